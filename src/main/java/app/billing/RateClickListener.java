@@ -1,0 +1,35 @@
+package app.billing;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.util.AppUtils;
+
+/**
+ * Both types open this app's store page. They differ only in which static field records the click
+ * time in milliseconds.
+ */
+public final class RateClickListener implements View.OnClickListener {
+    public final int type;
+    public final Activity context;
+
+    public RateClickListener(Activity activity, int i) {
+        this.type = i;
+        this.context = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                AppUtils.openInStore(this.context, this.context.getPackageName());
+
+                com.bumptech.glide.d_2.b = System.currentTimeMillis();
+                return;
+            default:
+                AppUtils.openInStore(this.context, this.context.getPackageName());
+                com.bumptech.glide.d_2.c_3 = System.currentTimeMillis();
+                return;
+        }
+    }
+}

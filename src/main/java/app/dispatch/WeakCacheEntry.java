@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import app.cache.CacheKey;
+import app.util.Checks;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+
+/**
+ * The resource is held weakly and queued once collected; key is held strongly and stays readable
+ * after that.
+ */
+public final class WeakCacheEntry extends WeakReference {
+    public final CacheKey key;
+    public ResourceValue valueRef;
+    public final boolean cacheable;
+
+    public WeakCacheEntry(CacheKey key, CacheableResource cacheableResource, ReferenceQueue referenceQueue, boolean keepValue) {
+        super(cacheableResource, referenceQueue);
+        ResourceValue resource;
+        Checks.checkNotNull(key, "Argument must not be null");
+        this.key = key;
+        // The value is kept strongly only for a cacheable resource with keepValue set, and must
+        // then be non-null; otherwise valueRef is null.
+        if (cacheableResource.cacheable && keepValue) {
+            resource = cacheableResource.value;
+            Checks.checkNotNull(resource, "Argument must not be null");
+        } else {
+            resource = null;
+        }
+        this.valueRef = resource;
+        this.cacheable = cacheableResource.cacheable;
+    }
+}

@@ -1,0 +1,268 @@
+package app.favorite;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import app.util.DensityUtil;
+import app.wallpaper3.WallpaperBean;
+
+import com.bumptech.glide.g;
+import com.welrovan.editlib.view.IconSingleListItemView;
+import com.evmeria.store.wallpaper3dStoreMain;
+
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mode 0 downloads the 3D wallpaper config, mode 1 loads icon bitmaps for an
+ * {@link IconSingleListItemView}.
+ */
+public final class WallpaperConfigTask extends AsyncTask {
+    /**
+     * Mode 0 fetches from this address; it is static, so changing it affects every later task.
+     */
+    public static String configUrl = "https://config.example/wp/3dwpcfg.txt";
+  public int configVersion;
+  public Object owner;
+  public Object payload;
+  public ArrayList wallpapers;
+  /**
+   * Set only by the constructors: the no-argument one gives 0, the five-argument one gives 1. Any
+   * other value would take the mode 1 branches.
+   */
+  public final int mode;
+
+    /**
+     * Before execute, callers must set owner to a WeakReference to a Context and payload to a
+     * Handler, because both are cast without checks later.
+     */
+    public WallpaperConfigTask() {
+        mode = 0;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (mode) {
+            case 0: {
+                if(isCancelled()) {
+                    return 0;
+                }
+                String config_url = this.configUrl;
+                // The list is replaced before the fetch, so a failure leaves it empty or partly
+                // filled rather than holding the previous config.
+                this.wallpapers = new ArrayList();
+                try {
+                    final String jsonStr = g.m(config_url, new Bundle());
+                    JSONObject object = new JSONObject(jsonStr);
+                    JSONArray jsonArray = object.getJSONArray("wallpaper_3d");
+                    // wallpaper_3d, config_version and each entry's wallpaper_name and
+                    // wallpaper_3d_id are required. One missing value throws JSONException and the
+                    // whole config yields 0.
+                    this.configVersion = object.getInt("config_version");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        WallpaperBean bean = new WallpaperBean();
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        bean.wallpaperName = jsonObject.getString("wallpaper_name");
+                        // The listed characters stay unescaped, so existing separators and percent
+                        // escapes survive; a space becomes %20 while "?a=b" is kept as is.
+                        bean.wallpaperUrl = Uri.encode(
+                                jsonObject.optString("wallpaper_url"), "-![.:/,%?&=]");
+                        // A missing prime_tag counts as 0, which leaves checked false; any
+                        // positive value sets it.
+                        int freeFlag = jsonObject.optInt("prime_tag", 0);
+                        bean.checked = freeFlag > 0;
+                        JSONArray tags = jsonObject.optJSONArray("tab");
+                        if (tags != null) {
+                            for (int j = 0; j < tags.length(); j++) {
+                                String tag = tags.optString(j);
+                                bean.tags.add(tag);
+                            }
+                        }
+                        bean.wallpaperPreviewUrl = Uri.encode(
+                                jsonObject.optString("wallpaper_preview"), "-![.:/,%?&=]");
+                        bean.wallpaperId = jsonObject.getInt("wallpaper_3d_id");
+                        wallpapers.add(bean);
+                    }
+
+                    // The raw config is written only after every entry parsed. It is skipped if
+                    // the Context has been collected.
+                    Context context = (Context)((WeakReference)this.owner).get();
+                    if(context != null) {
+                        wallpaper3dStoreMain.writeConfigFile(context, jsonStr);
+                    }
+
+                    return 1;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException ee) {
+                    ee.printStackTrace();
+                }
+                return 0;
+            }
+            default: {
+                IconSingleListItemView itemView = (IconSingleListItemView) this.owner;
+                // waits until a cache update holding the view's lock has finished
+                synchronized (itemView.cacheLock) {
+                }
+                ArrayList iconIds = (ArrayList) this.payload;
+                HashMap result = null;
+                if (iconIds != null && !isCancelled()) {
+                    int size = iconIds.size();
+                    HashMap bitmaps = new HashMap<>(size);
+                    for (int i = 0; i < size; i++) {
+                        String iconId = (String) iconIds.get(i);
+                        Bitmap bitmap;
+                        // A cache hit needs a live weak reference to a bitmap that is not
+                        // recycled; otherwise the icon is loaded again.
+                        if (itemView.bitmapCache.get(iconId) != null
+                                && (bitmap = (Bitmap) ((WeakReference) itemView.bitmapCache.get(iconId)).get()) != null
+                                && !bitmap.isRecycled()) {
+                            bitmaps.put(iconId, bitmap);
+                        } else {
+                            Bitmap loaded;
+                            try {
+                                if (itemView.packageResources != null && iconId != null) {
+                                    itemView.context.getResources().getDimension(2131165321);
+                                    // Ids must be decimal resource ids. A non-numeric id throws,
+                                    // is caught below, and counts as a missing icon, as does id 0.
+                                    int resId = Integer.parseInt(iconId);
+                                    if (resId != 0) {
+                                        Resources resources = itemView.packageResources;
+                                        Drawable drawable = null;
+                                        try {
+                                            drawable = ResourcesCompat.getDrawableForDensity(resources, resId,
+                                                    itemView.iconDensity, null);
+                                        } catch (Resources.NotFoundException e) {
+                                            // a missing drawable is converted as null
+                                        }
+                                        loaded = DensityUtil.drawableToBitmap(drawable, itemView.context);
+                                    } else {
+                                        loaded = null;
+                                    }
+                                } else {
+                                    loaded = null;
+                                }
+                            } catch (Exception | Error e) {
+                                loaded = null;
+                            }
+                            // The first icon that cannot be loaded caches an empty reference and
+                            // ends the task with null. Later ids are not tried and no view in the
+                            // batch is updated.
+                            if (loaded == null || loaded.isRecycled()) {
+                                itemView.bitmapCache.put(iconId, new WeakReference<>(null));
+                                return result;
+                            }
+                            // The cache holds only weak references, so its bitmaps can be
+                            // reclaimed once nothing else uses them.
+                            itemView.bitmapCache.put(iconId, new WeakReference<>(loaded));
+                            bitmaps.put(iconId, loaded);
+                        }
+                    }
+                    result = bitmaps;
+                }
+                return result;
+            }
+        }
+    }
+    
+    @Override
+    public final void onPostExecute(Object o) {
+        switch (mode) {
+            case 0: {
+                Integer result = (Integer) o;
+                super.onPostExecute(result);
+
+                // Message 1 carries configVersion in arg1, and message 2 means the config parsed
+                // but listed no wallpapers. On failure nothing is sent.
+                if (result == 1) {
+                    Handler handler = (Handler) this.payload;
+                    if (this.wallpapers != null && this.wallpapers.size() > 0) {
+                        final Message message2 = handler.obtainMessage();
+                        message2.what = 1;
+                        message2.arg1 = this.configVersion;
+                        handler.sendMessage(message2);
+                    } else {
+                        handler.sendEmptyMessage(2);
+                    }
+                }
+                return;
+            }
+            default: {
+                HashMap map = (HashMap) o;
+                if (isCancelled()) {
+                    map = null;
+                }
+                if (map != null) {
+                    ArrayList imageViews = this.wallpapers;
+                    if (imageViews != null) {
+                        // Views and icon ids pair by index. A view beyond the id list, or with no
+                        // bitmap, is disabled, loses its click listener and is cleared.
+                        for (int i = 0; i < imageViews.size(); i++) {
+                            Reference reference = (WeakReference) imageViews.get(i);
+                            if (reference != null && reference.get() != null) {
+                                ImageView view = (ImageView) reference.get();
+                                ArrayList iconIds = (ArrayList) this.payload;
+                                Bitmap bitmap;
+                                if (i < iconIds.size()) {
+                                    bitmap = (Bitmap) map.get((String) iconIds.get(i));
+                                } else {
+                                    bitmap = null;
+                                }
+                                if (view != null && bitmap != null) {
+                                    view.setImageBitmap(bitmap);
+                                    view.setEnabled(true);
+                                } else {
+                                    view.setEnabled(false);
+                                    view.setOnClickListener(null);
+                                    view.setImageBitmap(null);
+                                }
+                            }
+                        }
+                    }
+                }
+                super.onPostExecute(map);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Package resources are looked up only while the view has none. After that every task for the
+     * view reuses them, whatever packageName it is given.
+     */
+    public WallpaperConfigTask(IconSingleListItemView view, int configVersion, ArrayList iconIds,
+            ArrayList imageViews, String packageName) {
+        super();
+        mode = 1;
+        this.owner = view;
+        this.configVersion = configVersion;
+        this.wallpapers = imageViews;
+        this.payload = iconIds;
+        if (view.packageResources == null) {
+            PackageManager packageManager = view.context.getPackageManager();
+            try {
+                view.packageResources = packageManager.getResourcesForApplication(packageName);
+            } catch (PackageManager.NameNotFoundException e) {
+                // resources stay unset and no icons are loaded
+            }
+        }
+    }
+}

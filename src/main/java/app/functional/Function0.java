@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Zero-argument function; invoke returns a raw Object that callers must cast.
+ */
+public interface Function0 extends q8.a_2 {
+  Object invoke();
+}

@@ -1,0 +1,36 @@
+package app.glide;
+
+import da.i_2;
+import da.l_2;
+
+public final class ProgressSource extends l_2 {
+	public long bytesRead = 0;
+	public long lastNotified = 0;
+
+	public final ProgressResponseBody progressBody;
+
+	public ProgressSource(ProgressResponseBody progressBody, i_2 delegate) {
+		super(delegate);
+		this.progressBody = progressBody;
+	}
+
+	@Override
+	public final long d(da.g sink, long byteCount) {
+		// Always reads up to one 8192-byte segment from the delegate
+		final var read = a.d(sink, 8192L);
+		// End of stream (-1) adds nothing, so bytesRead stays the count of bytes actually
+		// delivered.
+		bytesRead += read == -1 ? 0 : read;
+
+		// Skips posting when no new bytes arrived, such as on the final -1 read.
+		if (progressBody.listener != null && lastNotified != bytesRead) {
+			lastNotified = bytesRead;
+
+			// Report progress on the main thread
+			var r = new androidx.lifecycle.f_2(this, 28);
+			ProgressResponseBody.mainHandler.post(r);
+		}
+
+		return read;
+	}
+}

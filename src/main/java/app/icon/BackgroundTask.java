@@ -1,0 +1,686 @@
+package app.icon;
+
+import android.animation.AnimatorSet;
+import android.animation.TimeInterpolator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Process;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.billingclient.api.a0_2;
+import com.welrovan.lib.theme.ThemeTabActivity;
+import com.welrovan.lib.theme.WallpaperCropperActivity;
+import com.welrovan.lib.theme.WallpaperLocalView;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.select.view.PageLayout;
+import com.welrovan.sidebar.widget.BaseContainer;
+import com.welrovan.sidebar.widget.CleanupToolView;
+import com.liblauncher.launcherguide.GuideSetDefaultActivity;
+import com.liblauncher.launcherguide.GuideSetDefaultView;
+import com.calleren.ripple.layout.RippleView;
+import com.calleren.slidingmenu.BaseActivity;
+import com.calleren.switchwidget.util.DraggableGridView;
+import com.evmeria.store.Wallpaper3dPreview;
+import com.evmeria.store.wallpaper3dStoreMain;
+import com.umeng.analytics.MobclickAgent;
+import com.dalnorio.lib.randomwallpaper.RandomWallpaperWidgetView;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import app.ads2.FbInterstitialSlot;
+import app.ads2.FullScreenCallback;
+import app.cache.DiskJournal;
+import app.cling.UpdateTimerTask;
+import app.connection.TimedWaiter;
+import app.favorite.WallpaperConfigTask;
+import app.guide.GuideViewHolder;
+import app.iconback.IconBackRepository;
+import app.iconshape.IconShapeSaver;
+import app.iconstroke.IconStrokeTask;
+import app.listener.ClickHandler;
+import app.model.folder.LauncherItem;
+import app.parallax.SnowRenderer;
+import app.randomwallpaper.WallpaperRequest;
+import app.ripple.PulseDrawable;
+import app.ripple.RippleAnimator;
+import app.ripple.RippleDrawable;
+import app.sidebar.CleanupSizeTask;
+import app.sink.NullSink;
+import app.sink.SinkWriter;
+import app.slidingmenu.ContainerManager;
+import app.tasks.CropperClickListener;
+import app.theme.ThemeInfo;
+import app.util.AppUtils;
+import app.util2.Preview3dHolder;
+
+/**
+ * Runs one of many unrelated jobs, chosen by kind. Each kind casts target to its own type, so a
+ * target of the wrong type fails with a ClassCastException. Any kind without its own case, such as
+ * 27 or -1, falls to the default branch, which expects a wallpaper3dStoreMain.
+ */
+public final class BackgroundTask implements Runnable
+{
+    public final int kind;
+    public final Object target;
+
+    public BackgroundTask(final Object o, int i) {
+        this.kind = i;
+        this.target = o;
+    }
+
+    // Trims the journal and rebuilds it when required; a failed rebuild leaves a writer that discards everything.
+    private void trimJournal() {
+        // Every other journal operation must lock this same object, or a trim could race a write.
+        DiskJournal journal = (DiskJournal) target;
+        synchronized (journal) {
+            // Nothing is done before initialization or after close.
+            if (!journal.initialized | journal.closed) {
+                return;
+            }
+            try {
+                journal.trimToSize();
+            } catch (IOException e) {
+                // A failed trim is recorded but does not stop the rebuild check below.
+                journal.trimFailed = true;
+            }
+            try {
+                if (journal.rebuildRequired()) {
+                    journal.rebuildJournal();
+                    // Reset after a rebuild so rebuildRequired counts redundant operations only
+                    // since the fresh journal.
+                    journal.redundantOpCount = 0;
+                }
+            } catch (IOException e) {
+                journal.rebuildFailed = true;
+                journal.journalWriter = new SinkWriter(new NullSink());
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                ActivityQuery query = (ActivityQuery) target;
+                if (com.android.wallpaper.module.k_2.h(query.context).c_3 != null) {
+                    Cursor cursor = query.resolver.query(query.provider.uriBuilder.buildUri("icon_decorator_name"), null, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                            String name = cursor.getString(0);
+                            if (!TextUtils.isEmpty(name)) {
+                                ContentValues values = new ContentValues();
+                                values.put("name", name);
+                                query.resolver.update(query.provider.uriBuilder.buildUri("icon_decorator_name_preview"), values, null, null);
+                            }
+                        }
+                        cursor.close();
+                    }
+                }
+                return;
+            }
+            case 1:
+                ((RippleView) target).invalidate();
+                return;
+            case 2: {
+                IconBackRepository repository = (IconBackRepository) target;
+                if (com.android.wallpaper.module.k_2.h(repository.context).c_3 != null) {
+                    Cursor cursor = repository.contentResolver.query(repository.dataSource.uriBuilder.buildUri("icon_back_name"), null, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                            String name = cursor.getString(0);
+                            if (!TextUtils.isEmpty(name)) {
+                                ContentValues values = new ContentValues();
+                                values.put("name", name);
+                                repository.contentResolver.update(repository.dataSource.uriBuilder.buildUri("icon_back_name_preview"), values, null, null);
+                            }
+                        }
+                        cursor.close();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                Activity activity = (ThemeTabActivity) target;
+                activity.finish();
+                // Must come before killProcess, because nothing in this process runs after that
+                // call.
+                MobclickAgent.onKillProcess(activity);
+                Process.killProcess(Process.myPid());
+                return;
+            }
+            case 4: {
+                CropperClickListener listener = (CropperClickListener) target;
+                try {
+                    WallpaperCropperActivity activity = listener.activity;
+                    Bitmap cropped = activity.mCropView.getCroppedBitmap();
+                    int checkedId = activity.radioGroup.getCheckedRadioButtonId();
+                    // The checked option sets the desired wallpaper width to 1, 1.1 or 2 times
+                    // c_3. Any id other than the two tested gives the doubled width.
+                    if (checkedId == 2131363441) {
+                        activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.e.c_3, com.bumptech.glide.e.b);
+                    } else if (checkedId != 2131363440) {
+                        activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.e.c_3 * 2, com.bumptech.glide.e.b);
+                    } else {
+                        activity.wallpaperManager.suggestDesiredDimensions((int) (com.bumptech.glide.e.c_3 * 1.1F), com.bumptech.glide.e.b);
+                    }
+
+                    // Scale the cropped image to the screen height before setting it.
+                    Bitmap scaled = null;
+                    if (cropped != null) {
+                        // ratio is the cropped height over e.b. For example, a 2000 px tall crop
+                        // with e.b = 1000 gives ratio 2, so both sides are halved. A null crop
+                        // passes null to setBitmap.
+                        float ratio = cropped.getHeight() * 1.0F / com.bumptech.glide.e.b;
+                        scaled = Bitmap.createScaledBitmap(cropped, (int) (cropped.getWidth() / ratio), (int) (cropped.getHeight() / ratio), false);
+                    }
+
+                    activity.wallpaperManager.setBitmap(scaled);
+                    Uri imageUri = activity.imageUri;
+                    if (imageUri != null) {
+                        WallpaperCropperActivity.cacheWallpaper(activity, imageUri);
+                    }
+
+                    if (activity.wallpaperData != null) {
+                        ((BitmapDrawable) com.bumptech.glide.c.j(activity).o(activity.wallpaperData.previewUrl).P().get()).getBitmap();
+                        WallpaperCropperActivity.saveBitmap(((BitmapDrawable) com.bumptech.glide.c.j(activity).o(activity.wallpaperData.fullUrl).P().get()).getBitmap(), activity.wallpaperData);
+                    }
+
+                    Intent result = new Intent();
+                    result.putExtra("order", "finish");
+                    // -1 is Activity.RESULT_OK.
+                    activity.setResult(-1, result);
+                    activity.finish();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    Handler handler = listener.activity.handler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1001);
+                    }
+                }
+                // The crop event is logged whatever the outcome above.
+                com.bumptech.glide.f_2.w(listener.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
+                return;
+            }
+            case 5: {
+                WallpaperLocalView localView = (WallpaperLocalView) target;
+                ArrayList entries = localView.appEntries;
+                // Reuse the list when it exists so the entries collected by earlier runs are
+                // dropped.
+                if (entries != null) {
+                    entries.clear();
+                } else {
+                    localView.appEntries = new ArrayList<>();
+                }
+                try {
+                    PackageManager packageManager = localView.activity.getPackageManager();
+                    // Five intent queries feed one list, in this order. An exception or
+                    // OutOfMemoryError stops the remaining queries.
+                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
+                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
+                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(new Intent("com.kk.launcher.themes"), 0));
+                    Intent iconPackIntent = new Intent("android.intent.action.MAIN");
+                    iconPackIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
+                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(iconPackIntent, 0));
+                    Intent themeIntent = new Intent("android.intent.action.MAIN");
+                    themeIntent.addCategory("com.anddoes.launcher.THEME");
+                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(themeIntent, 0));
+                } catch (Exception | OutOfMemoryError e) {
+                    // Keep whatever themes were collected before the failure.
+                }
+
+                // Copy each theme's bundled wallpaper drawable to its local file.
+                for (ThemeInfo info : (ArrayList<ThemeInfo>) localView.appEntries) {
+                    InputStream in = null;
+                    FileOutputStream fileOut = null;
+                    BufferedOutputStream out = null;
+                    try {
+                        Resources resources = localView.activity.createPackageContext(info.packageName, 2).getResources();
+                        // The string resource holds the name of the drawable to copy. A missing id
+                        // is 0, so that theme is skipped.
+                        int nameId = resources.getIdentifier("theme_wallpaper", "string", info.packageName);
+                        if (nameId <= 0) {
+                            // continue still runs the finally block, with the streams that are
+                            // still null.
+                            continue;
+                        }
+
+                        int drawableId = resources.getIdentifier(resources.getString(nameId), "drawable", info.packageName);
+                        if (drawableId <= 0) {
+                            continue;
+                        }
+
+                        in = resources.openRawResource(drawableId);
+                        fileOut = new FileOutputStream(new File(info.filePath));
+                        out = new BufferedOutputStream(fileOut);
+                        while (in.available() >= 1024) {
+                            out.write(in.read());
+                        }
+                        int read;
+                        while ((read = in.read()) != -1) {
+                            out.write(read);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        com.bumptech.glide.e.d(in);
+                        com.bumptech.glide.e.e(out);
+                        com.bumptech.glide.e.e(fileOut);
+                    }
+                }
+                return;
+            }
+            case 6: {
+                GuideSetDefaultActivity activity = (GuideSetDefaultActivity) target;
+                activity.contentView.setAlpha(1.0F);
+                activity.enterAnimator.start();
+                activity.exitAnimator.start();
+                GuideSetDefaultView guideView = activity.guideView;
+                // Each run uses up one pulse, even when pulseSet is null. At zero nothing starts.
+                if (guideView != null && guideView.pulseCount != 0) {
+                    AnimatorSet pulseSet = guideView.pulseSet;
+                    if (pulseSet != null) {
+                        pulseSet.start();
+                    }
+                    guideView.pulseCount--;
+                }
+                return;
+            }
+            case 7: {
+                GuideSetDefaultView guideView = (GuideSetDefaultView) ((GuideViewHolder) target).view;
+                if (guideView.pulseCount != 0) {
+                    AnimatorSet pulseSet = guideView.pulseSet;
+                    if (pulseSet != null) {
+                        pulseSet.start();
+                    }
+                    guideView.pulseCount--;
+                }
+                return;
+            }
+            case 8: {
+                ContainerManager manager = ((BaseActivity) target).sideBarFragment;
+                try {
+                    manager.cancelAll();
+                } catch (Exception e) {
+                    // Refresh the containers even if cancelling failed.
+                }
+                ArrayList containers = manager.containers;
+                // Skipped when the container list is empty.
+                if (AppUtils.isCollectionNotEmpty(containers)) {
+                    for (int i = 0; i < containers.size(); i++) {
+                        BaseContainer container = (BaseContainer) containers.get(i);
+                        // A cleanup view gets a fresh size task on the thread pool only when ads
+                        // are allowed. The task is stored on the view. Otherwise the view
+                        // refreshes like any other container.
+                        if (container instanceof CleanupToolView && AppUtils.shouldShowAds(manager.context)) {
+                            CleanupToolView cleanupView = (CleanupToolView) container;
+                            (cleanupView.cleanupTask = new CleanupSizeTask(cleanupView))
+                                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+                        } else {
+                            container.refresh();
+                        }
+                    }
+                }
+                return;
+            }
+            case 9: {
+                RandomWallpaperWidgetView widget = (RandomWallpaperWidgetView) target;
+                // The flag is cleared first, so a second run does nothing.
+                if (widget.pending) {
+                    widget.pending = false;
+                    WallpaperRequest request = widget.request;
+                    if (request != null && !request.completed) {
+                        request.failed = true;
+                        Context context = widget.getContext();
+                        // setPackage limits the failure broadcast to receivers in this app.
+                        context.sendBroadcast(new Intent("CHANGE_WALLPAPER_FAILED_NETWORK")
+                                .setPackage(context.getPackageName()));
+                        // Clearing the request means a later completion for it is no longer
+                        // tracked here.
+                        widget.request = null;
+                    }
+                }
+                return;
+            }
+            case 10: {
+                IconShapeSaver saver = (IconShapeSaver) target;
+                if (com.android.wallpaper.module.k_2.h(saver.context).c_3 != null) {
+                    Cursor cursor = saver.resolver.query(saver.database.uriBuilder.buildUri("icon_shape_name"), null, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                            String name = cursor.getString(0);
+                            if (!TextUtils.isEmpty(name)) {
+                                ContentValues values = new ContentValues();
+                                values.put("name", name);
+                                saver.resolver.update(saver.database.uriBuilder.buildUri("icon_shape_name_preview"), values, null, null);
+                            }
+                        }
+                        cursor.close();
+                    }
+                }
+                return;
+            }
+            case 11: {
+                IconStrokeTask task = (IconStrokeTask) target;
+                Cursor cursor = task.source.context.getContentResolver()
+                        .query(task.source.uriBuilder.buildUri("icon_stroke_name"), null, null, null, null);
+                if (cursor != null) {
+                    if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                        String name = cursor.getString(0);
+                        if (!TextUtils.isEmpty(name)) {
+                            ContentValues values = new ContentValues();
+                            values.put("name", name);
+                            task.source.context.getContentResolver()
+                                    .update(task.source.uriBuilder.buildUri("icon_stroke_name_preview"), values, null, null);
+                        }
+                    }
+                    cursor.close();
+                }
+                return;
+            }
+            case 12: {
+                UpdateTimerTask task = (UpdateTimerTask) target;
+                DraggableGridView grid = (DraggableGridView) task.target;
+                for (int i = 0; i < grid.items.size() - 2; i++) {
+                    grid.getChildAt(i).clearAnimation();
+                }
+                DraggableGridView animatedGrid = (DraggableGridView) task.target;
+                RotateAnimation animation = DraggableGridView.createRotateAnimation();
+                // One RotateAnimation instance is shared by every item view.
+                for (int i = 0; i < animatedGrid.items.size(); i++) {
+                    animatedGrid.getChildAt(i).startAnimation(animation);
+                }
+                animatedGrid.enlargeDraggedView();
+                return;
+            }
+            case 13:
+                // Wait until the next delay reported by the waiter runs out; -1 ends the loop.
+                while (true) {
+                    // A result of -1 ends the task. Any other value of zero or below re-queries at
+                    // once without waiting.
+                    long delay = ((TimedWaiter) target).nextDelay(System.nanoTime());
+                    if (delay == -1L) {
+                        return;
+                    }
+                    // Only a positive delay waits, because wait(0, 0) would block until notified.
+                    if (delay > 0L) {
+                        // Splits nanoseconds for Object.wait(millis, nanos). For example,
+                        // 2,500,000 ns gives millis 2 and nanos 500,000.
+                        long millis = delay / 1000000L;
+                        long nanos = delay - 1000000L * millis;
+                        TimedWaiter waiter = (TimedWaiter) target;
+                        // wait needs the waiter's monitor. Another thread can notify the waiter to
+                        // end the wait early so the delay is checked again.
+                        synchronized (waiter) {
+                            try {
+                                ((TimedWaiter) target).wait(millis, (int) nanos);
+                            } catch (InterruptedException e) {
+                                // Check the delay again.
+                            }
+                        }
+                    }
+                }
+            case 14:
+                ((rounded.corners.roundcorner.Views.RippleView) target).invalidate();
+                return;
+            case 15: {
+                RippleDrawable drawable = (RippleDrawable) target;
+                // Elapsed time over duration, clamped to 1. For example, 150 ms elapsed of 300 ms
+                // gives 0.5. The clamp is what makes progress hit exactly 1.0 and stop the loop.
+                // With a zero duration and no elapsed time the result is NaN, which is not 1.0, so
+                // one more frame runs.
+                float progress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - drawable.startTime) / drawable.duration);
+                if (progress == 1.0F) {
+                    drawable.applyProgress(1.0F, drawable.alphaTarget);
+                    drawable.running = false;
+                } else {
+                    drawable.applyProgress(drawable.interpolator.getInterpolation(progress), drawable.alphaTarget);
+                }
+                if (drawable.running) {
+                    // About one frame every 16 ms, repeated until progress reaches 1.
+                    drawable.scheduleSelf(drawable.runnable, SystemClock.uptimeMillis() + 16L);
+                }
+                return;
+            }
+            case 16: {
+                PulseDrawable drawable = (PulseDrawable) target;
+                // The same clamped progress as the ripple. Invalidation still happens on the final
+                // frame so the finished state is drawn.
+                if ((drawable.progress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - drawable.startTime) / drawable.duration)) == 1.0F) {
+                    drawable.running = false;
+                }
+                if (drawable.running) {
+                    drawable.scheduleSelf(drawable.runnable, SystemClock.uptimeMillis() + 16L);
+                }
+                drawable.invalidateSelf();
+                return;
+            }
+            case 17: {
+                RippleAnimator ripple = (RippleAnimator) target;
+                int state = ripple.state;
+                BackgroundTask frameTask = ripple.frameTask;
+                // Only states -1, 0 and 1 draw. Any other state draws nothing and schedules no
+                // frame, so the frame loop ends here until the state changes again.
+                if (state != -1 && state != 0) {
+                    // State 1: the ripple grows (or shrinks away in mode 4).
+                    if (state == 1) {
+                        float progress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / ripple.scaleDuration);
+                        int mode = ripple.mode;
+                        PointF center = ripple.center;
+                        if (mode != 4) {
+                            ripple.drawAt(center.x, center.y, ripple.scaleInterpolator.getInterpolation(progress) * ripple.maxRadius);
+                            // Only mode 1 holds in state 2 after growing. Every other mode
+                            // collapses the radius to 0 and goes to state 4.
+                            if (progress == 1.0F) {
+                                // Reset so the next state's progress starts at zero rather than at
+                                // 1.0.
+                                ripple.startTime = SystemClock.uptimeMillis();
+                                if (ripple.mode == 1) {
+                                    ripple.setState(2);
+                                } else {
+                                    ripple.drawAt(center.x, center.y, 0.0F);
+                                    ripple.setState(4);
+                                }
+                            }
+                        } else {
+                            ripple.drawAt(center.x, center.y, ripple.fadeInterpolator.getInterpolation(progress) * ripple.maxRadius);
+                            if (progress == 1.0F) {
+                                ripple.setState(0);
+                            }
+                        }
+                        if (ripple.isRunning()) {
+                            ripple.scheduleSelf(frameTask, SystemClock.uptimeMillis() + 16L);
+                        }
+                        ripple.invalidateSelf();
+                    }
+                } else {
+                    // States -1 and 0: fade and scale together.
+                    int mode = ripple.mode;
+                    PointF center = ripple.center;
+                    int scaleDuration = ripple.scaleDuration;
+                    int color = ripple.color;
+                    int fadeDuration = ripple.fadeDuration;
+                    if (mode != 4) {
+                        // Fade-in alpha is the interpolated progress scaled by the colour's alpha.
+                        // For example, colour alpha 128 at interpolation 0.5 gives about 0.5 * 128
+                        // / 255 ≈ 0.25.
+                        float fadeProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / fadeDuration);
+                        TimeInterpolator interpolator = ripple.scaleInterpolator;
+                        ripple.alpha = interpolator.getInterpolation(fadeProgress) * Color.alpha(color) / 255.0F;
+                        float scaleProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / scaleDuration);
+                        ripple.scale = interpolator.getInterpolation(scaleProgress);
+                        ripple.drawAt(center.x, center.y, interpolator.getInterpolation(scaleProgress) * ripple.maxRadius);
+                        // Both timers must reach 1.0 before moving on, so the longer of
+                        // fadeDuration and scaleDuration sets the length. startTime is reset so
+                        // the next state measures its progress from zero.
+                        if (fadeProgress == 1.0F && scaleProgress == 1.0F) {
+                            ripple.startTime = SystemClock.uptimeMillis();
+                            ripple.setState(ripple.mode != 1 ? 4 : 2);
+                        }
+                    } else {
+                        float fadeProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / fadeDuration);
+                        TimeInterpolator interpolator = ripple.fadeInterpolator;
+                        ripple.alpha = (1.0F - interpolator.getInterpolation(fadeProgress)) * Color.alpha(color) / 255.0F;
+                        float scaleProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / scaleDuration);
+                        ripple.scale = 1.0F - interpolator.getInterpolation(scaleProgress);
+                        // In mode 4 the radius grows from 1.0 to 1.5 times maxRadius while alpha
+                        // and scale fall to zero. For example, interpolation 1.0 gives 1.5 *
+                        // maxRadius.
+                        ripple.drawAt(center.x, center.y, (interpolator.getInterpolation(scaleProgress) * 0.5F + 1.0F) * ripple.maxRadius);
+                        if (fadeProgress == 1.0F && scaleProgress == 1.0F) {
+                            ripple.setState(0);
+                        }
+                    }
+                    if (ripple.isRunning()) {
+                        ripple.scheduleSelf(frameTask, SystemClock.uptimeMillis() + 16L);
+                    }
+                    ripple.invalidateSelf();
+                }
+                return;
+            }
+            case 18:
+                trimJournal();
+                return;
+            case 19: {
+                SnowRenderer renderer = (SnowRenderer) target;
+                // Copy the tilt before asking for a render, so the next frame uses it.
+                renderer.sensorX = renderer.tiltX;
+                renderer.sensorY = renderer.tiltY;
+                renderer.listener.requestRender();
+                return;
+            }
+            case 20: {
+                SelectAppsActivity activity = (SelectAppsActivity) target;
+                // A finishing activity gets no new views.
+                if (!activity.isFinishing()) {
+                    // The first page is already filled; continue with the following pages.
+                    int index = activity.columns * activity.rows;
+                    DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+                    // Cells are a quarter of the shorter screen side. For example, 1080x1920 gives
+                    // 270 px.
+                    int min = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                    for (int page = 1; page < activity.pagedView.getChildCount(); page++) {
+                        ViewGroup pageLayout = (PageLayout) activity.pagedView.getChildAt(page);
+                        if (pageLayout != null) {
+                            // Filling stops when apps run out, so later pages may stay partly or
+                            // fully empty.
+                            for (int cell = 0; cell < activity.columns * activity.rows && index < SelectAppsActivity.apps.size(); index++, cell++) {
+                                LauncherItem item = (LauncherItem) SelectAppsActivity.apps.get(index);
+                                View itemView = LayoutInflater.from(activity).inflate(2131558501, pageLayout, false);
+                                ImageView checkView = (ImageView) itemView.findViewById(2131361957);
+                                ImageView iconView = (ImageView) itemView.findViewById(2131361958);
+                                TextView titleView = (TextView) itemView.findViewById(2131361959);
+                                int size = min / 4;
+                                int rows = activity.rows;
+                                // Both the column and the row come from rows. For example, rows 5
+                                // and cell 7 give column 2 and row 1.
+                                int column = cell % rows;
+                                int row = cell / rows;
+                                ViewGroup.MarginLayoutParams params = new PageLayout.LayoutParams(column, row);
+                                params.height = size;
+                                params.width = size;
+                                // 1073741824 is MeasureSpec.EXACTLY, fixing the item at size by
+                                // size.
+                                itemView.measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824),
+                                        View.MeasureSpec.makeMeasureSpec(size, 1073741824));
+                                itemView.setTag(item);
+                                // The check icon reflects whether the item is hidden. The click
+                                // handler toggles it through checkView.
+                                checkView.setImageResource(item.hidden ? 2131230882 : 2131230892);
+                                iconView.setImageBitmap(item.icon);
+                                titleView.setText(item.title);
+                                itemView.setOnClickListener(new ClickHandler(activity, item, checkView, 1));
+                                pageLayout.addView(itemView, params);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 21:
+                ((FbInterstitialSlot) target).load(a0_2.l);
+                return;
+            case 22:
+                ((FullScreenCallback) target).bean.load(a0_2.l);
+                return;
+            case 23:
+                ((FullScreenCallback) target).bean.load(a0_2.l);
+                return;
+            case 24:
+                ((Wallpaper3dPreview) ((Preview3dHolder) target).preview).previewImage.setVisibility(8);
+                return;
+            case 25:
+                ((Wallpaper3dPreview) target).previewImage.setVisibility(8);
+                return;
+            case 26: {
+                // Loading timed out: cancel the task, close the dialog and tell the user.
+                BackgroundTask task = (BackgroundTask) target;
+                // target here is the BackgroundTask built in the default branch, whose own target
+                // is the store.
+                wallpaper3dStoreMain store = (wallpaper3dStoreMain) task.target;
+                AsyncTask loadTask = store.loadTask;
+                // Only a task that is still running and not already cancelled is cancelled. A
+                // finished load is left alone.
+                if (loadTask != null && !loadTask.isCancelled() && store.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    store.loadTask.cancel(true);
+                }
+                wallpaper3dStoreMain storeActivity = (wallpaper3dStoreMain) task.target;
+                Dialog loadingDialog = storeActivity.loadingDialog;
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    wallpaper3dStoreMain.dismissLoadingDialog(storeActivity);
+                }
+                // Length 1 is Toast.LENGTH_LONG.
+                Toast toast = Toast.makeText(storeActivity, 2131952349, 1);
+                int sdk = Build.VERSION.SDK_INT;
+                // Only API 24 and 25 pass the toast through f_2.o before it is shown.
+                if (sdk == 24 || sdk == 25) {
+                    com.bumptech.glide.f_2.o(toast);
+                }
+                toast.show();
+                return;
+            }
+            default: {
+                wallpaper3dStoreMain store = (wallpaper3dStoreMain) target;
+                // Post the timeout job before starting the load. It fires after 10 s, whether or
+                // not loading has finished by then.
+                store.handler.postDelayed(new BackgroundTask(this, 26), 10000L);
+                Preview3dHolder handler = store.handler;
+                WallpaperConfigTask task = new WallpaperConfigTask();
+                task.handler = handler;
+                task.activityRef = new WeakReference<>(store);
+                store.loadTask = task;
+                task.execute(new Void[0]);
+                return;
+            }
+        }
+    }
+}

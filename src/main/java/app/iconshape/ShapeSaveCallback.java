@@ -1,0 +1,47 @@
+package app.iconshape;
+
+import callback.SaveCallback;
+import com.android.wallpaper.module.s_2;
+import settings.IconBackSettings;
+
+/**
+ * Mode 0 refreshes the icon shape picker after a save. Any other mode refreshes the rounded color
+ * picker.
+ */
+public final class ShapeSaveCallback implements SaveCallback {
+    public final IconShapeSectionController picker;
+    public final int mode;
+
+    public ShapeSaveCallback(IconShapeSectionController options, int mode) {
+        this.mode = mode;
+        this.picker = options;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (mode != 0) {
+            if (picker.host != null) {
+                boolean enabled = ((IconBackSettings) s_2.n().c(picker.sectionView.getContext())).isEnabled();
+                // The enabled flag is read now and the picker update is posted to the section
+                // view's queue.
+                picker.sectionView.post(() -> picker.host.getRoundedColorPicker().updateSelectState(enabled));
+            }
+            return;
+        }
+        if (picker.host != null) {
+            boolean enabled = ((IconBackSettings) s_2.n().c(picker.sectionView.getContext())).isEnabled();
+            picker.sectionView.post(() -> picker.host.getIconShapePicker().updateSelectState(enabled));
+        }
+    }
+
+    @Override
+     public void onError() {
+        switch (mode) {
+            case 0:
+                return;
+            default:
+                return;
+        }
+    }
+
+}

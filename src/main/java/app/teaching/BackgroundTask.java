@@ -1,0 +1,255 @@
+package app.teaching;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.preference.Preference;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.android.billingclient.api.u;
+import com.android.billingclient.api.w_2;
+import com.da.config.activity.AppRecommendActivity;
+import com.da.config.view.MediaView;
+import com.google.android.gms.internal.play_billing.zzai;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.calleren.blurfilter.TeachingView;
+import com.calleren.launcher.setting.fragment.LauncherSettingFragment;
+import com.calleren.launcher.widget.weather.WeatherCfgBean;
+import com.calleren.launcher.widget.weather.WeatherConfigActivity;
+
+import app.billing.PurchasesListener;
+import app.concurrent.NamedThreadFactory;
+import app.databinding.WeatherFragmentBinding;
+import app.resources.ThemeResolver;
+import app.wallpaper.WallpaperHelper;
+
+import checkout.PurchaseResponseHandler;
+
+import contexts.DefaultContext;
+
+import errors.ExceptionHandlers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Future;
+
+import purchases.QueryResultListener;
+import purchases.UpdateListener;
+
+import queue.QueuedDispatcher;
+
+import recommend.LinkOpener;
+import recommend.RecommendItem;
+
+import utils.ModuleCallback;
+
+/**
+ * kind picks the action. The two constructors take target and payload in opposite orders.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public Object payload;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                TeachingView teachingView = (TeachingView) target;
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) teachingView.handImageThree.getLayoutParams();
+                // Height is the distance between the hand's y translation and 80 dp. E.g. density
+                // 2.0 and translationY 100 give |100 - 160| = 60.
+                layoutParams.height = (int) Math.abs(teachingView.handImageOne.getTranslationY() - ((DisplayMetrics) payload).density * 80.0F);
+                teachingView.handImageThree.setLayoutParams(layoutParams);
+                break;
+            }
+            case 1: {
+                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
+                // Cases 1, 2, 3 and 5 log the same result through j with a per-case argument of 8,
+                // 9, 7 or 3. The listener then gets that result with null or empty data.
+                com.android.billingclient.api.e result = w_2.l;
+                billingClient.j(u.a(24, 8, result));
+                ((PurchaseResponseHandler) target).onPurchaseResponse(result, null);
+                break;
+            }
+            case 2: {
+                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
+                com.android.billingclient.api.e result = w_2.l;
+                billingClient.j(u.a(24, 9, result));
+                zzai emptyList = zzai.zzk();
+                ((QueryResultListener) target).onQueryResult(result, emptyList);
+                break;
+            }
+            case 3: {
+                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
+                com.android.billingclient.api.e result = w_2.l;
+                billingClient.j(u.a(24, 7, result));
+                ArrayList list = new ArrayList<>();
+                ((PurchasesListener) target).onPurchasesResult(result, list);
+                break;
+            }
+            case 4: {
+                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
+                com.android.billingclient.api.e result = (com.android.billingclient.api.e) target;
+                // Without a listener, the result is only logged and otherwise dropped.
+                if ((UpdateListener) billingClient.d.c_3 != null) {
+                    ((UpdateListener) billingClient.d.c_3).onUpdate(result, null);
+                } else {
+                    zzb.zzk("BillingClient", "No valid listener is set in BroadcastManager");
+                }
+                break;
+            }
+            case 5: {
+                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
+                billingClient.j(u.a(24, 3, w_2.l));
+                ((WallpaperHelper) target).getClass();
+                break;
+            }
+            case 6: {
+                final Future future = (Future) payload;
+                // Cancels only a task still running; cancel(true) interrupts it. The timeout
+                // callback runs only then, and may be null.
+                if (!future.isDone() && !future.isCancelled()) {
+                    future.cancel(true);
+                    zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
+                    Runnable onTimeout = (Runnable) target;
+                    if (onTimeout != null) {
+                        onTimeout.run();
+                    }
+                }
+                break;
+            }
+            case 7: {
+                com.material.widget.f_2 widget = (com.material.widget.f_2) target;
+                // Cleared before the listener runs, so the listener sees it false.
+                widget.b = false;
+                final View view = (View) payload;
+                View.OnClickListener listener = widget.a;
+                if (listener != null) {
+                    listener.onClick(view);
+                }
+                break;
+            }
+            case 8:
+                ((LauncherSettingFragment) target).defaultLauncherPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) payload);
+                break;
+            case 9: {
+                NamedThreadFactory factory = (NamedThreadFactory) target;
+                // The policy applies to this thread only. For daemon factories, any network use in
+                // the task kills the process.
+                if (factory.daemon)
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                try {
+                    ((Runnable) payload).run();
+                } catch (Throwable throwable) {
+                    // Failures go to the factory's handler instead of escaping the thread.
+                    factory.priority.handle(throwable);
+                }
+                break;
+            }
+            case 10: {
+                WeatherConfigActivity activity = (WeatherConfigActivity) target;
+                WeatherFragmentBinding binding = activity.getBinding();
+                WeatherCfgBean config = activity.config;
+                binding.clockView.applyConfig(config);
+                break;
+            }
+            case 11: {
+                final SharedPreferences.Editor editor = (SharedPreferences.Editor) payload;
+                final String key = (String) target;
+                // commit writes synchronously; its result is not checked.
+                editor.remove(key).commit();
+                break;
+            }
+            case 12: {
+                // Run queued tasks, yielding back to the dispatcher after 16 of them if it asks for it.
+                int runCount = 0;
+                QueuedDispatcher queued;
+                do {
+                    try {
+                        ((Runnable) payload).run();
+                    } catch (Throwable throwable) {
+                        // A failing task is reported and the loop moves on to the next one.
+                        ExceptionHandlers.handleException(DefaultContext.INSTANCE, throwable);
+                    }
+                    queued = (QueuedDispatcher) target;
+                    Runnable next = queued.nextTask();
+                    // An empty queue ends the loop without redispatching.
+                    if (next == null) {
+                        return;
+                    }
+                    payload = next;
+                } while (++runCount < 16 || !queued.dispatcher.isDispatchNeeded(queued));
+                queued.dispatcher.dispatch(queued, this);
+                break;
+            }
+            case 13: {
+                ((Runnable) payload).run();
+                ModuleCallback moduleCallback = (ModuleCallback) target;
+                if (moduleCallback != null) {
+                    moduleCallback.onComplete("");
+                }
+                break;
+            }
+            case 14: {
+                RecommendItem item = ((AppRecommendActivity) target).downloadFile;
+                String name = item.name;
+                Uri uri = Uri.parse(item.url);
+                LinkOpener.open((Context) payload, uri, name, "big_resource");
+                break;
+            }
+            default: {
+                ThemeResolver adapter = (ThemeResolver) target;
+                // Nothing is shown once the activity is finishing.
+                boolean finishing = ((AppRecommendActivity) adapter.secondary).isFinishing();
+                if (!finishing) {
+                    final File file = (File) payload;
+
+                    if (file != null && file.exists()) {
+                        String name = file.getName();
+                        // The extension test is case-sensitive, so ".PNG" and ".GIF" files take
+                        // the video branch.
+                        boolean isPng = name.endsWith(".png");
+                        AppRecommendActivity activity = (AppRecommendActivity) adapter.secondary;
+                        if (isPng) {
+                            activity.mediaView.showImage(file);
+                        } else {
+                            boolean isGif = name.endsWith(".gif");
+                            MediaView media = activity.mediaView;
+                            if (isGif) {
+                                media.showGif(file);
+                            } else {
+                                if (file.exists()) {
+                                    media.videoView.setVideoPath(file.getAbsolutePath());
+                                    media.videoView.setVisibility(View.VISIBLE);
+                                    media.videoView.start();
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public BackgroundTask(int i, Object obj, Object obj2) {
+        super();
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    /**
+     * The boolean only selects this overload. Note the payload comes first here.
+     */
+    public BackgroundTask(int i, Object obj, Object obj2, boolean boo) {
+        super();
+        this.kind = i;
+        this.payload = obj;
+        this.target = obj2;
+    }
+}

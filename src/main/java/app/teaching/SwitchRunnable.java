@@ -1,0 +1,121 @@
+package app.teaching;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import app.dispatch.DispatchRunnable;
+import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.t_2;
+import com.bumptech.glide.n_2;
+import com.calleren.blurfilter.TeachingView;
+import com.calleren.launcher.Launcher;
+import com.calleren.slidingmenu.lib.SlidingMenu;
+import com.evmeria.store.view.PreviewGLSurfaceView;
+
+import app.sidebar.SidebarToggleView;
+
+import threads.ThreadChecks;
+
+import utils.DensityUtil;
+
+/**
+ * kind picks the action and the target's class; flag's meaning depends on kind.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                TeachingView teachingView = (TeachingView) target;
+                // Runs only while icons are hidden.
+                if (Launcher.isIconsHidden) {
+                    teachingView.handImageOne.setVisibility(View.GONE);
+                    teachingView.handImageTwo.setVisibility(View.GONE);
+
+                    if (flag) {
+                        final SlidingMenu slidingMenu = (SlidingMenu) teachingView.launcher.slidingMenuHolder.menu;
+                        slidingMenu.b.h(0, true, false, 0);
+                    }
+                    // The follow-up step runs 2000 ms later via DispatchRunnable kind 4 with this
+                    // task.
+                    DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 4);
+                    teachingView.postDelayed(dispatchRunnable, 2000L);
+                }
+                break;
+            }
+            case 1: {
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden preview keeps its layout
+                // space.
+                int visibility = flag ? 0 : 4;
+
+                final PreviewGLSurfaceView previewView = (PreviewGLSurfaceView) target;
+                previewView.setVisibility(visibility);
+                break;
+            }
+            case 2: {
+                r_2 monitor = (r_2) target;
+                // Must run on the main thread.
+                ThreadChecks.assertMainThread();
+                final n_2 listener = monitor.a;
+                boolean wasSet = listener.b;
+                listener.b = flag;
+                // The callback fires only when the value actually changes; repeating the same
+                // value is silent.
+                if (wasSet != flag) {
+                    ((com.bumptech.glide.manager.b_2) listener.c_3).a(flag);
+                }
+                break;
+            }
+            case 3: {
+                final t_2 receiver = (t_2) target;
+
+                receiver.b.a(flag);
+                break;
+            }
+            case 4: {
+                final Launcher launcher = (Launcher) target;
+
+                launcher.bindWorkspace(flag);
+                break;
+            }
+            default: {
+                final SidebarToggleView toggleView = (SidebarToggleView) target;
+                final Context context = toggleView.context;
+
+                // flag is the current state, so the request is its opposite.
+                final boolean enable = !flag;
+
+                // On newer releases apps cannot switch Wi-Fi themselves, so the settings screen is
+                // opened instead.
+                if (DensityUtil.isAtLeastQ) {
+                    final Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                    intent.setFlags(268435456);
+                    try {
+                        context.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                    wifiManager.setWifiEnabled(enable);
+                }
+            }
+        }
+    }
+
+    /**
+     * Argument order is kind, target, flag.
+     */
+    public SwitchRunnable(int i, Object obj, boolean z) {
+        super();
+        this.kind = i;
+        this.target = obj;
+        this.flag = z;
+    }
+}

@@ -1,0 +1,244 @@
+package app.teaching;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import app.dispatch.DispatchRunnable;
+import com.calleren.blurfilter.TeachingView;
+import com.calleren.launcher.Launcher;
+import com.calleren.launcher.LogDecelerateInterpolator;
+import com.calleren.launcher.R;
+
+/**
+ * Runs one step of the teaching tour, chosen by type. Each step does its work and then posts the
+ * next step on the view, so the tour is a chain of delayed posts. Every step first checks
+ * Launcher.isIconsHidden. Once that is false, the step does nothing and the chain stops there.
+ */
+public final class TeachingRunnable implements Runnable {
+    
+    public final int type;
+
+    public final TeachingView view;
+
+    public TeachingRunnable(TeachingView paramTeachingView, int paramType) {
+        type = paramType;
+        view = paramTeachingView;
+    }
+
+    @Override
+    public final void run() {
+        TeachingView teachingView = view;
+        switch (type) {
+        case 0:
+            if (Launcher.isIconsHidden) {
+                Launcher localLauncher = teachingView.launcher;
+                // This is the last step of the chain: the launcher goes back to its normal state,
+                // and the hand-off follows 2000 ms later.
+                localLauncher.resetToNormalState(null, true);
+                teachingView.postDelayed(new DispatchRunnable(this, 5), 2000L);
+            }
+            return;
+        case 1:
+            if (Launcher.isIconsHidden) {
+                // The hands are hidden before the drawer opens. stepSevenTask, set by type 3, runs
+                // 2000 ms later.
+                teachingView.handImageThree.setVisibility(8);
+                teachingView.handImageOne.setVisibility(8);
+                Launcher localLauncher1 = teachingView.launcher;
+                localLauncher1.onDrawerOpened(true, false);
+                teachingView.postDelayed(teachingView.stepSevenTask, 2000L);
+            }
+            return;
+        case 2:
+            // The tour starts only when the view is not already animating. Hints are posted at
+            // 2600 ms, 9600 ms and 17200 ms, and each hint posts its own follow-up 2600 ms after
+            // it shows.
+            if (!teachingView.animating) {
+                try {
+                    if (Launcher.isIconsHidden) {
+                        teachingView.showHint(R.string.zz_teach_step_1_des);
+                        teachingView.postDelayed(teachingView.stepOneTask = new TeachingRunnable(teachingView, 7), 2600L);
+                    }
+                    // stepThreeTask has to be set before stepTwoTask runs, because type 6 posts
+                    // it. The != null test is always true; it only ties the assignment to the
+                    // hidden-icons check.
+                    if ((Launcher.isIconsHidden) && (teachingView.stepThreeTask = new TeachingRunnable(teachingView, 5)) != null) {
+                        teachingView.postDelayed(teachingView.stepTwoTask = new TeachingRunnable(teachingView, 6), 9600L);
+                    }
+                    // Same pattern: type 4 posts stepFiveTask, so stepFiveTask is assigned before
+                    // stepFourTask is scheduled.
+                    if ((Launcher.isIconsHidden) && (teachingView.stepFiveTask = new TeachingRunnable(teachingView, 3)) != null) {
+                        teachingView.postDelayed(teachingView.stepFourTask = new TeachingRunnable(teachingView, 4), 17200L);
+                    }
+                } catch (Exception localException) {
+                    // Any failure while scheduling ends the tour.
+                    teachingView.dismiss();
+                }
+            }
+            return;
+        case 3:
+            if (Launcher.isIconsHidden) {
+                teachingView.overlayView.setVisibility(8);
+                teachingView.handImageThree.setVisibility(0);
+                teachingView.handImageOne.setVisibility(0);
+                // Both hands start 20dp right and 80dp down, then rise to a fifth of the screen
+                // height above. At 1920 px and density 3 that is from 240 to -384 px. mHeight/5 is
+                // integer division.
+                DisplayMetrics dm = new DisplayMetrics();
+                teachingView.windowManager.getDefaultDisplay().getMetrics(dm);
+                int mHeight = dm.heightPixels;
+                float f = dm.density * 80.0F;
+                teachingView.handImageOne.setTranslationX(dm.density * 20.0F);
+                teachingView.handImageOne.setTranslationY(f);
+                teachingView.handImageThree.setTranslationX(dm.density * 20.0F);
+                teachingView.handImageThree.setTranslationY(f);
+                teachingView.pulseAnimator = ObjectAnimator.ofFloat(teachingView.handImageOne, "translationY", new float[] {f, -mHeight/5}); 
+                teachingView.pulseAnimator.setDuration(2000);
+                LogDecelerateInterpolator pulseInterpolator = new LogDecelerateInterpolator(100);
+                teachingView.pulseAnimator.setInterpolator(pulseInterpolator);
+                teachingView.pulseAnimator.start();
+                teachingView.bounceAnimator = ObjectAnimator.ofFloat(teachingView.handImageThree, "translationY", new float[] {f, -mHeight/5});
+                teachingView.bounceAnimator.setDuration(2000);
+                teachingView.bounceAnimator.setInterpolator(new LogDecelerateInterpolator(100));
+                teachingView.bounceAnimator.start();
+                // Forty updates, one every 50 ms from 50 to 2000 ms, span the 2000 ms rise.
+                int i = 0;
+                int delayMillis = 50;
+                while (i < 40) {
+                    teachingView.postDelayed(new BackgroundTask(0, teachingView, dm), delayMillis);	
+                    i++;
+                    delayMillis += 50;
+                }
+                // stepSevenTask must exist before type 1 runs, because type 1 posts it.
+                teachingView.stepSevenTask = new TeachingRunnable(teachingView, 0);
+                teachingView.postDelayed(teachingView.stepSixTask = new TeachingRunnable(teachingView, 1), 2000L);								
+            }
+            break;
+        case 4:
+            if (Launcher.isIconsHidden) {
+                teachingView.showHint(R.string.zz_teach_step_3_des);
+                teachingView.postDelayed(teachingView.stepFiveTask, 2600L);
+            }
+            break;
+        case 5:
+            if (Launcher.isIconsHidden) {
+                if (teachingView.overlayView != null)
+                    teachingView.overlayView.setVisibility(View.GONE);
+                if (teachingView.maskView != null)
+                    teachingView.maskView.setVisibility(View.GONE);					
+                if (teachingView.handImageOne != null)
+                    teachingView.handImageOne.setVisibility(View.VISIBLE);	
+                if (teachingView.handImageTwo != null)
+                    teachingView.handImageTwo.setVisibility(View.VISIBLE);
+                if (teachingView.handImageFour != null)
+                	teachingView.handImageFour.setVisibility(View.GONE);
+                if (teachingView.handImageFive != null)
+                    teachingView.handImageFive.setVisibility(View.GONE);
+                
+                if (teachingView.hintText != null)
+                    teachingView.hintText.setVisibility(View.VISIBLE);		
+                
+                // An unset preference counts as true. The value is passed to the switch step
+                // posted at 2000 ms.
+                boolean isReverss = PreferenceManager.getDefaultSharedPreferences(teachingView.launcher).getBoolean("pref_desktop_enable_side_bar", true);
+                DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+                teachingView.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+                int mHeight = localDisplayMetrics.heightPixels;
+                int i = localDisplayMetrics.widthPixels;
+                // 60dp rounded to pixels; at density 3 this is 180.
+                int imgW = (int)(60.0F * localDisplayMetrics.density + 0.5D);
+                
+                // Integer arithmetic: mHeight/100 truncates before scaling, so 1920 px gives 380,
+                // not 384. With imgW 180 and a 180 px hand, f3 = 380 + 90 - 960 + 90 = -400.
+                // getHeight() is 0 until the hand has been laid out.
+                float f3 = (mHeight / 100) * 20 + imgW / 2 - mHeight / 2 + teachingView.handImageOne.getHeight() / 2;
+                // Start and end are equal, so the hand stays at one height and only slides
+                // sideways.
+                PropertyValuesHolder hand1Animator =
+                		PropertyValuesHolder.ofFloat("translationY", new float[] { f3, f3 });
+                // Half the width is truncated as an int before negating. 1080 px gives -540, so
+                // the hand slides in from the left to x = 0.
+                float f5 = - i / 2;
+                PropertyValuesHolder hand2Animator =
+                        PropertyValuesHolder.ofFloat("translationX", new float[] { f5, 0f });
+                teachingView.pulseAnimator = 
+                		ObjectAnimator.ofPropertyValuesHolder(teachingView.handImageOne, new PropertyValuesHolder[] { hand1Animator, hand2Animator });
+                if (teachingView.handImageOne != null) {
+                    teachingView.handImageOne.setTranslationX(f5);
+                    teachingView.handImageOne.setTranslationY(f3);
+                }
+                if (teachingView.pulseAnimator != null) {
+                    teachingView.pulseAnimator.setDuration(2000L);
+                    LogDecelerateInterpolator localLogDecelerateInterpolator = new LogDecelerateInterpolator(100);
+                    teachingView.pulseAnimator.setInterpolator(localLogDecelerateInterpolator);
+                    teachingView.pulseAnimator.start();
+                }
+                if (teachingView.handImageTwo != null) {
+                    // The second hand sits 60dp right of the first, the same width as imgW.
+                    teachingView.handImageTwo.setTranslationX(f5 + 60.0F * localDisplayMetrics.density);
+                }
+                if (teachingView.handImageTwo != null) {
+                    teachingView.handImageTwo.setTranslationY(f3);
+                }
+                // Forty updates at 50 ms steps cover the 2000 ms slide, and each one receives the
+                // screen width.
+                int i1 = 0;
+                int i2 = 50;
+                while (i1 < 40) {
+                    Runnable localRunnable1 = new RunnableTask(i, 0, teachingView) ;
+                    teachingView.postDelayed(localRunnable1, i2);
+                    i1++;
+                    i2 += 50;
+                }
+                Runnable localRunnable3 = new SwitchRunnable(0, teachingView, isReverss);
+                teachingView.postDelayed(localRunnable3, 2000L);			
+            }
+            break;
+        case 6:
+            if (Launcher.isIconsHidden) {
+                teachingView.showHint(R.string.zz_teach_step_2_des);
+                teachingView.postDelayed(teachingView.stepThreeTask, 2600L);
+            }
+            break;
+        default:
+            // Reached for type 7, which is stepOneTask.
+            if (Launcher.isIconsHidden) {			
+                if (teachingView.overlayView != null)
+                    teachingView.overlayView.setVisibility(View.GONE);
+                if (teachingView.maskView != null)
+                    teachingView.maskView.setVisibility(View.GONE);					
+                if (teachingView.titleText != null)
+                    teachingView.handImageOne.setVisibility(View.VISIBLE);
+                if (teachingView.handImageOne != null)
+                    teachingView.handImageTwo.setVisibility(View.GONE);
+                if (teachingView.titleText != null)
+                	teachingView.handImageFour.setVisibility(View.VISIBLE);
+                if (teachingView.handImageFour != null)
+                    teachingView.handImageFive.setVisibility(View.VISIBLE);		
+                if (teachingView.hintText != null)
+                    teachingView.hintText.setVisibility(View.VISIBLE);
+                // Clears any offset that an earlier run of the tour left on the hand.
+                if (teachingView.handImageOne != null) {
+                    teachingView.handImageOne.setTranslationX(0F);
+                    teachingView.handImageOne.setTranslationY(0F);
+                }
+                // The slide animation is loaded once and reused. A running one is cancelled before
+                // its listener is replaced and it restarts.
+                if (teachingView.slideAnimation == null) {
+                    teachingView.slideAnimation = AnimationUtils.loadAnimation(teachingView.launcher, R.anim.teach_step5_2);
+                } else {
+                    teachingView.slideAnimation.cancel();
+                }
+                if (teachingView.slideAnimation != null)
+                	teachingView.slideAnimation.setAnimationListener(new AnimationEndListener(teachingView, 0));								
+                if (teachingView.handImageFive != null)
+                	teachingView.handImageFive.startAnimation(teachingView.slideAnimation);
+            }
+            break;
+        }
+    }
+}

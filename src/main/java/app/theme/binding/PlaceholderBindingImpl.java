@@ -1,0 +1,50 @@
+package app.theme.binding;
+
+import android.view.View;
+
+/**
+ * Has no view-id map and no fields. Its only state is the dirty flag.
+ */
+public final class PlaceholderBindingImpl extends PlaceholderBinding {
+    public long mDirtyFlags;
+
+
+    public PlaceholderBindingImpl(Object obj, View view, int localFieldCount) {
+        super(obj, view, localFieldCount);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, Object o, int i2) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.theme.picker;
+
+/**
+ * Receives slider values: size and spacing centred on 0, and opacity from 0.8 upward.
+ */
+public interface OnSliderValueListener {
+    void onSizeChanged(float value);
+
+    void onSpacingChanged(float value);
+
+    void onOpacityChanged(float value);
+}

@@ -1,0 +1,41 @@
+package app.ui.clicks;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.android.customization.picker.themedicon.ThemedIconSectionView;
+import com.google.android.material.chip.Chip;
+
+/**
+ * kind picks the behavior: 0 expects target to be a ThemedIconSectionView; any other value casts
+ * target to Chip, so a mismatched target throws ClassCastException.
+ */
+public final class CheckedChangeListener implements
+    CompoundButton.OnCheckedChangeListener {
+  public final int kind;
+  public final View target;
+
+  public CheckedChangeListener(View target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+  switch (kind) {
+    case 0:
+      int defaultValue = ThemedIconSectionView.defaultValue;
+      ThemedIconSectionView view = (ThemedIconSectionView) target;
+      androidx.core.view.inputmethod.a_2 callback = view.switchCallback;
+      // With no callback set, the toggle has no effect here.
+      if (callback != null) {
+        callback.j(view.getContext(), isChecked);
+      }
+      break;
+    default:
+      Chip.a((Chip) target, buttonView, isChecked);
+      break;
+  }
+
+  }
+}

@@ -1,0 +1,78 @@
+package app.util3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.android.wallpaper.model.WallpaperInfo;
+import com.android.wallpaper.util.WallpaperColorWrap;
+import com.gardera.launcher.util.MainThreadInitializedObject;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+
+import colors.ColorMathUtils;
+import app.drawable2.MultiTypeHolder;
+import app.wallpaper.picker.ColorHolder;
+
+public final class BackgroundTask implements Callable {
+    public final int kind;
+    public final Object target;
+    public final Context context;
+
+    public BackgroundTask(Object target,Context context,int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
+    }
+
+    @Override
+    public final Object call() {
+        // Kinds 0 and 1 create or fetch an instance for the context. Any other kind computes the
+        // colors of a WallpaperInfo.
+        switch(kind) {
+            case 0: {
+                return ((MultiTypeHolder)target).getOrCreateInstance(context);
+            }
+            case 1: {
+                return ((MainThreadInitializedObject)target).a(context);
+            }
+        }
+
+        WallpaperInfo info = (WallpaperInfo)target;
+        Context context = this.context;
+        ExecutorService executors = WallpaperInfo.c;
+        // Locking on the info means concurrent calls compute the colors once and then share the
+        // result cached in info.a.
+        synchronized(info) {
+            ColorHolder holder = info.a;
+            // The cached holder is reused only when it has a wrap and a nonzero value.
+            if(holder.wrap != null && holder.value.intValue() != 0) {
+                holder = info.a;
+            }
+            else {
+                Bitmap bitmap = info.j(context).f(context);
+                if(bitmap == null) {
+                    // No bitmap: fall back to colors derived from transparent black, not cached
+                    Color color = ColorMathUtils.fromArgb(0);
+                    WallpaperColorWrap wrap = new WallpaperColorWrap(ColorMathUtils.toArgb(color), -123456, -123456, 0);
+                    float[] hsv = new float[3];
+                    ColorMathUtils.toHsl(ColorMathUtils.toArgb(color), hsv);
+                    // When the third component of the toHsl result is below 0.3, the bit with
+                    // value 2 is set in e_3.
+                    if(hsv[2] < 0.3f) {
+                        wrap.e_3 = 2 | wrap.e_3;
+                    }
+                    holder = new ColorHolder(wrap, 0);
+                }
+                else {
+                    WallpaperColorWrap wrap = WallpaperColorWrap.b(bitmap);
+                    // Only colors extracted from a bitmap are stored on info, so a later call
+                    // retries when no bitmap was available.
+                    holder = info.a = new ColorHolder(wrap);
+                }
+            }
+            return holder;
+        }
+    }
+}

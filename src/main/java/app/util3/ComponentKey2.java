@@ -1,0 +1,33 @@
+package app.util3;
+
+import android.content.ComponentName;
+
+import java.util.Arrays;
+
+import app.user.UserHandleCompat;
+
+public final class ComponentKey2 {
+    public final ComponentName component;
+    public final int hash;
+    public final UserHandleCompat key;
+
+    public ComponentKey2(ComponentName componentName, UserHandleCompat userHandleCompat) {
+        this.component = componentName;
+        this.key = userHandleCompat;
+        // Hashed once at construction; the fields are final, so the hash stays valid.
+        this.hash = Arrays.hashCode(new Object[]{componentName, userHandleCompat});
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // The argument is cast without a type check. Compare only with other ComponentKey2
+        // instances: null throws NullPointerException and other types throw ClassCastException.
+        ComponentKey2 other = (ComponentKey2) obj;
+        return other.component.equals(this.component) && other.key.equals(this.key);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.hash;
+    }
+}

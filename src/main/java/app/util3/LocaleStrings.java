@@ -1,0 +1,55 @@
+package app.util3;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Process-wide singleton that caches one sort-key provider per language code.
+ */
+public final class LocaleStrings {
+    public static final String CHINESE_LANGUAGE_CODE = Locale.CHINESE.getLanguage().toLowerCase();
+    public static LocaleStrings sInstance;
+    public final SortKeyProvider defaultProvider = new SortKeyProvider();
+    public final HashMap providersMap = new HashMap();
+    /**
+     * Read once at construction, so later locale changes do not affect translate or translateAlt.
+     */
+    public final String systemLanguageCode = Locale.getDefault().getLanguage().toLowerCase();
+
+    public static synchronized LocaleStrings getInstance() {
+        LocaleStrings instance;
+        synchronized (LocaleStrings.class) {
+            if (sInstance == null) {
+                sInstance = new LocaleStrings();
+            }
+            instance = sInstance;
+        }
+        return instance;
+    }
+
+    public synchronized SortKeyProvider forLanguage(String str) {
+        SortKeyProvider provider;
+        provider = (SortKeyProvider) this.providersMap.get(str);
+        if (provider == null) {
+            // Chinese, and any code whose default-charset byte length equals its length (plain
+            // ASCII such as "en"), gets a cached PinyinSortKeyProvider. Other codes get the shared
+            // default provider. A null code throws.
+            if (CHINESE_LANGUAGE_CODE.equals(str) || str.getBytes().length == str.length()) {
+                provider = new PinyinSortKeyProvider();
+                this.providersMap.put(str, provider);
+            }
+        }
+        if (provider == null) {
+            provider = this.defaultProvider;
+        }
+        return provider;
+    }
+
+    public String translate(String str) {
+        return forLanguage(this.systemLanguageCode).translate(str);
+    }
+
+    public String translateAlt(String str) {
+        return forLanguage(this.systemLanguageCode).translateAlt(str);
+    }
+}

@@ -1,0 +1,29 @@
+package app.wallpaper;
+
+import android.content.ContentResolver;
+
+import bitmap.ThumbnailLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds objects required to load thumbnails in a batch.
+ */
+public final class ThumbnailBatch {
+  public final List items;
+  public final ThumbnailSource source;
+  public final ThumbnailLoader loader;
+  public final ContentResolver contentResolver;
+
+  /**
+   * items holds the passed list itself, not a copy, so later changes to imageItems show through.
+   */
+  public ThumbnailBatch(
+      ArrayList imageItems, ThumbnailSource source, ThumbnailLoader loader, ContentResolver contentResolver) {
+    this.source = source;
+    this.loader = loader;
+    this.contentResolver = contentResolver;
+    this.items = imageItems;
+  }
+}

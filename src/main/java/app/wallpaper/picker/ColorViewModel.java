@@ -1,0 +1,14 @@
+package app.wallpaper.picker;
+
+import androidx.lifecycle.ViewModel;
+
+import com.android.wallpaper.module.AppUtils;
+
+import app.lazy.LazyValue;
+
+/**
+ * Color state kept in a ViewModel survives configuration changes.
+ */
+public final class ColorViewModel extends ViewModel {
+    public final LazyValue colorLazy = AppUtils.createLazy(LazyInitializers.colorState);
+}

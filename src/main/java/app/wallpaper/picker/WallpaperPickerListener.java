@@ -1,0 +1,7 @@
+package app.wallpaper.picker;
+
+public interface WallpaperPickerListener {
+    void onCancel();
+
+    void onSelected(WallpaperOption wallpaperOption);
+}

@@ -1,0 +1,43 @@
+package app.weather.config
+
+import androidx.browser.trusted.d_2
+import com.lib.request.NodeBean
+import com.lib.request.Request
+import com.calleren.launcher.widget.weather.WeatherCfgBean
+import com.calleren.launcher.widget.weather.WeatherConfigActivity
+
+class WeatherListCallback(
+    private val activity: WeatherConfigActivity
+) : Request.Callback {
+
+    override fun onCacheLoaded(response: ArrayList<NodeBean>) {
+        applyList(response)
+    }
+
+    override fun onSuccess(response: ArrayList<NodeBean>) {
+        applyList(response)
+    }
+
+    override fun onFailure(t: Throwable) {
+        // Failures are ignored.
+    }
+
+    private fun applyList(response: ArrayList<NodeBean>) {
+        // Keeps beans with version 1 or higher and copies each node's name and preview into its
+        // bean; every resources must be a WeatherCfgBean, or the cast throws.
+        val filtered = response
+            .filter { (it.resources as WeatherCfgBean).version >= 1 }
+            .map {
+                (it.resources as WeatherCfgBean).name = it.name
+                (it.resources as WeatherCfgBean).preview_url = it.preview
+                it.resources as WeatherCfgBean
+            }
+            .toCollection(ArrayList())
+
+        // Only a change in count posts the list to the UI thread; a same-size list with different
+        // entries is not applied.
+        if (filtered.size != activity.items.size) {
+            activity.runOnUiThread(d_2(15, activity, filtered))
+        }
+    }
+}

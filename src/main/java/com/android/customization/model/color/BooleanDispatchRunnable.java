@@ -1,0 +1,92 @@
+package com.android.customization.model.color;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import com.android.wallpaper.module.WallpaperLoader;
+import com.google.android.material.internal.ViewUtils;
+
+import launcher.controller.MultiTargetController;
+import app.icon.DecorationOptionsListener;
+import app.iconback.IconBackAdjustListener;
+import app.iconmask.MaskPickerCallbacks;
+import app.iconshape.ShapeSaveCallback;
+import settings.IconBackSettings;
+import app.tasks.ActionHandler;
+
+/**
+ * Single Runnable for several callers. Each kind casts target to a different type, so kind and
+ * target must be paired or run() throws ClassCastException.
+ */
+public final class BooleanDispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean enabled;
+
+    public BooleanDispatchRunnable(int kind, Object target, boolean enabled) {
+        this.kind = kind;
+        this.target = target;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 0: {
+                // The target is a MultiTargetController whose owner is a ToggleCheckedListener,
+                // whose owner is the ColorSectionController.
+                ColorSectionController controller = (ColorSectionController) ((ToggleCheckedListener) ((MultiTargetController) this.target).owner).owner;
+                controller.applyAllIconsState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 1: {
+                ViewUtils.a((View) this.target, enabled);
+                break;
+            }
+            case 2: {
+                ((DecorationOptionsListener) this.target).owner.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 3: {
+                ((DecorationOptionsListener) this.target).owner.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 4: {
+                ((IconBackAdjustListener) this.target).animationFrames.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 5: {
+                ((IconBackAdjustListener) this.target).animationFrames.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 6: {
+                ((MaskPickerCallbacks) this.target).picker.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 7: {
+                ((ShapeSaveCallback) this.target).picker.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            case 8: {
+                ((ShapeSaveCallback) this.target).picker.enabledState.getLiveData().setValue(enabled);
+                break;
+            }
+            // Any kind outside 0–8 lands here and needs a WallpaperLoader target.
+            default: {
+                // Persist the themed-icon toggle to the provider, then mirror it locally
+                WallpaperLoader loader = (WallpaperLoader) this.target;
+                ContentValues values = new ContentValues();
+                values.put("boolean_value", enabled);
+                Uri uri = ((ActionHandler) loader.mStateUpdateRunnables).buildUri("icon_themed");
+                // The local preference is written only when the provider reports exactly one
+                // updated row, so a failed update leaves the local copy unchanged.
+                if (((ContentResolver) loader.mRequestIdGenerator).update(uri, values, null, null) == 1) {
+                    ((SharedPreferences) ((IconBackSettings) loader.mWallpaperAsset).prefs).edit().putBoolean("themepicker_themed_icon_enabled", enabled).apply();
+                }
+            }
+        }
+    }
+}

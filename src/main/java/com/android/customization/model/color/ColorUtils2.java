@@ -1,0 +1,7 @@
+package com.android.customization.model.color;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class ColorUtils2 {
+}

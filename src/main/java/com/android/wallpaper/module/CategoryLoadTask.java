@@ -1,0 +1,616 @@
+package com.android.wallpaper.module;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.AsyncTask;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.Xml;
+
+import asset.ThumbnailSource;
+
+import app.drawable2.MultiTypeHolder;
+
+import picker.LiveWallpaperCategory;
+import app.wallpaper.picker.LocalImageOption;
+import picker.PackageOption;
+import app.wallpaper.picker.PlaceholderOption;
+import picker.WallpaperCategory;
+import app.wallpaper.picker.WallpaperOption;
+import app.wallpaper.picker.WallpaperPickerListener;
+
+import com.android.customization.model.color.TaggedFunction;
+import com.android.customization.model.color.TaggedPredicate;
+import com.android.wallpaper.model.DefaultWallpaperInfo;
+import com.android.wallpaper.model.LegacyPartnerWallpaperInfo;
+import com.android.wallpaper.model.LiveWallpaperInfo;
+import com.android.wallpaper.model.PartnerWallpaperInfo;
+import com.android.wallpaper.model.SystemStaticWallpaperInfo;
+import com.android.wallpaper.model.WallpaperInfo;
+import com.calleren.launcher.AppInfo;
+import com.calleren.launcher.CellLayout;
+import com.calleren.launcher.Folder;
+import com.calleren.launcher.FolderIcon;
+import com.calleren.launcher.FolderInfo2;
+import com.calleren.launcher.Launcher;
+import com.calleren.launcher.LauncherModel;
+import com.calleren.launcher.ShortcutInfo2;
+import com.calleren.launcher.Workspace;
+import com.umeng.analytics.MobclickAgent;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import util.TextUtil;
+
+/**
+ * Runs one of two jobs chosen by the constructor. Mode 0 gathers wallpaper picker options and
+ * delivers each one through onProgressUpdate. Mode 1 sorts the launcher's apps into named classes
+ * and builds or updates a folder per class in onPostExecute.
+ */
+public final class CategoryLoadTask extends AsyncTask {
+    public final int mode;
+
+    public Object target;
+    public Object owner;
+
+    /**
+     * Mode 0. Only the application context is kept, so the task holds no activity while it runs in
+     * the background.
+     */
+    public CategoryLoadTask(MultiTypeHolder holder, Context context) {
+        this.mode = 0;
+        this.target = holder;
+        this.owner = null;
+        this.appContext = context.getApplicationContext();
+    }
+
+    public final Context appContext;
+
+    /**
+     * Mode 1. The context is stored as given, not converted to the application context.
+     */
+    public CategoryLoadTask(Launcher launcher, Context context) {
+        this.mode = 1;
+        this.owner = launcher;
+        this.appContext = context;
+    }
+
+    /**
+     * Package names gathered from the cached categories. The result is empty when the cache has
+     * not been filled yet.
+     */
+    public static HashSet collectPackageNames() {
+        HashSet hashSet = new HashSet();
+        List list = WallpaperRepository.categories;
+        if (list != null) {
+            hashSet.addAll((Collection) Collection$_EL.stream(list).filter(new TaggedPredicate(1)).flatMap(new TaggedFunction(2)).collect(Collectors.toSet()));
+        }
+        return hashSet;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        switch (this.mode) {
+            case 0:
+                Context context = this.appContext;
+                this.owner = ((ServiceLocator) AppUtils.getInstance()).getPartnerProvider(context);
+                // Published before anything else, so the local image option always comes first in
+                // the picker.
+                LocalImageOption localOption = new LocalImageOption(
+                        context.getString(2131952342),
+                        context.getString(2131952158),
+                        1);
+                localOption.resourceId = 2131232392;
+                publishProgress(new WallpaperOption[]{localOption});
+                // The category cache is static and shared by every task. Once it is filled, later
+                // loads republish it and skip the XML parse.
+                if (WallpaperRepository.categories != null) {
+                    for (int i = 0; i < WallpaperRepository.categories.size(); i++) {
+                        publishProgress(new WallpaperOption[]{(WallpaperOption) WallpaperRepository.categories.get(i)});
+                    }
+                } else {
+                    MultiTypeHolder holder = (MultiTypeHolder) this.owner;
+                    ArrayList arrayList = new ArrayList();
+                    List list = arrayList;
+                    Resources resources2 = (Resources) holder.secondary;
+                    String str = (String) holder.primary;
+                    // With no partner resources or package, an empty list is cached, and the parse
+                    // is not tried again while that cache stays set.
+                    if (resources2 != null && str != null) {
+                        int identifier = resources2.getIdentifier("wallpapers", "xml", str);
+                        if (identifier != 0) {
+                            // Parse the <category> entries of the partner's wallpapers.xml
+                            try {
+                                XmlResourceParser xml = resources2.getXml(identifier);
+                                try {
+                                    int depth = xml.getDepth();
+                                    int i2 = 0;
+                                    // Walks the siblings under the starting element. It stops at
+                                    // an END_TAG (3) at or above the start depth, or at
+                                    // END_DOCUMENT (1). Event 2 is START_TAG.
+                                    for (int next = xml.next();
+                                         (next != 3 || xml.getDepth() > depth) && next != 1;
+                                         next = xml.next()) {
+                                        if (next == 2 && "category".equals(xml.getName())) {
+                                            Resources resources3 = (Resources) ((MultiTypeHolder) this.owner).secondary;
+                                            AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
+                                            ArrayList arrayList2 = new ArrayList();
+                                            String attributeValue = asAttributeSet.getAttributeValue(null, "id");
+                                            int attributeResourceValue = asAttributeSet.getAttributeResourceValue(null, "title", 0);
+                                            String string = attributeResourceValue != 0 ? resources3.getString(attributeResourceValue) : "";
+                                            String attributeValue2 = asAttributeSet.getAttributeValue(null, "featured");
+                                            int attributeIntValue = asAttributeSet.getAttributeIntValue(null, "priority", -1);
+                                            int attributeResourceValue2 = asAttributeSet.getAttributeResourceValue(null, "thumbnail", 0);
+                                            // The counter advances once for every category
+                                            // element, even one dropped later for being empty. A
+                                            // category with no priority gets 100 plus its
+                                            // position, so the third category (i2 = 2) gets 102.
+                                            int i3 = i2 + 1;
+                                            int i4 = i2 + 100;
+                                            if (attributeIntValue < 0) {
+                                                attributeIntValue = i4;
+                                            }
+                                            // Reads the category's children until its own end tag,
+                                            // or until the document ends.
+                                            int depth2 = xml.getDepth();
+                                            boolean z = false;
+                                            int next2 = xml.next();
+                                            while (true) {
+                                                if ((next2 == 3 && xml.getDepth() <= depth2) || next2 == 1) {
+                                                    WallpaperCategory wallpaperCategory;
+                                                    // With no thumbnail attribute, the thumbnail comes
+                                                    // from the index of the wallpaper whose featured id
+                                                    // matches "featured". If none matches, or "featured"
+                                                    // is absent, index 0 is used.
+                                                    if (attributeResourceValue2 == 0) {
+                                                        // Without a thumbnail, the featured wallpaper (or the first) represents the category
+                                                        int i5 = 0;
+                                                        while (true) {
+                                                            if (i5 >= arrayList2.size()) {
+                                                                i5 = 0;
+                                                                break;
+                                                            }
+                                                            if (((WallpaperInfo) arrayList2.get(i5)).getFeaturedId().equals(attributeValue2)) {
+                                                                break;
+                                                            }
+                                                            i5++;
+                                                        }
+                                                        wallpaperCategory = new WallpaperCategory(string, attributeValue, i5, arrayList2, attributeIntValue);
+                                                    } else {
+                                                        wallpaperCategory = new WallpaperCategory(string, attributeValue, new ThumbnailSource(resources3, attributeResourceValue2), arrayList2, attributeIntValue);
+                                                    }
+                                                    // Categories with no usable wallpapers are neither
+                                                    // cached nor published.
+                                                    if (!Collections.unmodifiableList(wallpaperCategory.wallpapers).isEmpty()) {
+                                                        arrayList.add(wallpaperCategory);
+                                                        publishProgress(new WallpaperOption[]{wallpaperCategory});
+                                                    }
+                                                    i2 = i3;
+                                                    break;
+                                                } else {
+                                                    if (next2 == 2) {
+                                                        // Only static-wallpaper and live-wallpaper children
+                                                        // are kept. Other tags, and children whose create
+                                                        // call returns null, are skipped.
+                                                        WallpaperInfo create = "static-wallpaper".equals(xml.getName()) ? SystemStaticWallpaperInfo.create((String) ((MultiTypeHolder) this.owner).primary, attributeValue, Xml.asAttributeSet(xml)) : "live-wallpaper".equals(xml.getName()) ? LiveWallpaperInfo.create(context, attributeValue, Xml.asAttributeSet(xml)) : null;
+                                                        if (create != null) {
+                                                            arrayList2.add(create);
+                                                            // At most one placeholder is published per category,
+                                                            // when its first usable wallpaper is found, so the
+                                                            // picker can show the category before its children
+                                                            // are parsed. The full category is published at its
+                                                            // end tag.
+                                                            if (!z) {
+                                                                publishProgress(new WallpaperOption[]{new PlaceholderOption(string, attributeValue, attributeIntValue)});
+                                                                z = true;
+                                                            }
+                                                        }
+                                                    }
+                                                    next2 = xml.next();
+                                                }
+                                            }
+                                        }
+                                    }
+                                    xml.close();
+                                } catch (Throwable th) {
+                                    // The parser is closed on every exit path. A failure while
+                                    // closing is attached to the original exception, not thrown in
+                                    // its place.
+                                    if (xml != null) {
+                                        try {
+                                            xml.close();
+                                        } catch (Throwable th2) {
+                                            th.addSuppressed(th2);
+                                        }
+                                    }
+
+                                    throw th;
+                                }
+                            } catch (IOException | XmlPullParserException unused) {
+                                // A parse error replaces everything parsed so far with an empty
+                                // list. Categories already published stay delivered, but the cache
+                                // keeps none of them.
+                                list = Collections.emptyList();
+                            }
+                        }
+                    }
+
+                    // The cache is set even when the list is empty.
+                    WallpaperRepository.categories = list;
+                }
+
+                ArrayList arrayList3 = new ArrayList();
+                MultiTypeHolder holder2 = (MultiTypeHolder) this.owner;
+                Resources resources4 = (Resources) holder2.secondary;
+                int identifier;
+                // The default wallpaper is included unless the partner defines a
+                // "default_wallpapper_hidden" bool that is true.
+                if (resources4 == null || (identifier = resources4.getIdentifier("default_wallpapper_hidden", "bool", (String) holder2.primary)) == 0 || !resources4.getBoolean(identifier)) {
+                    arrayList3.add(new DefaultWallpaperInfo());
+                }
+
+                // Partner wallpapers listed in the "wallpapers" string array
+                Parcelable.Creator<PartnerWallpaperInfo> partnerCreator = PartnerWallpaperInfo.CREATOR;
+                MultiTypeHolder partnerProvider = ((ServiceLocator) AppUtils.getInstance()).getPartnerProvider(context);
+                ArrayList partnerWallpapers = new ArrayList();
+                Resources partnerResources = (Resources) partnerProvider.secondary;
+                if (partnerResources != null) {
+                    String partnerPackage = (String) partnerProvider.primary;
+                    int arrayId = partnerResources.getIdentifier("wallpapers", "array", partnerPackage);
+                    if (arrayId != 0) {
+                        // Each name needs both a full drawable and a "_small" drawable. A missing
+                        // full drawable is logged. A missing thumbnail drops the entry without a
+                        // log.
+                        for (String wallpaperName : partnerResources.getStringArray(arrayId)) {
+                            if (partnerResources.getIdentifier(wallpaperName, "drawable", partnerPackage) != 0) {
+                                int thumbId = partnerResources.getIdentifier(wallpaperName + "_small", "drawable", partnerPackage);
+                                if (thumbId != 0) {
+                                    int fullId = partnerResources.getIdentifier(wallpaperName, "drawable", partnerPackage);
+                                    PartnerWallpaperInfo partnerInfo = new PartnerWallpaperInfo();
+                                    partnerInfo.thumbResId = thumbId;
+                                    partnerInfo.fullResId = fullId;
+                                    partnerWallpapers.add(partnerInfo);
+                                }
+                            } else {
+                                Log.e("PartnerWallpaperInfo", "Couldn't find wallpaper " + wallpaperName);
+                            }
+                        }
+                    }
+                }
+                arrayList3.addAll(partnerWallpapers);
+
+                // Legacy partner wallpapers stored as files, each with a "_small" thumbnail
+                Parcelable.Creator<LegacyPartnerWallpaperInfo> legacyCreator = LegacyPartnerWallpaperInfo.CREATOR;
+                MultiTypeHolder legacyProvider = ((ServiceLocator) AppUtils.getInstance()).getPartnerProvider(context);
+                ArrayList legacyWallpapers = new ArrayList();
+                File directory = legacyProvider.getWallpaperDirectory();
+                if (directory != null && directory.isDirectory()) {
+                    // Files whose base name ends in "_small" are taken as thumbnails and skipped.
+                    // Every other file becomes one entry whose thumbnail name is the base name
+                    // plus "_small" plus the extension. For example, "beach.jpg" gives
+                    // "beach_small.jpg", and "beach" with no dot gives "beach_small".
+                    for (File wallpaperFile : directory.listFiles()) {
+                        if (wallpaperFile.isFile()) {
+                            String fullName = wallpaperFile.getName();
+                            String baseName = wallpaperFile.getName();
+                            int lastIndexOf = baseName.lastIndexOf('.');
+                            String extension;
+                            if (lastIndexOf > -1) {
+                                extension = baseName.substring(lastIndexOf);
+                                baseName = baseName.substring(0, lastIndexOf);
+                            } else {
+                                extension = "";
+                            }
+                            if (!baseName.endsWith("_small")) {
+                                String thumbName = TextUtil.concat(baseName, "_small", extension);
+                                LegacyPartnerWallpaperInfo legacyInfo = new LegacyPartnerWallpaperInfo();
+                                legacyInfo.thumbName = thumbName;
+                                legacyInfo.fullName = fullName;
+                                legacyWallpapers.add(legacyInfo);
+                            }
+                        }
+                    }
+                }
+                arrayList3.addAll(legacyWallpapers);
+
+                // Publishes null when there are no default, partner or legacy wallpapers.
+                // onProgressUpdate drops null, so no empty category reaches the listener. The
+                // category priority is 200.
+                publishProgress(new WallpaperOption[]{arrayList3.isEmpty() ? null
+                        : new WallpaperCategory(
+                        context.getString(2131952393),
+                        context.getString(2131952391),
+                        0,
+                        arrayList3,
+                        200)});
+
+                // Live wallpapers are offered only when the device reports the live wallpaper
+                // feature. The names from the cached categories are passed to both the loader and
+                // the category.
+                if (context.getPackageManager()
+                        .hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER)) {
+                    ArrayList loadLiveWallpapers = LiveWallpaperInfo.loadLiveWallpapers(context, collectPackageNames());
+                    if (loadLiveWallpapers.size() > 0) {
+                        publishProgress(new WallpaperOption[]{new LiveWallpaperCategory(
+                                context.getString(2131952183),
+                                context.getString(2131952182),
+                                loadLiveWallpapers, collectPackageNames())});
+                    }
+                }
+
+                // Packages never offered as outside wallpaper pickers.
+                List asList = Arrays.asList(new String[]{
+                        "com.android.launcher",
+                        "com.android.wallpaper.livepicker"});
+
+                List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(
+                        new Intent("android.intent.action.SET_WALLPAPER"),
+                        0);
+
+                ArrayList arrayList4 = new ArrayList();
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("image/*");
+                List<ResolveInfo> queryIntentActivities2 = context.getPackageManager().queryIntentActivities(intent, 0);
+
+                for (int i6 = 0; i6 < queryIntentActivities.size(); i6++) {
+                    ResolveInfo resolveInfo = (ResolveInfo) queryIntentActivities.get(i6);
+                    ActivityInfo activityInfo = resolveInfo.activityInfo;
+                    String packageName =
+                            new ComponentName(activityInfo.packageName, activityInfo.name)
+                                    .getPackageName();
+                    // Skip excluded packages, this app, and apps that also handle image picking.
+                    if (!asList.contains(packageName) && !packageName.equals(context.getPackageName())) {
+                        Iterator it = queryIntentActivities2.iterator();
+                        boolean isSameAsCurrent = false;
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            }
+                            if (packageName.equals(((ResolveInfo) it.next()).activityInfo.packageName)) {
+                                isSameAsCurrent = true;
+                                break;
+                            }
+                        }
+                        if (!isSameAsCurrent) {
+                            arrayList4.add(new PackageOption(context, resolveInfo,
+                                    context.getString(2131952958)
+                                            + "_"
+                                            + packageName));
+                        }
+                    }
+                }
+
+                // Options are published only after every handler has been checked, in the order
+                // the package manager returned them.
+                for (Object option : arrayList4) {
+                    publishProgress(new WallpaperOption[]{(PackageOption) option});
+                }
+                return null;
+            default:
+                try {
+                    // Maps each class name to a list of package names. It is stored in target
+                    // before classification starts, so onPostExecute sees whatever was moved
+                    // before any failure. If this call throws, target stays null.
+                    HashMap categoryMap = com.bumptech.glide.e.b(this.appContext);
+                    this.target = categoryMap;
+                    ArrayList arrayList5 = (ArrayList) categoryMap.get("Other");
+                    for (AppInfo appInfo : (ArrayList<AppInfo>) ((Launcher) this.owner).allApps) {
+                        ComponentName componentName = appInfo.componentName;
+                        // Keyword source: the lowercased package name followed by the lowercased
+                        // title. For example, "com.foo.player" with the title "Music Box" gives
+                        // "com.foo.playermusic box", which lands in "Life".
+                        String packageName2 = "";
+                        if (componentName != null && componentName.getPackageName() != null) {
+                            packageName2 = appInfo.componentName.getPackageName().toLowerCase();
+                        }
+                        CharSequence charSequence = appInfo.title;
+                        if (!TextUtils.isEmpty(charSequence)) {
+                            packageName2 = packageName2 + charSequence.toString().toLowerCase();
+                        }
+                        // Classify the app by keywords in its package name and title
+                        String str2 = packageName2.contains("game") ? "Game" : (packageName2.contains("camera") || packageName2.contains("photo")) ? "Photography" : (packageName2.contains("theme") || packageName2.contains("launcher") || packageName2.contains("wallpaper") || packageName2.contains("icon")) ? "Personalization" : (packageName2.contains("music") || packageName2.contains("video") || packageName2.contains("audio")) ? "Life" : (packageName2.contains("call") || packageName2.contains("sms") || packageName2.contains("message") || packageName2.contains("chat") || packageName2.contains("talk") || packageName2.contains("browser") || packageName2.contains("contact") || packageName2.contains("dialer")) ? "Communication" : (packageName2.contains("clean") || packageName2.contains("security") || packageName2.contains("lock")) ? "Tools" : null;
+                        if (str2 != null) {
+                            Intent intent2 = appInfo.intent;
+                            // The package moved is taken from the launch intent's component, not
+                            // from componentName, so the two may differ.
+                            String packageName4 = (intent2 == null || intent2.getComponent() == null) ? null : appInfo.intent.getComponent().getPackageName();
+                            // Only packages still listed under "Other" are moved. A package is
+                            // removed from "Other" and appended to its class list, which is
+                            // created on first use.
+                            if (packageName4 != null && arrayList5.contains(packageName4)) {
+                                arrayList5.remove(packageName4);
+                                ArrayList arrayList6 = (ArrayList) ((HashMap) this.target).get(str2);
+                                if (arrayList6 == null) {
+                                    arrayList6 = new ArrayList();
+                                    ((HashMap) this.target).put(str2, arrayList6);
+                                }
+                                arrayList6.add(packageName4);
+                            }
+                        }
+                    }
+                } catch (Exception e10) {
+                    MobclickAgent.reportError(this.appContext, e10);
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+
+        switch (this.mode) {
+            case 0:
+                ((WallpaperPickerListener) this.target).onCancel();
+                break;
+            default:
+                super.onPostExecute((Void) obj);
+                HashMap hashMap = (HashMap) this.target;
+                // Null when the class map was never built, so no folders are touched.
+                if (hashMap != null) {
+                    Launcher launcher = (Launcher) this.owner;
+                    try {
+                        try {
+                            Folder.hasPendingSingleItem = true;
+                            for (Object key : hashMap.keySet()) {
+                                String classifyName = (String) key;
+                                ArrayList arrayList8 = (ArrayList) hashMap.get(classifyName);
+                                ArrayList arrayList9 = new ArrayList();
+                                // Every app whose launch component belongs to the package gets a
+                                // shortcut. A package with several launcher activities therefore
+                                // yields several shortcuts.
+                                for (int i7 = 0; i7 < arrayList8.size(); i7++) {
+
+                                    String str3 = (String) arrayList8.get(i7);
+                                    for (int i8 = 0; i8 < launcher.allApps.size(); i8++) {
+                                        AppInfo appInfo = (AppInfo) launcher.allApps.get(i8);
+                                        Intent intent3 = appInfo.intent;
+                                        if (intent3 != null && intent3.getComponent() != null && TextUtils.equals(str3, appInfo.intent.getComponent().getPackageName())) {
+                                            arrayList9.add(new ShortcutInfo2((AppInfo) launcher.allApps.get(i8)));
+                                        }
+                                    }
+                                }
+                                // Classes with no matching installed app are skipped, so no empty
+                                // folder is created. This includes "Other".
+                                if (arrayList9.size() == 0) {
+                                    continue;
+                                }
+                                // A positive id means a folder was recorded for this class. If its
+                                // icon is not on the workspace, a new folder is created below.
+                                long classifiedId = FolderInfo2.getClassifiedId(launcher, classifyName);
+                                if (classifiedId > 0) {
+                                    FolderIcon folderIconForId2 = launcher.workspace.getFolderIconForId((int) classifiedId);
+                                    if (folderIconForId2 != null) {
+                                        ArrayList arrayList10 = folderIconForId2.folderInfo.items;
+                                        // Semicolon-joined packages already in the folder.
+                                        // Presence is tested by substring over this string.
+                                        // removeItem2 is called only for shortcuts not found in
+                                        // it.
+                                        StringBuilder sb = new StringBuilder();
+                                        for (ShortcutInfo2 shortcutInfo22 : (ArrayList<ShortcutInfo2>) arrayList10) {
+                                            sb.append(shortcutInfo22.getTargetPackage());
+                                            sb.append(";");
+                                        }
+                                        String sb2 = sb.toString();
+                                        for (ShortcutInfo2 shortcutInfo23 : (ArrayList<ShortcutInfo2>) arrayList9) {
+                                            if (shortcutInfo23 != null && !sb2.contains(shortcutInfo23.getTargetPackage())) {
+                                                folderIconForId2.removeItem2(shortcutInfo23);
+                                            }
+                                        }
+                                        continue;
+                                    }
+                                }
+                                // No existing folder: create one in the first vacant cell of a screen
+                                Workspace workspace = launcher.workspace;
+                                // Without a workspace, the loop stops, and no later class gets a
+                                // folder either.
+                                if (workspace == null) {
+                                    break;
+                                }
+                                ArrayList workspaceAndHotseatCellLayouts = workspace.getWorkspaceAndHotseatCellLayouts();
+                                // Starts at index 1, so the first layout in the list is never used
+                                // for a new folder.
+                                int i9 = 1;
+                                while (true) {
+                                    if (i9 >= workspaceAndHotseatCellLayouts.size()) {
+                                        break;
+                                    }
+                                    CellLayout cellLayout = (CellLayout) workspaceAndHotseatCellLayouts.get(i9);
+
+                                    long idForScreen = workspace.getIdForScreen(cellLayout);
+                                    // Only screens with ids from 0 to 1000 inclusive are
+                                    // considered.
+                                    if (idForScreen >= 0 && idForScreen <= 1000) {
+                                        int[] coordinateHolder = new int[2];
+                                        // Takes the first screen with a free 1x1 cell. If no
+                                        // screen has room, this class gets no folder.
+                                        if (cellLayout.getVacantCell(coordinateHolder, 1, 1)) {
+                                            int i10 = coordinateHolder[0];
+                                            int i11 = coordinateHolder[1];
+                                            FolderInfo2 folderInfo2 = new FolderInfo2();
+                                            folderInfo2.title = classifyName;
+                                            // The folder id is read only after this call, for the
+                                            // registry, the classify record and the icon.
+                                            LauncherModel.addItemToDatabase(launcher, folderInfo2, -100L, idForScreen, i10, i11);
+                                            Launcher.sFolderInfos.put(folderInfo2.id, folderInfo2);
+                                            FolderIcon fromXml = FolderIcon.inflateWithLayoutId(2131558648, launcher, cellLayout, folderInfo2);
+                                            launcher.workspace.addInScreen(fromXml, -100L, idForScreen, i10, i11, 1, 1, launcher.shouldIgnoreInput());
+                                            FolderInfo2.updateClassifyInfo(launcher.getApplicationContext(), classifyName, folderInfo2.id);
+                                            launcher.workspace.getParentCellLayoutForView(fromXml).getShortcutsAndWidgets().measureChild(fromXml);
+                                            Iterator it2 = arrayList9.iterator();
+                                            while (it2.hasNext()) {
+                                                ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) it2.next();
+                                                if (shortcutInfo2 != null) {
+                                                    fromXml.removeItem2(shortcutInfo2);
+                                                }
+                                            }
+                                            break;
+                                        }
+                                    }
+                                    i9++;
+                                }
+                            }
+                        } catch (Exception e11) {
+                            MobclickAgent.reportError(launcher, e11);
+                        }
+                        // The progress dialog is dismissed whether the work finishes, fails with a
+                        // reported Exception, or throws something else.
+                        Dialog dialog = launcher.progressDialog;
+                        if (dialog != null && dialog.isShowing()) {
+                            launcher.progressDialog.dismiss();
+                        }
+                    } catch (Throwable th3) {
+                        Dialog dialog2 = launcher.progressDialog;
+                        if (dialog2 != null && dialog2.isShowing()) {
+                            launcher.progressDialog.dismiss();
+                        }
+                        throw th3;
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(Object[] objArr) {
+        switch (this.mode) {
+            case 0:
+                // Each published array is walked in order. Null entries are dropped before they
+                // reach the listener.
+                WallpaperOption[] wallpaperOptionArr = (WallpaperOption[]) objArr;
+                super.onProgressUpdate(wallpaperOptionArr);
+                for (int i = 0; i < wallpaperOptionArr.length; i++) {
+                    WallpaperOption wallpaperOption = wallpaperOptionArr[i];
+                    if (wallpaperOption != null) {
+                        ((WallpaperPickerListener) this.target).onSelected(wallpaperOption);
+                    }
+                }
+                break;
+            default:
+                super.onProgressUpdate(objArr);
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calleren.launcher;
+
+/**
+ * Interface with no methods.
+ */
+public interface Callbacks {}

@@ -1,0 +1,17 @@
+package com.calleren.launcher;
+
+import android.widget.CompoundButton;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+   public final CropHandler target;
+
+   public CheckedChangeListener(CropHandler target) {
+      this.target = target;
+   }
+
+   @Override
+   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      // Copies every checked change into target.checked.
+      this.target.checked = isChecked;
+   }
+}

@@ -1,0 +1,387 @@
+package com.calleren.launcher;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.prefs.PrefsUtil;
+import app.util3.ComponentKey2;
+import app.util3.LocaleStrings;
+import com.gardera.launcher.model.data.ItemInfo;
+import settings.PrefsHelper;
+import compat.UserHandleCompat;
+import search.SearchKeywords;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles both dialog buttons for FolderSettingsDialog. Mode 0 drops the pending edits and
+ * dismisses without writing anything. Any other mode applies the edited title and icon to the
+ * item, persists them, refreshes matching views and then dismisses.
+ */
+public final class EditDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+
+    public final FolderSettingsDialog state;
+
+    public EditDialogClickListener(FolderSettingsDialog folderInfoDialog, int i) {
+        this.mode = i;
+        this.state = folderInfoDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (mode) {
+            case 0:
+                FolderSettingsDialog folderInfoDialog = state;
+                if (folderInfoDialog.pendingIconSource != null) {
+                    folderInfoDialog.pendingIconSource = null;
+                }
+                // The pending source, pending data and reset flag are all cleared, so nothing from
+                // this session stays on the dialog state.
+                folderInfoDialog.pendingIconData = null;
+                folderInfoDialog.resetToDefault = false;
+                Launcher launcher = folderInfoDialog.launcher;
+                FolderSettingsDialog folderSettingsDialog = launcher.folderInfoHolder;
+                // The dialog reference held by the launcher is released and its preview bitmap
+                // detached, so the ImageView stops holding the edited bitmap once the dialog is
+                // gone.
+                if (folderSettingsDialog != null) {
+                    ImageView imageView = folderSettingsDialog.iconView;
+                    if (imageView != null) {
+                        imageView.setImageBitmap(null);
+                    }
+                    launcher.folderInfoHolder = null;
+                }
+                dialogInterface.dismiss();
+                return;
+            default:
+                FolderSettingsDialog folderInfoDialog2 = state;
+                TextView textView = (TextView) folderInfoDialog2.dialogView.findViewById(R.id.folder_name);
+                String charSequence = textView.getText().toString();
+                // TextUtils.equals treats two nulls as equal, so an unchanged title leaves
+                // titleChanged false.
+                boolean z2 = !TextUtils.equals(folderInfoDialog2.originalTitle, charSequence);
+                folderInfoDialog2.titleChanged = z2;
+                ItemInfo itemInfo = folderInfoDialog2.itemInfo;
+                // Shortcuts and apps share this path and folders take the next branch. Any other
+                // item type only gets the preview-style step and cleanup at the end.
+                if (itemInfo instanceof ShortcutInfo || (itemInfo instanceof AppInfo)) {
+                    // A null source bitmap breaks out of this labeled block. The reset keyword
+                    // step, the preview-style step and dismissal below still run.
+                    updateItem:
+                    if (z2 || folderInfoDialog2.iconChanged || folderInfoDialog2.resetToDefault) {
+                        int iconMode = folderInfoDialog2.iconMode;
+                        Launcher launcher2 = folderInfoDialog2.launcher;
+                        Bitmap bitmap;
+                        if (itemInfo instanceof ShortcutInfo) {
+                            if (!folderInfoDialog2.iconChanged && !folderInfoDialog2.resetToDefault) {
+                                bitmap = null;
+                            } else {
+                                ShortcutInfo shortcutInfo = (ShortcutInfo) itemInfo;
+                                // The icon view must hold a BitmapDrawable; any other drawable
+                                // type throws ClassCastException here.
+                                Bitmap source = ((BitmapDrawable) folderInfoDialog2.iconView.getDrawable()).getBitmap();
+                                if (source == null) {
+                                    break updateItem;
+                                }
+                                // A mutable ARGB_8888 copy is stored, so later changes to the
+                                // preview bitmap do not reach the item's custom icon.
+                                bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+                                shortcutInfo.customIcon = bitmap;
+                            }
+                            View view = folderInfoDialog2.itemView;
+                            // For shortcuts, persistence and view refresh happen only when the
+                            // edited view is a BubbleTextView.
+                            if (view instanceof BubbleTextView) {
+                                ItemInfo editedInfo = folderInfoDialog2.itemInfo;
+                                editedInfo.title = charSequence;
+                                BubbleTextView bubbleTextView = (BubbleTextView) view;
+                                bubbleTextView.applyAppInfo((ShortcutInfo) editedInfo, null);
+                                String targetPackage = ((ShortcutInfo) folderInfoDialog2.itemInfo).getTargetPackage();
+                                String componentClassName = ((ShortcutInfo) folderInfoDialog2.itemInfo).getComponentClassName();
+                                com.bumptech.glide.manager.o_2.c(launcher2);
+                                boolean z3;
+                                // The title goes into the "change_icon" preference only when both
+                                // package and class are non-empty. z3 then marks the item as
+                                // eligible for the database writes below.
+                                if (!targetPackage.equals("") && !componentClassName.equals("")) {
+                                    PrefsHelper.getInstance(launcher2).putValue("change_icon",
+                                            com.bumptech.glide.manager.o_2.a(targetPackage, componentClassName), charSequence);
+                                    z3 = true;
+                                } else {
+                                    z3 = false;
+                                }
+                                // A shortcut with no target component still qualifies when its
+                                // intent data has this app's package as scheme or host, or uses
+                                // the tel scheme.
+                                if (targetPackage.equals("") && componentClassName.equals("")) {
+                                    Uri data = folderInfoDialog2.itemInfo.getIntent().getData();
+                                    if (data != null) {
+                                        String scheme = data.getScheme();
+                                        String host = data.getHost();
+                                        if (TextUtils.equals(scheme, launcher2.getPackageName()) || TextUtils.equals(host, launcher2.getPackageName()) || TextUtils.equals(scheme, "tel")) {
+                                            z3 = true;
+                                        }
+                                    }
+                                }
+                                ContentValues contentValues = new ContentValues();
+                                // A reset writes the title even when the item is not eligible or
+                                // the title is unchanged.
+                                if ((z3 && folderInfoDialog2.titleChanged) || folderInfoDialog2.resetToDefault) {
+                                    contentValues.put("title", charSequence);
+                                }
+                                if ((z3 && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
+                                    BitmapDrawable bitmapDrawable2 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
+                                    if (bitmapDrawable2 != null) {
+                                        Bitmap copy = bitmapDrawable2.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                                        if (folderInfoDialog2.resetToDefault || iconMode == 3) {
+                                            com.bumptech.glide.manager.o_2.d(copy, targetPackage, componentClassName);
+                                        }
+                                        // If the flatten succeeds and this is not a reset, the
+                                        // item stores iconType 1 with the blob. Otherwise iconType
+                                        // 0 is written, and the same values are also written to
+                                        // every workspace view that launches this intent.
+                                        byte[] blob = ItemInfo.flattenBitmap(copy);
+                                        if (!folderInfoDialog2.resetToDefault && blob != null) {
+                                            contentValues.put("iconType", Integer.valueOf(1));
+                                            contentValues.put("icon", blob);
+                                        } else {
+                                            contentValues.put("iconType", Integer.valueOf(0));
+                                            Workspace workspace = launcher2.workspace;
+                                            if (workspace != null) {
+                                                List viewForIntent = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
+                                                // Failures on single views are swallowed so one bad
+                                                // tag, such as one that is not a ShortcutInfo, does
+                                                // not stop the remaining updates.
+                                                for (int i2 = 0; i2 < viewForIntent.size(); i2++) {
+                                                    try {
+                                                        LauncherModel.updateItemInDatabase(launcher2, contentValues,
+                                                                (ShortcutInfo) ((View) viewForIntent.get(i2)).getTag());
+                                                    } catch (Exception unused) {
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                // This runs even when no field was put, in which case the
+                                // ContentValues is empty.
+                                LauncherModel.updateItemInDatabase(launcher2, contentValues, folderInfoDialog2.itemInfo);
+                                if (bubbleTextView.hasAllAppsIcon) {
+                                    bubbleTextView.setAllAppsIcon(null, false);
+                                }
+                            }
+                        } else if (itemInfo instanceof AppInfo) {
+                            // For app entries no icon blob is written. Only iconType 0 is pushed
+                            // to the workspace shortcuts that match.
+                            if (!folderInfoDialog2.iconChanged && !folderInfoDialog2.resetToDefault) {
+                                bitmap = null;
+                            } else {
+                                Bitmap source = ((BitmapDrawable) folderInfoDialog2.iconView.getDrawable()).getBitmap();
+                                if (source == null) {
+                                    break updateItem;
+                                }
+                                bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+                            }
+                            String packageName = ((AppInfo) folderInfoDialog2.itemInfo).componentName.getPackageName();
+                            String className = ((AppInfo) folderInfoDialog2.itemInfo).componentName.getClassName();
+                            com.bumptech.glide.manager.o_2.c(launcher2);
+                            boolean z3;
+                            if (!packageName.equals("") && !className.equals("")) {
+                                PrefsHelper.getInstance(launcher2).putValue("change_icon",
+                                        com.bumptech.glide.manager.o_2.a(packageName, className), charSequence);
+                                z3 = true;
+                            } else {
+                                z3 = false;
+                            }
+                            boolean z;
+                            // z ends up true only when both package and class names are non-empty.
+                            if (packageName.equals("") && className.equals("")) {
+                                z = false;
+                            } else {
+                                z = z3;
+                            }
+                            ContentValues contentValues2 = new ContentValues();
+                            if ((z && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
+                                BitmapDrawable bitmapDrawable3 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
+                                if (bitmapDrawable3 != null) {
+                                    com.bumptech.glide.manager.o_2.d(bitmapDrawable3.getBitmap().copy(Bitmap.Config.ARGB_8888, true), packageName, className);
+                                    contentValues2.put("iconType", Integer.valueOf(0));
+                                    Workspace workspace = launcher2.workspace;
+                                    if (workspace != null) {
+                                        List viewForIntent2 = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
+                                        for (int i3 = 0; i3 < viewForIntent2.size(); i3++) {
+                                            try {
+                                                LauncherModel.updateItemInDatabase(launcher2, contentValues2,
+                                                        (ShortcutInfo) ((View) viewForIntent2.get(i3)).getTag());
+                                            } catch (Exception unused2) {
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            bitmap = null;
+                        }
+                        // The component may be null. In that case the all-apps matching below is
+                        // skipped and only reloadApps runs.
+                        ComponentName o = folderInfoDialog2.itemInfo.getIntent().getComponent();
+                        // && binds tighter than ||, so this runs for any AppInfo but for a
+                        // ShortcutInfo only on reset.
+                        if (folderInfoDialog2.resetToDefault && folderInfoDialog2.itemInfo instanceof ShortcutInfo
+                                || folderInfoDialog2.itemInfo instanceof AppInfo) {
+                            // The cache key always uses the current user's handle.
+                            ComponentKey2 componentKey = new ComponentKey2(o, UserHandleCompat.myUserHandle());
+                            folderInfoDialog2.iconCache.updateTitleAndIcon(componentKey, bitmap, charSequence);
+                            Workspace workspace = launcher2.workspace;
+                            if (workspace != null) {
+                                List<View> viewForIntent = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
+                                for (int i2 = 0; i2 < viewForIntent.size(); i2++) {
+                                    if (viewForIntent.get(i2) instanceof BubbleTextView) {
+                                        BubbleTextView bubbleTextView = (BubbleTextView) viewForIntent.get(i2);
+                                        ShortcutInfo tag = (ShortcutInfo) bubbleTextView.getTag();
+                                        if (tag != null) {
+                                            // With no new bitmap only the label changes and the
+                                            // existing icon is kept.
+                                            if (bitmap != null) {
+                                                GridProfile profile = (GridProfile) LauncherAppState.getInstance(bubbleTextView.getContext()).invariantProfile.profile;
+                                                bubbleTextView.applyIcon(tag.container == -101L
+                                                        ? IconFactory.createIconDrawable(bubbleTextView.getContext(), bitmap, 3)
+                                                        : IconFactory.createIconDrawable(bubbleTextView.getContext(), bitmap, 1));
+                                                bubbleTextView.applyGridProfile(profile);
+                                                tag.customIcon = bitmap;
+                                            }
+                                            bubbleTextView.setText(charSequence);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // All-apps entries are patched only on reset or when iconMode is 3. Only
+                        // the first match in apps and the first match in each layout are updated,
+                        // then the list is reloaded.
+                        if (folderInfoDialog2.resetToDefault || iconMode == 3) {
+                            AppsCustomizePagedView appsView = launcher2.appsPagedView;
+                            if (o != null) {
+                                for (AppInfo appInfo : (ArrayList<AppInfo>) appsView.apps) {
+                                    if (appInfo.componentName.compareTo(o) != 0) {
+                                        continue;
+                                    }
+                                    // A recycled bitmap is not assigned, but the title still is.
+                                    if (bitmap != null && !bitmap.isRecycled()) {
+                                        appInfo.iconBitmap = bitmap;
+                                    }
+                                    appInfo.title = charSequence;
+                                    break;
+                                }
+                                Iterator it = appsView.appLayouts.iterator();
+                                while (it.hasNext()) {
+                                    for (AppInfo appInfo : (ArrayList<AppInfo>) ((DraggableLinearLayout) it.next()).mInfos) {
+                                        if (appInfo.componentName.compareTo(o) == 0) {
+                                            if (bitmap != null && !bitmap.isRecycled()) {
+                                                appInfo.iconBitmap = bitmap;
+                                            }
+                                            appInfo.title = charSequence;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            launcher2.appsPagedView.reloadApps();
+                        }
+                    }
+                    // This runs after the labeled block, so it also runs when that block was left
+                    // early. targetPackage2 stays null for types other than ShortcutInfo and
+                    // AppInfo.
+                    if (folderInfoDialog2.resetToDefault) {
+                        ItemInfo resetInfo = folderInfoDialog2.itemInfo;
+                        String targetPackage2;
+                        if (resetInfo instanceof ShortcutInfo) {
+                            targetPackage2 = ((ShortcutInfo) resetInfo).getTargetPackage();
+                        } else if (resetInfo instanceof AppInfo) {
+                            targetPackage2 = ((AppInfo) resetInfo).componentName.getPackageName();
+                        } else {
+                            targetPackage2 = null;
+                        }
+                        Launcher appLauncher = folderInfoDialog2.launcher;
+                        com.android.billingclient.api.c.b(appLauncher).a(targetPackage2);
+                        // Keywords are built from the translated, trimmed title, and each one is
+                        // passed together with the title and package.
+                        ArrayList a = SearchKeywords.build(LocaleStrings.getInstance().translateAlt(charSequence).trim());
+                        for (int i4 = 0; i4 < a.size(); i4++) {
+                            com.android.billingclient.api.c.b(appLauncher).c(charSequence, targetPackage2, (String) a.get(i4));
+                        }
+                    }
+                } else if ((itemInfo instanceof FolderInfo) && (z2 || folderInfoDialog2.iconChanged)) {
+                    View view2 = folderInfoDialog2.itemView;
+                    if (folderInfoDialog2.iconChanged) {
+                        // The item view must contain imgCover, and the icon view must hold a
+                        // BitmapDrawable.
+                        Bitmap copy2 = ((BitmapDrawable) folderInfoDialog2.iconView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                        ImageView coverView = (ImageView) view2.findViewById(R.id.imgCover);
+                        coverView.setPadding(10, 10, 10, 10);
+                        coverView.setImageBitmap(copy2);
+                    }
+                    if (folderInfoDialog2.titleChanged) {
+                        folderInfoDialog2.itemInfo.title = charSequence;
+                        // A title change assumes the item view is a FolderIcon.
+                        FolderIcon folderIcon = (FolderIcon) view2;
+                        folderIcon.setTitle(charSequence);
+                        folderIcon.folder.titleEditor.setText(charSequence);
+                    }
+                    ContentValues contentValues3 = new ContentValues();
+                    if (folderInfoDialog2.titleChanged) {
+                        contentValues3.put("title", charSequence);
+                    }
+                    if (folderInfoDialog2.iconChanged) {
+                        BitmapDrawable bitmapDrawable4 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
+                        if (bitmapDrawable4 != null) {
+                            Bitmap bitmap3 = bitmapDrawable4.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                            byte[] blob2 = ItemInfo.flattenBitmap(bitmap3);
+                            // A custom cover is stored as iconType 2 with its blob. isOpen is set
+                            // so that FolderPreviewRenderer.drawPreviewItems skips the item grid.
+                            if (!folderInfoDialog2.resetToDefault && blob2 != null) {
+                                contentValues3.put("iconType", Integer.valueOf(2));
+                                contentValues3.put("icon", blob2);
+                                FolderInfo folderInfo = (FolderInfo) folderInfoDialog2.itemInfo;
+                                folderInfo.isOpen = true;
+                                folderInfo.coverBitmap = bitmap3;
+                            } else {
+                                contentValues3.put("iconType", "iconResource");
+                                ((FolderInfo) folderInfoDialog2.itemInfo).isOpen = false;
+                            }
+                        }
+                    }
+                    LauncherModel.updateItemInDatabase(folderInfoDialog2.launcher, contentValues3, folderInfoDialog2.itemInfo);
+                }
+                // Any icon change, including one on a shortcut or app, switches the folder preview
+                // style to "line".
+                if (folderInfoDialog2.iconChanged) {
+                    PrefsUtil.setFolderPreviewStyle(folderInfoDialog2.launcher, "line");
+                }
+                // Same cleanup as mode 0, applied after the changes are saved.
+                folderInfoDialog2.resetToDefault = false;
+                Launcher launcher3 = folderInfoDialog2.launcher;
+                FolderSettingsDialog folderSettingsDialog2 = launcher3.folderInfoHolder;
+                if (folderSettingsDialog2 != null) {
+                    ImageView imageView2 = folderSettingsDialog2.iconView;
+                    if (imageView2 != null) {
+                        imageView2.setImageBitmap(null);
+                    }
+                    launcher3.folderInfoHolder = null;
+                }
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,1194 @@
+package com.calleren.launcher;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.colorpicker.ColorPickerPreference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ironsource.sdk.mediation.R;
+import com.gardera.launcher.DropTargetLib;
+import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.model.data.WorkspaceItemInfo;
+import com.calleren.launcher.setting.pref.SettingsActivity;
+import com.calleren.wallpaper.LauncherLiveWallpaper;
+
+import compat.UserHandleCompat;
+import drawer.AppDrawerManager;
+import icons.BitmapDrawableWrapper;
+import icons.BitmapInfo;
+import app.prefs.PrefsUtil;
+import app.util.AppUtils;
+import widgets.WidgetEntry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class EditModePagedView
+        extends PagedViewWithDraggableItems
+        implements LauncherDragSource, View.OnClickListener, View.OnKeyListener, PagedViewIconListener {
+    public final LayoutInflater inflater;
+    public final IconCache iconCache;
+    /**
+     * Content types: 0 is none, 1 is the list type (used as a literal), 2 is apps, 3 is widgets.
+     */
+    public static final int NO_TYPE = 0;
+    private static final int APPS_TYPE = 2;
+    private static final int WIDGETS_TYPE = 3;
+    public int contentType = APPS_TYPE;
+    public int contentWidth;
+    public int contentHeight;
+    public ArrayList items;
+    public int pageCount;
+    public final ArrayList widgetItems;
+    public int widgetPageCount;
+    public final int widgetSpacing;
+    public final int widgetColumns;
+    public final int widgetRows;
+    public int listPageCount;
+    public Launcher launcher2;
+    public int pendingPage = -1;
+    public PagedViewIcon selectedIcon;
+    public final com.android.wallpaper.module.j_2 pageRefreshCallback = new com.android.wallpaper.module.j_2(this, 2);
+
+    /**
+     * Three widget tiles are built from the first three entries of the LauncherLiveWallpaper
+     * arrays, so each array needs at least three values.
+     */
+    public EditModePagedView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        this.inflater = LayoutInflater.from(getContext());
+        paramContext.getPackageManager();
+        this.iconCache = AppContextHolder.getInstance(getContext()).iconCache;
+        this.items = new ArrayList();
+        int arrayOfInt[] = LauncherLiveWallpaper.iconResIds;
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < 3; i++) {
+            WidgetEntry widgetEntry = new WidgetEntry();
+            widgetEntry.iconRes = LauncherLiveWallpaper.iconResIds[i];
+            widgetEntry.titleRes = LauncherLiveWallpaper.titleResIds[i];
+            widgetEntry.action = LauncherLiveWallpaper.tabIndexes[i];
+            arrayList.add(widgetEntry);
+        }
+        this.widgetItems = new ArrayList(arrayList);
+        // Widget tiles sit on a 3 x 1 grid with a spacing of 5 px.
+        this.widgetSpacing = 5;
+        this.widgetColumns = 3;
+        this.widgetRows = 1;
+        this.mFadeInAdjacentScreens = false;
+        // Edit modes 2, 3 and 4 set the apps type. Other modes keep the default, which is also the
+        // apps type.
+        int i = PrefsUtil.getDesktopEditMode(paramContext);
+        if (i == 2 || i == 4 || i == 3) {
+            this.contentType = APPS_TYPE;
+        } else {
+            BitmapDrawable localDrawable = Launcher.sCachedDrawable;
+        }
+        // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO. It is raised to 1 (YES), and an explicit setting
+        // is left as it is.
+        if (getImportantForAccessibility() == 0) setImportantForAccessibility(1);
+    }
+
+    /**
+     * Taps on app icons either run a built-in action or place an app shortcut. Taps on widget
+     * tiles run the tile's action and play a bounce animation.
+     */
+    @Override
+    public final void onClick(View paramView) {
+        if ((paramView instanceof PagedViewIcon)) {
+            AppEntry localAppEntry = (AppEntry) paramView.getTag();
+            PackageInfo packageInfo = null;
+            // Entries with itemType 1 are dispatched by actionType. An unmatched actionType does
+            // nothing. All other entries fall through to placing an app shortcut.
+            if (localAppEntry.itemType == 1) {
+                if (localAppEntry.actionType == 256) {
+                    Launcher localLauncher3 = this.launcher2;
+                    ArrayList localArrayList3 = new ArrayList();
+                    String str2 = PrefsUtil.getHiddenApps(this.launcher2);
+                    Launcher localLauncher4 = this.launcher2;
+                    String str3 = localLauncher4.getString(2131952788);
+                    // Each picker uses its own request code (35, 36, 69) so the result handler can
+                    // tell them apart.
+                    ChoseAppsActivity.startForResult(localLauncher3, localArrayList3, str2, str3, 35);
+                    return;
+                }
+                if (localAppEntry.actionType == 257) {
+                    // The intro dialog is shown instead of the picker until the preference is set.
+                    // Because it cannot be cancelled or dismissed by an outside touch, only its
+                    // button closes it.
+                    boolean bool = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getBoolean("KEY_EVER_INTRO_SUPER_FOLDER", false);
+                    if (!bool) {
+                        MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                        localMaterialAlertDialogBuilder.setTitle(2131951968);
+                        localMaterialAlertDialogBuilder.setMessage(2131952902);
+                        localMaterialAlertDialogBuilder.setNegativeButton(2131952056, new EditModeDialogClickListener(this, 1));
+                        Dialog localDialog = localMaterialAlertDialogBuilder.create();
+                        localDialog.setCancelable(false);
+                        localDialog.setCanceledOnTouchOutside(false);
+                        localDialog.show();
+                        return;
+                    }
+                    Launcher localLauncher2 = this.launcher2;
+                    int i = SettingsActivity.requestCode;
+                    ArrayList localArrayList2 = new ArrayList();
+                    String str1 = PrefsUtil.getHiddenApps(this.launcher2);
+                    Launcher localLauncher1 = this.launcher2;
+                    String str = localLauncher1.getString(2131952788);
+                    ChoseAppsActivity.startForResult(localLauncher2, localArrayList2, str1, str, 36);
+                    return;
+                }
+                if (localAppEntry.actionType == 258) {
+                    // When the private-folder preference is off, a dialog is shown instead and no
+                    // folder is created.
+                    boolean bool2 = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getBoolean("pref_common_enable_private_folder", false);
+                    if (bool2) {
+                        Iterator localIterator = LauncherModel.sFolders.values().iterator();
+                        // Only one private folder may exist
+                        while (localIterator.hasNext()) {
+                            if (((FolderInfo2) localIterator.next()).itemType == -4) {
+                                MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                                localMaterialAlertDialogBuilder.setTitle(2131952370);
+                                localMaterialAlertDialogBuilder.setMessage(2131952671);
+                                localMaterialAlertDialogBuilder.setPositiveButton(this.launcher2.getString(2131952056), null);
+                                localMaterialAlertDialogBuilder.show();
+                                return;
+                            }
+                        }
+                        Launcher localLauncher3 = this.launcher2;
+                        ArrayList componentNames = AppUtils.parseComponentNames(PrefsUtil.getPrivateFolderApps(localLauncher3));
+                        String str3 = this.launcher2.getString(2131952438);
+                        // The picker is preselected with the apps already stored for the private
+                        // folder. No hidden-apps string is passed.
+                        ChoseAppsActivity.startForResult(localLauncher3, componentNames, null, str3, 69);
+                        return;
+                    } else {
+                        MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                        localMaterialAlertDialogBuilder.setTitle(2131952370);
+                        localMaterialAlertDialogBuilder.setMessage(2131952670);
+                        String str5 = this.launcher2.getString(R.string.ok);
+                        localMaterialAlertDialogBuilder.setPositiveButton(str5, new EditModeDialogClickListener(this, 0));
+                        localMaterialAlertDialogBuilder.show();
+                        return;
+                    }
+                }
+
+                if (localAppEntry.actionType == 259) {
+                    // Only one auto folder may exist. If any folder already has isAutoFolder set,
+                    // a dialog is shown and nothing is created.
+                    Iterator localIterator = LauncherModel.sFolders.values().iterator();
+                    while (localIterator.hasNext()) {
+                        if (((FolderInfo2) localIterator.next()).isAutoFolder) {
+                            MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                            localMaterialAlertDialogBuilder.setTitle(2131952370);
+                            localMaterialAlertDialogBuilder.setMessage(2131952277);
+                            localMaterialAlertDialogBuilder.setPositiveButton(this.launcher2.getString(2131952056), null);
+                            localMaterialAlertDialogBuilder.show();
+                            return;
+                        }
+                    }
+                    ArrayList appsTypeList = AppDrawerManager.getInstance(this.launcher2).getAppList();
+                    Workspace localWorkspace = this.launcher2.workspace;
+                    // A new item goes on the page nearest the screen centre, or on the next page
+                    // when there is none. A negative screen id aborts silently.
+                    int p = localWorkspace.getPageNearestToCenterOfScreen();
+                    if (p == -1) {
+                        p = localWorkspace.getNextPage();
+                    }
+                    CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(p);
+                    long l = localWorkspace.getIdForScreen(localCellLayout);
+                    if (l < 0L) {
+                        return;
+                    }
+                    int[] arrayOfInt = new int[2];
+                    int n;
+                    int m;
+                    // The folder is 1 x 1, or a full row wide by 2 high when isS10Package is set.
+                    // For example, on a 5-column page it is 5 x 2.
+                    if (!Utilities2.isS10Package) {
+                        n = 1;
+                        m = 1;
+                    } else {
+                        n = localCellLayout.mCountX;
+                        m = 2;
+                    }
+                    if (localCellLayout.getVacantCell(arrayOfInt, n, m)) {
+                        int x = arrayOfInt[0];
+                        int y = arrayOfInt[1];
+                        final Launcher launcher = this.launcher2;
+                        long folderId = -100L;
+                        FolderInfo2 folderInfo = new FolderInfo2();
+                        folderInfo.title = launcher.getText(2131952278);
+                        folderInfo.spanX = n;
+                        folderInfo.spanY = m;
+                        // The large-folder style is used only when the folder spans more than two
+                        // columns and more than one row.
+                        if (n > 2 && m > 1) {
+                            folderInfo.isLargeFolder = true;
+                            folderInfo.previewStyle = 2;
+                        }
+                        // The folder's id is read only after addItemToDatabase. Both the map entry
+                        // and the auto-folder mark use that id.
+                        LauncherModel.addItemToDatabase(launcher, folderInfo, folderId, l, x, y);
+                        Launcher.sFolderInfos.put(folderInfo.id, folderInfo);
+                        FolderInfo2.markAutoFolder(launcher, folderInfo.id);
+                        FolderIcon icon = FolderIcon.fromXml(2131558648, launcher, localCellLayout, folderInfo);
+                        // The icon is placed and measured before apps are added to it.
+                        launcher.workspace.addInScreen(icon, folderId, l, x, y, n, m, launcher.shouldInsert());
+                        launcher.workspace.getParentCellLayoutForView(icon).getShortcutsAndWidgets().measureChild(icon);
+                        String hiddenApps = PrefsUtil.getHiddenApps(this.launcher2);
+                        String ignoreApps = PrefsUtil.getPrivateFolderApps(this.launcher2);
+                        // The app list is walked from the end. Empty strings are skipped. Hidden
+                        // apps are matched by package name followed by ";", and private-folder
+                        // apps by the flattened component followed by ";".
+                        for (int iterCounter = appsTypeList.size() - 1; iterCounter >= 0; iterCounter--) {
+                            if (!((String) appsTypeList.get(iterCounter)).isEmpty()) {
+                                ComponentName componentName = ComponentName.unflattenFromString((String) appsTypeList.get(iterCounter));
+                                ShortcutInfo2 fromResolveInfo = new ShortcutInfo2(componentName, this.iconCache);
+                                if (!hiddenApps.contains(componentName.getPackageName() + ";") && !ignoreApps.contains(componentName.flattenToString() + ";")) {
+                                    icon.addItem(fromResolveInfo);
+                                }
+                            }
+                        }
+                        // Nothing was added: fall back to the hotseat shortcuts
+                        if (AppUtils.isCollectionEmpty(icon.folderInfo.items)) {
+                            for (int i2 = 0; i2 < LauncherModel.sWorkspaceItems.size(); i2++) {
+                                ItemInfo li = (ItemInfo) LauncherModel.sWorkspaceItems.get(i2);
+                                // Only hotseat shortcuts (container -101) that pass the
+                                // hasLaunchableIntent check are considered, and only those with an
+                                // explicit component are added.
+                                if (li instanceof ShortcutInfo2 &&
+                                        li.container == -101L &&
+                                        !this.launcher2.hasLaunchableIntent((ShortcutInfo2) li)) {
+                                    WorkspaceItemInfo itemInfo = (ShortcutInfo2) li;
+                                    Intent itemIntent = itemInfo.intent;
+                                    if (itemIntent != null && itemIntent.getComponent() != null) {
+                                        icon.addItem(new ShortcutInfo2(itemInfo.intent.getComponent(), this.iconCache));
+                                    }
+                                }
+                            }
+                        }
+                        return;
+                    }
+                    // No vacant cell of the required span exists on the chosen page.
+                    this.launcher2.showOutOfSpaceMessage(false);
+                    return;
+                }
+                if (localAppEntry.actionType == 262) {
+                    ShortcutInfo2 localShortcutInfo1 = new ShortcutInfo2();
+                    Launcher localLauncher3 = this.launcher2;
+                    String str2 = localLauncher3.getString(2131951682);
+                    localShortcutInfo1.title = str2;
+                    localShortcutInfo1.spanX = 1;
+                    localShortcutInfo1.spanY = 1;
+                    // If building the icon or intent fails, the error is only printed, and the
+                    // shortcut is still placed with whatever fields were set.
+                    try {
+                        Intent.ShortcutIconResource localShortcutIconResource1 = Intent.ShortcutIconResource.fromContext(this.launcher2, 2131230880);
+                        localShortcutInfo1.iconResource = localShortcutIconResource1;
+                        int i3 = 2131230880;
+                        Resources localResources2 = this.launcher2.getResources();
+                        IconCache localIconCache = this.iconCache;
+                        Drawable localDrawable = localIconCache.getFullResIcon(localResources2, i3);
+                        String str3 = localShortcutInfo1.title.toString();
+                        localShortcutInfo1.iconBitmap = Utilities2.drawableToBitmap(localIconCache.getThemedIcon(str3, localDrawable), this.launcher2);
+                        String str8 = this.launcher2.getPackageName() + "://kk_launcher_custompageview/";
+
+                        Intent localIntent = Intent.parseUri(str8, 0);
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                        localIntent.setFlags(268435456);
+                        localShortcutInfo1.intent = localIntent;
+                    } catch (Exception localException1) {
+                        localException1.printStackTrace();
+                    }
+
+                    Workspace localWorkspace = this.launcher2.workspace;
+                    int j = localWorkspace.getPageNearestToCenterOfScreen();
+                    if (j == -1) {
+                        j = localWorkspace.getNextPage();
+                    }
+                    CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(j);
+                    long k = localWorkspace.getIdForScreen(localCellLayout);
+                    if (k < 0L) {
+                        return;
+                    }
+
+                    int[] arrayOfInt = new int[2];
+                    if (localCellLayout.getVacantCell(arrayOfInt, 1, 1)) {
+                        int i1 = arrayOfInt[0];
+                        int i2 = arrayOfInt[1];
+                        localWorkspace.addApplicationShortcut(localShortcutInfo1, localCellLayout, -100L, k, i1, i2, false, i1, i2);
+                        return;
+                    }
+                    this.launcher2.showOutOfSpaceMessage(false);
+                    return;
+                }
+                if (localAppEntry.actionType == 261) {
+                    // The tools folder is built from seven fixed shortcuts, each opening an in-app
+                    // scheme intent on this package.
+                    Resources localResources2 = this.launcher2.getResources();
+
+                    ArrayList arrayList = new ArrayList();
+                    ShortcutInfo2 localShortcutInfo2 = new ShortcutInfo2();
+                    localShortcutInfo2.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231599), this.launcher2));
+                    localShortcutInfo2.title = localResources2.getString(2131952256);
+                    localShortcutInfo2.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_apps_manager");
+                    arrayList.add(localShortcutInfo2);
+
+                    ShortcutInfo2 localShortcutInfo3 = new ShortcutInfo2();
+                    localShortcutInfo3.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231600), this.launcher2));
+                    localShortcutInfo3.title = localResources2.getString(2131952905);
+                    localShortcutInfo3.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_usage_data");
+                    arrayList.add(localShortcutInfo3);
+
+                    ShortcutInfo2 localShortcutInfo4 = new ShortcutInfo2();
+                    localShortcutInfo4.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231603), this.launcher2));
+                    localShortcutInfo4.title = localResources2.getString(2131952072);
+                    localShortcutInfo4.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_help");
+                    arrayList.add(localShortcutInfo4);
+
+                    ShortcutInfo2 localShortcutInfo5 = new ShortcutInfo2();
+                    localShortcutInfo5.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131232361), this.launcher2));
+                    localShortcutInfo5.title = localResources2.getString(2131952927);
+                    localShortcutInfo5.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_t9_search");
+                    arrayList.add(localShortcutInfo5);
+
+                    ShortcutInfo2 localShortcutInfo6 = new ShortcutInfo2();
+                    localShortcutInfo6.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231648), this.launcher2));
+                    localShortcutInfo6.title = localResources2.getString(2131952736);
+                    localShortcutInfo6.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "round_corner");
+                    arrayList.add(localShortcutInfo6);
+
+                    ShortcutInfo2 localShortcutInfo7 = new ShortcutInfo2();
+                    localShortcutInfo7.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231445), this.launcher2));
+                    localShortcutInfo7.title = localResources2.getString(2131951798);
+                    localShortcutInfo7.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "classify_folder");
+                    arrayList.add(localShortcutInfo7);
+
+                    ShortcutInfo2 localShortcutInfo8 = new ShortcutInfo2();
+                    localShortcutInfo8.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231283), this.launcher2));
+                    localShortcutInfo8.title = localResources2.getString(2131952261);
+                    localShortcutInfo8.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "hide_apps");
+                    arrayList.add(localShortcutInfo8);
+
+                    final Launcher launcher = this.launcher2;
+                    Workspace localWorkspace = launcher.workspace;
+                    int j = localWorkspace.getPageNearestToCenterOfScreen();
+                    if (j == -1) {
+                        j = localWorkspace.getNextPage();
+                    }
+                    CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(j);
+                    long k = localWorkspace.getIdForScreen(localCellLayout);
+                    if (k < 0L) {
+                        return;
+                    }
+
+                    int[] arrayOfInt = new int[2];
+                    if (localCellLayout.getVacantCell(arrayOfInt, 1, 1)) {
+                        int i2 = arrayOfInt[0];
+                        int i3 = arrayOfInt[1];
+                        FolderInfo2 localFolderInfo2 = new FolderInfo2();
+                        localFolderInfo2.title = launcher.getText(2131952964);
+                        long folderId = -100;
+                        // As with the auto folder, the id is read after the database insert, and
+                        // the map entry and tools-folder mark use it.
+                        LauncherModel.addItemToDatabase(launcher, localFolderInfo2, folderId, k, i2, i3);
+                        Launcher.sFolderInfos.put(localFolderInfo2.id, localFolderInfo2);
+                        FolderInfo2.markToolsFolder(launcher.getApplicationContext(), localFolderInfo2.id);
+                        FolderIcon localFolderIcon2 = FolderIcon.fromXml(2131558648, launcher, localCellLayout, localFolderInfo2);
+                        launcher.workspace.addInScreen(localFolderIcon2, folderId, k, i2, i3, 1, 1, launcher.shouldInsert());
+                        launcher.workspace.getParentCellLayoutForView(localFolderIcon2).getShortcutsAndWidgets().measureChild(localFolderIcon2);
+                        // Null entries are skipped, so the folder receives only built shortcuts.
+                        for (ShortcutInfo2 localShortcutInfo : (ArrayList<ShortcutInfo2>) arrayList) {
+                            if (localShortcutInfo == null) continue;
+                            localFolderIcon2.addItem(localShortcutInfo);
+                        }
+                        return;
+                    }
+                    launcher.showOutOfSpaceMessage(false);
+                }
+                return;
+            }
+            Intent localIntent = localAppEntry.intent;
+            Workspace localWorkspace = this.launcher2.workspace;
+            int j = localWorkspace.getPageNearestToCenterOfScreen();
+            if (j == -1) {
+                j = localWorkspace.getNextPage();
+            }
+            CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(j);
+            long k = localWorkspace.getIdForScreen(localCellLayout);
+            if (k < 0L) {
+                return;
+            }
+
+            int[] arrayOfInt = new int[2];
+            if (localCellLayout.getVacantCell(arrayOfInt, 1, 1)) {
+                int x = arrayOfInt[0];
+                int y = arrayOfInt[1];
+
+                Launcher launcher = this.launcher2;
+                long folderId = -100L;
+                final CellLayout cellLayout = launcher.getCellLayout(folderId, k);
+                if (cellLayout == null) {
+                    return;
+                }
+                final int[] arrayOfInt2 = launcher.cellCoordinates;
+                // getVacantCell has already filled in the coordinates. findCellForSpan is only a
+                // fallback for negative values, and the out-of-space message is shown when it
+                // finds nothing.
+                if (x >= 0 && y >= 0) {
+                    arrayOfInt2[0] = x;
+                    arrayOfInt2[1] = y;
+                } else if (!cellLayout.findCellForSpan(arrayOfInt2, 1, 1)) {
+                    launcher.showOutOfSpaceMessage(launcher.isHotseatCell(cellLayout));
+                    return;
+                }
+
+                final LauncherModel launcherModel = launcher.model;
+                launcher.getPackageManager();
+                ShortcutInfo2 localItemInfo3 = launcherModel.createAppItem(localIntent, UserHandleCompat.myUserHandle(), launcher, null, -1, -1);
+                if (localItemInfo3 != null) {
+                    final ComponentName component = localIntent.getComponent();
+                    localItemInfo3.intent = new Intent("android.intent.action.MAIN");
+                    localItemInfo3.intent.addCategory("android.intent.category.LAUNCHER");
+                    localItemInfo3.intent.setComponent(component);
+                    // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
+                    // The stored intent is rebuilt as a plain MAIN/LAUNCHER intent for the picked
+                    // component.
+                    localItemInfo3.intent.setFlags(270532608);
+                    localItemInfo3.itemType = 0;
+                    String packageName = localItemInfo3.intent.getComponent().getPackageName();
+                    try {
+                        packageInfo = launcher.getPackageManager().getPackageInfo(packageName, 0);
+                    } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+                    }
+                    int flag = packageInfo.applicationInfo.flags;
+                    // The container is set to -1 before addApplicationShortcut places the item.
+                    localItemInfo3.container = -1L;
+                    launcher.workspace.addApplicationShortcut(localItemInfo3, cellLayout, folderId, k, arrayOfInt2[0], arrayOfInt2[1], launcher.shouldInsert(), x, y);
+                    return;
+                }
+
+                // createAppItem returned null, so nothing is placed.
+                Log.e("Launcher", "Couldn't find ActivityInfo for selected application: " + localIntent);
+                return;
+            }
+            this.launcher2.showOutOfSpaceMessage(false);
+        } else if ((paramView instanceof PagedViewWidget)) {
+            Object localObject1 = paramView.getTag();
+            if ((localObject1 instanceof WidgetEntry)) {
+                try {
+                    // Tile actions come from LauncherLiveWallpaper.tabIndexes. Any exception
+                    // thrown by an action is swallowed, so the animation below still runs.
+                    switch (((WidgetEntry) localObject1).action) {
+                        case 48:
+                            this.launcher2.openWallpaperPicker();
+                            break;
+                        case 49: {
+                            Intent localObject2 = new Intent("android.intent.action.SET_WALLPAPER");
+                            Launcher localLauncher3 = this.launcher2;
+                            localLauncher3.startActivity(Intent.createChooser(localObject2, localLauncher3.getString(2131952793)));
+                            break;
+                        }
+                        case 50: {
+                            ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.launcher2);
+                            String str1 = "pref_desktop_kk_color_wallpaper";
+                            colorPickerPreference.setKey(str1);
+                            colorPickerPreference.f = true;
+                            colorPickerPreference.e = true;
+                            // 16777215 is the default used when no color has been stored yet under
+                            // this key.
+                            int i = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getInt(str1, 16777215);
+                            colorPickerPreference.e(i);
+                            colorPickerPreference.g();
+                            ColorPreferenceListener localOnPreferenceChangeListener = new ColorPreferenceListener(this, 0);
+                            colorPickerPreference.setOnPreferenceChangeListener(localOnPreferenceChangeListener);
+                            break;
+                        }
+                        case 51:
+                        case 52:
+                        case 53:
+                            // Actions 51 to 53 open the wallpaper app and fall back to its store
+                            // page when it cannot be launched.
+                            if (!AppUtils.launchApp(this.launcher2, "com.calleren.wallpaper")) {
+                                AppUtils.openInStore(this.launcher2, "com.calleren.wallpaper");
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (Exception localException1) {
+                }
+            }
+            // The bounce plays for every widget tile tap. The image moves down by a dimension
+            // resource over 125 ms, then returns to 0 over 100 ms, with acceleration.
+            float f = getResources().getDimensionPixelSize(2131165952);
+            ImageView localImageView = (ImageView) paramView.findViewById(2131363825);
+            AnimatorSet localAnimatorSet1 = AnimUtils.createAnimatorSet();
+            ValueAnimator localObjectAnimator1 = AnimUtils.ofFloat(localImageView, "translationY", f);
+            localObjectAnimator1.setDuration(125L);
+            ValueAnimator localObjectAnimator2 = AnimUtils.ofFloat(localImageView, "translationY", 0.0F);
+            localObjectAnimator2.setDuration(100L);
+            localAnimatorSet1.play(localObjectAnimator1).before(localObjectAnimator2);
+            AccelerateInterpolator localAccelerateInterpolator = new AccelerateInterpolator();
+            localAnimatorSet1.setInterpolator(localAccelerateInterpolator);
+            localAnimatorSet1.start();
+        }
+    }
+
+    @Override
+    public final boolean consumeLongPress(View paramView) {
+        boolean bool = super.consumeLongPress(paramView);
+        if (!bool) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void init() {
+        super.init();
+        this.mCenterPagesVertically = false;
+    }
+
+    /**
+     * Horizontal padding is the edge margin, and vertical padding is twice that. For example, a 16
+     * px margin gives 16 left and right, and 32 top and bottom.
+     */
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        int side = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.value).edgeMarginPx;
+        int side2 = 2 * side;
+        setPadding(side, side2, side, side2);
+    }
+
+    /**
+     * The first measure after items arrive builds the grid and pages once. Later passes, and
+     * passes with no items, fall straight through to the normal measure.
+     */
+    @Override
+    public final void onMeasure(int paramInt1, int paramInt2) {
+        int measuredWidth = View.MeasureSpec.getSize(paramInt1);
+        int measureHeight = View.MeasureSpec.getSize(paramInt2);
+        boolean bool = this.isDataReady();
+        if ((bool) || (this.items.isEmpty())) super.onMeasure(paramInt1, paramInt2);
+        else {
+            // The data is marked ready before anything else, so the nested super.onMeasure below
+            // and later passes skip this branch.
+            setDataIsReady();
+            // The measured size is set before contentWidth and contentHeight are read back from
+            // getMeasuredWidth and getMeasuredHeight.
+            setMeasuredDimension(measuredWidth, measureHeight);
+            // Apps use a fixed 4 x 3 grid and widgets a 3 x 2 grid. Page counts depend on these,
+            // so recalculatePageCounts must run after them.
+            this.mCellCountX = 4;
+            this.mCellCountY = 3;
+            int count = 3;
+            if (this.contentType == WIDGETS_TYPE) {
+                this.mCellCountX = count;
+                int count2 = 2;
+                this.mCellCountY = count2;
+            }
+            this.recalculatePageCounts();
+            this.contentWidth = this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
+            this.contentHeight = this.getMeasuredHeight() - this.getPaddingTop() - this.getPaddingBottom();
+            int newPageIndex = 0;
+            // pendingPage holds an item index, not a page index. With 12 cells per page, item 14
+            // opens page 1. A negative or out-of-range index opens page 0.
+            int index = this.pendingPage;
+            int cellCount = this.mCellCountX * this.mCellCountY;
+            boolean isIndexValid = index >= 0 && (index < this.items.size());
+            int i = isIndexValid ? index / cellCount : 0;
+            newPageIndex = Math.max(0, i);
+            invalidatePageData(newPageIndex, false);
+            super.onMeasure(paramInt1, paramInt2);
+        }
+    }
+
+    @Override
+    public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+        boolean bool = FocusNavigationUtils.handleKeyNavigation(paramView, paramInt, paramKeyEvent);
+        return bool;
+    }
+
+    @Override
+    public final void onChildViewAdded(View paramView1, View paramView2) {
+        super.onChildViewAdded(paramView1, paramView2, false);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDropCompleted(View target, DropTargetLib.DragObjectLib d, boolean accepted, boolean success) {
+        if (!success || target != this.launcher2.workspace && !(target instanceof DeleteDropTarget)) {
+            this.launcher2.exitSpringLoadedDragMode();
+        }
+        this.launcher2.finishDragging(false, false);
+
+        if (!success) {
+            if ((target instanceof Workspace)) {
+                Workspace localWorkspace = (Workspace) target;
+                Workspace localWorkspace1 = this.launcher2.workspace;
+                // On a failed drop onto the workspace, the current page is checked for room for
+                // the item's span, and the out-of-space message is shown when there is none. Page
+                // 2 is used when launcher2.workspace is null.
+                int m = localWorkspace1 != null ? localWorkspace1.getCurrentPage() : 2;
+                CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(m);
+                ItemInfo itemInfo2 = ((DragState) d).dragInfo;
+                if (localCellLayout != null) {
+                    localCellLayout.calculateSpans(itemInfo2);
+                    boolean bool3 = localCellLayout.findCellForSpan(null, itemInfo2.spanX, itemInfo2.spanY);
+                    if (!bool3) {
+                        this.launcher2.showOutOfSpaceMessage(false);
+                    }
+                }
+            }
+            ((DragState) d).deferCleanup = false;
+        }
+    }
+
+    /**
+     * Only one icon stays highlighted. The previous one loses its highlight, and a runnable is
+     * posted on it before the new icon is stored.
+     */
+    @Override
+    public final void onIconPicked(PagedViewIcon pagedViewIcon) {
+        PagedViewIcon localPagedViewIcon = this.selectedIcon;
+        if (localPagedViewIcon != null) {
+            localPagedViewIcon.isHighlighted = false;
+            PagedViewIcon icon = localPagedViewIcon;
+            int id = 22;
+            Runnable runnable = new LauncherTaskRunnable(icon, id);
+            icon.post(runnable);
+        }
+        this.selectedIcon = pagedViewIcon;
+    }
+
+    /**
+     * Without hardware acceleration the layers are refreshed. With it, the drawing cache is
+     * enabled from the current page to the target page, or for both neighbours when no target is
+     * set.
+     */
+    @Override
+    public final void onPageBeginMoving() {
+        boolean bool = this.isHardwareAccelerated();
+        if (!bool) refreshPageLayers(true);
+        else {
+            // mNextPage is -1 when no target page is set.
+            int i = this.mNextPage;
+            int j = -1;
+            if (i != j) enableChildrenCache(mCurrentPage, i);
+            else {
+                int l = this.mCurrentPage;
+                int k = 1;
+                j = l - k;
+                int m = l + k;
+                enableChildrenCache(j, m);
+            }
+        }
+    }
+
+    /**
+     * When the move ends, caches are turned off (software) or layers recomputed (hardware), and
+     * all children are drawn on the next frame.
+     */
+    @Override
+    public final void onPageEndMoving() {
+        boolean bool = this.isHardwareAccelerated();
+        if (bool) refreshPageLayers(false);
+        else {
+            int i = getChildCount();
+            int m = 0;
+            while (m < i) {
+                View localObject = getChildAt(m);
+                if ((localObject instanceof CellLayout)) {
+                    ((CellLayout) localObject).setChildrenDrawnWithCacheEnabled(false);
+                    if (!isHardwareAccelerated()) ((CellLayout) localObject).setChildrenDrawingCacheEnabled(false);
+                } else if ((localObject instanceof WidgetPage)) {
+                    ((WidgetPage) localObject).setChildrenDrawnWithCacheEnabled(false);
+                    if (!isHardwareAccelerated()) ((WidgetPage) localObject).setChildrenDrawingCacheEnabled(false);
+                }
+                m++;
+            }
+        }
+        mForceDrawAllChildrenNextFrame = true;
+        // pendingPage is read only by the first data measure. It is reset here so a later setup
+        // does not jump back to it.
+        pendingPage = -1;
+    }
+
+    @Override
+    public final void overScroll(float paramFloat) {
+        acceleratedOverScroll(paramFloat);
+    }
+
+    /**
+     * Hardware layers go to the visible pages, plus one neighbour when only one page is visible.
+     */
+    public final void updateChildLayers() {
+        int countChildren = getChildCount();
+        getVisiblePages(this.mTempVisiblePagesRange);
+        int leftScreen = this.mTempVisiblePagesRange[0];
+        int rightScreen = this.mTempVisiblePagesRange[1];
+        int layerScreen;
+        // With a single visible page, also give a hardware layer to a neighbour
+        if (leftScreen == rightScreen) {
+            // For example, with 5 children and only page 2 visible, the range becomes 2 to 3 and
+            // page 3 gets the layer. With a single child, the range stays at that page and no
+            // layer is forced.
+            if (rightScreen < countChildren - 1) {
+                rightScreen++;
+                layerScreen = rightScreen;
+            } else if (leftScreen > 0) {
+                leftScreen--;
+                layerScreen = leftScreen;
+            } else {
+                layerScreen = -1;
+            }
+        } else layerScreen = leftScreen + 1;
+        // All layers are cleared in this first pass before any is created in the second, so pages
+        // leaving the range drop theirs first.
+        for (int i = 0; i < countChildren; i++) {
+            View child = getPageAt(i);
+            if (!(leftScreen <= i && i <= rightScreen && (i == layerScreen || shouldDrawChild(child)))) {
+                child.setLayerType(View.LAYER_TYPE_NONE, null);
+            }
+        }
+        for (int i = 0; i < countChildren; i++) {
+            View child = getPageAt(i);
+            if (leftScreen <= i && i <= rightScreen && (i == layerScreen || shouldDrawChild(child))
+                    && child.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                child.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            }
+        }
+    }
+
+    @Override
+    public final void screenScrolled(int paramInt) {}
+
+    /**
+     * A null list is ignored. Otherwise the existing list is cleared and refilled, so calling this
+     * again never stacks old items.
+     */
+    public final void setItems(ArrayList paramArrayList) {
+        if (paramArrayList == null) return;
+        ArrayList localArrayList = this.items;
+        if (localArrayList != null) {
+            localArrayList.clear();
+            this.items.addAll(paramArrayList);
+        } else this.items = new ArrayList(paramArrayList);
+
+        // Each built-in entry below is inserted at index 0, so the final order is the reverse of
+        // this code. The entries end up as 256, 257, 258, 259, 262, 261, followed by the given
+        // items. onClick dispatches on these actionType values.
+        int listType;
+        AppEntry entry = new AppEntry();
+        Resources resources2 = this.getResources();
+        int toolsFolderID = 2131952964;
+        String toolsFolderString = resources2.getString(toolsFolderID);
+        entry.title = toolsFolderString;
+        int toolsFolderIconRes = 2131231160;
+        Bitmap toolsFolderIcon = BitmapFactory.decodeResource(this.getResources(), toolsFolderIconRes);
+        entry.icon = toolsFolderIcon;
+        listType = 261;
+        entry.actionType = listType;
+        this.items.add(0, entry);
+
+        entry = new AppEntry();
+        Resources resources3 = this.getResources();
+        int customPageID = 2131951682;
+        String customPageString = resources3.getString(customPageID);
+        entry.title = customPageString;
+        int customPageIconRes = 2131231716;
+        Bitmap customPageIcon = BitmapFactory.decodeResource(this.getResources(), customPageIconRes);
+        entry.icon = customPageIcon;
+        listType = 262;
+        entry.actionType = listType;
+        this.items.add(0, entry);
+
+        AppEntry entry2 = new AppEntry();
+        Resources resources4 = this.getResources();
+        int autoFolderID = 2131951966;
+        String autoFolderString = resources4.getString(autoFolderID);
+        entry2.title = autoFolderString;
+        int autoFolderIconRes = 2131231157;
+        Bitmap autoFolderIcon = BitmapFactory.decodeResource(this.getResources(), autoFolderIconRes);
+        entry2.icon = autoFolderIcon;
+        listType = 259;
+        entry2.actionType = listType;
+        this.items.add(0, entry2);
+
+        entry2 = new AppEntry();
+        Resources resources5 = this.getResources();
+        int privateFolderID = 2131951967;
+        String privateFolderString = resources5.getString(privateFolderID);
+        entry2.title = privateFolderString;
+        int privateFolderIconRes = 2131231158;
+        Bitmap privateFolderIcon = BitmapFactory.decodeResource(this.getResources(), privateFolderIconRes);
+        entry2.icon = privateFolderIcon;
+        listType = 258;
+        entry2.actionType = listType;
+        this.items.add(0, entry2);
+
+        AppEntry entry3 = new AppEntry();
+        Resources resources6 = this.getResources();
+        int superFolderID = 2131951968;
+        String superFolderString = resources6.getString(superFolderID);
+        entry3.title = superFolderString;
+        int superFolderIconRes = 2131231159;
+        Bitmap superFolderIcon = BitmapFactory.decodeResource(this.getResources(), superFolderIconRes);
+        entry3.icon = superFolderIcon;
+        listType = 257;
+        entry3.actionType = listType;
+        this.items.add(0, entry3);
+
+        entry3 = new AppEntry();
+        Resources resources7 = this.getResources();
+        int setHiddenAppID = 2131952531;
+        String setHiddenAppString = resources7.getString(setHiddenAppID);
+        entry3.title = setHiddenAppString;
+        int setHiddenAppIconRes = 2131231155;
+        Bitmap setHiddenAppIcon = BitmapFactory.decodeResource(this.getResources(), setHiddenAppIconRes);
+        entry3.icon = setHiddenAppIcon;
+        listType = 256;
+        entry3.actionType = listType;
+        this.items.add(0, entry3);
+
+        // Page counts are recomputed from the enlarged list, including the six built-in entries.
+        this.recalculatePageCounts();
+
+        // Before the first data measure, requestLayout lets onMeasure set up the grid and pages.
+        // After it, the pages are only rebuilt.
+        boolean ready = this.isDataReady();
+        if (!ready) requestLayout();
+        else invalidatePageData();
+    }
+
+    @Override
+    public final void syncPageItems(int paramInt, boolean paramBoolean) {
+        int count2 = this.contentType;
+        LayoutInflater localLayoutInflater = this.inflater;
+        if (count2 == APPS_TYPE) {
+            boolean bool = this.isLayoutRtl();
+            int numCells = this.mCellCountX * this.mCellCountY;
+            // Page p shows items p * cells up to (p + 1) * cells, clipped to the list size. With
+            // 12 cells, page 1 shows items 12 to 23.
+            int startIndex = paramInt * numCells;
+            int endIndex = numCells + startIndex;
+            int lastIndex = Math.min(endIndex, this.items.size());
+            if (paramInt > 0) {
+                lastIndex = Math.min(endIndex, this.items.size());
+            }
+
+            PagedCellLayout localPagedCellLayout = (PagedCellLayout) this.getPageAt(paramInt);
+            localPagedCellLayout.refresh();
+            Resources localResources = this.launcher2.getResources();
+
+            for (int i = startIndex; i < lastIndex; i++) {
+                AppEntry localAppEntry = null;
+                try {
+                    localAppEntry = (AppEntry) this.items.get(i);
+                } catch (Exception localException1) {
+                }
+                if (localAppEntry != null) {
+                    PagedViewIcon localPagedViewIcon = (PagedViewIcon) localLayoutInflater.inflate(2131558511, localPagedCellLayout, false);
+                    localPagedViewIcon.applyFromAppEntry(localAppEntry, this);
+                    localPagedViewIcon.setOnClickListener(this);
+                    localPagedViewIcon.setOnKeyListener(this);
+                    localPagedViewIcon.setTextColor(localResources.getColor(android.R.color.white));
+
+                    // Items fill the page row by row. With 4 columns, slot 5 is at cellX 1, cellY
+                    // 1. In RTL layouts the column is mirrored, so slot 5 moves to cellX 2.
+                    int index = i - startIndex;
+                    int countX2 = this.mCellCountX;
+                    int cellX = index % countX2;
+                    int cellY = index / countX2;
+                    if (bool) cellX = countX2 - cellX - 1;
+                    CellLayout.LayoutParams vgLP = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
+
+                    localPagedCellLayout.addViewToCellLayout(localPagedViewIcon, -1, i, vgLP, false);
+                }
+            }
+            updateChildLayers();
+        } else if (count2 != 1) {
+            int columnCount = this.widgetColumns;
+            int rowCount = this.widgetRows;
+            int numCells = columnCount * rowCount;
+            ArrayList localObject = new ArrayList();
+            int availableWidth = this.contentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight;
+            int spacing = this.widgetSpacing;
+            // The spacing sits only between cells, so columns - 1 gaps are subtracted. For
+            // example, 1000 px wide with no page padding, 3 columns and a spacing of 5 gives (1000
+            // - 10) / 3 = 330 px per cell.
+            int cellWidth = (availableWidth - (columnCount - 1) * spacing) / columnCount;
+            int cellHeight = (this.contentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (rowCount - 1) * spacing) / rowCount;
+            int startIndex = paramInt * numCells;
+            int endIndex = startIndex + numCells;
+            for (int index = startIndex; index < Math.min(endIndex, this.widgetItems.size()); index++) {
+                localObject.add(this.widgetItems.get(index));
+            }
+
+            WidgetPage widgetPage = (WidgetPage) this.getPageAt(paramInt);
+            widgetPage.setColumnCount(widgetPage.columns);
+            Resources localResources = this.launcher2.getResources();
+            for (int i = 0; i < localObject.size(); i++) {
+                Object localWidgetEntry = localObject.get(i);
+                PagedViewWidget localPagedViewWidget = (PagedViewWidget) localLayoutInflater.inflate(2131558638, widgetPage, false);
+                if ((localWidgetEntry instanceof WidgetEntry)) {
+                    WidgetEntry localWidgetEntry2 = (WidgetEntry) localWidgetEntry;
+                    BitmapDrawableWrapper localBitmapDrawable = new BitmapDrawableWrapper(BitmapFactory.decodeResource(this.getResources(), localWidgetEntry2.iconRes), 0, false);
+                    PagedViewWidgetImageView localObject8 = (PagedViewWidgetImageView) localPagedViewWidget.findViewById(2131363825);
+                    // allowRequestLayout is turned off while the image, drawable and alpha are
+                    // set, then turned back on.
+                    localObject8.allowRequestLayout = false;
+                    localObject8.setImageDrawable(localBitmapDrawable);
+                    localObject8.setAlpha(1.0F);
+                    localObject8.allowRequestLayout = true;
+
+                    TextView localTextView = (TextView) localPagedViewWidget.findViewById(2131363824);
+                    if (localTextView != null) {
+                        localTextView.setText(localWidgetEntry2.titleRes);
+                    }
+                    int tabColor = localResources.getColor(android.R.color.white);
+                    if (localPagedViewWidget.labelView != null) localPagedViewWidget.labelView.setTextColor(tabColor);
+                    if (localPagedViewWidget.subtitleView != null) localPagedViewWidget.subtitleView.setTextColor(tabColor);
+                    localPagedViewWidget.setTag(localWidgetEntry2);
+                }
+                localPagedViewWidget.setOnClickListener(this);
+                localPagedViewWidget.setOnKeyListener(this);
+                // Widget slot i goes to row i / columns and column i % columns. Only cells after
+                // the first in a row or column get the spacing margin.
+                int remainder = i % columnCount;
+                int quotient = i / columnCount;
+                GridLayout.Spec rowSpec = GridLayout.spec(quotient, GridLayout.TOP);
+                GridLayout.Spec columnSpec = GridLayout.spec(remainder, GridLayout.TOP);
+                GridLayout.LayoutParams localLayoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
+                localLayoutParams.width = cellWidth;
+                localLayoutParams.height = cellHeight;
+                // 8388659 is Gravity.TOP | Gravity.START.
+                localLayoutParams.setGravity(8388659);
+                if (remainder > 0) localLayoutParams.leftMargin = spacing;
+                if (quotient > 0) localLayoutParams.topMargin = spacing;
+                widgetPage.addView(localPagedViewWidget, localLayoutParams);
+            }
+        }
+        // The indicator is hidden when there are fewer than two children in it, and shown again
+        // once there are two or more.
+        if (this.getPageIndicator() != null) {
+            if (getPageIndicator().getChildCount() < 2) {
+                getPageIndicator().setVisibility(View.GONE);
+            } else {
+                getPageIndicator().setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * All pages are discarded and rebuilt from pageCount or widgetPageCount, so both must be
+     * current before this runs. Type 1 builds no pages, and any other unknown type throws.
+     */
+    @Override
+    public final void syncPages() {
+        disablePagedViewAnimations();
+        removeAllViews();
+        Context localLauncher2 = this.getContext();
+        if (this.contentType == APPS_TYPE) {
+            for (int i = 0; i < this.pageCount; i++) {
+                PagedCellLayout localPagedCellLayout = new PagedCellLayout(this.launcher2, this, null);
+                int mCellCountX2 = this.mCellCountX;
+                int mCellCountY2 = this.mCellCountY;
+                localPagedCellLayout.setGridSize(mCellCountX2, mCellCountY2);
+                int count = localPagedCellLayout.getChildCount();
+                // The page's children are hidden while it is measured and made visible again
+                // before it is added.
+                for (int i3 = 0; i3 < count; i3++)
+                    localPagedCellLayout.getChildAt(i3).setVisibility(View.GONE);
+
+                // Pages are measured with AT_MOST bounds, using contentWidth as a minimum width.
+                // These values are only valid after the first data measure.
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentHeight, View.MeasureSpec.AT_MOST);
+                localPagedCellLayout.setMinimumWidth(this.contentWidth);
+                localPagedCellLayout.measure(widthMeasureSpec, heightMeasureSpec);
+
+                int count2 = localPagedCellLayout.getChildCount();
+                for (int j = 0; j < count2; j++)
+                    localPagedCellLayout.getChildAt(j).setVisibility(View.VISIBLE);
+                PageLayoutParams pageLayoutParams = new PageLayoutParams(-1, -1);
+                addView(localPagedCellLayout, pageLayoutParams);
+            }
+        } else if (this.contentType == WIDGETS_TYPE) {
+            for (int i = 0; i < this.widgetPageCount; i++) {
+                WidgetPage localWidgetPage = new WidgetPage(localLauncher2, null, 0);
+                localWidgetPage.columns = this.widgetColumns;
+                localWidgetPage.rows = this.widgetRows;
+                localWidgetPage.longClickListener = null;
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentHeight, View.MeasureSpec.AT_MOST);
+                localWidgetPage.setMinimumWidth(this.contentWidth);
+                localWidgetPage.measure(widthMeasureSpec, heightMeasureSpec);
+                PageLayoutParams pageLayoutParams = new PageLayoutParams(-1, -1);
+                addView(localWidgetPage, pageLayoutParams);
+            }
+        } else if (this.contentType != 1) throw new RuntimeException("Invalid ContentType");
+        enablePagedViewAnimations();
+    }
+
+    /**
+     * At the start of a move or while a page is moving, layers follow the visible range. Otherwise
+     * every page's hardware layer is removed.
+     */
+    public final void refreshPageLayers(boolean start) {
+        if ((start) || isPageMoving()) {
+            updateChildLayers();
+        } else {
+            int i = 0;
+            while (i < getPageCount()) {
+                View child = getChildAt(i);
+                if ((child instanceof CellLayout)) ((CellLayout) child).enableHardwareLayer(false);
+                else if ((child instanceof WidgetPage)) ((WidgetPage) child).setLayerType(0, null);
+                i++;
+            }
+        }
+    }
+
+    /**
+     * Page counts round up. For example, 23 items on a 4 x 3 grid give ceil(23 / 12) = 2 pages,
+     * and 3 widget entries on a 3 x 1 grid give 1 page. An empty list gives 0 pages.
+     */
+    public final void recalculatePageCounts() {
+        this.pageCount = (int) Math.ceil((float) this.items.size() / (mCellCountX * mCellCountY));
+        this.widgetPageCount = (int) Math.ceil((float) widgetItems.size() / (widgetColumns * widgetRows));
+        this.listPageCount = 1;
+    }
+
+    /**
+     * The arguments may come in either order and are clamped to existing children. For example,
+     * (3, 1) with 2 children covers children 1 to 1, and (-1, 1) covers 0 to 1.
+     */
+    public final void enableChildrenCache(int fromScreen, int toScreen) {
+        if (fromScreen > toScreen) {
+            int temp = fromScreen;
+            fromScreen = toScreen;
+            toScreen = temp;
+        }
+
+        int count = getChildCount();
+
+        fromScreen = Math.max(fromScreen, 0);
+        toScreen = Math.min(toScreen, count - 1);
+
+        for (int i = fromScreen; i <= toScreen; i++) {
+            View layout = getChildAt(i);
+
+            if ((layout instanceof CellLayout)) {
+                ((CellLayout) layout).setChildrenDrawnWithCacheEnabled(true);
+
+                ((CellLayout) layout).setChildrenDrawingCacheEnabled(true);
+            } else if ((layout instanceof WidgetPage)) {
+                ((WidgetPage) layout).setChildrenDrawnWithCacheEnabled(true);
+
+                ((WidgetPage) layout).setChildrenDrawingCacheEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Lower end of a window of at most five pages around the given page, clamped to the child
+     * range. With 10 children, page 0 gives 0 and page 9 gives 5. With 3 children, page 1 gives 0.
+     */
+    @Override
+    public final int getAssociatedLowerPageBound(int page) {
+        int count = this.getChildCount();
+
+        int windowSize = Math.min(count, 5);
+        int windowMinIndex = Math.min(page - 2, count - windowSize);
+        windowMinIndex = Math.max(windowMinIndex, 0);
+        return windowMinIndex;
+    }
+
+    /**
+     * Upper end of the same five-page window. With 10 children, page 0 gives 4 and page 9 gives 9,
+     * so the window always spans min(count, 5) pages.
+     */
+    @Override
+    public final int getAssociatedUpperPageBound(int page) {
+        int count = this.getChildCount();
+        int windowSize = Math.min(count, 5);
+        int windowMaxIndex = Math.max(page + 2, windowSize - 1);
+        windowMaxIndex = Math.min(windowMaxIndex, count - 1);
+        return windowMaxIndex;
+    }
+
+    /**
+     * The description uses the target page while scrolling and counts from 1. For example, moving
+     * from page 0 to page 1 of 3 pages formats 2 and 3. Unknown content types throw.
+     */
+    @Override
+    public final String getCurrentPageDescription() {
+        int stringId;
+        int page = (mNextPage == -1) ? mCurrentPage : mNextPage;
+        int count = 0;
+        if (contentType == APPS_TYPE) {
+            count = pageCount;
+            stringId = 2131951721;
+        } else if (contentType == WIDGETS_TYPE) {
+            count = widgetPageCount;
+            stringId = 2131953022;
+        } else {
+            if (contentType == 1) {
+                count = listPageCount;
+                stringId = 2131952264;
+            } else {
+                throw new RuntimeException("Invalid ContentType");
+            }
+        }
+
+        return String.format(getContext().getString(stringId), Integer.valueOf(page + 1), Integer.valueOf(count));
+    }
+
+    /**
+     * Returns the child for a page index after reversing it with indexToPage. Loops elsewhere in
+     * this class that call getChildAt(i) walk raw child order instead.
+     */
+    @Override
+    public final View getPageAt(int paramInt) {
+        int position = indexToPage(paramInt);
+        View view = getChildAt(position);
+        return view;
+    }
+
+    /**
+     * Pages are stored in reverse child order: with 4 children, page 0 is child 3 and page 3 is
+     * child 0. Anything that maps a page index to a view must go through this.
+     */
+    @Override
+    public final int indexToPage(int paramInt) {
+        int count = getChildCount();
+        int page = count - paramInt - 1;
+        return page;
+    }
+}

@@ -1,0 +1,211 @@
+package com.calleren.launcher;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import app.launcher.home.IconBounds;
+import app.prefs.PrefsUtil;
+import app.util2.MathStringUtils;
+import preview.BaseDragPreview;
+
+import java.util.ArrayList;
+
+/**
+ * Folder icon preview that draws up to four item icons in a 2x2 grid, or a single background
+ * drawable while dragging.
+ */
+public final class FolderPreviewRenderer extends BaseDragPreview {
+    /**
+     * Clears no flags and sets 3, which is anti-alias (1) plus bitmap filtering (2), on every
+     * draw.
+     */
+    public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, 3);
+    public boolean dragging;
+    public float scale;
+    public float dpScale;
+    public int previewSize;
+    public int offsetX;
+    public int offsetY;
+    public int iconSize;
+    public int height;
+    public PreviewItem currentItem;
+    public PreviewItem backgroundItem;
+
+    public FolderPreviewRenderer(Object obj) {
+        super(obj);
+    }
+
+    @Override
+    public final void animateDrop(DragLayer dragLayer, DragViewContainer dragViewContainer, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+        int[] iArr = new int[2];
+        // The offsets are added into currentItem itself, so its position stays shifted until the
+        // next computeItemPosition call overwrites it.
+        this.currentItem = computeItemPosition(i, this.currentItem);
+        PreviewItem computeItemPosition = this.currentItem;
+        float f2 = computeItemPosition.transX += (float) this.offsetX;
+        float f3 = computeItemPosition.transY += (float) this.offsetY;
+        // Half the scaled icon size moves the target to the icon's centre. For example, scale 0.5
+        // and iconSize 96 add 24 px.
+        float f4 = computeItemPosition.scale * this.iconSize / 2.0f;
+        iArr[0] = Math.round(f2 + f4);
+        iArr[1] = Math.round(f4 + f3);
+        float f5 = this.currentItem.scale;
+        // An iconSize of 0 means the drawing params were never computed. The fallback target is
+        // rect2's centre x with y 100, at scale 0.4.
+        if (this.iconSize == 0) {
+            iArr[0] = rect2.centerX();
+            iArr[1] = 100;
+            f5 = 0.4f;
+        }
+        iArr[0] = Math.round(((float) iArr[0]) * f);
+        iArr[1] = Math.round(((float) iArr[1]) * f);
+        // rect2 is moved so the drag view's centre lands on the scaled target.
+        rect2.offset(iArr[0] - (dragViewContainer.getMeasuredWidth() / 2), iArr[1] - (dragViewContainer.getMeasuredHeight() / 2));
+        float f6 = f5 * f;
+        dragLayer.animateView(dragViewContainer, rect, rect2, 0.5f, f6, f6, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), runnable, 0, null);
+    }
+
+    @Override
+    public final void animateFirstItem(Drawable drawable, int i, RunnableAnimatorListener runnableAnimatorListener) {
+        computeFromDrawable(drawable);
+        PreviewItem computeItemPosition = computeItemPosition(0, null);
+        // The integer division happens before the float conversion, so an odd difference loses its
+        // half pixel.
+        float intrinsicWidth = (this.previewSize - drawable.getIntrinsicWidth()) / 2;
+        int intrinsicHeight = (this.previewSize - drawable.getIntrinsicHeight()) / 2;
+        float offsetTop = ((FolderIcon) this.host).labelView.getPaddingTop() / 2 + intrinsicHeight;
+        this.backgroundItem.drawable = drawable;
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ofFloat.addUpdateListener(new PreviewUpdateListener(this, intrinsicWidth, computeItemPosition, offsetTop, 1));
+        ofFloat.addListener(new FolderAnimationListener(4, this, runnableAnimatorListener));
+        ofFloat.setDuration(i);
+        ofFloat.start();
+    }
+
+    @Override
+    public final void computePreviewDrawingParams(int i, int i2) {
+        FolderIcon folderIcon = (FolderIcon) this.host;
+        this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+        this.dpScale = PrefsUtil.getIconScale(folderIcon.getContext());
+        // Items are drawn at 0.78 of the folder scale. For example, i=100 with scale 1 gives
+        // iconSize 78.
+        float f = this.scale * 0.78f;
+        int size = (int) (i * f);
+        // The layout is recomputed only when the icon size or the height changes.
+        if (this.iconSize != size || this.height != i2) {
+            this.iconSize = size;
+            this.height = i2;
+            int ringSize = FolderRingAnimator.ringSize;
+            // For example, ringColor 200, ringSize 10 and f 0.78 give previewSize (200 - 20) *
+            // 0.78 = 140.
+            this.previewSize = (int) ((FolderRingAnimator.ringColor - ringSize * 2) * f);
+            int left = (i2 - this.previewSize) / 2;
+            this.offsetX = left;
+            int top = (int) (ringSize * f);
+            this.offsetY = top + 3;
+            // With non-standard icon bounds the grid shifts 2 px right and 1 px further down.
+            if (!IconBounds.isStandard) {
+                this.offsetX = left + 2;
+                this.offsetY = top + 4;
+            }
+        }
+    }
+
+    @Override
+    public final int getRingDrawableRes() {
+        return R.drawable.portal_ring_inner_holo;
+    }
+
+    @Override
+    public final int getPreviewType() {
+        return 2;
+    }
+
+    @Override
+    public final void drawPreviewItems(Canvas canvas) {
+        FolderIcon folderIcon = (FolderIcon) this.host;
+        // Folders with a custom cover (isOpen) draw no item previews.
+        if (!folderIcon.folderInfo.isOpen) {
+            Folder folder = folderIcon.folder;
+            // An empty folder draws nothing unless dragging. The first item's top compound
+            // drawable is used to size the params.
+            if (folder != null && (folder.getItemCount() != 0 || this.dragging)) {
+                ArrayList collectItemViews = folder.collectItemViews();
+                computeFromDrawable(this.dragging ? this.backgroundItem.drawable : ((TextView) collectItemViews.get(0)).getCompoundDrawables()[1]);
+                if (this.dragging) {
+                    drawItem(canvas, this.backgroundItem);
+                    return;
+                }
+                int min = Math.min(collectItemViews.size(), 4);
+                for (int i = 0; i < min; i++) {
+                    Drawable drawable = ((TextView) collectItemViews.get(i)).getCompoundDrawables()[1];
+                    this.currentItem = computeItemPosition(i, this.currentItem);
+                    this.currentItem.drawable = drawable;
+                    drawItem(canvas, this.currentItem);
+                }
+            }
+        }
+    }
+
+    public final PreviewItem computeItemPosition(int i, PreviewItem previewItem) {
+        float paddingTop;
+        float paddingTop2;
+        // Two icons span the preview width. For example, previewSize 140 and iconSize 78 give
+        // about 0.897.
+        float itemScale = this.previewSize * 1.0f / (this.iconSize * 2);
+        FolderIcon folderIcon = (FolderIcon) this.host;
+        // Slots 0 to 3 use column i % 2 and row i / 2. Every later slot shares one position from
+        // solveForX.
+        if (i < 4) {
+            int column = i % 2;
+            int row = i / 2;
+            paddingTop = this.iconSize * itemScale * column;
+            paddingTop2 = this.iconSize * itemScale * row + folderIcon.labelView.getPaddingTop()
+                    - (0.8f - this.scale * 1.0f * this.dpScale) * (float) FolderRingAnimator.ringSize;
+        } else {
+            paddingTop = MathStringUtils.solveForX(itemScale, this.iconSize, this.previewSize, 2.0f);
+            paddingTop2 = MathStringUtils.solveForX(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.labelView.getPaddingTop() / 2;
+        }
+        // The 0.93 shrink is applied after the positions are computed, so positions still use the
+        // unshrunk scale.
+        if (!IconBounds.isStandard) {
+            itemScale *= 0.93f;
+        }
+        // The passed item is reused so drawing does not allocate one per slot.
+        if (previewItem == null) {
+            return new PreviewItem(paddingTop, paddingTop2, itemScale, 255);
+        }
+        previewItem.transX = paddingTop;
+        previewItem.transY = paddingTop2;
+        previewItem.scale = itemScale;
+        previewItem.overlayAlpha = 255;
+        return previewItem;
+    }
+
+    public final void drawItem(Canvas canvas, PreviewItem previewItem) {
+        canvas.save();
+        canvas.translate(previewItem.transX + ((float) this.offsetX), previewItem.transY + ((float) this.offsetY));
+        canvas.scale(previewItem.scale, previewItem.scale);
+        Drawable drawable = previewItem.drawable;
+        canvas.setDrawFilter(DRAW_FILTER);
+        Rect rect = new Rect();
+        // The drawable's bounds are set to the icon size only while drawing and then restored,
+        // because the same drawable is still used by the item view.
+        if (drawable != null) {
+            rect.set(drawable.getBounds());
+            drawable.setBounds(0, 0, this.iconSize, this.iconSize);
+            drawable.setFilterBitmap(true);
+            drawable.draw(canvas);
+            drawable.clearColorFilter();
+            drawable.setFilterBitmap(false);
+            drawable.setBounds(rect);
+        }
+        canvas.restore();
+    }
+}

@@ -1,0 +1,30 @@
+package com.calleren.launcher;
+
+public final class FolderRunnable implements Runnable{
+public final int kind;
+public final Folder folder;
+    public FolderRunnable(Folder folder,int kind){
+        this.kind=kind;
+        this.folder=folder;
+    }
+    @Override
+    public final void run(){
+        // 0 removes the folder from the workspace without the flag. 1 and 2 reset a child's layer
+        // type, and the rest reset the folder's own.
+        switch(kind){
+            case 0:
+                this.folder.removeFromWorkspace(false);
+                return;
+            case 1:
+                // 0 is View.LAYER_TYPE_NONE, which drops any layer set earlier.
+                this.folder.pagedContent.setLayerType(0, null);
+                return;
+            case 2:
+                this.folder.contentLayout.setLayerType(0, null);
+                return;
+            default:
+                this.folder.setLayerType(0, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.calleren.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.gardera.launcher.util.PendingRequestArgs;
+
+/**
+ * mode 0 completes a pending widget add on the launcher. mode 1 steps fling.f frame by frame.
+ */
+public final class LauncherDeferredTask implements Runnable {
+    public final int mode;
+    public final View.OnTouchListener target;
+    public final Object data;
+    public int offsetX;
+    public int offsetY;
+
+    public LauncherDeferredTask(Launcher launcher, int i, int i2, PendingRequestArgs pendingRequestArgs) {
+        this.mode = 0;
+        this.target = launcher;
+        this.offsetX = i;
+        this.offsetY = i2;
+        this.data = pendingRequestArgs;
+    }
+
+    public LauncherDeferredTask(h7.e attacher, Context context) {
+        this.mode = 1;
+        this.target = attacher;
+        this.data = new j7.a_2(context);
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                BitmapDrawable defaultIconDrawable = Launcher.sDefaultIconDrawable;
+                ((Launcher) this.target).completeWidgetAdd(this.offsetX, this.offsetY, (PendingRequestArgs) this.data);
+                return;
+            default:
+                j7.a_2 fling = (j7.a_2) this.data;
+                if (!fling.f.isFinished()) {
+                    h7.e attacher = (h7.e) this.target;
+                    View view = attacher.e();
+                    if (view != null && fling.f.computeScrollOffset()) {
+                        int newX = fling.f.getCurrX();
+                        int newY = fling.f.getCurrY();
+                        // Translates only by the change since the last frame. Offsets start at 0,
+                        // so positions of 30 and then 45 give translations of -30 and then -15.
+                        attacher.f.postTranslate(this.offsetX - newX, this.offsetY - newY);
+                        attacher.i(attacher.d());
+                        this.offsetX = newX;
+                        this.offsetY = newY;
+                        // Reposts itself each frame until fling.f finishes, the view is null or
+                        // computeScrollOffset returns false.
+                        view.postOnAnimation(this);
+                    }
+                }
+                return;
+        }
+    }
+}

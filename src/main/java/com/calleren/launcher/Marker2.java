@@ -1,0 +1,7 @@
+package com.calleren.launcher;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface Marker2 {
+}

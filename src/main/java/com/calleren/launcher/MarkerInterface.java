@@ -1,0 +1,4 @@
+package com.calleren.launcher;
+
+public interface MarkerInterface          {
+}

@@ -1,0 +1,6 @@
+package com.calleren.launcher;
+
+public interface PageCallback {
+  int getItemCount();
+  void refresh();
+}

@@ -1,0 +1,6 @@
+package com.calleren.launcher;
+
+/**
+ * This class has no fields or methods.
+ */
+public final class Placeholder {}

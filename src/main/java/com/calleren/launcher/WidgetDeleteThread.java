@@ -1,0 +1,35 @@
+package com.calleren.launcher;
+
+import com.gardera.launcher.LauncherAppWidgetHost;
+
+/**
+ * Deletes the widget's id on a thread named deleteAppWidgetId. Every mode value leads to the same
+ * delete call.
+ */
+public final class WidgetDeleteThread extends Thread {
+    public final int mode;
+    public final LauncherAppWidgetHost appWidgetHost;
+    public final AppWidgetItemInfo widgetItem;
+
+    public WidgetDeleteThread(LauncherAppWidgetHost host, AppWidgetItemInfo item, int flag) {
+        super("deleteAppWidgetId");
+        this.mode = flag;
+        appWidgetHost = host;
+        widgetItem = item;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+
+                int appWidgetId = widgetItem.appWidgetId;
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                break;
+            default:
+                appWidgetId = widgetItem.appWidgetId;
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                break;
+        }
+    }
+}

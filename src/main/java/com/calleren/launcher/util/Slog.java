@@ -1,0 +1,7 @@
+package com.calleren.launcher.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Slog {
+}

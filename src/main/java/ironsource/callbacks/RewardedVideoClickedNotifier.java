@@ -1,0 +1,17 @@
+package ironsource.callbacks;
+
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.e;
+
+/**
+ * Set placement and listener first. The placement goes to onRewardedVideoAdClicked.
+ */
+public final class RewardedVideoClickedNotifier implements Runnable {
+    public Placement placement;
+    public e listener;
+
+    @Override
+    public final void run() {
+        this.listener.a.onRewardedVideoAdClicked(this.placement);
+    }
+}
