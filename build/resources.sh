@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied into target/aars (and target/test-aars),
+# puts their classes on the class path and links the app's res/ with theirs
+# through aapt, which writes the R classes and target/resources.ap_.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FW=/usr/share/android-framework-res/framework-res.apk
+mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r
+resdirs=()
+unpack() { # aar, destination of its classes
+  local aar=$1 out=$2 d=$T/aar/$(basename "$1" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    # aapt 1 knows only the long form of an id item
+    # and neither a format given again to a framework attr nor an @id/ used before its @+id/
+    [ -d "$d/res" ] && find "$d/res" -path '*/values*' -name '*.xml' \
+      -exec sed -i -E 's#<id name="([^"]*)"( */>|></id>)#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    [ -d "$d/res" ] && find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
+  fi
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$out"
+  done
+  if [ "$out" = $T/classes ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then resdirs+=(-S "$d/res"); fi
+}
+for a in $T/aars/*.aar; do unpack "$a" $T/classes; done
+for a in $T/test-aars/*.aar; do # the test scope's own AARs: their classes only
+  [ -f "$a" ] && [ ! -f "$T/aars/$(basename "$a")" ] && unpack "$a" $T/test-classes
+done
+pkgs=$(tr '\n' ':' < build/r-packages.txt | sed 's/:$//')
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -I "$FW" --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
+mkdir -p $T/test-classes/com/android/tools
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.calleren.launcher
+P
