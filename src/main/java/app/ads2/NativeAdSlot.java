@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import adsupport.AdCache;
 import adsupport.LoadAdsTask;
 import logging.LogConfig;
-import tasks.TaskRunner;
+import util.TaskRunner;
 
 public final class NativeAdSlot extends AdSlot {
 

@@ -55,7 +55,7 @@ public final class PrimeClickListener implements View.OnClickListener {
 
                 // The status bar is changed only when hosted in SettingsActivity with the flag on.
                 // Exceptions from the window calls are ignored.
-                if (billingFragment.context instanceof SettingsActivity && Utilities2.featureFlagL) {
+                if (billingFragment.context instanceof SettingsActivity && Utilities2.FEATURE_FLAG_L) {
                     ((Activity) billingFragment.context).getWindow().setStatusBarColor(billingFragment.getResources().getColor(R.color.bg_color_settings));
                     try {
                         Window window = ((Activity) billingFragment.context).getWindow();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.prefs.PrefsUtil;
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.gesture.AppChooserActivity;
@@ -53,7 +53,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 				}
 			} else {
 				// Saved as a decimal string; for example, action 14 is stored as "14".
-				PrefsHelper.getPrefs(activity.activity).putString(PrefsHelper.getPrefsName(activity.activity), activity.preferenceKey, "" + action);
+				PrefsHelper.getInstance(activity.activity).putString(PrefsHelper.getPrefsName(activity.activity), activity.preferenceKey, "" + action);
 			}
 			activity.applyGesture(applied);
 			return;
@@ -85,8 +85,8 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 					} else {
 						// Action 6 marks an app choice, and its component string is saved under
 						// preferenceKey + "_string".
-						PrefsHelper.getPrefs(activity.activity).putString(PrefsHelper.getPrefsName(activity.activity), activity.preferenceKey, "6");
-						PrefsUtil.putString(activity.activity, s, activity.preferenceKey + "_string");
+						PrefsHelper.getInstance(activity.activity).putString(PrefsHelper.getPrefsName(activity.activity), activity.preferenceKey, "6");
+						PrefsUtil.setNotificationPreference(activity.activity, s, activity.preferenceKey + "_string");
 						Toast.makeText(activity.activity, 2131952426, Toast.LENGTH_SHORT).show();
 					}
 				}

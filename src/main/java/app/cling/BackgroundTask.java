@@ -20,7 +20,7 @@ import app.common.InitTask;
 import app.common.Registry;
 import app.hook.CallbackWrapper;
 import app.logging.DiskBasedLogger;
-import app.support.TaskRunner;
+import util.TaskRunner;
 
 /**
  * Runnable whose job is chosen by type; each value below is a separate posted task.

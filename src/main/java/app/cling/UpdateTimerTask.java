@@ -1,7 +1,7 @@
 package app.cling;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.LauncherUtils2Kt;
+import com.welrovan.sidebar.widget.CleanupToolView;
 import com.calleren.cleanupwidget.UpdateWidgetService;
 import com.calleren.launcher.R;
 import com.calleren.switchwidget.util.DraggableGridView;
@@ -9,7 +9,7 @@ import com.calleren.switchwidget.util.DraggableGridView;
 import java.util.TimerTask;
 
 import app.icon.PendingTask;
-import app.storage.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * TimerTask dispatched by type. For type 0 the target must be an UpdateWidgetService, and for any
@@ -29,11 +29,11 @@ public final class UpdateTimerTask extends TimerTask {
         Object obj = this.target;
         switch (this.type) {
             case 0: {
-                long totalMemory = f_2.l();
+                long totalMemory = LauncherUtils2Kt.getTotalMemory();
                 UpdateWidgetService updateWidgetService = (UpdateWidgetService) obj;
-                long availableMemory = totalMemory - f_2.j(updateWidgetService.getApplicationContext());
-                updateWidgetService.widgetViews.setTextViewText(R.id.progress, updateWidgetService.getString(R.string.cleanup_total_memory, g.h(availableMemory)));
-                updateWidgetService.widgetViews.setTextViewText(R.id.progress_ext, updateWidgetService.getString(R.string.cleanup_free_memory, g.h(f_2.j(updateWidgetService.getApplicationContext()))));
+                long availableMemory = totalMemory - LauncherUtils2Kt.getAvailableMemory(updateWidgetService.getApplicationContext());
+                updateWidgetService.widgetViews.setTextViewText(R.id.progress, updateWidgetService.getString(R.string.cleanup_total_memory, CleanupToolView.formatSize(availableMemory)));
+                updateWidgetService.widgetViews.setTextViewText(R.id.progress_ext, updateWidgetService.getString(R.string.cleanup_free_memory, CleanupToolView.formatSize(LauncherUtils2Kt.getAvailableMemory(updateWidgetService.getApplicationContext()))));
                 // The long division is done in float. For example, 3 GB over 4 GB gives 0.75,
                 // which sets the bar to 75 of 100. A zero total gives NaN or infinity.
                 float progress = (float) availableMemory / totalMemory;

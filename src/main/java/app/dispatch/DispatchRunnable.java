@@ -220,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                 // 100 gives 75.
                 float min = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - switchView.startTime)) / switchView.duration);
                 float interpolation = switchView.interpolator.getInterpolation(min);
-                switchView.progress = switchView.checked ? MathStringUtils.scaleOffset(1.0f, interpolation, switchView.maxProgress, interpolation) : (1.0f - interpolation) * switchView.maxProgress;
+                switchView.progress = switchView.checked ? MathStringUtils.proportion3(1.0f, interpolation, switchView.maxProgress, interpolation) : (1.0f - interpolation) * switchView.maxProgress;
                 if (min == 1.0f) {
                     switchView.finishAnimation();
                 }
@@ -352,10 +352,10 @@ public final class DispatchRunnable implements Runnable {
                 int defaultValue = MemoryStorageCardView.sDefault;
                 MemoryStorageCardView memoryStorageCardView = (MemoryStorageCardView) target;
                 memoryStorageCardView.getClass();
-                long totalMemory = com.bumptech.glide.e.v();
+                long totalMemory = com.bumptech.glide.LauncherUtils2Kt.getTotalMemory();
                 // availableMemory is the first value minus the second; it is stored in lastUpdate
                 // and passed with the total to the view's thread via post.
-                long availableMemory = totalMemory - com.bumptech.glide.e.m(memoryStorageCardView.getContext());
+                long availableMemory = totalMemory - com.bumptech.glide.LauncherUtils2Kt.getAvailableMemory(memoryStorageCardView.getContext());
                 memoryStorageCardView.lastUpdate = availableMemory;
                 memoryStorageCardView.post(new MemoryUpdateTask(memoryStorageCardView, availableMemory, totalMemory));
                 return;

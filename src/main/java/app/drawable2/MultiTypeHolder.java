@@ -507,7 +507,7 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
                     callback.a(null);
                 } else {
                     Rect bounds = (Rect) this.secondary;
-                    com.android.customization.model.color.e task = new com.android.customization.model.color.e(bitmap, bounds, 2, callback);
+                    com.android.customization.model.color.ColorTaskRunnable task = new com.android.customization.model.color.ColorTaskRunnable(bitmap, bounds, 2, callback);
                     com.android.wallpaper.module.f_2.a.execute(task);
                 }
 
@@ -672,7 +672,7 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
                     text = "unknown error";
                 }
 
-                com.bumptech.glide.d_2.C(manager.activity,
+                com.bumptech.glide.LauncherUtils2Kt.makeToastFromCharSequence(manager.activity,
                         1, manager.activity.getResources().getString(
                            2131952643) + text).show();
             }

@@ -66,7 +66,7 @@ class WidgetActionListener(val kind: Int, val target: Any, val argument: Any) : 
                 // An existing directory is used as is, with no download. Otherwise a download
                 // starts only when zip_url is non-empty; an empty URL does nothing.
                 if (localDir.isDirectory && localDir.exists()) {
-                    activity.runOnUiThread(androidx.browser.trusted.d_2(14, activity, bean))
+                    activity.runOnUiThread(androidx.browser.trusted.TaskRunnable(14, activity, bean))
                 } else if (bean.zip_url.length > 0) {
                     // Clear any leftover copy before downloading again
                     val dirPath = localDir.absolutePath
@@ -75,7 +75,7 @@ class WidgetActionListener(val kind: Int, val target: Any, val argument: Any) : 
                     try {
                         val existing = File(dirPath)
                         if (existing.exists()) {
-                            LauncherFiles.deleteContents(dirPath)
+                            LauncherFiles.deleteRecursive(dirPath)
                             existing.delete()
                         }
                     } catch (e: Exception) {

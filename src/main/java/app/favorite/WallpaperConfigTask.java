@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.util.DensityUtil;
 import app.wallpaper3.WallpaperBean;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.e;
 import com.welrovan.editlib.view.IconSingleListItemView;
 import com.evmeria.store.wallpaper3dStoreMain;
 
@@ -70,7 +70,7 @@ public final class WallpaperConfigTask extends AsyncTask {
                 // filled rather than holding the previous config.
                 this.wallpapers = new ArrayList();
                 try {
-                    final String jsonStr = g.m(config_url, new Bundle());
+                    final String jsonStr = e.l(config_url, new Bundle());
                     JSONObject object = new JSONObject(jsonStr);
                     JSONArray jsonArray = object.getJSONArray("wallpaper_3d");
                     // wallpaper_3d, config_version and each entry's wallpaper_name and

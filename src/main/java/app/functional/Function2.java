@@ -3,6 +3,6 @@ package app.functional;
 /**
  * Two-argument function over raw Objects; callers cast both arguments and result.
  */
-public interface Function2 extends q8.a_2 {
+public interface Function2 extends kotlin.Function {
   Object invoke(Object arg0, Object arg1);
 }

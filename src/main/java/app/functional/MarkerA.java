@@ -3,6 +3,6 @@ package app.functional;
 /**
  * Declares no members of its own; all come from the extended interface.
  */
-public interface MarkerA extends q8.a_2 {
+public interface MarkerA extends kotlin.Function {
 
 }

@@ -5,16 +5,16 @@ import android.os.Looper;
 
 import app.util3.WeekNumberOperator;
 
-import da.i_2;
-import da.t_2;
+import okio.BufferedSource;
+import okio.Okio;
 
-import s9.e0_2;
-import s9.u0_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Response body whose source reports read progress to a listener.
  */
-public final class ProgressResponseBody extends u0_2 {
+public final class ProgressResponseBody extends ResponseBody {
 	/**
 	 * Shared by every body, so progress callbacks all run on the main thread.
 	 */
@@ -22,11 +22,11 @@ public final class ProgressResponseBody extends u0_2 {
 
 	public String url;
 	public WeekNumberOperator listener;
-	public u0_2 responseBody;
-	public t_2 bufferedSource;
+	public ResponseBody responseBody;
+	public BufferedSource bufferedSource;
 
 	@Override
-	public final e0_2 contentType() {
+	public final MediaType contentType() {
 		return responseBody.contentType();
 	}
 
@@ -36,11 +36,11 @@ public final class ProgressResponseBody extends u0_2 {
 	}
 
 	@Override
-	public final i_2 source() {
+	public final BufferedSource source() {
 		// Created once and reused, so every source() caller shares one buffer and one running byte
 		// count.
 		if (bufferedSource == null) {
-			bufferedSource = new t_2(
+			bufferedSource = Okio.buffer(
 					new ProgressSource(this, responseBody.source()));
 		}
 		return bufferedSource;

@@ -1,23 +1,24 @@
 package app.glide;
 
-import da.i_2;
-import da.l_2;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
-public final class ProgressSource extends l_2 {
+public final class ProgressSource extends ForwardingSource {
 	public long bytesRead = 0;
 	public long lastNotified = 0;
 
 	public final ProgressResponseBody progressBody;
 
-	public ProgressSource(ProgressResponseBody progressBody, i_2 delegate) {
+	public ProgressSource(ProgressResponseBody progressBody, Source delegate) {
 		super(delegate);
 		this.progressBody = progressBody;
 	}
 
 	@Override
-	public final long d(da.g sink, long byteCount) {
+	public final long read(Buffer sink, long byteCount) throws java.io.IOException {
 		// Always reads up to one 8192-byte segment from the delegate
-		final var read = a.d(sink, 8192L);
+		final var read = delegate().read(sink, 8192L);
 		// End of stream (-1) adds nothing, so bytesRead stays the count of bytes actually
 		// delivered.
 		bytesRead += read == -1 ? 0 : read;

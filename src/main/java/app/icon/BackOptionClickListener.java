@@ -53,7 +53,7 @@ public final class BackOptionClickListener implements View.OnClickListener {
                     // limit, and the cell stays unselected.
                     if (((OptionsAdapter) obj3).owner.selectedOptions.size() >= ((OptionsAdapter) obj3).owner.context.getResources().getInteger(R.integer.max_allow_fully_color_selectable_icons)) {
                         Context context = ((OptionsAdapter) obj3).owner.context;
-                        com.bumptech.glide.d_2.C(context, 0, context.getResources().getString(R.string.tips_icon_back_max_repeat_allow_selectable, Integer.valueOf(((OptionsAdapter) obj3).owner.context.getResources().getInteger(R.integer.max_allow_fully_color_selectable_icons)))).show();
+                        com.bumptech.glide.LauncherUtils2Kt.makeToastFromCharSequence(context, 0, context.getResources().getString(R.string.tips_icon_back_max_repeat_allow_selectable, Integer.valueOf(((OptionsAdapter) obj3).owner.context.getResources().getInteger(R.integer.max_allow_fully_color_selectable_icons)))).show();
                         return;
                     }
                     ((OptionsAdapter) obj3).owner.selectedOption = iconDecOption;
@@ -75,7 +75,7 @@ public final class BackOptionClickListener implements View.OnClickListener {
                     // A limit of 1 means single selection: the new option replaces the old one
                     if (iconBackSectionController.context.getResources().getInteger(R.integer.max_allow_iconback_select) != 1 && iconBackSectionController.pendingOptions.size() >= iconBackSectionController.context.getResources().getInteger(R.integer.max_allow_iconback_select)) {
                         Context context2 = iconBackSectionController.context;
-                        com.bumptech.glide.d_2.C(context2, 0, context2.getResources().getString(R.string.tips_iconback_max_repeat_allow_selectable, Integer.valueOf(iconBackSectionController.context.getResources().getInteger(R.integer.max_allow_iconback_select)))).show();
+                        com.bumptech.glide.LauncherUtils2Kt.makeToastFromCharSequence(context2, 0, context2.getResources().getString(R.string.tips_iconback_max_repeat_allow_selectable, Integer.valueOf(iconBackSectionController.context.getResources().getInteger(R.integer.max_allow_iconback_select)))).show();
                         return;
                     }
                     iconBackSectionController.selectedOption = iconBackOption;

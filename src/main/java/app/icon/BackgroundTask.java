@@ -78,7 +78,7 @@ import app.sink.NullSink;
 import app.sink.SinkWriter;
 import app.slidingmenu.ContainerManager;
 import app.tasks.CropperClickListener;
-import app.theme.ThemeInfo;
+import model.ThemeInfo;
 import app.util.AppUtils;
 import app.util2.Preview3dHolder;
 
@@ -210,8 +210,8 @@ public final class BackgroundTask implements Runnable
                     }
 
                     if (activity.wallpaperData != null) {
-                        ((BitmapDrawable) com.bumptech.glide.c.j(activity).o(activity.wallpaperData.previewUrl).P().get()).getBitmap();
-                        WallpaperCropperActivity.saveBitmap(((BitmapDrawable) com.bumptech.glide.c.j(activity).o(activity.wallpaperData.fullUrl).P().get()).getBitmap(), activity.wallpaperData);
+                        ((BitmapDrawable) com.bumptech.glide.Glide.with(activity).load(activity.wallpaperData.previewUrl).submit().get()).getBitmap();
+                        WallpaperCropperActivity.saveBitmap(((BitmapDrawable) com.bumptech.glide.Glide.with(activity).load(activity.wallpaperData.fullUrl).submit().get()).getBitmap(), activity.wallpaperData);
                     }
 
                     Intent result = new Intent();
@@ -228,7 +228,7 @@ public final class BackgroundTask implements Runnable
                     }
                 }
                 // The crop event is logged whatever the outcome above.
-                com.bumptech.glide.f_2.w(listener.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
+                com.bumptech.glide.LauncherUtils2Kt.trackEvent(listener.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
                 return;
             }
             case 5: {
@@ -663,7 +663,7 @@ public final class BackgroundTask implements Runnable
                 int sdk = Build.VERSION.SDK_INT;
                 // Only API 24 and 25 pass the toast through f_2.o before it is shown.
                 if (sdk == 24 || sdk == 25) {
-                    com.bumptech.glide.f_2.o(toast);
+                    com.bumptech.glide.LauncherUtils2Kt.replaceToastHandlerType3(toast);
                 }
                 toast.show();
                 return;

@@ -4,7 +4,7 @@ import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.iconback.IconBackOption;
 import com.lib.request.NodeBean;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Turns each filtered NodeBean into an IconBackOption appended to the controller's options.

@@ -28,7 +28,6 @@ import com.android.customization.picker.iconback.IconBackSectionView;
 import com.android.wallpaper.picker.SectionView;
 import com.ironsource.sdk.mediation.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -134,12 +133,12 @@ public final class IconBackSectionController implements SectionController, Obser
         ArrayList options = this.options;
         // Cleared and refilled in place, so the adapter keeps the same list object.
         options.clear();
-        Collection$_EL.stream(list)
+        list.stream()
                 .filter(new OptionFilter(5))
                 .forEach(new IconBackOptionMapper(this));
         androidx.core.view.inputmethod.a_2 callback = new androidx.core.view.inputmethod.a_2(this, 15);
         IconBackRepository repository = this.repository;
-        androidx.browser.trusted.d_2 task = new androidx.browser.trusted.d_2(21, repository, callback);
+        androidx.browser.trusted.TaskRunnable task = new androidx.browser.trusted.TaskRunnable(21, repository, callback);
         // Queued on the shared single-thread executor behind any earlier tasks.
         IconBackRepository.executor.submit(task);
         // The dots are rebuilt because the option count may have changed.

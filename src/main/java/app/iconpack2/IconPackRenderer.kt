@@ -16,10 +16,6 @@ import adaptiveicon.ShapePickerState
 import app.util.AppUtils
 import app.util2.MathStringUtils
 import com.solririo.iconpack.activity.IconPackConfigActivity
-import d9.e
-import i9.k_2
-import r8.h_2
-import r8.m_2
 import java.io.File
 import java.util.regex.Pattern
 
@@ -53,13 +49,13 @@ object IconPackRenderer {
         val iconLoader = ThemedIconLoader(iconPackFile)
         val constructorList = iconLoader.backDrawables
         val defaultBackDrawable: BitmapDrawable? =
-            if (constructorList.isNotEmpty()) h_2.r0(constructorList, e.a) as BitmapDrawable else null
+            if (constructorList.isNotEmpty()) constructorList.random() as BitmapDrawable else null
         val defaultIconDrawable: BitmapDrawable? = iconLoader.defaultDrawable as BitmapDrawable?
         val colorBackstore: HashMap<String?, Drawable?>? =
             iconLoader.colorBackMap as HashMap<String?, Drawable?>?
         val upponList = iconLoader.upponDrawables
         val uponDrawable: BitmapDrawable? =
-            if (upponList.isNotEmpty()) h_2.r0(upponList, e.a) as BitmapDrawable else null
+            if (upponList.isNotEmpty()) upponList.random() as BitmapDrawable else null
         val maskDrawable: BitmapDrawable? = iconLoader.iconMask as BitmapDrawable?
         val iconMaskBitmap: Bitmap? = maskDrawable?.bitmap
         val colorUpponStore: HashMap<*, *>? = iconLoader.colorUpponMap as HashMap<*, *>?
@@ -197,11 +193,11 @@ object IconPackRenderer {
             val backBitmap: Bitmap?
             val alreadyTinted: Boolean
             if (AppUtils.isMapNotEmpty(colorBackstore)) {
-                val appColor = com.bumptech.glide.e.p(srcIconBitmap)
+                val appColor = AppUtils.getIconColor(srcIconBitmap)
                 // ORing with -16777216 (0xFF000000) forces full alpha, so the HSV values come from
                 // an opaque colour.
                 val appLocatedColor =
-                    (if (appColor == -15584170) com.bumptech.glide.e.k(srcIconBitmap) else appColor) or -16777216
+                    (if (appColor == -15584170) AppUtils.dominantColor(srcIconBitmap) else appColor) or -16777216
                 val appHsv = FloatArray(3)
                 Color.colorToHSV(appLocatedColor, appHsv)
                 // The colour-name map is built once per loader and reused. A key matching several
@@ -213,35 +209,35 @@ object IconPackRenderer {
                     if (hueKeys.size > 0) {
                         for (hueKey in hueKeys) {
                             if (hueKey == null) continue
-                            if (k_2.M("white", hueKey)) {
+                            if (hueKey.contains("white")) {
                                 iconLoader.customActionReceiver!!["white"] = hueKey
                                 continue
                             }
-                            if (k_2.M("black", hueKey)) {
+                            if (hueKey.contains("black")) {
                                 iconLoader.customActionReceiver!!["black"] = hueKey
                                 continue
                             }
-                            if (k_2.M("red", hueKey)) {
+                            if (hueKey.contains("red")) {
                                 iconLoader.customActionReceiver!!["red"] = hueKey
                                 continue
                             }
-                            if (k_2.M("yellow", hueKey)) {
+                            if (hueKey.contains("yellow")) {
                                 iconLoader.customActionReceiver!!["yellow"] = hueKey
                                 continue
                             }
-                            if (k_2.M("green", hueKey)) {
+                            if (hueKey.contains("green")) {
                                 iconLoader.customActionReceiver!!["green"] = hueKey
                                 continue
                             }
-                            if (k_2.M("cyan", hueKey)) {
+                            if (hueKey.contains("cyan")) {
                                 iconLoader.customActionReceiver!!["cyan"] = hueKey
                                 continue
                             }
-                            if (k_2.M("blue", hueKey)) {
+                            if (hueKey.contains("blue")) {
                                 iconLoader.customActionReceiver!!["blue"] = hueKey
                                 continue
                             }
-                            if (k_2.M("purple", hueKey)) {
+                            if (hueKey.contains("purple")) {
                                 iconLoader.customActionReceiver!!["purple"] = hueKey
                                 continue
                             }
@@ -276,7 +272,7 @@ object IconPackRenderer {
                             calendarHost.add(320)
                         }
                         // 按与图标色相的接近程度排序
-                        m_2.m0(calendarHost, ContextHolder(numHsvHue, 0))
+                        calendarHost.sortWith(ContextHolder(numHsvHue, 0))
                         var selected: Drawable? = null
                         // Walks the anchors in sorted order and takes the first one that has a
                         // drawable.
@@ -297,7 +293,7 @@ object IconPackRenderer {
                     chosen = backMap[helperMap["black"]]
                 }
                 backBitmap = ((chosen
-                    ?: if (constructorList.isNotEmpty()) h_2.r0(constructorList, e.a) as BitmapDrawable else null) as BitmapDrawable).bitmap
+                    ?: if (constructorList.isNotEmpty()) constructorList.random() as BitmapDrawable else null) as BitmapDrawable).bitmap
                 alreadyTinted = false
             } else if (defaultIconDrawable != null) {
                 backBitmap = defaultIconDrawable.bitmap
@@ -584,15 +580,15 @@ object IconPackRenderer {
                 // scale 1.6 the width is 308, so the right edge is (192 + 308) / 2 + dx = 250 +
                 // dx.
                 val destIOSStyleBounds = Rect(
-                        MathStringUtils.scaleIntOffset(baseWidth, scaledBaseWidth, 2, dx),
-                        MathStringUtils.scaleIntOffset(baseHeight, scaledBaseHeight, 2, dy),
+                        MathStringUtils.proportion5(baseWidth, scaledBaseWidth, 2, dx),
+                        MathStringUtils.proportion5(baseHeight, scaledBaseHeight, 2, dy),
                         (baseWidth + scaledBaseWidth) / 2 + dx,
                         (baseHeight + scaledBaseHeight) / 2 + dy)
 
                 // 底图需要着色时应用颜色过滤
                 if (default) {
-                    val appColor = com.bumptech.glide.e.p(baseBitmap)
-                    val color = if (appColor == -15584170) com.bumptech.glide.e.k(baseBitmap) else appColor
+                    val appColor = AppUtils.getIconColor(baseBitmap)
+                    val color = if (appColor == -15584170) AppUtils.dominantColor(baseBitmap) else appColor
                     composePaint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
                 }
 

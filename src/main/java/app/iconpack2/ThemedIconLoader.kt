@@ -17,7 +17,7 @@ import com.android.wallpaper.module.a_2
 import com.android.wallpaper.module.h_2
 import com.android.wallpaper.module.r_2
 import com.android.wallpaper.picker.CustomizationPickerActivity
-import com.bumptech.glide.e
+import app.util.AppUtils
 import notifier.PackageChangeNotifier
 import app.wallpaper.picker.WallpaperOption
 import picker.ClickHandler
@@ -131,7 +131,7 @@ class ThemedIconLoader {
         }
         // The first back drawable becomes the default only when e.k returns -1 for every back drawable
         if (backDrawables.isNotEmpty()) {
-            if (backDrawables.none { e.k((it as BitmapDrawable).bitmap) != -1 }) {
+            if (backDrawables.none { AppUtils.dominantColor((it as BitmapDrawable).bitmap) != -1 }) {
                 defaultDrawable = backDrawables[0] as BitmapDrawable
             }
         }
@@ -198,10 +198,10 @@ class ThemedIconLoader {
     }
 
     fun pickDrawableForColor(bitmap: Bitmap): Drawable? {
-        var pickColor: Int = e.p(bitmap)
-        // When e.p returns 0xFF123456, the color from e.k is used instead.
+        var pickColor: Int = AppUtils.getIconColor(bitmap)
+        // When getIconColor returns 0xFF123456, the color from dominantColor is used instead.
         if (pickColor == 0xFF123456.toInt()) {
-            pickColor = e.k(bitmap)
+            pickColor = AppUtils.dominantColor(bitmap)
         }
         val hsv = FloatArray(3)
         Color.colorToHSV(pickColor or 0xFF000000.toInt(), hsv)

@@ -1,7 +1,7 @@
 package app.iconshape;
 
 import callback.SaveCallback;
-import com.android.wallpaper.module.s_2;
+import com.android.wallpaper.module.AppUtils;
 import settings.IconBackSettings;
 
 /**
@@ -21,7 +21,7 @@ public final class ShapeSaveCallback implements SaveCallback {
     public void onSuccess() {
         if (mode != 0) {
             if (picker.host != null) {
-                boolean enabled = ((IconBackSettings) s_2.n().c(picker.sectionView.getContext())).isEnabled();
+                boolean enabled = ((IconBackSettings) AppUtils.getInstance().c(picker.sectionView.getContext())).isEnabled();
                 // The enabled flag is read now and the picker update is posted to the section
                 // view's queue.
                 picker.sectionView.post(() -> picker.host.getRoundedColorPicker().updateSelectState(enabled));
@@ -29,7 +29,7 @@ public final class ShapeSaveCallback implements SaveCallback {
             return;
         }
         if (picker.host != null) {
-            boolean enabled = ((IconBackSettings) s_2.n().c(picker.sectionView.getContext())).isEnabled();
+            boolean enabled = ((IconBackSettings) AppUtils.getInstance().c(picker.sectionView.getContext())).isEnabled();
             picker.sectionView.post(() -> picker.host.getIconShapePicker().updateSelectState(enabled));
         }
     }

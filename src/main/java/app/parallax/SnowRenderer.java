@@ -12,7 +12,6 @@ import android.opengl.Matrix;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.android.wallpaper.module.s_2;
 import com.bumptech.glide.d_2;
 
 import camera.OrbitCamera;
@@ -703,8 +702,8 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         BitmapMesh.nextId = d_2.f(
                 d_2.y(35633, "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}"),
                 d_2.y(35632, "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}"));
-        String maskVertexShader = s_2.B(2131886088, context);
-        String maskFragmentShader = s_2.B(2131886082, context);
+        String maskVertexShader = com.android.wallpaper.module.AppUtils.readRawResource(2131886088, context);
+        String maskFragmentShader = com.android.wallpaper.module.AppUtils.readRawResource(2131886082, context);
         BitmapMesh.lastId = d_2.f(
                 d_2.y(35633, maskVertexShader),
                 d_2.y(35632, maskFragmentShader));
@@ -725,7 +724,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         floatBuffer.put(particleData);
         ((Buffer) floatBuffer).position(0);
         particleBuffer = buffer;
-        buffer.program = ShaderUtil.buildProgram(s_2.B(2131886089, context), s_2.B(2131886083, context));
+        buffer.program = ShaderUtil.buildProgram(com.android.wallpaper.module.AppUtils.readRawResource(2131886089, context), com.android.wallpaper.module.AppUtils.readRawResource(2131886083, context));
         GLES20.glGetUniformLocation(buffer.program, "uMVPMatrix");
         GLES20.glGetUniformLocation(buffer.program, "uTime");
         GLES20.glGetUniformLocation(buffer.program, "a_OpenMouth");
@@ -745,7 +744,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         effect.flakes = new ArrayList<>();
         snowEffect = effect;
         effect.mvpMatrixHandle = GLES20.glGetUniformLocation(
-                effect.program = ShaderUtil.buildProgram(s_2.B(2131886092, context), s_2.B(2131886086, context)),
+                effect.program = ShaderUtil.buildProgram(com.android.wallpaper.module.AppUtils.readRawResource(2131886092, context), com.android.wallpaper.module.AppUtils.readRawResource(2131886086, context)),
                 "uMVPMatrix");
         effect.positionHandle = GLES20.glGetAttribLocation(effect.program, "a_Position");
         effect.scaleHandle = GLES20.glGetAttribLocation(effect.program, "a_Scale");

@@ -39,7 +39,7 @@ public final class AnimatedZoomRunnable implements Runnable {
         // loop.
         final float t = Math.min(1f, (float) (System.currentTimeMillis() - startTime) * 1.0f / 200);
         final float interpolatedRatio = PhotoViewAttacher.INTERPOLATOR.getInterpolation(t);
-        final float scale = MathStringUtils.lerp(targetScale, startScale, interpolatedRatio, startScale);
+        final float scale = MathStringUtils.proportion3(targetScale, startScale, interpolatedRatio, startScale);
         // postScale multiplies onto the current matrix, so only the ratio is applied. Going from
         // 1.5 toward 2, the step is about 1.33.
         final float deltaScale = scale / attacher.getScale();

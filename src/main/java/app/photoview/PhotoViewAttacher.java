@@ -304,12 +304,12 @@ public final class PhotoViewAttacher implements PhotoViewInterface, View.OnTouch
             } else if (this.scaleType == ImageView.ScaleType.CENTER_CROP) {
                 final float max = Math.max(widthScale, heightScale);
                 this.baseMatrix.postScale(max, max);
-                this.baseMatrix.postTranslate((viewWidth - intrinsicWidth * max) / 2.0f, MathStringUtils.scaledOffset(intrinsicHeight, max, viewHeight, 2.0f));
+                this.baseMatrix.postTranslate((viewWidth - intrinsicWidth * max) / 2.0f, MathStringUtils.proportion1(intrinsicHeight, max, viewHeight, 2.0f));
             } else if (this.scaleType == ImageView.ScaleType.CENTER_INSIDE) {
                 // Capped at 1, so CENTER_INSIDE never enlarges the drawable.
                 final float min = Math.min(1.0f, Math.min(widthScale, heightScale));
                 this.baseMatrix.postScale(min, min);
-                this.baseMatrix.postTranslate((viewWidth - intrinsicWidth * min) / 2.0f, MathStringUtils.scaledOffset(intrinsicHeight, min, viewHeight, 2.0f));
+                this.baseMatrix.postTranslate((viewWidth - intrinsicWidth * min) / 2.0f, MathStringUtils.proportion1(intrinsicHeight, min, viewHeight, 2.0f));
             } else {
                 final RectF rectF = new RectF(0.0f, 0.0f, (float) intrinsicWidth, (float) intrinsicHeight);
                 final RectF rectF2 = new RectF(0.0f, 0.0f, viewWidth, viewHeight);

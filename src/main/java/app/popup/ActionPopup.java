@@ -106,7 +106,7 @@ public final class ActionPopup implements android.view.View.OnClickListener, and
         	}
         	if (obj1 != null) {
         		// The same inset is applied on all four sides.
-        		if (Utilities2.featureFlagL) {
+        		if (Utilities2.FEATURE_FLAG_L) {
                     int i = (int)context1.getResources().getDimension(2131166966);
                     obj1 = (Drawable) (new InsetDrawable(((Drawable)(obj1)), i, i, i, i));
         		}

@@ -27,7 +27,7 @@ public final class MenuAnimatorListener extends AnimatorListenerAdapter {
         // after a cancel.
         case 1:
             super.onAnimationCancel(animation);
-            if(Utilities2.featureFlagM)
+            if(Utilities2.FEATURE_FLAG_M)
                 actionPopup.root.setLayoutMode(0);
             break;
 
@@ -44,13 +44,13 @@ public final class MenuAnimatorListener extends AnimatorListenerAdapter {
         case 0:
             super.onAnimationEnd(animation);
             actionPopup.popup.dismiss();
-            if(Utilities2.featureFlagM)
+            if(Utilities2.FEATURE_FLAG_M)
                 actionPopup.root.setLayoutMode(0);
             break;
 
         default:
             super.onAnimationEnd(animation);
-            if(Utilities2.featureFlagM)
+            if(Utilities2.FEATURE_FLAG_M)
                 actionPopup.root.setLayoutMode(0);
             break;
         }

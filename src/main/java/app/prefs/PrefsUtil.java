@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.settings.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.AppUtils;
 import app.util2.MathStringUtils;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import launcher.controller.MultiTargetController;
+import usermanager.UserManagerCompat;
 
 /**
  * Static-only holder for launcher settings. Most getters read the default SharedPreferences, while
@@ -162,7 +162,7 @@ public abstract class PrefsUtil {
         PrefsHelper prefs = PrefsHelper.getInstance(context);
         // The key combines the prefix with the folder id j, so each folder keeps its own color.
         // The integer resource supplies the value used when nothing is stored.
-        return prefs.getInt(((Context) prefs.context).getResources().getInteger(2131099838), PrefsHelper.getPrefsName(context), MathStringUtils.appendLong("pref_folder_background_color_", j));
+        return prefs.getInt(((Context) prefs.context).getResources().getInteger(2131099838), PrefsHelper.getPrefsName(context), MathStringUtils.proportion9("pref_folder_background_color_", j));
     }
 
     public static int getSearchBarBackground(Context context) {
@@ -174,7 +174,7 @@ public abstract class PrefsUtil {
     public static String getShortcutIntent(Context context, String str) {
         // The key is str followed by "_shortcut_intent". An unset shortcut yields the URI of an
         // Intent for the Launcher activity.
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(MathStringUtils.concatTwo(str, "_shortcut_intent"), new Intent(context, Launcher.class).toURI());
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(MathStringUtils.concatenate(str, "_shortcut_intent"), new Intent(context, Launcher.class).toURI());
     }
 
     public static String getBadgeApps(Context context) {
@@ -496,7 +496,7 @@ public abstract class PrefsUtil {
             }
             // flattenToString produces "package/class", and the user is stored as its serial
             // number rather than as the handle.
-            stringBuilder.append(componentKey.componentName.flattenToString() + "#" + MultiTargetController.create(context).getSerialNumber(componentKey.user));
+            stringBuilder.append(componentKey.componentName.flattenToString() + "#" + UserManagerCompat.getInstance(context).getSerialNumber(componentKey.user));
         }
         PrefsHelper prefs = PrefsHelper.getInstance(context);
         String string = PrefsHelper.getPrefsName(context);

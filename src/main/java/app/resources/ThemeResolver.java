@@ -33,7 +33,6 @@ import files.DownloadFiles;
 
 import icons.IconNames;
 
-import j$.util.Map$_EL;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,9 +54,9 @@ import query.AppEntry;
 import query.CountMerger;
 import query.QueryResolver;
 
-import s9.i_2;
-import s9.m0_2;
-import s9.r0_2;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import style.AppIcon;
 import style.ThemeBundle;
@@ -140,17 +139,17 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
         this.secondary = context.getResources().getStringArray(2130903048);
     }
 
-    public ThemeResolver(m0_2 request, r0_2 response) {
+    public ThemeResolver(Request request, Response response) {
         this.type = 13;
         this.primary = request;
         this.secondary = response;
     }
 
     /** Tells whether a response may be stored, judged by its status code and cache headers. */
-    public static boolean isResponseCacheable(m0_2 request, r0_2 response) {
+    public static boolean isResponseCacheable(Request request, Response response) {
         // Only the status codes listed below can be stored; any other code returns false before
         // the cache headers are read.
-        int statusCode = response.c;
+        int statusCode = response.code();
 
         switch (statusCode) {
             case 200: // OK
@@ -162,13 +161,13 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
                 break;
             case 302: // Found
             case 307: // Temporary Redirect
-                // A 302 or 307 is rejected only when there is no Expires header, c is -1, and f
-                // and e_3 are both false; any one of these lets it fall through to the shared
+                // A 302 or 307 is rejected only when there is no Expires header, max-age is -1, and
+                // public and private are both false; any one of these lets it fall through to the shared
                 // checks.
-                if (response.b("Expires") == null &&
-                    response.a().c == -1 &&
-                    !response.a().f &&
-                    !response.a().e_3) {
+                if (response.header("Expires") == null &&
+                    response.cacheControl().maxAgeSeconds() == -1 &&
+                    !response.cacheControl().isPublic() &&
+                    !response.cacheControl().isPrivate()) {
                     return false;
                 }
                 break;
@@ -182,18 +181,13 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
                 return false;
         }
 
-        // Even a listed status code is rejected when b is set on the response's value.
-        if (response.a().b) {
+        // Even a listed status code is rejected when the response says no-store.
+        if (response.cacheControl().noStore()) {
             return false;
         }
-        // The request's value is parsed from c_3 only once and stored back in request.f, so this
-        // call changes the request and later calls reuse the stored value.
-        i_2 requestCacheControl = request.f;
-        if (requestCacheControl == null) {
-            requestCacheControl = i_2.a(request.c_3);
-            request.f = requestCacheControl;
-        }
-        return !requestCacheControl.b;
+        // The request's cache control is parsed from its headers once and then reused.
+        CacheControl requestCacheControl = request.cacheControl();
+        return !requestCacheControl.noStore();
     }
 
     /**
@@ -380,7 +374,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
         for (int value : intArray) {
             // Each value starts at 1, and CountMerger combines repeats. primary ends up mapping
             // each distinct value to its merged count.
-            Map$_EL.merge(frequencyMap, value, 1, new CountMerger());
+            frequencyMap.merge(value, 1, new CountMerger());
         }
         this.primary = frequencyMap;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.drawable2.MultiTypeHolder;
-import app.net.TaskRunner;
+import util.TaskRunner;
 import app.util3.DockLoadTask;
 
 import com.bumptech.glide.e;
@@ -115,7 +115,7 @@ public final class HotWordLoader implements Runnable {
                                     // Cached words are parsed and then shown through mode 0. The
                                     // labelled break skips the hot word request, but top sites
                                     // still load.
-                                    this.activity.hotWords = com.android.wallpaper.module.s_2.x(cachedWords);
+                                    this.activity.hotWords = com.android.wallpaper.module.AppUtils.parseHotWords(cachedWords);
                                     this.activity.runOnUiThread(new HotWordLoader(this.activity, 0));
                                     break loadHotWords;
                                 }
@@ -154,7 +154,7 @@ public final class HotWordLoader implements Runnable {
                         if (!TextUtils.isEmpty(topSitesText)) {
                             // The parsed sites are stored on the activity before mode 2 hands them
                             // to the adapter.
-                            this.activity.topSites = com.android.wallpaper.module.s_2.z(topSitesText);
+                            this.activity.topSites = com.android.wallpaper.module.AppUtils.parseBrandLogos(topSitesText);
                             this.activity.runOnUiThread(new HotWordLoader(this.activity, 2));
                         } else {
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.calleren.launcher.AppInfo;
 

@@ -28,7 +28,7 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
         switch (this.type) {
             case 0: {
                 DockBgSettingActivity dockActivity = (DockBgSettingActivity)this.activity;
-                int current = PrefsUtil.getDockBgColor(dockActivity);
+                int current = PrefsUtil.getDockBackgroundColor(dockActivity);
                 Integer color = (Integer)newValue;
                 // The dock preview only changes when the new color differs from the stored one.
                 if (current != color.intValue()) {

@@ -23,11 +23,11 @@ public final class CleanupSizeTask extends AsyncTask<Integer, Integer, Integer> 
 
     @Override
     public final Integer doInBackground(Integer... numArr) {
-        this.totalSize = com.bumptech.glide.e.v();
+        this.totalSize = com.bumptech.glide.LauncherUtils2Kt.getTotalMemory();
         // usedSize is totalSize minus the value of m(): 64000 - 16000 gives 48000.
-        this.usedSize = this.totalSize - com.bumptech.glide.e.m(this.toolView.context);
+        this.usedSize = this.totalSize - com.bumptech.glide.LauncherUtils2Kt.getAvailableMemory(this.toolView.context);
         this.usedText = CleanupToolView.formatSize(this.usedSize);
-        this.freeText = CleanupToolView.formatSize(com.bumptech.glide.e.m(this.toolView.context));
+        this.freeText = CleanupToolView.formatSize(com.bumptech.glide.LauncherUtils2Kt.getAvailableMemory(this.toolView.context));
         return null;
     }
 

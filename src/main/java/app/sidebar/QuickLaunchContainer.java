@@ -84,7 +84,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                com.bumptech.glide.f_2.w(this.context, "Sidebar", "popular_calendar");
+                com.bumptech.glide.LauncherUtils2Kt.trackEvent(this.context, "Sidebar", "popular_calendar");
             }
             if (view == this.cameraButton) {
                 // Tried in array order, so earlier entries win when several are installed.
@@ -123,7 +123,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                         }
                     }
                 }
-                com.bumptech.glide.f_2.w(this.context, "Sidebar", "popular_camera");
+                com.bumptech.glide.LauncherUtils2Kt.trackEvent(this.context, "Sidebar", "popular_camera");
             }
             if (view == this.clockButton) {
                 PackageManager packageManager = this.context.getPackageManager();
@@ -160,7 +160,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                 if (clockIntent != null) {
                     DensityUtil.launchActivity(this.context, clockIntent);
                 }
-                com.bumptech.glide.f_2.w(this.context, "Sidebar", "popular_clock");
+                com.bumptech.glide.LauncherUtils2Kt.trackEvent(this.context, "Sidebar", "popular_clock");
             }
             if (view == this.calculatorButton) {
                 PackageManager calculatorPackageManager = this.context.getPackageManager();
@@ -197,7 +197,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                         }
                     }
                 }
-                com.bumptech.glide.f_2.w(this.context, "Sidebar", "popular_calculator");
+                com.bumptech.glide.LauncherUtils2Kt.trackEvent(this.context, "Sidebar", "popular_calculator");
             }
             if (view == this.musicButton) {
                 List<PackageInfo> installedPackages = this.context.getPackageManager().getInstalledPackages(0);
@@ -230,7 +230,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
-                com.bumptech.glide.f_2.w(this.context, "Sidebar", "popular_flash_light");
+                com.bumptech.glide.LauncherUtils2Kt.trackEvent(this.context, "Sidebar", "popular_flash_light");
             }
         }
     }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.customization.model.color.TileUpdateListener;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.LauncherUtils2Kt;
 import com.google.android.material.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.sidebar.widget.BaseContainer;
 import com.calleren.launcher.setting.sub.PreferenceClickListener;
 import app.teaching.SwitchRunnable;
-import app.executor.TaskRunner;
+import util.TaskRunner;
 
 /**
  * Quick-toggle row for the sidebar. Taps on the Wi-Fi, ringer, brightness, data and more buttons
@@ -215,7 +215,7 @@ public final class SidebarToggleView extends LinearLayout implements View.OnClic
             return;
         }
         // Logs the tap with page as the label. Only the four toggles reach this line.
-        f_2.w(context, "Sidebar", page);
+        LauncherUtils2Kt.trackEvent(context, "Sidebar", page);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.iconpack2.ThemedIconLoader;
 import app.load.LoadOptions;
 import app.model.folder.LauncherItem;
 import app.option.CustomizationOption;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.resources.ThemeResolver;
 import app.sidebar.ContainerManager;
 import app.sidebar.SideMenuListener;
@@ -415,7 +415,7 @@ public final class ActionHandler implements ActionCallback, ResourceConverter, W
 
     public static String buildIconKey(String iconPath, String packageName) {
         // A null package gives the icon path alone as the key.
-        return packageName == null ? iconPath : MathStringUtils.concatThree(iconPath, "_", packageName);
+        return packageName == null ? iconPath : MathStringUtils.concatenateJoin(iconPath, "_", packageName);
     }
 
     /**

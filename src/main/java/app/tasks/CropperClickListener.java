@@ -42,7 +42,7 @@ public final class CropperClickListener implements View.OnClickListener {
                     width = preview.getWidth();
                     height = activity.previewBitmap.getHeight();
                 }
-                com.bumptech.glide.f_2.u(activity, MathStringUtils.formatPair(width, height, "Wallpaper resolution: ", " x "), 0).show();
+                com.bumptech.glide.LauncherUtils2Kt.makeToastFromString(activity, MathStringUtils.appendFourWithInt(width, height, "Wallpaper resolution: ", " x "), 0).show();
                 return;
             }
             default: {

@@ -42,8 +42,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String tag = ((View) target).getTag().toString();
                 // The tag is the shared base name of the .jpg image and the .png thumbnail under
                 // thumb/.
-                String jpgImage = MathStringUtils.concatTwo(tag,".jpg");
-                File crtFile = new File(MathStringUtils.appendStrings(new StringBuilder(), WallpaperConfig.wallpaperDir, jpgImage));
+                String jpgImage = MathStringUtils.concatenate(tag,".jpg");
+                File crtFile = new File(MathStringUtils.proportion11(new StringBuilder(), WallpaperConfig.wallpaperDir, jpgImage));
                 crtFile.delete();
                 String pngImage = tag+".png";
                 File thumbFile = new File(WallpaperConfig.wallpaperDir + "thumb/" + pngImage);

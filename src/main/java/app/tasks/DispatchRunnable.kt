@@ -1,5 +1,6 @@
 package app.tasks
 
+import com.bumptech.glide.makeToastFromResId
 import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.ContentValues
@@ -85,7 +86,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     val actionHandler = target as ActionHandler
                     val view = actionHandler.target as ThemeOnlineView
                     val duration = Toast.LENGTH_LONG
-                    com.bumptech.glide.f_2.s(view.mContext, 2131952939, duration).show()
+                    view.mContext.makeToastFromResId(2131952939, duration).show()
                 }
                 2 -> {
                     val activity = target as BringToFrontActivity

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.theme.store.LauncherUtils;
-import app.themes.ThemeInfo;
+import model.ThemeInfo;
 import app.util2.MathStringUtils;
 
 import com.android.wallpaper.module.AppUtils;
@@ -48,8 +48,8 @@ public final class ThemeDeleteListener implements DialogInterface.OnClickListene
             // appended to the theme path; a 25-character name gives a 6-character suffix.
             if (themeName.length() > 22) {
                 String suffix = themeName.substring(19);
-                File file = new File(MathStringUtils.appendStrings(new StringBuilder(), ((ThemeInfo) themes.get(position)).path, suffix));
-                File zipFile = new File(((ThemeInfo) themes.get(position)).path + suffix + ".zip");
+                File file = new File(MathStringUtils.proportion11(new StringBuilder(), ((ThemeInfo) themes.get(position)).themePath, suffix));
+                File zipFile = new File(((ThemeInfo) themes.get(position)).themePath + suffix + ".zip");
                 // Both the plain file and its .zip are deleted. The reload and the broadcast,
                 // limited to this app's package, happen only if either existed.
                 if (file.exists() || zipFile.exists()) {

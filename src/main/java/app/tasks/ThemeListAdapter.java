@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.drawable.CircleBitmapDrawable;
-import app.themes.ThemeInfo;
+import model.ThemeInfo;
 
 import com.welrovan.lib.theme.ThemeTabActivity;
 
@@ -250,7 +250,7 @@ public class ThemeListAdapter extends BaseAdapter {
                     // image view; without one the empty circle set earlier stays.
                     if (!TextUtils.isEmpty(item.previewUrl)) {
                         imageView1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        ((com.bumptech.glide.p) com.bumptech.glide.c.d(context1).f(context1).o(item.previewUrl).r(new CircleBitmapDrawable(context1, 1))).H(imageView1);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context1).load(item.previewUrl).placeholder(new CircleBitmapDrawable(context1, 1))).into(imageView1);
                     }
                 }
             } else {

@@ -50,9 +50,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
         }
         WallpaperItem item = (WallpaperItem) items.get(position);
         ImageView imageView = (ImageView) view.findViewById(2131363789);
-        ((com.bumptech.glide.p) com.bumptech.glide.c.i(imageView)
-                .o(item.thumbnail)
-                .r(new CircleBitmapDrawable(context, 1))).H(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView)
+                .load(item.thumbnail)
+                .placeholder(new CircleBitmapDrawable(context, 1))).into(imageView);
         // The row is tagged with its WallpaperItem so code that gets only the view can reach it.
         view.setTag(item);
         return view;

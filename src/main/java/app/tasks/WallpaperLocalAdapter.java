@@ -57,10 +57,10 @@ public final class WallpaperLocalAdapter extends RecyclerView.Adapter  {
             thumbnailViewHolder.itemView.setLayoutParams(layoutParams);
             ImageView imageView = thumbnailViewHolder.thumbnail;
             if (imageView != null) {
-                com.bumptech.glide.r_2 requestManager = com.bumptech.glide.c.i(imageView);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(imageView);
                 // Shifts past the leading cell, so position 1 loads wallpaper 0.
                 int index = position-1;
-                ((com.bumptech.glide.p) ((com.bumptech.glide.p) ((com.bumptech.glide.p) requestManager.m(Uri.fromFile(new File((String) v.wallpapers.get(index)))).p(v.cellWidth, v.cellHeight)).d()).r(v.placeholderDrawable)).H(imageView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestManager.load(Uri.fromFile(new File((String) v.wallpapers.get(index)))).override(v.cellWidth, v.cellHeight)).centerCrop()).placeholder(v.placeholderDrawable)).into(imageView);
                 // The delete dialog reads this tag to build the image and thumbnail file names.
                 imageView.setTag(new File((String) v.wallpapers.get(index)).getName().replace(".png", ""));
                 thumbnailViewHolder.itemView.setOnLongClickListener(new DeleteWallpaperListener(this, position, thumbnailViewHolder));

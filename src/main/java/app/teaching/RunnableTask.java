@@ -22,14 +22,14 @@ import com.calleren.launcher.AppsCustomizePagedView;
 import com.calleren.launcher.AppsCustomizeTabHost;
 import com.calleren.launcher.DragController;
 import com.calleren.launcher.DragLayer;
-import com.calleren.launcher.DragScroller;
+import com.calleren.launcher.ScrollAreaListener;
 import com.calleren.launcher.LauncherProvider;
 import com.calleren.launcher.PageFadeListener;
 import com.calleren.launcher.PagedCellLayout;
 import com.calleren.launcher.PagedGridLayout;
 import com.calleren.slidingmenu.lib.SlidingMenu;
 import prefs.PrefsHelper;
-import themes.ThemeInfo;
+import model.ThemeInfo;
 import toggle.ServiceToggleTile;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public final class RunnableTask implements Runnable {
             }
             case 2: {
                 DragController dragController = (DragController) target;
-                DragScroller scrollTarget = dragController.scrollTarget;
+                ScrollAreaListener scrollTarget = dragController.scrollTarget;
 
                 if (scrollTarget != null) {
                     // index 0 scrolls left; any other value scrolls right. The DragController

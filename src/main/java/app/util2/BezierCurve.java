@@ -2,7 +2,7 @@ package app.util2;
 
 import android.animation.TimeInterpolator;
 
-import com.android.wallpaper.module.s_2;
+import com.android.wallpaper.module.AppUtils;
 
 /**
  * Precomputes two 101-entry tables for a pair of cubic curves running from 0 to 1. The first curve
@@ -103,9 +103,9 @@ public final class BezierCurve {
         TIME_TABLE[last] = 1.0F;
         POSITION_TABLE[last] = 1.0F;
         zoomLimit = 8.0F;
-        // normalizer is 1.0 while s_2.J(1.0F) runs. A zero result makes it infinite rather than
+        // normalizer is 1.0 while AppUtils.exponentialCurve(1.0F) runs. A zero result makes it infinite rather than
         // throwing.
         normalizer = 1.0F;
-        normalizer = 1.0F / s_2.J(1.0F);
+        normalizer = 1.0F / AppUtils.exponentialCurve(1.0F);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import java.util.Arrays;
 
-import app.user.UserHandleCompat;
+import compat.UserHandleCompat;
 
 public final class ComponentKey2 {
     public final ComponentName component;

@@ -11,8 +11,8 @@ import com.android.wallpaper.widget.BottomActionBar;
 import com.lib.request.NodeBean;
 import com.calleren.launcher.Launcher;
 
-import j$.util.function.Consumer;
-import j$.util.function.Predicate;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import action.ActionType;
 import gesture.VelocityHolder;

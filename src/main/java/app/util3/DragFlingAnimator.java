@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.gardera.launcher.DragOptions;
 import com.calleren.launcher.ButtonDropTarget;
 import com.calleren.launcher.DragLayer;
-import com.calleren.launcher.DragState;
+import com.calleren.launcher.DragObject;
 import com.calleren.launcher.Launcher;
 
 import app.dispatch.DispatchRunnable;
@@ -23,7 +23,7 @@ public final class DragFlingAnimator implements Runnable, ValueAnimator.Animator
     public final DragOptions dragOptions;
     public final ButtonDropTarget dropTarget;
     public float durationRatio;
-    public final DragState dragView;
+    public final DragObject dragView;
     public final Launcher launcher;
     public Rect srcBounds;
     public int totalFrames;
@@ -31,7 +31,7 @@ public final class DragFlingAnimator implements Runnable, ValueAnimator.Animator
     public final float velocityY;
     public final DecelerateInterpolator interpolator = new DecelerateInterpolator(0.75f);
 
-    public DragFlingAnimator(DragState dragState, PointF pointF,
+    public DragFlingAnimator(DragObject dragState, PointF pointF,
                              ButtonDropTarget buttonDropTarget, Launcher launcher, DragOptions dragOptions) {
         this.dropTarget = buttonDropTarget;
         this.launcher = launcher;

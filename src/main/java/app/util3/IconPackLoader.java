@@ -233,8 +233,8 @@ public final class IconPackLoader {
         }
         // This is the scaled icon centred in the result and then shifted. Example: i = 192 and a
         // scaled width of 160 give a right edge of 176 plus offsetX.
-        Rect destRect = new Rect(MathStringUtils.scaleIntOffset(i, appIconScaledWidth, 2, offsetX),
-                MathStringUtils.scaleIntOffset(j, appIconScaledHeight, 2, offsetY),
+        Rect destRect = new Rect(MathStringUtils.proportion5(i, appIconScaledWidth, 2, offsetX),
+                MathStringUtils.proportion5(j, appIconScaledHeight, 2, offsetY),
                 (i + appIconScaledWidth) / 2 + offsetX,
                 (j + appIconScaledHeight) / 2 + offsetY);
         resultCanvas.drawBitmap(background, screenBounds, iconBounds, resultPaint);
@@ -666,7 +666,7 @@ public final class IconPackLoader {
         // lastPackageName, but packName itself must not be null.
         if (!TextUtils.equals(lastPackageName, packName)) {
             lastPackageName = packName;
-            themeKey = PrefsUtil.getThemeKey(context);
+            themeKey = PrefsUtil.getThemeFileName(context);
             String str;
             // Built-in names read an appfilter variant from the launcher's own package. The
             // androidL name and any package that isn't installed fall back to appfilter_android_l

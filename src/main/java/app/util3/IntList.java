@@ -15,7 +15,7 @@ public final class IntList implements Cloneable, Iterable {
 
     public static void checkIndex(int len, int index) {
         if(index < 0 || len <= index) {
-            throw new ArrayIndexOutOfBoundsException(MathStringUtils.joinWithInts(len, index, "length=", "; index="));
+            throw new ArrayIndexOutOfBoundsException(MathStringUtils.appendFourWithInt(len, index, "length=", "; index="));
         }
     }
 

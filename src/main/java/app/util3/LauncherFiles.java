@@ -142,7 +142,7 @@ public abstract class LauncherFiles {
                 int versionCode = AppUtils.getVersionCode(mainLauncherActivity);
                 // The stored version must be positive, older than the installed one, and at or
                 // below the threshold for this package flavor.
-                if (i > 0 && i < versionCode && ((i <= 75 && Utilities2.isSuperPPackage) || ((i <= 55 && Utilities2.isS9Package) || (i <= 30 && Utilities2.isS10Package)))) {
+                if (i > 0 && i < versionCode && ((i <= 75 && Utilities2.IS_SUPER_P_LAUNCHER) || ((i <= 55 && Utilities2.IS_S9_LAUNCHER) || (i <= 30 && Utilities2.IS_S10_LAUNCHER)))) {
                     // Schedules MiscTask type 0, which copies the theme folder, through g.k.
                     g.k(new MiscTask(0), new WeekNumberOperator(0));
                     PreferenceManager.getDefaultSharedPreferences(mainLauncherActivity).edit().putBoolean("migrate_android_11", true).commit();

@@ -32,7 +32,7 @@ public final class MiscTask implements Runnable {
                 // An empty storage path skips the copy. Copy errors are ignored, and existing
                 // files at the target are left as they are.
                 if (!TextUtils.isEmpty(str)) {
-                    String source = MathStringUtils.concatTwo(str, "/.ThemePlay/");
+                    String source = MathStringUtils.concatenate(str, "/.ThemePlay/");
                     String target = LauncherApplication.getStorageDir() + "/.ThemePlay/";
                     File file = new File(source);
                     File file2 = new File(target);

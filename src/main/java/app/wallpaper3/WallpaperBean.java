@@ -27,7 +27,7 @@ public final class WallpaperBean
 
     public final String toString()
     {
-        return MathStringUtils.appendStrings(new StringBuilder("WallpaperBeanwallpaperID='").append(wallpaperId).append("'wallpaperName='").append(wallpaperName)
+        return MathStringUtils.proportion11(new StringBuilder("WallpaperBeanwallpaperID='").append(wallpaperId).append("'wallpaperName='").append(wallpaperName)
                 .append("'wallpaperURL='").append(wallpaperUrl).append("'wallpaperPreviewURL='"), wallpaperPreviewUrl, "'}");
     }
 }

@@ -105,11 +105,11 @@ public final class CalendarGridAdapter extends BaseAdapter {
                 Drawable drawable = null;
                 // Matching is on label text. The label equal to dayOfMonth gets the highlight
                 // shape and white text; one equal to today gets red text; the rest are black.
-                if (TextUtils.equals(MathStringUtils.concat(new StringBuilder(), widget.dayOfMonth, ""), widget.dayLabels.get(position))) {
+                if (TextUtils.equals(MathStringUtils.appendIntAndString(new StringBuilder(), widget.dayOfMonth, ""), widget.dayLabels.get(position))) {
                     labelView.setTextColor(Color.WHITE);
                     drawable = widget.getResources().getDrawable(R.drawable.widget_date_background_shape);
                 } else {
-                    boolean todayIsEquals = TextUtils.equals(MathStringUtils.concat(new StringBuilder(), widget.today, ""), widget.dayLabels.get(position));
+                    boolean todayIsEquals = TextUtils.equals(MathStringUtils.appendIntAndString(new StringBuilder(), widget.today, ""), widget.dayLabels.get(position));
                     labelView.setTextColor(todayIsEquals ? 0xFFFF2222 : 0xFF000000);
                 }
                 // A null drawable clears the highlight left on a recycled cell.

@@ -74,10 +74,10 @@ public final class EventLoader implements Runnable {
                 queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, projectionArgs);
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, Events.TITLE);
 
-                cursor = com.google.android.material.textfield.e.e(widget.getContext().getContentResolver(), Events.CONTENT_URI.buildUpon().build(), fields, queryArgs);
+                cursor = widget.getContext().getContentResolver().query(Events.CONTENT_URI.buildUpon().build(), fields, queryArgs, null);
                 // On realme devices the ColorOS calendar provider is read as well
                 if("realme".equalsIgnoreCase(Build.BRAND)) {
-                    oCursor = com.google.android.material.textfield.e.e(widget.getContext().getContentResolver(), Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), fields, queryArgs);
+                    oCursor = widget.getContext().getContentResolver().query(Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), fields, queryArgs, null);
                 }
             } else {
                 // Same selection as the Bundle path; change both together.

@@ -28,7 +28,7 @@ import com.android.customization.model.color.CustomColorTile
 import com.android.customization.model.color.PaletteColorOption
 import com.android.customization.model.color.ToggleCheckedListener
 import com.android.wallpaper.module.AppUtils as WallpaperAppUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.trackEvent
 import com.bumptech.glide.manager.n_2
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference
 import com.welrovan.editlib.ChangeIconSelectActivity
@@ -70,7 +70,7 @@ import app.iconedit.AppInfo
 import iconedit.PickerSection
 
 import users.ProfileUserController
-import users.UserHandleCompat
+import compat.UserHandleCompat
 
 import compat.UserProfileProvider
 import compat.Utilities
@@ -323,7 +323,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         val appName = info.appName
         try {
             // A failure while logging the event does not stop the picker from opening.
-            f_2.w(activity.applicationContext, "Theme_EditIcon", "$appName $packageName")
+            activity.applicationContext.trackEvent("Theme_EditIcon", "$appName $packageName")
         } catch (e: Exception) {
         }
         val intent = Intent(activity.applicationContext, ChangeIconSelectActivity::class.java)
@@ -348,7 +348,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return (j().toInt() shl 8) or j().toInt()
     }
 
-    open fun getBadgedDrawable(drawable: Drawable?, user: UserHandleCompat?): Drawable? {
+    override fun getBadgedDrawable(drawable: Drawable?, user: UserHandleCompat?): Drawable? {
         return drawable
     }
 
@@ -522,7 +522,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return read.toShort()
     }
 
-    open fun getBadgedLabel(label: CharSequence?, user: UserHandleCompat?): CharSequence? {
+    override fun getBadgedLabel(label: CharSequence?, user: UserHandleCompat?): CharSequence? {
         return label
     }
 
@@ -653,8 +653,8 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return total - remaining
     }
 
-    open fun getSerialNumberForUser(user: UserHandleCompat): Long {
-        val handle = user.userHandle
+    override fun getSerialNumberForUser(user: UserHandleCompat): Long {
+        val handle = user.user
         return (target as UserManager).getSerialNumberForUser(handle)
     }
 
@@ -666,7 +666,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         }
     }
 
-    open fun getUserProfiles(): List<UserHandleCompat?> {
+    override fun getUserProfiles(): List<UserHandleCompat?> {
         val list = ArrayList<UserHandleCompat?>(1)
         list.add(UserHandleCompat.myUserHandle())
         return list

@@ -18,7 +18,7 @@ import com.android.wallpaper.module.a_2;
 import com.android.wallpaper.module.d_2;
 import com.android.wallpaper.module.k_2;
 import com.android.wallpaper.module.q_2;
-import com.android.wallpaper.module.s_2;
+import com.android.wallpaper.module.AppUtils;
 
 import java.util.HashMap;
 
@@ -76,7 +76,7 @@ public final class TransformCache {
     super();
     this.kind = 1;
     Context applicationContext = context.getApplicationContext();
-    a_2 wallpaperModule = (a_2) s_2.n();
+    a_2 wallpaperModule = (a_2) AppUtils.getInstance();
     this.cache = wallpaperModule.n(applicationContext);
     if (wallpaperModule.n == null) {
       wallpaperModule.n = new WallpaperHelper(9);

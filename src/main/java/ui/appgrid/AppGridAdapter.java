@@ -25,8 +25,8 @@ import com.liblauncher.compat.ComponentKey;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import apps.AppComponentInfo;
-import apps.UserHandleCompat;
+import compat.AppComponentInfo;
+import compat.UserHandleCompat;
 
 /**
  * Two-row grid: up to nine pinned apps first, then placeholder icons in the remaining slots.
@@ -147,7 +147,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < launcherItems.size(); i++) {
                     LauncherItem launcherItem = launcherItems.get(i);
                     if (appComponentInfo.getComponentName().equals(launcherItem.component)
-                            && appComponentInfo.getUser().equals(UserHandleCompat.toUserHandle(launcherItem.user))) {
+                            && appComponentInfo.getUser().equals(UserHandleCompat.fromUser(launcherItem.user))) {
                         iconCache.put(new ComponentKey(appComponentInfo.getComponentName(), appComponentInfo.getUser()), launcherItem);
                         item = launcherItem;
                         break;

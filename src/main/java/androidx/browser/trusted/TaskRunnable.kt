@@ -59,7 +59,7 @@ import com.gardera.launcher.shortcuts.ShortcutRequest
 import com.gardera.launcher.util.Utilities
 import com.gardera.launcher.widget.PendingAddShortcutInfo
 import com.calleren.launcher.AppContextHolder
-import com.calleren.launcher.DragViewContainer
+import com.calleren.launcher.DragLocation
 import com.calleren.launcher.PathRunnable
 import com.calleren.launcher.SortComparator
 import com.calleren.launcher.SpringScaleHolder
@@ -236,14 +236,14 @@ class TaskRunnable(
             }
             12 -> {
                 // Builds the adaptive icon layers for the dragged item off the main thread.
-                val dragView = this.target as DragViewContainer
+                val dragView = this.target as DragLocation
                 // One-element holder for whatever the icon was resolved from: activity info,
                 // pending activity info or a shortcut. getBadge reads it later, and it stays null
                 // when nothing resolves.
                 val iconSource = arrayOfNulls<Any>(1)
                 // When adaptive icons are unsupported, nothing is computed and the drag view keeps
                 // its current layers.
-                if (Utilities2.adaptiveIconsSupported) {
+                if (Utilities2.ATLEAST_API26) {
                     val launcher = dragView.launcher
                     val themeIconProvider = launcher.themeIconProvider
                     val item = this.argument as ItemInfo
@@ -598,13 +598,13 @@ class TaskRunnable(
                             val previewAsset = UriPreview(context, previewUri, previewOptions)
                             loaded.add(ClockOption(title, id, previewAsset, thumbnailAsset))
                         }
-                        val glide = com.bumptech.glide.c.c(context)
+                        val glide = com.bumptech.glide.Glide.get(context)
                         // On a non-background thread this throws inside the try, so the callback
                         // gets null even though rows were loaded.
                         if (!ThreadUtil.isOnBackgroundThread()) {
                             throw IllegalArgumentException("You must call this method on a background thread")
                         }
-                        glide.a.f.a().clear()
+                        glide.clearDiskCache()
                     }
                 } catch (error: Exception) {
                     Log.e("ContentProviderClockProvider", "Failed to query clock face options.", error)

@@ -36,7 +36,7 @@ import customizer.Customizer;
 import data.PickerRepository;
 import data.PickerViewModel;
 
-import helpers.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.iconedit.IconSelectTask;
 
@@ -202,7 +202,7 @@ public class GridPickerFragment extends BasePickerFragment {
         loadingIndicator = (ContentLoadingProgressBar) inflate.findViewById(R.id.loading_indicator);
         placeholderView = inflate.findViewById(R.id.preview_placeholder);
         inflate.setOnApplyWindowInsetsListener(new InsetsListener(4));
-        com.bumptech.glide.c.c(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
         repository = PickerRepository.create(getContext());
         customizer =
                 (Customizer) AppUtils.getInstance().getCustomizer(getContext());

@@ -12,7 +12,7 @@ import com.android.customization.model.grid.GridOption;
 
 import data.PickerRepository;
 
-import helpers.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.icon.IconOptionsLoader;
 

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import com.gardera.launcher.DeviceProfileSub;
 import com.gardera.launcher.IconCacheSub;
 import com.gardera.launcher.InsettableFrameLayout;
-import com.gardera.launcher.LauncherAppWidgetHost;
+import com.calleren.launcher.WidgetHost;
 import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.dot.DotInfo;
 import com.gardera.launcher.model.ModelWriterLib;
@@ -46,7 +46,7 @@ import com.calleren.launcher.Workspace;
 import com.umeng.umzid.R;
 
 import compat.UserHandleCompat;
-import j$.util.stream.Stream;
+import java.util.stream.Stream;
 import util.DensityUtil;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public final class HomeActivityContext extends ContextWrapper implements DragCon
     }
 
     @Override
-    public final LauncherAppWidgetHost getAppWidgetHost() {
+    public final WidgetHost getAppWidgetHost() {
         return null;
     }
 

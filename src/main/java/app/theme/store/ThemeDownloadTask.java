@@ -151,7 +151,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 			String[] temp = file.getName().split("\\.");
 			String desfolder = null;
 			if (temp[0] != null) {
-				desfolder = MathStringUtils.appendStrings(
+				desfolder = MathStringUtils.proportion11(
 						new StringBuilder().append(KKStoreTabHostActivity.getThemePlayDir()), temp[0], "/");
 			}
 			WallpaperSource2 catalogVar = new WallpaperSource2(context, imagePath, desfolder);

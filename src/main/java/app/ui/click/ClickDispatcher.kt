@@ -1,5 +1,8 @@
 package app.ui.click
 
+import com.bumptech.glide.trackEvent
+import com.bumptech.glide.openMarket
+import com.bumptech.glide.makeToastFromCharSequence
 import android.animation.ValueAnimator
 import android.app.WallpaperManager
 import android.content.ActivityNotFoundException
@@ -106,7 +109,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
             }
             3 -> run {
                 val owner = target as CleanupToolView
-                com.bumptech.glide.f_2.w(owner.appContext, "Sidebar", "clickCleaner")
+                owner.appContext.trackEvent("Sidebar", "clickCleaner")
             }
             4 -> run {
                 val data = target as FavoriteAppContainerView
@@ -130,7 +133,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 val action = Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS)
                 val ctx = view.context
                 DensityUtil.startActivitySafely(ctx, action)
-                com.bumptech.glide.f_2.w(view.context, "Sidebar", "clickCleaner")
+                view.context.trackEvent("Sidebar", "clickCleaner")
             }
             7 -> run {
                 val owner = target as AppGridAdapter
@@ -242,7 +245,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
             }
             14 -> run {
                 val about = target as AboutActivity
-                com.bumptech.glide.f_2.n(view.context, about.packageName)
+                view.context.openMarket(about.packageName)
             }
             15 -> run {
                 val act = target as CornerStyleActivity
@@ -325,7 +328,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                         if (isInternal) {
                             act.pendingApply = true
                             com.bumptech.glide.e.J(act.pictures, act.prefs, "picPreURL")
-                            com.bumptech.glide.f_2.t(act.appContext, 0, "Set wallpaper successfully").show()
+                            act.appContext.makeToastFromCharSequence(0, "Set wallpaper successfully").show()
                         } else {
                             com.bumptech.glide.e.J(act.pictures, act.prefs, "picURL")
                             // If the live wallpaper is not active yet, the system change screen
@@ -338,7 +341,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 })
                             } else {
-                                com.bumptech.glide.f_2.t(act.appContext, 0, "Set wallpaper successfully").show()
+                                act.appContext.makeToastFromCharSequence(0, "Set wallpaper successfully").show()
                                 val pics = act.pictures
                                 if (pics != null) {
                                     com.bumptech.glide.e.J(pics, act.prefs, "picURL")

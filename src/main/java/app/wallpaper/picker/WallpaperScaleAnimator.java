@@ -45,7 +45,7 @@ public final class WallpaperScaleAnimator implements ValueAnimator.AnimatorUpdat
                 float measuredWidth2 = (f2 - 1.0f) * ((ViewGroup) wallpaperSectionController.previewContainer.getParent()).getMeasuredWidth() * 0.5f;
                 // The vertical offset for kind 0 is delegated to solveForX; kind 1 computes it
                 // inline.
-                float fSolveForX = MathStringUtils.solveForX(layoutParams.width, aspectRatio, f * aspectRatio, 2.0f);
+                float fSolveForX = MathStringUtils.proportion1(layoutParams.width, aspectRatio, f * aspectRatio, 2.0f);
                 wallpaperSectionController.previewCard.setTranslationX(measuredWidth2);
                 wallpaperSectionController.previewCard.setTranslationY(fSolveForX);
                 wallpaperSectionController.previewContainer.requestLayout();

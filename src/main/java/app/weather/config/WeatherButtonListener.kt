@@ -22,7 +22,7 @@ class WeatherButtonListener(
                     // commit() writes synchronously, so the value is stored before finish() runs.
                     activity.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
                         .putString(
-                            MathStringUtils.prefixInt(activity.widgetId, "weather_widget_json_"),
+                            MathStringUtils.appendWithInt(activity.widgetId, "weather_widget_json_"),
                             Gson().toJson(w)
                         )
                         .commit()

@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // A view whose tag does not match this layout's expected tag throws instead of
                 // returning null, so a mismatched layout id and view show up at once.
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for color_scheme_dialog_test_layout is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for color_scheme_dialog_test_layout is invalid. Received: "));
             }
             case 2: {
                 if ("layout/color_scheme_dialog_test_layout_item_0".equals(tag)) {
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for color_scheme_dialog_test_layout_item is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for color_scheme_dialog_test_layout_item is invalid. Received: "));
             }
             case 3: {
                 if ("layout/icon_back_layout_item_0".equals(tag)) {
@@ -177,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_back_layout_item is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_back_layout_item is invalid. Received: "));
             }
             case 4: {
                 if ("layout/icon_dec_layout_item_0".equals(tag)) {
@@ -204,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_dec_layout_item is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_dec_layout_item is invalid. Received: "));
             }
             case 5: {
                 if ("layout/icon_dec_location_bottom_layout_0".equals(tag)) {
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_dec_location_bottom_layout is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_dec_location_bottom_layout is invalid. Received: "));
             }
             case 6: {
                 if ("layout/icon_mask_layout_item_0".equals(tag)) {
@@ -246,7 +246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_mask_layout_item is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_mask_layout_item is invalid. Received: "));
             }
             case 7: {
                 if ("layout/icon_shadow_edit_bottom_layout_0".equals(tag)) {
@@ -285,7 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_shadow_edit_bottom_layout is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_shadow_edit_bottom_layout is invalid. Received: "));
             }
             case 8: {
                 if ("layout/icon_shape_edit_item_0".equals(tag)) {
@@ -300,7 +300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_shape_edit_item is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_shape_edit_item is invalid. Received: "));
             }
             case 9: {
                 if ("layout/icon_stroke_edit_item_0".equals(tag)) {
@@ -319,7 +319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_stroke_edit_item is invalid. Received: "));
+                throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_stroke_edit_item is invalid. Received: "));
             }
             // layoutIdMap holds only the values 1 to 9, and i is already known to be positive, so
             // no registered layout reaches this branch.

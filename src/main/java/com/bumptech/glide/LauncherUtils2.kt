@@ -46,7 +46,7 @@ import util.AppUtils
 import drawer.AppDrawerManager
 import common.OpenIdConnection
 import common.OpenIdHolder
-import common.PrefsHelper
+import prefs.PrefsHelper
 import handlers.SafeHandler
 import users.LauncherUtils
 import keys.ComponentKey

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import app.cling.BackgroundTask;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.LauncherUtils2Kt;
+import com.welrovan.sidebar.widget.CleanupToolView;
 import com.calleren.launcher.R;
 
 public class ProcessClearReceiver extends BroadcastReceiver{
@@ -46,8 +46,8 @@ public class ProcessClearReceiver extends BroadcastReceiver{
 			}
 		}
 
-		long totalMemory = f_2.l();
-		float usedRatio = (float) (totalMemory - f_2.j(context)) / totalMemory;
+		long totalMemory = LauncherUtils2Kt.getTotalMemory();
+		float usedRatio = (float) (totalMemory - LauncherUtils2Kt.getAvailableMemory(context)) / totalMemory;
 
 		// The bar is filled in 1-point steps up to the rounded percentage, again 20 ms per step.
 		for (int i = 0; i <= Math.round(usedRatio * 100); i++) {
@@ -65,17 +65,17 @@ public class ProcessClearReceiver extends BroadcastReceiver{
 		context.startService(i);
 
 		remoteViews.setTextViewText(R.id.percentage_memory_bar, context
-				.getString(R.string.widget_usedMemory, g
-						.h(f_2.l()
-								- f_2.j(context))));
+				.getString(R.string.widget_usedMemory, CleanupToolView
+						.formatSize(LauncherUtils2Kt.getTotalMemory()
+								- LauncherUtils2Kt.getAvailableMemory(context))));
 		remoteViews.setTextViewText(R.id.memory_bottom_text, context.getString(
-				R.string.memory_sdcard, g
-						.h(f_2.j(context))));
+				R.string.memory_sdcard, CleanupToolView
+						.formatSize(LauncherUtils2Kt.getAvailableMemory(context))));
 		SharedPreferences isOpenedPreferences = context.getSharedPreferences(
 				"cleanup_widget_pref", Context.MODE_PRIVATE);
 		long oldMemory = isOpenedPreferences.getLong("RemainMemorySize", 0l);
-		long cleanMemeory = f_2.l()
-				- f_2.j(context);
+		long cleanMemeory = LauncherUtils2Kt.getTotalMemory()
+				- LauncherUtils2Kt.getAvailableMemory(context);
 		// Both values are shifted right by 20, i.e. divided by 2^20 and truncated, before
 		// subtracting; for example, 3,200,000,000 >> 20 = 3051. A non-positive difference shows
 		// the "no clean" message.

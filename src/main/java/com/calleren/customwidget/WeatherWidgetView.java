@@ -27,13 +27,13 @@ public class WeatherWidgetView  extends AbstractDragWidgetView {
     public WeatherWidgetView(final Context context) {
         super(context);
         // The Note8 flag wins over the S9 flag; with neither set, LiuDigtalClock2 is used.
-        boolean isNote8 = Utilities2.isNote8Package;
+        boolean isNote8 = Utilities2.IS_NOTE8_LAUNCHER;
         try {
             if (isNote8) {
                 weatherWidget = new GalaxyWeatherWidget(context,null);
                 addView(weatherWidget);
             } else {
-                if (Utilities2.isS9Package) {
+                if (Utilities2.IS_S9_LAUNCHER) {
                     weatherWidget = new LiuDigtalClock(context);
                 } else {
                     weatherWidget = new LiuDigtalClock2(context,null);

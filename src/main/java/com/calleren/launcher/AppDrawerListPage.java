@@ -226,7 +226,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
                         if (iconPackHolder != null) {
                             sortKey = iconPackHolder.lookupLabel(label);
                         } else {
-                            sortKey = instance.toSortKey(label);
+                            sortKey = instance.translate(label);
                         }
                         // An app whose sort key is empty is left out of the list entirely.
                         if (TextUtils.isEmpty(sortKey)) {

@@ -59,7 +59,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
             groups.add(list);
             sectionStarts.add(Integer.valueOf(groups.size() - 1));
         } else {
-            list = (ArrayList) MathStringUtils.getFromEnd(groups, 1);
+            list = (ArrayList) MathStringUtils.getObjectIndex(groups, 1);
             if (list.size() >= cellHelper.appsPerRow) {
                 list = new ArrayList();
                 list.add(appentry);
@@ -87,7 +87,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
         } else {
             for (int i = 0; i < arraylist.size(); i++) {
                 ItemInfo iteminfo = (ItemInfo) arraylist.get(i);
-                list = (ArrayList) MathStringUtils.getFromEnd(groups, 1);
+                list = (ArrayList) MathStringUtils.getObjectIndex(groups, 1);
                 if (list.size() < cellHelper.appsPerRow) {
                     list.add(iteminfo);
                 } else {

@@ -40,7 +40,7 @@ import app.dialog2.ConfirmDialog;
 import app.util3.LauncherFiles;
 import app.popup.LabelPair;
 import app.popup.PickCallback;
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 import app.prefs.PrefsUtil;
 import app.teaching.RunnableTask;
 import app.util.AppUtils;
@@ -100,7 +100,7 @@ public class AppsCustomizeTabHost extends TabHost
         switch (pair.id) {
           case 308:
             if (this.pagedView.isVerticalStyle) {
-                com.bumptech.glide.f_2.u(this.context, "Edit sort only work on Horizontal style", 0).show();
+                com.bumptech.glide.LauncherUtils2Kt.makeToastFromString(this.context, "Edit sort only work on Horizontal style", 0).show();
                 return;
             }
             PrefsUtil.setAppsSortOrder(3, this.context);
@@ -500,7 +500,7 @@ public class AppsCustomizeTabHost extends TabHost
             updateRulerLayout();
             this.topBar = findViewById(R.id.title);
             // With any of these package flags set, no tabs or key listeners are installed.
-            if (!Utilities2.isS9Package && !Utilities2.isS10Package && !Utilities2.isS22Package && !Utilities2.isOwnPackage && !Utilities2.isSuperPPackage) {
+            if (!Utilities2.IS_S9_LAUNCHER && !Utilities2.IS_S10_LAUNCHER && !Utilities2.IS_S22_LAUNCHER && !Utilities2.IS_SUPER13_LAUNCHER && !Utilities2.IS_SUPER_P_LAUNCHER) {
                 setupTabs(tabWidget1, appsCustomizePagedView);
                 this.setOnTabChangedListener((TabHost.OnTabChangeListener)this);
                 DpadFocusKeyListener dpadFocusKeyListener = new DpadFocusKeyListener(0);

@@ -73,12 +73,12 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
             if (info instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) info;
                 Bitmap b = appInfo.iconBitmap;
-                BitmapDrawableWrapper icon = BitmapUtils.createIconDrawable(getContext(), b, 2);
+                BitmapDrawableWrapper icon = Utilities2.createIconDrawable(getContext(), b, 2);
                 Context context = getContext();
-                float w = (float) BitmapUtils.cachedBitmapWidth;
+                float w = (float) Utilities2.sCachedBitmapWidth;
                 // The side is the cached bitmap width times the type-2 scale factor. For example,
                 // a width of 192 and a factor of 0.5 give 96x96 bounds.
-                int scaleFactor = (int) (BitmapUtils.getScaleFactor(2, context) * w);
+                int scaleFactor = (int) (Utilities2.getScaleFactor(2, context) * w);
                 if (scaleFactor != -1) {
                     icon.setBounds(0, 0, scaleFactor, scaleFactor);
                 }
@@ -95,10 +95,10 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
             } else if (info instanceof com.gardera.launcher.model.data.PackageItemInfo) {
                 com.gardera.launcher.model.data.PackageItemInfo itemInfo = (com.gardera.launcher.model.data.PackageItemInfo) info;
                 Bitmap icon2 = itemInfo.bitmap.icon;
-                boolean z = BitmapUtils.isAtLeastApi34;
+                boolean z = Utilities2.ATLEAST_API34;
                 BitmapDrawableWrapper iconDrawable = new BitmapDrawableWrapper(icon2, 0, false);
                 iconDrawable.setFilterBitmap(true);
-                iconDrawable.setBounds(0, 0, BitmapUtils.cachedBitmapWidth, BitmapUtils.cachedBitmapHeight);
+                iconDrawable.setBounds(0, 0, Utilities2.sCachedBitmapWidth, Utilities2.sCachedBitmapHeight);
                 // iconSize comes from the device profile in onFinishInflate and overrides the
                 // cached bitmap size set just above.
                 if (iconSize != -1) {
@@ -136,7 +136,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
             // pressedIcon is not checked, so the pressed icon is looked up again on every press
             // while allAppsIcon is null.
             if (hasAllAppsIcon && allAppsIcon == null) {
-                String subfolder = PrefsUtil.getIconPackFolder(getContext());
+                String subfolder = PrefsUtil.getThemeFileName(getContext());
                 // An installed theme package or an empty icon pack folder skips the file lookup
                 // and falls through to the built-in drawables.
                 if (AppUtils.isPackageInstalled(getContext(), themeName) || TextUtils.isEmpty(subfolder)) {
@@ -151,9 +151,9 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                         Resources resources = getContext().getResources();
                         drawable = new BitmapDrawable(resources, file);
                         if (((BitmapDrawable) drawable).getBitmap() != null) {
-                            Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, getContext());
+                            Bitmap bitmap = Utilities2.drawableToBitmap(drawable, getContext());
                             drawable = new BitmapDrawableWrapper(bitmap, 0, false);
-                            BitmapUtils.applyIconBounds(getContext(), 3, drawable);
+                            Utilities2.applyIconBounds(getContext(), 3, drawable);
                         }
                     } else {
                         drawable = null;
@@ -166,7 +166,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                     } else if (TextUtils.equals(themeName, "com.example.launcher.androidL") || TextUtils.equals(themeName, "com.example.launcher.androidN_1")) {
                         drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                         
-                        if (BitmapUtils.isOwnPackage) {
+                        if (Utilities2.IS_SUPER13_LAUNCHER) {
                             AppContextHolder appContextHolder2 = (AppContextHolder) AppContextHolder.holder.secondary;
                             IconCache iconCache2 = appContextHolder2.iconCache;
                             IconBundle iconBundle2 = new IconBundle();
@@ -182,8 +182,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                         drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                     }
 
-                    Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, getContext());
-                    drawable = BitmapUtils.createIconDrawable(getContext(), bitmap, 3);
+                    Bitmap bitmap = Utilities2.drawableToBitmap(drawable, getContext());
+                    drawable = Utilities2.createIconDrawable(getContext(), bitmap, 3);
                 }
 
                 // Overwritten on each press.
@@ -265,7 +265,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
             // replaces it.
             if (hasAllAppsIcon) {
                 if (allAppsIcon == null) {
-                    String subfolder = PrefsUtil.getIconPackFolder(getContext());
+                    String subfolder = PrefsUtil.getThemeFileName(getContext());
                     if (AppUtils.isPackageInstalled(getContext(), themeName) || TextUtils.isEmpty(subfolder)) {
                         drawable = null;
                     } else {
@@ -277,11 +277,11 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                             Resources res = getContext().getResources();
                             drawable = new BitmapDrawable(res, file);
                             if (((BitmapDrawable) drawable).getBitmap() != null) {
-                                Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, getContext());
+                                Bitmap bitmap = Utilities2.drawableToBitmap(drawable, getContext());
                                 // This branch yields a plain BitmapDrawable. It is wrapped below
                                 // so that the cast to BitmapDrawableWrapper holds.
                                 drawable = new BitmapDrawable(res, bitmap);
-                                BitmapUtils.applyIconBounds(getContext(), 3, drawable);
+                                Utilities2.applyIconBounds(getContext(), 3, drawable);
                             }
                         } else {
                             drawable = null;
@@ -291,13 +291,13 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                     if (drawable == null) {
                         if (TextUtils.equals(themeName, "com.example.launcher.android.S.unity")) {
                             drawable = getResources().getDrawable(R.drawable.ic_launcher_flat);
-                            BitmapUtils.applyIconBounds(getContext(), 3, drawable);
-                            Bitmap bitmap2 = BitmapUtils.drawableToBitmap(drawable, getContext());
-                            drawable = BitmapUtils.createIconDrawable(getContext(), bitmap2, 3);
+                            Utilities2.applyIconBounds(getContext(), 3, drawable);
+                            Bitmap bitmap2 = Utilities2.drawableToBitmap(drawable, getContext());
+                            drawable = Utilities2.createIconDrawable(getContext(), bitmap2, 3);
                         } else if (TextUtils.equals(themeName, "com.example.launcher.androidL") || TextUtils.equals(themeName, "com.example.launcher.androidN_1")) {
                             drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                             
-                            if (BitmapUtils.isOwnPackage) {
+                            if (Utilities2.IS_SUPER13_LAUNCHER) {
                                 AppContextHolder appContextHolder = (AppContextHolder) AppContextHolder.holder.secondary;
                                 IconCache iconCache = appContextHolder.iconCache;
                                 IconBundle iconBundle = new IconBundle();
@@ -305,16 +305,16 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                                 com.bumptech.glide.d_2.i(new BubbleTextViewRunnable(this, iconCache, iconBundle, 1));
                             }
                             
-                            Bitmap bitmap3 = BitmapUtils.drawableToBitmap(drawable, getContext());
-                            drawable = BitmapUtils.createIconDrawable(getContext(), bitmap3, 3);
+                            Bitmap bitmap3 = Utilities2.drawableToBitmap(drawable, getContext());
+                            drawable = Utilities2.createIconDrawable(getContext(), bitmap3, 3);
                         } else if (TextUtils.equals(themeName, "com.example.launcher.android.S")) {
                             drawable = getResources().getDrawable(R.drawable.ic_launcher_flat);
-                            Bitmap bitmap3 = BitmapUtils.drawableToBitmap(drawable, getContext());
-                            drawable = BitmapUtils.createIconDrawable(getContext(), bitmap3, 3);
+                            Bitmap bitmap3 = Utilities2.drawableToBitmap(drawable, getContext());
+                            drawable = Utilities2.createIconDrawable(getContext(), bitmap3, 3);
                         } else {
                             drawable = getResources().getDrawable(R.drawable.ic_launcher);
-                            Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, getContext());
-                            drawable = BitmapUtils.createIconDrawable(getContext(), bitmap, 3);
+                            Bitmap bitmap = Utilities2.drawableToBitmap(drawable, getContext());
+                            drawable = Utilities2.createIconDrawable(getContext(), bitmap, 3);
                         }
                     }
                     allAppsIcon = drawable;
@@ -381,7 +381,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     public void applyShortcut(AppInfo appInfo) {
         Bitmap b = appInfo.iconBitmap;
         DeviceProfile deviceProfile = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile);
-        applyIcon(BitmapUtils.createIconDrawable(getContext(), b, 5));
+        applyIcon(Utilities2.createIconDrawable(getContext(), b, 5));
         setCompoundDrawablePadding((int) ((deviceProfile.cellHeight - deviceProfile.iconHeight) / 2.0f));
         setText(appInfo.title);
         // This class's setTag also queues a DeleteItemRunnable for the item's id.
@@ -401,7 +401,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         } else {
             type = 4;
         }
-        applyIcon(BitmapUtils.createIconDrawable(getContext(), b, type));
+        applyIcon(Utilities2.createIconDrawable(getContext(), b, type));
         applyIconPadding(deviceProfile);
         setText(shortcutInfo.title);
         setTag(shortcutInfo);
@@ -411,7 +411,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     public void applyAppInfoWithIconType(ShortcutInfo2 shortcutInfo, IconCache iconCache, int i) {
         Bitmap b = shortcutInfo.getIcon(iconCache);
         AppContextHolder appContextHolder = AppContextHolder.getInstance(getContext());
-        applyIcon(BitmapUtils.createIconDrawable(getContext(), b, i));
+        applyIcon(Utilities2.createIconDrawable(getContext(), b, i));
         applyIconPadding((DeviceProfile) appContextHolder.profileHolder.profile);
         setText(shortcutInfo.title);
         setTag(shortcutInfo);
@@ -480,7 +480,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     public void applyIconBitmap(Bitmap bitmap, String str) {
         if (bitmap != null) {
             DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
-            applyIcon(BitmapUtils.createIconDrawable(getContext(), bitmap, 1));
+            applyIcon(Utilities2.createIconDrawable(getContext(), bitmap, 1));
             applyIconPadding(deviceProfile);
         }
         setText(str);
@@ -494,8 +494,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         hasAllAppsIcon = z;
         allAppsIcon = drawable;
         if (allAppsIcon != null) {
-            allAppsIcon = new BitmapDrawableWrapper(BitmapUtils.drawableToBitmap(allAppsIcon, getContext()), 0, false);
-            BitmapUtils.applyIconBounds(getContext(), 3, allAppsIcon);
+            allAppsIcon = new BitmapDrawableWrapper(Utilities2.drawableToBitmap(allAppsIcon, getContext()), 0, false);
+            Utilities2.applyIconBounds(getContext(), 3, allAppsIcon);
         }
     }
 

@@ -48,7 +48,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
      */
     public Drawable getCompoundDrawable() {
         Drawable[] compoundDrawables;
-        if (BitmapUtils.featureFlagP) {
+        if (Utilities2.FEATURE_FLAG_P) {
             compoundDrawables = getCompoundDrawablesRelative();
         } else {
             compoundDrawables = getCompoundDrawables();
@@ -65,7 +65,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
      * Target rect for the drop animation: the icon's place in drag layer coordinates, offset by
      * half the size difference to the dragged view.
      */
-    public Rect getDropRect(DragState dragState) {
+    public Rect getDropRect(DragObject dragState) {
         int dropWidth = dragState.dragInfo.getMeasuredWidth();
         int dropHeight = dragState.dragInfo.getMeasuredHeight();
         int iconWidth = icon.getIntrinsicWidth();
@@ -76,7 +76,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
         int l;
         int r;
         // In RTL the icon sits against the right padding.
-        if (BitmapUtils.isRtl(getResources())) {
+        if (Utilities2.isRtl(getResources())) {
             r = viewRect.right - getPaddingRight();
             l = r - iconWidth;
         } else {
@@ -99,7 +99,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
         icon.setBounds(0, 0, iconSize, iconSize);
         // With featureFlagL the full tint list follows the text state. Otherwise only the default
         // text colour is applied.
-        if (BitmapUtils.featureFlagL) {
+        if (Utilities2.FEATURE_FLAG_L) {
             icon.setTintList(getTextColors());
         } else {
             icon.setColorFilter(getTextColors().getDefaultColor(), PorterDuff.Mode.SRC);
@@ -111,7 +111,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
      * The base class never accepts a drop.
      */
     @Override
-    public boolean acceptDrop(DragState dragState) {
+    public boolean acceptDrop(DragObject dragState) {
         return false;
     }
     
@@ -123,7 +123,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
         outRect.bottom += hitRectBottomPadding;
         int[] coords = new int[2];
         DragLayer dragLayer = launcher.dragLayer;
-        BitmapUtils.mapPointToAncestor(this, dragLayer, coords, false);
+        Utilities2.mapPointToAncestor(this, dragLayer, coords, false);
         outRect.offsetTo(coords[0], coords[1]);
     }
 
@@ -137,7 +137,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
     }
 
     @Override
-    public void onDragEnter(DragState dragState) {
+    public void onDragEnter(DragObject dragState) {
     }
 
     @Override
@@ -149,12 +149,12 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
     }
 
     @Override
-    public void onDrop(DragState dragState, DragOptions dragOptions) {
+    public void onDrop(DragObject dragState, DragOptions dragOptions) {
         if (dragOptions.skipDrop) {
             return;
         }
         DragLayer dragLayer = launcher.dragLayer;
-        DragViewContainer dragView = dragState.dragInfo;
+        DragLocation dragView = dragState.dragInfo;
         Rect fromRect = new Rect();
         dragLayer.getDescendantRect(dragState.dragInfo, fromRect);
         Rect toRect = getDropRect(dragState);
@@ -164,7 +164,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
         // Set before the 285 ms animation starts.
         searchBar.ignoreNextDragEnd = true;
         
-        com.android.customization.model.color.e runnable = new com.android.customization.model.color.e(this, dragState, 4, dragView);
+        com.android.customization.model.color.ColorTaskRunnable runnable = new com.android.customization.model.color.ColorTaskRunnable(this, dragState, 4, dragView);
         dragLayer.animateView(dragState.dragInfo, fromRect, toRect, scale, 0.1f, 0.1f, 285, Interpolators.DEACCEL_2, Interpolators.LINEAR, runnable, 0x00, null);
     }
 
@@ -172,5 +172,5 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
     public void onDragStart(DropTargetLib.DragObjectLib dragObject, DragOptions dragOptions) {
     }
 
-    public abstract void prepareDragState(DragState dragState);
+    public abstract void prepareDragState(DragObject dragState);
 }

@@ -92,7 +92,7 @@ public final class CellCallback implements Runnable {
                 return;
             // Any kind above 9 ends the whole process after the onKillProcess notice.
             default:
-                boolean atLeastApi34 = Utilities2.isAtLeastApi34;
+                boolean atLeastApi34 = Utilities2.ATLEAST_API34;
                 new Throwable();
                 if (launcher != null) {
                     MobclickAgent.onKillProcess(launcher);

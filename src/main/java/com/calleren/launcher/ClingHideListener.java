@@ -38,7 +38,7 @@ public final class ClingHideListener extends AnimatorListenerAdapter {
         DragLayer dragLayer = (DragLayer)cling;
         // Detaches the drop view if it is still attached. It finishes the drag when there is no
         // drag object or cleanup was deferred. dropView is always cleared and the layer redrawn.
-        DragViewContainer dropView = dragLayer.dropView;
+        DragLocation dropView = dragLayer.dropView;
         if (dropView != null) {
           DragController dragController = dragLayer.dragController;
           if (dropView.getParent() != null) {

@@ -42,7 +42,7 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
                 // The key includes the folder id, so each folder stores its own color.
                 long folderId = folder.folderInfo.folderId;
                 PrefsHelper.getInstance(context)
-                        .putInt(color, PrefsHelper.getPrefs(context), MathStringUtils.appendLong("pref_folder_background_color_", folderId));
+                        .putInt(color, PrefsHelper.getPrefs(context), MathStringUtils.proportion9("pref_folder_background_color_", folderId));
 
                 folder.applyColorTheme(color);
                 FolderIcon folderIcon = folder.folderIcon;

@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
             // A known layout with a mismatched tag is an error, not a fallthrough. The message
             // ends with the tag that was received.
-            throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for folder_expand_layout is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for folder_expand_layout is invalid. Received: "));
          case 2:
             if("layout/prime_show_item_0".equals(tag)) {
                Object[] bindings = ViewDataBinding.mapBindings(databindingComponent, view, 3, null, ImageTextBindingImpl.viewsWithIds);
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return binding;
             }
 
-            throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for prime_show_item is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for prime_show_item is invalid. Received: "));
          case 3:
             if("layout/weather_date_cfg_activity_layout_0".equals(tag)) {
                Object[] bindings = ViewDataBinding.mapBindings(databindingComponent, view, 9, null, WeatherFragmentBindingImpl.viewsWithIds);
@@ -120,14 +120,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return binding;
             }
 
-            throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for weather_date_cfg_activity_layout is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for weather_date_cfg_activity_layout is invalid. Received: "));
          case 4:
             if("layout/weather_date_clock_layout_0".equals(tag)) {
                // This layout's binding class does its own view mapping and setup.
                return new WeatherWidgetBindingImpl(view, databindingComponent);
             }
 
-            throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for weather_date_clock_layout is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for weather_date_clock_layout is invalid. Received: "));
          case 5:
             if("layout/weather_date_clock_view_0".equals(tag)) {
                // Only the root slot is needed, because this layout has no child views with ids.
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return binding;
             }
 
-            throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for weather_date_clock_view is invalid. Received: "));
+            throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for weather_date_clock_view is invalid. Received: "));
          }
       }
 

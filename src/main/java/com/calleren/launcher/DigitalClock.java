@@ -9,8 +9,8 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
-import clock.TimeChangeListener;
-import clock.TimeTickRegistry;
+import timetick.TimeChangeListener;
+import timetick.TimeTickRegistry;
 
 import java.util.Calendar;
 

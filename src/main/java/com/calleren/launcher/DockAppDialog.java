@@ -52,7 +52,7 @@ public final class DockAppDialog {
             intentUri = secondaryIntentUri;
         }
         if (position == 6) {
-            String[] temp = com.bumptech.glide.f_2.r(componentName);
+            String[] temp = com.bumptech.glide.LauncherUtils2Kt.splitComponents(componentName);
             if (temp != null) {
                 return temp[2];
             }
@@ -144,7 +144,7 @@ public final class DockAppDialog {
                     // Saved entries come in groups of five: item id, slot ("3" or "4"), action index, class name, intent URI
                     for (int i = 0; i < actions.length; i += 5) {
                         if (actions[i].equals(id)) {
-                            int index = com.bumptech.glide.f_2.I(actions[i + 2]);
+                            int index = com.bumptech.glide.LauncherUtils2Kt.parseActionCode(actions[i + 2]);
                             // An index that parses to -1 falls back to 0.
                             if (index == -1) {
                                 index = 0;

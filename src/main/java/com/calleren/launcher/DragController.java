@@ -80,7 +80,7 @@ public final class DragController implements TouchController, DragControllerLib 
 
     public final RunnableTask autoScrollRunnable = new RunnableTask(this);
 
-    public DragState dragObject;
+    public DragObject dragObject;
 
     public final Rect tempRect = new Rect();
     public final int[] lastDropCoords = new int[2];
@@ -108,7 +108,7 @@ public final class DragController implements TouchController, DragControllerLib 
 
     @Override
     public final void onDriverDragEnd(float fromX, float fromY) {
-        DragState dragState = dragObject;
+        DragObject dragState = dragObject;
         DragOptions dragOptions = this.dragOptions;
         FlingTracker flingTracker = flingDetector;
 
@@ -378,7 +378,7 @@ public final class DragController implements TouchController, DragControllerLib 
         dragLayerY = lastDropCoords[1];
         boolean accepted = false;
 
-        final DragState dragState = this.dragObject;
+        final DragObject dragState = this.dragObject;
         final DropTarget dropTarget2 = this.currentDropTarget;
         dragState.dragStartX = dragLayerX;
         dragState.dragStartY = dragLayerY;
@@ -415,7 +415,7 @@ public final class DragController implements TouchController, DragControllerLib 
             if (!accepted) {
                 dragObject.isDropAllowed = false;
             }
-            DragState completedState = dragObject;
+            DragObject completedState = dragObject;
             DragSourceLib dragSource = completedState.dragSource;
             dragSource.onDropCompleted(dropTargetView, completedState, false, accepted);
         }
@@ -432,18 +432,18 @@ public final class DragController implements TouchController, DragControllerLib 
             if (dragObject.dragInfo != null) {
                 final boolean dropAllowed = dragObject.isDropAllowed;
                 if (!dropAllowed) {
-                    final DragViewContainer dragView1 = dragObject.dragInfo;
+                    final DragLocation dragView1 = dragObject.dragInfo;
                     if (dragView1.getParent() != null) {
                         dragView1.dragLayer.removeView(dragView1);
                     }
                 } else if (dragStarted) {
-                    final DragViewContainer dragView2 = dragObject.dragInfo;
+                    final DragLocation dragView2 = dragObject.dragInfo;
                     dragView2.restoreOriginal(true);
 
                     VisibilityRunnable r = new VisibilityRunnable();
 
                     Rect to = new Rect();
-                    DragViewContainer dragViewContainer = dragObject.dragInfo;
+                    DragLocation dragViewContainer = dragObject.dragInfo;
                     DragLayer dragLayer = dragViewContainer.dragLayer;
                     Point point = downPoint;
                     final int touchX = (int) point.x;
@@ -524,7 +524,7 @@ public final class DragController implements TouchController, DragControllerLib 
                         DragLayer dragLayer = launcher.dragLayer;
                         final View dropTargetView = (View) target;
                         dragLayer.getClass();
-                        Utilities2.mapCoordsToView(dropTargetView, dragLayer, targetCoords);
+                        Utilities2.mapPointFromChild(dropTargetView, dragLayer, targetCoords);
                     }
 
                     if (target instanceof Workspace || target instanceof AppsCustomizePagedView) {
@@ -560,7 +560,7 @@ public final class DragController implements TouchController, DragControllerLib 
 
     public final void updateDragPosition(int x, int y) {
 
-        DragViewContainer dragView = dragObject.dragInfo;
+        DragLocation dragView = dragObject.dragInfo;
 
         dragView.moveTo(x, y);
 
@@ -588,7 +588,7 @@ public final class DragController implements TouchController, DragControllerLib 
         int dragDistance = this.dragDistance;
         // Classification 2 is MotionEvent.CLASSIFICATION_DEEP_PRESS. A deep press must move three
         // times as far; for example, 90 px counts as 30.
-        if (Utilities2.isAtLeastApi29 && gestureClassification == 2) {
+        if (Utilities2.ATLEAST_API29 && gestureClassification == 2) {
             dragDistance /= 3;
         }
         DragOptions.PreDragCondition pd;
@@ -625,7 +625,7 @@ public final class DragController implements TouchController, DragControllerLib 
         dropTargets.remove((DropTarget) target);
     }
 
-    public final DragViewContainer beginDrag(final Drawable drawable, LauncherAppWidgetHostView launcherAppWidgetHostView, DraggableView draggableView, int iconSize, final int iconTextSize, DragSourceLib dragSourceLib, ItemInfo itemInfo, Point point, Rect rect2, final float initialDragViewScale, float finalDragViewScale, DragOptions dragOptions2) {
+    public final DragLocation beginDrag(final Drawable drawable, LauncherAppWidgetHostView launcherAppWidgetHostView, DraggableView draggableView, int iconSize, final int iconTextSize, DragSourceLib dragSourceLib, ItemInfo itemInfo, Point point, Rect rect2, final float initialDragViewScale, float finalDragViewScale, DragOptions dragOptions2) {
 
         View rootView = launcher.getWindow().peekDecorView();
 
@@ -656,7 +656,7 @@ public final class DragController implements TouchController, DragControllerLib 
         // Prepare for drag.
         currentDropTarget = null;
 
-        dragObject = new DragState();
+        dragObject = new DragObject();
         dragObject.draggedView = draggableView;
 
         DragOptions.PreDragCondition preDragCondition = dragOptions.preDragCondition;
@@ -670,21 +670,21 @@ public final class DragController implements TouchController, DragControllerLib 
         if (dragStarted) {
             scaleDps = resources.getDimensionPixelSize(R.dimen.lift_up_scale);
         }
-        DragViewContainer dragView = null;
-        DragState ds = dragObject;
+        DragLocation dragView = null;
+        DragObject ds = dragObject;
 
         // The drawable takes precedence. The widget host view is used only when drawable is null
         // and must already be measured.
         if (drawable != null) {
             ImageView imageView = new ImageView(launcher);
             imageView.setImageDrawable(drawable);
-            dragView = new DragViewContainer(launcher, imageView, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), registrationX, registrationY, initialDragViewScale, finalDragViewScale, scaleDps);
+            dragView = new DragLocation(launcher, imageView, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), registrationX, registrationY, initialDragViewScale, finalDragViewScale, scaleDps);
         } else {
 
             int measuredWidth = launcherAppWidgetHostView.getMeasuredWidth();
             int measuredHeight = launcherAppWidgetHostView.getMeasuredHeight();
 
-            DragViewContainer container = new DragViewContainer(launcher, launcherAppWidgetHostView, measuredWidth, measuredHeight, registrationX, registrationY, initialDragViewScale, finalDragViewScale, scaleDps);
+            DragLocation container = new DragLocation(launcher, launcherAppWidgetHostView, measuredWidth, measuredHeight, registrationX, registrationY, initialDragViewScale, finalDragViewScale, scaleDps);
 
             dragView = container;
         }
@@ -692,9 +692,9 @@ public final class DragController implements TouchController, DragControllerLib 
         ds.dragInfo = dragView;
         int itemType = itemInfo.itemType;
         if (itemType == 0 || itemType == 6 || itemType == 2)
-            Executors.looperExecutor.handler.postAtFrontOfQueue(new androidx.browser.trusted.d_2(12, dragView, itemInfo));
+            Executors.MODEL_EXECUTOR.handler.postAtFrontOfQueue(new androidx.browser.trusted.TaskRunnable(12, dragView, itemInfo));
 
-        DragState dragState = ds;
+        DragObject dragState = ds;
         dragState.isDragging = false;
         dragState.dragOffsetX = downPoint.x - (iconSize + rectLeft);
         dragState.dragOffsetY = downPoint.y - (iconTextSize + rectTop);
@@ -794,7 +794,7 @@ public final class DragController implements TouchController, DragControllerLib 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             downPoint.set(point.x, point.y);
         }
-        if (Utilities2.isAtLeastApi29) {
+        if (Utilities2.ATLEAST_API29) {
             gestureClassification = motionEvent.getClassification();
         }
         DragDriver dragDriver = this.dragDriver;

@@ -14,13 +14,13 @@ import app.util2.MathStringUtils;
  */
 public final class DragLayerAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final DragLayer dragLayer;
-    public final DragViewContainer target;
+    public final DragLocation target;
     public final Interpolator xInterpolator, yInterpolator;
 
     public final float baseScaleX, baseScaleY, scaleFactor, endScaleX, endScaleY, fromAlpha, toAlpha;
     public final Rect fromRect, toRect;
 
-    public DragLayerAnimationUpdater(DragLayer dragLayer, DragViewContainer target, BaseInterpolator xInterpolator,
+    public DragLayerAnimationUpdater(DragLayer dragLayer, DragLocation target, BaseInterpolator xInterpolator,
             DecelerateInterpolator yInterpolator, float scaleFactor, float endScaleX, float endScaleY,
             float fromAlpha, float toAlpha, Rect fromRect, Rect toRect) {
         this.dragLayer = dragLayer;
@@ -53,7 +53,7 @@ public final class DragLayerAnimationUpdater implements ValueAnimator.AnimatorUp
         final float initialScaleY = baseScaleY * scaleFactor;
         float scaleX = initialScaleX * (1.0F - t) + endScaleX * t;
         float scaleY = (1.0F - t) * initialScaleY + endScaleY * t;
-        float alpha = MathStringUtils.scaleOffset(1.0F, xt, toAlpha, fromAlpha * xt);
+        float alpha = MathStringUtils.proportion3(1.0F, xt, toAlpha, fromAlpha * xt);
 
         Rect fromRect = this.fromRect;
         // The view scales about its centre, so the start is shifted by half the extra size to line

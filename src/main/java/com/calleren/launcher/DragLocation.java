@@ -94,7 +94,7 @@ public final class DragLocation extends FrameLayout implements DragViewLib {
         this.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(originalCenter, MeasureSpec.EXACTLY));
         this.elevation = this.getResources().getDimensionPixelSize(2131165365);
         final float dimension = this.getResources().getDimension(2131165954);
-        if (Utilities2.featureFlagL) {
+        if (Utilities2.FEATURE_FLAG_L) {
             this.setElevation(dimension);
         }
         this.setWillNotDraw(false);
@@ -136,7 +136,7 @@ public final class DragLocation extends FrameLayout implements DragViewLib {
         view.setBackgroundDrawable(new PictureDrawable(picture));
         view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         view.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
-        if (Utilities2.featureFlagL) {
+        if (Utilities2.FEATURE_FLAG_L) {
             this.setClipToOutline(this.child.getClipToOutline());
             this.setOutlineProvider(this.child.getOutlineProvider());
         }

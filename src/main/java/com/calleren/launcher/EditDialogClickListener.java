@@ -15,7 +15,7 @@ import app.prefs.PrefsUtil;
 import app.util3.ComponentKey2;
 import app.util3.LocaleStrings;
 import com.gardera.launcher.model.data.ItemInfo;
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 import compat.UserHandleCompat;
 import search.SearchKeywords;
 

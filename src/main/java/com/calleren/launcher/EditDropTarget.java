@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import applist.AppComponentInfo;
-import applist.AppListManager;
+import compat.AppComponentInfo;
+import compat.AppListManager;
 
 import com.welrovan.editlib.EditInfoActivity;
 import com.gardera.launcher.DragOptions;
@@ -35,12 +35,12 @@ public class EditDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public final void prepareDragState(DragState dragState) {
+    public final void prepareDragState(DragObject dragState) {
         // Do nothing
     }
 
     @Override
-    public final boolean acceptDrop(DragState dragState) {
+    public final boolean acceptDrop(DragObject dragState) {
         ItemInfo dragItem = dragState.dragItem;
         if (dragItem instanceof AppInfo || dragItem instanceof ShortcutInfo2) {
             ComponentName componentName = null;
@@ -59,7 +59,7 @@ public class EditDropTarget extends ButtonDropTarget {
                 // item's own bitmap is used instead.
                 if ((systemIconInfo = AppListManager.getInstance(this.launcher).findInfo(dragItem.getTargetComponent(), dragItem.user)) != null) {
                     IconCache iconCache = LauncherAppState.getInstance(getContext()).iconCache;
-                    systemIcon = Utilities2.createIconBitmap(systemIconInfo.getIcon(iconCache.iconDensity, iconCache.context), this.launcher);
+                    systemIcon = Utilities2.drawableToBitmap(systemIconInfo.getIcon(iconCache.iconDensity, iconCache.context), this.launcher);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -80,7 +80,7 @@ public class EditDropTarget extends ButtonDropTarget {
     public final void onDragStart(DropTargetLib.DragObjectLib dragObject, DragOptions options) {
         // Enabled only for drags coming from AppsCustomizePagedView. Otherwise the whole parent
         // container is hidden.
-        dropEnabled = ((dragObject instanceof DragState ? ((DragState) dragObject).dragSource : null) instanceof AppsCustomizePagedView);
+        dropEnabled = ((dragObject instanceof DragObject ? ((DragObject) dragObject).dragSource : null) instanceof AppsCustomizePagedView);
         if (transitionBackground != null) {
             transitionBackground.resetTransition();
         }
@@ -96,7 +96,7 @@ public class EditDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public final void onDragEnter(DragState dragState) {
+    public final void onDragEnter(DragObject dragState) {
         if (transitionBackground != null) {
             // Fades to the highlight background while the item hovers over this target.
             transitionBackground.startTransition(animDuration);
@@ -107,9 +107,9 @@ public class EditDropTarget extends ButtonDropTarget {
 
     @Override
     public final void onDragExit(DropTargetLib.DragObjectLib dragObject) {
-        // Assumes the drag object is a DragState. The highlight is reset only when isDragging is
+        // Assumes the drag object is a DragObject. The highlight is reset only when isDragging is
         // false.
-        if (!((DragState) dragObject).isDragging) {
+        if (!((DragObject) dragObject).isDragging) {
             if (transitionBackground != null) {
                 transitionBackground.resetTransition();
             }

@@ -69,7 +69,7 @@ public class EditModePagedView
     public Launcher launcher2;
     public int pendingPage = -1;
     public PagedViewIcon selectedIcon;
-    public final com.android.wallpaper.module.j_2 pageRefreshCallback = new com.android.wallpaper.module.j_2(this, 2);
+    public final com.android.wallpaper.module.ModuleBroadcastReceiver pageRefreshCallback = new com.android.wallpaper.module.ModuleBroadcastReceiver(this, 2);
 
     /**
      * Three widget tiles are built from the first three entries of the LauncherLiveWallpaper
@@ -224,7 +224,7 @@ public class EditModePagedView
                     int m;
                     // The folder is 1 x 1, or a full row wide by 2 high when isS10Package is set.
                     // For example, on a 5-column page it is 5 x 2.
-                    if (!Utilities2.isS10Package) {
+                    if (!Utilities2.IS_S10_LAUNCHER) {
                         n = 1;
                         m = 1;
                     } else {
@@ -657,7 +657,7 @@ public class EditModePagedView
                 // 2 is used when launcher2.workspace is null.
                 int m = localWorkspace1 != null ? localWorkspace1.getCurrentPage() : 2;
                 CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(m);
-                ItemInfo itemInfo2 = ((DragState) d).dragInfo;
+                ItemInfo itemInfo2 = ((DragObject) d).dragInfo;
                 if (localCellLayout != null) {
                     localCellLayout.calculateSpans(itemInfo2);
                     boolean bool3 = localCellLayout.findCellForSpan(null, itemInfo2.spanX, itemInfo2.spanY);
@@ -666,7 +666,7 @@ public class EditModePagedView
                     }
                 }
             }
-            ((DragState) d).deferCleanup = false;
+            ((DragObject) d).deferCleanup = false;
         }
     }
 

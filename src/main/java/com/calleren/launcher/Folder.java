@@ -355,7 +355,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             View view = null;
             if (index == 0) {
                 if (pagedContent.getChildCount() >= 1) {
-                    ShortcutAndWidgetContainer container =
+                    ShortcutsAndWidgetsContainer container =
                             ((CellLayout) pagedContent.getChildAt(pagedContent.getNextPage())).getShortcutsAndWidgets();
                     if (pagedContent.gridCountX > 0) {
                         view = container.getChildAt(0, 0);
@@ -366,7 +366,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 return view;
             }
             if (pagedContent.getChildCount() >= 1) {
-                ShortcutAndWidgetContainer container =
+                ShortcutsAndWidgetsContainer container =
                         ((CellLayout) pagedContent.getChildAt(pagedContent.getNextPage())).getShortcutsAndWidgets();
                 int lastIndex = container.getChildCount() - 1;
                 int countX = pagedContent.gridCountX;
@@ -1479,7 +1479,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
     public final void bind(FolderInfo2 info) {
         this.folderInfo = info;
         if (isOneUiStyle) {
-            updateColorTheme(PrefsUtil.getFolderColor(getContext(), this.folderInfo.id));
+            updateColorTheme(PrefsUtil.getFolderBackgroundColor(getContext(), this.folderInfo.id));
         }
         ArrayList children = info.contents;
         ArrayList overflow = new ArrayList<>();
@@ -1644,10 +1644,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             } else if (view == addButton) {
                 // When the feature is locked and not unlocked, the folder info screen is not
                 // opened.
-                if (PrefsUtil.isFeatureLocked(getContext())) {
+                if (PrefsUtil.isDesktopLocked(getContext())) {
                     getContext();
-                    if (!PrefsUtil.isUnlocked()) {
-                        com.bumptech.glide.f_2.C(getContext(), launcher.isRunningFlags);
+                    if (!PrefsUtil.isRecentlyUpdated()) {
+                        com.bumptech.glide.LauncherUtils2Kt.showOverlayDialog(getContext(), launcher.isRunningFlags);
                         return;
                     }
                 }
@@ -2081,7 +2081,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             Set sortedFolders = PreferenceManager.getDefaultSharedPreferences(getContext())
                     .getStringSet("pref_sort_folder_set", new HashSet<>());
             if (sortedFolders.contains("" + folderInfo.id) && sortedFolders.remove("" + folderInfo.id)) {
-                PrefsUtil.saveSortFolderSet(getContext(), sortedFolders);
+                PrefsUtil.setSortFolderSet(getContext(), sortedFolders);
             }
         }
         // Drag state is cleared and all positions are persisted, whatever the outcome.
@@ -2264,10 +2264,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             if (loading) {
                 return true;
             }
-            if (PrefsUtil.isFeatureLocked(getContext())) {
+            if (PrefsUtil.isDesktopLocked(getContext())) {
                 getContext();
-                if (!PrefsUtil.isUnlocked()) {
-                    com.bumptech.glide.f_2.C(getContext(), launcher.isRunningFlags);
+                if (!PrefsUtil.isRecentlyUpdated()) {
+                    com.bumptech.glide.LauncherUtils2Kt.showOverlayDialog(getContext(), launcher.isRunningFlags);
                     return false;
                 }
             }
@@ -2483,7 +2483,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             if (page == null) {
                 return;
             }
-            ShortcutAndWidgetContainer container = page.getShortcutsAndWidgets();
+            ShortcutsAndWidgetsContainer container = page.getShortcutsAndWidgets();
             Rect bounds = new Rect();
             dragLayer.getDescendantRect(container, bounds);
             workspace.resetFinalScrollForPageChange(nextPage);

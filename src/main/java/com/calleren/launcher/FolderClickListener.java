@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util2.MathStringUtils;
 
 /**
@@ -109,7 +109,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 long id = folderInfo.id;
                 int savedColor = folderInfo.pendingCount;
                 // Stored per folder under a key built from "folder_icon_color_" and the folder id.
-                PrefsHelper.getInstance(context).putInt(savedColor, "pref_folder_preview_icon", MathStringUtils.appendLong("folder_icon_color_", id));
+                PrefsHelper.getInstance(context).putInt(savedColor, "pref_folder_preview_icon", MathStringUtils.proportion9("folder_icon_color_", id));
                 folder.folderIcon.updateCover(folder.folderInfo, false);
                 Drawable drawable = ((ImageView)folder.iconPreview).getDrawable();
                 if (drawable instanceof BitmapDrawable) {

@@ -5,9 +5,9 @@ package com.calleren.launcher;
  */
 public final class FolderDragOverAction implements CompletionCallback {
     public final Folder folder;
-    public final DragState dragItem;
+    public final DragObject dragItem;
 
-    public FolderDragOverAction(Folder folder, DragState dragState) {
+    public FolderDragOverAction(Folder folder, DragObject dragState) {
         this.folder = folder;
         this.dragItem = dragState;
     }

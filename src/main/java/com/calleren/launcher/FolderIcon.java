@@ -354,7 +354,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         this.mInfo.add(shortcutInfo);
     }
 
-    public final void onDrop(DragState dragState) {
+    public final void onDrop(DragObject dragState) {
         ShortcutInfo2 shortcutInfo;
         ItemInfo itemInfo = dragState.dragItem;
         // Items dragged from the app list arrive as AppInfo and are wrapped in a new
@@ -567,7 +567,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * finalRect, and the item is added and hidden inside the folder. DelayedRunnable with code 5
      * is posted 400 ms later.
      */
-    public final void animateItemIntoFolder(ShortcutInfo2 item, DragViewContainer dragView, Rect finalRect, float scaleRelativeToDragLayer, int index, Runnable onCompleteRunnable) {
+    public final void animateItemIntoFolder(ShortcutInfo2 item, DragLocation dragView, Rect finalRect, float scaleRelativeToDragLayer, int index, Runnable onCompleteRunnable) {
         item.cellX = -1;
         item.cellY = -1;
         if (dragView != null) {

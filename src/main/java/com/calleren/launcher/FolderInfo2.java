@@ -81,7 +81,7 @@ public final class FolderInfo2 extends ItemInfo {
             stringValue = new String(stringBuilder);
         } else {
             // Only when no entry contains str is a new terminated entry appended.
-            stringValue = MathStringUtils.concatTwo(stringValue, str + ";;" + j + ";:");
+            stringValue = MathStringUtils.concatenate(stringValue, str + ";;" + j + ";:");
         }
         PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "pref_folder_classify_info", stringValue);
     }

@@ -58,8 +58,8 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
             transX = FolderRingAnimator.ringSize * this.density * this.scale + (float) this.iconSize * itemScale * (float) column;
             transY = (float) this.iconSize * itemScale * (float) row + (float) folderIcon.labelView.getPaddingTop() - FolderRingAnimator.ringSize / 2.0F * this.density / this.scale;
         } else {
-            transX = MathStringUtils.solveForX(itemScale, this.iconSize, this.innerSize, 2.0F);
-            float centeredY = MathStringUtils.solveForX(itemScale, this.iconSize, this.innerSize, 2.0F);
+            transX = MathStringUtils.proportion1(itemScale, this.iconSize, this.innerSize, 2.0F);
+            float centeredY = MathStringUtils.proportion1(itemScale, this.iconSize, this.innerSize, 2.0F);
             transY = (float) (folderIcon.labelView.getPaddingTop() / 2) + centeredY;
         }
         // A passed item is overwritten in place to avoid allocating on each draw; alpha is always
@@ -101,7 +101,7 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
     }
 
     @Override
-    public final void onDrop(DragLayer dragLayer, DragViewContainer dragView, Rect from, Rect to, float scaleRelativeToDragLayer, int index, Runnable onComplete) {
+    public final void onDrop(DragLayer dragLayer, DragLocation dragView, Rect from, Rect to, float scaleRelativeToDragLayer, int index, Runnable onComplete) {
         int[] center = new int[2];
         this.previewItem = this.computePreviewItem(index, this.previewItem);
         PreviewItem item = this.previewItem;

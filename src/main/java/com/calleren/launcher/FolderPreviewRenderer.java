@@ -42,7 +42,7 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, DragViewContainer dragViewContainer, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public final void animateDrop(DragLayer dragLayer, DragLocation dragViewContainer, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
         int[] iArr = new int[2];
         // The offsets are added into currentItem itself, so its position stays shifted until the
         // next computeItemPosition call overwrites it.
@@ -169,8 +169,8 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
             paddingTop2 = this.iconSize * itemScale * row + folderIcon.labelView.getPaddingTop()
                     - (0.8f - this.scale * 1.0f * this.dpScale) * (float) FolderRingAnimator.ringSize;
         } else {
-            paddingTop = MathStringUtils.solveForX(itemScale, this.iconSize, this.previewSize, 2.0f);
-            paddingTop2 = MathStringUtils.solveForX(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.labelView.getPaddingTop() / 2;
+            paddingTop = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f);
+            paddingTop2 = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.labelView.getPaddingTop() / 2;
         }
         // The 0.93 shrink is applied after the positions are computed, so positions still use the
         // unshrunk scale.

@@ -37,7 +37,7 @@ public final class GridFolderPreview extends BaseDragPreview {
     public FolderItemState tmpItem;
 
     @Override
-    public void animateDragView(DragLayer dragLayer, DragViewContainer child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public void animateDragView(DragLayer dragLayer, DragLocation child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
         int[] iArr = new int[2];
         // Reuses tmpItem. layoutItem positions are relative to the inner area, so the icon offsets
         // are added here.
@@ -173,8 +173,8 @@ public final class GridFolderPreview extends BaseDragPreview {
             translationY -= (0.8f - iconScale * 1.0f * density) * FolderRingAnimator.ringSize;
         } else {
             // Indexes of 9 and above get a fixed position instead of a grid cell.
-            translationX = MathStringUtils.solveForX(scale, iconSize, innerWidth, 2.0f);
-            translationY = MathStringUtils.solveForX(scale, iconSize, innerWidth, 2.0f) + ((FolderIcon) folderIcon).labelView.getPaddingTop() / 2;
+            translationX = MathStringUtils.proportion1(scale, iconSize, innerWidth, 2.0f);
+            translationY = MathStringUtils.proportion1(scale, iconSize, innerWidth, 2.0f) + ((FolderIcon) folderIcon).labelView.getPaddingTop() / 2;
         }
 
         // Reuses the passed state when given; alpha is always reset to 255.

@@ -29,7 +29,7 @@ import com.calleren.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 
-public class Hotseat extends PagedView2 implements FlingListener, InsetsListener {
+public class Hotseat extends PagedView implements FlingListener, InsetsListener {
   public DragController2 host;
 
   public Rect insets;
@@ -67,10 +67,10 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
     // isTransposed() for all callers.
     isLargeScreen = context.getResources().getBoolean(2131034129);
     isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    verticalLayout = isTransposed();
+    mVertical = isTransposed();
     setWillNotDraw(false);
-    fadeInAdjacentScreens = false;
-    allowOverScroll = true;
+    mFadeInAdjacentScreens = false;
+    mAllowOverScroll = true;
 
     gestureController = new FlingDetector();
     gestureController.listener = this;
@@ -135,10 +135,10 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 						   }
 						  }
 
-					 com.bumptech.glide.f_2.G(
+					 com.bumptech.glide.LauncherUtils2Kt.performGestureAction(
 							 9,
 							 launcher,
-							 com.bumptech.glide.f_2.I(actiontype),
+							 com.bumptech.glide.LauncherUtils2Kt.parseActionCode(actiontype),
 							 defarr[i + 3], defarr[i + 4]);
 					 // Return here so a configured action never also triggers the default drawer
 					 // open or click.
@@ -276,7 +276,7 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 	        layout.setIsHotseat(true);
 	        int paddingUnit = profile.paddingUnit;
 	        float scale = profile.paddingScale;
-	        if (verticalLayout) {
+	        if (mVertical) {
 	          float hotseatPadding = paddingUnit * 2;
 	          hotseatPadding *= scale;
 	          layout.setPadding(0, (int) (hotseatPadding + profile.topPadding), 0, (int) hotseatPadding);
@@ -285,16 +285,16 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 	          layout.setPadding(hotseatPadding, 0, hotseatPadding, 0);
 	        }
 	        layout.mHotseatScreenId = (j * 100) + 1000;
-	        int lw = verticalLayout ? 1 : PrefsUtil.getDockIconCountForPage(getContext(), layout.mHotseatScreenId);
-	        int lh = verticalLayout ? PrefsUtil.getDockIconCountForPage(getContext(), layout.mHotseatScreenId) : 1;
+	        int lw = mVertical ? 1 : PrefsUtil.getDockIconCountForPage(getContext(), layout.mHotseatScreenId);
+	        int lh = mVertical ? PrefsUtil.getDockIconCountForPage(getContext(), layout.mHotseatScreenId) : 1;
 	        layout.setGridSize(lw, lh);
 	        addView(layout, sp, lp);
 	      }
 	      requestLayout();
 	    }
 	    // Keeps the current page in range after pages are removed. With zero cells it becomes -1.
-	    if (currentPage >= cellsCount) {
-	      setCurrentPage(currentPage = cellsCount - 1);
+	    if (mCurrentPage >= cellsCount) {
+	      setCurrentPage(mCurrentPage = cellsCount - 1);
 	    }
 	  }
   
@@ -345,7 +345,7 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 		return;
 	// Acts only in touchState 5, the same state in which onTouchEvent feeds events to the fling
 	// detector.
-	if(touchState != 5)
+	if(mTouchState != 5)
 		return;
 
 	try {
@@ -407,7 +407,7 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 		if(!(host instanceof Launcher))
 			return super.onTouchEvent(event);
 
-		if(touchState == 5) {
+		if(mTouchState == 5) {
 			// Stops the side menu from taking the same swipe while this view consumes it.
 			if(BaseActivity.sideBarEnabled && !Launcher.allowSwipeLeft) {			
 				((SlidingMenu) ((Launcher)host).slidingMenuHolder.menu).viewAbove.ignoreTouch = true;
@@ -421,7 +421,7 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 	}
   
     @Override
-    public void checkScrollingStart(MotionEvent event) {
+    public void determineGestureStart(MotionEvent event) {
     	// Scroll detection runs only when animations or the folder cover option are enabled.
     	if (!Launcher.allowAnimations && !Launcher.hasFolderCoverKey) {
 			if(!Launcher.hasFolderCoverKey)
@@ -445,9 +445,9 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
 		
         // Long press is cancelled once movement passes the slop on either axis, even if no scroll
         // starts.
-        if ((distance > touchSlop || mag > touchSlop) && allowLongPress) {
-            allowLongPress = false;
-            View view = getChildAt(currentPage);
+        if ((distance > mTouchSlop || mag > mTouchSlop) && mAllowLongPress) {
+            mAllowLongPress = false;
+            View view = getChildAt(mCurrentPage);
             if (view != null) {
             	view.cancelLongPress();
             }
@@ -463,22 +463,22 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
         	// Worked example: at 45 degrees (0.785 rad), (0.785 - 0.524) / 0.524 = 0.5, and 1 + 4
         	// * sqrt(0.5) gives about 3.83 times the slop.
         	shouldInvert = 1.0f + (4.0f * (float)Math.sqrt((tanInverse - 1.0471975511965976f/2)/(1.0471975511965976f/2)));
-        	determineScrollingStart(event, 1*shouldInvert);
+        	determineGestureStart(event, 1*shouldInvert);
         	return;
         }        
         // shouldInvert is still 0 here, so swipes below 30 degrees use the plain slop factor of 1.
-        determineScrollingStart(event, 1*(float) shouldInvert + 1.0f);                    
+        determineGestureStart(event, 1*(float) shouldInvert + 1.0f);                    
     }	
 
   @Override
   public void disableLongPress() {
-    allowLongPress = false;
+    mAllowLongPress = false;
     setLongClickable(false);
   }
 
   @Override
   public void enableLongPress() {
-    allowLongPress = true;
+    mAllowLongPress = true;
     setLongClickable(true);
   }
 
@@ -492,7 +492,7 @@ public class Hotseat extends PagedView2 implements FlingListener, InsetsListener
   }
 
   public CellLayout getCurrentLayout() {
-    int idx = currentPage;
+    int idx = mCurrentPage;
     int n = getChildCount();
     // Rebuilds the insertion order used in rebuildCells, so position currentPage yields the page
     // number of the child at that position.

@@ -38,20 +38,20 @@ public final class IconUpdateTask implements Runnable {
       AppComponentInfo appEntry = (AppComponentInfo) pendingUpdates.pop();
       ContentValues values = iconCache.createValues(appEntry, true);
       iconCache.database.getWritableDatabase().update("icons", values, "componentName = ? AND profileId = ?",
-          new String[] { appEntry.getComponent().flattenToString(),
+          new String[] { appEntry.getComponentName().flattenToString(),
               Long.toString(userSerial) });
-      pendingPackages.add(appEntry.getComponent().getPackageName());
+      pendingPackages.add(appEntry.getComponentName().getPackageName());
       // Reposts even when the updates have just run out, so queued apps are handled on the next
       // run.
       scheduleNext();
     } else if (!pendingApps.isEmpty()) {
       AppComponentInfo app = (AppComponentInfo) pendingApps.pop();
-      PackageInfo info = (PackageInfo) packageInfos.get(app.getComponent().getPackageName());
+      PackageInfo info = (PackageInfo) packageInfos.get(app.getComponentName().getPackageName());
       // Apps without package info are skipped, but the chain continues while apps remain.
       if (info != null) {
         synchronized (iconCache) {
           ContentValues values = iconCache.createValues(app, false);
-          iconCache.putEntry(values, app.getComponent(), info, userSerial);
+          iconCache.putEntry(values, app.getComponentName(), info, userSerial);
         }
       }
 

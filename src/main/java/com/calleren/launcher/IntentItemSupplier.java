@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.gardera.launcher.model.data.ItemInfoWithIcon;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import compat.AppListManager;
 import compat.UserHandleCompat;
@@ -28,6 +28,6 @@ public final class IntentItemSupplier implements Supplier {
       AppListManager manager = this.rtip.appListManager;
       // inInfo must be non-null because its user is read on every call.
       UserHandleCompat user = this.inInfo.user;
-      return manager.createItem(this.intent, user);
+      return manager.resolveActivity(this.intent, user);
    }
 }

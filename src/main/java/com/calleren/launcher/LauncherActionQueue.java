@@ -12,15 +12,15 @@ import android.view.View;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.editlib.EditInfoActivity;
 import com.gardera.launcher.DragSourceLib;
-import com.gardera.launcher.LauncherAppWidgetHost;
+import com.calleren.launcher.WidgetHost;
 import com.gardera.launcher.LauncherAppWidgetHostView;
 import com.gardera.launcher.PendingAddItemInfo;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.calleren.customwidget.clock.ClockSettingActivity;
 import com.calleren.customwidget.freestyle.FreeStyleSettingActivity;
 import com.calleren.launcher.setting.SearchStyleActivity;
-import compat.LauncherActivityInfoCompat;
-import compat.LauncherAppsCompat;
+import compat.AppComponentInfo;
+import compat.AppListManager;
 import app.prefs.PrefsUtil;
 import app.util.AppUtils;
 
@@ -113,12 +113,12 @@ public final class LauncherActionQueue {
                     component = shortcut.intent.getComponent();
                     originalIcon = shortcut.iconBitmap;
                     icon = null;
-                    LauncherActivityInfoCompat activityInfo = LauncherAppsCompat.getInstance(workspace.mLauncher)
+                    AppComponentInfo activityInfo = AppListManager.getInstance(workspace.mLauncher)
                             .resolveActivity(shortcut.intent, dragItem.user);
                     if (activityInfo != null) {
                         IconCache iconCache = Workspace.getIconCache(workspace);
                         Context context = iconCache.context;
-                        icon = Utilities2.createIconBitmap(activityInfo.getIcon(iconCache.iconDpi, context),
+                        icon = Utilities2.drawableToBitmap(activityInfo.getIcon(iconCache.iconDpi, context),
                                 workspace.mLauncher);
                     }
                     // Fall back to the current icon when the activity icon can't be loaded
@@ -265,7 +265,7 @@ public final class LauncherActionQueue {
                     // only when a widget host exists.
                     widgetInfo.hostView = null;
                     LauncherModel.deleteItemFromDatabase(launcher, item);
-                    LauncherAppWidgetHost host = launcher.appWidgetHost;
+                    WidgetHost host = launcher.appWidgetHost;
                     if (host != null) {
                         new AppWidgetHostThread(host, widgetInfo, 1).start();
                     }

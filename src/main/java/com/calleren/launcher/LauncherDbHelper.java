@@ -38,8 +38,8 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.prefs.PrefsUtil;
-import settings.PrefsHelper;
-import userhandle.UserHandleCompat;
+import prefs.PrefsHelper;
+import compat.UserHandleCompat;
 import usermanager.UserManagerCompat;
 import util.AppUtils;
 
@@ -1262,12 +1262,12 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * With Utilities2.querySqliteMaster set, the name is looked up in sqlite_master. Otherwise the
+     * With Utilities2.FEATURE_FLAG_J set, the name is looked up in sqlite_master. Otherwise the
      * table itself is queried, and both a failing query and an empty table give false.
      */
     public final boolean tableExists(String tableName) {
         boolean exists = true;
-        if (Utilities2.querySqliteMaster) {
+        if (Utilities2.FEATURE_FLAG_J) {
             // A distinct query on tbl_name; any matching row means the table exists.
             Cursor cursor = getReadableDatabase().query(true, "sqlite_master", new String[]{"tbl_name"}, "tbl_name = ?", new String[]{tableName}, null, null, null, null, null);
             try {

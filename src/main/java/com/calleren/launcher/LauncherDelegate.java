@@ -136,7 +136,7 @@ public final class LauncherDelegate implements ItemSelectCallback, ComponentFilt
             case 0: {
                 StringBuilder builder = new StringBuilder("-------- DYNAMIC GRID ------- \nWd: ");
                 CellLayoutHelper profile = (CellLayoutHelper) target;
-                return MathStringUtils.concat(builder.append(profile.widthDp).append(", Hd: ").append(profile.heightDp)
+                return MathStringUtils.appendIntAndString(builder.append(profile.widthDp).append(", Hd: ").append(profile.heightDp)
                         .append(", W: ").append(profile.widthPx).append(", H: ").append(profile.heightPx)
                         .append(" [r: ").append(profile.numRows).append(", c: ").append(profile.numColumns)
                         .append(", is: ").append(profile.iconSize).append(", its: ").append(profile.iconTextSize)

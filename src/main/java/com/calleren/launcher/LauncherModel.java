@@ -43,11 +43,11 @@ import app.util2.StringUtils;
 import app.util3.LauncherFiles;
 import app.util3.LocaleStrings;
 import i4.BitmapInfo;
-import ja.PrefsHelper;
-import k5.AppComponentInfo;
-import k5.AppListManager;
-import k5.UserHandleCompat;
-import launcher.controller.MultiTargetController;
+import prefs.PrefsHelper;
+import compat.AppComponentInfo;
+import compat.AppListManager;
+import compat.UserHandleCompat;
+import usermanager.UserManagerCompat;
 import t7.KeywordUtils;
 import app.prefs.PrefsUtil;
 
@@ -140,7 +140,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
     public final AppListModel mDataModel;
     public final ThemeIconProvider mIconCache;
     public AppListManager mPackageInfoCache;
-    public final MultiTargetController mSettingsCache;
+    public final UserManagerCompat mSettingsCache;
     public int mMcc;
     public final String mThemePackage;
 
@@ -173,11 +173,11 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
         this.mIconCache = iconCache;
         mPackageInfoCache = AppListManager.getInstance(context);
 
-        mSettingsCache = MultiTargetController.create(context);
+        mSettingsCache = UserManagerCompat.getInstance(context);
 
         // The starting mobile country code is kept so onReceive can tell when it changes.
         mMcc = context.getResources().getConfiguration().mcc;
-        mThemePackage = PrefsUtil.getThemeName(context);
+        mThemePackage = PrefsUtil.getThemeFileName(context);
         final String themePackageName = PrefsUtil.getThemePackageName(context);
         // At most one of the three theme flags is set, chosen by the exact package name.
         if (TextUtils.equals("com.calleren.launcher.androidN_1", themePackageName)) {
@@ -485,8 +485,8 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                     info.customIcon = false;
                     info.usingFallbackIcon = true;
                 } else {
-                    icon = isAndroidN ? Utilities2.createAndroidNIcon(context, cursorIcon)
-                            : isUnity ? Utilities2.createUnityIcon(context, cursorIcon) : cursorIcon;
+                    icon = isAndroidN ? Utilities2.normalizeIconShape(context, cursorIcon)
+                            : isUnity ? Utilities2.applyShapeMask(context, cursorIcon) : cursorIcon;
                     info.customIcon = true;
                 }
             }
@@ -498,10 +498,10 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
             String themeName = model.mThemePackage;
             icon = null;
             if (!TextUtils.isEmpty(themeName)) {
-                String themePath = LauncherFiles.getThemeDir() + themeName;
+                String themePath = LauncherFiles.getInternalThemeDir() + themeName;
                 File themeDir = new File(themePath);
                 if (!themeDir.exists()) {
-                    themePath = LauncherFiles.getThemeDir() + themeName;
+                    themePath = LauncherFiles.getExternalThemeDir() + themeName;
                     themeDir = new File(themePath);
                 }
                 Uri data = intent.getData();
@@ -532,9 +532,9 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                             iconPath = null;
                             break;
                     }
-                    if (iconPath != null && LauncherFiles.exists(iconPath)) {
+                    if (iconPath != null && LauncherFiles.fileExists(iconPath)) {
                         info.bitmapInfo = BitmapInfo.fromBitmap(
-                                Utilities2.createIconBitmap(new BitmapDrawable(iconPath), context));
+                                Utilities2.drawableToBitmap(new BitmapDrawable(iconPath), context));
                         return info;
                     }
                 }
@@ -564,7 +564,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                             drawable.setColorFilter(new PorterDuffColorFilter(context.getResources()
                                     .getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN));
                         }
-                        request.icon = info.iconBitmap = Utilities2.createIconBitmap(drawable, context);
+                        request.icon = info.iconBitmap = Utilities2.drawableToBitmap(drawable, context);
                         if (TextUtils.equals("com.calleren.launcher.wallpaper_adapter", iconCache.themePackage)) {
                             request.originalIcon = info.iconBitmap;
                             request.adapted = true;
@@ -594,7 +594,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                                 Drawable drawable = iconCache.getFullResIcon(resources,
                                         resources.getIdentifier(resourceName, null, null));
                                 CharSequence title = info.title;
-                                Bitmap themedIcon = Utilities2.createIconBitmap(
+                                Bitmap themedIcon = Utilities2.drawableToBitmap(
                                         iconCache.getThemedDrawable(title == null ? "" : title.toString(), drawable),
                                         context);
                                 try {
@@ -1433,7 +1433,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
     public final Bitmap getFallbackIcon() {
         // Built once from the full-resolution default icon and cached in mDefaultIcon.
         if (mDefaultIcon == null) {
-            mDefaultIcon = Utilities2.createIconBitmap(mIconCache.getFullResDefaultActivityIcon(), LauncherApplication.instance);
+            mDefaultIcon = Utilities2.drawableToBitmap(mIconCache.getFullResDefaultActivityIcon(), LauncherApplication.instance);
         }
         return Bitmap.createBitmap(mDefaultIcon);
     }

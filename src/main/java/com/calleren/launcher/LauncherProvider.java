@@ -454,9 +454,9 @@ public class LauncherProvider extends ContentProvider {
         int integer2 = resources.getInteger(2131427406);
         // Frees row 0 of the last column so the next search can place an app there.
         occupiedCells[(int) (profile.cellCountX - 1.0f)][0] = false;
-        if (Utilities2.isS10Package) {
+        if (Utilities2.IS_S10_LAUNCHER) {
             occupiedCells[(int) (profile.cellCountX - 1.0f)][0] = false;
-        } else if (Utilities2.isOwnPackage) {
+        } else if (Utilities2.IS_SUPER13_LAUNCHER) {
             occupiedCells[(int) (profile.cellCountX - 1.0f)][1] = true;
             occupiedCells[(int) (profile.cellCountX - 1.0f)][2] = true;
             occupiedCells[(int) (profile.cellCountX - 1.0f)][3] = true;
@@ -472,7 +472,7 @@ public class LauncherProvider extends ContentProvider {
             contentValues.put("screen", 1);
             // Fills free cells of occupiedCells on screen 1 first, then those of reservedCells on
             // screen 2. Once both are full, the method returns and the remaining apps are dropped.
-            if (Utilities2.isS10Package || Utilities2.isOwnPackage) {
+            if (Utilities2.IS_S10_LAUNCHER || Utilities2.IS_SUPER13_LAUNCHER) {
                 // findFreeCell marks the cell it returns, so each call moves on to the next free
                 // cell.
                 int[] freeCell = findFreeCell(occupiedCells);
@@ -528,8 +528,8 @@ public class LauncherProvider extends ContentProvider {
                         if (packageName != null && (resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             String activityClassName = resolveInfo.activityInfo.name;
                             try {
-                                List allComponents = AppListManager.get(getContext())
-                                        .getComponents(packageName, UserHandleCompat.getMyUser());
+                                List allComponents = AppListManager.getInstance(getContext())
+                                        .getComponents(packageName, UserHandleCompat.myUserHandle());
                                 if (allComponents != null && allComponents.size() > 0) {
                                     for (int j = 0; j < allComponents.size(); j++) {
                                         AppComponentInfo componentInfo = (AppComponentInfo) allComponents.get(j);
@@ -537,7 +537,7 @@ public class LauncherProvider extends ContentProvider {
                                         // Keeps the component whose class matches the resolved
                                         // launcher activity, at most one per resolved activity.
                                         if (cn != null && android.text.TextUtils.equals(activityClassName, cn.getClassName())) {
-                                            AppEntry entry = new AppEntry(getContext(), componentInfo, UserHandleCompat.getMyUser(), iconProvider);
+                                            AppEntry entry = new AppEntry(getContext(), componentInfo, UserHandleCompat.myUserHandle(), iconProvider);
                                             iconProvider.bindEntry(entry, componentInfo, false);
                                             matchedEntries.add(entry);
                                             break;

@@ -24,7 +24,7 @@ import app.util3.BadgeUtils;
 import drawer.AppDrawerManager;
 import app.favorite.FavoriteTask;
 import app.prefs.PrefsUtil;
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 import app.sidebar.SidebarToggleView;
 import app.tasks.ActionHandler;
 import app.util.AppUtils;
@@ -124,7 +124,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 return;
             }
             case 4:
-                if (PrefsUtil.getDesktopMode(context) == 4 || PrefsUtil.getDesktopMode(context) == 3) {
+                if (PrefsUtil.getDesktopEditMode(context) == 4 || PrefsUtil.getDesktopEditMode(context) == 3) {
                     BitmapDrawable bitmapDrawable = Launcher.defaultIconDrawable;
                     launcher.updateDesktopMode();
                 }
@@ -256,7 +256,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 blurWallpaperProvider.refresh();
             }
             com.bumptech.glide.d_2.i(new LauncherTaskRunnable(this, 16));
-            if (Utilities2.isS22Package) {
+            if (Utilities2.IS_S22_LAUNCHER) {
                 com.bumptech.glide.e.c(launcher);
                 return;
             }
@@ -274,7 +274,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(launcher);
                 BitmapDrawable bitmapDrawable = Launcher.defaultIconDrawable;
                 if (TextUtils.equals(defaultSharedPreferences.getString("pref_key_folder_preview_style", "grid2"), "clip")) {
-                    PrefsUtil.setFolderPreviewStyle(launcher, (Utilities2.isS9Package || Utilities2.isS10Package) ? "grid2" : "clip");
+                    PrefsUtil.setFolderPreviewStyle(launcher, (Utilities2.IS_S9_LAUNCHER || Utilities2.IS_S10_LAUNCHER) ? "grid2" : "clip");
                 }
             }
             PrefsUtil.setThemeFileName(context, intent.getStringExtra("EXTRA_THEME_FILE_NAME"));
@@ -355,7 +355,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
             if (appsCustomizeTabHost.pagedView == null) {
                 appsCustomizeTabHost.pagedView = (AppsCustomizePagedView) appsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
             }
-            if (!Utilities2.isS9Package && !Utilities2.isS10Package && !Utilities2.isS22Package && !Utilities2.isOwnPackage && !Utilities2.isSuperPPackage) {
+            if (!Utilities2.IS_S9_LAUNCHER && !Utilities2.IS_S10_LAUNCHER && !Utilities2.IS_S22_LAUNCHER && !Utilities2.IS_SUPER13_LAUNCHER && !Utilities2.IS_SUPER_P_LAUNCHER) {
                 appsCustomizeTabHost.setupTabs(appsCustomizeTabHost.tabWidget, appsCustomizeTabHost.pagedView);
             }
             launcher.appsPagedView.setApps(new ArrayList<>(launcher.model.mDataModel.appList));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import ads.manager.IronSourceAdsManager;
 import app.util.AppUtils;
 import com.ironsource.mediationsdk.IronSource;
-import tasks.TaskRunner;
+import util.TaskRunner;
 import prefs.PrefsHelper;
 
 /**
@@ -52,7 +52,7 @@ public final class LauncherStartupTask implements Runnable {
                 ironSourceAdsManager.getClass();
                 // Init is skipped when it already ran, when the feature flag is off, or when the
                 // app key is empty.
-                if (IronSourceAdsManager.autoShowEnabled || !Utilities2.featureFlagM || TextUtils.isEmpty("YOUR_IRONSOURCE_APP_KEY")) {
+                if (IronSourceAdsManager.autoShowEnabled || !Utilities2.FEATURE_FLAG_M || TextUtils.isEmpty("YOUR_IRONSOURCE_APP_KEY")) {
                     break;
                 }
                 IronSource.setInterstitialListener(ironSourceAdsManager);

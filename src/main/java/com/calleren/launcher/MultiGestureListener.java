@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.LauncherUtils2Kt;
 import com.example.search.view.RippleView;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 import swipe.SwipeDismissState;
@@ -33,7 +33,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
         // opens the settings fragment instead.
         if (Workspace.canHandleDoubleTap(((Workspace)this.launcher))) {
           if (Workspace.mDoubleTapGestureOn) {
-            f_2.G(7, launcher, 0, null, null);
+            LauncherUtils2Kt.performGestureAction(7, launcher, 0, null, null);
           } else {
             SettingsActivity.startSettingsFragment(launcher, "gueture");
           }

@@ -141,7 +141,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
         int index = Math.max(0, Math.min(page, arraylist.size()));
         PageIndicatorMarker indicatorDot = (PageIndicatorMarker) inflater.inflate(R.layout.workspace_indicator_marker, this, false);
         int resId;
-        if (forceUpdate && (Utilities2.isS10Package || Utilities2.isS22Package))
+        if (forceUpdate && (Utilities2.IS_S10_LAUNCHER || Utilities2.IS_S22_LAUNCHER))
             resId = 0x7f080338;
         else
             resId = pageInfo.resId;
@@ -399,7 +399,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
             // 1080 px and 4 pages give 270 px, and progress 0.5 places it at 405 px.
             if (scrollRange != 0 && animatedPages != 0) {
                 float progress = scrollOffset / (float) scrollRange;
-                boolean atLeastApi34 = Utilities2.isAtLeastApi34;
+                boolean atLeastApi34 = Utilities2.ATLEAST_API34;
                 progress = Math.max(0, Math.min(progress, 1));
                 int w = (int)(canvas.getWidth() / animatedPages);
                 int scrollerOffset = (int)(progress * (canvas.getWidth() - w));
@@ -672,7 +672,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
                             try {
                                 Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    vibrator.vibrate(androidx.core.graphics.a_2.j());
+                                    vibrator.vibrate(android.os.VibrationEffect.createOneShot(20L, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {
                                     vibrator.vibrate(20L);
                                 }
@@ -711,7 +711,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
 
     @Override
     public final void invalidateDrawable(Drawable drawable) {
-        if (Utilities2.featureFlagL)
+        if (Utilities2.FEATURE_FLAG_L)
             invalidate(drawable.getBounds());
         else {
             invalidate();

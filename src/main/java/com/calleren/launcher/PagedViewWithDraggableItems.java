@@ -155,7 +155,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         // With the desktop locked, and unless isRecentlyUpdated is true, the press is handed to
         // the helper and consumed.
         if (PrefsUtil.isDesktopLocked(this.launcher) && !PrefsUtil.isRecentlyUpdated()) {
-            com.bumptech.glide.f_2.C(this.launcher, this.launcher.rootLayout);
+            com.bumptech.glide.LauncherUtils2Kt.showOverlayDialog(this.launcher, this.launcher.rootLayout);
             return true;
         }
         return consumeLongPress(view);

@@ -10,11 +10,11 @@ import icons.BitmapDrawableWrapper;
 
 public final class PathRunnable implements Runnable {
    public final int mode;
-   public final DragViewContainer container;
+   public final DragLocation container;
    public final Path path;
    public final ItemInfo info;
 
-   public PathRunnable(DragViewContainer container, Path path, ItemInfo info, int mode) {
+   public PathRunnable(DragLocation container, Path path, ItemInfo info, int mode) {
       this.mode = mode;
       this.container = container;
       this.path = path;
@@ -29,14 +29,14 @@ public final class PathRunnable implements Runnable {
       int mode = this.mode;
       switch(mode) {
          case 0: {
-            DragViewContainer container = this.container;
+            DragLocation container = this.container;
             PathRunnable nextRunnable = new PathRunnable(container, this.path, this.info, 1);
             container.endActions.add(nextRunnable);
             break;
          }
          default: {
             Path path = this.path;
-            DragViewContainer container = this.container;
+            DragLocation container = this.container;
             // The clip is set and children are removed before the redraw below.
             container.clipPath = path;
             container.removeAllViewsInLayout();

@@ -36,7 +36,7 @@ public final class PlainPreviewStyle extends BaseDragPreview {
     public FolderItemState tmpItem;
 
     @Override
-    public void animateDragView(DragLayer dragLayer, DragViewContainer child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public void animateDragView(DragLayer dragLayer, DragLocation child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
 
         int[] iArr = new int[2];
         // Indexes clamp to 3, one slot behind the three drawn items.
@@ -106,12 +106,12 @@ public final class PlainPreviewStyle extends BaseDragPreview {
             scaleRatio = f2;
             innerSize = (int) (i * f2);
             previewPadding = 0.18f * innerSize;
-            offsetX = (int) MathStringUtils.solveForX(innerSize, 0.35f, height - i2, 2.0f);
+            offsetX = (int) MathStringUtils.proportion1(innerSize, 0.35f, height - i2, 2.0f);
             offsetY = (int) ((FolderRingAnimator.ringSize * 1.7f * f + deviceProfile.hotseatGap) * f);
 
             // position factor of the front-most preview item
             float scale = 1.0f - 1 * 1.0f / 2.0f;
-            previewCenterX = MathStringUtils.scaleOffset(1.0f, 1.0f - 0.4f * scale, innerSize, scale * previewPadding);
+            previewCenterX = MathStringUtils.proportion3(1.0f, 1.0f - 0.4f * scale, innerSize, scale * previewPadding);
         }
     }
 

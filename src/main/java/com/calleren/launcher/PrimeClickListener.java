@@ -23,7 +23,7 @@ import com.welrovan.lib.theme.ThemeOnlineView;
 import com.calleren.launcher.setting.fragment.DesktopPreFragment;
 import fonts.FontLoader;
 import prefs.PrefsHelper;
-import themes.ThemeInfo;
+import model.ThemeInfo;
 import tiles.SettingTile;
 import callbacks.ThemeCallback;
 
@@ -83,7 +83,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 return;
             }
             case 4: {
-                ThemeOnlineView theme = (ThemeOnlineView) ((com.android.wallpaper.module.j_2) obj).b;
+                ThemeOnlineView theme = (ThemeOnlineView) ((com.android.wallpaper.module.ModuleBroadcastReceiver) obj).target;
                 ThemeInfo themeInfo = theme.pendingTheme;
                 String packageName = themeInfo.packageName;
 
@@ -94,7 +94,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 Intent applyIntent = new Intent("ACTION_APPLY_THEME");
                 applyIntent.putExtra("EXTRA_THEME_FILE_NAME", fileName);
                 applyIntent.putExtra("EXTRA_THEME_PKG", packageName);
-                applyIntent.putExtra("EXTRA_THEME_NAME", themeInfo.name);
+                applyIntent.putExtra("EXTRA_THEME_NAME", themeInfo.themeName);
 
                 Context context = theme.context;
                 // Limiting the broadcast to this app's package keeps receivers in other apps from
@@ -117,38 +117,38 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 PrefsHelper.getInstance(context).putString(
                     PrefsHelper.getPrefs(context),
                     "theme_name",
-                    themeInfo.name
+                    themeInfo.themeName
                 );
 
                 // replace drops every space, so trim only strips other edge whitespace. A themeDir
                 // of "/t/" with name "My Theme" gives "/t/MyTheme/wallpaper.jpg".
-                String trimmedName = themeInfo.name.replace(" ", "").trim();
-                String wallpaperPath = themeInfo.themeDir + trimmedName + "/wallpaper.jpg";
-                androidx.browser.trusted.d_2 loadTask;
+                String trimmedName = themeInfo.themeName.replace(" ", "").trim();
+                String wallpaperPath = themeInfo.themePath + trimmedName + "/wallpaper.jpg";
+                androidx.browser.trusted.TaskRunnable loadTask;
                 ActionHandler handler;
                 // Try the trimmed name, then the full name, then external storage
-                if (com.android.wallpaper.module.s_2.t(wallpaperPath)) {
-                    loadTask = new androidx.browser.trusted.d_2(28, theme, wallpaperPath);
+                if (com.android.wallpaper.module.AppUtils.fileExists(wallpaperPath)) {
+                    loadTask = new androidx.browser.trusted.TaskRunnable(28, theme, wallpaperPath);
                     handler = new ActionHandler(theme, 0);
                     com.bumptech.glide.g.k(loadTask, handler);
                 } else {
-                    String namedPath = MathStringUtils.concat(new StringBuilder().append(themeInfo.themeDir), themeInfo.name, "/wallpaper.jpg");
-                    if (!com.android.wallpaper.module.s_2.t(namedPath)) {
+                    String namedPath = MathStringUtils.proportion11(new StringBuilder().append(themeInfo.themePath), themeInfo.themeName, "/wallpaper.jpg");
+                    if (!com.android.wallpaper.module.AppUtils.fileExists(namedPath)) {
                         // Exceptions from the external storage lookup are swallowed. When no path
                         // matches, a toast is shown.
                         try {
                             String externalPath = Environment.getExternalStorageDirectory() + "/.Theme/" + trimmedName
                                     + "/wallpaper.jpg";
-                            if (com.android.wallpaper.module.s_2.t(externalPath)) {
-                                com.bumptech.glide.g.k(new androidx.browser.trusted.d_2(28, theme, externalPath),
+                            if (com.android.wallpaper.module.AppUtils.fileExists(externalPath)) {
+                                com.bumptech.glide.g.k(new androidx.browser.trusted.TaskRunnable(28, theme, externalPath),
                                         new ActionHandler(theme, 0));
                             } else {
-                                com.bumptech.glide.f_2.s(context, R.string.file_not_found, 1).show();
+                                com.bumptech.glide.LauncherUtils2Kt.makeToastFromResId(context, R.string.file_not_found, 1).show();
                             }
                         } catch (Exception e) {
                         }
                     } else {
-                        loadTask = new androidx.browser.trusted.d_2(28, theme, namedPath);
+                        loadTask = new androidx.browser.trusted.TaskRunnable(28, theme, namedPath);
                         handler = new ActionHandler(theme, 0);
                         com.bumptech.glide.g.k(loadTask, handler);
                     }

@@ -7,18 +7,18 @@ import android.animation.ValueAnimator;
  * 1.
  */
 public final class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final DragViewContainer target;
+    public final DragLocation target;
     public final float startScale;
     public final float endScale;
 
-    public ScaleAnimatorListener(DragViewContainer target, float startScale, float endScale) {
+    public ScaleAnimatorListener(DragLocation target, float startScale, float endScale) {
         this.target = target;
         this.startScale = startScale;
         this.endScale = endScale;
     }
 
     public final void onAnimationUpdate(ValueAnimator animation) {
-        DragViewContainer target = this.target;
+        DragLocation target = this.target;
         float startScale = this.startScale;
         float endScale = this.endScale;
         float progress = (Float)animation.getAnimatedValue();
@@ -27,7 +27,7 @@ public final class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdate
         target.setScaleX(scale);
         target.setScaleY(scale);
         // Stop animating once the view is no longer attached
-        if (Utilities2.featureFlagM && !target.isAttachedToWindow()) {
+        if (Utilities2.FEATURE_FLAG_M && !target.isAttachedToWindow()) {
             animation.cancel();
         }
     }

@@ -114,7 +114,7 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
     */
    public final Bitmap getIcon(IconCache iconCache) {
       if ((iconCache != null)
-        && (iconCache.getDefaultIcon(this.user == null ? UserHandleCompat.myUserHandle().handle : this.user.handle).icon == this.iconInfo.icon)) {
+        && (iconCache.getDefaultIcon(this.user == null ? UserHandleCompat.myUserHandle().user : this.user.user).icon == this.iconInfo.icon)) {
        	updateIcon(iconCache);
       }
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import compat.UserHandleCompat;
-import launcher.controller.MultiTargetController;
+import usermanager.UserManagerCompat;
 
 /**
  * JSONObject holding a launch intent and the user handle it belongs to.
@@ -28,7 +28,7 @@ public final class ShortcutIntentJson extends JSONObject {
         launchIntent = Intent.parseUri(getString("intent.launch"), 0);
         // userHandle holds a user serial number, which UserManager maps back to a user.
         userHandle = has("userHandle") ?
-                UserHandleCompat.fromUser(((UserManager) MultiTargetController.create(context).userManager)
+                UserHandleCompat.fromUser(((UserManager) UserManagerCompat.getInstance(context).userManager)
                         .getUserForSerialNumber(getLong("userHandle"))) :
                 UserHandleCompat.myUserHandle();
     }

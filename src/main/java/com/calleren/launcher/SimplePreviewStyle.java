@@ -124,18 +124,18 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         CellLayoutHelper cellLayoutHelper = (CellLayoutHelper)LauncherAppState.getInstance(folderIcon.getContext()).layoutConfig.cellLayoutHelper;
         this.cellSize = scaledIconSize;
         this.lastSize = availableSize;
-        this.itemSize = (int)((float)(DragState.folderIconSize - 2 * DragState.folderIconPadding) * scale);
+        this.itemSize = (int)((float)(DragObject.folderIconSize - 2 * DragObject.folderIconPadding) * scale);
         // Worked example: itemSize 100 gives 50 * 0.5 = 25. With cellSize 96, (int)(96 * 1.045) =
         // 100, so itemScale is 0.25, itemSpacing 24 and iconInset 4.32.
         int previewSize = (int)((float)(this.itemSize / 2) * 0.5f);
         this.itemScale = 1.0f * (float)previewSize / (float)(int)((float)this.cellSize * 1.045f);
         this.itemSpacing = (int)((float)this.cellSize * this.itemScale);
         this.iconInset = (float)this.itemSpacing * 0.18f;
-        this.offsetX = (int)MathStringUtils.solveForX(this.itemSpacing, 0.35f, availableSize - this.itemSize, 2.0f);
-        this.offsetY = (int)(((float)DragState.folderIconPadding * 0.2f * scale + (float)cellLayoutHelper.iconOffsetY) * scale);
+        this.offsetX = (int)MathStringUtils.proportion1(this.itemSpacing, 0.35f, availableSize - this.itemSize, 2.0f);
+        this.offsetY = (int)(((float)DragObject.folderIconPadding * 0.2f * scale + (float)cellLayoutHelper.iconOffsetY) * scale);
         // Progress is fixed at 0.5, the value getPreviewItem derives for index 1.
         float progress = 1.0f - 1 * 1.0f / 2.0f;
-        this.baseX = MathStringUtils.scaleOffset(1.0f, 1.0f - 0.4f * progress, this.itemSpacing, this.iconInset * progress * 34.5f);
+        this.baseX = MathStringUtils.proportion3(1.0f, 1.0f - 0.4f * progress, this.itemSpacing, this.iconInset * progress * 34.5f);
     }
 
     // Position, scale and alpha of the preview item at the given stack index

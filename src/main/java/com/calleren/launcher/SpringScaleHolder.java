@@ -15,7 +15,7 @@ public final class SpringScaleHolder {
    public final View view;
    public static final ScaleProperty SCALE_PROPERTY = new ScaleProperty("value");
 
-   public SpringScaleHolder(DragViewContainer container, float range) {
+   public SpringScaleHolder(DragLocation container, float range) {
       this.view = container;
       // Clamped to ±range. A damping ratio of 1 returns to 0 without overshoot, and stiffness 4000
       // makes it fast.

@@ -98,7 +98,7 @@ public final class ThemeBadgeTask implements Runnable {
                                             final int width = bitmap.getWidth();
                                             // The shared canvas is pointed at this bitmap and
                                             // stays pointed at it after drawing.
-                                            final Canvas canvas = BitmapUtils.sCanvas;
+                                            final Canvas canvas = Utilities2.sCanvas;
                                             final Paint circlePaint = new Paint();
                                             canvas.setBitmap(bitmap);
                                             final DisplayMetrics displayMetrics = this.launcher.getResources().getDisplayMetrics();
@@ -106,7 +106,7 @@ public final class ThemeBadgeTask implements Runnable {
                                             final int strokeUnits = this.launcher.getResources().getInteger(2131427378);
                                             // This is half the stroke width. For example, a stroke
                                             // of 2px, 1 unit and badgeScale 1 gives 1px.
-                                            final float strokeHalfWidth = (float) (Dimensions.dpToPx(BitmapUtils.badgeStrokeWidth, displayMetrics) / 2.0 * strokeUnits * badgeScale);
+                                            final float strokeHalfWidth = (float) (Dimensions.dpToPx(Utilities2.BADGE_STROKE_DP, displayMetrics) / 2.0 * strokeUnits * badgeScale);
                                             // The colour ints are ARGB: -65536 is 0xFFFF0000,
                                             // opaque red, and -1 is opaque white.
                                             circlePaint.setColor(-65536);
@@ -116,12 +116,12 @@ public final class ThemeBadgeTask implements Runnable {
                                             textPaint.setColor(-1);
                                             textPaint.setTextSize(textSize);
                                             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-                                            final float textWidth = BitmapUtils.measureTextWidth(textPaint, "N");
+                                            final float textWidth = Utilities2.measureTextWidth(textPaint, "N");
                                             final Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                                             // ascent is negative and descent positive. For
                                             // example, -30 and 8 give a height of 22.
                                             final int textHeight = (int) Math.abs(fontMetrics.ascent + fontMetrics.descent);
-                                            final float radius = textHeight * BitmapUtils.badgeRadiusScale;
+                                            final float radius = textHeight * Utilities2.BADGE_CIRCLE_SCALE;
                                             // The circle's centre lies radius in from the right
                                             // and top edges, so the badge sits in the top-right
                                             // corner.
@@ -145,7 +145,7 @@ public final class ThemeBadgeTask implements Runnable {
                                             canvas.drawCircle(centerX, radius, innerRadius, textPaint);
                                         }
                                         final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-                                        bubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(BitmapUtils.drawableToBitmap(bitmapDrawable, this.launcher), 0, false), null, null);
+                                        bubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(Utilities2.drawableToBitmap(bitmapDrawable, this.launcher), 0, false), null, null);
                                     }
                                 }
                             }

@@ -105,6 +105,8 @@ public abstract class Utilities2 {
     public static final HashMap<Path, IconHolder> sSingleLetterCache;
     public static volatile boolean sTallScreen;
     public static volatile boolean sTallScreenInit;
+    public static boolean sUseOriginalToolIcons;
+    public static boolean sUseThemeToolIcons;
 
     static {
         int sdk = Build.VERSION.SDK_INT;

@@ -46,7 +46,7 @@ public final class WallpaperOffsetAnimator implements android.view.Choreographer
                 // Ease from the offset held when the page count changed, over 250 ms
                 long elapsedTime = System.currentTimeMillis() - animationStartTime;
                 float animationProgress = interpolator.getInterpolation(elapsedTime / 250.0f);
-                currentOffset = MathStringUtils.getIfPropertyNameNotNull(targetOffset, animationStartOffset, animationProgress, animationStartOffset);
+                currentOffset = MathStringUtils.proportion3(targetOffset, animationStartOffset, animationProgress, animationStartOffset);
                 // The ease ends once 250 ms have passed; later steps snap straight to the target.
                 animating = elapsedTime < 250L;
             }

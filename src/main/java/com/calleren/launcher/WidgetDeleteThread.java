@@ -1,6 +1,6 @@
 package com.calleren.launcher;
 
-import com.gardera.launcher.LauncherAppWidgetHost;
+import com.calleren.launcher.WidgetHost;
 
 /**
  * Deletes the widget's id on a thread named deleteAppWidgetId. Every mode value leads to the same
@@ -8,10 +8,10 @@ import com.gardera.launcher.LauncherAppWidgetHost;
  */
 public final class WidgetDeleteThread extends Thread {
     public final int mode;
-    public final LauncherAppWidgetHost appWidgetHost;
+    public final WidgetHost appWidgetHost;
     public final AppWidgetItemInfo widgetItem;
 
-    public WidgetDeleteThread(LauncherAppWidgetHost host, AppWidgetItemInfo item, int flag) {
+    public WidgetDeleteThread(WidgetHost host, AppWidgetItemInfo item, int flag) {
         super("deleteAppWidgetId");
         this.mode = flag;
         appWidgetHost = host;

@@ -203,7 +203,7 @@ public class NotificationToolbarService extends Service {
                         // As with data, the icon follows this local flag on both paths.
                         wifiToggled = !wifiToggled;
                         Context applicationContext = getApplicationContext();
-                        if (Utilities2.ATLEAST_Q) {
+                        if (Utilities2.ATLEAST_API29) {
                             // Apps can no longer toggle Wi-Fi directly, open the settings instead
                             Intent wifiIntent = new Intent("android.settings.WIFI_SETTINGS");
                             wifiIntent.setFlags(268435456);

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.f_2;
 
-import com.android.wallpaper.module.j_2;
+import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.g;
 import com.welrovan.sidebar.widget.FavoriteAppContainerView;
 import com.gardera.launcher.FontWeightUtils;
@@ -37,13 +37,13 @@ import launcher.controller.MultiTargetController;
 import sidemenu.ContainerManager;
 import sidemenu.SideMenuListener;
 
-import threading.TaskRunner;
+import util.TaskRunner;
 
 import app.prefs.PrefsUtil;
 
 public class BaseActivity extends SlidingFragmentActivity {
 
-    public j_2 exitReceiver;
+    public ModuleBroadcastReceiver exitReceiver;
     public ContainerManager sideBarFragment;
     public static boolean sideBarEnabled;
     public final int titleResId ;
@@ -151,7 +151,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         ((SlidingMenu) SlidingMenuHolder.slidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_desktop_kk_color_wallpaper", 0xffffff));
 
         IntentFilter intentFilter = new IntentFilter();
-        exitReceiver = new j_2(this, 11);
+        exitReceiver = new ModuleBroadcastReceiver(this, 11);
         intentFilter.addAction("com.calleren.launcher.broadcast.action_exit_launcher");
         // Not exported, so broadcasts from other apps never reach the exit receiver. It is
         // unregistered in onDestroy.
@@ -166,7 +166,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         Configuration configuration = base.getResources().getConfiguration();
         if(configuration != null){
             // Font weight adjustment exists only from API 31 on, so it is reset only there.
-            if (Utilities2.isAtLeastApi31){
+            if (Utilities2.ATLEAST_API31){
                 FontWeightUtils.resetFontWeight(configuration);
             }
             // Pins the font scale to 1, so the system font size setting does not resize this UI.

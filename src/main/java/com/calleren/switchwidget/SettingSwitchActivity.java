@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.android.customization.model.color.v_2;
+import com.android.customization.model.color.ToggleCheckedListener;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e;
 import com.google.android.material.R;
@@ -93,7 +93,7 @@ public class SettingSwitchActivity extends Activity {
             enableCheckBox.setVisibility(View.GONE);
         }
 
-        enableCheckBox.setOnCheckedChangeListener(new v_2(this, 3));
+        enableCheckBox.setOnCheckedChangeListener(new ToggleCheckedListener(this, 3));
         boolean enabled = false;
         enableCheckBox.setChecked(enabled);
 

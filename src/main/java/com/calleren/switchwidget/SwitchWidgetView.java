@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.wallpaper.module.j_2;
+import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e;
 import com.calleren.launcher.AbstractDragWidgetView;
@@ -29,7 +29,7 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
     public ArrayList switchNames;
     public ViewGroup container;
 
-    public j_2 updateReceiver;
+    public ModuleBroadcastReceiver updateReceiver;
 
     public SwitchWidgetView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -39,7 +39,7 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
         super(context);
         widgetId = 0;
         // The receiver is created here but is registered only while the view is attached.
-        updateReceiver = new j_2(this, 14);
+        updateReceiver = new ModuleBroadcastReceiver(this, 14);
         // This value is used both to look up the switch names and as the id of the inflated
         // content view.
         widgetId = 100;

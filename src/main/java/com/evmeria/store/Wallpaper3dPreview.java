@@ -28,9 +28,9 @@ import app.theme.store.CancelListener;
 import app.ui.click.ClickDispatcher;
 import app.wallpaper3.WallpaperBean;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.e;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.LauncherUtils2Kt;
 import com.evmeria.LiveWallpaperService;
 import com.evmeria.store.view.PreviewGLSurfaceView;
 
@@ -187,7 +187,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
                     downloadTask.execute();
 
                 } else {
-                    f_2.t(appContext, 0, "SD Card not ready").show();
+                    LauncherUtils2Kt.makeToastFromCharSequence(appContext, 0, "SD Card not ready").show();
                 }
             }
 
@@ -201,9 +201,9 @@ public class Wallpaper3dPreview extends AppCompatActivity {
                 }
                 previewImage.setVisibility(View.VISIBLE);
             } else {
-                c.h(appContext)
-                        .o(mWallpaperBean.wallpaperPreviewUrl)
-                        .H(previewImage);
+                Glide.with(appContext)
+                        .load(mWallpaperBean.wallpaperPreviewUrl)
+                        .into(previewImage);
             }
             mBtnApply = findViewById(2131363274);
             mBtnApply.setText("Apply");
@@ -217,14 +217,14 @@ public class Wallpaper3dPreview extends AppCompatActivity {
     }
 
     /**
-     * On API 24 and later the manager is passed to a_2.p, and an IOException is only logged. The
+     * On API 24 and later the lock-screen wallpaper is cleared, and an IOException is only logged. The
      * click listener is removed so an applied wallpaper cannot be applied again. mBtnApply stays
      * null when no bean was read.
      */
     public void markApplied() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                androidx.core.os.a_2.p(wallpaperManager);
+                wallpaperManager.clear(WallpaperManager.FLAG_LOCK);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -249,7 +249,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
             pendingApply = false;
             boolean wallpaperSet = isWallpaperActive(this, wallpaperManager);
             if (wallpaperSet) {
-                f_2.t(this, 0, "set wallpaper successfully").show();
+                LauncherUtils2Kt.makeToastFromCharSequence(this, 0, "set wallpaper successfully").show();
                 mPrefs.edit().putInt("WALLPAPER_SET_TYPE", mWallpaperBean.wallpaperId).commit();
                 markApplied();
             }

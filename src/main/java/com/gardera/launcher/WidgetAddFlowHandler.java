@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LauncherUtils2Kt;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.util.PendingRequestArgs;
 import com.gardera.launcher.widget.PendingAddWidgetInfo;
@@ -60,7 +60,7 @@ public class WidgetAddFlowHandler implements Parcelable {
                 DensityUtil.startActivityForResultSafely((Activity) activity, intent, 5);
             } catch (Exception e) {
                 // The configure activity could not be started: tell the user and clean up
-                d_2.B((Context) activity, 2131951676, 0).show();
+                LauncherUtils2Kt.makeToastFromResId((Context) activity, 2131951676, 0).show();
                 // Handler() binds to this thread's looper, so this runs after configureWidget has
                 // returned true.
                 new Handler().post(new LauncherAppWidgetHost$1(activity));

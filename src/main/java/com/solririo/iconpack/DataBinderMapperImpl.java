@@ -84,10 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for activity_icon_pack_config is invalid. Received: "));
+                        throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for activity_icon_pack_config is invalid. Received: "));
                     case 2:
                         if (!"layout/icon_pack_item_layout_0".equals(tag)) {
-                            throw new IllegalArgumentException(MathStringUtils.prefixObject(tag, "The tag for icon_pack_item_layout is invalid. Received: "));
+                            throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for icon_pack_item_layout is invalid. Received: "));
                         }
                         // Only the root is mapped here, so the array holds a single ImageView at
                         // index 0.

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.browser.trusted.d_2;
+import androidx.browser.trusted.TaskRunnable;
 
 import com.calleren.launcher.IconSelectAdapter;
 import com.umeng.analytics.MobclickAgent;
@@ -115,7 +115,7 @@ public class ChangeIconSelectActivity extends AppCompatActivity
         wallpaperButton.setOnClickListener(this);
 
         ArrayList arrayList = new ArrayList();
-        TaskRunner.execute(new d_2(20, this, arrayList));
+        TaskRunner.execute(new TaskRunnable(20, this, arrayList));
     }
 
     @Override

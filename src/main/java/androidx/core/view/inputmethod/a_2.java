@@ -392,7 +392,7 @@ public final class a_2
                     String path = EditInfoActivity.getImageDir();
                     // Output path is <image dir>/launcher_<timestamp>.png. The directory is
                     // created below if missing.
-                    editInfoActivity.outputPath = MathStringUtils.newBuilderTwo(path, "/launcher_").append(dateFormat.format(new Date())).append(".png").toString();
+                    editInfoActivity.outputPath = MathStringUtils.builderWith2(path, "/launcher_").append(dateFormat.format(new Date())).append(".png").toString();
                     File imageDir = new File(path);
                     if (!imageDir.exists()) {
                         imageDir.mkdirs();

@@ -294,7 +294,7 @@ abstract class AppUtils {
         fun exponentialCurve(x: Float): Float {
             val xx = 1 * x * BezierCurve.zoomLimit
             return (if (xx < 1) (xx - (1 - Math.exp((-xx).toDouble())
-                .toFloat())) else MathStringUtils.scaleOffset(
+                .toFloat())) else MathStringUtils.proportion3(
                 1.0f,
                 Math.exp((1 - xx).toDouble()).toFloat(),
                 0.63212055f,

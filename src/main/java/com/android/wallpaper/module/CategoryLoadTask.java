@@ -47,8 +47,7 @@ import com.calleren.launcher.ShortcutInfo2;
 import com.calleren.launcher.Workspace;
 import com.umeng.analytics.MobclickAgent;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,7 +105,7 @@ public final class CategoryLoadTask extends AsyncTask {
         HashSet hashSet = new HashSet();
         List list = WallpaperRepository.categories;
         if (list != null) {
-            hashSet.addAll((Collection) Collection$_EL.stream(list).filter(new TaggedPredicate(1)).flatMap(new TaggedFunction(2)).collect(Collectors.toSet()));
+            hashSet.addAll((Collection) list.stream().filter(new TaggedPredicate(1)).flatMap(new TaggedFunction(2)).collect(Collectors.toSet()));
         }
         return hashSet;
     }

@@ -211,7 +211,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
             } break;
             case 5: {
                 String packageName = null;
-                UserHandleCompat.current();
+                UserHandleCompat.myUserHandle();
                 if ("android.intent.action.PACKAGE_CHANGED".equals(intent.getAction()) || "android.intent.action.PACKAGE_REMOVED".equals(intent.getAction()) || "android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
                     // For package broadcasts the package name is the scheme-specific part of the
                     // data uri. A null or empty name skips all handling.

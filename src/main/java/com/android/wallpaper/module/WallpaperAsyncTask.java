@@ -545,7 +545,7 @@ public final class WallpaperAsyncTask
                     aciton2.setAction("action_theme_download");
                     aciton2.setPackage(context1.getPackageName());
                     context1.sendBroadcast(aciton2);
-                    com.bumptech.glide.f_2.u(
+                    com.bumptech.glide.LauncherUtils2Kt.makeToastFromString(
                             context1,
                             context1.getResources().getString(2131952160),
                             2000).show();

@@ -44,7 +44,7 @@ public final class WallpaperRepository {
             // state at load time.
             this.version = this.provider.getNetworkType();
             boolean isEligible = com.bumptech.glide.e.y();
-            this.locale = isEligible ? androidx.core.os.a_2.m(this.context.getResources().getConfiguration().getLocales()) : Locale.getDefault();
+            this.locale = isEligible ? this.context.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
             new CategoryLoadTask(new MultiTypeHolder(9, this, wallpaperPickerListener), this.context).execute(new Void[0]);
         } else {
             for (int i5 = 0; i5 < arrayList.size(); i5++) {

@@ -318,7 +318,7 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
                 ClockSettingActivity activity = ClockSettingActivity.this;
                 // The choice is saved at once on click. Receivers hear of it only later, when
                 // result() runs on focus loss.
-                PrefsHelper.getPrefs(activity).putString(PrefsHelper.getPrefsName(activity), "pref_widget_clock_theme_key", clockInfo.mKey);
+                PrefsHelper.getInstance(activity).putString(PrefsHelper.getPrefsName(activity), "pref_widget_clock_theme_key", clockInfo.mKey);
                 clockInfo.mIsApply = true;
                 if (applyPosition != -1) {
                     mClockinfoList.get(applyPosition).mIsApply = false;

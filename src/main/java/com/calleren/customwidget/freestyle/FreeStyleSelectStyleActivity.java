@@ -83,7 +83,7 @@ public class FreeStyleSelectStyleActivity extends AppCompatActivity {
         View styleSquare = findViewById(R.id.style_square);
         // The extra style is shown only when isOwnPackage is set; otherwise it keeps its layout
         // visibility.
-        if(Utilities2.isOwnPackage){
+        if(Utilities2.IS_SUPER13_LAUNCHER){
             styleExtra.setVisibility(View.VISIBLE);
         }
         styleHeart.setOnClickListener(listener);

@@ -23,7 +23,6 @@ import app.billing.UpgradeItemAdapter;
 import app.display.DensityUtil;
 
 import com.android.billingclient.api.j_2;
-import com.android.wallpaper.module.s_2;
 import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.Launcher;
 import com.umeng.analytics.MobclickAgent;
@@ -109,14 +108,14 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
                 final j_2 purchase = (j_2) list.get(i);
                 // Product ids are matched by substring, and either match sets sToastPending.
                 if (purchase.a().contains("super_s9_prime")) {
-                    s_2.F(this);
+                    com.android.wallpaper.module.AppUtils.setPurchasedFlag(this);
                     Launcher.sToastPending = true;
                 } else if (purchase.a().contains("s_launcher_subscription_year")) {
                     Launcher.sToastPending = true;
                     yearFlag = true;
                 }
             }
-            s_2.G(this, yearFlag);
+            com.android.wallpaper.module.AppUtils.setSubUserFlag(this, yearFlag);
         }
     }
 }

@@ -30,7 +30,7 @@ public class AppsSelectPageIndicator extends PageIndicator {
         PageIndicatorMarker marker = (PageIndicatorMarker) inflater.inflate(2131558505, this, false);
         int icon = pageInfo.iconResId;
         // On S22 or S10 package builds, flag1 swaps the page's own icon for a fixed one.
-        if (flag1 && (Utilities2.isS22Package || Utilities2.isS10Package)) {
+        if (flag1 && (Utilities2.IS_S22_LAUNCHER || Utilities2.IS_S10_LAUNCHER)) {
              icon = 2131231544;
         }
         marker.setIconRes(icon);

@@ -21,7 +21,7 @@ import com.calleren.launcher.Workspace;
 import com.calleren.launcher.DockAppDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import app.settings.SettingChangeListener;
 import app.settings.ShortcutsPage;
 import app.ui.click.ClickDispatcher;
 
-import ja.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -261,7 +261,7 @@ public class DockBgSettingActivity
 		super.onCreate(savedInstanceState);
 		// A night-mode preference of "1" follows the system and "0" forces light. Any other value
 		// leaves the delegate default.
-		if (Utilities2.featureFlagP)
+		if (Utilities2.FEATURE_FLAG_P)
 		{
 			String i2 = PrefsHelper.getInstance(this).getString(PrefsHelper.getPrefsName(this),
 			                                  "pref_display_dark_mode", "0");

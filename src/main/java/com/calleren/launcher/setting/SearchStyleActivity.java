@@ -26,7 +26,7 @@ import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.Utilities2;
 import com.umeng.analytics.MobclickAgent;
 
-import storage.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.Calendar;
 

@@ -1,7 +1,7 @@
 package com.calleren.launcher.theme;
 
 import app.theme.ThemePreviewProvider;
-import app.themedata.ThemeInfo;
+import model.ThemeInfo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,7 +45,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
 
         // The branches are exclusive, so a package name such as "native" is registered at most
         // once per call.
-        if (Utilities2.isSuperPPackage) {
+        if (Utilities2.IS_SUPER_P_LAUNCHER) {
             info = new ThemeInfo();
             // The resource is a format string; "13" fills its placeholder.
             info.themeName = String.format(context.getString(R.string.theme_super13), "13");
@@ -75,7 +75,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
 
-        } else if (Utilities2.isS9Package) {
+        } else if (Utilities2.IS_S9_LAUNCHER) {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13_s), "13");
             info.packageName = "com.calleren.launcher.android.S";
@@ -108,7 +108,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
 
-        } else if (Utilities2.isS10Package || Utilities2.isS22Package) {
+        } else if (Utilities2.IS_S10_LAUNCHER || Utilities2.IS_S22_LAUNCHER) {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13_s_unity), "13");
             info.packageName = "com.calleren.launcher.android.S.unity";
@@ -133,7 +133,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
 
-        } else if (Utilities2.isOwnPackage) {
+        } else if (Utilities2.IS_SUPER13_LAUNCHER) {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13), "13");
             info.packageName = "com.calleren.launcher.androidL";

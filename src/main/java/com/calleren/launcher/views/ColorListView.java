@@ -20,7 +20,7 @@ import com.calleren.launcher.R;
 
 import app.folder.ColorPickTarget;
 
-import app.settings.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * A row of colour swatches for a folder background. Tapping a ColorView stores and applies that
@@ -86,7 +86,7 @@ public class ColorListView extends LinearLayout implements View.OnClickListener 
                 long itemId = target.info.id;
                 // store the picked color per folder
                 PrefsHelper.getInstance(context).putInt(color, PrefsHelper.getPrefsName(context),
-                        MathStringUtils.concat("pref_folder_background_color_", itemId));
+                        MathStringUtils.proportion9("pref_folder_background_color_", itemId));
                 // Stored before applying, so the colour survives a reload of the folder.
                 target.applyBackgroundColor(color);
                 FolderIcon folderIcon = target.folderIcon;

@@ -19,7 +19,7 @@ import androidx.loader.R;
 import app.switchwidget.volume.RingtoneSeekListener;
 
 import com.android.customization.model.color.f_2;
-import com.android.wallpaper.module.j_2;
+import com.android.wallpaper.module.ModuleBroadcastReceiver;
 
 import fonts.FontLoader;
 
@@ -29,7 +29,7 @@ import fonts.FontLoader;
 public class RingtoneSeekBar extends FrameLayout {
     public AudioManager audioManager;
     public final RingtoneSeekListener seekListener = new RingtoneSeekListener(this);
-    public final j_2 ringerReceiver = new j_2(this, 22);
+    public final ModuleBroadcastReceiver ringerReceiver = new ModuleBroadcastReceiver(this, 22);
     public final f_2 volumeObserver = new f_2(this, new Handler(), 10);
 
     public SeekBar volumeSeekBar;

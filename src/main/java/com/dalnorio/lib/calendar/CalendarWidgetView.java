@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.solririo.preferencelib.preferences.AppListAdapter;
 import com.google.android.material.color.utilities.h_2;
-import com.google.android.material.textfield.e;
 
 import app.shortcut.widget.ShortcutWidgetItem;
 
@@ -184,10 +183,10 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
                         args);
                 queryArgs.putString(
                         ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "title");
-                cur = e.e(cr, uri.buildUpon().build(), projections, queryArgs);
+                cur = cr.query(uri.buildUpon().build(), projections, queryArgs, null);
                 // realme devices also query the ColorOS calendar provider
                 if ("realme".equalsIgnoreCase(Build.BRAND)) {
-                    ov = e.e(cr, Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), projections, queryArgs);
+                    ov = cr.query(Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), projections, queryArgs, null);
                 }
             } else {
                 cur = getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI,

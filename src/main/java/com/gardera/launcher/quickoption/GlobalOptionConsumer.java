@@ -2,7 +2,7 @@ package com.gardera.launcher.quickoption;
 
 import com.gardera.launcher.model.data.ItemInfo;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Binds each built option into the option container, all with the same item info.

@@ -2,7 +2,7 @@ package com.gardera.launcher.quickoption;
 
 import com.gardera.launcher.popup.ArrowPopupAnchorView;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 /**
  * Builds one option from each factory that passed the predicate, for the same anchor view.

@@ -2,7 +2,7 @@ package com.gardera.launcher.quickoption;
 
 import com.gardera.launcher.popup.ArrowPopupAnchorView;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Keeps only the option factories that accept the anchor's view, so unavailable options are never

@@ -16,8 +16,8 @@ import com.gardera.launcher.popup.ArrowPopup;
 import com.gardera.launcher.popup.ArrowPopupAnchorView;
 import com.gardera.launcher.util.MainThreadInitializedObject;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.List;
 

@@ -55,7 +55,6 @@ import com.gardera.launcher.util.LauncherAnimUtils;
 import com.gardera.launcher.util.MainThreadInitializedObject;
 import com.calleren.launcher.DragController;
 
-import j$.lang.Iterable$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -846,8 +845,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                 (ViewGroup) optionsPopup.findViewById(2131363062));
         List options = optionsView.options;
         if (DensityUtil.SUPPORTS_ITERABLE_FOR_EACH) {
-            Iterable$_EL.forEach(options,
-                    option -> optionsView.addOption(optionsView.container, (GlobalOption) option, itemInfo));
+            options.forEach(option -> optionsView.addOption(optionsView.container, (GlobalOption) option, itemInfo));
         } else {
             for (GlobalOption option : (List<GlobalOption>) options) {
                 optionsView.addOption(optionsView.container, option, itemInfo);

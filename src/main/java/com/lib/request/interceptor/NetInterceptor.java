@@ -5,19 +5,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import ja.c;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import s9.c0_2;
-import s9.d0_2;
-import s9.m0_2;
-import s9.q0_2;
-import s9.r0_2;
 
-import w9.f_2;
 
-public class NetInterceptor implements d0_2 {
+public class NetInterceptor implements Interceptor {
 
     public Context context;
 
@@ -26,20 +22,20 @@ public class NetInterceptor implements d0_2 {
      * request, or this throws NullPointerException.
      */
     @Override
-    public final r0_2 intercept(c0_2 chain) throws IOException {
-        f_2 realIChain = (f_2) chain;
-        c rb = realIChain.f.a();
-        ((n1.c) rb.c).l("platform", "android");
-        ((n1.c) rb.c).l("device_model", Build.MODEL);
-        m0_2 request = rb.b();
-        r0_2 response = realIChain.a(request);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realIChain = chain;
+        Request.Builder rb = realIChain.request().newBuilder();
+        rb.header("platform", "android");
+        rb.header("device_model", Build.MODEL);
+        Request request = rb.build();
+        Response response = realIChain.proceed(request);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isAvailable()) {
-            q0_2 newBuilder = response.D();
-            newBuilder.f.k("Pragma");
-            newBuilder.f.l("Cache-Control", "public,max-age=0");
-            return newBuilder.a();
+            Response.Builder newBuilder = response.newBuilder();
+            newBuilder.removeHeader("Pragma");
+            newBuilder.header("Cache-Control", "public,max-age=0");
+            return newBuilder.build();
         }
         return response;
     }

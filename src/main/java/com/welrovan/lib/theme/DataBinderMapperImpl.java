@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         themeGridBindingImpl.invalidateAll();
                         return themeGridBindingImpl;
                     }
-                    throw new IllegalArgumentException(MathStringUtils.concat(tag, "The tag for play_wallpaper_online_view is invalid. Received: "));
+                    throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for play_wallpaper_online_view is invalid. Received: "));
                 case 2:
                     if ("layout/theme_preview_item_0".equals(tag)) {
                         Object[] bindings2 = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ThemeItemBindingImpl.viewIndexMap);
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         themeItemBindingImpl.invalidateAll();
                         return themeItemBindingImpl;
                     }
-                    throw new IllegalArgumentException(MathStringUtils.concat(tag, "The tag for theme_preview_item is invalid. Received: "));
+                    throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for theme_preview_item is invalid. Received: "));
                 case 3:
                     if ("layout/theme_preview_layout_0".equals(tag)) {
                         Object[] bindings3 = ViewDataBinding.mapBindings(component, view, 13, (ViewDataBinding.IncludedLayouts) null, ThemeDetailBindingImpl.viewIndexMap);
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         themeDetailBindingImpl.invalidateAll();
                         return themeDetailBindingImpl;
                     }
-                    throw new IllegalArgumentException(MathStringUtils.concat(tag, "The tag for theme_preview_layout is invalid. Received: "));
+                    throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for theme_preview_layout is invalid. Received: "));
                 case 4:
                     if ("layout/theme_tab_item_0".equals(tag)) {
                         Object[] bindings4 = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ThemePreviewBindingImpl.viewIndexMap);
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         themePreviewBindingImpl.invalidateAll();
                         return themePreviewBindingImpl;
                     }
-                    throw new IllegalArgumentException(MathStringUtils.concat(tag, "The tag for theme_tab_item is invalid. Received: "));
+                    throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for theme_tab_item is invalid. Received: "));
                 case 5:
                     if ("layout/theme_tab_item_layout_0".equals(tag)) {
                         // With no index map, only the root view is collected.
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         placeholderBindingImpl.invalidateAll();
                         return placeholderBindingImpl;
                     }
-                    throw new IllegalArgumentException(MathStringUtils.concat(tag, "The tag for theme_tab_item_layout is invalid. Received: "));
+                    throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for theme_tab_item_layout is invalid. Received: "));
             }
         } else {
             throw new RuntimeException("view must have a tag");

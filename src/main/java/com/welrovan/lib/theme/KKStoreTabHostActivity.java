@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.Toast;
 
-import androidx.arch.core.executor.a_2;
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
 
 import com.bumptech.glide.e;
@@ -57,11 +56,11 @@ public class KKStoreTabHostActivity extends TabActivity {
      * Unlike getThemeDir, this ignores subDir.
      */
     public static String getExternalThemeDir() {
-        return MathStringUtils.buildString(new StringBuilder(), storagePath, "/.Theme/");
+        return MathStringUtils.proportion11(new StringBuilder(), storagePath, "/.Theme/");
     }
 
     public static String getThemePlayDir() {
-        return MathStringUtils.buildString(new StringBuilder(), storagePath, "/.ThemePlay/");
+        return MathStringUtils.proportion11(new StringBuilder(), storagePath, "/.ThemePlay/");
     }
 
     /**
@@ -131,8 +130,8 @@ public class KKStoreTabHostActivity extends TabActivity {
         BackgroundTask task = new BackgroundTask(this, 3);
         this.loadTask = task;
         task.execute(new Integer[0]);
-        this.windowInfoTracker = new WindowInfoTrackerCallbackAdapter(androidx.window.layout.a_2.b(this));
-        this.windowInfoTracker.addWindowLayoutInfoListener(this, new a_2(2), this.layoutCallback);
+        this.windowInfoTracker = new WindowInfoTrackerCallbackAdapter(androidx.window.layout.WindowInfoTracker.getOrCreate(this));
+        this.windowInfoTracker.addWindowLayoutInfoListener(this, androidx.core.content.ContextCompat.getMainExecutor(this), this.layoutCallback);
     }
 
     @Override

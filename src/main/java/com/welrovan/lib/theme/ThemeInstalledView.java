@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.browser.trusted.d_2;
+import androidx.browser.trusted.TaskRunnable;
 import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
@@ -33,7 +33,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.lib.theme.config.ThemeConfigService;
 
 import launcher.controller.MultiTargetController;
-import executor.TaskRunner;
+import util.TaskRunner;
 import app.theme.store.LauncherUtils;
 import model.ThemeInfo;
 import prefs.PrefsHelper;
@@ -239,7 +239,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     }
 
     public final void loadWallpaper(String path) {
-        final d_2 wallpaperTask = new d_2(27, this, path);
+        final TaskRunnable wallpaperTask = new TaskRunnable(27, this, path);
         g.k(wallpaperTask, new MultiTargetController(this, 29));
     }
 
@@ -321,7 +321,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         final ArrayList<ThemeInfo> list = new ArrayList<ThemeInfo>();
         JSONObject jsonObject;
         try {
-            final String config = ThemeConfigService.getThemeConfig().replace("\\/", "/");
+            final String config = ThemeConfigService.readThemeConfig().replace("\\/", "/");
             jsonObject = new JSONObject(config);
         } catch (Exception ex) {
             ex.printStackTrace();

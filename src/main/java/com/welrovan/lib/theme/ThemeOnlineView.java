@@ -99,7 +99,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
         }
         String config = null;
         try {
-            config = ThemeConfigService.getThemeConfig();
+            config = ThemeConfigService.readThemeConfig();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

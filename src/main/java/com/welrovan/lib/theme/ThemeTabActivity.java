@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.wallpaper.module.j_2;
-import com.bumptech.glide.f_2;
+import com.android.wallpaper.module.ModuleBroadcastReceiver;
+import com.bumptech.glide.LauncherUtils2Kt;
 import com.welrovan.lib.theme.config.ThemeConfigService;
 
 import app.store.PageAdapter;
@@ -41,7 +41,7 @@ public class ThemeTabActivity extends AppCompatActivity
 	public ThemeOnlineView onlineView;
 	public int currentPage;
 	public ViewPager viewPager;
-	public j_2 packageReceiver;
+	public ModuleBroadcastReceiver packageReceiver;
 	public ThemeTab tabBar;
 
 	@Override
@@ -50,7 +50,7 @@ public class ThemeTabActivity extends AppCompatActivity
 		// The instanceof test also rules out null. The toast and the delayed task run only when
 		// the chosen theme package differs from the one that was current when the view loaded.
 		if (installedView instanceof ThemeInstalledView && !installedView.themePackageName.equals(installedView.currentPackage)) {
-			f_2.u(getApplicationContext(), getResources().getString(R.string.theme_set_msg), 1).show();
+			LauncherUtils2Kt.makeToastFromString(getApplicationContext(), getResources().getString(R.string.theme_set_msg), 1).show();
 			new Handler().postDelayed(new BackgroundTask(this, 3), 3000L);
 		}
 		super.onBackPressed();
@@ -96,7 +96,7 @@ public class ThemeTabActivity extends AppCompatActivity
 		// The listener is attached after the initial setCurrentItem, so the opening selection does
 		// not go through selectPage.
 		this.viewPager.setOnPageChangeListener(this);
-		this.packageReceiver = new j_2(this, 8);
+		this.packageReceiver = new ModuleBroadcastReceiver(this, 8);
 		IntentFilter inr = new IntentFilter();
 		inr.addAction("android.intent.action.PACKAGE_ADDED");
 		inr.addAction("android.intent.action.PACKAGE_REMOVED");

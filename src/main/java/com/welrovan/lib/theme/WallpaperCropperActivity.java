@@ -219,7 +219,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
      * identical JPEG data at quality 100.
      */
     public static void saveBitmap(Bitmap bitmap, WallpaperItem item) throws IOException {
-        File thumbDir = new File(MathStringUtils.appendStrings(new StringBuilder(), WallpaperConfig.baseDir, "thumb/"));
+        File thumbDir = new File(MathStringUtils.proportion11(new StringBuilder(), WallpaperConfig.baseDir, "thumb/"));
         if (!thumbDir.exists()) {
             thumbDir.mkdir();
         }
@@ -227,8 +227,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        String saveFileName = MathStringUtils.appendStrings(new StringBuilder(), item.name, ".jpg");
-        String cacheFileName = MathStringUtils.appendStrings(new StringBuilder(), item.name, ".png");
+        String saveFileName = MathStringUtils.proportion11(new StringBuilder(), item.name, ".jpg");
+        String cacheFileName = MathStringUtils.proportion11(new StringBuilder(), item.name, ".png");
         File file = new File(dir, saveFileName);
         File cacheFile = new File(thumbDir, cacheFileName);
         FileOutputStream os = null;
@@ -280,7 +280,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 return;
             }
         }
-        File file = new File(MathStringUtils.appendStrings(new StringBuilder(), WallpaperConfig.baseDir, name));
+        File file = new File(MathStringUtils.proportion11(new StringBuilder(), WallpaperConfig.baseDir, name));
         if (file.exists()) {
             return;
         }

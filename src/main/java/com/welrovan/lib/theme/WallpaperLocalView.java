@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.wallpaper.module.j_2;
+import com.android.wallpaper.module.ModuleBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public class WallpaperLocalView extends TabView {
     public ColorDrawable placeholderDrawable;
     public RecyclerView recyclerView;
     public int spanCount;
-    public BroadcastReceiver updateReceiver = new j_2(this, 9);
+    public BroadcastReceiver updateReceiver = new ModuleBroadcastReceiver(this, 9);
 
     public WallpaperLocalView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -88,7 +88,7 @@ public class WallpaperLocalView extends TabView {
                     themeInfo.label = info.activityInfo.loadLabel(packageManager).toString();
                     themeInfo.packageName = info.activityInfo.packageName;
                     // The cache path is baseDir + "Cache/" + label + ".jpg".
-                    themeInfo.cachePath = MathStringUtils.appendStrings(new StringBuilder().append(WallpaperConfig.baseDir).append("Cache/"), themeInfo.label, ".jpg");
+                    themeInfo.cachePath = MathStringUtils.proportion11(new StringBuilder().append(WallpaperConfig.baseDir).append("Cache/"), themeInfo.label, ".jpg");
                     appEntries.add(themeInfo);
                 }
                 break;

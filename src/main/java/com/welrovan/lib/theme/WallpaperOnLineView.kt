@@ -107,7 +107,7 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
     private fun loadFoldWallpapers(themePath: String) {
         // Path is themePath + "fold_wallpaper_cfg.txt". This file is read with the platform
         // default charset.
-        val configPath = MathStringUtils.appendStrings(StringBuilder(), themePath, "fold_wallpaper_cfg" + ".txt")
+        val configPath = MathStringUtils.proportion11(StringBuilder(), themePath, "fold_wallpaper_cfg" + ".txt")
         val textBuilder = StringBuilder()
         try {
             FileInputStream(configPath).use { fis ->

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.inputmethod.a_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.wallpaper.module.j_2;
+import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.welrovan.lib.theme.config.WpaperConfigService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -41,7 +41,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public WallpaperOnLineView onlineView;
     public WallpaperLocalView localView;
     public boolean needsRefresh;
-    public j_2 receiver;
+    public ModuleBroadcastReceiver receiver;
     public ActivityResultLauncher pickMediaLauncher;
     public final ArrayList pageViews = new ArrayList<>();
 
@@ -124,7 +124,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         intent.setPackage(getPackageName());
         startService(intent);
 
-        this.receiver = new j_2(this, 10);
+        this.receiver = new ModuleBroadcastReceiver(this, 10);
         // A failed registration is ignored. The matching unregister in onDestroy is wrapped as
         // well, so an absent registration does not throw there.
         try {

@@ -344,7 +344,7 @@ appGrid.layoutManager = GridLayoutManager(this, 4, 1, false)
             if (anchorId > -1) {
                 val anchor = pagedParent.findViewById<View?>(anchorId)
                 pagedView.anchorView = anchor
-                MathStringUtils.throwCastError(anchor!!)
+                MathStringUtils.exception(anchor!!)
             }
         }
         if (!TextUtils.isEmpty(title)) {

@@ -23,7 +23,7 @@ import ui.appgrid.AppGridAdapter;
 
 import java.util.ArrayList;
 
-import model.AppComponentInfo;
+import compat.AppComponentInfo;
 
 /**
  * Card listing favourite apps from preferences, leaving out hidden packages.
@@ -59,7 +59,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 				final AppComponentInfo appComponentInfo = (AppComponentInfo) favorites.get(i);
 				// Matching is a substring test against the whole stored string, not against
 				// separate entries.
-				if (hiddenPkgs.contains(appComponentInfo.getComponent().getPackageName())) {
+				if (hiddenPkgs.contains(appComponentInfo.getComponentName().getPackageName())) {
 					favorites.remove(appComponentInfo);
 				}
 			}

@@ -229,7 +229,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
         // Trims every char up to and including space, as Java's trim does.
         val fodlerName: String = fileName.trim { it <= ' ' }
         var wallpaperPath = KKStoreTabHostActivity.getStoragePath() + fodlerName + "/wallpaper.jpg"
-        if (com.android.wallpaper.module.s_2.t(wallpaperPath)) {
+        if (com.android.wallpaper.module.AppUtils.fileExists(wallpaperPath)) {
             launch(Dispatchers.IO, block = ActivityCallback(this, wallpaperPath, null))
         } else {
             // Fall back to the theme folder on external storage
@@ -239,7 +239,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
                 val storage2 = Environment.getExternalStorageDirectory()
                 val result: String =
                     storage2.toString() + "/.ThemePlay/" + fodlerName + "/wallpaper.jpg"
-                if (com.android.wallpaper.module.s_2.t(result)) {
+                if (com.android.wallpaper.module.AppUtils.fileExists(result)) {
                     launch(Dispatchers.IO, block = ActivityCallback(this, result, null))
                 }
             } catch (ex: Exception) {

@@ -130,7 +130,7 @@ class ColorSectionController(
                     Optional.of(savedInstanceState.getInt("COLOR_TAB_POSITION"))
             }
             for (i in pagePositions.indices) {
-                val key: String = MathStringUtils.concat(i, "COLOR_PAGE_POSITION_")
+                val key: String = MathStringUtils.appendWithInt(i, "COLOR_PAGE_POSITION_")
                 if (savedInstanceState.containsKey(key)) {
                     val position: Int = savedInstanceState.getInt(key)
                     if (i in pagePositions.indices) {
@@ -291,7 +291,7 @@ class ColorSectionController(
                 colorViewPager.currentItem
             )
             for (i in pagePositions.indices) {
-                val key: String = MathStringUtils.concat(i, "COLOR_PAGE_POSITION_")
+                val key: String = MathStringUtils.appendWithInt(i, "COLOR_PAGE_POSITION_")
                 // A page with no recorded position is saved as 0.
                 val value: Int = if (i in pagePositions.indices) {
                     pagePositions[i].orElse(0)

@@ -27,8 +27,8 @@ import com.android.wallpaper.module.RotationWallpaperUpdateReceiver
 import com.android.wallpaper.module.WallpaperLoader
 import com.solririo.iconpack.activity.IconPackConfigActivity
 import com.calleren.launcher.ButtonDropTarget
-import com.calleren.launcher.DragState
-import com.calleren.launcher.DragViewContainer
+import com.calleren.launcher.DragObject
+import com.calleren.launcher.DragLocation
 import com.calleren.launcher.ThemeIconProvider
 import com.calleren.launcher.widget.weather.WeatherCfgBean
 import com.calleren.launcher.widget.weather.WeatherConfigActivity
@@ -215,9 +215,9 @@ class ColorTaskRunnable(
                 val cb = extra as BitmapCallback
                 try {
                     val scaled = Bitmap.createScaledBitmap(motion, bounds.width(), bounds.height(), true)
-                    Handler(Looper.getMainLooper()).post(androidx.browser.trusted.d_2(7, cb, scaled))
+                    Handler(Looper.getMainLooper()).post(androidx.browser.trusted.TaskRunnable(7, cb, scaled))
                 } catch (e: OutOfMemoryError) {
-                    Handler(Looper.getMainLooper()).post(androidx.browser.trusted.d_2(8, cb, e))
+                    Handler(Looper.getMainLooper()).post(androidx.browser.trusted.TaskRunnable(8, cb, e))
                 }
             }
             3 -> {
@@ -272,10 +272,10 @@ class ColorTaskRunnable(
                 val self = owner as ButtonDropTarget
                 // Drag state is prepared before the search bar and launcher are told the drag
                 // ended. The view's follow-up is posted to run later.
-                self.prepareDragState(argument as DragState)
+                self.prepareDragState(argument as DragObject)
                 self.searchBar.onDragEnd()
                 self.launcher.onDragFinished()
-                val view = extra as DragViewContainer
+                val view = extra as DragLocation
                 self.post(androidx.lifecycle.f_2(view, 15))
             }
             5 -> {

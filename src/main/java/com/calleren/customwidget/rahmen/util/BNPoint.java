@@ -20,7 +20,7 @@ public class BNPoint {
 	}
 
 	public static float calDistance(BNPoint a, BNPoint b) {
-		return (float) Math.sqrt(MathStringUtils.scaleOffset(a.y, b.y, a.y - b.y, (a.x - b.x) * (a.x - b.x)));
+		return (float) Math.sqrt(MathStringUtils.proportion3(a.y, b.y, a.y - b.y, (a.x - b.x) * (a.x - b.x)));
 	}
 
 	public void setLocation(float _x, float _y) {

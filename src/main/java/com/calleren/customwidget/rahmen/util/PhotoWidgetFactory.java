@@ -76,10 +76,10 @@ public class PhotoWidgetFactory {
 		String imagePath = "|";
 		int widgetId = info.getWidgetId();
 		for (int i = 0; i < listPath.size(); i++) {
-			imagePath = MathStringUtils.appendStrings(MathStringUtils.newBuilder(imagePath), listPath.get(i), "|");
+			imagePath = MathStringUtils.proportion11(MathStringUtils.builderWith(imagePath), listPath.get(i), "|");
 		}
 
-		imagePath = MathStringUtils.concatTwo(imagePath, packageName);
+		imagePath = MathStringUtils.concatenate(imagePath, packageName);
 		shared.edit().putString(widgetId + "", imagePath).commit();
 	}
 }

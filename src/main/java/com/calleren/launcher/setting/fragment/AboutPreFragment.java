@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import com.calleren.launcher.R;
 
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util3.LauncherFiles;
 import app.util.AppUtils;
 

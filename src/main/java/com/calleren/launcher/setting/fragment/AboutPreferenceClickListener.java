@@ -9,7 +9,7 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 import util.AppUtils;
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 import com.calleren.launcher.R;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 import com.calleren.launcher.util.HelpActivity;

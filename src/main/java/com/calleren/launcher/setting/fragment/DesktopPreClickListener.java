@@ -244,7 +244,7 @@ public final class DesktopPreClickListener implements Preference.OnPreferenceCli
                     // With the flag set, the user gets Yes and No, and Yes goes to
                     // PrimeClickListener mode 1. Without it there is only an OK that closes the
                     // dialog.
-                    if (Utilities2.featureFlagP) {
+                    if (Utilities2.FEATURE_FLAG_P) {
                         dialog.setMessage(R.string.noti_dot_desk_content).setPositiveButton(R.string.yes, new PrimeClickListener(fragment, 1))
                                 .setNegativeButton(R.string.no, null);
                     } else {

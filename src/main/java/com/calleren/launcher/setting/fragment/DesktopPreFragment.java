@@ -110,7 +110,7 @@ public class DesktopPreFragment extends BasePrefFragment {
       // a detached fragment throws NullPointerException.
       boolean primeSubscribed = ((SettingsActivity)getActivity()).primeSubscribed;
       
-      if (Utilities2.isS10Package) {
+      if (Utilities2.IS_S10_LAUNCHER) {
          // iconScalePref is not null-checked, so pref_desktop_icon_scale must exist in
          // preferences_desktop whenever this branch or the next one runs.
          iconScalePref.setLayoutResource(R.layout.preference_material_widget);

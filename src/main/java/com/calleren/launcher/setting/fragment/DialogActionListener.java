@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import app.cling.BackgroundTask;
-import com.android.wallpaper.module.s_2;
+import com.android.wallpaper.module.AppUtils;
 import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.locker.ChooseLockPattern;
 
@@ -56,7 +56,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         final Context ctx = fragment.mContext;
                         // An index outside backupFiles throws here and ends in the toast below,
                         // not a crash.
-                        s_2.E(ctx, fragment.backupFiles[index]);
+                        AppUtils.backupLauncherData(ctx, fragment.backupFiles[index]);
                         // The Handler binds to the calling thread's Looper. The 1000 ms delay
                         // starts only after the call above returns.
                         new Handler().postDelayed(new BackgroundTask(4), 1000);

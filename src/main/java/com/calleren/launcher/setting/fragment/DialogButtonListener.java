@@ -10,7 +10,7 @@ import com.calleren.launcher.R;
 import com.calleren.launcher.Workspace;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
 import util.AppUtils;
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 import app.billing.BillingManager;
 import app.billing.PurchaseCheckTask;
 import picker.ColorPickerHolder;

@@ -52,7 +52,7 @@ public class DockPreFragment extends BasePrefFragment {
       // Unlike the desktop screen, the subscription cast is guarded here. When detached, the
       // layout and listener wrapping are skipped.
       if (activity != null) {
-         if (Utilities2.isS10Package) {
+         if (Utilities2.IS_S10_LAUNCHER) {
             if (iconSizePref != null) {
                iconSizePref.setLayoutResource(R.layout.preference_material_widget);
             }

@@ -48,8 +48,8 @@ public final class DrawerGridDialogListener implements DialogInterface.OnClickLi
                 PrefsHelper.getInstance(activity).putInt(numberPicker2.getValue(), PrefsHelper.getPrefsName(activity), "pref_drawer_grid_row_size");
                 PrefsHelper.getInstance(activity).putInt(numberPicker.getValue(), PrefsHelper.getPrefsName(activity), "pref_drawer_grid_cloumn_size");
                 drawerPreFragment.gridSizePref.setSummary(numberPicker2.getValue() + " x " + numberPicker.getValue());
-                int p = PrefsUtil.getInt(drawerPreFragment.getActivity(), "pref_drawer_grid_row_sizepref_default_size");
-                int p2 = PrefsUtil.getInt(drawerPreFragment.getActivity(), "pref_drawer_grid_cloumn_sizepref_default_size");
+                int p = PrefsUtil.getIntPreference(drawerPreFragment.getActivity(), "pref_drawer_grid_row_sizepref_default_size");
+                int p2 = PrefsUtil.getIntPreference(drawerPreFragment.getActivity(), "pref_drawer_grid_cloumn_sizepref_default_size");
                 int value2 = numberPicker2.getValue();
                 int value3 = numberPicker.getValue();
                 // The scale is only shrunk when rows or columns exceed their stored defaults.
@@ -57,7 +57,7 @@ public final class DrawerGridDialogListener implements DialogInterface.OnClickLi
                 // undoes an earlier shrink.
                 if (value2 > p || value3 > p2) {
                     Activity activity2 = drawerPreFragment.getActivity();
-                    float f = Utilities2.cachedBitmapWidth;
+                    float f = Utilities2.sCachedBitmapWidth;
                     int iconSize = (int) (Utilities2.getScaleFactor(2, activity2) * f);
                     float scale = PrefsUtil.getDrawerIconScale(drawerPreFragment.getActivity());
                     DeviceProfile deviceProfile = drawerPreFragment.mProfile;
@@ -74,7 +74,7 @@ public final class DrawerGridDialogListener implements DialogInterface.OnClickLi
                             break;
                         }
                         scale -= 0.05f;
-                        iconSize = (int) (Utilities2.cachedBitmapWidth * scale);
+                        iconSize = (int) (Utilities2.sCachedBitmapWidth * scale);
                     }
                     Activity activity3 = drawerPreFragment.getActivity();
                     PrefsHelper.getInstance(activity3).putFloat(PrefsHelper.getPrefsName(activity3), "pref_drawer_icon_scale", scale);

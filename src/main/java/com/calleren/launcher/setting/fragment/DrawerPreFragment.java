@@ -164,7 +164,7 @@ public class DrawerPreFragment extends BasePrefFragment {
               // The group action is wired only outside the S9, SuperP and S10 packages. There it
               // is removed from pref_drawer_operation instead. The field keeps its reference, so
               // the layout calls below still run on it.
-              if (!Utilities2.isS9Package && !Utilities2.isSuperPPackage && !Utilities2.isS10Package) {
+              if (!Utilities2.IS_S9_LAUNCHER && !Utilities2.IS_SUPER_P_LAUNCHER && !Utilities2.IS_S10_LAUNCHER) {
                  drawerGroupPref.setOnPreferenceClickListener(new DrawerPreferenceClickListener(this, 5));
               } else {
                  PreferenceGroup preferenceGroup = (PreferenceGroup)findPreference("pref_drawer_operation");
@@ -174,7 +174,7 @@ public class DrawerPreFragment extends BasePrefFragment {
               }
            }
            
-           if (Utilities2.isS10Package) {
+           if (Utilities2.IS_S10_LAUNCHER) {
               // drawerFoldersPref is not null-checked here or below, so pref_drawer_folders must
               // exist in preferences_drawer.
               drawerFoldersPref.setLayoutResource(R.layout.preference_material_widget);

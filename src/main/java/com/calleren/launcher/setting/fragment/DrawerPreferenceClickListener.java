@@ -55,7 +55,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 numberPicker.setValue(drawerPreFragment2.mProfile.drawerRows);
                 // A locked row count only disables the picker. The confirm handler still reads the
                 // picker, so the current row count is saved unchanged.
-                if (PrefsUtil.isRowCountLocked(activity)) {
+                if (PrefsUtil.isDrawerSlideVertical(activity)) {
                     numberPicker.setEnabled(false);
                 }
                 ((TextView) inflate.findViewById(2131363606)).setText(2131952737);
@@ -87,7 +87,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 numberPicker3.setMaxValue(10);
                 numberPicker3.setMinValue(2);
                 numberPicker3.setValue(drawerPreFragment3.mProfile.landscapeDrawerRows);
-                if (PrefsUtil.isRowCountLocked(activity2)) {
+                if (PrefsUtil.isDrawerSlideVertical(activity2)) {
                     numberPicker3.setEnabled(false);
                 }
                 ((TextView) inflate2.findViewById(2131363606)).setText(2131952737);
@@ -187,7 +187,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 // exists. A null or empty pattern opens the hidden apps directly, even with
                 // locking on.
                 if (PreferenceManager.getDefaultSharedPreferences(drawerPreFragment8.getActivity()).getBoolean("pref_common_lock_hidden_app", false)) {
-                    String pattern = PrefsUtil.getLockPattern(drawerPreFragment8.getActivity());
+                    String pattern = PrefsUtil.getUnlockPattern(drawerPreFragment8.getActivity());
                     if (pattern != null && !pattern.isEmpty()) {
                         UnlockPatternActivity.startUnlock(drawerPreFragment8.getActivity(), null, null, 1101);
                         return false;

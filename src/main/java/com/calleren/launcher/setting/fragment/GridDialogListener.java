@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Positive-button handler for grid size dialogs (NumberPicker) and icon scale dialogs (SeekBar).

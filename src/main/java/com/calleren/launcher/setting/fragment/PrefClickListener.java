@@ -65,7 +65,7 @@ public final class PrefClickListener implements OnPreferenceClickListener {
                     }
                     // Subscribers skip both checks below and go straight to the wrapped listener.
                     if (!(((SettingsActivity) context).primeSubscribed)) {
-                        if (Utilities2.isS10Package && (TextUtils.equals(key, "pref_desktop_icon_scale") || TextUtils.equals(key, "pref_drawer_icon_scale"))) {
+                        if (Utilities2.IS_S10_LAUNCHER && (TextUtils.equals(key, "pref_desktop_icon_scale") || TextUtils.equals(key, "pref_drawer_icon_scale"))) {
                             UpgradePrimeDialogActivity.start(context);
                             return false;
                         }

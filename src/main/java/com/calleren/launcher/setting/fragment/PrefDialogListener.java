@@ -15,13 +15,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.wallpaper.module.s_2;
+import com.android.wallpaper.module.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.lib.theme.ThemeOnlineView;
 import com.calleren.launcher.R;
 
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 import app.theme.store.FileDownloadTask;
 import app.util3.LauncherFiles;
 
@@ -130,13 +130,13 @@ public final class PrefDialogListener implements DialogInterface.OnClickListener
                     Toast.makeText((Context) value, ((Context) value).getString(2131952529), Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        s_2.b((Context) value, fileName);
+                        AppUtils.backupWithRotation((Context) value, fileName);
                     } catch (IOException ex) {
                         Toast.makeText((Context) value, ((Context) value).getString(2131952528), Toast.LENGTH_SHORT).show();
-                        s_2.g(LauncherFiles.getBackupDir() + "/" + fileName);
+                        AppUtils.deleteRecursively(LauncherFiles.getBackupDir() + "/" + fileName);
                     } catch (Exception ex) {
                         Toast.makeText((Context) value, ((Context) value).getString(2131952528), Toast.LENGTH_SHORT).show();
-                        s_2.g(LauncherFiles.getBackupDir() + "/" + fileName);
+                        AppUtils.deleteRecursively(LauncherFiles.getBackupDir() + "/" + fileName);
                     }
                     dialog.dismiss();
                 }

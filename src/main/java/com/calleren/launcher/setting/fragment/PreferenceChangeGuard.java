@@ -77,7 +77,7 @@ public final class PreferenceChangeGuard implements Preference.OnPreferenceChang
                 // passing the check above.
                 if (activity instanceof SettingsActivity) {
                     if (!((SettingsActivity) activity).primeSubscribed) {
-                        if (Utilities2.isS10Package && (TextUtils.equals(key, "pref_desktop_icon_scale")
+                        if (Utilities2.IS_S10_LAUNCHER && (TextUtils.equals(key, "pref_desktop_icon_scale")
                                 || TextUtils.equals(key, "pref_drawer_icon_scale"))) {
                             UpgradePrimeDialogActivity.start(activity);
                             return false;

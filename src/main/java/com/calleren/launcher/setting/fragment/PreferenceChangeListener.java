@@ -92,7 +92,7 @@ public final class PreferenceChangeListener implements Preference.OnPreferenceCh
                 launcherSettingFragment.needsSummaryRefresh = true;
                 // When isAtLeastApi28 holds and the brand matches one of the two names
                 // (case-insensitive), the change is rejected with a toast.
-                if (Utilities2.isAtLeastApi28 && (TextUtils.equals("huawei", Build.BRAND.toLowerCase(Locale.ROOT))
+                if (Utilities2.ATLEAST_API28 && (TextUtils.equals("huawei", Build.BRAND.toLowerCase(Locale.ROOT))
                         || TextUtils.equals("honor", Build.BRAND.toLowerCase(Locale.ROOT)))) {
                     Toast.makeText(launcherSettingFragment.getActivity(),
                             "Unable to set as default launcher on HuaWei devices with Android 10, please feedback to HuaWei",

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Positive-button handler for the theme page. Mode 0 saves the icon scale; any other mode saves

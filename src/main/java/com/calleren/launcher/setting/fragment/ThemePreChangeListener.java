@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.calleren.launcher.CellLayoutHelper;
 import com.calleren.launcher.setting.pref.SettingsActivity;
-import config.PrefsHelper;
+import prefs.PrefsHelper;
 import app.prefs.PrefsUtil;
 
 /**
@@ -66,10 +66,10 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
                 int xs, xsl, ys, ysl;
                 final Context ctx = this.fragment.mContext;
                 // Presets adjust the default drawer grid, not the current one.
-                xs = PrefsUtil.getDesktopGridX(ctx, "pref_drawer_grid_cloumn_sizepref_default_size");
-                xsl = PrefsUtil.getDesktopGridX(ctx, "pref_drawer_landscape_grid_cloumn_sizepref_default_size");
-                ys = PrefsUtil.getDesktopGridX(ctx, "pref_drawer_grid_row_sizepref_default_size");
-                ysl = PrefsUtil.getDesktopGridX(ctx, "pref_drawer_landscape_grid_row_sizepref_default_size");
+                xs = PrefsUtil.getIntPreference(ctx, "pref_drawer_grid_cloumn_sizepref_default_size");
+                xsl = PrefsUtil.getIntPreference(ctx, "pref_drawer_landscape_grid_cloumn_sizepref_default_size");
+                ys = PrefsUtil.getIntPreference(ctx, "pref_drawer_grid_row_sizepref_default_size");
+                ysl = PrefsUtil.getIntPreference(ctx, "pref_drawer_landscape_grid_row_sizepref_default_size");
                 // Preset 0 shrinks icons to 0.8 and text to 0.9 and adds a column. Preset 3 turns
                 // 5 by 5 defaults into 4 by 4 at 1.4.
                 switch(value){

@@ -118,14 +118,14 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
                 if (TextUtils.equals(originalSummary, currentSummary)) {
                     title.setTextColor(this.getContext().getResources().getColor(R.color.primary_text_default_material_light));
                     this.summaryView.setTextColor(this.getContext().getResources().getColor(androidx.loader.R.color.secondary_text_default_material_light));
-                    if (Utilities2.isOwnPackage || Utilities2.isS10Package) {
+                    if (Utilities2.IS_SUPER13_LAUNCHER || Utilities2.IS_S10_LAUNCHER) {
                         this.summaryView.setVisibility(View.VISIBLE);
                         title.setSingleLine(true);
                     }
                 } else {
                     title.setTextColor(Color.RED);
                     this.summaryView.setTextColor(Color.RED);
-                    if (Utilities2.isOwnPackage || Utilities2.isS10Package) {
+                    if (Utilities2.IS_SUPER13_LAUNCHER || Utilities2.IS_S10_LAUNCHER) {
                         this.summaryView.setVisibility(View.GONE);
                         title.setSingleLine(false);
                         title.setText(title.getContext().getResources().getString(com.calleren.launcher.R.string.unselect_warning));

@@ -35,7 +35,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.j_2;
-import com.android.wallpaper.module.s_2;
 import com.bumptech.glide.d_2;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.sdk.mediation.R;
@@ -112,7 +111,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                 // Matching uses contains, so any product id holding this text counts. This branch
                 // is checked first, so a matching purchase skips the subscription checks.
                 if (purchase.a().contains("super_s9_prime")) {  //永久的
-                    s_2.F(getApplicationContext());
+                    com.android.wallpaper.module.AppUtils.setPurchasedFlag(getApplicationContext());
                     primeSubscribed = true;
                     Launcher.sToastPending = true;
                 } else if (purchase.a().contains("s_launcher_subscription_year") ||
@@ -125,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
             }
         }
         // Runs even for a null or empty list, and is then passed false.
-        s_2.G(this, hasSubFlag);
+        com.android.wallpaper.module.AppUtils.setSubUserFlag(this, hasSubFlag);
     }
 
     /**
@@ -556,7 +555,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
 
         // "0" forces light and "1" follows the system. Any other value leaves the delegate
         // default. This runs before setContentView so the layout is inflated in the chosen mode.
-        if (Utilities2.featureFlagP) {
+        if (Utilities2.FEATURE_FLAG_P) {
             String currPreference = PrefsHelper.getInstance(this).getString(PrefsHelper.getPrefName(this), "pref_display_dark_mode", "0");
             switch (currPreference) {
                 case "0":
@@ -726,7 +725,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         // carries the change.
         Configuration configuration = newBase.getResources().getConfiguration();
         if (configuration != null) {
-            if (Utilities2.isAtLeastApi31) {
+            if (Utilities2.ATLEAST_API31) {
                 FontWeightUtils.resetFontWeight(configuration);
             }
             configuration.fontScale = 1.0f;

@@ -52,7 +52,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
 								charSequence.equals("isPrime")) {
 							final Context context = iconListPreference.getContext();
 							if (context instanceof SettingsActivity) {
-								if (!Utilities2.IS_S10_PACKAGE) {
+								if (!Utilities2.IS_S10_LAUNCHER) {
 									com.bumptech.glide.d_2.F(
 											(Activity) context,
 											((SettingsActivity) context).billingHelper
@@ -64,7 +64,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
 									((Launcher) context).runPendingAction();
 									return;
 								}
-								if (!Utilities2.IS_S10_PACKAGE) {
+								if (!Utilities2.IS_S10_LAUNCHER) {
 									com.bumptech.glide.d_2.F(
 											(Activity) context,
 											null

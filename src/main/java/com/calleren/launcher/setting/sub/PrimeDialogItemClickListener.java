@@ -48,7 +48,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                             // When isS10Package is set, a SettingsActivity context falls through
                             // to UpgradePrimeDialogActivity.start below. Other non-Launcher
                             // contexts do the same.
-                            if (!Utilities2.isS10Package) {
+                            if (!Utilities2.IS_S10_LAUNCHER) {
                                 com.bumptech.glide.d_2.F((Activity)context, ((SettingsActivity) context).billingHelper);
                                 return;
                             }
@@ -58,7 +58,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                             Launcher launcher = (Launcher) context;
                             launcher.runPendingAction();
                             return;
-                        } else if (!Utilities2.isS10Package) {
+                        } else if (!Utilities2.IS_S10_LAUNCHER) {
                             // This assumes the context is an Activity. Any other Context type
                             // throws ClassCastException.
                             com.bumptech.glide.d_2.F((Activity)context, null);
@@ -96,7 +96,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                 // Prime entries are intercepted only when primeOnly is set and isS10Package is
                 // not. Otherwise an "isPrime" entry is selected like any other entry, and so is a
                 // null tag.
-                if (ilp.primeOnly && !Utilities2.isS10Package) {
+                if (ilp.primeOnly && !Utilities2.IS_S10_LAUNCHER) {
                     if (ilp.entryTags != null) {
                         CharSequence cs = ilp.entryTags[position];
                         if (cs != null && cs.equals("isPrime")) {

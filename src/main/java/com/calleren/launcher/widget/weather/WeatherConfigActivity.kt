@@ -78,7 +78,7 @@ class WeatherConfigActivity : AppCompatActivity() {
         val type = TypeToken.get(WeatherCfgBean::class.java).type
         // Selects which remote config the list loads. The result reaches listener parsed as
         // WeatherCfgBean.
-        val id = if (Utilities2.isS22Package) "widget-date-super-s22" else "weather-date"
+        val id = if (Utilities2.IS_S22_LAUNCHER) "widget-date-super-s22" else "weather-date"
         Request.requestRetrofitData(this, "https://cdn.example/clock/", "weather_cfg.json", id, listener, type)
 
         setSupportActionBar(binding.toolbar)

@@ -1,51 +1,42 @@
 package com.lib.request.image.svg;
 
-import app.dispatch.i0_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
-import h1.d_2;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import w1.b2_2;
-import w1.f0_2;
-import w1.k2_2;
-import w1.s1_2;
-import w1.u0_2;
 
-import z0.i_2;
-import z0.k_2;
 
 /**
- * Parses an SVG stream into a document, optionally setting the root's r and s from the requested
- * size.
+ * Parses an SVG stream into a document, optionally setting the document's width and height from
+ * the requested size.
  */
-public class SvgDecoder implements k_2 {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
     @Override
-    public final i0_2 a(Object source,
-    int width, int height, i_2 options) throws IOException {
-        InputStream inputStream = (InputStream) source;
+    public final Resource<SVG> decode(InputStream source,
+    int width, int height, Options options) throws IOException {
+        InputStream inputStream = source;
         try {
-            s1_2 svgDocument = new k2_2().f(inputStream);
+            SVG svgDocument = SVG.getFromInputStream(inputStream);
             // Integer.MIN_VALUE leaves that dimension untouched; any other value becomes the
-            // root's r or s.
+            // document's width or height.
             if (width != Integer.MIN_VALUE) {
                 float svgWidth = width;
-                u0_2 root = svgDocument.a;
-                if (root == null)
-                    throw new IllegalArgumentException("SVG document is empty");
-                root.r = new f0_2(svgWidth);
+                svgDocument.setDocumentWidth(svgWidth);
             }
             if (height != Integer.MIN_VALUE) {
                 float svgHeight = height;
-                u0_2 root = svgDocument.a;
-                if (root == null)
-                    throw new IllegalArgumentException("SVG document is empty");
-                root.s = new f0_2(svgHeight);
+                svgDocument.setDocumentHeight(svgHeight);
             }
-            return new d_2(svgDocument);
-        } catch (b2_2 ex) {
+            return new SimpleResource<>(svgDocument);
+        } catch (SVGParseException ex) {
             throw new IOException("Cannot load SVG from stream", ex);
         }
     }
@@ -54,8 +45,8 @@ public class SvgDecoder implements k_2 {
      * Accepts every source.
      */
     @Override
-    public final boolean b(Object source, i_2 options) {
-        InputStream inputStream = (InputStream) source;
+    public final boolean handles(InputStream source, Options options) {
+        InputStream inputStream = source;
         return true;
     }
 }

@@ -4,28 +4,32 @@ import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.dispatch.e0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
-import q1.f_2;
 
-import r1.i_2;
 
-public class SvgSoftwareLayerSetter implements f_2 {
+public class SvgSoftwareLayerSetter implements RequestListener<PictureDrawable> {
 
     /**
-     * Puts the target ImageView on a software layer. The target's field a must be an ImageView.
+     * Puts the target ImageView on a software layer. The target must be an ImageViewTarget.
      */
     @Override
-    public final void c(Object model, i_2 target) {
-        PictureDrawable pictureDrawable = (PictureDrawable) model;
-        ((ImageView) ((r1.f_2) target).a).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+        PictureDrawable pictureDrawable = resource;
+        ((ImageView) ((ImageViewTarget<?>) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        return false;
     }
 
     /**
      * Restores LAYER_TYPE_NONE on the same view.
      */
     @Override
-    public final void d(e0_2 resource, i_2 target) {
-        ((ImageView) ((r1.f_2) target).a).setLayerType(View.LAYER_TYPE_NONE, null);
+    public final boolean onLoadFailed(GlideException resource, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+        ((ImageView) ((ImageViewTarget<?>) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
+        return false;
     }
 }

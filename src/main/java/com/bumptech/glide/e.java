@@ -1,0 +1,235 @@
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * App helpers (not part of the Glide library): SDK level checks, screen size, small file and
+ * preference helpers, and a plain HTTP text request.
+ */
+public final class e {
+    /** Screen width in pixels, filled by {@link #w(Activity)}; 0 until then. */
+    public static int c_3;
+    /** Screen height in pixels, filled by {@link #w(Activity)}; 0 until then. */
+    public static int b;
+    /** The VM's maximum heap in kB, filled by {@link #w(Activity)}; 0 until then. */
+    public static long d;
+
+    private e() {
+    }
+
+    /** Android 7.0 (API 24) or later. */
+    public static boolean y() {
+        return Build.VERSION.SDK_INT >= 24;
+    }
+
+    /** Android 8.0 (API 26) or later. */
+    public static boolean z() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    /** Android 8.1 (API 27) or later. */
+    public static boolean B() {
+        return Build.VERSION.SDK_INT >= 27;
+    }
+
+    /** Android 9 (API 28) or later. */
+    public static boolean A() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
+
+    /**
+     * Records the real screen size (c_3 by b) and the heap limit (d) once an activity is
+     * available.
+     */
+    public static void w(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        c_3 = metrics.widthPixels;
+        b = metrics.heightPixels;
+        d = Runtime.getRuntime().maxMemory() / 1024L;
+    }
+
+    /** Stores a string in the default shared preferences. */
+    public static void F(Context context, String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+    }
+
+    /** Saves the list as key_size plus one string per index (key_0, key_1, …). */
+    public static boolean J(List list, SharedPreferences prefs, String key) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key + "_size", list.size());
+        for (int i = 0; i < list.size(); i++) {
+            editor.remove(key + "_" + i);
+            editor.putString(key + "_" + i, String.valueOf(list.get(i)));
+        }
+        return editor.commit();
+    }
+
+    /** Loads the list stored by {@link #J}, replacing the list's contents. */
+    public static void D(List list, SharedPreferences prefs, String key) {
+        list.clear();
+        int size = prefs.getInt(key + "_size", 0);
+        for (int i = 0; i < size; i++) {
+            String value = prefs.getString(key + "_" + i, null);
+            if (value != null) {
+                list.add(value);
+            }
+        }
+    }
+
+    /** The named file in the app's files directory, or null when it does not exist. */
+    public static File f(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        return file.exists() ? file : null;
+    }
+
+    /** Reads the whole file as UTF-8 text; null when it cannot be read. */
+    public static String E(File file) {
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            d(in);
+        }
+    }
+
+    /** Writes the text as UTF-8 to the named file in the app's files directory. */
+    public static void K(Context context, String text, String name) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(context.getFilesDir(), name));
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        } finally {
+            e(out);
+        }
+    }
+
+    /** Closes the stream, ignoring null and any IOException. */
+    public static void d(Closeable in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Flushes and closes the stream, ignoring null and any IOException. */
+    public static void e(Closeable out) {
+        if (out != null) {
+            try {
+                if (out instanceof OutputStream) {
+                    ((OutputStream) out).flush();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Opens the URL in a browser (or whatever handles it); nothing happens if none does. */
+    public static void G(Context context, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /** Whether this app has notification-listener access. */
+    public static boolean C(Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context)
+                .contains(context.getPackageName());
+    }
+
+    /** The color as six upper-case hex digits without alpha, e.g. 0xFF3366CC gives "3366CC". */
+    public static String L(int color) {
+        return String.format(Locale.US, "%06X", 0xFFFFFF & color);
+    }
+
+    /**
+     * Requests the URL with the bundle's entries appended as query parameters and returns the
+     * response body as text. A non-2xx status throws IOException.
+     */
+    public static String l(String url, Bundle params) throws IOException {
+        StringBuilder query = new StringBuilder();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                Object value = params.get(key);
+                if (query.length() > 0) {
+                    query.append('&');
+                }
+                query.append(URLEncoder.encode(key, "UTF-8")).append('=')
+                        .append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
+            }
+        }
+        String full = url;
+        if (query.length() > 0) {
+            full = url + (url.indexOf('?') >= 0 ? "&" : "?") + query;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(full).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("HTTP " + code + " for " + url);
+            }
+            InputStream in = connection.getInputStream();
+            try {
+                return new String(readAll(in), StandardCharsets.UTF_8);
+            } finally {
+                d(in);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+}

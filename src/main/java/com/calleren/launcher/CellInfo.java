@@ -1,0 +1,3 @@
+package com.calleren.launcher;
+
+public final class CellInfo {}

@@ -1,0 +1,47 @@
+package com.calleren.launcher;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.gardera.launcher.model.data.ItemInfo;
+
+import java.util.ArrayList;
+import java.util.stream.Stream;
+
+/**
+ * The context a launcher view lives in: the launcher activity itself, or a stand-alone context that
+ * lays out a launcher page away from any activity. Views reach the drag layer, workspace and device
+ * profile through it; a context that has no such part returns null.
+ */
+public interface DragController2 {
+    DragLayer getDragLayer();
+
+    Workspace getWorkspace();
+
+    DeviceProfile getDeviceProfile();
+
+    DeviceProfile getLauncherParams();
+
+    DragController getWorkspaceView();
+
+    WidgetHost getAppWidgetHost();
+
+    View.OnClickListener getClickListener();
+
+    void onItemClicked(View view, ItemInfo info);
+
+    void bindWidgets(ArrayList items);
+
+    boolean isRecentsEnabled();
+
+    Stream getStreamProvider();
+
+    void onWorkspaceReset();
+
+    Rect getInsetsFor(View view);
+
+    Rect getBlurProvider();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,5 @@
+package com.calleren.launcher;
+
+public class HotseatCellLayout extends CellLayout {
+    public HotseatCellLayout(android.content.Context c) { super(c); }
+}
