@@ -13,13 +13,13 @@ public class ThemeInfo {
     public String themePath;
     /** Index of the theme in its list. */
     public int position;
-    /** True for the theme in use. */
+    /** True for the theme in use; the list marks it. */
     public boolean currentTheme;
-    /** True while the theme is the one chosen in the list. */
-    public boolean selected;
 
     // Store themes.
     public boolean onlineTheme;
+    /** Marked with the "new" label in the list. */
+    public boolean isNew;
     public boolean primeTheme;
     public String launcherTag;
     public String apkUrl;

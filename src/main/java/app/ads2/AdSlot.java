@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.billingclient.api.a0_2;
 import com.facebook.ads.Ad;
 
-import listeners.AdCloseCallback;
 import logging.LogConfig;
 
 /**
@@ -50,7 +49,7 @@ public abstract class AdSlot {
      * The parent gets the listener first, then this slot keeps it too, so both hold the same
      * listener.
      */
-    public final void setCloseListener(AdCloseCallback listener) {
+    public final void setCloseListener(AdCloseListener listener) {
         if (parent != null) {
             parent.setCloseListener(listener);
         }

@@ -12,7 +12,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdsManager;
 
-import adsupport.ActivityQuery;
+import ads.ActivityQuery;
 import app.icon.BackgroundTask;
 import logging.LogConfig;
 

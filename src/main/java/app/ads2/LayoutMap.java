@@ -11,7 +11,7 @@ public abstract class LayoutMap {
     public static final HashMap layoutMap = new HashMap<>(2);
 
     static {
-        LauncherUtils.putLayouts(R.layout.gnt_ad_native_layout, layoutMap, "layout/gnt_ad_native_layout_0", R.layout.gnt_medium_template_view, "layout/gnt_medium_template_view_0");
+        LauncherUtils.putPair(R.layout.gnt_ad_native_layout, layoutMap, "layout/gnt_ad_native_layout_0", R.layout.gnt_medium_template_view, "layout/gnt_medium_template_view_0");
     }
 
 }

@@ -1,47 +1,33 @@
 package app.billing;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 import app.drawable2.MultiTypeHolder;
-import app.teaching.BackgroundTask;
-import app.wallpaper.WallpaperHelper;
-import net.dralafen.keys.ResourceKey;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.w_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.wallpaper.module.AppUtils;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
 import com.calleren.launcher.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * Owns the billing client and the details and purchase caches. Construction starts a connection
  * immediately.
  */
-public final class BillingManager {
+public final class BillingManager implements PurchasesUpdatedListener {
     public final Activity activity;
     public final BillingCallback listener;
     public final ArrayList validPurchases = new ArrayList<>();
     public boolean showToast;
-    public final a_2 billingClient;
+    public final BillingClient billingClient;
     public boolean ready;
     public final ArrayList inAppDetails = new ArrayList();
     public final ArrayList subsDetails = new ArrayList();
@@ -53,20 +39,22 @@ public final class BillingManager {
         new ArrayList<>();
         this.activity = activity;
         this.listener = billingCallback;
-        WallpaperHelper clientParams = new WallpaperHelper(6);
-        // The null check comes before client creation, so no client is built for a null activity.
-        if (activity == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        this.billingClient = new a_2(clientParams, activity, this);
+        // The builder throws for a null activity, so no client is built for it. Purchase flow
+        // results come back to onPurchasesUpdated.
+        this.billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         // Connects at once; BillingTask type 0 then notifies the listener and queries purchases.
         execute(new BillingTask(this, 0));
     }
 
-    public static void handlePurchases(BillingManager billingManager, e billingResult, List list) {
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        handlePurchases(this, billingResult, list);
+    }
+
+    public static void handlePurchases(BillingManager billingManager, BillingResult billingResult, List list) {
         Activity activity;
         // Only response code 0 is handled; any other code is read and dropped.
-        if (billingManager.billingClient != null && billingResult.a == 0) {
+        if (billingManager.billingClient != null && billingResult.getResponseCode() == 0) {
             billingManager.processPurchases(billingResult, list);
             // A valid prime purchase shows the success toast and stops the scan. A matching
             // subscription sets its flag and toasts but keeps scanning. So the failure toast also
@@ -76,14 +64,14 @@ public final class BillingManager {
                 int i = 0;
                 while (true) {
                     if (i < list.size()) {
-                        j_2 purchase = (j_2) list.get(i);
+                        Purchase purchase = (Purchase) list.get(i);
                         if (billingManager.validPurchases.contains(purchase)
-                                && (purchase.c.optInt("purchaseState", 1) != 4) && (purchase.c.optBoolean("acknowledged", true))) {
-                            if (purchase.a().contains("super_s9_prime")) {
+                                && (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) && (purchase.isAcknowledged())) {
+                            if (purchase.getProducts().contains("super_s9_prime")) {
                                 AppUtils.setPurchasedFlag(activity);
                                 makeText = Toast.makeText(activity, R.string.purchased_success, 1);
                                 break;
-                            } else if (purchase.a().contains("s_launcher_subscription_year")) {
+                            } else if (purchase.getProducts().contains("s_launcher_subscription_year")) {
                                 AppUtils.setSubUserFlag(activity, true);
                                 Toast.makeText(activity, R.string.purchased_success, 1).show();
                             }
@@ -99,7 +87,7 @@ public final class BillingManager {
             }
             return;
         }
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
     }
 
     /**
@@ -107,13 +95,13 @@ public final class BillingManager {
      * unacknowledged ones. This method only appends, so repeated queries add the same purchase
      * again.
      */
-    public final void processPurchases(e billingResult, List list) {
-        if (billingResult.a == 0) {
+    public final void processPurchases(BillingResult billingResult, List list) {
+        if (billingResult.getResponseCode() == 0) {
             ArrayList purchases = this.validPurchases;
             if (list != null) {
-                for (j_2 purchase : (List<j_2>) list) {
-                    String a = purchase.a;
-                    String b = purchase.b;
+                for (Purchase purchase : (List<Purchase>) list) {
+                    String a = purchase.getOriginalJson();
+                    String b = purchase.getSignature();
                     boolean valid = false;
                     try {
                         // A false result or an IOException skips the purchase: it is neither
@@ -129,56 +117,20 @@ public final class BillingManager {
                         purchase.toString();
                         continue;
                     }
-                    int purchaseState = purchase.c.optInt("purchaseState", 1);
-                    boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
-                    // Acknowledges only when the state is not 4 and acknowledged is false. With
-                    // the defaults, a purchase missing both fields is not acknowledged.
-                    if (!(purchaseState == 4) &&
-                            !(acknowledged)) {
-                        JSONObject purchaseJson = purchase.c;
-                        // Falls back from "token" to "purchaseToken". optString returns "" for a
-                        // missing key, so token is never null and an empty token is caught below.
-                        String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
-                        if (token == null) {
-                            throw new IllegalArgumentException("Purchase token must be set");
-                        }
+                    // Acknowledges only a purchased (not pending) purchase that is not yet
+                    // acknowledged. A purchase missing both JSON fields counts as purchased and
+                    // acknowledged.
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED &&
+                            !purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken()).build();
 
-                        ResourceKey acknowledgePurchaseParams = new ResourceKey(1);
-                        acknowledgePurchaseParams.url = token;
-
-                        a_2 type = this.billingClient;
+                        BillingClient type = this.billingClient;
                         if (type != null) {
-                            WallpaperHelper _acknowledgePurchaseResponseListener = new WallpaperHelper(27);
-                            e zze;
-                            // When not connected, the error is logged and the acknowledgement is
-                            // not retried.
-                            if (!type.b()) {
-                                e zze2 = w_2.k;
-                                zzga acknowledgePurchaseResponse = u.a(2, 3, zze2);
-                                type.j(acknowledgePurchaseResponse);
-                                zze = zze2;
-                            } else {
-                                if (TextUtils.isEmpty(acknowledgePurchaseParams.url)) {
-                                    zzb.zzk("BillingClient", "Please provide a valid purchase token.");
-                                    zze = w_2.h;
-                                    zzga acknowledgePurchaseResponse2 = u.a(26, 3, zze);
-                                    type.j(acknowledgePurchaseResponse2);
-                                } else {
-                                    if (type.n) {
-                                        // Scheduled with a 30 000 ms timeout; a null return logs
-                                        // the error from g().
-                                        if (type.i(new p(type, acknowledgePurchaseParams, _acknowledgePurchaseResponseListener, 3), 30000L, new BackgroundTask(5, type, _acknowledgePurchaseResponseListener, false), type.e()) == null) {
-                                            zze = type.g();
-                                            zzga builder = u.a(25, 3, zze);
-                                            type.j(builder);
-                                        }
-                                    } else {
-                                        zze = w_2.b;
-                                        zzga acknowledgePurchaseResponse3 = u.a(27, 3, zze);
-                                        type.j(acknowledgePurchaseResponse3);
-                                    }
-                                }
-                            }
+                            // The answer is neither awaited nor read, and a failed acknowledgement
+                            // is not retried.
+                            type.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeResult -> {
+                            });
                         }
 
                     }
@@ -197,91 +149,11 @@ public final class BillingManager {
     }
 
     /**
-     * Connects before handing the runnable to the response listener. Every branch delivers one
-     * result synchronously, except a successful bind, whose result the connection callback reports
-     * later.
+     * Connects before handing the runnable to the response listener, which gets the one result of
+     * the connection attempt.
      */
     public final void execute(Runnable runnable) {
-        a_2 type = this.billingClient;
         MultiTypeHolder startConnectionResponseListener = new MultiTypeHolder(17, this, runnable);
-        e eVar;
-        if (type.b()) {
-            zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-            zzga zzc = u.c(6);
-            type.k(zzc);
-            eVar = w_2.j;
-            startConnectionResponseListener.onBillingResult(eVar);
-            return;
-        }
-        // Per the log messages, state 1 means connecting and 3 means closed; both report an error
-        // without binding.
-        int i = type.a;
-        if (i == 1) {
-            zzb.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-            e zze = w_2.d;
-            zzga zzc2 = u.a(37, 6, zze);
-            type.j(zzc2);
-            eVar = zze;
-
-        } else if (i == 3) {
-            zzb.zzk("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            e zze2 = w_2.k;
-            zzga zzc3 = u.a(38, 6, zze2);
-            type.j(zzc3);
-            eVar = zze2;
-
-        } else {
-            // Marked as connecting before binding, so a second call in the meantime sees state 1.
-            type.a = 1;
-            i = 1;
-            zzb.zzj("BillingClient", "Starting in-app billing setup.");
-            type.h = new t_2(type, startConnectionResponseListener);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> queryIntentServices = type.e.getPackageManager().queryIntentServices(intent, 0);
-
-            if (!(queryIntentServices == null) &&
-                    !(queryIntentServices.isEmpty())) {
-                ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
-                if (!(serviceInfo == null)) {
-                    String str = serviceInfo.packageName;
-                    String str2 = serviceInfo.name;
-                    // Only a service in the com.android.vending package that has a class name is
-                    // bound; anything else logs code 40.
-                    if (!"com.android.vending".equals(str) ||
-                            (str2 == null)) {
-                        zzb.zzk("BillingClient", "The device doesn't have valid Play Store.");
-                        i = 40;
-                    } else {
-                        ComponentName componentName = new ComponentName(str, str2);
-                        Intent intent2 = new Intent(intent);
-                        intent2.setComponent(componentName);
-                        intent2.putExtra("playBillingLibraryVersion", type.b);
-                        // A successful bind returns without a result; the connection callback
-                        // delivers it.
-                        if (type.e.bindService(intent2, type.h, 1)) {
-                            zzb.zzj("BillingClient", "Service was bonded successfully.");
-                            return;
-                        }
-                        zzb.zzk("BillingClient", "Connection to Billing service is blocked.");
-                        i = 39;
-                    }
-                }
-            } else {
-                // No matching service logs code 41; a refused bind logs 39.
-                i = 41;
-
-            }
-            // The state is reset to 0 so a later call can try connecting again.
-            type.a = 0;
-            zzb.zzj("BillingClient", "Billing service unavailable on device.");
-            e zze3 = w_2.c;
-            zzga zzc4 = u.a(i, 6, zze3);
-            type.j(zzc4);
-            eVar = zze3;
-
-        }
-
-        startConnectionResponseListener.onBillingResult(eVar);
+        this.billingClient.startConnection(startConnectionResponseListener);
     }
 }

@@ -1,6 +1,7 @@
 package app.billing;
 
-import net.dralafen.keys.ResourceKey;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Type 0 runs once the connection is set up; any other type queries owned purchases.
@@ -35,18 +36,13 @@ public final class BillingTask implements Runnable {
                 // With no billing client, nothing is queried.
                 if (manager.billingClient != null) {
 
-                    ResourceKey resourceKey = new ResourceKey(2);
-                    resourceKey.url = "inapp";
-
-                    ResourceKey resourceKey2 = new ResourceKey(resourceKey);
-                    manager.billingClient.d(resourceKey2, new PurchasesListener(this, PurchasesListener.TYPE_FOR_INAPP));
+                    QueryPurchasesParams resourceKey2 = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+                    manager.billingClient.queryPurchasesAsync(resourceKey2, new PurchasesListener(this, PurchasesListener.TYPE_FOR_INAPP));
                     // Subscriptions are queried only when this feature check returns code 0;
                     // otherwise only in-app results arrive.
-                    if (manager.billingClient.a("subscriptions").a == 0) {
-                        ResourceKey resourceKey3 = new ResourceKey(2);
-                        resourceKey3.url = "subs";
-                        ResourceKey resourceKey4 = new ResourceKey(resourceKey3);
-                        manager.billingClient.d(resourceKey4, new PurchasesListener(this, PurchasesListener.TYPE_FOR_SUBS));
+                    if (manager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0) {
+                        QueryPurchasesParams resourceKey4 = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+                        manager.billingClient.queryPurchasesAsync(resourceKey4, new PurchasesListener(this, PurchasesListener.TYPE_FOR_SUBS));
                         return;
                     }
                     return;

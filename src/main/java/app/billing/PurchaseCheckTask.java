@@ -4,31 +4,19 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.drawable2.MultiTypeHolder;
-import app.purchase.FlowParamsBuilder;
-import app.store.SkuDetailsCallback;
-import app.teaching.BackgroundTask;
 import app.util.AppUtils;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.o_2;
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.w_2;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+
+import launcher.controller.MultiTargetController;
 
 /**
  * Starts the purchase flow for one fixed in-app product. Every path that fails to launch
@@ -49,14 +37,11 @@ public final class PurchaseCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        FlowParamsBuilder purchaseBuilder = new FlowParamsBuilder(4, false);
-        c billingFlowParams = new c();
-        billingFlowParams.a = true;
-        purchaseBuilder.subscriptionUpdateParams = billingFlowParams;
-        e featureCheck = this.manager.billingClient.a("fff");
-        d_2 purchaseParams = null;
+        BillingFlowParams.Builder purchaseBuilder = BillingFlowParams.newBuilder();
+        BillingResult featureCheck = this.manager.billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS);
+        BillingFlowParams purchaseParams = null;
         // Product details flow when supported, otherwise the SKU details flow
-        if (featureCheck.a == 0) {
+        if (featureCheck.getResponseCode() == 0) {
             // Cached details are used if either list is non-empty, but the product type picks
             // which list is searched. A cached subs list with an inapp product finds no match and
             // falls through to the failure broadcast.
@@ -67,16 +52,16 @@ public final class PurchaseCheckTask implements Runnable {
                         if (i >= this.manager.inAppDetails.size()) {
                             break;
                         }
-                        i_2 productDetails = (i_2) this.manager.inAppDetails.get(i);
+                        ProductDetails productDetails = (ProductDetails) this.manager.inAppDetails.get(i);
                         // The first entry that passes this equality check is used, and the loop
                         // stops there.
-                        if (TextUtils.equals(productId, productDetails.c)) {
+                        if (TextUtils.equals(productId, productDetails.getProductId())) {
                             ArrayList paramsList = new ArrayList<>();
-                            MultiTypeHolder options = new MultiTypeHolder(5, false);
+                            BillingFlowParams.ProductDetailsParams.Builder options = BillingFlowParams.ProductDetailsParams.newBuilder();
                             options.setProductDetails(productDetails);
                             productDetails.toString();
-                            paramsList.add(options.buildParams());
-                            purchaseBuilder.productDetailsParams = new ArrayList<>(paramsList);
+                            paramsList.add(options.build());
+                            purchaseBuilder.setProductDetailsParamsList(paramsList);
                             purchaseParams = purchaseBuilder.build();
                             break;
                         }
@@ -88,24 +73,20 @@ public final class PurchaseCheckTask implements Runnable {
                         if (i >= this.manager.subsDetails.size()) {
                             break;
                         }
-                        i_2 productDetails = (i_2) this.manager.subsDetails.get(i);
-                        if (TextUtils.equals(productId, productDetails.c)) {
+                        ProductDetails productDetails = (ProductDetails) this.manager.subsDetails.get(i);
+                        if (TextUtils.equals(productId, productDetails.getProductId())) {
                             ArrayList paramsList = new ArrayList<>();
-                            MultiTypeHolder options = new MultiTypeHolder(5, false);
+                            BillingFlowParams.ProductDetailsParams.Builder options = BillingFlowParams.ProductDetailsParams.newBuilder();
                             options.setProductDetails(productDetails);
                             // Only the first element's token is attached. An empty token throws
                             // instead of launching.
                             if (AppUtils.isCollectionNotEmpty(
-                                    productDetails.h)) {
-                                String offerToken = ((h_2) productDetails.h.get(0)).a;
-                                if (TextUtils.isEmpty(offerToken)) {
-                                    throw new IllegalArgumentException("offerToken can not be empty");
-                                }
-                                options.offerToken = offerToken;
+                                    productDetails.getSubscriptionOfferDetails())) {
+                                options.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
                             }
                             productDetails.toString();
-                            paramsList.add(options.buildParams());
-                            purchaseBuilder.productDetailsParams = new ArrayList<>(paramsList);
+                            paramsList.add(options.build());
+                            purchaseBuilder.setProductDetailsParamsList(paramsList);
                             purchaseParams = purchaseBuilder.build();
                             break;
                         }
@@ -114,81 +95,24 @@ public final class PurchaseCheckTask implements Runnable {
                 }
                 // Code 0 means the flow was launched. Any other code, or no match at all, falls
                 // through to the failure broadcast.
-                if (purchaseParams != null && this.manager.billingClient.c(this.manager.activity, purchaseParams).a == 0) {
+                if (purchaseParams != null && this.manager.billingClient.launchBillingFlow(this.manager.activity, purchaseParams).getResponseCode() == 0) {
                     return;
                 }
             } else {
                 // With nothing cached, this builds a one-product query and launches from its
                 // asynchronous response.
                 ArrayList productList = new ArrayList<>();
-                l_2 productBuilder = new l_2(0);
                 String type;
                 if (TextUtils.equals("inapp", this.productType)) {
                     type = "inapp";
                 } else {
                     type = "subs";
                 }
-                productBuilder.c = type;
-                productBuilder.b = productId;
-                // type is only "inapp" or "subs" here, so this check cannot throw.
-                if ("first_party".equals(type)) {
-                    throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-                }
-                if (productBuilder.b == null) {
-                    throw new IllegalArgumentException("Product id must be provided.");
-                }
-                if (productBuilder.c == null) {
-                    throw new IllegalArgumentException("Product type must be provided.");
-                }
-                productList.add(new m_2(productBuilder));
-                k_2 queryParams = new k_2();
-                // The list always holds exactly one product here, so this check and the same-type
-                // check both pass.
-                if (productList.isEmpty()) {
-                    throw new IllegalArgumentException("Product list cannot be empty.");
-                }
-                HashSet productTypes = new HashSet<>();
-                for (m_2 product : (ArrayList<m_2>) productList) {
-                    if (!"play_pass_subs".equals(product.b)) {
-                        productTypes.add(product.b);
-                    }
-                }
-                if (productTypes.size() > 1) {
-                    throw new IllegalArgumentException("All products should be of the same product type.");
-                }
-                queryParams.a = zzai.zzj(productList);
-                k_2 builtParams = new k_2();
-                builtParams.a = queryParams.a;
-                a_2 billingClient = this.manager.billingClient;
+                productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(type).build());
+                QueryProductDetailsParams builtParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
                 MultiTypeHolder productDetailsListener = new MultiTypeHolder(18, this, purchaseBuilder);
-                e result;
-                ArrayList emptyList;
-                // When not connected, the error is logged and delivered synchronously with an
-                // empty list.
-                if (!billingClient.b()) {
-                    result = w_2.k;
-                    billingClient.j(u.a(2, 7, result));
-                    emptyList = new ArrayList<>();
-                } else if (!billingClient.t) {
-                    zzb.zzk("BillingClient", "Querying product details is not supported.");
-                    result = w_2.s;
-                    billingClient.j(u.a(20, 7, result));
-                    emptyList = new ArrayList<>();
-                } else {
-                    // A non-null return means the query was scheduled with a 30 000 ms (30 s)
-                    // timeout, and the listener will answer. Null leads to the error result from
-                    // g().
-                    if (billingClient.i(new p(billingClient, builtParams, productDetailsListener, 0), 30000L,
-                            new BackgroundTask(3, billingClient, productDetailsListener, false), billingClient.e()) != null) {
-                        return;
-                    }
-                    result = billingClient.g();
-                    billingClient.j(u.a(25, 7, result));
-                    emptyList = new ArrayList<>();
-                }
-                // Every synchronous failure still reaches the listener, so it sees exactly one
-                // response in either case.
-                productDetailsListener.onProductDetailsResponse(result, emptyList);
+                // The listener gets exactly one response, an error one included.
+                this.manager.billingClient.queryProductDetailsAsync(builtParams, productDetailsListener);
                 return;
             }
         } else {
@@ -199,14 +123,12 @@ public final class PurchaseCheckTask implements Runnable {
                     int i = 0;
                     while (i < this.manager.subsPurchases.size()) {
                         if (!TextUtils.equals(productId,
-                                ((n_2) this.manager.subsPurchases.get(i)).b.optString("productId"))) {
+                                ((SkuDetails) this.manager.subsPurchases.get(i)).getSku())) {
                             i++;
                             continue;
                         }
-                        n_2 skuDetails = (n_2) this.manager.subsPurchases.get(i);
-                        ArrayList skuDetailsList = new ArrayList<>();
-                        skuDetailsList.add(skuDetails);
-                        purchaseBuilder.skuDetailsList = skuDetailsList;
+                        SkuDetails skuDetails = (SkuDetails) this.manager.subsPurchases.get(i);
+                        purchaseBuilder.setSkuDetails(skuDetails);
                         purchaseParams = purchaseBuilder.build();
                         break;
                     }
@@ -216,14 +138,12 @@ public final class PurchaseCheckTask implements Runnable {
                     int i = 0;
                     while (i < this.manager.inAppPurchases.size()) {
                         if (!TextUtils.equals(productId,
-                                ((n_2) this.manager.inAppPurchases.get(i)).b.optString("productId"))) {
+                                ((SkuDetails) this.manager.inAppPurchases.get(i)).getSku())) {
                             i++;
                             continue;
                         }
-                        n_2 skuDetails = (n_2) this.manager.inAppPurchases.get(i);
-                        ArrayList skuDetailsList = new ArrayList<>();
-                        skuDetailsList.add(skuDetails);
-                        purchaseBuilder.skuDetailsList = skuDetailsList;
+                        SkuDetails skuDetails = (SkuDetails) this.manager.inAppPurchases.get(i);
+                        purchaseBuilder.setSkuDetails(skuDetails);
                         purchaseParams = purchaseBuilder.build();
                         break;
                     }
@@ -234,39 +154,14 @@ public final class PurchaseCheckTask implements Runnable {
             if (purchaseParams == null) {
                 ArrayList skuList = new ArrayList<>();
                 skuList.add(productId);
-                ArrayList products = new ArrayList<>(skuList);
-                String type = this.productType;
-                a_2 billingClient = this.manager.billingClient;
-                // productType is always "inapp" from the constructor, so neither the null check
-                // nor the empty check fires.
-                if (type == null) {
-                    throw new IllegalArgumentException("SKU type must be set");
-                }
-                SkuDetailsCallback querySkuDetailsParams = new SkuDetailsCallback(this, 20);
-                e errorResult;
-                zzga logEntry;
-                if (!billingClient.b()) {
-                    errorResult = w_2.k;
-                    logEntry = u.a(2, 8, errorResult);
-                } else if (TextUtils.isEmpty(type)) {
-                    zzb.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                    errorResult = w_2.e_3;
-                    logEntry = u.a(49, 8, errorResult);
-                } else {
-                    if (billingClient.i(new o_2(billingClient, type, products, querySkuDetailsParams), 30000L,
-                            new BackgroundTask(1, billingClient, querySkuDetailsParams, false), billingClient.e()) != null) {
-                        return;
-                    }
-                    errorResult = billingClient.g();
-                    logEntry = u.a(25, 8, errorResult);
-                }
-                billingClient.j(logEntry);
-                // The failure is delivered with a null list, unlike the empty list in the
-                // product-details path.
-                querySkuDetailsParams.onPurchaseResponse(errorResult, null);
+                // productType is always "inapp" from the constructor, so building cannot throw.
+                SkuDetailsParams querySkuParams = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(this.productType).build();
+                MultiTargetController querySkuDetailsParams = new MultiTargetController(this, 20);
+                // The listener gets exactly one response; a failed one carries a null list.
+                this.manager.billingClient.querySkuDetailsAsync(querySkuParams, querySkuDetailsParams);
                 return;
             }
-            if (this.manager.billingClient.c(this.manager.activity, purchaseParams).a == 0) {
+            if (this.manager.billingClient.launchBillingFlow(this.manager.activity, purchaseParams).getResponseCode() == 0) {
                 return;
             }
         }

@@ -1,13 +1,15 @@
 package app.billing;
 
-import com.android.billingclient.api.e;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
 /**
  * Both types take the same path; the type only records which query this listener answers.
  */
-public final class PurchasesListener {
+public final class PurchasesListener implements PurchasesResponseListener {
     public static final int TYPE_FOR_INAPP = 0;
     public static final int TYPE_FOR_SUBS = 1;
     public final int type;
@@ -18,7 +20,8 @@ public final class PurchasesListener {
         this.task = billingTask;
     }
 
-    public final void onPurchasesUpdated(e billingResult, List list) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         switch (type) {
             case TYPE_FOR_INAPP:
                 BillingManager.handlePurchases(this.task.manager, billingResult, list);

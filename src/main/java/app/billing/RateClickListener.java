@@ -22,12 +22,12 @@ public final class RateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AppUtils.openInStore(this.context, this.context.getPackageName());
+                com.bumptech.glide.LauncherUtils2Kt.openMarket(this.context, this.context.getPackageName());
 
                 com.bumptech.glide.d_2.b = System.currentTimeMillis();
                 return;
             default:
-                AppUtils.openInStore(this.context, this.context.getPackageName());
+                com.bumptech.glide.LauncherUtils2Kt.openMarket(this.context, this.context.getPackageName());
                 com.bumptech.glide.d_2.c_3 = System.currentTimeMillis();
                 return;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.LauncherModel;
 import com.calleren.launcher.SortComparator;
 import com.calleren.launcher.Utilities2;
@@ -46,7 +46,7 @@ public final class AppChooserAdapter extends BaseAdapter {
 			if (centreSubsetProvided){
 				// Works on a clone, so removing excluded components and sorting leave the model's
 				// list unchanged.
-				items=(ArrayList<AppInfo>) LauncherAppState.getAppState(activity.activity).model.bgDataModel.apps.clone();
+				items=(ArrayList<AppInfo>) AppContextHolder.getInstance(activity.activity).model.mDataModel.data.clone();
 				Launcher.removeExcludedComponents(activity.activity, items);
 				Collections.sort(items, LauncherModel.getCollator());
 			}
@@ -55,8 +55,8 @@ public final class AppChooserAdapter extends BaseAdapter {
 				// list is sorted.
 				for (ResolveInfo r:pm.queryIntentActivities(intent, 0)){
 					AppInfo appInfo=new AppInfo();
-					appInfo.icon=Utilities2.drawableToBitmap(r.loadIcon(pm), activity.activity);
-					appInfo.label=r.loadLabel(pm);
+					appInfo.iconBitmap=Utilities2.drawableToBitmap(r.loadIcon(pm), activity.activity);
+					appInfo.title=r.loadLabel(pm);
 					appInfo.componentName=new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
 					items.add(appInfo);
 				}
@@ -85,9 +85,9 @@ public final class AppChooserAdapter extends BaseAdapter {
 	 */
 	public final void addItem(int id, int text, int kind){
 		AppInfo appInfo=new AppInfo();
-		appInfo.icon=Utilities2.drawableToBitmap(activity.activity.getResources().getDrawable(id), activity.activity);
-		appInfo.label=activity.activity.getResources().getString(text);
-		appInfo.kind=kind;
+		appInfo.iconBitmap=Utilities2.drawableToBitmap(activity.activity.getResources().getDrawable(id), activity.activity);
+		appInfo.title=activity.activity.getResources().getString(text);
+		appInfo.actionType=kind;
 		items.add(appInfo);
 	}
 
@@ -144,8 +144,8 @@ public final class AppChooserAdapter extends BaseAdapter {
 		else {
 			int position2=showHeader?position-1:position;
 			AppInfo appInfo=items.get(position2);
-			((TextView)convertView.findViewById(android.R.id.text1)).setText(appInfo.label);
-			((ImageView)convertView.findViewById(android.R.id.icon)).setImageDrawable(new BitmapDrawable(appInfo.icon));
+			((TextView)convertView.findViewById(android.R.id.text1)).setText(appInfo.title);
+			((ImageView)convertView.findViewById(android.R.id.icon)).setImageDrawable(new BitmapDrawable(appInfo.iconBitmap));
 		}
 		
 	    return convertView;

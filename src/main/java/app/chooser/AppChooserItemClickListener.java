@@ -37,7 +37,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 			} else {
 				AppChooserAdapter adapter = activity.actionAdapter;
 				// With a header, positions are shifted down by one to index items.
-				action = adapter.items.get(position - (adapter.showHeader ? 1 : 0)).kind;
+				action = adapter.items.get(position - (adapter.showHeader ? 1 : 0)).actionType;
 				// An item whose kind is -1 is ignored and nothing is saved.
 				if (action == -1) {
 					return;
@@ -69,7 +69,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 				buffer.append(";");
 				buffer.append(info.componentName.getClassName());
 				buffer.append(";");
-				buffer.append(info.label);
+				buffer.append(info.title);
 				buffer.append(";");
 			}
 			String s = buffer.toString();
@@ -80,7 +80,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 					int mode = activity.flingGesture;
 					if (mode != 0) {
 						if (mode == 3 || mode == 4) {
-							AppChooserActivity.applyGestureSlot(AppChooserActivity.launcher, 6, s, null, info.label, mode);
+							AppChooserActivity.applyGestureSlot(AppChooserActivity.launcher, 6, s, null, info.title, mode);
 						}
 					} else {
 						// Action 6 marks an app choice, and its component string is saved under

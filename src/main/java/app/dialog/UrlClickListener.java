@@ -57,7 +57,7 @@ public final class UrlClickListener implements DialogInterface.OnClickListener {
                     KKStoreTabHostActivity
                             .launchTab(activity, "WALLPAPER", false);
                 } else {
-                    AppUtils.openInStore(activity, url);
+                    com.bumptech.glide.LauncherUtils2Kt.openMarket(activity, url);
                 }
             }
             // Only mode 0 dismisses the dialog itself.
@@ -65,7 +65,7 @@ public final class UrlClickListener implements DialogInterface.OnClickListener {
     		break;
     	default:
     		BitmapDrawable dr = Launcher.defaultIconDrawable;
-            AppUtils.openMarket(activity, url);
+            com.bumptech.glide.LauncherUtils2Kt.openMarket(activity, url);
     	}
     }
 }

@@ -42,7 +42,7 @@ public final class BitmapSaveTarget extends ImageLoadTarget {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             Context context = this.context;
-            ThemeIconProvider iconProvider = AppContextHolder.getInstance(context).iconProvider;
+            ThemeIconProvider iconProvider = AppContextHolder.getInstance(context).iconCache;
             Bitmap override = null;
             // With an icon provider present, the bitmap is re-rendered. If that throws or yields
             // null, the original bitmap is written.

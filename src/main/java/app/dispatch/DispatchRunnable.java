@@ -165,14 +165,6 @@ public final class DispatchRunnable implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-            case 9:
-                com.android.billingclient.api.t_2 billingRequest = (com.android.billingclient.api.t_2) target;
-                billingRequest.c.a = 0;
-                billingRequest.c.g = null;
-                com.android.billingclient.api.e billingResult = com.android.billingclient.api.w_2.l;
-                billingRequest.c.j(com.android.billingclient.api.u.a(24, 6, billingResult));
-                billingRequest.a(billingResult);
-                return;
             case 10:
                 ColorConfigTask colorConfigTask = (ColorConfigTask) target;
                 UriProvider decoder = (UriProvider) WallpaperLoader.getInstance(colorConfigTask.context).listener;

@@ -25,7 +25,6 @@ import androidx.palette.graphics.Palette;
 import animated.AnimatedDrawableResource;
 import animated.HeaderDecodedListener;
 
-import app.dispatch.BillingEventLogger;
 import app.dispatch.BitmapResource;
 import app.dispatch.DecodeProvider;
 import app.dispatch.DispatchRunnable;
@@ -49,18 +48,12 @@ import callback.TextCallback;
 import color.ColorMathUtils;
 import color.LabColor;
 
-import com.android.billingclient.api.v_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.example.search.SearchActivity;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.cct.CCTDestination;
-import com.google.android.datatransport.runtime.TransportRuntime;
-import com.google.android.gms.internal.play_billing.zzaa;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
-import com.google.android.gms.internal.play_billing.zzge;
-import com.google.android.gms.internal.play_billing.zzgu;
-import com.google.android.gms.internal.play_billing.zzhd;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.gardera.launcher.util.Executors;
 import com.calleren.launcher.AppContextHolder;
 import com.weather.widget.ColorApplyRunnable;
@@ -78,8 +71,6 @@ import pool.BitmapPool;
 import pool.GroupedEntry;
 import pool.PoolKey;
 
-import purchase.FlowParamsBuilder;
-
 import registry.RegistryEntry;
 
 import resource.LoadOptions;
@@ -91,8 +82,6 @@ import scheme.HueProvider;
 import support.ClassKey;
 import support.ExceptionCatchingStream;
 import support.Preconditions;
-
-import transport.BytesTransformer;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +99,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method casts them to the types it expects, so calling a method on a holder built for another
  * type throws ClassCastException.
  */
-public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, v_2, BitmapListener, WallpaperPickerListener, TextCallback, ResourceEncoder, ImageEncoder {
+public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, BillingClientStateListener, ProductDetailsResponseListener, BitmapListener, WallpaperPickerListener, TextCallback, ResourceEncoder, ImageEncoder {
 
     public final int type;
     public Object secondary;
@@ -230,24 +219,6 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
     }
 
     /**
-     * Type 6. If transport setup throws anything, the logger is marked disabled instead of failing
-     * construction.
-     */
-    public MultiTypeHolder(Context context, zzgu clientInfo) {
-        this.type = 6;
-        BillingEventLogger logger = new BillingEventLogger();
-        try {
-            TransportRuntime.initialize(context);
-            logger.transport = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE)
-                    .getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new BytesTransformer(8));
-        } catch (Throwable e) {
-            logger.disabled = true;
-        }
-        this.secondary = logger;
-        this.primary = clientInfo;
-    }
-
-    /**
      * Type 4. secondary stays null until getOrCreateInstance creates the instance.
      */
     public MultiTypeHolder(WeekNumberOperator operator) {
@@ -276,59 +247,8 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
         return new AnimatedDrawableResource((AnimatedImageDrawable) drawable, 3);
     }
 
-    /**
-     * A null event is ignored. Any failure while building or sending is logged and swallowed, so
-     * the caller never sees an exception. primary must hold the zzgu passed to the billing
-     * constructor.
-     */
-    public void logFeatureEvent(zzga event) {
-        if (event == null) {
-        } else {
-            try {
-                zzhd builder = zzhe.zzy();
-                builder.zzn((zzgu) this.primary);
-                builder.zzl(event);
-                ((BillingEventLogger) secondary).log((zzhe) builder.zzf());
-            } catch (Throwable e) {
-                zzb.zzl("BillingLogger", "Unable to log.", e);
-            }
-
-        }
-    }
-
-    /**
-     * Same contract as logFeatureEvent, but sets the other event field.
-     */
-    public void logSubscriptionEvent(zzge event) {
-        if (event == null) {
-        } else {
-            try {
-                zzhd builder = zzhe.zzy();
-                builder.zzn((zzgu) this.primary);
-                builder.zzm(event);
-                ((BillingEventLogger) secondary).log((zzhe) builder.zzf());
-            } catch (Throwable e) {
-                zzb.zzl("BillingLogger", "Unable to log.", e);
-            }
-
-        }
-    }
-
     public boolean hasCache() {
         return (Boolean) secondary != null;
-    }
-
-    /**
-     * primary must be non-null. When its h is non-null, secondary must also hold a non-null offer
-     * token, otherwise the check fails.
-     */
-    public com.android.billingclient.api.b_2 buildParams() {
-        zzaa.zzc((com.android.billingclient.api.i_2) primary, "ProductDetails is required for constructing ProductDetailsParams.");
-        if (((com.android.billingclient.api.i_2) primary).h != null) {
-            zzaa.zzc((String) secondary, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-        }
-
-        return new com.android.billingclient.api.b_2(this);
     }
 
     /**
@@ -476,7 +396,7 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
                     Context applicationContext = context.getApplicationContext();
                     // Fails fast with NullPointerException when no operator was given.
                     operator.getClass();
-                    AppContextHolder holder = new AppContextHolder(applicationContext);
+                    AppContextHolder holder = AppContextHolder.getInstance(applicationContext);
                     this.secondary = holder;
 
                     return holder;
@@ -630,12 +550,13 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
         return result;
     }
 
-    public void onBillingResult(com.android.billingclient.api.e result) {
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
         Runnable task = (Runnable) this.primary;
         BillingManager manager = (BillingManager) this.secondary;
 
         // 0 marks the manager ready before the task runs.
-        int code = result.a;
+        int code = result.getResponseCode();
         if (code == 0) {
             manager.ready = true;
             if (task != null) {
@@ -685,40 +606,43 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
         manager.getClass();
     }
 
-    public void onPurchasesUpdated(com.android.billingclient.api.e result, ArrayList detailsList) {
-        int code = result.a;
+    /**
+     * Nothing is done on a lost connection: ready stays as it was.
+     */
+    @Override
+    public void onBillingServiceDisconnected() {
+    }
+
+    @Override
+    public void onProductDetailsResponse(BillingResult result, List detailsList) {
+        int code = result.getResponseCode();
         // A null list throws NullPointerException here before any other work.
         detailsList.size();
         String action;
         if (!detailsList.isEmpty()) {
             // Only the first product is used.
-            com.android.billingclient.api.i_2 details = (com.android.billingclient.api.i_2) detailsList.get(0);
+            ProductDetails details = (ProductDetails) detailsList.get(0);
             ArrayList paramsList = new ArrayList();
-            // Type 5 starts with both fields null. setProductDetails fills them, and a
-            // subscription's first offer token overrides secondary.
-            MultiTypeHolder holder = new MultiTypeHolder(5, false);
+            // A subscription's first offer token is attached.
+            BillingFlowParams.ProductDetailsParams.Builder holder = BillingFlowParams.ProductDetailsParams.newBuilder();
             holder.setProductDetails(details);
 
-            if (TextUtils.equals("subs", details.d)) {
-                List offers = details.h;
+            if (TextUtils.equals("subs", details.getProductType())) {
+                List offers = details.getSubscriptionOfferDetails();
                 if (AppUtils.isCollectionNotEmpty(offers)) {
-                    String offerToken = ((com.android.billingclient.api.h_2) offers.get(0)).a;
-                    if (TextUtils.isEmpty(offerToken)) {
-                        // A subscription's first offer must carry a non-empty token.
-                        throw new IllegalArgumentException("offerToken can not be empty");
-                    }
-                    holder.secondary = offerToken;
+                    // A subscription's first offer must carry a non-empty token.
+                    holder.setOfferToken(((ProductDetails.SubscriptionOfferDetails) offers.get(0)).getOfferToken());
                 }
             }
 
-            paramsList.add(holder.buildParams());
-            FlowParamsBuilder builder = (FlowParamsBuilder) primary;
+            paramsList.add(holder.build());
+            BillingFlowParams.Builder builder = (BillingFlowParams.Builder) primary;
             builder.getClass();
             // Copied so that later changes to paramsList don't reach the builder.
-            builder.productDetailsParams = new ArrayList(paramsList);
+            builder.setProductDetailsParamsList(paramsList);
             PurchaseCheckTask task = (PurchaseCheckTask) this.secondary;
             BillingManager manager = task.manager;
-            code = manager.client.c(manager.activity, builder.build()).a;
+            code = manager.billingClient.launchBillingFlow(manager.activity, builder.build()).getResponseCode();
             // 0 means the flow launched. Any other code, or an empty list, ends in the failure
             // broadcast.
             if (code == 0) {
@@ -890,22 +814,6 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
             ((PoolKey) key).offer();
             entry = entry.prev;
         }
-    }
-
-    /**
-     * secondary changes only when the first offer has a non-null token. Otherwise any earlier
-     * value stays.
-     */
-    public void setProductDetails(com.android.billingclient.api.i_2 details) {
-        primary = details;
-        if (details.a() != null) {
-            details.a().getClass();
-            String offerToken = details.a().a;
-            if (offerToken != null) {
-                secondary = offerToken;
-            }
-        }
-
     }
 
     /**

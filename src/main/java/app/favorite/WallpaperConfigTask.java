@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.wallpaper3.WallpaperBean;
 
 import com.bumptech.glide.e;
@@ -153,7 +153,7 @@ public final class WallpaperConfigTask extends AsyncTask {
                                         } catch (Resources.NotFoundException e) {
                                             // a missing drawable is converted as null
                                         }
-                                        loaded = DensityUtil.drawableToBitmap(drawable, itemView.context);
+                                        loaded = com.calleren.launcher.Utilities2.drawableToBitmap(drawable, itemView.context);
                                     } else {
                                         loaded = null;
                                     }

@@ -245,15 +245,15 @@ public final class BackgroundTask implements Runnable
                     PackageManager packageManager = localView.activity.getPackageManager();
                     // Five intent queries feed one list, in this order. An exception or
                     // OutOfMemoryError stops the remaining queries.
-                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
-                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
-                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(new Intent("com.kk.launcher.themes"), 0));
+                    localView.collectPackages(packageManager, packageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
+                    localView.collectPackages(packageManager, packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
+                    localView.collectPackages(packageManager, packageManager.queryIntentActivities(new Intent("com.kk.launcher.themes"), 0));
                     Intent iconPackIntent = new Intent("android.intent.action.MAIN");
                     iconPackIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
-                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(iconPackIntent, 0));
+                    localView.collectPackages(packageManager, packageManager.queryIntentActivities(iconPackIntent, 0));
                     Intent themeIntent = new Intent("android.intent.action.MAIN");
                     themeIntent.addCategory("com.anddoes.launcher.THEME");
-                    localView.loadThemeInfo(packageManager, packageManager.queryIntentActivities(themeIntent, 0));
+                    localView.collectPackages(packageManager, packageManager.queryIntentActivities(themeIntent, 0));
                 } catch (Exception | OutOfMemoryError e) {
                     // Keep whatever themes were collected before the failure.
                 }
@@ -280,7 +280,7 @@ public final class BackgroundTask implements Runnable
                         }
 
                         in = resources.openRawResource(drawableId);
-                        fileOut = new FileOutputStream(new File(info.filePath));
+                        fileOut = new FileOutputStream(new File(info.cachePath));
                         out = new BufferedOutputStream(fileOut);
                         while (in.available() >= 1024) {
                             out.write(in.read());

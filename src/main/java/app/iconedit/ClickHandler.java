@@ -268,7 +268,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // bounds, is opaque, weighted by the mask's alpha.
                             drawableMask.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                             drawableMask.draw(canvas);
-                            Bitmap result = DensityUtil.toIconBitmap(new BitmapDrawable(bitmap1), activity);
+                            Bitmap result = com.calleren.launcher.Utilities2.drawableToBitmap(new BitmapDrawable(bitmap1), activity);
                             activity.iconView.setImageBitmap(result);
                             // The badges were already refreshed above, so the final refresh is
                             // skipped.

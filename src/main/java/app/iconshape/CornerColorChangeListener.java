@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.calleren.launcher.ClickHandler;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import rounded.corners.roundcorner.MainActivity;
 

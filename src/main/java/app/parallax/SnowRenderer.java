@@ -19,7 +19,7 @@ import app.util2.ParticleBuffer;
 import snow.ShaderUtil;
 import snow.SnowEffect;
 import app.icon.BackgroundTask;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

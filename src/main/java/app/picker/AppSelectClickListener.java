@@ -56,7 +56,7 @@ public final class AppSelectClickListener implements View.OnClickListener {
                         ArrayList<AppInfo> appInfoList = new ArrayList();
                         // Iterates a clone of the model's app list, so changes to the original
                         // during the loop do not affect it.
-                        ArrayList<AppInfo> workspaceAllAppInfos = (ArrayList<AppInfo>) activity.allAppsView.launcherModel.mDataModel.apps.clone();
+                        ArrayList<AppInfo> workspaceAllAppInfos = (ArrayList<AppInfo>) activity.allAppsView.launcherModel.mDataModel.data.clone();
                         for (AppInfo ai : workspaceAllAppInfos) {
                             for (ComponentName component : mSelectedComponent) {
                                 if (ai.componentName == component) {

@@ -36,10 +36,10 @@ public final class AppBadgeAdapter extends RecyclerView.Adapter {
         AppInfo app = (AppInfo)this.apps.get(i);
         holder.itemView.setOnClickListener(new ClickDispatcher(holder, 20));
         // A missing or recycled bitmap is skipped, so a recycled row keeps its previous image.
-        if (!(app.icon == null || app.icon.isRecycled())) {
-            holder.icon.setImageBitmap(app.icon);
+        if (!(app.iconBitmap == null || app.iconBitmap.isRecycled())) {
+            holder.icon.setImageBitmap(app.iconBitmap);
         }
-        holder.title.setText(app.label);
+        holder.title.setText(app.title);
         // Dropping the old listener first stops setChecked below from firing it and rewriting the
         // stored list for whichever app the row showed before.
         holder.checkBox.setOnCheckedChangeListener(null);

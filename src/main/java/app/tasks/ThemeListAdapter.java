@@ -248,22 +248,22 @@ public class ThemeListAdapter extends BaseAdapter {
                 } catch (PackageManager.NameNotFoundException e) {
                     // Package not installed: a non-empty preview URL is handed to Glide for this
                     // image view; without one the empty circle set earlier stays.
-                    if (!TextUtils.isEmpty(item.previewUrl)) {
+                    if (!TextUtils.isEmpty(item.themePreviewUrl)) {
                         imageView1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context1).load(item.previewUrl).placeholder(new CircleBitmapDrawable(context1, 1))).into(imageView1);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context1).load(item.themePreviewUrl).placeholder(new CircleBitmapDrawable(context1, 1))).into(imageView1);
                     }
                 }
             } else {
                 imageView1.setImageDrawable(new CircleBitmapDrawable(context1, 1));
             }
         }
-        titleView.setText(item.title);
+        titleView.setText(item.themeName);
         itemView.setTag(item.packageName);
         ImageView selectedMark = (ImageView) itemView.findViewById(2131363038);
         // The selection mark may be absent from the inflated layout, so a missing view is
         // tolerated.
         if (selectedMark != null) {
-            selectedMark.setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
+            selectedMark.setVisibility(item.currentTheme ? View.VISIBLE : View.GONE);
         }
         if (item.isNew) {
             newLabel.setImageResource(2131232302);

@@ -9,35 +9,22 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.w_2;
 import com.da.config.activity.AppRecommendActivity;
 import com.da.config.view.MediaView;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.launcher.setting.fragment.LauncherSettingFragment;
 import com.calleren.launcher.widget.weather.WeatherCfgBean;
 import com.calleren.launcher.widget.weather.WeatherConfigActivity;
 
-import app.billing.PurchasesListener;
 import app.concurrent.NamedThreadFactory;
 import app.databinding.WeatherFragmentBinding;
 import app.resources.ThemeResolver;
-import app.wallpaper.WallpaperHelper;
-
-import checkout.PurchaseResponseHandler;
 
 import contexts.DefaultContext;
 
 import errors.ExceptionHandlers;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.concurrent.Future;
-
-import purchases.QueryResultListener;
-import purchases.UpdateListener;
 
 import queue.QueuedDispatcher;
 
@@ -64,62 +51,6 @@ public final class BackgroundTask implements Runnable {
                 // 2.0 and translationY 100 give |100 - 160| = 60.
                 layoutParams.height = (int) Math.abs(teachingView.handImageOne.getTranslationY() - ((DisplayMetrics) payload).density * 80.0F);
                 teachingView.handImageThree.setLayoutParams(layoutParams);
-                break;
-            }
-            case 1: {
-                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
-                // Cases 1, 2, 3 and 5 log the same result through j with a per-case argument of 8,
-                // 9, 7 or 3. The listener then gets that result with null or empty data.
-                com.android.billingclient.api.e result = w_2.l;
-                billingClient.j(u.a(24, 8, result));
-                ((PurchaseResponseHandler) target).onPurchaseResponse(result, null);
-                break;
-            }
-            case 2: {
-                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
-                com.android.billingclient.api.e result = w_2.l;
-                billingClient.j(u.a(24, 9, result));
-                zzai emptyList = zzai.zzk();
-                ((QueryResultListener) target).onQueryResult(result, emptyList);
-                break;
-            }
-            case 3: {
-                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
-                com.android.billingclient.api.e result = w_2.l;
-                billingClient.j(u.a(24, 7, result));
-                ArrayList list = new ArrayList<>();
-                ((PurchasesListener) target).onPurchasesResult(result, list);
-                break;
-            }
-            case 4: {
-                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
-                com.android.billingclient.api.e result = (com.android.billingclient.api.e) target;
-                // Without a listener, the result is only logged and otherwise dropped.
-                if ((UpdateListener) billingClient.d.c_3 != null) {
-                    ((UpdateListener) billingClient.d.c_3).onUpdate(result, null);
-                } else {
-                    zzb.zzk("BillingClient", "No valid listener is set in BroadcastManager");
-                }
-                break;
-            }
-            case 5: {
-                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) payload;
-                billingClient.j(u.a(24, 3, w_2.l));
-                ((WallpaperHelper) target).getClass();
-                break;
-            }
-            case 6: {
-                final Future future = (Future) payload;
-                // Cancels only a task still running; cancel(true) interrupts it. The timeout
-                // callback runs only then, and may be null.
-                if (!future.isDone() && !future.isCancelled()) {
-                    future.cancel(true);
-                    zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
-                    Runnable onTimeout = (Runnable) target;
-                    if (onTimeout != null) {
-                        onTimeout.run();
-                    }
-                }
                 break;
             }
             case 7: {

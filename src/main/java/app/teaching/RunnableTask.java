@@ -177,7 +177,7 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 3: {
-                ((LauncherProvider) target).handleTask(index, null);
+                ((LauncherProvider) target).loadDefaults(index, null);
                 break;
             }
             case 4: {
@@ -221,14 +221,14 @@ public final class RunnableTask implements Runnable {
                             Intent intent = new Intent("ACTION_APPLY_THEME");
                             intent.setPackage(themeView.context.getPackageName());
                             intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
-                            intent.putExtra("EXTRA_THEME_NAME", theme.name);
+                            intent.putExtra("EXTRA_THEME_NAME", theme.themeName);
                             themeView.context.sendBroadcast(intent);
 
                             Context context = themeView.context;
                             String storagePath = KKStoreTabHostActivity.storagePath;
                             PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "theme_file_name", "");
                             PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "pref_theme_package_name", theme.packageName);
-                            PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "theme_name", theme.name);
+                            PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "theme_name", theme.themeName);
                         }
 
                         HashMap packageIndexes = themeView.packageIndexes;
@@ -245,18 +245,18 @@ public final class RunnableTask implements Runnable {
                             for (int i = 0; i < themes.size(); i++) {
                                 ThemeInfo themeInfo = (ThemeInfo) themes.get(i);
                                 if (TextUtils.equals(themeView.currentPackage, themeInfo.packageName)) {
-                                    themeInfo.selected = false;
+                                    themeInfo.currentTheme = false;
                                     break;
                                 }
                             }
                         } else {
-                            ((ThemeInfo) themes.get(position)).selected = false;
+                            ((ThemeInfo) themes.get(position)).currentTheme = false;
                         }
 
                         // Updated after the old selection is cleared, so the lookup above still
                         // uses the previous package.
                         themeView.currentPackage = theme.packageName;
-                        theme.selected = true;
+                        theme.currentTheme = true;
                     }
                 } catch (Exception e) {
                 }

@@ -18,7 +18,7 @@ import app.sidebar.SidebarToggleView;
 
 import threads.ThreadChecks;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * kind picks the action and the target's class; flag's meaning depends on kind.

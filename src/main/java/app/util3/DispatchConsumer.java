@@ -15,7 +15,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import action.ActionType;
-import gesture.VelocityHolder;
+import fling.FlingTracker;
 import app.icon.DecorationSection;
 import app.wallpaper.picker.SectionController;
 
@@ -43,11 +43,11 @@ public final class DispatchConsumer implements Consumer {
             }
             case 1: {
                 MotionEvent event = (MotionEvent)o;
-                VelocityHolder holder = (VelocityHolder) obj;
-                if ((VelocityTracker)holder.tracker == null) {
-                    holder.tracker = VelocityTracker.obtain();
+                FlingTracker holder = (FlingTracker) obj;
+                if ((VelocityTracker)holder.velocityTracker == null) {
+                    holder.velocityTracker = VelocityTracker.obtain();
                 }
-                ((VelocityTracker)holder.tracker).addMovement(event);
+                ((VelocityTracker)holder.velocityTracker).addMovement(event);
                 return;
             }
             case 2: {

@@ -123,7 +123,7 @@ public final class DockLoadTask implements Runnable {
             }
             default: {
                 ItemHolder itemHolder = new ItemHolder(24);
-                ThemeIconProvider iconProvider = ((AppContextHolder) AppContextHolder.INSTANCE.get((LoaderContext) this.field1)).iconProvider;
+                ThemeIconProvider iconProvider = AppContextHolder.getInstance((LoaderContext) this.field1).iconCache;
                 // Theme overlays are applied under the icon provider's lock. The preference
                 // defaults to "{}" when unset.
                 synchronized (iconProvider) {
@@ -156,7 +156,7 @@ public final class DockLoadTask implements Runnable {
                             if (TextUtils.equals("com.android.chrome", resolveInfo.activityInfo.packageName)) {
                                 continue;
                             }
-                            arrayList2.add(new AppInfo(resolveInfo, appContextHolder.iconProvider));
+                            arrayList2.add(new AppInfo(resolveInfo, appContextHolder.iconCache));
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -165,8 +165,8 @@ public final class DockLoadTask implements Runnable {
                     }
                 }
                 // Default dock apps are appended after the four preferred ones.
-                arrayList2.addAll(LauncherProvider.getDefaultDockApps(context, appContextHolder.iconProvider));
-                DeviceProfile deviceProfile = (DeviceProfile) appContextHolder.profileProvider.profile;
+                arrayList2.addAll(LauncherProvider.loadDefaultApps(context, appContextHolder.iconCache));
+                DeviceProfile deviceProfile = (DeviceProfile) appContextHolder.profileHolder.profile;
                 // numHotseatIcons must be nonzero, or the modulo below throws.
                 int i = (int) deviceProfile.numHotseatIcons;
                 int i2 = (int) deviceProfile.numRows;

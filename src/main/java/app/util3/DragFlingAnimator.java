@@ -48,12 +48,12 @@ public final class DragFlingAnimator implements Runnable, ValueAnimator.Animator
         float f = 0.0f;
         this.srcBounds = this.dropTarget.getDropRect(this.dragView);
         this.dstBounds = new Rect();
-        this.dragLayer.getViewRectRelativeToSelf(this.dragView.dragView, this.dstBounds);
+        this.dragLayer.getViewRectRelativeToSelf(this.dragView.dragInfo, this.dstBounds);
         // Insets the rect by half the extra size from scaling. For example, a 100 px wide view at
         // scale 1.2 loses 10 px on each side.
-        float scale = this.dragView.dragView.getScaleX() - 1.0f;
-        float scaleX = this.dragView.dragView.getMeasuredWidth() * scale / 2.0f;
-        float scaleX2 = scale * this.dragView.dragView.getMeasuredHeight() / 2.0f;
+        float scale = this.dragView.dragInfo.getScaleX() - 1.0f;
+        float scaleX = this.dragView.dragInfo.getMeasuredWidth() * scale / 2.0f;
+        float scaleX2 = scale * this.dragView.dragInfo.getMeasuredHeight() / 2.0f;
         Rect rect = this.dstBounds;
         rect.left = (int) (rect.left + scaleX);
         rect.right = (int) (rect.right - scaleX);
@@ -105,7 +105,7 @@ public final class DragFlingAnimator implements Runnable, ValueAnimator.Animator
         DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 7);
         // The drop target is notified before the fling animation starts.
         this.dropTarget.onDrop(this.dragView, this.dragOptions);
-        this.dragLayer.animateView(this.dragView.dragView, this, i2,
+        this.dragLayer.animateView(this.dragView.dragInfo, this, i2,
                 startDelayInterpolator, dispatchRunnable, 0, null);
     }
 
@@ -119,7 +119,7 @@ public final class DragFlingAnimator implements Runnable, ValueAnimator.Animator
         } else {
             animatedFraction = animatedFraction / this.durationRatio;
         }
-        View view = this.dragLayer.animatedView;
+        View view = this.dragLayer.dropView;
         float f = this.totalFrames * animatedFraction;
         // Position is left/top plus v·t + a·t²/2, with t in the same steps as totalFrames.
         view.setTranslationX((this.velocityX * f) + this.dstBounds.left + ((this.accelX * f) * f * 0.5f));

@@ -35,8 +35,6 @@ import com.bumptech.glide.manager.f_2;
 import com.bumptech.glide.manager.g;
 import com.bumptech.glide.manager.n_2;
 import com.bumptech.glide.r_2;
-import com.google.android.datatransport.Transformer;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.material.widget.Switch;
 
 import factory.InstanceFactory;
@@ -59,7 +57,7 @@ import wallpaper.compat.WallpaperManagerCompat;
  * One class backs many interfaces; kind selects the behavior of createRequestManager, toString and
  * create, while most other interface methods do nothing.
  */
-public class WallpaperHelper implements InstanceFactory, BitmapPool, Transformer, com.android.wallpaper.module.SectionsProvider, com.bumptech.glide.b_2, g, f_2, n_2, DiskStore,
+public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android.wallpaper.module.SectionsProvider, com.bumptech.glide.b_2, g, f_2, n_2, DiskStore,
     OnApplyWindowInsetsListener, com.material.widget.OnSwitchChangeListener {
   public final int kind;
 
@@ -118,11 +116,6 @@ public class WallpaperHelper implements InstanceFactory, BitmapPool, Transformer
   @Override
   public void setProgress(float animationProgress) {
     return;
-  }
-
-  @Override
-  public Object apply(Object in) {
-    return ((zzhe) in).zzc();
   }
 
   @Override

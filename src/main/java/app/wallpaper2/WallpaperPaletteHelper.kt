@@ -61,7 +61,7 @@ import com.calleren.launcher.R
 import core.Initializer
 import core.SaveCallback
 import decode.DecodeInfo
-import display.DensityUtil
+import util.DensityUtil
 import encoding.EncodeOptions
 import encoding.FileEncoder
 import font.FontRepository

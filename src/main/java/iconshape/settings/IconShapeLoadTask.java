@@ -51,7 +51,7 @@ public final class IconShapeLoadTask implements Runnable {
                     // The first resolved activity's icon is used. Without a match, a copy of the
                     // bundled icon still fills the slot, which keeps indexes aligned.
                     if (queryIntentActivities.size() > 0) {
-                        activity.loadedIcons.add(DensityUtil.drawableToBitmap(queryIntentActivities.get(0).loadIcon(packageManager), activity.getApplicationContext()));
+                        activity.loadedIcons.add(com.calleren.launcher.Utilities2.drawableToBitmap(queryIntentActivities.get(0).loadIcon(packageManager), activity.getApplicationContext()));
                     } else {
                         activity.loadedIcons.add(Bitmap.createBitmap(launcherItem.icon));
                     }

@@ -82,18 +82,23 @@ import asset.Asset
 import asset.BitmapReceiver
 import asset.ContentUriAsset
 import app.billing.BillingCallback
-import billing.PurchaseHelper
+import app.billing.PurchaseCheckTask
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import holder.ValueHolder
 import linked.LinkedNode
 import prefs.CustomizationPreferences
 import tasks.OptionsCallback
 import tasks.SaveCallback
 import theme.ThemeRefreshRunnable
-import util.AppUtils
+import app.util.AppUtils
 
 open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallback<ColorOption>,
     com.bumptech.glide.b_2, n_2, OnCheckedChangeListener, UserProfileProvider, z0.b_2<Any>,
-    OnApplyWindowInsetsListener, BillingCallback, l_2, PickerSection<Any>, BitmapReceiver {
+    OnApplyWindowInsetsListener, BillingCallback, l_2, PickerSection<Any>, BitmapReceiver, SkuDetailsResponseListener {
 
     // Selects which role this instance plays; each role keeps its own object in target.
     @JvmField
@@ -526,27 +531,27 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return label
     }
 
-    override fun onPurchasesUpdated(purchases: ArrayList<*>?) {
+    override fun onPurchasesLoaded(purchases: ArrayList<*>?) {
         // A null list leaves every flag unchanged. subscribed reflects only the yearly product in
         // this batch, and hasPremium is never set back to false here.
         if (purchases != null) {
             var subscribed = false
             val launcher = target as Launcher
             for (i in 0 until purchases.size) {
-                val purchase = purchases[i] as com.android.billingclient.api.j_2
-                if (purchase.a().contains("super_s9_prime")) {
-                    WallpaperAppUtils.markPrimePurchased(launcher)
+                val purchase = purchases[i] as Purchase
+                if (purchase.products.contains("super_s9_prime")) {
+                    WallpaperAppUtils.setPurchasedFlag(launcher)
                     Launcher.hasPremium = true
-                } else if (purchase.a().contains("s_launcher_subscription_year")) {
+                } else if (purchase.products.contains("s_launcher_subscription_year")) {
                     Launcher.hasPremium = true
                     subscribed = true
                 }
             }
-            WallpaperAppUtils.setSubscribed(launcher, subscribed)
+            WallpaperAppUtils.setSubUserFlag(launcher, subscribed)
         }
     }
 
-    override fun onBillingServiceConnected() {
+    override fun onBillingSetup() {
         (target as Launcher).billingConnected = true
     }
 
@@ -591,7 +596,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         val listener = target as ToggleCheckedListener
         // Nothing is posted while there is no active view.
         if ((listener.controller as ColorSectionController).activeView != null) {
-            val enabled = (WallpaperAppUtils.getInjector()
+            val enabled = (WallpaperAppUtils.getInstance()!!
                 .getPreferences((listener.controller as ColorSectionController).rootView.context) as CustomizationPreferences).isEnabled()
             (listener.controller as ColorSectionController).previewView.post(BooleanDispatchRunnable(0, this, enabled))
         }
@@ -731,7 +736,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                         1103 -> {
                             val component = activity.targetComponent
                             if (component != null) {
-                                val intent = AppUtils.createLaunchIntent(component.packageName, component.className)
+                                val intent = AppUtils.createLauncherIntent(component.packageName, component.className)
                                 try {
                                     activity.startActivity(intent)
                                 } catch (e: Exception) {
@@ -774,25 +779,18 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         }
     }
 
-    fun onProductDetailsResponse(result: com.android.billingclient.api.e, productDetailsList: ArrayList<*>?) {
-        val responseCode = result.a
-        val helper = target as PurchaseHelper
+    override fun onSkuDetailsResponse(result: BillingResult, productDetailsList: List<SkuDetails>?) {
+        val responseCode = result.responseCode
+        val helper = target as PurchaseCheckTask
         // A purchase flow starts only on response code 0 with a first product whose id equals
         // productId. Any other outcome, including a non-zero launch result, sends the failure
         // broadcast below.
         if (responseCode == 0 && productDetailsList != null && productDetailsList.size > 0) {
-            val details = productDetailsList[0] as com.android.billingclient.api.n_2
-            if (TextUtils.equals(helper.productId, details.b.optString("productId"))) {
-                val builder = ValueHolder(4, false)
-                val updateParams = com.android.billingclient.api.c()
-                updateParams.a = true
-                builder.third = updateParams
-                val detailsList = ArrayList<Any?>()
-                detailsList.add(details)
-                builder.second = detailsList
-                val params = builder.build()
+            val details = productDetailsList[0]
+            if (TextUtils.equals(helper.productId, details.sku)) {
+                val params = BillingFlowParams.newBuilder().setSkuDetails(details).build()
                 val manager = helper.manager
-                if (manager.client.c(manager.activity, params).a == 0) {
+                if (manager.billingClient.launchBillingFlow(manager.activity, params).responseCode == 0) {
                     return
                 }
             }

@@ -25,6 +25,14 @@ public final class BillingClient {
         }
     }
 
+    public static final class FeatureType {
+        public static final String SUBSCRIPTIONS = "subscriptions";
+        public static final String PRODUCT_DETAILS = "fff";
+
+        private FeatureType() {
+        }
+    }
+
     public static final class ProductType {
         public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
@@ -94,6 +102,17 @@ public final class BillingClient {
         return connected;
     }
 
+    /** Subscriptions and product details are supported; any other feature is unknown. */
+    public BillingResult isFeatureSupported(String feature) {
+        if (!connected) {
+            return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
+        }
+        if (FeatureType.SUBSCRIPTIONS.equals(feature) || FeatureType.PRODUCT_DETAILS.equals(feature)) {
+            return result(BillingResponseCode.OK, "");
+        }
+        return result(BillingResponseCode.DEVELOPER_ERROR, "Unknown feature sent to isFeatureSupported: " + feature);
+    }
+
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         if (!connected) {
             mainHandler.post(() -> listener.onQueryPurchasesResponse(
@@ -119,6 +138,21 @@ public final class BillingClient {
         mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), details));
     }
 
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        if (!connected) {
+            mainHandler.post(() -> listener.onSkuDetailsResponse(
+                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), null));
+            return;
+        }
+        ArrayList<SkuDetails> details = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            if (!testPurchasesOf(params.getSkuType(), sku).isEmpty()) {
+                details.add(SkuDetails.of(sku, params.getSkuType()));
+            }
+        }
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details));
+    }
+
     /**
      * Returns OK (the flow was shown); the outcome follows through the PurchasesUpdatedListener:
      * USER_CANCELED with no purchases, unless a test owns one of the flow's products.
@@ -131,6 +165,9 @@ public final class BillingClient {
         for (BillingFlowParams.ProductDetailsParams item : params.productDetailsParamsList) {
             ProductDetails details = item.productDetails;
             bought.addAll(testPurchasesOf(details.getProductType(), details.getProductId()));
+        }
+        for (SkuDetails details : params.skuDetailsList) {
+            bought.addAll(testPurchasesOf(details.getType(), details.getSku()));
         }
         if (bought.isEmpty()) {
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(

@@ -6,9 +6,11 @@ import java.util.List;
 
 public final class BillingFlowParams {
     final List<ProductDetailsParams> productDetailsParamsList;
+    final List<SkuDetails> skuDetailsList;
 
-    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
+    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList, List<SkuDetails> skuDetailsList) {
         this.productDetailsParamsList = productDetailsParamsList;
+        this.skuDetailsList = skuDetailsList;
     }
 
     public static Builder newBuilder() {
@@ -17,6 +19,7 @@ public final class BillingFlowParams {
 
     public static final class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
+        private List<SkuDetails> skuDetailsList;
 
         private Builder() {
         }
@@ -26,11 +29,24 @@ public final class BillingFlowParams {
             return this;
         }
 
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            ArrayList<SkuDetails> list = new ArrayList<>();
+            list.add(skuDetails);
+            this.skuDetailsList = list;
+            return this;
+        }
+
         public BillingFlowParams build() {
-            if (productDetailsParamsList == null || productDetailsParamsList.isEmpty()) {
+            boolean noProducts = productDetailsParamsList == null || productDetailsParamsList.isEmpty();
+            boolean noSkus = skuDetailsList == null || skuDetailsList.isEmpty();
+            if (noProducts && noSkus) {
                 throw new IllegalArgumentException("Details of the products must be provided.");
             }
-            return new BillingFlowParams(productDetailsParamsList);
+            if (!noProducts && !noSkus) {
+                throw new IllegalArgumentException("Set SkuDetails or ProductDetailsParams, not both.");
+            }
+            return new BillingFlowParams(noProducts ? new ArrayList<>() : productDetailsParamsList,
+                    noSkus ? new ArrayList<>() : skuDetailsList);
         }
     }
 

@@ -245,7 +245,7 @@ class TaskRunnable(
                 // its current layers.
                 if (Utilities2.ATLEAST_API26) {
                     val launcher = dragView.launcher
-                    val themeIconProvider = launcher.themeIconProvider
+                    val themeIconProvider = launcher.iconCache
                     val item = this.argument as ItemInfo
                     val itemType = item.itemType
                     var drawable: Drawable?
@@ -256,7 +256,7 @@ class TaskRunnable(
                         if (info == null) {
                             drawable = null
                         } else {
-                            val iconProvider = AppContextHolder.getInstance(launcher).iconProvider
+                            val iconProvider = AppContextHolder.getInstance(launcher).iconCache
                             val iconDpi = themeIconProvider.iconDpi
                             val packageName = info.applicationInfo.packageName
                             val user = info.user
@@ -659,7 +659,7 @@ class TaskRunnable(
                     changeIconSelectActivity.documentHelper!!.parse()
                     changeIconSelectActivity.iconList = changeIconSelectActivity.documentHelper!!.drawableNames
                     // With no drawable names, the icon map's keys, sorted, are used instead.
-                    if (AppUtils.isEmpty(changeIconSelectActivity.iconList)) {
+                    if (AppUtils.isCollectionEmpty(changeIconSelectActivity.iconList)) {
                         val hashMap2 = changeIconSelectActivity.documentHelper!!.iconMap
                         if (hashMap2 != null) {
                             val sorted = ArrayList(hashMap2.keys)
@@ -706,7 +706,7 @@ class TaskRunnable(
                             arrayList3.clear()
                         } else if (arrayList3.size < 5) {
                             // Without a name list the entries are component keys that map to drawable names.
-                            if (!AppUtils.isNotEmpty(list2)) {
+                            if (!AppUtils.isCollectionNotEmpty(list2)) {
                                 // Here iconList holds icon map keys, so each key is mapped to its
                                 // drawable name. A key with no mapping is skipped.
                                 str = if (hashMap3 != null) {

@@ -75,7 +75,7 @@ public final class HomeActivityContext extends ContextWrapper implements DragCon
         mainHandler = new Handler(Looper.getMainLooper());
         context = context1;
 
-        launcherParams = (DeviceProfile) AppContextHolder.getInstance(context1).profileRef.value;
+        launcherParams = (DeviceProfile) AppContextHolder.getInstance(context1).profileHolder.profile;
         // This value never changes, so on the pre-R path the left and right insets are always 0.
         int sideInset = 0;
         int navBarHeight = 0;
@@ -87,7 +87,7 @@ public final class HomeActivityContext extends ContextWrapper implements DragCon
             insets = new Rect(windowInsets.getSystemWindowInsetLeft(), windowInsets.getSystemWindowInsetTop(), windowInsets.getSystemWindowInsetRight(),
                     windowInsets.getSystemWindowInsetBottom());
         } else {
-            int statusBarHeight = DensityUtil.getStatusBarHeight(context1);
+            int statusBarHeight = com.bumptech.glide.LauncherUtils2Kt.getStatusBarHeight(context1);
             Resources resources = context1.getResources();
             int navBarHeightId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             // getIdentifier returns 0 when a resource is not found. Without a nav bar height the
@@ -114,7 +114,7 @@ public final class HomeActivityContext extends ContextWrapper implements DragCon
         }
 
         UserHandleCompat sortedKey = UserHandleCompat.myUserHandle();
-        IconCache iconCache = ((AppContextHolder) AppContextHolder.INSTANCE.get(context1)).iconCache;
+        IconCache iconCache = AppContextHolder.getInstance(context1).iconCache;
         ShortcutInfo2 shortcutInfo2 = new ShortcutInfo2();
         shortcutInfo2.iconBitmap = iconCache.getDefaultIcon(sortedKey);
         shortcutInfo2.intent = new Intent();

@@ -22,7 +22,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.display.DensityUtil
+import util.DensityUtil
 import app.util.AppUtils
 import com.calleren.launcher.R
 import com.dalnorio.lib.base.ShortcutStyleWidgetView
@@ -58,12 +58,12 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
             if (ShortcutStyleWidgetView.iconSize <= 0) {
                 val metrics: DisplayMetrics = resources.displayMetrics
                 val spacing =
-                    DensityUtil.dpToPixels(60f, metrics)
+                    DensityUtil.dpToPx(60f, metrics)
                 val height =
-                    DensityUtil.dpToPixels(80f, metrics)
-                val size = DensityUtil.dpToPixels(48f, metrics)
+                    DensityUtil.dpToPx(80f, metrics)
+                val size = DensityUtil.dpToPx(48f, metrics)
                 val horizontalPadding =
-                    DensityUtil.dpToPixels(7f, metrics)
+                    DensityUtil.dpToPx(7f, metrics)
                 // Unit 2 is scaled pixels, so the title size is 12sp rounded to whole pixels.
                 val titleTextSize = Math.round(
                     TypedValue.applyDimension(

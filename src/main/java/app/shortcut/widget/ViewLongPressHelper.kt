@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ImageView
 import androidx.lifecycle.f_2
-import app.display.DensityUtil
+import util.DensityUtil
 import app.drawable2.DecodeCallback
 import app.wallpaper.BitmapReadyListener
 import app.wallpaper.WallpaperPreview

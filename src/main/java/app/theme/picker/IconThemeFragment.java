@@ -35,7 +35,7 @@ import app.iconstroke.IconStrokeTask;
 import app.provider.SettingsStore;
 import app.resources.ThemeResolver;
 import app.tasks.ActionHandler;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.wallpaper.picker.ColorOptionsViewModel;
 import app.wallpaper.picker.CommonViewModel;
 import app.wallpaper.picker.RecommendSectionController;

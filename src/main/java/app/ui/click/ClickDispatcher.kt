@@ -55,7 +55,7 @@ import app.settings.AppCheckViewHolder
 import source.WallpaperSource2
 import tabs.PageHolder
 import app.favorite.FavoriteTask
-import utils.DensityUtil
+import util.DensityUtil
 import rounded.corners.roundcorner.AboutActivity
 import rounded.corners.roundcorner.CornerStyleActivity
 
@@ -132,7 +132,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 val view = target as StorageManageView
                 val action = Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS)
                 val ctx = view.context
-                DensityUtil.startActivitySafely(ctx, action)
+                app.util.AppUtils.startActivitySafely(ctx, action)
                 view.context.trackEvent("Sidebar", "clickCleaner")
             }
             7 -> run {

@@ -70,7 +70,7 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                 // If resolving or starting the launch intent fails, the exception is swallowed and
                 // the click does nothing.
                 try {
-                    val intent = AppUtils.findLaunchIntent(itemView.context.packageManager)
+                    val intent = AppUtils.getCalendarIntent(itemView.context.packageManager)
                     itemView.context.startActivity(intent)
                 } catch (e: Exception) {
                 }

@@ -56,7 +56,7 @@ public final class LabelComparator implements Comparator {
                     return 1;
                 }
                 // Labels not starting with a Latin letter are converted before collation.
-                CharSequence CharSequence = AppInfo.label;
+                CharSequence CharSequence = AppInfo.title;
                 // A null label is treated as empty, and empty labels are not translated.
                 String strSubstring = CharSequence != null ? CharSequence.toString().trim() : "";
                 if (strSubstring.length() != 0) {
@@ -66,7 +66,7 @@ public final class LabelComparator implements Comparator {
                 } else {
                     strSubstring = "";
                 }
-                CharSequence CharSequence2 = AppInfo2.label;
+                CharSequence CharSequence2 = AppInfo2.title;
                 String strSubstring2 = CharSequence2 != null ? CharSequence2.toString().trim() : "";
                 if (strSubstring2.length() != 0) {
                     if (!strSubstring2.substring(0, 1).matches("[a-zA-Z]+")) {

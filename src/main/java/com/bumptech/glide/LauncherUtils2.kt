@@ -42,7 +42,7 @@ import app.util3.DismissTimer
 import helpers.IntegerSet
 
 import app.prefs.PrefsUtil
-import util.AppUtils
+import app.util.AppUtils
 import drawer.AppDrawerManager
 import common.OpenIdConnection
 import common.OpenIdHolder
@@ -1030,7 +1030,7 @@ public operator fun ExecutionElement.plus(context: ExecutionContext): ExecutionC
 fun Launcher.expandNotificationPanel() {
     val service = getSystemService("statusbar")
     try {
-        applySystemUiFlags()
+        applySystemUiVisibility()
         // expandNotificationsPanel is tried first; "expand" is the fallback when that method is
         // missing or fails.
         Class.forName("android.app.StatusBarManager").getDeclaredMethod("expandNotificationsPanel").invoke(service)

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -24,6 +26,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.List;
 import java.util.Locale;
 
@@ -220,6 +227,31 @@ public final class e {
             }
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /**
+     * The app's Play licensing key (base64, X.509). The shipped key is not part of this code, so
+     * no purchase passes {@link #N}.
+     */
+    public static final String PURCHASE_PUBLIC_KEY = "";
+
+    /**
+     * True when signature is a valid SHA1withRSA signature of signedData under the app's key.
+     */
+    public static boolean N(String signedData, String signature) throws IOException {
+        if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature) || TextUtils.isEmpty(PURCHASE_PUBLIC_KEY)) {
+            return false;
+        }
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(Base64.decode(PURCHASE_PUBLIC_KEY, Base64.DEFAULT)));
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(key);
+            verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new IOException(e);
         }
     }
 

@@ -23,12 +23,12 @@ import com.calleren.launcher.AbstractDragWidgetView;
 import com.calleren.launcher.BubbleTextView;
 import com.calleren.launcher.DeviceProfile;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.R;
 import com.calleren.launcher.ShortcutInfo2;
 import com.calleren.launcher.Utilities2;
 
-import bitmap.AppEntry;
+import icons.BitmapInfo;
 
 import dragndrop.DragDrawable;
 
@@ -68,9 +68,9 @@ public abstract class ShortcutStyleWidgetView extends AbstractDragWidgetView {
         item.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ComponentName cn = new ComponentName(mLauncher, Launcher.class.getName());
         item.intent.setComponent(cn);
-        item.appEntry = AppEntry.create(LauncherAppState.getInstance(getContext()).iconCache
+        item.bitmapInfo = BitmapInfo.fromBitmap(AppContextHolder.getInstance(getContext()).iconCache
                 .getIcon(item.intent, UserHandleCompat.myUserHandle()));
-        Bitmap icon = item.appEntry.icon;
+        Bitmap icon = item.bitmapInfo.icon;
 
         if (icon != null) {
             mWidgetTitleView.applyAppInfoWithIconType(item, null, 1);
@@ -165,7 +165,7 @@ public abstract class ShortcutStyleWidgetView extends AbstractDragWidgetView {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
 
-        final DeviceProfile profile = (DeviceProfile) LauncherAppState.get().invariantProfile.deviceProfile;
+        final DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
         // Content is laid out one cell high and centered vertically: a height of 300 with a
         // 200-pixel cell gives paddingTop 50. A view shorter than a cell gets 0.
         int offset = Math.min(getMeasuredHeight() , profile.cellHeightPx);
@@ -174,7 +174,7 @@ public abstract class ShortcutStyleWidgetView extends AbstractDragWidgetView {
         lp.width = width;
         lp.height = height;
         int paddingTop = (int) Math.max(0, ((height - offset) / 2f));
-        int padding = (int) (profile.iconPaddingPx / 2f);
+        int padding = (int) (profile.iconDrawablePaddingPx / 2f);
         String device = Build.BRAND;
         if (TextUtils.equals("com.calleren.launcher", "com.welrovan.gsl") && PrefsUtil.isPersistentSearchBar(getContext()) && (TextUtils.equals(device, "HONOR") || TextUtils.equals(device, "Huawei"))) {
             paddingTop -= (int) Utilities2.dpToPx(3 , getResources().getDisplayMetrics());

@@ -47,7 +47,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
         AppContextHolder app = AppContextHolder.getInstance(this);
 
         // The model's list is copied, so the removals and reordering below leave it untouched.
-        apps = (ArrayList) app.model.allAppsList.data.clone();
+        apps = (ArrayList) app.model.mDataModel.data.clone();
         Launcher.removeExcludedComponents(this, apps);
         Launcher.removeWorkspaceMatches(apps);
 

@@ -12,7 +12,7 @@ import com.gardera.launcher.util.PendingRequestArgs;
 import com.gardera.launcher.widget.PendingAddShortcutInfo;
 import com.gardera.launcher.widget.PendingAddWidgetInfo;
 
-import compat.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Finishes adding a pending item at the workspace's target cell, either binding it directly or
@@ -40,7 +40,7 @@ public final class AddItemRunnable implements Runnable {
         final int spanX = this.itemTemplate.spanX;
         final int spanY = this.itemTemplate.spanY;
         this.item.screenId = this.screenId;
-        this.item.containerId = this.containerId;
+        this.item.container = this.containerId;
         // With no target cell, the item keeps whatever cellX and cellY it already had.
         if (mTargetCell != null) {
             this.item.cellX = mTargetCell[0];
@@ -109,7 +109,7 @@ public final class AddItemRunnable implements Runnable {
                 final Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
                 intent.setComponent(pendingAddWidgetInfo.providerInfo.configure);
                 intent.putExtra("appWidgetId", allocateAppWidgetId);
-                DensityUtil.startActivityForResultSafely(mLauncher, intent, 11);
+                Utilities2.startActivitySafely(mLauncher, intent, 11);
                 break;
             }
         }

@@ -25,9 +25,9 @@ public final class AppChoiceClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // n indexes items directly, so items must match the order the dialog listed them in.
-        final AppEntry appEntry = (AppEntry)this.items.get(n);
-        info.label = appEntry.label;
-        info.icon = appEntry.icon;
+        final AppInfo appEntry = (AppInfo)this.items.get(n);
+        info.title = appEntry.title;
+        info.iconBitmap = appEntry.iconBitmap;
         info.itemType = 0;
         info.updateIcon(launcher.iconCache);
         ((BubbleTextView)anchor).applyShortcutInfo(info);

@@ -10,7 +10,7 @@ import java.util.Comparator;
 
 /**
  * mode selects both the rule and the type target must have: 0 a list, 1 a BackgroundTask, 2 a
- * ChoseAppsActivity, and any other mode a CellLayoutHelper.
+ * ChoseAppsActivity, and any other mode a DeviceProfile.
  */
 public final class AppComparator implements Comparator {
     public final int mode;
@@ -118,17 +118,17 @@ public final class AppComparator implements Comparator {
             default:
                 ItemInfo itemInfo = (ItemInfo) obj;
                 ItemInfo itemInfo2 = (ItemInfo) obj2;
-                CellLayoutHelper cellLayout = (CellLayoutHelper) target;
+                DeviceProfile cellLayout = (DeviceProfile) target;
                 // Orders items by container, then screen, then row, then column
-                int countX = (int) cellLayout.cellCountX;
-                int cellsPerScreen = (int) cellLayout.cellCountY * countX;
+                int countX = (int) cellLayout.numColumns;
+                int cellsPerScreen = (int) cellLayout.numRows * countX;
                 // The container weight is six screens' worth of cells, so container outweighs
                 // screen only while screen numbers stay below 6. Example: a 4x5 grid gives 20
                 // cells per screen and a weight of 120. An item on screen 1, row 2, column 3 of
                 // container 0 scores 20 + 8 + 3 = 31.
                 long containerWeight = cellsPerScreen * 6;
-                return (int) ((itemInfo.screen * cellsPerScreen + itemInfo.container * containerWeight + itemInfo.cellY * countX + itemInfo.cellX)
-                        - (itemInfo2.screen * cellsPerScreen + itemInfo2.container * containerWeight + itemInfo2.cellY * countX + itemInfo2.cellX));
+                return (int) ((itemInfo.screenId * cellsPerScreen + itemInfo.container * containerWeight + itemInfo.cellY * countX + itemInfo.cellX)
+                        - (itemInfo2.screenId * cellsPerScreen + itemInfo2.container * containerWeight + itemInfo2.cellY * countX + itemInfo2.cellX));
         }
     }
 }

@@ -172,18 +172,18 @@ public final class AppDrawerListPage extends PagedCellLayout {
         DeviceProfile deviceProfile = this.sizeSpec;
         adapter.profile = deviceProfile;
         // Cell width is the larger of the profile's cell height and width.
-        adapter.cellWidth = Math.max(deviceProfile.cellHeight, deviceProfile.cellWidth);
+        adapter.cellWidth = Math.max(deviceProfile.cellHeightPx, deviceProfile.cellWidthPx);
         Context context = adapter.launcher;
         Resources resources = context.getResources();
         int integer = resources.getInteger(2131427394);
         // For example, a cell height of 100 and a resource value of 10 give (int)(130 + 10) = 140.
-        adapter.cellHeight = (int) (deviceProfile.cellHeight * 1.3d + integer);
+        adapter.cellHeight = (int) (deviceProfile.cellHeightPx * 1.3d + integer);
         View view = adapter.listView;
         // Once the list is measured, each row is at least measured height / rowCount tall, so 1200
         // px over 5 rows gives at least 240. The rowCount > 0 check keeps the division from
         // running on zero.
-        if (view.getMeasuredHeight() > 0 && deviceProfile.rowCount > 0) {
-            adapter.cellHeight = Math.max(adapter.cellHeight, view.getMeasuredHeight() / deviceProfile.rowCount);
+        if (view.getMeasuredHeight() > 0 && deviceProfile.drawerRows > 0) {
+            adapter.cellHeight = Math.max(adapter.cellHeight, view.getMeasuredHeight() / deviceProfile.drawerRows);
         }
         // The margin is the distance between the icon's right bound and the cell width: a bound of
         // 120 and a width of 140 give 20, which halves to 10 when the resource value is 4.
@@ -271,9 +271,9 @@ public final class AppDrawerListPage extends PagedCellLayout {
             headerListView.setFadingEdgeLength(0);
         }
         headerListView.requestLayout();
-        textView.setWidth(this.sizeSpec.cellWidth);
+        textView.setWidth(this.sizeSpec.cellWidthPx);
         // The header is one profile cell wide and 40 px taller than a cell.
-        textView.setHeight(this.sizeSpec.cellHeight + 40);
+        textView.setHeight(this.sizeSpec.cellHeightPx + 40);
 
         this.listView.setAdapter(this.adapter);
         listView.pinnedHeaderEnabled = true;
@@ -313,7 +313,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
                 // last day. The 30-day bound of 2,592,000,000 ms exceeds Integer.MAX_VALUE and
                 // needs the long literal. A lastUsed of 0 lands in older, and a lastUsed in the
                 // future gives a negative age that lands in the last day.
-                long currentTimeMillis = System.currentTimeMillis() - appInfo.lastUsed;
+                long currentTimeMillis = System.currentTimeMillis() - appInfo.timestamp;
                 if (currentTimeMillis <= 24 * 60 * 60 * 1000) { // one day
                     lastDay.add(appInfo);
                 } else if (currentTimeMillis <= 604800000) { // seven days

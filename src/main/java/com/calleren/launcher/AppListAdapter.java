@@ -217,7 +217,7 @@ public final class AppListAdapter extends BaseAdapter {
                     // The current choice is keyed by the parent's tag. A row matches by package
                     // name or by the component's flattened short string.
                     String string = (String) context.tabEntries.get(viewGroup.getTag());
-                    if (!TextUtils.equals(string, item.packageName)) {
+                    if (!TextUtils.equals(string, item.tabKey)) {
                         ComponentName name = item.componentName;
                         if (name != null && TextUtils.equals(string, name.flattenToShortString())) {
                             checked = true;

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Returns the AppEntry items of the Launcher's allApps whose package names appear in rows of
+ * Returns the AppInfo items of the Launcher's allApps whose package names appear in rows of
  * transform_appname_to_num that match the query. An empty query or a cleared context gives an
  * empty list; the context must be a Launcher.
  */
@@ -24,7 +24,7 @@ public final class AppSearchLoader extends AsyncTaskLoader {
 
     @Override
     public final Object loadInBackground() {
-        ArrayList<AppEntry> arraylist = new ArrayList<>();
+        ArrayList<AppInfo> arraylist = new ArrayList<>();
         if (!TextUtils.isEmpty(query)) {
             Context context = (Context) contextRef.get();
             if (context != null) {
@@ -54,7 +54,7 @@ public final class AppSearchLoader extends AsyncTaskLoader {
                     while (null != cursor && null != allApps) {
                         String searchPackageName = cursor.getString(cursor.getColumnIndex("packagename"));
                         for(int i=0; i < allApps.size(); i++) {
-                            AppEntry item = (AppEntry) allApps.get(i);
+                            AppInfo item = (AppInfo) allApps.get(i);
                             if (searchPackageName.equals(item.componentName.getPackageName())) {
                                 arraylist.add(item);
                             }

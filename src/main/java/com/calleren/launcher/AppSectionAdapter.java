@@ -42,14 +42,14 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
     public int cellWidth;
     public int cellHeight;
     public int cellMargin;
-    public CellLayoutHelper cellHelper;
+    public DeviceProfile cellHelper;
 
     /**
      * A section name not yet seen opens a row and records its index. Otherwise the app joins the
      * last row, or a new row once that row holds appsPerRow. A name seen earlier but not last
      * still appends to the last row.
      */
-    public final void addAppToSection(String s, AppEntry appentry) {
+    public final void addAppToSection(String s, AppInfo appentry) {
         ArrayList list;
 
         if (groups.size() == 0 || !sectionNames.contains(s)) {
@@ -60,7 +60,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
             sectionStarts.add(Integer.valueOf(groups.size() - 1));
         } else {
             list = (ArrayList) MathStringUtils.getObjectIndex(groups, 1);
-            if (list.size() >= cellHelper.appsPerRow) {
+            if (list.size() >= cellHelper.drawerColumns) {
                 list = new ArrayList();
                 list.add(appentry);
                 groups.add(list);
@@ -88,7 +88,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
             for (int i = 0; i < arraylist.size(); i++) {
                 ItemInfo iteminfo = (ItemInfo) arraylist.get(i);
                 list = (ArrayList) MathStringUtils.getObjectIndex(groups, 1);
-                if (list.size() < cellHelper.appsPerRow) {
+                if (list.size() < cellHelper.drawerColumns) {
                     list.add(iteminfo);
                 } else {
                     list = new ArrayList();
@@ -104,11 +104,11 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
         sectionStarts.add(Integer.valueOf(groups.size()));
         // appsPerRow must be above zero. On exact multiples the extra pass gives an empty row,
         // which is dropped: 10 apps at 4 per row give rows of 4, 4, 2; 8 apps give 4, 4.
-        for (int i = 0; i < (arraylist.size() / cellHelper.appsPerRow + 1); i++) {
+        for (int i = 0; i < (arraylist.size() / cellHelper.drawerColumns + 1); i++) {
             ArrayList list1 = new ArrayList();
-            for (int j = 0; j < cellHelper.appsPerRow; j++) {
-                if (i * cellHelper.appsPerRow + j < arraylist.size()) {
-                    list1.add((ItemInfo) arraylist.get(i * cellHelper.appsPerRow + j));
+            for (int j = 0; j < cellHelper.drawerColumns; j++) {
+                if (i * cellHelper.drawerColumns + j < arraylist.size()) {
+                    list1.add((ItemInfo) arraylist.get(i * cellHelper.drawerColumns + j));
                 }
             }
             if (list1.size() > 0) {
@@ -215,7 +215,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
             layoutparams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
             layoutparams.weight = 1.0F;
             layoutparams.rightMargin = cellMargin;
-            for (int k = 0; k < cellHelper.appsPerRow; k++) {
+            for (int k = 0; k < cellHelper.drawerColumns; k++) {
                 PagedViewIcon appicon = (PagedViewIcon) launcher.getLayoutInflater().inflate(
                         2131558511, null);
                 appicon.setId(k + 1000);
@@ -228,9 +228,9 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
         View view2;
         PagedViewIcon appicon;
         ArrayList list = (ArrayList)groups.get(i);
-        for (int i1 = l; i1 < cellHelper.appsPerRow; i1++) {
+        for (int i1 = l; i1 < cellHelper.drawerColumns; i1++) {
             view2 = view.findViewById(1000 + i1);
-            // Slots past the group's size show a blank AppEntry, with click, touch and key
+            // Slots past the group's size show a blank AppInfo, with click, touch and key
             // listeners removed.
             if (i1 >= list.size()) {
                 // Replacements go in at child index i1 + 1, which matches the cell's slot only
@@ -251,9 +251,9 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
                 view2.setPadding(view2.getPaddingLeft(),
                         (cellHeight - cellHelper.allAppsIconSizePx) / 2,
                         view2.getPaddingRight(), 0);
-                ((PagedViewIcon)view2).applyFromAppEntry(new AppEntry(), pagedView);
+                ((PagedViewIcon)view2).applyFromAppEntry(new AppInfo(), pagedView);
                 view2.setOnClickListener(null);
-                if (!TextUtils.equals(pagedView.contentType, "NEWWIDGETS")) {
+                if (!TextUtils.equals(pagedView.currentTabTag, "NEWWIDGETS")) {
                     view2.setOnLongClickListener(null);
                 }
                 view2.setOnTouchListener(null);
@@ -261,9 +261,9 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
                 continue;
             }
             ItemInfo iteminfo = (ItemInfo) list.get(i1);
-            // Any item that is not an AppEntry must be a FolderInfo2; a new FolderIcon replaces
+            // Any item that is not an AppInfo must be a FolderInfo2; a new FolderIcon replaces
             // the cell on every bind.
-            if (!(iteminfo instanceof AppEntry)) {
+            if (!(iteminfo instanceof AppInfo)) {
                 ((ViewGroup) view).removeView(view2);
                 FolderInfo2 folderInfo = (FolderInfo2) iteminfo;
                 FolderIcon foldericon = FolderIcon.inflateWithLayoutId(
@@ -302,11 +302,11 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
                         view2.getPaddingLeft(),
                         (cellHeight - cellHelper.allAppsIconSizePx) / 2,
                         view2.getPaddingRight(), 0);
-                ((PagedViewIcon)view2).applyFromAppEntry((AppEntry) iteminfo, pagedView);
+                ((PagedViewIcon)view2).applyFromAppEntry((AppInfo) iteminfo, pagedView);
                 view2.setOnClickListener(pagedView);
             }
             // NEWWIDGETS content gets no long-press handler.
-            if (!TextUtils.equals(pagedView.contentType, "NEWWIDGETS")) {
+            if (!TextUtils.equals(pagedView.currentTabTag, "NEWWIDGETS")) {
                 view2.setOnLongClickListener(pagedView);
             }
             view2.setOnTouchListener(pagedView);

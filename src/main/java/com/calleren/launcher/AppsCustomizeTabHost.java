@@ -610,10 +610,10 @@ public class AppsCustomizeTabHost extends TabHost
             Workspace workspace = ((Launcher)this.context).workspace;
             if (workspace != null) {
                 if (Launcher.useSlideUpTransition) {
-                    fromWorkspace = workspace.mState == State.NORMAL;
+                    fromWorkspace = workspace.mState == WorkspaceState.NORMAL;
                 } else {
                     int stateCode = launcher.stateCode;
-                    fromWorkspace = stateCode == 2 || (stateCode == 3 && launcher.workspace.mState == State.SMALL);
+                    fromWorkspace = stateCode == 2 || (stateCode == 3 && launcher.workspace.mState == WorkspaceState.SMALL);
                 }
             } else {
                 fromWorkspace = false;

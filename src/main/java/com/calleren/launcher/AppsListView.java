@@ -136,7 +136,7 @@ public final class AppsListView extends PagedCellLayout {
       Iterator iterator = folder.items.iterator();
       while (iterator.hasNext()) {
         WorkspaceItemInfo si = (ShortcutInfo2) iterator.next();
-        for (AppInfo info : (ArrayList<AppInfo>) launcher.model.mDataModel.apps) {
+        for (AppInfo info : (ArrayList<AppInfo>) launcher.model.mDataModel.data) {
           if (si.intent.getComponent().compareTo(info.componentName) == 0) {
             shortcuts.add(info);
           }

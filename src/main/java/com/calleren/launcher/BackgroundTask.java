@@ -20,7 +20,7 @@ import com.welrovan.lib.theme.ThemeTabActivity;
 import com.welrovan.lib.theme.WallpaperTabActivity;
 import com.calleren.launcher.setting.sub.FontListPreference;
 import com.calleren.launcher.setting.sub.TypefaceHolder;
-import display.DensityUtil;
+import util.DensityUtil;
 import fonts.FontEntry;
 import fonts.FontLoader;
 import launcher.controller.MultiTargetController;
@@ -64,20 +64,20 @@ public final class BackgroundTask extends AsyncTask {
 			ti.selectedApps = ti.drawerHelper.getComponentNames(ti.groupId);
 			// Works on a shallow copy so the filtering and sorting below leave the model's list as
 			// it is.
-			ti.allApps = (ArrayList<AppEntry>) ti.launcherModel.allAppsList.data
+			ti.allApps = (ArrayList<AppInfo>) ti.launcherModel.mDataModel.data
 					.clone();
 			Launcher.removeWorkspaceMatches(ti.allApps);
 			Launcher.removeExcludedComponents(ti, ti.allApps);
 			Launcher.removeHiddenComponents(ti, ti.allApps, ti.groupId);
 			// This unfiltered copy lets apps already in the group come back even when the filters
 			// above removed them.
-			ArrayList launcherAppList = (ArrayList) ti.launcherModel.allAppsList.data.clone();
+			ArrayList launcherAppList = (ArrayList) ti.launcherModel.mDataModel.data.clone();
 
 			if (ti.selectedApps != null && ti.selectedApps.size() > 0) {
-				for (AppEntry launcherApp : (ArrayList<AppEntry>) launcherAppList) {
+				for (AppInfo launcherApp : (ArrayList<AppInfo>) launcherAppList) {
 					if (ti.selectedApps.contains(launcherApp.componentName)) {
 						boolean existed = false;
-						for (AppEntry app : ti.allApps) {
+						for (AppInfo app : ti.allApps) {
 							// Matching uses the string form of componentName, so a null name
 							// compares as "null". Each re-added app is checked against the whole
 							// list.
@@ -189,9 +189,9 @@ public final class BackgroundTask extends AsyncTask {
 			// If the adapter or list isn't ready, nothing is shown here, but allApps still holds
 			// the loaded list.
 			if (bt.adapter != null && bt.listView != null) {				
-				ArrayList<AppEntry> launcherApps = bt.allApps;
+				ArrayList<AppInfo> launcherApps = bt.allApps;
 				if (bt.adapter.items == null)
-					bt.adapter.items = new ArrayList<AppEntry>();
+					bt.adapter.items = new ArrayList<AppInfo>();
 				else
 					bt.adapter.items.clear();
 				bt.adapter.items.addAll(launcherApps);

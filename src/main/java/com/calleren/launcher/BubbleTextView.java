@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.icons.BitmapDrawableWrapper;
+import icons.BitmapDrawableWrapper;
 import app.prefs.PrefsUtil;
 import app.util.AppUtils;
 import app.util3.LauncherFiles;
@@ -51,7 +51,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     public boolean hasAllAppsIcon;
     public int iconSize;
     public int iconPadding;
-    public AnimationPair pendingIconLoad;
+    public IconLoadRequest pendingIconLoad;
 
     public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -94,7 +94,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                 applyAppInfo((ShortcutInfo2) info, AppContextHolder.getInstance(getContext()).iconCache);
             } else if (info instanceof com.gardera.launcher.model.data.PackageItemInfo) {
                 com.gardera.launcher.model.data.PackageItemInfo itemInfo = (com.gardera.launcher.model.data.PackageItemInfo) info;
-                Bitmap icon2 = itemInfo.bitmap.icon;
+                Bitmap icon2 = itemInfo.bitmapInfo.icon;
                 boolean z = Utilities2.ATLEAST_API34;
                 BitmapDrawableWrapper iconDrawable = new BitmapDrawableWrapper(icon2, 0, false);
                 iconDrawable.setFilterBitmap(true);
@@ -167,7 +167,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                         drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                         
                         if (Utilities2.IS_SUPER13_LAUNCHER) {
-                            AppContextHolder appContextHolder2 = (AppContextHolder) AppContextHolder.holder.secondary;
+                            AppContextHolder appContextHolder2 = AppContextHolder.getInstance(getContext());
                             IconCache iconCache2 = appContextHolder2.iconCache;
                             IconBundle iconBundle2 = new IconBundle();
                             
@@ -298,7 +298,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                             drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                             
                             if (Utilities2.IS_SUPER13_LAUNCHER) {
-                                AppContextHolder appContextHolder = (AppContextHolder) AppContextHolder.holder.secondary;
+                                AppContextHolder appContextHolder = AppContextHolder.getInstance(getContext());
                                 IconCache iconCache = appContextHolder.iconCache;
                                 IconBundle iconBundle = new IconBundle();
                                 iconBundle.icon = ((BitmapDrawable) drawable).getBitmap();
@@ -341,7 +341,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     @Override
     public void loadIcon() {
         ItemInfoWithIcon iconInfo;
-        AnimationPair animationPair = pendingIconLoad;
+        IconLoadRequest animationPair = pendingIconLoad;
         if (animationPair != null) {
             Object runnableObj = animationPair.handler;
             // The pair holds the handler and runnable of the queued request. Removing the runnable
@@ -366,7 +366,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         } else if (getTag() instanceof com.gardera.launcher.model.data.PackageItemInfo) {
             com.gardera.launcher.model.data.PackageItemInfo packageItemInfo = (com.gardera.launcher.model.data.PackageItemInfo) getTag();
             iconInfo = packageItemInfo;
-            if (!packageItemInfo.bitmap.isLowRes()) {
+            if (!packageItemInfo.bitmapInfo.isLowRes()) {
                 return;
             }
             AppContextHolder appContextHolder2 = AppContextHolder.getInstance(getContext());
@@ -382,7 +382,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         Bitmap b = appInfo.iconBitmap;
         DeviceProfile deviceProfile = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile);
         applyIcon(Utilities2.createIconDrawable(getContext(), b, 5));
-        setCompoundDrawablePadding((int) ((deviceProfile.cellHeight - deviceProfile.iconHeight) / 2.0f));
+        setCompoundDrawablePadding((int) ((deviceProfile.cellHeightPx - deviceProfile.iconHeight) / 2.0f));
         setText(appInfo.title);
         // This class's setTag also queues a DeleteItemRunnable for the item's id.
         setTag(appInfo);
@@ -503,7 +503,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         int i = 0;
         // A hidden label gets zero drawable padding.
         if (!deviceProfile.labelHidden) {
-            i = (int) ((deviceProfile.cellHeight - deviceProfile.iconHeight) / 2.0f);
+            i = (int) ((deviceProfile.cellHeightPx - deviceProfile.iconHeight) / 2.0f);
         }
         setCompoundDrawablePadding(i);
     }

@@ -37,7 +37,7 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 0: {
-                AppUtils.openMarket(((AppsCustomizePagedView) this.owner).launcher, ((AppEntry) this.argument).packageName);
+                com.bumptech.glide.LauncherUtils2Kt.openMarket(((AppsCustomizePagedView) this.owner).launcher, ((AppInfo) this.argument).componentName.getPackageName());
                 break;
             }
             case 1: {

@@ -18,7 +18,7 @@ import app.iconshape.ColorOptionAdapter;
 import app.iconshape.CornerColorChangeListener;
 import app.iconshape.IconShapeSectionController;
 import calendar.widget.CalendarGridAdapter;
-import platform.DensityUtil;
+import util.DensityUtil;
 
 import java.util.Date;
 

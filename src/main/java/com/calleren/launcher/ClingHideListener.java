@@ -42,11 +42,11 @@ public final class ClingHideListener extends AnimatorListenerAdapter {
         if (dropView != null) {
           DragController dragController = dragLayer.dragController;
           if (dropView.getParent() != null) {
-            dropView.parentLayer.removeView(dropView);
+            dropView.dragLayer.removeView(dropView);
           }
           DragObject dragObject = dragController.dragObject;
           if (dragObject == null || dragObject.deferCleanup) {
-            dragController.finishDrag();
+            dragController.notifyDragEnd();
           }
         }
         dragLayer.dropView = null;

@@ -40,7 +40,7 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
                 Folder folder = (Folder) group;
                 Context context = folder.getContext();
                 // The key includes the folder id, so each folder stores its own color.
-                long folderId = folder.folderInfo.folderId;
+                long folderId = folder.folderInfo.id;
                 PrefsHelper.getInstance(context)
                         .putInt(color, PrefsHelper.getPrefs(context), MathStringUtils.proportion9("pref_folder_background_color_", folderId));
 

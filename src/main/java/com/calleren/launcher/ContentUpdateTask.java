@@ -33,6 +33,6 @@ public final class ContentUpdateTask implements Runnable {
     public final void run() {
         this.values.toString();
         this.resolver.update(this.uri, this.writer.getValues(this.context), (String)null, (String[])null);
-        LauncherModel.updateItemArrays(this.itemId, this.itemInfo, this.stackTrace);
+        LauncherModel.updateWorkspaceItem(this.itemId, this.itemInfo, this.stackTrace);
     }
 }

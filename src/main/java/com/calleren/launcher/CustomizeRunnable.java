@@ -24,7 +24,7 @@ public final class CustomizeRunnable implements Runnable {
                 break;
             case 1:
                 // release the pressed state of the last touched icon
-                if (pagedView.launcher.stateHolder.isStateSettled()) {
+                if (pagedView.launcher.isStateSettled()) {
                     PagedViewIcon pressedIcon = pagedView.pressedIcon;
                     if (pressedIcon != null) {
                         pressedIcon.lockDrawableState = false;
@@ -34,8 +34,8 @@ public final class CustomizeRunnable implements Runnable {
                 }
                 break;
             default:
-                pagedView.launcher.prepareToShowWorkspace();
-                pagedView.launcher.showWorkspace(true, true);
+                pagedView.launcher.closeOpenFolder();
+                pagedView.launcher.resetToNormalState(null, true);
                 break;
         }
     }

@@ -65,11 +65,11 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 15: {
                 final Reference callbacksRef = ((LauncherModel)((PackageChangeTask)first).owner).mCallbacks;
-                LauncherCallbacks callbacks = null;
+                LauncherHost callbacks = null;
                 if (callbacksRef != null) {
-                    callbacks = (LauncherCallbacks)callbacksRef.get();
+                    callbacks = (LauncherHost)callbacksRef.get();
                 }
-                final LauncherCallbacks expected = (LauncherCallbacks)second;
+                final LauncherHost expected = (LauncherHost)second;
                 if (expected == callbacks && callbacks != null) {
                     // Callbacks unchanged; nothing further to do.
                 }
@@ -78,7 +78,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 14: {
                 // Workspace and hotseat are cleared only when resolveCallbacks returns non-null,
                 // and that result is cast to Launcher.
-                final LauncherCallbacks resolveCallbacks = ((LoaderTask)first).resolveCallbacks((LauncherCallbacks)second);
+                final LauncherHost resolveCallbacks = ((LauncherCallbacks)first).resolveHost((LauncherHost)second);
                 if (resolveCallbacks != null) {
                     final Launcher launcher = (Launcher)resolveCallbacks;
                     launcher.mPendingResumeTasks.clear();
@@ -86,7 +86,7 @@ public final class DeferredActionRunnable implements Runnable {
                     launcher.workspace.removeAllWorkspaceScreens();
                     // Only the hotseat's current page is emptied, not every page.
                     if (launcher.hotseat != null) {
-                        ((CellLayout)launcher.hotseat.getChildAt(launcher.hotseat.currentPage)).removeAllViewsInLayout();
+                        ((CellLayout)launcher.hotseat.getChildAt(launcher.hotseat.mCurrentPage)).removeAllViewsInLayout();
                     }
                 }
                 return;
@@ -163,8 +163,8 @@ public final class DeferredActionRunnable implements Runnable {
                 final DragObject dragObject = (DragObject)second;
                 final DeleteDropTarget deleteDropTarget = (DeleteDropTarget)first;
                 deleteDropTarget.onDrop(dragObject);
-                deleteDropTarget.dragController.onDragEnd();
-                deleteDropTarget.launcher.finishPendingState();
+                deleteDropTarget.dragController.notifyDragEnd();
+                deleteDropTarget.launcher.exitSpringLoadedDragMode();
                 return;
             }
             case 2: {

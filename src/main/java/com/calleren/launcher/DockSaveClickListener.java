@@ -36,7 +36,7 @@ public final class DockSaveClickListener implements DialogInterface.OnClickListe
         }
         // Appends two records for this item, type 3 with the primary values and type 4 with the
         // secondary ones. Every field ends in "::", so the string does too.
-        sb.append(state.item.itemId);
+        sb.append(state.item.id);
         sb.append("::");
         sb.append(3);
         sb.append("::");
@@ -46,7 +46,7 @@ public final class DockSaveClickListener implements DialogInterface.OnClickListe
         sb.append("::");
         sb.append(state.primaryIntentUri);
         sb.append("::");
-        sb.append(state.item.itemId);
+        sb.append(state.item.id);
         sb.append("::");
         sb.append(4);
         sb.append("::");
@@ -65,7 +65,7 @@ public final class DockSaveClickListener implements DialogInterface.OnClickListe
         final String[] items = this.items;
         if (items != null) {
             final ArrayList<String> matchedIndices = new ArrayList<String>();
-            final String string = "" + itemInfo.itemId;
+            final String string = "" + itemInfo.id;
             // items is read in strides of five. This item's type 3 and type 4 records are noted by
             // their start index so they can be replaced below.
             for (int i = 0; i < items.length; i += 5) {

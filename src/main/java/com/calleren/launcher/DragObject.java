@@ -22,6 +22,11 @@ public final class DragObject implements DropTargetLib.DragObjectLib {
     public boolean isDragging;
     public boolean isDropping;
     public boolean isDropAllowed;
+    /**
+     * While set, the drag view is left in place after the drop for the target's drop animation to
+     * take away.
+     */
+    public boolean deferCleanup = true;
 
     public DragObject() {
         this.dragStartX = -1;

@@ -75,7 +75,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 ItemInfo itemInfo = folderInfoDialog2.itemInfo;
                 // Shortcuts and apps share this path and folders take the next branch. Any other
                 // item type only gets the preview-style step and cleanup at the end.
-                if (itemInfo instanceof ShortcutInfo || (itemInfo instanceof AppInfo)) {
+                if (itemInfo instanceof ShortcutInfo2 || (itemInfo instanceof AppInfo)) {
                     // A null source bitmap breaks out of this labeled block. The reset keyword
                     // step, the preview-style step and dismissal below still run.
                     updateItem:
@@ -83,11 +83,11 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         int iconMode = folderInfoDialog2.iconMode;
                         Launcher launcher2 = folderInfoDialog2.launcher;
                         Bitmap bitmap;
-                        if (itemInfo instanceof ShortcutInfo) {
+                        if (itemInfo instanceof ShortcutInfo2) {
                             if (!folderInfoDialog2.iconChanged && !folderInfoDialog2.resetToDefault) {
                                 bitmap = null;
                             } else {
-                                ShortcutInfo shortcutInfo = (ShortcutInfo) itemInfo;
+                                ShortcutInfo2 shortcutInfo = (ShortcutInfo2) itemInfo;
                                 // The icon view must hold a BitmapDrawable; any other drawable
                                 // type throws ClassCastException here.
                                 Bitmap source = ((BitmapDrawable) folderInfoDialog2.iconView.getDrawable()).getBitmap();
@@ -97,7 +97,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 // A mutable ARGB_8888 copy is stored, so later changes to the
                                 // preview bitmap do not reach the item's custom icon.
                                 bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
-                                shortcutInfo.customIcon = bitmap;
+                                shortcutInfo.iconBitmap = bitmap;
                             }
                             View view = folderInfoDialog2.itemView;
                             // For shortcuts, persistence and view refresh happen only when the
@@ -106,9 +106,9 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 ItemInfo editedInfo = folderInfoDialog2.itemInfo;
                                 editedInfo.title = charSequence;
                                 BubbleTextView bubbleTextView = (BubbleTextView) view;
-                                bubbleTextView.applyAppInfo((ShortcutInfo) editedInfo, null);
-                                String targetPackage = ((ShortcutInfo) folderInfoDialog2.itemInfo).getTargetPackage();
-                                String componentClassName = ((ShortcutInfo) folderInfoDialog2.itemInfo).getComponentClassName();
+                                bubbleTextView.applyAppInfo((ShortcutInfo2) editedInfo, null);
+                                String targetPackage = ((ShortcutInfo2) folderInfoDialog2.itemInfo).getTargetPackage();
+                                String componentClassName = ((ShortcutInfo2) folderInfoDialog2.itemInfo).getComponentClassName();
                                 com.bumptech.glide.manager.o_2.c(launcher2);
                                 boolean z3;
                                 // The title goes into the "change_icon" preference only when both
@@ -161,12 +161,12 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                             if (workspace != null) {
                                                 List viewForIntent = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
                                                 // Failures on single views are swallowed so one bad
-                                                // tag, such as one that is not a ShortcutInfo, does
+                                                // tag, such as one that is not a ShortcutInfo2, does
                                                 // not stop the remaining updates.
                                                 for (int i2 = 0; i2 < viewForIntent.size(); i2++) {
                                                     try {
-                                                        LauncherModel.updateItemInDatabase(launcher2, contentValues,
-                                                                (ShortcutInfo) ((View) viewForIntent.get(i2)).getTag());
+                                                        LauncherModel.updateItemValues(launcher2, contentValues,
+                                                                (ShortcutInfo2) ((View) viewForIntent.get(i2)).getTag());
                                                     } catch (Exception unused) {
                                                     }
                                                 }
@@ -222,8 +222,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                         List viewForIntent2 = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
                                         for (int i3 = 0; i3 < viewForIntent2.size(); i3++) {
                                             try {
-                                                LauncherModel.updateItemInDatabase(launcher2, contentValues2,
-                                                        (ShortcutInfo) ((View) viewForIntent2.get(i3)).getTag());
+                                                LauncherModel.updateItemValues(launcher2, contentValues2,
+                                                        (ShortcutInfo2) ((View) viewForIntent2.get(i3)).getTag());
                                             } catch (Exception unused2) {
                                             }
                                         }
@@ -237,8 +237,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         // skipped and only reloadApps runs.
                         ComponentName o = folderInfoDialog2.itemInfo.getIntent().getComponent();
                         // && binds tighter than ||, so this runs for any AppInfo but for a
-                        // ShortcutInfo only on reset.
-                        if (folderInfoDialog2.resetToDefault && folderInfoDialog2.itemInfo instanceof ShortcutInfo
+                        // ShortcutInfo2 only on reset.
+                        if (folderInfoDialog2.resetToDefault && folderInfoDialog2.itemInfo instanceof ShortcutInfo2
                                 || folderInfoDialog2.itemInfo instanceof AppInfo) {
                             // The cache key always uses the current user's handle.
                             ComponentKey2 componentKey = new ComponentKey2(o, UserHandleCompat.myUserHandle());
@@ -249,17 +249,17 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 for (int i2 = 0; i2 < viewForIntent.size(); i2++) {
                                     if (viewForIntent.get(i2) instanceof BubbleTextView) {
                                         BubbleTextView bubbleTextView = (BubbleTextView) viewForIntent.get(i2);
-                                        ShortcutInfo tag = (ShortcutInfo) bubbleTextView.getTag();
+                                        ShortcutInfo2 tag = (ShortcutInfo2) bubbleTextView.getTag();
                                         if (tag != null) {
                                             // With no new bitmap only the label changes and the
                                             // existing icon is kept.
                                             if (bitmap != null) {
-                                                GridProfile profile = (GridProfile) LauncherAppState.getInstance(bubbleTextView.getContext()).invariantProfile.profile;
+                                                DeviceProfile profile = AppContextHolder.getInstance(bubbleTextView.getContext()).profileHolder.profile;
                                                 bubbleTextView.applyIcon(tag.container == -101L
                                                         ? IconFactory.createIconDrawable(bubbleTextView.getContext(), bitmap, 3)
                                                         : IconFactory.createIconDrawable(bubbleTextView.getContext(), bitmap, 1));
-                                                bubbleTextView.applyGridProfile(profile);
-                                                tag.customIcon = bitmap;
+                                                bubbleTextView.applyIconPadding(profile);
+                                                tag.iconBitmap = bitmap;
                                             }
                                             bubbleTextView.setText(charSequence);
                                         }
@@ -301,13 +301,13 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         }
                     }
                     // This runs after the labeled block, so it also runs when that block was left
-                    // early. targetPackage2 stays null for types other than ShortcutInfo and
+                    // early. targetPackage2 stays null for types other than ShortcutInfo2 and
                     // AppInfo.
                     if (folderInfoDialog2.resetToDefault) {
                         ItemInfo resetInfo = folderInfoDialog2.itemInfo;
                         String targetPackage2;
-                        if (resetInfo instanceof ShortcutInfo) {
-                            targetPackage2 = ((ShortcutInfo) resetInfo).getTargetPackage();
+                        if (resetInfo instanceof ShortcutInfo2) {
+                            targetPackage2 = ((ShortcutInfo2) resetInfo).getTargetPackage();
                         } else if (resetInfo instanceof AppInfo) {
                             targetPackage2 = ((AppInfo) resetInfo).componentName.getPackageName();
                         } else {
@@ -322,7 +322,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             com.android.billingclient.api.c.b(appLauncher).c(charSequence, targetPackage2, (String) a.get(i4));
                         }
                     }
-                } else if ((itemInfo instanceof FolderInfo) && (z2 || folderInfoDialog2.iconChanged)) {
+                } else if ((itemInfo instanceof FolderInfo2) && (z2 || folderInfoDialog2.iconChanged)) {
                     View view2 = folderInfoDialog2.itemView;
                     if (folderInfoDialog2.iconChanged) {
                         // The item view must contain imgCover, and the icon view must hold a
@@ -353,12 +353,12 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             if (!folderInfoDialog2.resetToDefault && blob2 != null) {
                                 contentValues3.put("iconType", Integer.valueOf(2));
                                 contentValues3.put("icon", blob2);
-                                FolderInfo folderInfo = (FolderInfo) folderInfoDialog2.itemInfo;
+                                FolderInfo2 folderInfo = (FolderInfo2) folderInfoDialog2.itemInfo;
                                 folderInfo.isOpen = true;
                                 folderInfo.coverBitmap = bitmap3;
                             } else {
                                 contentValues3.put("iconType", "iconResource");
-                                ((FolderInfo) folderInfoDialog2.itemInfo).isOpen = false;
+                                ((FolderInfo2) folderInfoDialog2.itemInfo).isOpen = false;
                             }
                         }
                     }

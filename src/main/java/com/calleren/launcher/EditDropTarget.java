@@ -58,8 +58,8 @@ public class EditDropTarget extends ButtonDropTarget {
                 // Prefers the icon loaded fresh from the app list. Any failure is logged, and the
                 // item's own bitmap is used instead.
                 if ((systemIconInfo = AppListManager.getInstance(this.launcher).findInfo(dragItem.getTargetComponent(), dragItem.user)) != null) {
-                    IconCache iconCache = LauncherAppState.getInstance(getContext()).iconCache;
-                    systemIcon = Utilities2.drawableToBitmap(systemIconInfo.getIcon(iconCache.iconDensity, iconCache.context), this.launcher);
+                    IconCache iconCache = AppContextHolder.getInstance(getContext()).iconCache;
+                    systemIcon = Utilities2.drawableToBitmap(systemIconInfo.getIcon(iconCache.iconDpi, iconCache.context), this.launcher);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class EditDropTarget extends ButtonDropTarget {
             transitionBackground.setCrossFadeEnabled(true);
         }
         // Landscape on a screen that is not large shows only the icon, with no label.
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !LauncherAppState.getInstance(getContext()).largeScreen) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !AppContextHolder.getInstance(getContext()).largeScreen) {
             setText("");
         }
     }

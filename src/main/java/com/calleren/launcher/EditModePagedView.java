@@ -102,7 +102,7 @@ public class EditModePagedView
         if (i == 2 || i == 4 || i == 3) {
             this.contentType = APPS_TYPE;
         } else {
-            BitmapDrawable localDrawable = Launcher.sCachedDrawable;
+            BitmapDrawable localDrawable = Launcher.defaultIconDrawable;
         }
         // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO. It is raised to 1 (YES), and an explicit setting
         // is left as it is.
@@ -116,7 +116,7 @@ public class EditModePagedView
     @Override
     public final void onClick(View paramView) {
         if ((paramView instanceof PagedViewIcon)) {
-            AppEntry localAppEntry = (AppEntry) paramView.getTag();
+            AppInfo localAppEntry = (AppInfo) paramView.getTag();
             PackageInfo packageInfo = null;
             // Entries with itemType 1 are dispatched by actionType. An unmatched actionType does
             // nothing. All other entries fall through to placing an app shortcut.
@@ -310,7 +310,7 @@ public class EditModePagedView
                         IconCache localIconCache = this.iconCache;
                         Drawable localDrawable = localIconCache.getFullResIcon(localResources2, i3);
                         String str3 = localShortcutInfo1.title.toString();
-                        localShortcutInfo1.iconBitmap = Utilities2.drawableToBitmap(localIconCache.getThemedIcon(str3, localDrawable), this.launcher2);
+                        localShortcutInfo1.iconBitmap = Utilities2.drawableToBitmap(localIconCache.getThemedDrawable(str3, localDrawable), this.launcher2);
                         String str8 = this.launcher2.getPackageName() + "://kk_launcher_custompageview/";
 
                         Intent localIntent = Intent.parseUri(str8, 0);
@@ -530,7 +530,7 @@ public class EditModePagedView
                             // Actions 51 to 53 open the wallpaper app and fall back to its store
                             // page when it cannot be launched.
                             if (!AppUtils.launchApp(this.launcher2, "com.calleren.wallpaper")) {
-                                AppUtils.openInStore(this.launcher2, "com.calleren.wallpaper");
+                                com.bumptech.glide.LauncherUtils2Kt.openMarket(this.launcher2, "com.calleren.wallpaper");
                             }
                             break;
                         default:
@@ -577,7 +577,7 @@ public class EditModePagedView
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        int side = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.value).edgeMarginPx;
+        int side = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile).edgeMarginPx;
         int side2 = 2 * side;
         setPadding(side, side2, side, side2);
     }
@@ -657,7 +657,7 @@ public class EditModePagedView
                 // 2 is used when launcher2.workspace is null.
                 int m = localWorkspace1 != null ? localWorkspace1.getCurrentPage() : 2;
                 CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(m);
-                ItemInfo itemInfo2 = ((DragObject) d).dragInfo;
+                ItemInfo itemInfo2 = ((DragObject) d).dragItem;
                 if (localCellLayout != null) {
                     localCellLayout.calculateSpans(itemInfo2);
                     boolean bool3 = localCellLayout.findCellForSpan(null, itemInfo2.spanX, itemInfo2.spanY);
@@ -805,74 +805,74 @@ public class EditModePagedView
         // this code. The entries end up as 256, 257, 258, 259, 262, 261, followed by the given
         // items. onClick dispatches on these actionType values.
         int listType;
-        AppEntry entry = new AppEntry();
+        AppInfo entry = new AppInfo();
         Resources resources2 = this.getResources();
         int toolsFolderID = 2131952964;
         String toolsFolderString = resources2.getString(toolsFolderID);
         entry.title = toolsFolderString;
         int toolsFolderIconRes = 2131231160;
         Bitmap toolsFolderIcon = BitmapFactory.decodeResource(this.getResources(), toolsFolderIconRes);
-        entry.icon = toolsFolderIcon;
+        entry.iconBitmap = toolsFolderIcon;
         listType = 261;
         entry.actionType = listType;
         this.items.add(0, entry);
 
-        entry = new AppEntry();
+        entry = new AppInfo();
         Resources resources3 = this.getResources();
         int customPageID = 2131951682;
         String customPageString = resources3.getString(customPageID);
         entry.title = customPageString;
         int customPageIconRes = 2131231716;
         Bitmap customPageIcon = BitmapFactory.decodeResource(this.getResources(), customPageIconRes);
-        entry.icon = customPageIcon;
+        entry.iconBitmap = customPageIcon;
         listType = 262;
         entry.actionType = listType;
         this.items.add(0, entry);
 
-        AppEntry entry2 = new AppEntry();
+        AppInfo entry2 = new AppInfo();
         Resources resources4 = this.getResources();
         int autoFolderID = 2131951966;
         String autoFolderString = resources4.getString(autoFolderID);
         entry2.title = autoFolderString;
         int autoFolderIconRes = 2131231157;
         Bitmap autoFolderIcon = BitmapFactory.decodeResource(this.getResources(), autoFolderIconRes);
-        entry2.icon = autoFolderIcon;
+        entry2.iconBitmap = autoFolderIcon;
         listType = 259;
         entry2.actionType = listType;
         this.items.add(0, entry2);
 
-        entry2 = new AppEntry();
+        entry2 = new AppInfo();
         Resources resources5 = this.getResources();
         int privateFolderID = 2131951967;
         String privateFolderString = resources5.getString(privateFolderID);
         entry2.title = privateFolderString;
         int privateFolderIconRes = 2131231158;
         Bitmap privateFolderIcon = BitmapFactory.decodeResource(this.getResources(), privateFolderIconRes);
-        entry2.icon = privateFolderIcon;
+        entry2.iconBitmap = privateFolderIcon;
         listType = 258;
         entry2.actionType = listType;
         this.items.add(0, entry2);
 
-        AppEntry entry3 = new AppEntry();
+        AppInfo entry3 = new AppInfo();
         Resources resources6 = this.getResources();
         int superFolderID = 2131951968;
         String superFolderString = resources6.getString(superFolderID);
         entry3.title = superFolderString;
         int superFolderIconRes = 2131231159;
         Bitmap superFolderIcon = BitmapFactory.decodeResource(this.getResources(), superFolderIconRes);
-        entry3.icon = superFolderIcon;
+        entry3.iconBitmap = superFolderIcon;
         listType = 257;
         entry3.actionType = listType;
         this.items.add(0, entry3);
 
-        entry3 = new AppEntry();
+        entry3 = new AppInfo();
         Resources resources7 = this.getResources();
         int setHiddenAppID = 2131952531;
         String setHiddenAppString = resources7.getString(setHiddenAppID);
         entry3.title = setHiddenAppString;
         int setHiddenAppIconRes = 2131231155;
         Bitmap setHiddenAppIcon = BitmapFactory.decodeResource(this.getResources(), setHiddenAppIconRes);
-        entry3.icon = setHiddenAppIcon;
+        entry3.iconBitmap = setHiddenAppIcon;
         listType = 256;
         entry3.actionType = listType;
         this.items.add(0, entry3);
@@ -908,9 +908,9 @@ public class EditModePagedView
             Resources localResources = this.launcher2.getResources();
 
             for (int i = startIndex; i < lastIndex; i++) {
-                AppEntry localAppEntry = null;
+                AppInfo localAppEntry = null;
                 try {
-                    localAppEntry = (AppEntry) this.items.get(i);
+                    localAppEntry = (AppInfo) this.items.get(i);
                 } catch (Exception localException1) {
                 }
                 if (localAppEntry != null) {

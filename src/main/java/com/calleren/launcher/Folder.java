@@ -60,6 +60,7 @@ import androidx.core.widget.AutoScrollHelper;
 import colorpicker.ColorPickTarget;
 import com.reveal.widget.RevealBackgroundView;
 import com.gardera.launcher.DragControllerLib;
+import com.gardera.launcher.util.LauncherAnimUtils;
 import com.gardera.launcher.DragOptions;
 import com.gardera.launcher.DropTargetLib;
 import com.gardera.launcher.InsettableFrameLayout;
@@ -244,13 +245,13 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         } else {
             isClassicStyle = true;
         }
-        LauncherAppState launcherAppState = LauncherAppState.getInstance(getContext());
-        DeviceProfile profile = (DeviceProfile) launcherAppState.profileHolder.current;
+        AppContextHolder launcherAppState = AppContextHolder.getInstance(getContext());
+        DeviceProfile profile = (DeviceProfile) launcherAppState.profileHolder.profile;
         setAlwaysDrawnWithCacheEnabled(false);
         layoutInflater = LayoutInflater.from(context);
         appState = launcherAppState.iconCache;
         Resources resources = getResources();
-        cellsPerRow = profile.folderColumns;
+        cellsPerRow = profile.maxFolderColumns;
         // This is the ceiling of 300 / cellsPerRow, so 300 items always fit. For example, 4
         // columns give 75 rows and 7 columns give 42 + 1 = 43. folderColumns must be non-zero, or
         // the integer division throws.
@@ -447,7 +448,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * inside the passed array, so callers see the header-adjusted y afterwards.
      */
     public final int getTargetRank(DragObject dragObject, float[] recycle) {
-        float[] center = dragObject.getVisualCenter(recycle);
+        float[] center = dragObject.computeDragPosition(recycle);
         if (isOneUiStyle) {
             FolderPagedView pagedContent = this.pagedContent;
             int marginX;
@@ -572,7 +573,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         int size = list.size();
         if (PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getStringSet("pref_sort_folder_set", new HashSet<>()).contains("" + folderInfo.id)) {
-            HandlerThread workerThread = LauncherModel.sWorkerThread;
+            HandlerThread workerThread = LauncherModel.loaderThread;
             Collator collator = Collator.getInstance();
             Collections.sort(list, new ItemComparator(collator, 1));
         } else {
@@ -747,7 +748,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             if (cellX != vacantX || info.cellY != vacant[1]) {
                 info.cellX = vacantX;
                 info.cellY = vacant[1];
-                LauncherModel.moveItemInDatabase(getContext(), info, folderInfo.id, 0L, info.cellX, info.cellY);
+                LauncherModel.modifyItemPosition(getContext(), info, folderInfo.id, 0L, info.cellX, info.cellY);
             }
             contentLayout.addViewToCellLayout(view, -1, (int) info.id, layoutParams, true);
         }
@@ -892,7 +893,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         Context context = getContext();
         long container = folderInfo.id;
-        HandlerThread workerThread = LauncherModel.sWorkerThread;
+        HandlerThread workerThread = LauncherModel.loaderThread;
         ArrayList valuesList = new ArrayList<>();
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -909,7 +910,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         ContentResolver contentResolver = context.getContentResolver();
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        LauncherModel.runOnWorkerThread(new ModelWriter(items, valuesList, stackTrace, contentResolver, 3));
+        LauncherModel.runOnLoaderThread(new ModelWriter(items, valuesList, stackTrace, contentResolver, 3));
     }
 
     /**
@@ -932,7 +933,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     @Override
     public final boolean acceptDrop(DragObject dragObject) {
-        int itemType = dragObject.dragInfo.itemType;
+        int itemType = dragObject.dragItem.itemType;
         return (itemType == 0 || itemType == 1) && getItemCount() < maxItems;
     }
 
@@ -1002,7 +1003,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             }
             createAndAddShortcut(item);
         }
-        LauncherModel.moveItemInDatabase(getContext(), item, folderInfo.id, 0L, item.cellX, item.cellY);
+        LauncherModel.modifyItemPosition(getContext(), item, folderInfo.id, 0L, item.cellX, item.cellY);
     }
 
     /**
@@ -1153,7 +1154,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         // Records that a single-item folder was opened. doReplaceWithFinalItem checks this flag
         // before placing that item back on the workspace.
-        if (folderInfo.contents.size() == 1) {
+        if (folderInfo.items.size() == 1) {
             hasPendingSingleItem = true;
         }
         // OneUI always opens with the color list closed: the preview swatch and clear button are
@@ -1427,7 +1428,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 bringToFront();
                 animatingIconView.setPivotX(0.0F);
                 animatingIconView.setPivotY(0.0F);
-                InsettableFrameLayout.LayoutParams previewParams = (DragLayer.LayoutParams) animatingIconView.getLayoutParams();
+                DragLayer.LayoutParams previewParams = (DragLayer.LayoutParams) animatingIconView.getLayoutParams();
                 // Factor from icon size to folder width, applied to both axes. For example, a 1080
                 // px window and a 150 px icon give 7.2.
                 float iconToWindowScale = windowWidth * 1.0F / iconBounds.width();
@@ -1457,17 +1458,17 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         set.start();
         // If a drag is in progress, the drop target is resolved again at the last touch point.
         // This lets the newly opened folder receive drag events without waiting for the next move.
-        if (dragController.isDragging()) {
+        if (dragController.hasDragSession()) {
             DragController controller = dragController;
-            Point lastTouch = controller.lastTouch;
+            Point lastTouch = controller.lastPoint;
             int x = lastTouch.x;
             int y = lastTouch.y;
-            int[] coordinates = controller.coordinatesTemp;
+            int[] coordinates = controller.lastDropCoords;
             DropTarget dropTarget = controller.findDropTarget(x, y, coordinates);
             DragObject dragObject = controller.dragObject;
-            dragObject.x = coordinates[0];
-            dragObject.y = coordinates[1];
-            controller.checkTouchMove(dropTarget);
+            dragObject.dragStartX = coordinates[0];
+            dragObject.dragStartY = coordinates[1];
+            controller.setCurrentDropTarget(dropTarget);
         }
     }
 
@@ -1481,7 +1482,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (isOneUiStyle) {
             updateColorTheme(PrefsUtil.getFolderBackgroundColor(getContext(), this.folderInfo.id));
         }
-        ArrayList children = info.contents;
+        ArrayList children = info.items;
         ArrayList overflow = new ArrayList<>();
         if (this.pagedContent != null) {
             placeInReadingOrder(children);
@@ -1547,7 +1548,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         // Items that found no cell are removed from the folder and deleted from the database.
         for (ShortcutInfo2 item : (ArrayList<ShortcutInfo2>) overflow) {
-            this.folderInfo.remove(item, false);
+            this.folderInfo.removeItem(item, false);
             LauncherModel.deleteItemFromDatabase(getContext(), item);
         }
         itemsDirty = true;
@@ -1729,7 +1730,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         // Widens the hit rect on both sides by half the drag view width minus the touch offset.
         // For example, a 120 px wide view with xOffset 20 gives 40.
-        hitRectExtraX = dragObject.dragView.bounds.width() / 2 - dragObject.xOffset;
+        hitRectExtraX = dragObject.dragInfo.bounds.width() / 2 - dragObject.dragOffsetX;
         View addButton = this.addButton;
         if (addButton != null) {
             hideView(addButton, true);
@@ -1761,7 +1762,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (helper != null) {
             helper.setEnabled(false);
         }
-        if (!dragObject.dragComplete) {
+        if (!dragObject.isDragging) {
             onExitAlarm.onAlarmListener = onExitAlarmListener;
             onExitAlarm.setAlarm(800L);
         }
@@ -1815,15 +1816,15 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         DragObject dragObject = (DragObject) lib;
         if (!isGalaxyStyle && !isOneUiStyle) {
-            DragView dragView = dragObject.dragView;
+            DragLocation dragView = dragObject.dragInfo;
             View scrollView = scrollContainer;
             int scrollY = scrollView != null ? scrollView.getScrollY() : 0;
-            float[] center = dragObject.getVisualCenter(new float[2]);
+            float[] center = dragObject.computeDragPosition(new float[2]);
             center[0] -= (float) contentContainer.getPaddingLeft();
             center[1] -= (float) contentContainer.getPaddingTop();
             long uptimeMillis = SystemClock.uptimeMillis();
             // A synthetic ACTION_MOVE feeds the AutoScrollHelper and is recycled right after use.
-            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 2, dragObject.x, dragObject.y, 0);
+            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 2, dragObject.dragStartX, dragObject.dragStartY, 0);
             AutoScrollHelper helper = autoScroller;
             if (helper != null && !helper.isEnabled()) {
                 autoScroller.setEnabled(true);
@@ -1855,16 +1856,16 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                             if (tag instanceof ShortcutInfo2) {
                                 WorkspaceItemInfo info = (ShortcutInfo2) tag;
                                 // If several all-apps entries match, the last one wins.
-                                for (AppInfo app : (ArrayList<AppInfo>) launcher.model.allAppsList.data) {
+                                for (AppInfo app : (ArrayList<AppInfo>) launcher.model.mDataModel.data) {
                                     if (app.componentName.compareTo(info.intent.getComponent()) == 0) {
                                         matchingApp = app;
                                     }
                                 }
                                 if (matchingApp != null) {
-                                    dragObject.dragInfo = matchingApp;
+                                    dragObject.dragItem = matchingApp;
                                 }
                             }
-                            folderInfo.add(draggedItem);
+                            folderInfo.addItem(draggedItem);
                             launcher.workspace.isNeedRefreshDrawer = true;
                             postDelayed(new RefreshDrawerRunnable(launcher), 150L);
                             hoverFlag = targetFlag;
@@ -1901,7 +1902,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             if (pageHoldAlarm.alarmPending) {
                 return;
             }
-            DragView dragView = dragObject.dragView;
+            DragLocation dragView = dragObject.dragInfo;
             float dragBottom = dragView.getTranslationY() + dragView.bounds.height() - dragView.offsetPoint.y;
             // Only drags whose bottom edge lies between the header and the folder's bottom are
             // handled.
@@ -1964,7 +1965,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         } else {
             contentLayout.removeView(this.draggedView);
         }
-        folderInfo.remove(draggedItem, false);
+        folderInfo.removeItem(draggedItem, false);
     }
 
     /**
@@ -1984,7 +1985,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             }
             this.pagedContent.completePendingPageChanges();
         }
-        ItemInfo dragInfo = dragObject.dragInfo;
+        ItemInfo dragInfo = dragObject.dragItem;
         ShortcutInfo2 item;
         // Apps dragged from the drawer become new 1x1 shortcuts.
         if (dragInfo instanceof AppInfo) {
@@ -2011,17 +2012,17 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             }
             // A drag view that was never drawn cannot animate into place, so the item is shown at
             // once.
-            if (dragObject.dragView.drawn) {
-                launcherContext.getDragLayer().animateViewIntoPosition(dragObject.dragView, draggedView, -1, null, null);
+            if (dragObject.dragInfo.drawn) {
+                launcherContext.getDragLayer().animateViewIntoPosition(dragObject.dragInfo, draggedView, -1, null, null);
             } else {
-                dragObject.deferDragViewCleanupPostAnimation = false;
+                dragObject.deferCleanup = false;
                 draggedView.setVisibility(0);
             }
             itemsDirty = true;
             setupContentDimensions(getItemCount());
             dropInProgress = true;
         }
-        folderInfo.add(item);
+        folderInfo.addItem(item);
     }
 
     /**
@@ -2046,7 +2047,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             FolderIcon icon;
             if (pagedContent != null) {
                 dragObject = (DragObject) lib;
-                ShortcutInfo2 item = (ShortcutInfo2) dragObject.dragInfo;
+                ShortcutInfo2 item = (ShortcutInfo2) dragObject.dragItem;
                 View draggedView = this.draggedView;
                 // The dragged view is reused while it still carries the item. It is reinserted at
                 // the item's rank, clamped to the list size.
@@ -2109,7 +2110,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (isClassicStyle) {
             // Classic cells are 1.2 times the profile's folder cell height. The grid starts at
             // 0x0, and setupContentDimensions grows it.
-            DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current;
+            DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
             (contentLayout = (CellLayout) findViewById(2131362435)).setCellDimensions(profile.folderCellWidthPx,
                     (int) (profile.folderCellHeightPx * 1.2F));
             contentLayout.setGridSize(0, 0);
@@ -2167,7 +2168,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             footerSpacing = getResources().getDimensionPixelSize(2131166821);
             // The footer and indicator span the screen width minus horizontalPadding on each side,
             // e.g. 1080 - 2 * 40 = 1000.
-            int minWidth = ((DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current).widthPx
+            int minWidth = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile).widthPx
                     - this.horizontalPadding * 2;
             if (context instanceof Launcher) {
                 if (((Launcher) context).getWorkspaceView() != null && !((Launcher) context).getDeviceProfile().isLandscape) {
@@ -2251,10 +2252,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (context instanceof Launcher) {
             Launcher launcher = (Launcher) context;
             LauncherModel model = launcher.model;
-            Object lock = model.lock;
+            Object lock = model.mLock;
             boolean loading;
             synchronized (lock) {
-                LoaderTask loaderTask = model.loaderTask;
+                LauncherCallbacks loaderTask = model.loaderTask;
                 if (loaderTask != null) {
                     loading = loaderTask.running;
                 } else {
@@ -2426,7 +2427,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             return;
         }
         DragLayer.LayoutParams layoutParams = (DragLayer.LayoutParams) getLayoutParams();
-        DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current;
+        DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
         DragLayer dragLayer = context.getDragLayer();
         boolean classic = this.isClassicStyle;
         int paddingLeft = getPaddingLeft();
@@ -2581,9 +2582,9 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (this.folderInfo.container != -200L) {
             FolderInfo2 currentInfo;
             BubbleTextView view;
-            if (getItemCount() == 1 && this.folderInfo.contents.size() >= 1 && !(currentInfo = this.folderInfo).isSystemFolder
+            if (getItemCount() == 1 && this.folderInfo.items.size() >= 1 && !(currentInfo = this.folderInfo).isSystemFolder
                     && !currentInfo.isFixedFolder) {
-                ShortcutInfo2 item = (ShortcutInfo2) currentInfo.contents.get(0);
+                ShortcutInfo2 item = (ShortcutInfo2) currentInfo.items.get(0);
                 view = launcher.createAppShortcut(layout, item);
                 if (layout != null) {
                     long hotseatScreenId = layout.mHotseatScreenId;
@@ -2591,7 +2592,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 }
                 Context viewContext = getContext();
                 ItemInfo folder = this.folderInfo;
-                LauncherModel.moveItemInDatabase(viewContext, item, folder.container, folder.screenId, folder.cellX, folder.cellY);
+                LauncherModel.modifyItemPosition(viewContext, item, folder.container, folder.screenId, folder.cellX, folder.cellY);
             } else {
                 view = null;
             }
@@ -2627,7 +2628,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     public final boolean createAndAddShortcut(ShortcutInfo2 item) {
         BubbleTextView view = (BubbleTextView) layoutInflater.inflate(2131558509, this, false);
-        view.applyFromShortcutInfo(item, LauncherAppState.getInstance(getContext()).iconCache);
+        view.applyFromShortcutInfo(item, AppContextHolder.getInstance(getContext()).iconCache);
         IconCache iconCache = this.appState;
         if (iconCache.dynamicIcons != null) {
             Intent intent = item.intent;
@@ -2639,7 +2640,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 }
             }
         }
-        DeviceProfile profile = (DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.current;
+        DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
         if (profile.folderLabelTextSize == 0.0F) {
             view.setTextSize(2, profile.iconTextSize * 0.0001F);
         } else {

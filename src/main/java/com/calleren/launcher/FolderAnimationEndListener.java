@@ -49,8 +49,8 @@ public final class FolderAnimationEndListener extends AnimatorListenerAdapter {
             break;
          case 1:
             // Both views end their transitions with the same flags.
-            launcher.onViewTransitionEnd((View) target, true, false);
-            launcher.onViewTransitionEnd(icon, true, false);
+            launcher.dispatchTransitionEnd((View) target, true, false);
+            launcher.dispatchTransitionEnd(icon, true, false);
             break;
          default:
             Workspace workspace = launcher.workspace;

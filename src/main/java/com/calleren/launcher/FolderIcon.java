@@ -107,7 +107,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         folderIcon.mLabelView = (BubbleTextView) folderIcon.findViewById(R.id.folder_icon_name);
         folderIcon.mLabelView.setText(folderInfo2.title);
         folderIcon.mPreviewView = folderIcon.findViewById(R.id.folder_preview_view);
-        DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getAppState(launcher).deviceInfo.profile;
+        DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(launcher).profileHolder.profile;
         if (folderIcon.mPreviewView != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)folderIcon.mPreviewView.getLayoutParams();
             marginLayoutParams.topMargin = deviceProfile.iconTopMargin;
@@ -159,7 +159,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         folderIcon.mLabelView = (BubbleTextView) folderIcon.findViewById(R.id.folder_icon_name);
         folderIcon.mLabelView.setText(folderInfo2.title);
         folderIcon.mPreviewView = folderIcon.findViewById(R.id.folder_preview_view);
-        DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getAppState(launcher).deviceInfo.profile;
+        DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(launcher).profileHolder.profile;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)folderIcon.mPreviewView.getLayoutParams();
         float f = launcher.isPaused2 ? FolderIcon.getScaleForDevice((int)folderInfo2.container, launcher) : 1.0f;
         folderIcon.mLabelView.setIconVisible(false);
@@ -351,7 +351,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     }
 
     public final void addItem(ShortcutInfo2 shortcutInfo) {
-        this.mInfo.add(shortcutInfo);
+        this.mInfo.addItem(shortcutInfo);
     }
 
     public final void onDrop(DragObject dragState) {
@@ -389,15 +389,15 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         folderIconLayout.tmpPoint = new float[2];
                         folderIconLayout.previewItems = new ArrayList<>();
                         folderIconLayout.paint = new Paint();
-                        folderIconLayout.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 255);
+                        folderIconLayout.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 255);
                         break;
                     }
                     case 4: {
                         GridFolderPreview gridFolderPreview = new GridFolderPreview(this);
                         baseDragPreview = gridFolderPreview;
                         gridFolderPreview.animating = false;
-                        gridFolderPreview.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        gridFolderPreview.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        gridFolderPreview.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        gridFolderPreview.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         gridFolderPreview.intrinsicIconSize = -1;
                         gridFolderPreview.baselineIconScale = 1.0f;
                         gridFolderPreview.iconScale = 1.0f;
@@ -408,8 +408,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         StackFolderPreview stackFolderPreview = new StackFolderPreview(this);
                         baseDragPreview = stackFolderPreview;
                         stackFolderPreview.animating = false;
-                        stackFolderPreview.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        stackFolderPreview.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        stackFolderPreview.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        stackFolderPreview.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         stackFolderPreview.intrinsicIconSize = -1;
                         break;
                     }
@@ -417,8 +417,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         FolderPreviewDrawer2 folderPreviewDrawer2 = new FolderPreviewDrawer2(this);
                         baseDragPreview = folderPreviewDrawer2;
                         folderPreviewDrawer2.animating = false;
-                        folderPreviewDrawer2.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        folderPreviewDrawer2.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        folderPreviewDrawer2.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        folderPreviewDrawer2.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         folderPreviewDrawer2.intrinsicIconSize = -1;
                         folderPreviewDrawer2.baselineIconScale = 1.0f;
                         folderPreviewDrawer2.iconScale = 1.0f;
@@ -428,8 +428,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         FolderPreviewDrawer folderPreviewDrawer = new FolderPreviewDrawer(this);
                         baseDragPreview = folderPreviewDrawer;
                         folderPreviewDrawer.animating = false;
-                        folderPreviewDrawer.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        folderPreviewDrawer.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        folderPreviewDrawer.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        folderPreviewDrawer.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         folderPreviewDrawer.intrinsicIconSize = -1;
                         folderPreviewDrawer.baselineIconScale = 1.0f;
                         folderPreviewDrawer.iconScale = 1.0f;
@@ -440,8 +440,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         FolderPreviewRenderer folderPreviewRenderer = new FolderPreviewRenderer(this);
                         baseDragPreview = folderPreviewRenderer;
                         folderPreviewRenderer.animating = false;
-                        folderPreviewRenderer.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                        folderPreviewRenderer.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                        folderPreviewRenderer.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                        folderPreviewRenderer.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                         folderPreviewRenderer.intrinsicIconSize = -1;
                         folderPreviewRenderer.baselineIconScale = 1.0f;
                         folderPreviewRenderer.iconScale = 1.0f;
@@ -457,8 +457,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                 FolderPreviewAnimator folderPreviewAnimator = new FolderPreviewAnimator(this);
                 baseDragPreview = folderPreviewAnimator;
                 folderPreviewAnimator.animating = false;
-                folderPreviewAnimator.drawParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
-                folderPreviewAnimator.animParams = new PreviewItemParams(0.0f, 0.0f, 0.0f, 0);
+                folderPreviewAnimator.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+                folderPreviewAnimator.animParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
                 folderPreviewAnimator.intrinsicIconSize = -1;
             }
             this.mPreviewStyleProvider = baseDragPreview;

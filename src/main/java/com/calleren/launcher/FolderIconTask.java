@@ -44,7 +44,7 @@ public final class FolderIconTask implements Runnable {
                 boolean needsRefresh = FolderIcon.sNeedsRefresh;
                 icon.getClass();
                 FolderInfo2 folderInfo = this.info;
-                long j = folderInfo.screen;
+                long j = folderInfo.screenId;
                 CellLayout cellLayout = this.cellLayout;
                 Workspace pagedWorkspace = this.workspace;
                 // The mode 1 task goes to snapToScreenId as its callback.
@@ -58,7 +58,7 @@ public final class FolderIconTask implements Runnable {
                 // position[0], position[1] with the folder's span.
                 this.cellLayout.removeViewInLayout(mIconFrontLayer);
                 ItemInfo folderInfo2 = this.info;
-                this.workspace.addInScreen(mIconFrontLayer, -100L, folderInfo2.screen, this.position[0], this.position[1], folderInfo2.spanX, folderInfo2.spanY);
+                this.workspace.addInScreen(mIconFrontLayer, -100L, folderInfo2.screenId, this.position[0], this.position[1], folderInfo2.spanX, folderInfo2.spanY);
                 mIconFrontLayer.showExpandLayout();
                 mIconFrontLayer.requestLayout();
                 mIconFrontLayer.hideForAnimation();

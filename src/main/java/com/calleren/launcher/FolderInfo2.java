@@ -29,6 +29,19 @@ public final class FolderInfo2 extends ItemInfo {
     public boolean showTitle;
     public boolean isExpanded;
     public boolean isEditable;
+    /** Folders the launcher made itself (toolbox, report, auto folder): no options or add button. */
+    public boolean isSystemFolder;
+    /** Folders that stay when only one item is left in them. */
+    public boolean isFixedFolder;
+    public boolean isToolbox;
+    public boolean isAutoFolder;
+    public boolean isLargeFolder;
+    public boolean isToggled;
+    /** Keep the cover and most-used entries in the preferences when the folder is deleted. */
+    public boolean keepCover;
+    public boolean keepMostUse;
+    public int previewStyle;
+    public int iconColor;
 
     public FolderInfo2() {
         boolean defaultFlag;
@@ -128,6 +141,36 @@ public final class FolderInfo2 extends ItemInfo {
         return -1L;
     }
 
+    /** Records folder j as the auto folder, stored as ":<id>;" like the toolbox list. */
+    public static void markAutoFolder(Context context, long j) {
+        String stringValue = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_folder_auto_key", "");
+        if (!stringValue.contains(":" + j + ";")) {
+            stringValue = stringValue + ":" + j + ";";
+            PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "pref_folder_auto_key", stringValue);
+        }
+    }
+
+    /** Records folder j as the report folder; there is only one. */
+    public static void setReportFolder(Context context, long j) {
+        PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "pref_folder_report_key", ":" + j + ";");
+    }
+
+    /**
+     * Sets the flags kept outside the folder's row from the preferences and the provider: the
+     * toolbox, auto and report folders are system folders, the game and report folders are fixed.
+     */
+    public final void loadFlags(Context context) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String key = ":" + this.id + ";";
+        this.isToolbox = isInToolbox(context, this.id);
+        this.isAutoFolder = prefs.getString("pref_folder_auto_key", "").contains(key);
+        boolean isReport = prefs.getString("pref_folder_report_key", "").contains(key)
+                || (this.id > 0 && this.id == LauncherProvider.reportFolderId);
+        this.isSystemFolder = this.isToolbox || this.isAutoFolder || isReport;
+        this.isFixedFolder = isReport || (this.id > 0 && this.id == LauncherProvider.gameFolderId);
+        this.iconColor = context.getSharedPreferences("pref_folder_preview_icon", 0).getInt("folder_icon_color_" + this.id, 0);
+    }
+
     public static boolean isMostUsed(Context context, long j) {
         String stringValue = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_folder_mostuse_key", "");
         // Checking for ":id;" means 1 does not match a stored 12.
@@ -162,10 +205,10 @@ public final class FolderInfo2 extends ItemInfo {
         int i;
         this.items.add(shortcutInfo2);
         for (i = 0; i< this.listeners.size(); i++) {
-            ((FolderItemListener) this.listeners.get(i)).removeItem(shortcutInfo2);
+            ((FolderCallbacks) this.listeners.get(i)).removeItem(shortcutInfo2);
         }
         for (i = 0; i< this.listeners.size(); i++) {
-            ((FolderItemListener) this.listeners.get(i)).onClose();
+            ((FolderCallbacks) this.listeners.get(i)).onClose();
         }
     }
 
@@ -182,10 +225,10 @@ public final class FolderInfo2 extends ItemInfo {
         // The flag is set before any listener is notified, so listeners see it set.
         Folder.hasPendingSingleItem = true;
         for (i = 0; i< this.listeners.size(); i++) {
-            ((FolderItemListener) this.listeners.get(i)).updateItem(shortcutInfo2, z);
+            ((FolderCallbacks) this.listeners.get(i)).updateItem(shortcutInfo2, z);
         }
         for (i = 0; i< this.listeners.size(); i++) {
-            ((FolderItemListener) this.listeners.get(i)).onClose();
+            ((FolderCallbacks) this.listeners.get(i)).onClose();
         }
     }
 }

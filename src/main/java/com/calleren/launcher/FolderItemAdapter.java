@@ -149,8 +149,8 @@ public final class FolderItemAdapter extends RecyclerView.Adapter {
             // icon width and allAppsIconSizePx when a profile is loaded.
             if (folderLayout.displayMode == 2) {
                 int j2 = j;
-                if (LauncherAppState.getInstance(folderLayout.getContext()).profileState != null)
-                    j2 = Math.max(j, ((CellLayoutHelper) LauncherAppState.getInstance(
+                if (AppContextHolder.getInstance(folderLayout.getContext()).profileState != null)
+                    j2 = Math.max(j, ((DeviceProfile) AppContextHolder.getInstance(
                             folderLayout.getContext()).profileState.deviceProfile).allAppsIconSizePx);
                 iconView.setTextVisibility(false);
                 int k2 = (folderLayout.cellHeight - j2) / 2;

@@ -34,12 +34,12 @@ public final class FolderOpenEndListener extends AnimatorListenerAdapter {
        // 8 is View.GONE.
        host.setVisibility(8);
 
-       BitmapDrawable drawable = Launcher.sCachedDrawable;
+       BitmapDrawable drawable = Launcher.defaultIconDrawable;
        Launcher launcher = this.launcher;
 
        // Both views are restored only after the host is hidden.
-       launcher.restoreViewState(host, true, true);
-       launcher.restoreViewState(this.workspace, true, true);
+       launcher.dispatchTransitionEnd(host, true, true);
+       launcher.dispatchTransitionEnd(this.workspace, true, true);
 
        // endAction is optional. It runs before the paged view recomputes its scroll and resumes
        // scrolling.

@@ -67,8 +67,8 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
         if (item == null) {
             item = new PreviewItem(transX, transY, itemScale, 255);
         } else {
-            item.transX = transX;
-            item.transY = transY;
+            item.x = transX;
+            item.y = transY;
             item.scale = itemScale;
             item.alpha = 255;
         }
@@ -82,7 +82,7 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
         // save and restore keep the translation, scale and draw filter from leaking to later
         // drawing.
         canvas.save();
-        canvas.translate((float) this.offsetX + item.transX, (float) this.offsetY + item.transY);
+        canvas.translate((float) this.offsetX + item.x, (float) this.offsetY + item.y);
         float itemScale = item.scale;
         canvas.scale(itemScale, itemScale);
         Drawable drawable = item.drawable;
@@ -107,12 +107,12 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
         PreviewItem item = this.previewItem;
         // Moves the item into view coordinates. computePreviewItem rewrites transX and transY on
         // each call, so the offset does not pile up across drops.
-        item.transX += (float) this.offsetX;
-        item.transY += (float) this.offsetY;
+        item.x += (float) this.offsetX;
+        item.y += (float) this.offsetY;
         // Centre of the scaled icon. Scale 0.7, iconSize 48 and transX 40 give 16.8 + 40 = 56.8,
         // rounded to 57, before scaling to the drag layer.
-        center[0] = Math.round((item.scale * (float) this.iconSize / 2.0F + item.transX));
-        center[1] = Math.round((item.scale * (float) this.iconSize / 2.0F + item.transY));
+        center[0] = Math.round((item.scale * (float) this.iconSize / 2.0F + item.x));
+        center[1] = Math.round((item.scale * (float) this.iconSize / 2.0F + item.y));
         float itemScale = item.scale;
         center[0] = Math.round((float) center[0] * scaleRelativeToDragLayer);
         center[1] = Math.round((float) center[1] * scaleRelativeToDragLayer);
@@ -156,7 +156,7 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
             int ringSize = FolderRingAnimator.ringSize;
             // ringColor 100, ringSize 10 and scale 1.5 give (100 - 20) * 1.5 = 120.
             this.innerSize = (int) ((FolderRingAnimator.ringColor - ringSize * 2) * this.scale);
-            DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(folderIcon.getContext()).profileManager.deviceProfile;
+            DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(folderIcon.getContext()).profileHolder.profile;
             // Centres the inner area. Width 200 and innerSize 120 give offsetX 40.
             this.offsetX = (this.viewWidth - this.innerSize) / 2;
             this.offsetY = (int) ((ringSize + profile.folderTopOffset) * this.scale);

@@ -93,7 +93,7 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
         int newIconSize = (int) ((float) width * scaleForFolder);
         // The values are recomputed only when the icon size or the height argument changes.
         if (this.iconSize != newIconSize || this.lastCount != height) {
-            DeviceProfile dynamicGrid = (DeviceProfile) AppContextHolder.getInstance(folderIcon.getContext()).dynamicGrid.profile;
+            DeviceProfile dynamicGrid = (DeviceProfile) AppContextHolder.getInstance(folderIcon.getContext()).profileHolder.profile;
             this.iconSize = newIconSize;
             this.lastCount = height;
             int previewPadding = FolderRingAnimator.previewPadding;

@@ -48,8 +48,8 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         // next computeItemPosition call overwrites it.
         this.currentItem = computeItemPosition(i, this.currentItem);
         PreviewItem computeItemPosition = this.currentItem;
-        float f2 = computeItemPosition.transX += (float) this.offsetX;
-        float f3 = computeItemPosition.transY += (float) this.offsetY;
+        float f2 = computeItemPosition.x += (float) this.offsetX;
+        float f3 = computeItemPosition.y += (float) this.offsetY;
         // Half the scaled icon size moves the target to the icon's centre. For example, scale 0.5
         // and iconSize 96 add 24 px.
         float f4 = computeItemPosition.scale * this.iconSize / 2.0f;
@@ -181,16 +181,16 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         if (previewItem == null) {
             return new PreviewItem(paddingTop, paddingTop2, itemScale, 255);
         }
-        previewItem.transX = paddingTop;
-        previewItem.transY = paddingTop2;
+        previewItem.x = paddingTop;
+        previewItem.y = paddingTop2;
         previewItem.scale = itemScale;
-        previewItem.overlayAlpha = 255;
+        previewItem.alpha = 255;
         return previewItem;
     }
 
     public final void drawItem(Canvas canvas, PreviewItem previewItem) {
         canvas.save();
-        canvas.translate(previewItem.transX + ((float) this.offsetX), previewItem.transY + ((float) this.offsetY));
+        canvas.translate(previewItem.x + ((float) this.offsetX), previewItem.y + ((float) this.offsetY));
         canvas.scale(previewItem.scale, previewItem.scale);
         Drawable drawable = previewItem.drawable;
         canvas.setDrawFilter(DRAW_FILTER);

@@ -173,7 +173,7 @@ public class HideAppsShowActivity extends Activity {
 				}
 				allApps.clear();
 				if(uninstallAppsView.apps.size() != 0 && !uninstallAppsView.apps.isEmpty()){
-					Collections.sort(uninstallAppsView.apps, LauncherModel.getAppNameComparator());
+					Collections.sort(uninstallAppsView.apps, LauncherModel.getCollator());
 				}
 		    }
 		}else if(requestCode == 0x3EA){
@@ -202,7 +202,7 @@ public class HideAppsShowActivity extends Activity {
 				}
 				allApps.clear();
 				if(uninstallAppsView.apps.size() != 0 && !uninstallAppsView.apps.isEmpty()){
-					Collections.sort(uninstallAppsView.apps, LauncherModel.getAppNameComparator());
+					Collections.sort(uninstallAppsView.apps, LauncherModel.getCollator());
 				}
 			}
 		}	
@@ -273,8 +273,8 @@ public class HideAppsShowActivity extends Activity {
 		      stringBuilder = builder.toString();
 		      // Failures are only logged, so appsList and the screen still take the new list.
 		      try {
-		    	  LauncherModel.reloadApps(this, stringBuilder);
-		    	  LauncherModel.setAppsHidden(this, stringBuilder, true);
+		    	  LauncherModel.removeItemsForPackage(this, stringBuilder);
+		    	  LauncherModel.notifyHiddenApps(this, stringBuilder, true);
 		    	  PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_hide_apps", stringBuilder);
 		      } catch (Exception e) {
 		    	  e.printStackTrace();
@@ -284,8 +284,8 @@ public class HideAppsShowActivity extends Activity {
 	      this.requestCode = 0x3EA;
 	      String packages = data.getStringExtra("intent_key_apps");
 	      // Here the packages are unhidden before the reload, the reverse of the 0x21 order.
-	      LauncherModel.setAppsHidden(this, packages, false);
-	      LauncherModel.reloadApps(this, packages);
+	      LauncherModel.notifyHiddenApps(this, packages, false);
+	      LauncherModel.removeItemsForPackage(this, packages);
 	      PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_common_enable_private_folder_apps", packages);
 	      appsList = packages;
 	    }else {

@@ -174,6 +174,17 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
   }
 
 
+  /**
+   * The position of a dock cell: its column, or in a vertical dock its row counted from the
+   * bottom.
+   */
+  public int getOrderInHotseat(int x, int y) {
+    if (!mVertical || getChildCount() == 0) {
+      return x;
+    }
+    return getCurrentLayout().getCountY() - y - 1;
+  }
+
   public static long getItemId(CellInfo closestInfo) {
     // Stays -1 when the cell has no view or its tag is not an ItemInfo, because the exception is
     // swallowed; OnFling skips the action on -1.
@@ -260,7 +271,7 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
 	  removeAllViews();
 	    PageLayoutParams lp = new PageLayoutParams(-1, -1);
 
-	    DeviceProfile profile = (DeviceProfile) AppContextHolder.get(getContext()).profileHolder.profile;
+	    DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
 	    int hotseatSize = profile.hotseatSize;
 	    
 	    int cellsCount = totalCellCount;
@@ -521,7 +532,7 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
     lp.leftMargin += (insets.left - this.insets.left);
     lp.rightMargin += (insets.right - this.insets.right);
 
-    AppContextHolder contextHolder = AppContextHolder.get(getContext());
+    AppContextHolder contextHolder = AppContextHolder.getInstance(getContext());
     boolean isMultiPane = false;
     if (contextHolder != null) {
       DeviceProfile profile = (DeviceProfile) contextHolder.profileHolder.profile;

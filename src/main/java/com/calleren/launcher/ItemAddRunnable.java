@@ -34,7 +34,7 @@ public final class ItemAddRunnable implements Runnable {
         this.screens = screens;
     }
 
-    public ItemAddRunnable(final LauncherModel owner, final Context context, final ArrayList items, final ArrayList pending, final LauncherCallbacks screens) {
+    public ItemAddRunnable(final LauncherModel owner, final Context context, final ArrayList items, final ArrayList pending, final LauncherHost screens) {
         this.mode = 1;
         this.owner = owner;
         this.context = context;
@@ -59,14 +59,14 @@ public final class ItemAddRunnable implements Runnable {
                 }
                 // The duplicate check, the space search, screen id allocation and the inserts all
                 // run while holding sDataLock.
-                synchronized (LauncherModel.sDataLock) {
+                synchronized (LauncherModel.sLock) {
                     for (final Object object : this.items) {
                         final ItemInfo itemInfo = (ItemInfo)object;
                         if (itemInfo == null) {
                             continue;
                         }
-                        // A null label throws here before any placement.
-                        final String string = itemInfo.label.toString();
+                        // A null title throws here before any placement.
+                        final String string = itemInfo.title.toString();
                         final Intent intent = itemInfo.getIntent();
                         // An item whose label and intent already exist as a shortcut is skipped,
                         // so repeats are not added twice.
@@ -84,7 +84,7 @@ public final class ItemAddRunnable implements Runnable {
                         }
                         Pair pair = LauncherModel.findSpaceForItem((Context)context, startScreen, screenIds);
                         if (pair == null) {
-                            final LauncherProvider provider = LauncherAppState.provider;
+                            final LauncherProvider provider = AppContextHolder.provider;
                             // New screen ids are allocated only when no space was found, and at
                             // least one is always tried. For example, startScreen 1 with 3 screens
                             // gives max(1, -1) = 1.
@@ -118,10 +118,10 @@ public final class ItemAddRunnable implements Runnable {
                             shortcutInfo2 = (ShortcutInfo2)itemInfo;
                         }
                         else {
-                            if (!(itemInfo instanceof AppEntry)) {
+                            if (!(itemInfo instanceof AppInfo)) {
                                 throw new RuntimeException("Unexpected info type");
                             }
-                            final AppEntry appEntry = (AppEntry)itemInfo;
+                            final AppInfo appEntry = (AppInfo)itemInfo;
                             shortcutInfo2 = new ShortcutInfo2(appEntry);
                         }
                         // pair.first is the screen id, and pair.second holds the cell x and y.
@@ -129,7 +129,7 @@ public final class ItemAddRunnable implements Runnable {
                         addedItems.add(shortcutInfo2);
                     }
                 }
-                LauncherModel.deleteItems((Context)context, screenIds);
+                LauncherModel.updateWorkspaceScreenOrder((Context)context, screenIds);
                 boolean hasAddedItems = false;
                 try {
                     hasAddedItems = !addedItems.isEmpty();

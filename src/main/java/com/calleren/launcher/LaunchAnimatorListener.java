@@ -47,7 +47,7 @@ public final class LaunchAnimatorListener extends AnimatorListenerAdapter {
         Intent settingsIntent = new Intent("android.settings.SETTINGS");
         settingsIntent.setFlags(0x10210000);
         // The retry is skipped and counted as failed when the component is restricted.
-        if (!Launcher.isComponentRestricted(launcher, settingsIntent.getComponent())) {
+        if (!Launcher.showUnlockIfLocked(launcher, settingsIntent.getComponent())) {
           try {
             launcher.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(), 0, 0x7F01002D).toBundle());
           } catch (Exception ex2) {

@@ -73,8 +73,8 @@ public final class LauncherActionQueue {
         DragObject dragObject = (DragObject) mMenuObject;
         String pkg;
         try {
-            if (item instanceof AppEntry) {
-                AppEntry appEntry = (AppEntry) item;
+            if (item instanceof AppInfo) {
+                AppInfo appEntry = (AppInfo) item;
                 pkg = appEntry.componentName.getPackageName();
             } else if (item instanceof ShortcutInfo2) {
                 ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) item;
@@ -141,8 +141,8 @@ public final class LauncherActionQueue {
             case 106: // share
                 if (pkg != null) {
                     Object title = null;
-                    if (item instanceof AppEntry) {
-                        AppEntry appEntry = (AppEntry) item;
+                    if (item instanceof AppInfo) {
+                        AppInfo appEntry = (AppInfo) item;
                         title = appEntry.title;
                     } else if (item instanceof ShortcutInfo2) {
                         ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) item;
@@ -236,7 +236,7 @@ public final class LauncherActionQueue {
                     // its row count otherwise.
                     Workspace.setHotseatUpdatesEnabled(workspace, false);
                     workspace.removeCellToHotseat();
-                    long id11 = workspace.mLauncher.dockManager.getDockState().mHotseatScreenId;
+                    long id11 = workspace.mLauncher.hotseat.getCurrentLayout().mHotseatScreenId;
                     PrefsUtil.setDockIconCount(workspace.getContext(), id11, workspace.mVertical ?
                             Workspace.getHotseatLayout(workspace).getCountX()
                             : Workspace.getHotseatLayout(workspace).getCountY());
@@ -257,7 +257,7 @@ public final class LauncherActionQueue {
                 } else if (source instanceof Workspace && dragObject.dragItem instanceof FolderInfo2) {
                     FolderInfo2 folderInfo = (FolderInfo2) item;
                     launcher.removeFolder(folderInfo);
-                    LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
+                    LauncherModel.deleteFolder(launcher, folderInfo);
                 } else if ((source instanceof Workspace || source instanceof Folder)
                         && dragObject.dragItem instanceof AppWidgetItemInfo) {
                     AppWidgetItemInfo widgetInfo = (AppWidgetItemInfo) item;

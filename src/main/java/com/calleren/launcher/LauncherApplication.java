@@ -40,6 +40,9 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The launcher state (icon cache, model, package receiver) is made on the main thread,
+        // which the model's queue needs, and follows package changes from the start.
+        AppContextHolder.getInstance(this);
     }
 
     /**

@@ -41,7 +41,7 @@ import app.prefs.PrefsUtil;
 import prefs.PrefsHelper;
 import compat.UserHandleCompat;
 import usermanager.UserManagerCompat;
-import util.AppUtils;
+import app.util.AppUtils;
 
 public final class LauncherDbHelper extends SQLiteOpenHelper {
     public final AppWidgetHost appWidgetHost;
@@ -112,7 +112,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
         sb.append(isCreate ? " IF NOT EXISTS " : "");
-        sb.append(LauncherProvider.workspaceScreensTable);
+        sb.append(LauncherProvider.workspaceScreensKey);
         sb.append(" (");
         sb.append("_id");
         sb.append(" INTEGER,");
@@ -135,6 +135,15 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         UserHandleCompat userHandle = UserHandleCompat.myUserHandle();
         long serialNumber = ((UserManager) userManagerCompat.userManager).getSerialNumberForUser(userHandle.user);
         db.execSQL("CREATE TABLE " + (isCreate ? " IF NOT EXISTS " : str) + FavoritesContract.tableName + " (" + "_id" + " INTEGER PRIMARY KEY," + "title" + " TEXT," + "intent" + " TEXT," + "container" + " INTEGER," + "screen" + " INTEGER," + "cellX" + " INTEGER," + "cellY" + " INTEGER," + "spanX" + " INTEGER," + "spanY" + " INTEGER," + "itemType" + " INTEGER," + "appWidgetId" + " INTEGER NOT NULL DEFAULT -1," + "isShortcut" + " INTEGER," + "iconType" + " INTEGER," + "iconPackage" + " TEXT," + "iconResource" + " TEXT," + "icon" + " BLOB," + "uri" + " TEXT," + "displayMode" + " INTEGER," + "appWidgetProvider" + " TEXT," + "modified" + " INTEGER NOT NULL DEFAULT 0," + "restored" + " INTEGER NOT NULL DEFAULT 0," + "profileId" + " INTEGER DEFAULT " + serialNumber + "," + "rank" + " INTEGER NOT NULL DEFAULT 0," + "options" + " INTEGER NOT NULL DEFAULT 0" + ");");
+    }
+
+    /**
+     * Makes the favorites and workspace screens tables where they are missing; existing tables and
+     * their rows are kept.
+     */
+    public final void createTables(SQLiteDatabase db) {
+        createFavoritesTable(true, db);
+        createWorkspaceScreensTable(true, db);
     }
 
     /**
@@ -387,7 +396,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                         folderType = attributes.getString(2);
                     }
                     if ("toolbox".equals(folderType)) {
-                        FolderInfo2.setToolboxFolder(this.context, folderId);
+                        FolderInfo2.addToToolbox(this.context, folderId);
                     }
                     ArrayList<Long> folderItems = new ArrayList<>();
                     int folderDepth = parser.getDepth();
@@ -451,13 +460,13 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                         if (TextUtils.equals(screen, "1")) {
                             for (int x = cellX; x < cellX + spanX; x++) {
                                 for (int y = cellY; y < cellY + spanY; y++) {
-                                    LauncherProvider.firstScreenCells[y][x] = true;
+                                    LauncherProvider.occupiedCells[y][x] = true;
                                 }
                             }
                         } else if (TextUtils.equals(screen, "2")) {
                             for (int x = cellX; x < cellX + spanX; x++) {
                                 for (int y = cellY; y < cellY + spanY; y++) {
-                                    LauncherProvider.secondScreenCells[y][x] = true;
+                                    LauncherProvider.reservedCells[y][x] = true;
                                 }
                             }
                         }
@@ -618,7 +627,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                 values.put("spanY", Integer.valueOf(1));
                 id = getNextItemId();
                 values.put("_id", Long.valueOf(id));
-                if (LauncherProvider.insertItem(db, LauncherProvider.favoritesTable, values) < 0) {
+                if (LauncherProvider.insertRow(db, LauncherProvider.favoritesTable, values) < 0) {
                     return -1;
                 }
             } catch (Exception e6) {
@@ -642,7 +651,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             values.put("spanY", Integer.valueOf(1));
             id = getNextItemId();
             values.put("_id", Long.valueOf(id));
-            if (LauncherProvider.insertItem(db, LauncherProvider.favoritesTable, values) < 0) {
+            if (LauncherProvider.insertRow(db, LauncherProvider.favoritesTable, values) < 0) {
                 return -1;
             }
         } catch (Exception e7) {
@@ -951,7 +960,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         values.put("itemType", Integer.valueOf(2));
         long id = getNextItemId();
         values.put("_id", Long.valueOf(id));
-        if (LauncherProvider.insertItem(db, LauncherProvider.favoritesTable, values) <= 0) {
+        if (LauncherProvider.insertRow(db, LauncherProvider.favoritesTable, values) <= 0) {
             return -1;
         }
         return id;
@@ -1005,7 +1014,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                     values.put("cellX", Integer.valueOf(defaultPos));
                 }
             }
-            if (LauncherProvider.insertItem(db, LauncherProvider.favoritesTable, values) >= 0) {
+            if (LauncherProvider.insertRow(db, LauncherProvider.favoritesTable, values) >= 0) {
                 counted = true;
             }
             if (counted) {
@@ -1124,7 +1133,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             values.put("spanY", Integer.valueOf(spanY));
             values.put("appWidgetId", Integer.valueOf(kkId));
             values.put("_id", Long.valueOf(getNextItemId()));
-            LauncherProvider.insertItem(db, LauncherProvider.favoritesTable, values);
+            LauncherProvider.insertRow(db, LauncherProvider.favoritesTable, values);
             allocatedAppWidget = true;
         } catch (RuntimeException ex) {
             Log.e("Launcher.LauncherProvider", "Problem allocating appWidgetId", ex);
@@ -1145,7 +1154,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             values.put("appWidgetId", Integer.valueOf(appWidgetId));
             values.put("appWidgetProvider", cn.flattenToString());
             values.put("_id", Long.valueOf(getNextItemId()));
-            LauncherProvider.insertItem(db, LauncherProvider.favoritesTable, values);
+            LauncherProvider.insertRow(db, LauncherProvider.favoritesTable, values);
             allocatedAppWidget = true;
             // The result of bindAppWidgetIdIfAllowed is not checked; the row exists whether or not
             // binding was allowed.

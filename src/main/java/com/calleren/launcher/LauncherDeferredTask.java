@@ -34,7 +34,7 @@ public final class LauncherDeferredTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                BitmapDrawable defaultIconDrawable = Launcher.sDefaultIconDrawable;
+                BitmapDrawable defaultIconDrawable = Launcher.defaultIconDrawable;
                 ((Launcher) this.target).completeWidgetAdd(this.offsetX, this.offsetY, (PendingRequestArgs) this.data);
                 return;
             default:

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
-import iconedit.AppInfo;
+import app.iconedit.AppInfo;
 import iconedit.ItemSelectCallback;
 import app.util2.MathStringUtils;
 import com.welrovan.editlib.ChangeIconSelectActivity;
@@ -117,7 +117,7 @@ public final class LauncherDelegate implements ItemSelectCallback, ComponentFilt
     }
 
     @Override
-    public boolean accept(FolderInfo2 sourceFolder, ItemInfo destInfo, ComponentName componentName) {
+    public boolean matches(FolderInfo2 sourceFolder, ItemInfo destInfo, ComponentName componentName) {
         // kind 2 matches by package name against a String target; every other kind needs a
         // ComponentName target and an exact match.
         switch (kind) {
@@ -130,17 +130,17 @@ public final class LauncherDelegate implements ItemSelectCallback, ComponentFilt
     
     @Override
     public String toString() {
-        // kind 0 prints the CellLayoutHelper grid profile, and other kinds use the default Object
+        // kind 0 prints the DeviceProfile grid profile, and other kinds use the default Object
         // string.
         switch (kind) {
             case 0: {
                 StringBuilder builder = new StringBuilder("-------- DYNAMIC GRID ------- \nWd: ");
-                CellLayoutHelper profile = (CellLayoutHelper) target;
+                DeviceProfile profile = (DeviceProfile) target;
                 return MathStringUtils.appendIntAndString(builder.append(profile.widthDp).append(", Hd: ").append(profile.heightDp)
                         .append(", W: ").append(profile.widthPx).append(", H: ").append(profile.heightPx)
                         .append(" [r: ").append(profile.numRows).append(", c: ").append(profile.numColumns)
                         .append(", is: ").append(profile.iconSize).append(", its: ").append(profile.iconTextSize)
-                        .append(", cw: ").append(profile.cellWidth).append(", ch: ").append(profile.cellHeight)
+                        .append(", cw: ").append(profile.cellWidthPx).append(", ch: ").append(profile.cellHeightPx)
                         .append(", hc: ").append(profile.numHotseatIcons).append(", his: "), profile.hotseatIconSize, "]");
             }
         }

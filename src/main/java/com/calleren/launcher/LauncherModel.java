@@ -39,10 +39,10 @@ import com.gardera.launcher.util.ContentWriter;
 import com.gardera.launcher.widget.WidgetsModel;
 import com.umeng.analytics.MobclickAgent;
 
-import app.util2.StringUtils;
+import app.util2.MathStringUtils;
 import app.util3.LauncherFiles;
 import app.util3.LocaleStrings;
-import i4.BitmapInfo;
+import icons.BitmapInfo;
 import prefs.PrefsHelper;
 import compat.AppComponentInfo;
 import compat.AppListManager;
@@ -277,7 +277,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
             if (isShowHidden && folderInfo.container != -200L) {
                 continue;
             }
-            Iterator iterator = folderInfo.contents.iterator();
+            Iterator iterator = folderInfo.items.iterator();
             ArrayList<ComponentName> components = new ArrayList<>();
             boolean contain = false;
             while (iterator.hasNext()) {
@@ -425,7 +425,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
         // thread reports the caller's trace.
         final StackTraceElement[] stack = (new Throwable()).getStackTrace();
 
-        runOnLoaderThread(new ContentWriteRunnable(itemId, writer, resolver, uri, context, info, stack));
+        runOnLoaderThread(new ItemUpdateTask(itemId, writer, resolver, uri, context, info, stack));
     }
 
     public static void updateItemValues(Context context, ContentValues values, ItemInfo info) {
@@ -435,7 +435,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
         final ContentResolver resolver = context.getContentResolver();
         final StackTraceElement[] stack = (new Throwable()).getStackTrace();
 
-        runOnLoaderThread(new ItemValuesUpdateRunnable(itemId, values, resolver, uri, writer, context, info, stack));
+        runOnLoaderThread(new ContentUpdateTask(itemId, values, resolver, uri, writer, context, info, stack));
     }
 
     /** Update the order of the screens in the workspace */
@@ -455,7 +455,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
     }
 
     public static ArrayList getItemsForComponent(LauncherModel model, ComponentName name) {
-        ComponentMatcher matcher = new ComponentMatcher(name, 3);
+        LauncherDelegate matcher = new LauncherDelegate(name, 3);
         return filterItemInfos(sItemsById.values(), matcher);
     }
 
@@ -511,22 +511,22 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                     String iconPath;
                     switch (data.getHost()) {
                         case "kk_launcher_custompageview":
-                            iconPath = StringUtils.concat(themePath, "/allapps.png");
+                            iconPath = MathStringUtils.concatenate(themePath, "/allapps.png");
                             break;
                         case "kk_usage_data":
-                            iconPath = StringUtils.concat(themePath, "/ic_tool_box_data_usage.png");
+                            iconPath = MathStringUtils.concatenate(themePath, "/ic_tool_box_data_usage.png");
                             break;
                         case "kk_apps_manager":
-                            iconPath = StringUtils.concat(themePath, "/ic_tool_box_app_manage.png");
+                            iconPath = MathStringUtils.concatenate(themePath, "/ic_tool_box_app_manage.png");
                             break;
                         case "kk_help":
-                            iconPath = StringUtils.concat(themePath, "/ic_user_guide.png");
+                            iconPath = MathStringUtils.concatenate(themePath, "/ic_user_guide.png");
                             break;
                         case "kk_setting":
-                            iconPath = StringUtils.concat(themePath, "/setting.png");
+                            iconPath = MathStringUtils.concatenate(themePath, "/setting.png");
                             break;
                         case "kk_theme":
-                            iconPath = StringUtils.concat(themePath, "/desktop_theme.png");
+                            iconPath = MathStringUtils.concatenate(themePath, "/desktop_theme.png");
                             break;
                         default:
                             iconPath = null;
@@ -733,11 +733,11 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
 
         // The id is assigned before posting, so the caller can use item.id at once. "_id" is added
         // after onAddToDatabase has filled the values.
-        final long itemId = AppContextHolder.idProvider.generator.nextId();
+        final long itemId = AppContextHolder.provider.dbHelper.getNextItemId();
         item.id = itemId;
         writer.values.put("_id", itemId);
 
-        runOnLoaderThread(new ItemUpdateTask(resolver, writer, context, item));
+        runOnLoaderThread(new LauncherActionTask(resolver, writer, context, item));
     }
 
     public static void addOrMoveItemInDatabase(Context context, ItemInfo item,
@@ -871,7 +871,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
     /**
      * Collects the shortcuts, folder contents and widgets whose component passes the filter.
      */
-    public static ArrayList filterItemInfos(Collection infos, ItemInfoFilter filter) {
+    public static ArrayList filterItemInfos(Collection infos, ComponentFilter filter) {
         // The set removes duplicates, so the result order is not kept. Folder children are passed
         // to the filter with their folder as parent.
         HashSet<ItemInfo> filtered = new HashSet<>();
@@ -879,23 +879,23 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
             if (info instanceof ShortcutInfo2) {
                 ShortcutInfo2 shortcut = (ShortcutInfo2) info;
                 ComponentName cn = shortcut.intent.getComponent();
-                if (cn != null && filter.filterItem(null, shortcut, cn)) {
+                if (cn != null && filter.matches(null, shortcut, cn)) {
                     filtered.add(shortcut);
                 }
             } else if (info instanceof FolderInfo2) {
                 FolderInfo2 folder = (FolderInfo2) info;
-                Iterator iterator = folder.contents.iterator();
+                Iterator iterator = folder.items.iterator();
                 while (iterator.hasNext()) {
                     WorkspaceItemInfo child = (ShortcutInfo2) iterator.next();
                     ComponentName cn = child.intent.getComponent();
-                    if (cn != null && filter.filterItem(folder, child, cn)) {
+                    if (cn != null && filter.matches(folder, child, cn)) {
                         filtered.add(child);
                     }
                 }
             } else if (info instanceof AppWidgetItemInfo) {
                 AppWidgetItemInfo widget = (AppWidgetItemInfo) info;
-                ComponentName cn = widget.providerName;
-                if (cn != null && filter.filterItem(null, widget, cn)) {
+                ComponentName cn = widget.provider;
+                if (cn != null && filter.matches(null, widget, cn)) {
                     filtered.add(widget);
                 }
             }
@@ -907,7 +907,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
      * Find empty space from Collection
      */
     public static Pair<Long, int[]> findSpaceForItem(final Context context, final int start, ArrayList<Long> screens) {
-        AppContextHolder app = AppContextHolder.get(context);
+        AppContextHolder app = AppContextHolder.getInstance(context);
         LauncherModel model = app.model;
         synchronized (app) {
             // Waiting for the loader from the loader thread would wait on itself, so that thread
@@ -933,7 +933,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
 
     // Find empty space from Collection
     public static boolean findVacantCell(Context context, ArrayList<ItemInfo> items, int[] xy, long screen) {
-        DeviceProfile profile = (DeviceProfile) AppContextHolder.get(context).deviceHolder.profile;
+        DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(context).profileHolder.profile;
         int countX = (int) profile.numColumns;
         int countY = (int) profile.numRows;
 
@@ -958,10 +958,10 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
         return CellLayout.findVacantCell(xy, 1, 1, countX, countY, occupied);
     }
 
-    public static final CollatorComparator getAppNameComparator() {
+    public static final ItemComparator getCollator() {
         // A new Collator for the current default locale is made on each call.
         Collator collator = Collator.getInstance();
-        return new CollatorComparator(collator, 2);
+        return new ItemComparator(collator, 2);
     }
 
     public static int getCellLayoutChildId(int cellX, int cellY, long container, long screen) {
@@ -1049,7 +1049,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
             // screen of 1000 or more has the cell added directly, so 1200 with cellX 3 becomes
             // 1203. Otherwise a rank above 0 builds it, so rank 2 with cellX 3 gives 2*100 + 1000
             // + 3 = 1203. With neither, the screen stays as given.
-            if (!launcher.hotseat.isVerticalLayout) {
+            if (!launcher.hotseat.mVertical) {
                 if (info.screenId >= 1000L) {
                     info.screenId += cellX;
                 } else if (info.rank > 0) {
@@ -1200,7 +1200,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
         if (added.isEmpty() && widgets.isEmpty()) {
             return;
         }
-        runOnLoaderThread(new ItemsAddedTask(this, context, added, widgets, cb));
+        runOnLoaderThread(new ItemAddRunnable(this, context, added, widgets, cb));
     }
 
     public final void removeItems(ArrayList infos) {
@@ -1306,7 +1306,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
             }
             return;
         }
-        else if (Intent.ACTION_DATE_CHANGED.equals(action) || Intent.ACTION_TIME_SET.equals(action)) {
+        else if (Intent.ACTION_DATE_CHANGED.equals(action) || Intent.ACTION_TIME_CHANGED.equals(action)) {
             final LauncherHost launcher = (mCallbacks != null) ? mCallbacks.get() : null;
             if (launcher != null) {
                 final Launcher launcherApp = (Launcher) launcher;

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util3.LauncherFiles;
-import com.android.wallpaper.module.AppUtils;
+import app.util.AppUtils;
 import prefs.PrefsHelper;
 import compat.AppComponentInfo;
 import compat.AppListManager;
@@ -57,7 +57,12 @@ public class LauncherProvider extends ContentProvider {
      * switch them.
      */
     public static final String favoritesTable = LauncherApplication.disableAllApps ? "desktop_favorites" : "favorites";
-    public ScreenIdHolder dbHelper;
+    public LauncherDbHelper dbHelper;
+    /** The provider's root; observers of it hear about every table. */
+    public static final Uri contentUri = Uri.parse("content://com.calleren.launcher.settings");
+    /** Ids of the game and report folders made from the default workspace, or 0 before that. */
+    public static long gameFolderId;
+    public static long reportFolderId;
 
     static {
         workspaceScreensKey = LauncherApplication.disableAllApps ? "desktop_workspaceScreens" : "workspaceScreens";
@@ -188,7 +193,7 @@ public class LauncherProvider extends ContentProvider {
         for (int i = 0; i < uniqueApps.size(); i++) {
             String pkgName = (String) uniqueApps.get(i);
             try {
-                List resolveInfo = ActivityQuery.queryLauncherActivities(context, pkgName);
+                List resolveInfo = AppListModel.findLaunchableActivities(context, pkgName);
                 if (resolveInfo.size() > 0) {
                     // At most 11 apps are returned, and the search stops at the first resolvable
                     // package once 11 are held.
@@ -201,10 +206,10 @@ public class LauncherProvider extends ContentProvider {
                     // extraApps list, up to 8 in total. That list is never cleared here, so it
                     // keeps its entries across calls.
                     if (pendingContainerId > 0L && extraApps.size() < 8) {
-                        extraApps.add(new AppEntry(ri, iconProvider));
+                        extraApps.add(new AppInfo(ri, iconProvider));
                         continue;
                     }
-                    filteredApps.add(new AppEntry(ri, iconProvider));
+                    filteredApps.add(new AppInfo(ri, iconProvider));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -333,6 +338,38 @@ public class LauncherProvider extends ContentProvider {
         }
     }
 
+    /**
+     * Reloads the home screen from the database. With resetWorkspace the tables are dropped and
+     * made again first, so the next load fills them from the default workspace. A launcher that
+     * is paused reloads when it resumes.
+     */
+    public static void reload(Context context, boolean resetWorkspace) {
+        LauncherProvider provider = AppContextHolder.provider;
+        if (provider == null) {
+            return;
+        }
+        if (resetWorkspace) {
+            LauncherDbHelper helper = provider.dbHelper;
+            // onCreate, run by rebuildTables, sets the empty-database flag that loadDefaults reads.
+            helper.rebuildTables(helper.getWritableDatabase());
+            helper.maxItemId = LauncherDbHelper.getMaxId(helper.getWritableDatabase(), FavoritesContract.tableName);
+            helper.maxScreenId = LauncherDbHelper.getMaxId(helper.getWritableDatabase(), ScreenUris.tableName);
+        }
+        LauncherModel model = AppContextHolder.getInstance(context).model;
+        // Clearing the loaded flags makes the next loader read the tables again.
+        model.stopLoader(true);
+        LauncherHost host = model.mCallbacks != null ? model.mCallbacks.get() : null;
+        if (host == null) {
+            return;
+        }
+        Launcher launcher = (Launcher) host;
+        if (launcher.paused) {
+            launcher.onResumeNeedsLoad = true;
+        } else {
+            model.startLoader(-1, false);
+        }
+    }
+
     public final synchronized void loadDefaults(int workspaceResId, ThemeIconProvider iconProvider) {
         SharedPreferences prefs = getContext().getSharedPreferences("com.calleren.launcher.prefs", Context.MODE_PRIVATE);
         boolean isDesktop = LauncherApplication.disableAllApps;
@@ -355,11 +392,11 @@ public class LauncherProvider extends ContentProvider {
                 editor.putInt("DEFAULT_WORKSPACE_RESOURCE_ID", workspaceResId);
             // Tables must exist before the workspace layout is loaded into them.
             dbHelper.createTables(dbHelper.getWritableDatabase());
-            DeviceProfile profile = ((DeviceProfile) AppContextHolder.get(getContext()).state.profile);
+            DeviceProfile profile = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile);
             // These static grids must be allocated here before addDefaultApps runs, since that
             // method indexes them without allocating them.
-            occupiedCells = new boolean[(int) profile.cellCountX][(int) profile.cellCountY];
-            reservedCells = new boolean[(int) profile.cellCountX][(int) profile.cellCountY];
+            occupiedCells = new boolean[(int) profile.numColumns][(int) profile.numRows];
+            reservedCells = new boolean[(int) profile.numColumns][(int) profile.numRows];
             // The first index is the column, so only the last two columns stay free for default
             // apps. With 5 columns, columns 0 to 2 are filled and columns 3 and 4 are left open.
             for (int i = 0; i < occupiedCells.length - 2; i++) {
@@ -368,7 +405,7 @@ public class LauncherProvider extends ContentProvider {
                     reservedCells[i][j] = true;
                 }
             }
-            dbHelper.loadWorkspace(dbHelper.getWritableDatabase(), resId);
+            dbHelper.loadFavoritesFromXml(dbHelper.getWritableDatabase(), resId);
             SharedPreferences.Editor plainEdit = dbHelper.context.getSharedPreferences("com.calleren.launcher.prefs", Context.MODE_PRIVATE).edit();
             // Marks the database as freshly populated, so wasUpgraded returns true until
             // clearUpgradeFlags removes the flag.
@@ -393,24 +430,24 @@ public class LauncherProvider extends ContentProvider {
             }
         } else {
             if (prefs.getBoolean("UPGRADED_FROM_OLD_DATABASE", false)) {
-                dbHelper.loadWorkspace(dbHelper.getWritableDatabase(), 2132148234);
+                dbHelper.loadFavoritesFromXml(dbHelper.getWritableDatabase(), 2132148234);
             } else if (prefs.getBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", false)) {
-                dbHelper.loadWorkspace(dbHelper.getWritableDatabase(),
+                dbHelper.loadFavoritesFromXml(dbHelper.getWritableDatabase(),
                         Launcher.useLargeBottomMargin ? 2132148239 : 2132148238);
             } else {
-                ScreenIdHolder.loadDefaultLayout(dbHelper, dbHelper.getWritableDatabase());
+                LauncherDbHelper.loadDefaultWorkspace(dbHelper, dbHelper.getWritableDatabase());
             }
         }
         SQLiteDatabase readableDb = dbHelper.getReadableDatabase();
         // Item and screen counters are seeded from the row counts after all loading above, so
         // newId continues from there.
-        dbHelper.nextItemId = ScreenIdHolder.countRows(readableDb, FavoritesContract.tableName);
-        dbHelper.nextScreenId = ScreenIdHolder.countRows(readableDb, ScreenUris.tableName);
+        dbHelper.maxItemId = LauncherDbHelper.getMaxId(readableDb, FavoritesContract.tableName);
+        dbHelper.maxScreenId = LauncherDbHelper.getMaxId(readableDb, ScreenUris.tableName);
         // Runs once per install. The flag is cleared before the layout is loaded, so a failure
         // here is not retried.
         if (prefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true)) {
             prefs.edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false).commit();
-            dbHelper.loadWorkspace(dbHelper.getWritableDatabase(), 2132148224);
+            dbHelper.loadFavoritesFromXml(dbHelper.getWritableDatabase(), 2132148224);
         }
     }
 
@@ -446,27 +483,27 @@ public class LauncherProvider extends ContentProvider {
         // Placement order is random on every fresh load.
         Collections.shuffle(defaultApps);
         ContentValues contentValues = new ContentValues();
-        DeviceProfile profile = ((DeviceProfile) AppContextHolder.get(getContext()).state.profile);
-        int cellCountY = (int) profile.cellCountY;
+        DeviceProfile profile = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile);
+        int cellCountY = (int) profile.numRows;
         int size = defaultApps.size();
         Resources resources = getContext().getResources();
         int integer = resources.getInteger(2131427405);
         int integer2 = resources.getInteger(2131427406);
         // Frees row 0 of the last column so the next search can place an app there.
-        occupiedCells[(int) (profile.cellCountX - 1.0f)][0] = false;
+        occupiedCells[(int) (profile.numColumns - 1.0f)][0] = false;
         if (Utilities2.IS_S10_LAUNCHER) {
-            occupiedCells[(int) (profile.cellCountX - 1.0f)][0] = false;
+            occupiedCells[(int) (profile.numColumns - 1.0f)][0] = false;
         } else if (Utilities2.IS_SUPER13_LAUNCHER) {
-            occupiedCells[(int) (profile.cellCountX - 1.0f)][1] = true;
-            occupiedCells[(int) (profile.cellCountX - 1.0f)][2] = true;
-            occupiedCells[(int) (profile.cellCountX - 1.0f)][3] = true;
-            reservedCells[(int) (profile.cellCountX - 1.0f)][2] = true;
-            reservedCells[(int) (profile.cellCountX - 1.0f)][3] = true;
-            reservedCells[(int) (profile.cellCountX - 2.0f)][2] = true;
-            reservedCells[(int) (profile.cellCountX - 2.0f)][3] = true;
+            occupiedCells[(int) (profile.numColumns - 1.0f)][1] = true;
+            occupiedCells[(int) (profile.numColumns - 1.0f)][2] = true;
+            occupiedCells[(int) (profile.numColumns - 1.0f)][3] = true;
+            reservedCells[(int) (profile.numColumns - 1.0f)][2] = true;
+            reservedCells[(int) (profile.numColumns - 1.0f)][3] = true;
+            reservedCells[(int) (profile.numColumns - 2.0f)][2] = true;
+            reservedCells[(int) (profile.numColumns - 2.0f)][3] = true;
         }
         for (int i = 0; i < size; i++) {
-            AppEntry appEntry = (AppEntry) defaultApps.get(i);
+            AppInfo appEntry = (AppInfo) defaultApps.get(i);
             contentValues.clear();
             contentValues.put("container", -100);
             contentValues.put("screen", 1);
@@ -498,7 +535,7 @@ public class LauncherProvider extends ContentProvider {
             contentValues.put("itemType", 0);
             contentValues.put("spanX", 1);
             contentValues.put("spanY", 1);
-            contentValues.put("_id", dbHelper.newId());
+            contentValues.put("_id", dbHelper.getNextItemId());
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
             String tableName = favoritesTable;
             LauncherProvider.insertRow(writableDatabase, tableName, contentValues);
@@ -537,7 +574,7 @@ public class LauncherProvider extends ContentProvider {
                                         // Keeps the component whose class matches the resolved
                                         // launcher activity, at most one per resolved activity.
                                         if (cn != null && android.text.TextUtils.equals(activityClassName, cn.getClassName())) {
-                                            AppEntry entry = new AppEntry(getContext(), componentInfo, UserHandleCompat.myUserHandle(), iconProvider);
+                                            AppInfo entry = new AppInfo(getContext(), componentInfo, UserHandleCompat.myUserHandle(), iconProvider);
                                             iconProvider.bindEntry(entry, componentInfo, false);
                                             matchedEntries.add(entry);
                                             break;
@@ -551,7 +588,7 @@ public class LauncherProvider extends ContentProvider {
                 }
             }
             for (int count = 0; count < matchedEntries.size(); count++) {
-                AppEntry entry = (AppEntry) matchedEntries.get(count);
+                AppInfo entry = (AppInfo) matchedEntries.get(count);
                 launcherValues.clear();
                 launcherValues.put("container", Long.valueOf(defaultContainerId));
                 // Rows go to screen 0 of the default container with no cellX or cellY, so
@@ -563,7 +600,7 @@ public class LauncherProvider extends ContentProvider {
                 launcherValues.put("itemType", 0);
                 launcherValues.put("spanX", 1);
                 launcherValues.put("spanY", 1);
-                launcherValues.put("_id", dbHelper.newId());
+                launcherValues.put("_id", dbHelper.getNextItemId());
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 String tableName = favoritesTable;
                 LauncherProvider.insertRow(database, tableName, launcherValues);
@@ -607,13 +644,13 @@ public class LauncherProvider extends ContentProvider {
      * The next id handed out is one past the given id. Passing 41 makes the next id 42.
      */
     public final void setNextId(long id) {
-        dbHelper.nextItemId = id + 1L;
+        dbHelper.maxItemId = id;
     }
 
     @Override
     public final boolean onCreate() {
         Context context = getContext();
-        dbHelper = new ScreenIdHolder(context);
+        dbHelper = new LauncherDbHelper(context);
         // Publishes this instance through AppContextHolder so code outside the resolver can reach
         // the provider directly.
         AppContextHolder.provider = this;

@@ -185,9 +185,9 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 for (int i = 0; i < size; i++) {
                     ShortcutInfo2 shortcutInfo = shortcuts.get(i);
                     LauncherModel.addOrMoveItemInDatabase(launcher, shortcutInfo, folderInfo.id, 0L, i / columns, i % columns);
-                    folderInfo.add(shortcutInfo);
+                    folderInfo.addItem(shortcutInfo);
                 }
-                LauncherModel.sDrawerFolders.put(folderInfo.id, folderInfo);
+                LauncherModel.sLoadedMap.put(folderInfo.id, folderInfo);
                 if (intent.getBooleanExtra("extra_refresh_allapps_view", false)) {
                     launcher.appsPagedView.refreshAllApps();
                 } else {
@@ -358,7 +358,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
             if (!Utilities2.IS_S9_LAUNCHER && !Utilities2.IS_S10_LAUNCHER && !Utilities2.IS_S22_LAUNCHER && !Utilities2.IS_SUPER13_LAUNCHER && !Utilities2.IS_SUPER_P_LAUNCHER) {
                 appsCustomizeTabHost.setupTabs(appsCustomizeTabHost.tabWidget, appsCustomizeTabHost.pagedView);
             }
-            launcher.appsPagedView.setApps(new ArrayList<>(launcher.model.mDataModel.appList));
+            launcher.appsPagedView.setApps(new ArrayList<>(launcher.model.mDataModel.data));
             launcher.appsPagedView.snapToPage(0, 0, true);
             launcher.appsPagedView.refreshPages();
             return;
@@ -437,9 +437,9 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 launcher.updateAppIcon(componentName, bitmapFitBitmapToCanvas, stringExtra4);
             }
             long itemId = shortcutInfo2.id;
-            HandlerThread workerThread = LauncherModel.sWorkerThread;
+            HandlerThread workerThread = LauncherModel.loaderThread;
             ContentResolver contentResolver = launcher.getContentResolver();
-            LauncherModel.runOnWorkerThread(new DatabaseUpdateTask(contentResolver, contentValues, itemId));
+            LauncherModel.runOnLoaderThread(new DatabaseUpdateTask(contentResolver, contentValues, itemId));
             return;
         }
         if (action.equals("weather_show_prime_action") && !AppUtils.shouldShowAds(launcher)) {

@@ -40,7 +40,7 @@ public final class LauncherRunnable implements Runnable {
                     launcher.resetToNormalState((Runnable) this.argument, true);
                     return;
                 }
-                launcher.finishPendingState();
+                launcher.exitSpringLoadedDragMode();
                 return;
             case 1:
                 LauncherCallbacks launcherCallbacks = (LauncherCallbacks) this.target;

@@ -30,8 +30,8 @@ public final class LauncherTransitionListener2 extends AnimatorListenerAdapter {
       View workspace = this.workspace;
       boolean show = this.show;
       // Both views get the same show flag, the workspace first and then the tab host.
-      launcher.dispatchOnTransitionEnd(workspace, show, false);
-      launcher.dispatchOnTransitionEnd(this.tabHost, show, false);
+      launcher.dispatchTransitionEnd(workspace, show, false);
+      launcher.dispatchTransitionEnd(this.tabHost, show, false);
       SearchDropTargetBar searchDropTargetBar = launcher.searchDropTargetBar;
       // The drop target bar may be absent; the call is skipped only then.
       if(searchDropTargetBar != null) {

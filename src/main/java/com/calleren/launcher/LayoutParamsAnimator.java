@@ -27,8 +27,8 @@ public final class LayoutParamsAnimator implements ValueAnimator.AnimatorUpdateL
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
         final float floatValue = (float) valueAnimator.getAnimatedValue();
         // For example, start 0, end 100 and fraction 0.25 give 25, truncated to int.
-        this.params.left = (int)((1.0f - floatValue) * this.startLeft + this.endLeft * floatValue);
-        this.params.top = (int)((1.0f - floatValue) * this.startTop + floatValue * this.endTop);
+        this.params.x = (int)((1.0f - floatValue) * this.startLeft + this.endLeft * floatValue);
+        this.params.y = (int)((1.0f - floatValue) * this.startTop + floatValue * this.endTop);
         // Changing the params fields does not lay the view out again by itself.
         this.view.requestLayout();
     }

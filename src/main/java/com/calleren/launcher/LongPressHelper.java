@@ -33,7 +33,7 @@ public final class LongPressHelper {
 
       LauncherTaskRunnable runnable = this.longPressRunnable;
       View view = this.view;
-      LauncherAppState.getInstance(view.getContext());
+      AppContextHolder.getInstance(view.getContext());
       view.postDelayed(runnable, 300);
    }
 }

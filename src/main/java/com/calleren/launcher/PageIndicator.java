@@ -1,5 +1,7 @@
 package com.calleren.launcher;
 
+import com.calleren.draggablegridviewpager.PageIndicatorMarker;
+
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -41,9 +43,9 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
 
 	public static final int scrollBarFadeDuration = ViewConfiguration.getScrollBarFadeDuration();
 	public static final int scrollDefaultDelay = ViewConfiguration.getScrollDefaultDelay();
-    public static final IndicatorProperty paintAlphaProperty = new IndicatorProperty("paint_alpha", 0, Integer.class);
-    public static final IndicatorProperty numPagesProperty = new IndicatorProperty("num_pages", 1, Float.class);
-    public static final IndicatorProperty totalScrollProperty = new IndicatorProperty("total_scroll", 2, Integer.class);
+    public static final PageIndicatorProperty paintAlphaProperty = new PageIndicatorProperty("paint_alpha", 0, Integer.class);
+    public static final PageIndicatorProperty numPagesProperty = new PageIndicatorProperty("num_pages", 1, Float.class);
+    public static final PageIndicatorProperty totalScrollProperty = new PageIndicatorProperty("total_scroll", 2, Integer.class);
 
     public int unusedCount;
     public float animatedPages;
@@ -651,7 +653,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
                 }
 
                 if (itemIndex != pagedView.getCurrentPage()) {
-                    if (workspace == null || !workspace.mLauncher.pagingLock.active) {
+                    if (workspace == null || !workspace.mLauncher.dragController2.dragStarted) {
                         if (action == MotionEvent.ACTION_UP) {
                             pagedView.snapToPage(itemIndex);
                         } else {

@@ -3,7 +3,7 @@ package com.calleren.launcher;
 import android.util.Property;
 import android.view.View;
 
-import drawable.BitmapDrawableWrapper;
+import icons.BitmapDrawableWrapper;
 
 /*
  * Animatable properties for PageIndicator, plain View translations and BitmapDrawableWrapper,

@@ -299,7 +299,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
      * override it and call super.
      */
     public void notifyPageSwitchListener() {
-        PageIndicator indicator = mPageIndicator;
+        PageIndicator indicator = boundIndicator();
         if (indicator != null) {
             int page = getNextPage();
             indicator.selectedPage = page;
@@ -409,6 +409,14 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         return mPageIndicator;
     }
 
+    /**
+     * The indicator, while it still follows this view (another view may have taken it over).
+     */
+    public PageIndicator boundIndicator() {
+        PageIndicator indicator = mPageIndicator;
+        return indicator != null && indicator.pagedView == this ? indicator : null;
+    }
+
     public PageInfo getPageIndicatorMarker(int pageIndex) {
         return new PageInfo(2131231542);
     }
@@ -419,7 +427,8 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         ViewParent parent = getParent();
         if (mPageIndicator == null && mPageIndicatorViewId != 0 && parent instanceof View) {
             View view = ((View) parent).findViewById(mPageIndicatorViewId);
-            if (view instanceof PageIndicator) {
+            // The workspace keeps its indicator; another paged view only takes a free one.
+            if (view instanceof PageIndicator && (this instanceof Workspace || ((PageIndicator) view).workspace == null)) {
                 setPageIndicator((PageIndicator) view);
             }
         }
@@ -454,7 +463,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
      * Adds a marker for the new page to the indicator.
      */
     public void onChildViewAdded(View parent, View child, boolean animate) {
-        PageIndicator indicator = mPageIndicator;
+        PageIndicator indicator = boundIndicator();
         if (indicator != null) {
             int index = indexOfChild(child);
             indicator.addPage(index, getPageIndicatorMarker(index), animate, false);
@@ -489,17 +498,19 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
 
     @Override
     public void removeAllViewsInLayout() {
-        if (mPageIndicator != null) {
-            mPageIndicator.markers.clear();
-            mPageIndicator.removeAllViews();
-            mPageIndicator.setPageCount(0);
+        PageIndicator indicator = boundIndicator();
+        if (indicator != null) {
+            indicator.markers.clear();
+            indicator.removeAllViews();
+            indicator.setPageCount(0);
         }
         super.removeAllViewsInLayout();
     }
 
     public void removeMarkerForView(int index) {
-        if (mPageIndicator != null && index >= 0) {
-            mPageIndicator.removePage(index, false);
+        PageIndicator indicator = boundIndicator();
+        if (indicator != null && index >= 0) {
+            indicator.removePage(index, false);
         }
     }
 

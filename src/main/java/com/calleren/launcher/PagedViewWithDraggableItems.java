@@ -143,7 +143,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         LauncherModel launcherModel = this.launcher.model;
         // The loader is read under the model lock. Drags are refused while it is running.
         synchronized (launcherModel.mLock) {
-            LoaderTask loaderTask = launcherModel.loaderTask;
+            LauncherCallbacks loaderTask = launcherModel.loaderTask;
             z = false;
             if (loaderTask != null && loaderTask.running) {
                 z = true;
@@ -155,7 +155,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         // With the desktop locked, and unless isRecentlyUpdated is true, the press is handed to
         // the helper and consumed.
         if (PrefsUtil.isDesktopLocked(this.launcher) && !PrefsUtil.isRecentlyUpdated()) {
-            com.bumptech.glide.LauncherUtils2Kt.showOverlayDialog(this.launcher, this.launcher.rootLayout);
+            com.bumptech.glide.LauncherUtils2Kt.showOverlayDialog(this.launcher, this.launcher.isRunningFlags);
             return true;
         }
         return consumeLongPress(view);

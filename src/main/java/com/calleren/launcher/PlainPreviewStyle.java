@@ -92,7 +92,7 @@ public final class PlainPreviewStyle extends BaseDragPreview {
         // height change.
         if (iconSize != i || layoutHeight != height) {
 
-            DeviceProfile deviceProfile = (DeviceProfile) LauncherAppState.getInstance(folderIcon.getContext()).host.deviceProfile;
+            DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(folderIcon.getContext()).profileHolder.profile;
             iconSize = i;
             layoutHeight = height;
             int i2 = (int) ((FolderRingAnimator.ringColor - (FolderRingAnimator.ringSize * 2)) * f);

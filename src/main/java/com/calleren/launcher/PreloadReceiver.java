@@ -13,7 +13,7 @@ import app.teaching.RunnableTask;
 public class PreloadReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        LauncherProvider launcherProvider = LauncherAppState.provider;
+        LauncherProvider launcherProvider = AppContextHolder.provider;
         if (launcherProvider != null) {
             String stringExtra = intent.getStringExtra("com.calleren.launcher.action.EXTRA_WORKSPACE_NAME");
             // An empty or unknown name gives 0, because getIdentifier returns 0 when nothing

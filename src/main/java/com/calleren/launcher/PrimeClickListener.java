@@ -64,7 +64,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
             }
             case 2: {
                 FontLoader fontLoader = (FontLoader) obj;
-                fontLoader.loaded = false;
+                fontLoader.isLoading = false;
                 dialog.dismiss();
                 return;
             }

@@ -28,7 +28,7 @@ public final class ReorderAnimatorListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animator) {
     if (!canceled) {
-      params.snapToCell = true;
+      params.lockedToGrid = true;
       view.requestLayout();
     }
     CellLayout cellLayout = layout;

@@ -105,7 +105,7 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
         // Translation mode starts the bar one bar height above and slides it to 0. Otherwise it
         // fades from 0 to 1.
         if (this.useTranslation) {
-            this.barHeight = ((DeviceProfile) LauncherAppState.getInstance(getContext()).profileHolder.deviceProfile).searchBarHeight;
+            this.barHeight = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile).searchBarHeight;
             this.searchBarView.setTranslationY(-this.barHeight);
             objectAnimator = LauncherAnimations.createAnimator(this.searchBarView, "translationY", -this.barHeight, 0.0f);
         } else {
@@ -186,6 +186,17 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
             }
             // Once set, onDragStart and onDragEnd skip the drop-target animation.
             this.dropTargetsShown = true;
+        }
+    }
+
+    /**
+     * The system's searchables changed. The search bar stays only while there is a search app to
+     * start. This bar has no voice button, so voiceVisible is not used.
+     */
+    public final void onSearchPackagesChanged(boolean searchVisible, boolean voiceVisible) {
+        View bar = this.searchBarView;
+        if (bar != null) {
+            bar.setVisibility(searchVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

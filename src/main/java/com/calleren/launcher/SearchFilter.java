@@ -37,10 +37,10 @@ public final class SearchFilter extends Filter
             list = new ArrayList(adapter.owner.searchResults);
         }
         final int size = list.size();
-        final ArrayList<AppEntry> arrayList = new ArrayList<AppEntry>();
+        final ArrayList<AppInfo> arrayList = new ArrayList<AppInfo>();
         try {
             for (int i = 0; i < size; ++i) {
-                final AppEntry appEntry = (AppEntry)list.get(i);
+                final AppInfo appEntry = (AppInfo)list.get(i);
                 final String title = appEntry.title.toString().toLowerCase();
                 final String altTitle = LocaleStrings.getInstance().translateAlt(title).toLowerCase();
                 final String compactTitle = title.trim().replaceAll(" ", "");

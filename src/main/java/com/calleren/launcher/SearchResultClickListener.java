@@ -18,9 +18,9 @@ import java.util.Map;
     public final class SearchResultClickListener implements View.OnClickListener {
     		public final int action;
     		public final SearchResultsAdapter host;
-        	public final AppEntry result;
+        	public final AppInfo result;
         	
-        	public SearchResultClickListener(SearchResultsAdapter host, AppEntry result, int action) {
+        	public SearchResultClickListener(SearchResultsAdapter host, AppInfo result, int action) {
         		this.action = action;
         		this.host = host;
         		this.result = result;
@@ -28,7 +28,7 @@ import java.util.Map;
         	
 			@Override
 			public void onClick(View v) {
-				final AppEntry result = this.result;
+				final AppInfo result = this.result;
 				final SearchResultsAdapter host = this.host;
 
 				switch (action) {

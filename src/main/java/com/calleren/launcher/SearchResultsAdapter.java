@@ -7,7 +7,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
-import drawable.BitmapDrawableWrapper;
+import icons.BitmapDrawableWrapper;
 
 /**
  * List adapter over owner.allItems; filtering is handed to a lazily built AppsSearchFilter.
@@ -52,7 +52,7 @@ public final class SearchResultsAdapter extends BaseAdapter implements Filterabl
       AppViewHolder holder = (AppViewHolder)v.getTag();
       AppInfo info = (AppInfo)this.owner.allItems.get(position);
       // A new wrapper drawable around the icon bitmap is created on every bind.
-      holder.label.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawableWrapper(info.iconHolder.bitmap, 0, false), null, null, null);
+      holder.label.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawableWrapper(info.iconBitmap, 0, false), null, null, null);
       holder.label.setCompoundDrawablePadding(20);
       holder.label.setText(info.title);
       holder.label.setTextColor(this.owner.labelColor);

@@ -24,7 +24,7 @@ public class ShortcutActivity extends ListActivity {
         ListView listView = new ListView(this);
         listView.setId(android.R.id.list);
         setContentView(listView);
-        AppUtils.finishIfTampered(this);
+        Utilities2.finishIfUnauthorized(this);
         // The items are built before the adapter and click listener are attached.
         this.items = new ArrayList();
         this.items.add(new ShortcutIntentBuilder(this, 2131230880, 2131952839, "kk_launcher_custompageview"));

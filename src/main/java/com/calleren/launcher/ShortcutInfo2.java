@@ -9,7 +9,7 @@ import com.gardera.launcher.util.ContentWriter;
 
 import compat.UserHandleCompat;
 import app.util3.ComponentKey2;
-import icon.IconInfo;
+import icons.BitmapInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,6 +23,7 @@ import java.util.Set;
 public final class ShortcutInfo2 extends WorkspaceItemInfo {
    public boolean customIcon;
    public boolean usingDefaultIcon;
+   public boolean usingFallbackIcon;
    public Bitmap iconBitmap;
    public Intent.ShortcutIconResource iconResource;
 
@@ -76,9 +77,9 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
    	  
    	  icon = (Bitmap)cache.get(componentName);
       
-      // Without a cached icon, iconInfo keeps whatever value the base class set.
+      // Without a cached icon, bitmapInfo keeps whatever value the base class set.
       if(icon != null){
-      	this.iconInfo = IconInfo.fromBitmap(icon);
+      	this.bitmapInfo = BitmapInfo.fromBitmap(icon);
       }
 
       this.intent = new Intent("android.intent.action.MAIN");
@@ -88,9 +89,9 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
       this.customIcon = false;
    }
 
-   public ShortcutInfo2(AppEntry appEntry) {
+   public ShortcutInfo2(AppInfo appEntry) {
       this.copyFrom(appEntry);
-      this.iconInfo = appEntry.iconInfo;
+      this.bitmapInfo = appEntry.bitmapInfo;
       this.status = appEntry.status;
       this.user = appEntry.user;
       // appEntry.title must be non-null here, unlike the component constructor, which substitutes
@@ -110,15 +111,15 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
    
    /**
     * The icon is refreshed only when the current one is the user's default icon; with no user, the
-    * calling process's handle is used. iconInfo must be non-null.
+    * calling process's handle is used. bitmapInfo must be non-null.
     */
    public final Bitmap getIcon(IconCache iconCache) {
       if ((iconCache != null)
-        && (iconCache.getDefaultIcon(this.user == null ? UserHandleCompat.myUserHandle().user : this.user.user).icon == this.iconInfo.icon)) {
+        && (iconCache.getDefaultIconInfo(this.user == null ? UserHandleCompat.myUserHandle().user : this.user.user).icon == this.bitmapInfo.icon)) {
        	updateIcon(iconCache);
       }
 
-      return iconInfo.icon;
+      return bitmapInfo.icon;
     }
 	
 	public final void updateIcon(IconCache iconCache) {
@@ -126,7 +127,7 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
         	return;
         }
         
-   		this.iconInfo = IconInfo.fromBitmap(iconCache.getIcon(this.intent, this.user));
+   		this.bitmapInfo = BitmapInfo.fromBitmap(iconCache.getIcon(this.intent, this.user));
    		
    		usingDefaultIcon = (iconCache.defaultIcons.get(this.user)) == this.iconBitmap;
    }

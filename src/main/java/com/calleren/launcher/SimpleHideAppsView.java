@@ -17,8 +17,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.util.AppUtils;
-import graphics.BitmapDrawableWrapper;
-import font.FontLoader;
+import icons.BitmapDrawableWrapper;
+import fonts.FontLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,9 +40,9 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     public final void onClick(View view) {
         Object tag = view.getTag();
         if (tag instanceof AppInfo) {
-            ComponentName componentName = ((AppInfo) tag).component;
+            ComponentName componentName = ((AppInfo) tag).componentName;
             Context context = getContext();
-            Intent intent = AppUtils.getLaunchIntent(componentName.getPackageName(), componentName.getClassName());
+            Intent intent = AppUtils.createLauncherIntent(componentName.getPackageName(), componentName.getClassName());
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -73,15 +73,15 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             textView.setGravity(1);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(appInfo.icon, 0, false), null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(appInfo.iconBitmap, 0, false), null, null);
             // When this boolean resource is true, icons are shown without labels.
             if (!simpleHideCellLayout.getResources().getBoolean(2131034135)) {
-                textView.setText(appInfo.label);
-                if (appInfo.label != null) {
+                textView.setText(appInfo.title);
+                if (appInfo.title != null) {
                     textView.setTextColor(simpleHideCellLayout.getResources().getColor(android.R.color.white));
                     Typeface typeface = FontLoader.getTypeface(simpleHideCellLayout.getContext());
                     if (typeface != null) {
-                        textView.setTypeface(typeface, FontLoader.getTextStyle(simpleHideCellLayout.getContext()));
+                        textView.setTypeface(typeface, FontLoader.getTypefaceStyle(simpleHideCellLayout.getContext()));
                     }
                 }
             }

@@ -121,7 +121,7 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         if (this.cellSize == scaledIconSize && this.lastSize == availableSize) {
             return;
         }
-        CellLayoutHelper cellLayoutHelper = (CellLayoutHelper)LauncherAppState.getInstance(folderIcon.getContext()).layoutConfig.cellLayoutHelper;
+        DeviceProfile cellLayoutHelper = (DeviceProfile)AppContextHolder.getInstance(folderIcon.getContext()).profileHolder.profile;
         this.cellSize = scaledIconSize;
         this.lastSize = availableSize;
         this.itemSize = (int)((float)(DragObject.folderIconSize - 2 * DragObject.folderIconPadding) * scale);

@@ -44,8 +44,8 @@ public final class SortComparator implements Comparator
             }
             case 4: {
                 // Newest first. Explicit comparisons avoid subtracting two longs.
-                final long first = ((AppEntry)lhs).timestamp;
-                final long second = ((AppEntry)rhs).timestamp;
+                final long first = ((AppInfo)lhs).timestamp;
+                final long second = ((AppInfo)rhs).timestamp;
                 if (first < second) {
                     return 1;
                 }
@@ -56,8 +56,8 @@ public final class SortComparator implements Comparator
             }
             case 5: {
                 // Oldest first.
-                final long first = ((AppEntry)lhs).timestamp;
-                final long second = ((AppEntry)rhs).timestamp;
+                final long first = ((AppInfo)lhs).timestamp;
+                final long second = ((AppInfo)rhs).timestamp;
                 if (first > second) {
                     return 1;
                 }
@@ -67,8 +67,8 @@ public final class SortComparator implements Comparator
                 return 0;
             }
             case 6: {
-                // Ascending by order.
-                return (int)(((ItemInfo)lhs).order - ((ItemInfo)rhs).order);
+                // Ascending by rank.
+                return (int)(((ItemInfo)lhs).rank - ((ItemInfo)rhs).rank);
             }
             case 7: {
                 // Descending by value, null values last
@@ -174,7 +174,7 @@ public final class SortComparator implements Comparator
             }
             case 11: {
                 // Case-sensitive String order of titles, not locale collation.
-                return ((AppEntry)lhs).title.toString().compareTo(((AppEntry)rhs).title.toString());
+                return ((AppInfo)lhs).title.toString().compareTo(((AppInfo)rhs).title.toString());
             }
             case 12: {
                 return ((String)lhs).compareTo((String)rhs);

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import graphics.BitmapDrawableWrapper;
+import icons.BitmapDrawableWrapper;
 import app.prefs.PrefsUtil;
 
 import java.io.Serializable;
@@ -64,8 +64,8 @@ public final class ThemeBadgeTask implements Runnable {
                 for (int i = 0; i < childCount; ++i) {
                     final View child = viewGroup.getChildAt(i);
                     final Object tag = child.getTag();
-                    if (tag instanceof ShortcutInfo) {
-                        final ShortcutInfo shortcutInfo = (ShortcutInfo) tag;
+                    if (tag instanceof ShortcutInfo2) {
+                        final ShortcutInfo2 shortcutInfo = (ShortcutInfo2) tag;
                         if (TextUtils.equals((String) this.extra, "THEME")) {
                             final Intent intent = shortcutInfo.intent;
                             if (intent != null) {

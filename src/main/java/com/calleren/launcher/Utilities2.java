@@ -45,7 +45,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.lib.request.Request;
 
 import adaptiveicon.AdaptiveIconUtils;
-import drawables.BitmapDrawableWrapper;
+import icons.BitmapDrawableWrapper;
 import app.util3.IconPackLoader;
 import app.launcher.home.IconBounds;
 import app.prefs.PrefsUtil;

@@ -120,7 +120,7 @@ public final class WallpaperOffsetAnimator implements android.view.Choreographer
                 final int pageCount = this.workspace.getChildCount() - extraEmptyScreen - this.workspace.numCustomPages();
                 // In a looping desktop, overscroll past either end sweeps back pageCount times
                 // faster. With range 1000 and 3 pages, 1100 maps to 700 and -100 maps to 300.
-                if (this.workspace.isDesktopLooper && this.workspace.mState != LauncherState.OVERVIEW) {
+                if (this.workspace.isDesktopLooper && this.workspace.mState != WorkspaceState.OVERVIEW) {
                     if (scrollX > scrollRange) {
                         scrollX = scrollRange - (scrollX - scrollRange) * pageCount;
                     }

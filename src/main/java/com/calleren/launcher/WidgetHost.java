@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
+import com.gardera.launcher.LauncherAppWidgetHostView;
+
 import java.util.ArrayList;
 
 public final class WidgetHost extends AppWidgetHost {
@@ -15,7 +17,7 @@ public final class WidgetHost extends AppWidgetHost {
     @Override
     public AppWidgetHostView onCreateView(Context c, int appWidgetId, AppWidgetProviderInfo appWidget) {
         // Each view gets its own empty items list, so hosted views never share one.
-        WidgetHostView widgetHostView = new WidgetHostView(c);
+        LauncherAppWidgetHostView widgetHostView = new LauncherAppWidgetHostView(c);
         widgetHostView.items = new ArrayList();
         return widgetHostView;
     }

@@ -70,7 +70,7 @@ public class NotificationToolbarMoreActivity extends Activity {
      */
     public final void addItem(int iconId, int titleId, String tabKey) {
         AppInfo item = new AppInfo();
-        item.icon = Utilities2.drawableToBitmap(this.hostActivity.getResources().getDrawable(iconId), this.hostActivity);
+        item.iconBitmap = Utilities2.drawableToBitmap(this.hostActivity.getResources().getDrawable(iconId), this.hostActivity);
         item.title = this.hostActivity.getResources().getString(titleId);
         item.tabKey = tabKey;
         // Inserting at the front reverses the call order, so after onCreate the list starts
@@ -108,7 +108,7 @@ public class NotificationToolbarMoreActivity extends Activity {
         AppContextHolder appsHolder = AppContextHolder.getInstance(this);
         // A shallow copy, so inserting tool entries and sorting leave the model's own list
         // unchanged.
-        items = (ArrayList)appsHolder.appModel.dataModel.appItems.clone();
+        items = (ArrayList)appsHolder.model.mDataModel.data.clone();
         // Sorted before the tool entries are added, so those stay ahead of the apps.
         Collections.sort(items, LauncherModel.getCollator());
 
@@ -189,7 +189,7 @@ public class NotificationToolbarMoreActivity extends Activity {
                 View tabView = tabInflater.inflate(2131558990, tabContainer, false);
                 if (item != null) {
                     ((TextView) tabView.findViewById(2131363485)).setText(item.title);
-                    ((ImageView) tabView.findViewById(2131363483)).setImageBitmap(item.icon);
+                    ((ImageView) tabView.findViewById(2131363483)).setImageBitmap(item.iconBitmap);
                 }
                 tabView.setOnClickListener(pageHolder.tabClickListener);
                 ArrayList pageViewIds = pageHolder.pageViewIds;
@@ -324,7 +324,7 @@ public class NotificationToolbarMoreActivity extends Activity {
             TextView textView = (TextView) tabView.findViewById(2131363485);
             textView.setText(item.title);
             ImageView imageView = (ImageView) tabView.findViewById(2131363483);
-            imageView.setImageBitmap(item.icon);
+            imageView.setImageBitmap(item.iconBitmap);
 
             String tabKey = item.tabKey;
             // Apps have no tabKey and are stored by flattened component name, the same format read

@@ -28,7 +28,7 @@ import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.g;
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.LauncherModel;
 import com.calleren.launcher.Utilities2;
 
@@ -292,7 +292,7 @@ public class NotificationToolbarService extends Service {
                             dataIconIds.clear();
                         }
                         Resources resources = getApplicationContext().getResources();
-                        LauncherModel launcherModel = LauncherAppState.getInstance(this).model;
+                        LauncherModel launcherModel = AppContextHolder.getInstance(this).model;
                         PackageManager packageManager = getApplicationContext().getPackageManager();
                         for (int i3 = 0; i3 < split.length; i3++) {
                             AppEntry entry = null;
@@ -350,7 +350,7 @@ public class NotificationToolbarService extends Service {
                                                 Intent intent2 = new Intent();
                                                 intent2.setComponent(unflattenFromString);
                                                 ResolveInfo resolveActivity = packageManager.resolveActivity(intent2, 0);
-                                                AppInfo appInfo = new AppInfo(resolveActivity, launcherModel.iconCache);
+                                                AppInfo appInfo = new AppInfo(resolveActivity, launcherModel.mIconCache);
                                                 entry = new AppEntry(appInfo.iconBitmap, appInfo.title.toString(),
                                                         TOOLS_NOTIFY_OPERATION_APP, split[i3], R_id_toolbarItem, R_id_toolbarIcon, R_id_toolbarName);
                                             } catch (Exception e) {

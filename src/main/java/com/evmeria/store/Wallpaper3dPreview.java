@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import device.DensityUtil;
+import util.DensityUtil;
 
 import seekbar.SensitivityListener;
 

@@ -13,7 +13,7 @@ import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.util.PendingRequestArgs;
 import com.gardera.launcher.widget.PendingAddWidgetInfo;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Handles the configure step when a widget is added.
@@ -57,7 +57,7 @@ public class WidgetAddFlowHandler implements Parcelable {
                 Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
                 intent.setComponent(appWidgetProviderInfo.configure);
                 intent.putExtra("appWidgetId", appWidgetId);
-                DensityUtil.startActivityForResultSafely((Activity) activity, intent, 5);
+                com.calleren.launcher.Utilities2.startActivitySafely((Activity) activity, intent, 5);
             } catch (Exception e) {
                 // The configure activity could not be started: tell the user and clean up
                 LauncherUtils2Kt.makeToastFromResId((Context) activity, 2131951676, 0).show();

@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-import app.compat.DensityUtil;
+import util.DensityUtil;
 import app.compat.ValueChangeListener;
 
 import app.image.BitmapReceiver;
@@ -371,7 +371,7 @@ public final class a_2
     public void onActivityResult(Object data) {
         switch (this.kind) {
             case 9:
-                BitmapDrawable placeholderDrawable = Launcher.placeholderDrawable;
+                BitmapDrawable placeholderDrawable = Launcher.defaultIconDrawable;
                 Launcher launcher = (Launcher) this.target;
                 launcher.getClass();
                 // Null data means no image came back, and nothing happens.

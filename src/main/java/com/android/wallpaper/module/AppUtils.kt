@@ -16,6 +16,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.getVersionName
 import com.example.search.model.HotWordInfo
 import com.welrovan.lib.theme.KKStoreTabHostActivity
 import com.liblauncher.glide.LibGlideModule
@@ -906,7 +907,7 @@ abstract class AppUtils {
                 .append("\n\n")
                 .append("\n")
                 .append("--- System Info ---")
-                .append("\n" + "App version:" + app.util.AppUtils.getVersionName(activity!!))
+                .append("\n" + "App version:" + activity!!.getVersionName())
                 .append("\n" + "Phone Model:" + Build.MODEL)
                 .append("\n" + "Android version:" + Build.VERSION.SDK_INT)
                 .append("\n" + "Country:" + Locale.getDefault().country)

@@ -44,7 +44,7 @@ import tiles.WifiTile;
 import net.ixrino.LauncherUtils;
 import compat.PackageMonitor;
 import compat.UserHandleCompat;
-import density.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                     boolean isDropWidget = intent.getBooleanExtra(FrameRahmenWidgetView.EXTRA_IS_DROP_WIDGET, false);
                     // A negative maxItemId means the model has not assigned ids yet, and that is
                     // treated as fatal rather than ignored.
-                    long id = AppContextHolder.instance.model.maxItemId;
+                    long id = AppContextHolder.provider.dbHelper.maxItemId;
                     if (id < 0L)
                         throw new RuntimeException("Error: max item id was not initialized");
                     id += 1L;
@@ -114,7 +114,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                     // at least 1 unless the int cast wraps.
                     int appWidgetId = intent.getIntExtra("appWidgetId", -1);
                     boolean isDropWidget = intent.getBooleanExtra(FreeStyleSettingData.EXTRA_IS_DROP_WIDGET, false);
-                    long id = AppContextHolder.instance.model.maxItemId;
+                    long id = AppContextHolder.provider.dbHelper.maxItemId;
                     if (id < 0L)
                         throw new RuntimeException("Error: max item id was not initialized");
                     id += 1L;
@@ -277,7 +277,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                     ((ThemeOnlineView)target).refreshThemes();
                 } else if (TextUtils.equals(intentAction, "action_theme_download") && ((ThemeOnlineView)target).pendingTheme != null) {
                     final MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(((ThemeOnlineView)target).context, 2132017533);
-                    String string = ((ThemeOnlineView)target).context.getResources().getString(2131952948, new Object[]{((ThemeOnlineView)target).pendingTheme.name});
+                    String string = ((ThemeOnlineView)target).context.getResources().getString(2131952948, new Object[]{((ThemeOnlineView)target).pendingTheme.themeName});
                     alertBuilder.setMessage(string);
                     alertBuilder.setPositiveButton(
                             2131952939,

@@ -308,7 +308,7 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
                 // The "more" entry opens the theme package in the store and never becomes the
                 // applied entry.
                 if (TextUtils.equals(clockInfo.mKey, CLOCK_THEME_KEY_DEFAULT_MORE)) {
-                    AppUtils.openInStore(ClockSettingActivity.this, CLOCK_THEME_PKG);
+                    com.bumptech.glide.LauncherUtils2Kt.openMarket(ClockSettingActivity.this, CLOCK_THEME_PKG);
                     return;
                 }
                 // Clicking the entry that is already applied changes nothing.

@@ -349,7 +349,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         ContextCompat.registerReceiver(this, updateRecevicer, updateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         init();
         DensityUtil.setupWindow(getWindow());
-        DensityUtil.adjustWindow(getWindow());
+        DensityUtil.setTranslucent(getWindow());
     }
 
     @Override

@@ -20,9 +20,9 @@ import app.billing.UpgradeClickListener;
 import app.billing.UpgradeItem;
 import app.billing.UpgradeItemAdapter;
 
-import app.display.DensityUtil;
+import util.DensityUtil;
 
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.Purchase;
 import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.Launcher;
 import com.umeng.analytics.MobclickAgent;
@@ -51,8 +51,8 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prime_dialog);
         // The window is prepared after setContentView, once the decor and content exist.
-        DensityUtil.prepareWindow(getWindow());
-        DensityUtil.prepareWindowBars(getWindow());
+        DensityUtil.setupWindow(getWindow());
+        DensityUtil.setTranslucent(getWindow());
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.dialog_content), new WallpaperHelper(28));
         // This activity is passed both as the context and as the BillingCallback.
@@ -105,12 +105,12 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
             // loop, so an empty list reports false.
             boolean yearFlag = false;
             for (int i = 0; i < list.size(); i++) {
-                final j_2 purchase = (j_2) list.get(i);
+                final Purchase purchase = (Purchase) list.get(i);
                 // Product ids are matched by substring, and either match sets sToastPending.
-                if (purchase.a().contains("super_s9_prime")) {
+                if (purchase.getProducts().contains("super_s9_prime")) {
                     com.android.wallpaper.module.AppUtils.setPurchasedFlag(this);
                     Launcher.sToastPending = true;
-                } else if (purchase.a().contains("s_launcher_subscription_year")) {
+                } else if (purchase.getProducts().contains("s_launcher_subscription_year")) {
                     Launcher.sToastPending = true;
                     yearFlag = true;
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.calleren.launcher.PageIndicator;
-import com.calleren.launcher.PageIndicatorMarker;
+import com.calleren.draggablegridviewpager.PageIndicatorMarker;
 import com.calleren.launcher.PageInfo;
 import com.calleren.launcher.Utilities2;
 
@@ -28,12 +28,12 @@ public class AppsSelectPageIndicator extends PageIndicator {
         int i1 = Math.min(position, markers.size());
         i1 = Math.max(0, i1);
         PageIndicatorMarker marker = (PageIndicatorMarker) inflater.inflate(2131558505, this, false);
-        int icon = pageInfo.iconResId;
+        int icon = pageInfo.resId;
         // On S22 or S10 package builds, flag1 swaps the page's own icon for a fixed one.
         if (flag1 && (Utilities2.IS_S22_LAUNCHER || Utilities2.IS_S10_LAUNCHER)) {
              icon = 2131231544;
         }
-        marker.setIconRes(icon);
+        marker.setMarkerDrawable(icon);
         markers.add(i1, marker);
         refreshMarkerStates(currentPage, flag);
         setPageCount(markers.size());

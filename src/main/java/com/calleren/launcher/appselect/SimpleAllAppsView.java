@@ -13,17 +13,17 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.calleren.launcher.AppInfo;
-import com.calleren.launcher.CellLayoutHelper;
+import com.calleren.launcher.DeviceProfile;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.LauncherModel;
 import com.calleren.launcher.PageInfo;
 import com.calleren.launcher.PageLayoutParams;
 import com.calleren.launcher.PagedView;
-import com.calleren.launcher.UriPickCallback;
+import com.calleren.launcher.DeviceProfileHolder;
 import com.calleren.launcher.Utilities2;
 
-import graphics.BitmapDrawableWrapper;
+import icons.BitmapDrawableWrapper;
 
 import app.dispatch.DispatchRunnable;
 import app.picker.CheckableTextView;
@@ -44,7 +44,7 @@ import java.util.Set;
 public class SimpleAllAppsView extends PagedView implements android.view.View.OnClickListener {
 
     public ArrayList apps;
-    public CellLayoutHelper launcherConfig;
+    public DeviceProfile launcherConfig;
     public LauncherModel launcherModel;
     // The max selectable items.
     public int maxSelectable;
@@ -60,14 +60,14 @@ public class SimpleAllAppsView extends PagedView implements android.view.View.On
         super(context, attr, 0);
         // Fallback limit; a freestyle widget start overrides it with its height limit.
         maxSelectable = 1000;
-        final LauncherAppState app = LauncherAppState.getInstance(context);
-        final UriPickCallback k = app.uriCallback;
-        // Without a UriPickCallback the hosting activity is closed. The cast requires this view to
+        final AppContextHolder app = AppContextHolder.getInstance(context);
+        final DeviceProfileHolder k = app.profileHolder;
+        // Without a profile holder the hosting activity is closed. The cast requires this view to
         // sit in an Activity.
         if (k == null) {
             ((Activity) context).finish();
         } else {
-            launcherConfig = (CellLayoutHelper) k.target;
+            launcherConfig = (DeviceProfile) k.profile;
             launcherModel = app.model;
             setAlwaysDrawnWithCacheEnabled(false);
             context.getPackageManager();
@@ -119,7 +119,7 @@ public class SimpleAllAppsView extends PagedView implements android.view.View.On
         if (selType == -200 || selType == -101 || selType == -100) {
             final boolean filter = selType == -200;
             // Shallow copy, so the removals and sorting below never change the model's own list.
-            arrayList = (ArrayList) launcherModel.appsList.items.clone();
+            arrayList = (ArrayList) launcherModel.mDataModel.data.clone();
             final ArrayList homescreenApps = new ArrayList();
             for (int i = 0; i < arrayList.size(); i++) {
                 final AppInfo appInfo = (AppInfo) arrayList.get(i);
@@ -227,12 +227,12 @@ public class SimpleAllAppsView extends PagedView implements android.view.View.On
             checkableTextView.setMaxLines(1);
             checkableTextView.setEllipsize(TextUtils.TruncateAt.END);
             checkableTextView.checkIcon = context.getResources().getDrawable(2131231245);
-            final BitmapDrawableWrapper wrapper = new BitmapDrawableWrapper(appInfo.icon, 0, false);
+            final BitmapDrawableWrapper wrapper = new BitmapDrawableWrapper(appInfo.iconBitmap, 0, false);
             // Square icon at 80% of the cell width.
             wrapper.setBounds(new Rect(0, 0, (int) (cellLayout.cellWidth * 0.8), (int) (cellLayout.cellWidth * 0.8)));
             checkableTextView.setCompoundDrawables(null, wrapper, null, null);
-            checkableTextView.setText(appInfo.label);
-            checkableTextView.setTextSize(appsView.launcherConfig.textSize);
+            checkableTextView.setText(appInfo.title);
+            checkableTextView.setTextSize(appsView.launcherConfig.iconTextSize);
             checkableTextView.setOnClickListener(appsView);
             // Check state comes from selectedComponents, so rebuilt pages show earlier picks.
             checkableTextView.setChecked(selectedComponents1.contains(appInfo.componentName));

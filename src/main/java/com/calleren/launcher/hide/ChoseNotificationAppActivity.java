@@ -14,7 +14,7 @@ import com.solririo.preferencelib.preferences.AppListAdapter;
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.BaseCompatActivity;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.LauncherModel;
 import com.calleren.launcher.R;
 import com.umeng.analytics.MobclickAgent;
@@ -63,7 +63,7 @@ public class ChoseNotificationAppActivity extends BaseCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558510);
-        LauncherAppState global=LauncherAppState.getInstance(this);
+        AppContextHolder global=AppContextHolder.getInstance(this);
         launcherModel=global.model;
         defaultIcon = global.iconCache.getDefaultIcon();
         // 初始值
@@ -87,7 +87,7 @@ public class ChoseNotificationAppActivity extends BaseCompatActivity {
         ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new ClickHandler(this, 0));
         ((Button) findViewById(R.id.btn_cancel)).setOnClickListener(new ClickHandler(this, 1));
         // 排序列表
-        apps = (ArrayList) launcherModel.allAppsList.data.clone();
+        apps = (ArrayList) launcherModel.mDataModel.data.clone();
         Launcher.removeExcludedComponents(this, apps);
         Collections.sort(apps, new ItemComparator(this, 2));
         adapter = new AppListAdapter(this, 7);

@@ -19,7 +19,7 @@ import app.ui.click.ClickDispatcher;
 
 import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.AppInfo;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.Utilities2;
 
 import app.prefs.PrefsUtil;
@@ -72,7 +72,7 @@ public class MoreAppsCountActivity extends AppCompatActivity
 		recyclerView = findViewById(R.id.recycler_view);
 		// Cloning lets the removal and sort below leave the model's list untouched. The clone is
 		// shallow, so AppInfo objects are shared.
-		appList = (ArrayList) LauncherAppState.getInstance(this).model.allAppsList.data.clone();
+		appList = (ArrayList) AppContextHolder.getInstance(this).model.mDataModel.data.clone();
 		Iterator iterator = appList.iterator();
 		while (iterator.hasNext())
 		{

@@ -73,8 +73,8 @@ public class SearchStyleActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(2131558941);
         activity = this;
-        DensityUtil.styleWindow(getWindow());
-        DensityUtil.styleSystemBars(getWindow());
+        DensityUtil.setupWindow(getWindow());
+        DensityUtil.setTranslucent(getWindow());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {

@@ -50,7 +50,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             // The resource is a format string; "13" fills its placeholder.
             info.themeName = String.format(context.getString(R.string.theme_super13), "13");
             info.packageName = "com.calleren.launcher.androidL";
-            info.isApplied = isThemeApplied("com.calleren.launcher.androidL", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.androidL", info);
             // Read the size before add so position equals the new entry's index. For example, with
             // 4 loaded themes the first built-in gets 4 and the next gets 5.
             info.position = themes.size();
@@ -62,7 +62,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = context.getString(R.string.theme_super13_n);
             info.packageName = "com.calleren.launcher.androidN_1";
-            info.isApplied = isThemeApplied("com.calleren.launcher.androidN_1", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.androidN_1", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -70,7 +70,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = context.getString(R.string.theme_super13_native);
             info.packageName = "native";
-            info.isApplied = isThemeApplied("native", info);
+            info.currentTheme = checkCurrentPackage("native", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -79,7 +79,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13_s), "13");
             info.packageName = "com.calleren.launcher.android.S";
-            info.isApplied = isThemeApplied("com.calleren.launcher.android.S", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.android.S", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -87,7 +87,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13_s_unity), "13");
             info.packageName = "com.calleren.launcher.android.S.unity";
-            info.isApplied = isThemeApplied("com.calleren.launcher.android.S.unity", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.android.S.unity", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -95,7 +95,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = context.getString(R.string.theme_super13_n);
             info.packageName = "com.calleren.launcher.androidN_1";
-            info.isApplied = isThemeApplied("com.calleren.launcher.androidN_1", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.androidN_1", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -103,7 +103,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = context.getString(R.string.theme_super13_native);
             info.packageName = "native";
-            info.isApplied = isThemeApplied("native", info);
+            info.currentTheme = checkCurrentPackage("native", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -112,7 +112,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13_s_unity), "13");
             info.packageName = "com.calleren.launcher.android.S.unity";
-            info.isApplied = isThemeApplied("com.calleren.launcher.android.S.unity", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.android.S.unity", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -120,7 +120,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = context.getString(R.string.theme_super13_n);
             info.packageName = "com.calleren.launcher.androidN_1";
-            info.isApplied = isThemeApplied("com.calleren.launcher.androidN_1", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.androidN_1", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -128,7 +128,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = context.getString(R.string.theme_super13_native);
             info.packageName = "native";
-            info.isApplied = isThemeApplied("native", info);
+            info.currentTheme = checkCurrentPackage("native", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -137,7 +137,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = String.format(context.getString(R.string.theme_super13), "13");
             info.packageName = "com.calleren.launcher.androidL";
-            info.isApplied = isThemeApplied("com.calleren.launcher.androidL", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.androidL", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);
@@ -145,7 +145,7 @@ public class MineThemeInstalledView extends ThemeInstalledView {
             info = new ThemeInfo();
             info.themeName = getResources().getString(R.string.auto_adapter_wallpaper_theme_name);
             info.packageName = "com.calleren.launcher.wallpaper_adapter";
-            info.isApplied = isThemeApplied("com.calleren.launcher.wallpaper_adapter", info);
+            info.currentTheme = checkCurrentPackage("com.calleren.launcher.wallpaper_adapter", info);
             info.position = themes.size();
             themes.add(info);
             packageIndexes.put(info.packageName, info.position);

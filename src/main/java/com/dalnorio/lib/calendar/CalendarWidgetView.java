@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import calendar.widget.EventRecord;
 
-import device.DensityUtil;
+import util.DensityUtil;
 
 import datetime.TimeValue;
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.R;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * A ConstraintLayout that displays a blurred wallpaper background.

@@ -18,7 +18,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Draws the provider's blurred wallpaper shifted to the host view's screen position, then a tint

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.R;
-import com.gardera.launcher.model.data.FolderInfo;
+import com.calleren.launcher.FolderInfo2;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.popup.SystemShortcut;
 
@@ -27,8 +27,8 @@ public class AddToHome extends GlobalOption<LauncherLib> {
         @Override
         public boolean isAvailable(LauncherLib launcher, View originalView) {
             ItemInfo tag = (ItemInfo) originalView.getTag();
-            return tag instanceof SystemShortcut.AppInfo
-                    || tag instanceof FolderInfo && tag.container == -102L;
+            return tag instanceof com.calleren.launcher.AppInfo
+                    || tag instanceof FolderInfo2 && tag.container == -102L;
         }
     };
 

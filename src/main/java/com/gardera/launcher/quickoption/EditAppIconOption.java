@@ -43,7 +43,7 @@ public class EditAppIconOption extends GlobalOption<LauncherLib> {
                 show = true;
             } else if (tag instanceof WorkspaceItemInfo) {
                 show = true;
-            } else if (tag instanceof com.gardera.launcher.model.data.AppInfo) {
+            } else if (tag instanceof com.calleren.launcher.AppInfo) {
                 show = true;
             }
             return show;

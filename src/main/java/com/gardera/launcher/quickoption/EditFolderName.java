@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.R;
-import com.gardera.launcher.model.data.FolderInfo;
+import com.calleren.launcher.FolderInfo2;
 import com.gardera.launcher.model.data.ItemInfo;
 
 /**
@@ -25,8 +25,8 @@ public class EditFolderName extends GlobalOption<LauncherLib> {
             @Override
             public boolean isAvailable(LauncherLib launcher, View originalView) {
                 ItemInfo tag = (ItemInfo)originalView.getTag();
-                // Offered for any FolderInfo tag, whatever its container.
-                boolean show = tag instanceof FolderInfo;
+                // Offered for any FolderInfo2 tag, whatever its container.
+                boolean show = tag instanceof FolderInfo2;
 
                 return show;
             }

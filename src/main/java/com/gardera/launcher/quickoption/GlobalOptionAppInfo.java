@@ -13,7 +13,7 @@ import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.model.data.WorkspaceItemInfo;
 import com.gardera.launcher.util.PackageManagerHelper;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Quick option that starts the details activity for the pressed item.

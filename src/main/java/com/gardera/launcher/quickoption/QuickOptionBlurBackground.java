@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.gardera.launcher.LauncherLib;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Fills the popup background with the part of a full screenshot under the popup bounds.

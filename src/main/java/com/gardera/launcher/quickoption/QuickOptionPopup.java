@@ -43,7 +43,7 @@ import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.anime.Interpolators;
 import com.gardera.launcher.config.FeatureFlags;
 import com.gardera.launcher.grahpics.TriangleShape;
-import com.gardera.launcher.model.data.FolderInfo;
+import com.calleren.launcher.FolderInfo2;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.popup.ArrowPopup;
 import com.gardera.launcher.popup.ArrowPopupAnchorView;
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import utilities.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Arrow popup for a launcher item with a title row, up to five deep shortcuts and global options.
@@ -277,7 +277,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                         ? new Rect(0, 2, arrowWidth, arrowHeight)
                         : new Rect(0, 0, arrowWidth, arrowHeight - 2));
             }
-            boolean isRtl = DensityUtil.isRtl(arrowView.getResources());
+            boolean isRtl = com.calleren.launcher.Utilities2.isRtl(arrowView.getResources());
 
             ((LinearLayout.LayoutParams) arrowView.getLayoutParams()).topMargin =
                     isAbove ? popupHeight - 2 : 2;
@@ -520,7 +520,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
         if (anchorRect.top - popupPosition.popupHeight - gap < info.topLimit) {
             if (anchorRect.bottom + gap + popupPosition.popupHeight + info.arrowInfo.width
                     > dragLayer.getHeight() - info.bottomMargin) {
-                Point touchPoint = ((DragController) positionLauncher.getDragController()).lastTouchPoint;
+                Point touchPoint = ((DragController) positionLauncher.getDragController()).lastPoint;
                 // anchorRect is the same Rect as tempRect, since populate hands tempRect to the
                 // position. Collapsing it to the touch point here therefore also moves the anchor
                 // that show() reads to place the arrow.
@@ -713,7 +713,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                 QuickOptionColorUtils.getBackgroundColor(getContext()));
 
         // Add menu items title
-        int resId = ((ItemInfo) anchorView.getView().getTag() instanceof FolderInfo)
+        int resId = ((ItemInfo) anchorView.getView().getTag() instanceof FolderInfo2)
                 ? 2131558923 : 2131558924;
         QuickOptionTitle titleHeader = (QuickOptionTitle) inflateAndAdd(resId, contentContainer);
         title = titleHeader;

@@ -23,9 +23,9 @@ public class RemoveFromApps extends GlobalOption<LauncherLib> {
 
         @Override
         public final boolean isAvailable(LauncherLib launcher, View view) {
-            // Offered only for SystemShortcut.AppInfo items; an instanceof test on a null tag
+            // Offered only for AppInfo items; an instanceof test on a null tag
             // gives false.
-            return ((ItemInfo) view.getTag()) instanceof SystemShortcut.AppInfo;
+            return ((ItemInfo) view.getTag()) instanceof com.calleren.launcher.AppInfo;
         }
     };
 

@@ -11,7 +11,7 @@ import com.gardera.launcher.LauncherAppWidgetInfo;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.LauncherSettings;
 import com.gardera.launcher.R;
-import com.gardera.launcher.model.data.FolderInfo;
+import com.calleren.launcher.FolderInfo2;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.model.data.WorkspaceItemInfo;
 
@@ -40,7 +40,7 @@ public class RemoveFromHome extends GlobalOption<LauncherLib> {
                 // Item types 5 and 4 are allowed even when the item is not a WorkspaceItemInfo.
                 if (itemType == 5 || itemType == 4) {
                     isAllowed = true;
-                } else if (tag instanceof FolderInfo) {
+                } else if (tag instanceof FolderInfo2) {
                     long container = tag.container;
                     // Folders are removable only from containers -101 or -100.
                     isAllowed = container == (long) -101 || container == (long) -100;

@@ -41,7 +41,7 @@ import app.teaching.RunnableTask;
 import app.tasks.ThemeListAdapter;
 import app.tasks.ThemeOptionClickListener;
 import app.tasks.ThemeRefreshTask;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

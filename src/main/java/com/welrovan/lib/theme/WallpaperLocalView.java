@@ -104,7 +104,7 @@ public class WallpaperLocalView extends TabView {
         placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         recyclerView = findViewById(R.id.wallpaper_list_grid);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int padding = DensityUtil.dpToPixels(10.0f, displayMetrics);
+        int padding = DensityUtil.dpToPx(10.0f, displayMetrics);
         spanCount = getContext().getResources().getInteger(R.integer.grid_column_count);
         // The shorter screen side keeps cell size the same in both orientations. For example, at
         // 1080 px wide, 30 px padding and 3 columns: (1080 - 4*30) / 3 = 320 wide, 256 high.

@@ -22,7 +22,7 @@ import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.welrovan.lib.theme.config.WpaperConfigService;
 import com.umeng.analytics.MobclickAgent;
 
-import screen.DensityUtil;
+import util.DensityUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -267,7 +267,7 @@ appGrid.layoutManager = GridLayoutManager(this, 4, 1, false)
             // Sizing uses the shorter side. For example, 1080px with dp(16)=42 gives usable 996,
             // cellSpacing 36 and availableWidth 924.
             val screenLength = Math.min(screenWidth, screenHeight)
-            val pagePadding = DensityUtil.dp(16f, displayMetrics)
+            val pagePadding = DensityUtil.dpToPx(16f, displayMetrics)
             val usableWidth = screenLength - (pagePadding * 2)
             val cellSpacing = (usableWidth / 27)
             pagedView.setPadding(cellSpacing, 0, cellSpacing, 0)

@@ -46,7 +46,7 @@ public class SidebarCircleView extends View {
 		super(context, attrs, defStyleAttr);
 		new Path();
 		setWillNotDraw(false);
-		strokeWidth = DensityUtil.toPx(3.0F, context.getResources().getDisplayMetrics());
+		strokeWidth = DensityUtil.dpToPx(3.0F, context.getResources().getDisplayMetrics());
 		paint.setStrokeWidth(strokeWidth);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeCap(Paint.Cap.ROUND);

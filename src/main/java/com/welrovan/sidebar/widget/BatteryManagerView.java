@@ -109,7 +109,7 @@ public class BatteryManagerView extends BaseContainer {
 			final int padding = resources.getDimensionPixelSize(2131167073) * 5;
 			// Extra margin per side = (screen width − (toPx(21) + 5 × dimension)) / 10. For
 			// example, width 1080, toPx 60 and dimension 150 give (1080 − 810) / 10 = 27.
-			int i = (int) ((m - (DensityUtil.toPx(21.0F, displayMetrics) + padding)) / 10f);
+			int i = (int) ((m - (DensityUtil.dpToPx(21.0F, displayMetrics) + padding)) / 10f);
 			// The extra margin is added to the layout's own margins.
 			mContainerParams.setMargins(
 					mContainerParams.leftMargin + i,

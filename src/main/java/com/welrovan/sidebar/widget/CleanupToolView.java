@@ -95,7 +95,7 @@ public class CleanupToolView extends BaseContainer {
 				final LinearLayout mContainer = this.findViewById(R.id.mProgressLayout);
 				final LinearLayout.LayoutParams mContainerParams = (LinearLayout.LayoutParams) mContainer.getLayoutParams();
 				// Same margin formula as BatteryManagerView.
-				final int extraMargin = (int) ((dMetrics.widthPixels - (resources.getDimensionPixelSize(2131167073) * 5 + DensityUtil.toPx(21.0F, displayMetrics))) / 10f);
+				final int extraMargin = (int) ((dMetrics.widthPixels - (resources.getDimensionPixelSize(2131167073) * 5 + DensityUtil.dpToPx(21.0F, displayMetrics))) / 10f);
 				mContainerParams.setMargins(
 						mContainerParams.leftMargin + extraMargin,
 						mContainerParams.topMargin,

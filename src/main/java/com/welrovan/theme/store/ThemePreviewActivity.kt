@@ -59,7 +59,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DensityUtil.setupWindow(window)
-        DensityUtil.setupWindowFlags(window)
+        DensityUtil.setTranslucent(window)
         binding = DataBindingUtil.setContentView<ThemeDetailBinding>(this, R.layout.activity_theme_detail)
 
         // Throws if the activity is started without a ThemeDataBeans extra under "theme_data".

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 
 import customization.OptionAdapterCallback
 import theme.ColorStyle
-import util.AppUtils
+import app.util.AppUtils
 
 import java.util.ArrayList
 import java.util.Arrays

@@ -151,17 +151,17 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     // The brand path asks for auto-start, the others for overlay permission. Each
                     // uses a different OverlayDialogListener kind.
                     if (TextUtils.equals("Xiaomi", Build.BRAND)) {
-                        builder = new MaterialAlertDialogBuilder(activity, AppUtils.getDialogTheme(activity)).setMessage(R.string.permission_request_auto_start);
+                        builder = new MaterialAlertDialogBuilder(activity, AppUtils.getThemeStyleRes(activity)).setMessage(R.string.permission_request_auto_start);
                         listener = new OverlayDialogListener(this, 0);
                     } else {
-                        builder = new MaterialAlertDialogBuilder(activity, AppUtils.getDialogTheme(activity)).setMessage(R.string.permission_request_overlay);
+                        builder = new MaterialAlertDialogBuilder(activity, AppUtils.getThemeStyleRes(activity)).setMessage(R.string.permission_request_overlay);
                         listener = new OverlayDialogListener(this, 1);
                     }
                     builder.setPositiveButton(2131952055, listener).show();
                     activity.permissionSwitch.setChecked(false);
                 } else if (Build.VERSION.SDK_INT < 25 && !Settings.canDrawOverlays(activity)) {
                     // Need overlay permission
-                    new MaterialAlertDialogBuilder(activity, AppUtils.getDialogTheme(activity))
+                    new MaterialAlertDialogBuilder(activity, AppUtils.getThemeStyleRes(activity))
                         .setMessage(R.string.permission_request_overlay)
                         .setPositiveButton(2131952055, new OverlayDialogListener(this, 2))
                         .show();

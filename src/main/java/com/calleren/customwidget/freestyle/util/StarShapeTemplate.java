@@ -25,7 +25,7 @@ import app.util.AppUtils;
 
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAppState;
+import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.LauncherModel;
 import com.calleren.launcher.appselect.AppsSelectActivity;
 
@@ -57,9 +57,9 @@ public class StarShapeTemplate implements ShapeView.ShapeTemplate {
 
 		// Works on a shallow copy of the model's app list, so the fallback fill below only adds to
 		// this copy.
-		LauncherAppState appState = LauncherAppState.getInstance(context);
+		AppContextHolder appState = AppContextHolder.getInstance(context);
 		LauncherModel launcherModel = appState.model;
-		appInfoList = (ArrayList<AppInfo>) launcherModel.mDataModel.apps
+		appInfoList = (ArrayList<AppInfo>) launcherModel.mDataModel.data
 				.clone();
 		// When the model holds no apps yet, the list is built directly from the package manager.
 		if (appInfoList.size() == 0) {
@@ -330,8 +330,8 @@ public class StarShapeTemplate implements ShapeView.ShapeTemplate {
 				>> 1);
 		mRectF.inset(mRectF.width() * 0.2f, mRectF.height() * 0.2f);
 
-		Path path = AppUtils
-				.parseSvgPath("M8.14,40.08 L28.44, 60.13 L23.92, 90.13 L49.91, 76.03 L76.16, 90.26 L71.38, 60.77 L91.94, 40.73 L62.97, 36.72 L49.78, 9.69 L36.98, 35.82 Z");
+		Path path = androidx.core.graphics.PathParser
+				.createPathFromPathData("M8.14,40.08 L28.44, 60.13 L23.92, 90.13 L49.91, 76.03 L76.16, 90.26 L71.38, 60.77 L91.94, 40.73 L62.97, 36.72 L49.78, 9.69 L36.98, 35.82 Z");
 		Matrix mMatrix = new Matrix();
 		float scale = (float) min / seg;
 		mMatrix.setScale(scale, scale);

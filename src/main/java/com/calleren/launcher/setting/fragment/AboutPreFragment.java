@@ -29,7 +29,7 @@ public class AboutPreFragment extends BasePrefFragment {
       }
       Preference versionPref = findPreference("pref_version");
       if (versionPref != null) {
-         String version = AppUtils.getVersionName(mContext);
+         String version = com.bumptech.glide.LauncherUtils2Kt.getVersionName(mContext);
          // The version name is formatted into the version_s string, so the title tracks the
          // installed build rather than a fixed text.
          versionPref.setTitle(getString(R.string.version_s, version));
@@ -70,7 +70,7 @@ public class AboutPreFragment extends BasePrefFragment {
     * every call.
     */
    public static void markAppRated(Context context) {
-      AppUtils.openInStore(context, context.getPackageName());
+      com.bumptech.glide.LauncherUtils2Kt.openMarket(context, context.getPackageName());
       PrefsHelper.getInstance(context).putBoolean(PrefsHelper.getPrefsName(context), "key_already_rate", true);
       // Marker file recording that the user has rated the app
       File f = new File(LauncherFiles.getAppDir() + "/.rate/");

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import prefs.PrefsHelper;
 import com.calleren.launcher.R;
 import com.calleren.launcher.setting.pref.SettingsActivity;
@@ -102,7 +102,7 @@ public final class AboutPreferenceClickListener implements Preference.OnPreferen
                 Context feedBackContext = fragment.getActivity();
                 // The subject and system info are built outside the try, so exceptions from them
                 // are not caught here.
-                String subject = fragment.getString(R.string.support_subject_extra, AppUtils.getVersionName(fragment.getActivity()));
+                String subject = fragment.getString(R.string.support_subject_extra, com.bumptech.glide.LauncherUtils2Kt.getVersionName(fragment.getActivity()));
                 String len = com.android.wallpaper.module.AppUtils.buildSystemInfo(fragment.getActivity());
                 try {
                     Intent feedbackintent = new Intent(Intent.ACTION_SENDTO);
@@ -118,7 +118,7 @@ public final class AboutPreferenceClickListener implements Preference.OnPreferen
                 return false;
             default:
                 // This is the only branch that reports the click as handled.
-                AppUtils.openInStore(fragment.getActivity(), fragment.mContext.getPackageName());
+                com.bumptech.glide.LauncherUtils2Kt.openMarket(fragment.getActivity(), fragment.mContext.getPackageName());
                 return true;
         }
     }

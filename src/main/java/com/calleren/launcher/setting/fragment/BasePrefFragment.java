@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calleren.launcher.DeviceProfile;
-import com.calleren.launcher.LauncherAppState;
-import com.calleren.launcher.LauncherDelegate;
+import com.calleren.launcher.AppContextHolder;
+import com.calleren.launcher.DeviceProfileHolder;
 import com.umeng.analytics.MobclickAgent;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Base for the settings pages. It loads the ad flag and a DeviceProfile that subclasses read and
@@ -34,14 +34,14 @@ public class BasePrefFragment extends BaseSettingsFragment {
         super.onCreate(savedInstanceState);
         isCharge = AppUtils.shouldShowAds(getActivity());
         DeviceProfile profile = null;
-        LauncherAppState appState = LauncherAppState.getInstance(getActivity());
-        LauncherDelegate delegate = appState.delegate;
+        AppContextHolder appState = AppContextHolder.getInstance(getActivity());
+        DeviceProfileHolder delegate = appState.profileHolder;
         mContext = getActivity().getApplicationContext();
         // When a delegate exists, its profile object is used directly, so edits made by subclasses
         // land on that same object. Otherwise a separate profile is built from the current
         // display.
         if (delegate != null) {
-            profile = (DeviceProfile) delegate.target;
+            profile = (DeviceProfile) delegate.profile;
         } else {
             Point smallestSize = new Point();
             Point largestSize = new Point();

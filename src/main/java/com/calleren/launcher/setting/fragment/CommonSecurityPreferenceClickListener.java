@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import com.calleren.launcher.ChoseAppsActivity;
 import com.calleren.launcher.R;
 import com.calleren.launcher.locker.ChooseLockPattern;

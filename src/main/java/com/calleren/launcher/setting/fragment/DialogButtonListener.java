@@ -9,7 +9,7 @@ import com.android.colorpicker.ColorPickerLayout;
 import com.calleren.launcher.R;
 import com.calleren.launcher.Workspace;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
-import util.AppUtils;
+import app.util.AppUtils;
 import prefs.PrefsHelper;
 import app.billing.BillingManager;
 import app.billing.PurchaseCheckTask;

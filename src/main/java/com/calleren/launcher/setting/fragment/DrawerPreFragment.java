@@ -218,8 +218,8 @@ public class DrawerPreFragment extends BasePrefFragment {
            
            // Portrait and landscape grids come from separate profile fields and are shown as rows
            // x columns, for example "5 x 4". Neither preference is null-checked.
-           gridSizePref.setSummary(mProfile.numDrawerRows + " x " + mProfile.numDrawerColumns);
-           landscapeGridSizePref.setSummary(mProfile.numDrawerRowsLandscape + " x " + mProfile.numDrawerColumnsLandscape);
+           gridSizePref.setSummary(mProfile.drawerRows + " x " + mProfile.drawerColumns);
+           landscapeGridSizePref.setSummary(mProfile.landscapeDrawerRows + " x " + mProfile.landscapeDrawerColumns);
            drawerFoldersPref.setSummary(R.string.pref_drawer_folders_summary);
         }
     

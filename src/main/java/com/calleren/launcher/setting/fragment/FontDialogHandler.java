@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.setting.sub.FontListPreference;
-import font.FontTask;
+import fonts.FontTask;
 
 /**
  * Applies font scan progress to the dialog on the thread where this handler was created.

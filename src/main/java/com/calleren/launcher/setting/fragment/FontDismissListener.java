@@ -2,7 +2,7 @@ package com.calleren.launcher.setting.fragment;
 
 import android.content.DialogInterface;
 
-import font.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Clears FontLoader.isLoading on every dismissal, whether by cancel or by scan completion.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
-import com.calleren.launcher.CellLayoutHelper;
+import com.calleren.launcher.DeviceProfile;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 import prefs.PrefsHelper;
 import app.prefs.PrefsUtil;
@@ -41,14 +41,14 @@ public final class ThemePreChangeListener implements Preference.OnPreferenceChan
         if (fragment.drawerTwoLinesPref != null) {
             fragment.drawerTwoLinesPref.setChecked(ds);
         }
-        final CellLayoutHelper mProfile = fragment.mProfile;
+        final DeviceProfile mProfile = fragment.mProfile;
         mProfile.drawerRows = cs;
         mProfile.drawerColumns = ls;
         PrefsHelper.getInstance(mContext).putInt(cs, PrefsHelper.getPrefsName(mContext), "pref_drawer_grid_row_size");
         PrefsHelper.getInstance(mContext).putInt(ls, PrefsHelper.getPrefsName(mContext), "pref_drawer_grid_cloumn_size");
-        final CellLayoutHelper mProfile2 = fragment.mProfile;
-        mProfile2.drawerLandscapeRows = csl;
-        mProfile2.drawerLandscapeColumns = lsl;
+        final DeviceProfile mProfile2 = fragment.mProfile;
+        mProfile2.landscapeDrawerRows = csl;
+        mProfile2.landscapeDrawerColumns = lsl;
         PrefsHelper.getInstance(mContext).putInt(csl, PrefsHelper.getPrefsName(mContext), "pref_drawer_landscape_grid_row_size");
         PrefsHelper.getInstance(mContext).putInt(lsl, PrefsHelper.getPrefsName(mContext), "pref_drawer_landscape_grid_cloumn_size");
     }

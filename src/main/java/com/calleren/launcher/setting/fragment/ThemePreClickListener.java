@@ -21,8 +21,8 @@ import com.ironsource.sdk.mediation.R;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.calleren.launcher.PrimeClickListener;
 import com.calleren.launcher.setting.pref.SettingsActivity;
-import font.FontLoader;
-import font.FontTask;
+import fonts.FontLoader;
+import fonts.FontTask;
 import app.prefs.PrefsUtil;
 import worker.FontScanHandler;
 

@@ -1,6 +1,6 @@
 package com.calleren.launcher.setting.pref;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.d_2;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.sdk.mediation.R;
@@ -107,16 +107,16 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         boolean hasSubFlag = false;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                final j_2 purchase = (j_2) list.get(i);
+                final Purchase purchase = (Purchase) list.get(i);
                 // Matching uses contains, so any product id holding this text counts. This branch
                 // is checked first, so a matching purchase skips the subscription checks.
-                if (purchase.a().contains("super_s9_prime")) {  //永久的
+                if (purchase.getProducts().contains("super_s9_prime")) {  //永久的
                     com.android.wallpaper.module.AppUtils.setPurchasedFlag(getApplicationContext());
                     primeSubscribed = true;
                     Launcher.sToastPending = true;
-                } else if (purchase.a().contains("s_launcher_subscription_year") ||
-                        purchase.a().contains("s_launcher_subscription_half_year") ||
-                        purchase.a().contains("s_launcher_subscription_month")) {
+                } else if (purchase.getProducts().contains("s_launcher_subscription_year") ||
+                        purchase.getProducts().contains("s_launcher_subscription_half_year") ||
+                        purchase.getProducts().contains("s_launcher_subscription_month")) {
                     hasSubFlag = true;
                     primeSubscribed = true;
                     Launcher.sToastPending = true;

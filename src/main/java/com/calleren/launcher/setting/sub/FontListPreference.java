@@ -18,8 +18,8 @@ import com.solririo.preferencelib.preferences.AppListAdapter;
 import com.calleren.launcher.BackgroundTask;
 import com.calleren.launcher.UserFontsDbHelper;
 
-import font.FontEntry;
-import font.FontLoader;
+import fonts.FontEntry;
+import fonts.FontLoader;
 
 import java.util.ArrayList;
 import java.util.List;

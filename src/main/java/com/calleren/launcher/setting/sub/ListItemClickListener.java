@@ -74,7 +74,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
                     int[] icons = LauncherLiveWallpaper.iconResIds;
                     Activity activity = (LauncherLiveWallpaper) target;
-                    AppUtils.openInStore(activity, "com.calleren.wallpaper");
+                    com.bumptech.glide.LauncherUtils2Kt.openMarket(activity, "com.calleren.wallpaper");
                     activity.finish();
                 }
             }

@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lib.request.Request
 import com.calleren.launcher.Utilities2
-import utils.DensityUtil
+import util.DensityUtil
 
 class WeatherConfigActivity : AppCompatActivity() {
 

@@ -1,0 +1,59 @@
+package adsupport;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.billingclient.api.a0_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * Ad preload job, run on TaskRunner. Mode 2 (the only one used) requests AdMob native ads into
+ * AdCache.preNativeAds; other modes do nothing. The request is made on the main thread, as the
+ * SDK wants, and only while ads are allowed (a0_2.b, the prime gate) and the ad manager is
+ * initialised (a0_2.n).
+ */
+public final class LoadAdsTask implements Runnable {
+    private static final String NATIVE_AD_UNIT_ID = "YOUR_ADMOB_NATIVE_ID";
+
+    public final Context context;
+    public final int mode;
+
+    public LoadAdsTask(Context context, int mode) {
+        this.context = context;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode != 2) {
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        if (!a0_2.b(appContext) || !a0_2.n) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdLoader loader = new AdLoader.Builder(appContext, NATIVE_AD_UNIT_ID)
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                        @Override
+                        public void onNativeAdLoaded(NativeAd ad) {
+                            a0_2.a(appContext, "daily_req_ad_filled");
+                            AdCache.preNativeAds.add(ad);
+                        }
+                    })
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError error) {
+                            a0_2.a(appContext, "daily_req_ad_no_filled");
+                        }
+                    })
+                    .build();
+            loader.loadAd(new AdRequest.Builder().build());
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package com.gardera.launcher;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.calleren.launcher.LongPressHelper;
+
+import java.util.ArrayList;
+
+/**
+ * The view of an app widget on the home screen. The widget gets its touches, but a press held long
+ * enough is taken from it as a long press of the whole widget (to drag or edit it).
+ */
+public class LauncherAppWidgetHostView extends AppWidgetHostView {
+    public final LongPressHelper longPressHelper;
+    /**
+     * Items shown by a collection widget, filled by the host.
+     */
+    public ArrayList items;
+
+    public LauncherAppWidgetHostView(Context context) {
+        super(context);
+        longPressHelper = new LongPressHelper(this);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (longPressHelper.pending) {
+            longPressHelper.cancelLongPress();
+            return true;
+        }
+        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                longPressHelper.scheduleLongPress();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                longPressHelper.cancelLongPress();
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                longPressHelper.cancelLongPress();
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
+        longPressHelper.cancelLongPress();
+    }
+
+    @Override
+    public int getDescendantFocusability() {
+        return ViewGroup.FOCUS_BLOCK_DESCENDANTS;
+    }
+}
