@@ -27,7 +27,12 @@ for a in $T/aars/*.aar; do unpack "$a" $T/classes; done
 for a in $T/test-aars/*.aar; do # the test scope's own AARs: their classes only
   [ -f "$a" ] && [ ! -f "$T/aars/$(basename "$a")" ] && unpack "$a" $T/test-classes
 done
-pkgs=$(tr '\n' ':' < build/r-packages.txt | sed 's/:$//')
+# the R of each AAR's own package (its classes read their resources through it), and of the
+# packages whose R the app's files use
+libpkgs=$(for d in $T/aar/*/; do
+  [ -s "$d/R.txt" ] && [ -f "$T/aars/$(basename "$d").aar" ] && grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2
+done; true)
+pkgs=$(printf '%s\n' $libpkgs $(cat build/r-packages.txt) | sort -u | tr '\n' ':' | sed 's/:$//')
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -I "$FW" --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_

@@ -21,6 +21,30 @@ public final class a_2 {
                 PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue));
     }
 
+    /**
+     * The launcher the context belongs to (unwrapping ContextWrappers), or null.
+     */
+    public static com.gardera.launcher.LauncherLib c(Context context) {
+        return com.gardera.launcher.LauncherLib.fromContext(context);
+    }
+
+    /**
+     * The launcher activity context (a DragController2) the context belongs to, unwrapping
+     * ContextWrappers, or null.
+     */
+    public static Context g(Context context) {
+        while (context != null) {
+            if (context instanceof com.calleren.launcher.DragController2) {
+                return context;
+            }
+            if (!(context instanceof android.content.ContextWrapper)) {
+                break;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     /** Stores an int in the given preferences. */
     public static void t(SharedPreferences prefs, String key, int value) {
         prefs.edit().putInt(key, value).apply();

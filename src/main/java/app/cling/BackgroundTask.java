@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
                 Process.killProcess(Process.myPid());
                 return;
             case 5: {
-                int mode = SlidingMenu.sMenuMode;
+                int mode = SlidingMenu.menuMode;
                 return;
             }
             case 6: {

@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                 SwitchRunnable switchRunnable = (SwitchRunnable) target;
                 // The menu opens only when the runnable's flag is set.
                 if (switchRunnable.flag) {
-                    ((SlidingMenu) ((TeachingView) switchRunnable.target).launcher.menuHolder.menu).showMenu(true);
+                    ((SlidingMenu) ((TeachingView) switchRunnable.target).launcher.slidingMenuHolder.store).showMenu(true);
                     return;
                 }
                 return;

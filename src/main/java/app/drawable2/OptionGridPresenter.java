@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.options.GridOption2;
-import app.options.OptionAdapterCallback;
+import option.GridOption2;
+import option.OptionAdapterCallback;
 import app.widget.SpacingItemDecoration;
 
 import com.android.customization.model.color.PageGridLayoutManager;

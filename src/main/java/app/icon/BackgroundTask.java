@@ -76,7 +76,7 @@ import app.ripple.RippleDrawable;
 import app.sidebar.CleanupSizeTask;
 import app.sink.NullSink;
 import app.sink.SinkWriter;
-import app.slidingmenu.ContainerManager;
+import app.sidebar.ContainerManager;
 import app.tasks.CropperClickListener;
 import model.ThemeInfo;
 import app.util.AppUtils;
@@ -333,7 +333,7 @@ public final class BackgroundTask implements Runnable
                 } catch (Exception e) {
                     // Refresh the containers even if cancelling failed.
                 }
-                ArrayList containers = manager.containers;
+                ArrayList containers = manager.childViews;
                 // Skipped when the container list is empty.
                 if (AppUtils.isCollectionNotEmpty(containers)) {
                     for (int i = 0; i < containers.size(); i++) {
@@ -341,7 +341,7 @@ public final class BackgroundTask implements Runnable
                         // A cleanup view gets a fresh size task on the thread pool only when ads
                         // are allowed. The task is stored on the view. Otherwise the view
                         // refreshes like any other container.
-                        if (container instanceof CleanupToolView && AppUtils.shouldShowAds(manager.context)) {
+                        if (container instanceof CleanupToolView && AppUtils.shouldShowAds(manager.hostActivity)) {
                             CleanupToolView cleanupView = (CleanupToolView) container;
                             (cleanupView.cleanupTask = new CleanupSizeTask(cleanupView))
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);

@@ -48,7 +48,7 @@ public final class DecorationOptionsListener implements OnSliderValueListener, S
     }
 
     @Override
-    public void onCancelled() {
+    public void onError() {
     }
 
     @Override
@@ -101,14 +101,14 @@ public final class DecorationOptionsListener implements OnSliderValueListener, S
         switch (mode) {
             case 1:
                 DecorationSection section = this.owner;
-                if (section.host != null) {
+                if (section.enabledState != null) {
                     section.recyclerView.post(new BooleanDispatchRunnable(2, this, ((IconBackSettings) AppUtils.getInstance().getSettings(section.recyclerView.getContext())).isEnabled()));
                     break;
                 }
                 break;
             default:
                 DecorationSection section2 = this.owner;
-                if (section2.host != null) {
+                if (section2.enabledState != null) {
                     this.owner.recyclerView.post(new BooleanDispatchRunnable(3, this, ((IconBackSettings) AppUtils.getInstance().getSettings(section2.recyclerView.getContext())).isEnabled()));
                     break;
                 }

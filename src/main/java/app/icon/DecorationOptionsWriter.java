@@ -8,7 +8,7 @@ import app.util.AppUtils;
 
 import com.android.customization.model.decorator.IconDecOption;
 
-import callback.OptionAdapterCallback;
+import option.OptionAdapterCallback;
 import callback.SaveCallback;
 
 import java.util.ArrayList;
@@ -51,7 +51,6 @@ public final class DecorationOptionsWriter implements OptionAdapterCallback {
         return instance;
     }
 
-    @Override
     public final void saveDecorations(ArrayList arrayList, SaveCallback callback) {
         boolean previewMode = this.previewMode;
         IconOptionsLoader loader = this.loader;
@@ -80,18 +79,18 @@ public final class DecorationOptionsWriter implements OptionAdapterCallback {
         // previewMode selects the preview key instead of the applied one. The update runs on the
         // calling thread.
         if (loader.context.getContentResolver().update(
-                loader.optionsProvider.a(previewMode
+                loader.optionsProvider.getUri(previewMode
                         ? "icon_decorator_name_preview"
                         : "icon_decorator_name"),
                 contentValues, null, null)
                 == 1) {
             i = 1;
         }
-        // Success requires exactly one updated row; zero or several rows report onCancelled.
+        // Success requires exactly one updated row; zero or several rows report onError.
         if (i != 0) {
             callback.onSuccess();
         } else {
-            callback.onCancelled();
+            callback.onError();
         }
     }
 }

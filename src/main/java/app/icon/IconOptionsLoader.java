@@ -165,11 +165,11 @@ public final class IconOptionsLoader {
     }
 
     /**
-     * Returns null when optionsProvider.b() is false or the query throws, including on a null
+     * Returns null when optionsProvider.isAvailable() is false or the query throws, including on a null
      * cursor. A partly filled list is discarded in that case.
      */
     public List loadGridOptions(boolean force) {
-        if (!optionsProvider.b()) {
+        if (!optionsProvider.isAvailable()) {
             return null;
         }
         if (gridOptions != null && !force) {
@@ -180,7 +180,7 @@ public final class IconOptionsLoader {
                 Resources.getSystem().getIdentifier("config_icon_mask", "string", "android"));
 
         try (Cursor result = context.getContentResolver().query(
-                optionsProvider.a("list_options"),
+                optionsProvider.getUri("list_options"),
                 null, null, null, null)) {
             gridOptions = new ArrayList();
             while (result.moveToNext()) {
@@ -195,7 +195,7 @@ public final class IconOptionsLoader {
                 String formatted = context.getString(R.string.grid_title_pattern, cols, rows);
                 gridOptions.add(new GridOption(formatted, name,
                         defaultOption, rows, cols,
-                        optionsProvider.a("preview"),
+                        optionsProvider.getUri("preview"),
                         previewCount,
                         customMaskString));
             }

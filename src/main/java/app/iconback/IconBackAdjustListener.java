@@ -1,7 +1,7 @@
 package app.iconback;
 
-import app.callback.SaveCallback;
-import app.settings.IconBackSettings;
+import callback.SaveCallback;
+import settings.IconBackSettings;
 import app.theme.picker.OnSliderValueListener;
 
 import com.android.customization.model.color.BooleanDispatchRunnable;
@@ -72,7 +72,7 @@ public final class IconBackAdjustListener implements OnSliderValueListener, Save
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         int i = type;
     }
 }

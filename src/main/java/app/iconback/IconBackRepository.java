@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.callback.OptionAdapterCallback;
-import app.callback.SaveCallback;
+import option.OptionAdapterCallback;
+import callback.SaveCallback;
 import app.icon.IconOptionsLoader;
 
 import com.android.customization.model.iconback.IconBackOption;
@@ -91,10 +91,10 @@ public final class IconBackRepository implements OptionAdapterCallback {
         // Preview mode writes only the preview key and leaves the "icon_back_name" row untouched.
         String key = previewMode ? "icon_back_name_preview" : "icon_back_name";
         // Success means exactly one row changed. Zero rows or several rows both count as failure.
-        if (resolver.update(dataSource.uriProvider.getUri(key), values, null, null) == 1) {
+        if (resolver.update(dataSource.optionsProvider.getUri(key), values, null, null) == 1) {
             saveCallback.onSuccess();
         } else {
-            saveCallback.onFailure();
+            saveCallback.onError();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.iconmask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.callback.OptionAdapterCallback;
+import option.OptionAdapterCallback;
 
 public final class BackgroundLoader implements OptionAdapterCallback {
     public static BackgroundLoader instance;

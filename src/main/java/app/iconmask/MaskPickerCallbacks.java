@@ -4,8 +4,8 @@ import com.android.customization.model.color.BooleanDispatchRunnable;
 import com.android.customization.model.mask.IconMaskOption;
 import com.android.wallpaper.module.AppUtils;
 
-import app.callback.SaveCallback;
-import app.settings.IconBackSettings;
+import callback.SaveCallback;
+import settings.IconBackSettings;
 import app.theme.picker.OnSliderValueListener;
 
 public final class MaskPickerCallbacks implements OnSliderValueListener, SaveCallback {

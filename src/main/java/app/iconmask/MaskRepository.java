@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.options.OptionsProvider;
+import provider.OptionsProvider;
 
 public final class MaskRepository {
     public final Context context;

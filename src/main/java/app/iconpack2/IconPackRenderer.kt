@@ -12,6 +12,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.SparseArray
+import app.launcher.home.IconBounds
 import adaptiveicon.ShapePickerState
 import app.util.AppUtils
 import app.util2.MathStringUtils
@@ -104,7 +105,7 @@ object IconPackRenderer {
                         tmpPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
                         tmpCanvas.drawBitmap(iconMaskBitmap, 0f, 0f, tmpPaint)
                         IconPackRenderer.maskDrawable = BitmapDrawable(activity.resources, tmpBitmap)
-                        iconBounds = IconBoundsDetector.getInstance(activity).detectRects(tmpBitmap)[0]
+                        iconBounds = IconBounds.getInstance(activity).getBounds(tmpBitmap)[0]
                         // Grows the detected region by 1 px on each side.
                         iconBounds.top -= 1
                         iconBounds.left -= 1
@@ -114,7 +115,7 @@ object IconPackRenderer {
                     val maxScale: Float
                     val minScale: Float
                     if (iconBounds.width() != 0) {
-                        val rects = IconBoundsDetector.getInstance(activity).detectRects(bitmapMeasure)
+                        val rects = IconBounds.getInstance(activity).getBounds(bitmapMeasure)
                         // This is the mask opening's share of the mask width divided by the
                         // content's share of the icon width. An opening of 80 of 100 px (0.8)
                         // against content of 96 of 192 px (0.5) gives 1.6.
@@ -504,7 +505,7 @@ object IconPackRenderer {
                     tmpCanvas.drawBitmap(iconMaskBitmap, 0f, 0f, tmpPaint)
 
                     // 自动识别遮罩区域
-                    iconBounds = IconBoundsDetector.getInstance(activity).detectRects(tmpBitmap)[0]
+                    iconBounds = IconBounds.getInstance(activity).getBounds(tmpBitmap)[0]
                     iconBounds.top -= 1
                     iconBounds.left -= 1
                     iconBounds.right += 1
@@ -518,15 +519,15 @@ object IconPackRenderer {
                 // 自动设置缩放
                 var autoScale: Float
                 if (iconBounds.width() != 0 && iconMaskBitmap != null) {
-                    val detector = IconBoundsDetector.getInstance(activity)
-                    val abp = detector.detectRects(baseBitmap)
+                    val detector = IconBounds.getInstance(activity)
+                    val abp = detector.getBounds(baseBitmap)
 
                     val bounds = analyzeIcon(baseBitmap)
 
-                    // The content's share is measured against the smaller of detector.versionName
+                    // The content's share is measured against the smaller of detector.baseSize
                     // and the bitmap size.
-                    val dh = iconBounds.width() * 1.0f / iconMaskBitmap.width / (abp[0].width() * 1.0f / Math.min(detector.versionName, baseBitmap.width))
-                    val dv = iconBounds.height() * 1.0f / iconMaskBitmap.height / (abp[0].height() * 1.0f / Math.min(detector.versionName, baseBitmap.height))
+                    val dh = iconBounds.width() * 1.0f / iconMaskBitmap.width / (abp[0].width() * 1.0f / Math.min(detector.baseSize, baseBitmap.width))
+                    val dv = iconBounds.height() * 1.0f / iconMaskBitmap.height / (abp[0].height() * 1.0f / Math.min(detector.baseSize, baseBitmap.height))
                     autoScale = Math.max(dh, dv)
                     // Non-square icons are shrunk by a further 0.8 and later drawn unmasked into
                     // the centred 80% rectangle.

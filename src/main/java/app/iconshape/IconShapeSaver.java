@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 
-import callback.OptionAdapterCallback;
+import option.OptionAdapterCallback;
 import callback.SaveCallback;
 import com.android.customization.model.shape.IconShapeOption;
 import app.iconmask.MaskRepository;
@@ -48,7 +48,6 @@ public final class IconShapeSaver implements OptionAdapterCallback {
 
 
     // The selected shapes are stored as one ';'-separated string.
-    @Override
     public void saveShapes(ArrayList options, SaveCallback callback) {
         // Joins titles with ';' and no trailing separator: shapes "a", "b" give "a;b". An empty
         // list writes an empty string.
@@ -64,7 +63,7 @@ public final class IconShapeSaver implements OptionAdapterCallback {
         ContentResolver contentResolver = database.context.getContentResolver();
         // isPreview picks the preview row instead of the applied one.
         String key = isPreview ? "icon_shape_name_preview" : "icon_shape_name";
-        int result = contentResolver.update(database.uriProvider.getUri(key), values, null, null);
+        int result = contentResolver.update(database.maskStore.getUri(key), values, null, null);
         // Only an update touching exactly one row counts as success.
         if (result == 1) {
             callback.onSuccess();

@@ -100,7 +100,7 @@ public final ArrayList selectedShapes = new ArrayList<IconShapeOption>();
         String key = preview ? "icon_stroke_name_preview" : "icon_stroke_name";
         // The callback runs only when exactly one row was updated. Zero rows, or more than one,
         // end silently.
-        if (contentResolver.update(repository.uriProvider.getUri(key), values, null, null) == 1) {
+        if (contentResolver.update(repository.maskStore.getUri(key), values, null, null) == 1) {
             callback.onSuccess();
         }
     }

@@ -47,7 +47,7 @@ import app.theme.picker.IconHolder;
 import app.theme.picker.IconThemeFragment;
 import picker.OptionPickerFragment;
 
-import preview.WallpaperPreview;
+import app.preview.WallpaperPreview;
 
 import query.ActivityQuery;
 import query.AppEntry;
@@ -556,7 +556,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
 
         z_2 wallpaperModel = (z_2) this.primary;
 
-        WallpaperPreview wallpaperPreview = wallpaperInfo.e(activity.getApplicationContext());
+        WallpaperPreview wallpaperPreview = wallpaperInfo.getAsset(activity.getApplicationContext());
         wallpaperPreview.load(activity, new y_2(
             wallpaperModel,
             activity,

@@ -105,10 +105,10 @@ public final class ItemComparator implements Comparator {
             }
             default:
 
-                if (!TextUtils.equals(((AdSlot) first).id, ((AdSlot) second).id)) {
+                if (!TextUtils.equals(((AdSlot) first).adUnitId, ((AdSlot) second).adUnitId)) {
                     // When the ids differ, the slot whose id equals the target's e_3 sorts first.
                     // Equal ids compare as 0.
-                    return TextUtils.equals(((AdSlot) first).id, (String) ((com.android.billingclient.api.a0_2) this.target).e_3) ? -1 : 1;
+                    return TextUtils.equals(((AdSlot) first).adUnitId, (String) ((com.android.billingclient.api.a0_2) this.target).e_3) ? -1 : 1;
                 }
                 return 0;
         }

@@ -25,7 +25,7 @@ public final class MemoryUpdateTask implements Runnable {
         // the circle.
         float usedKb = this.usedBytes / 1024L;
         float ratio = Math.min(1.0f, Math.max(0.0f, usedKb / (this.totalBytes / 1024L)));
-        SidebarCircleView circleView = this.memoryView.circleView;
+        SidebarCircleView circleView = this.memoryView.memoryCircle;
         circleView.progress = Math.min(1.0f, Math.max(0.0f, ratio));
         circleView.invalidate();
         DecimalFormat decimalFormat = new DecimalFormat("###0.0");

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.customization.model.color.TileUpdateListener;
+import com.android.customization.model.color.f_2;
 import com.bumptech.glide.LauncherUtils2Kt;
 import com.google.android.material.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -32,24 +32,25 @@ public final class SidebarToggleView extends LinearLayout implements View.OnClic
     public static final int DEFAULT_STATE = 0;
 
     public Context context;
+    public View rootView;
     public View brightnessButton;
     public View.OnClickListener moreClickListener;
     public LinearLayout dataButton;
-    public SystemEventReceiver wifiState;
+    public SystemEventReceiver ringerReceiver;
     public LinearLayout wifiButton;
-    public WifiChangeListener brightnessState;
+    public WifiChangeListener networkCallback;
     public int ringerIndex;
     public int[] ringerIcons;
     public int[] ringerLabels;
     public LinearLayout ringerButton;
-    public SystemEventReceiver dataState;
+    public SystemEventReceiver connectivityReceiver;
     public int brightnessIndex;
     public ImageView ringerIcon;
     public TextView ringerLabel;
     public TextView dataLabel;
     public int[] brightnessIcons;
     public int[] brightnessValues;
-    public TileUpdateListener colorState;
+    public f_2 brightnessObserver;
     public ImageView brightnessIcon;
     public TextView brightnessLabel;
     public LinearLayout moreButton;

@@ -17,8 +17,8 @@ import app.clock.ClockFragment;
 import app.clock.ClockSelectionListener;
 import app.colors.WallpaperColorListener;
 import app.convert.ResourceConverter;
-import app.customization.OptionsCallback;
-import app.customization.SaveCallback;
+import callback.OptionsCallback;
+import callback.SaveCallback;
 import app.dispatch.LoadedResource;
 import app.drawable2.OptionGridPresenter;
 import app.http.CallListener;
@@ -283,7 +283,7 @@ public final class ActionHandler implements ActionCallback, ResourceConverter, W
                     if (sideListener != null) {
                         BaseActivity baseActivity = sideListener.activity;
                         if (baseActivity.sideBarFragment != null) {
-                            ((SlidingMenu) baseActivity.menuHandler.target).postDelayed(baseActivity.resultCallback, 600L);
+                            ((SlidingMenu) baseActivity.slidingMenuHolder.store).postDelayed(baseActivity.resultCallback, 600L);
                         }
                         return;
                     }

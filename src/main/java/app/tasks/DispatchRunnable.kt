@@ -23,7 +23,7 @@ import app.favorites.FrequentAppsCache
 import app.iconmask.IconMaskSection
 import app.iconmask.MaskPickerCallbacks
 import app.sidebar.QuickLaunchContainer
-import app.sidebar.panel.ContainerManager
+import app.sidebar.ContainerManager
 import app.sidebar.panel.SidebarClickListener
 import app.theme.icon.IconBackSettings
 import app.theme.picker.ActionHost

@@ -265,7 +265,7 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 5: {
-                int ignored = SlidingMenu.g;
+                int ignored = SlidingMenu.menuMode;
                 StringBuilder builder = new StringBuilder();
                 builder.append("changing layerType. hardware? ");
                 boolean hardware = false;
@@ -278,9 +278,9 @@ public final class RunnableTask implements Runnable {
                 SlidingMenu slidingMenu = (SlidingMenu) target;
 
                 // index is applied as the layer type to both views.
-                slidingMenu.b.a.setLayerType(index, null);
-                slidingMenu.c.b.setLayerType(index, null);
-                slidingMenu.c.getClass();
+                slidingMenu.viewAbove.content.setLayerType(index, null);
+                slidingMenu.viewBehind.content.setLayerType(index, null);
+                slidingMenu.viewBehind.getClass();
                 break;
             }
             case 6: {

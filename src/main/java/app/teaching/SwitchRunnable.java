@@ -39,8 +39,8 @@ public final class SwitchRunnable implements Runnable {
                     teachingView.handImageTwo.setVisibility(View.GONE);
 
                     if (flag) {
-                        final SlidingMenu slidingMenu = (SlidingMenu) teachingView.launcher.slidingMenuHolder.menu;
-                        slidingMenu.b.h(0, true, false, 0);
+                        final SlidingMenu slidingMenu = (SlidingMenu) teachingView.launcher.slidingMenuHolder.store;
+                        slidingMenu.viewAbove.setCurrentItemInternal(0, true, false, 0);
                     }
                     // The follow-up step runs 2000 ms later via DispatchRunnable kind 4 with this
                     // task.

@@ -36,7 +36,7 @@ internal class PreviewCallback(private val caseIndex: Int, private val target: A
                 return if (p1 === target) "(this Collection)" else p1.toString()
             }
             3 -> {
-                (target as r9.h_2).b()
+                (target as kotlinx.coroutines.DisposableHandle).dispose()
                 return Unit
             }
             else -> {

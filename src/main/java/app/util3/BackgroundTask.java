@@ -41,17 +41,17 @@ public final class BackgroundTask implements Callable {
 
         WallpaperInfo info = (WallpaperInfo)target;
         Context context = this.context;
-        ExecutorService executors = WallpaperInfo.c;
+        ExecutorService executors = WallpaperInfo.colorExecutor;
         // Locking on the info means concurrent calls compute the colors once and then share the
-        // result cached in info.a.
+        // result cached in info.colorHolder.
         synchronized(info) {
-            ColorHolder holder = info.a;
+            ColorHolder holder = info.colorHolder;
             // The cached holder is reused only when it has a wrap and a nonzero value.
             if(holder.wrap != null && holder.value.intValue() != 0) {
-                holder = info.a;
+                holder = info.colorHolder;
             }
             else {
-                Bitmap bitmap = info.j(context).f(context);
+                Bitmap bitmap = info.getThumbAsset(context).decodeBitmap(context);
                 if(bitmap == null) {
                     // No bitmap: fall back to colors derived from transparent black, not cached
                     Color color = ColorMathUtils.fromArgb(0);
@@ -59,17 +59,17 @@ public final class BackgroundTask implements Callable {
                     float[] hsv = new float[3];
                     ColorMathUtils.toHsl(ColorMathUtils.toArgb(color), hsv);
                     // When the third component of the toHsl result is below 0.3, the bit with
-                    // value 2 is set in e_3.
+                    // value 2 is set in colorHints.
                     if(hsv[2] < 0.3f) {
-                        wrap.e_3 = 2 | wrap.e_3;
+                        wrap.colorHints = 2 | wrap.colorHints;
                     }
                     holder = new ColorHolder(wrap, 0);
                 }
                 else {
-                    WallpaperColorWrap wrap = WallpaperColorWrap.b(bitmap);
+                    WallpaperColorWrap wrap = WallpaperColorWrap.fromBitmap(bitmap);
                     // Only colors extracted from a bitmap are stored on info, so a later call
                     // retries when no bitmap was available.
-                    holder = info.a = new ColorHolder(wrap);
+                    holder = info.colorHolder = new ColorHolder(wrap);
                 }
             }
             return holder;

@@ -127,7 +127,7 @@ public final class DockLoadTask implements Runnable {
                 // Theme overlays are applied under the icon provider's lock. The preference
                 // defaults to "{}" when unset.
                 synchronized (iconProvider) {
-                    iconProvider.applyThemeOverlays(Utilities2.getAppPreferences(iconProvider.context).getString("theme_customization_overlay_packages_preview", "{}"), WallpaperColorWrap.sCurrentColors, null);
+                    iconProvider.applyThemeOverlays(Utilities2.getAppPreferences(iconProvider.context).getString("theme_customization_overlay_packages_preview", "{}"), WallpaperColorWrap.lastColors, null);
                 }
                 ShortcutsPage shortcutsPage = (ShortcutsPage) this.field3;
                 AppContextHolder appContextHolder = (AppContextHolder) this.field2;

@@ -81,7 +81,7 @@ import iconprovider.InflatableIconDrawable
 import iconprovider.ThemeData
 import iconprovider.ThemedIconDrawable
 
-import iconscale.IconScaleCalculator
+import app.launcher.home.IconBounds
 
 import app.iconback.IconBackRepository
 import iconstyle.IconDecoratorLoader
@@ -484,7 +484,7 @@ class TaskRunnable(
                         try {
                             Utilities2.scaleRectAboutCenter(
                                 bounds,
-                                IconScaleCalculator.getInstance(launcher).getScale(resolved)
+                                IconBounds.getInstance(launcher).getScale(resolved)
                             )
                         } catch (error: Exception) {
                             error.printStackTrace()

@@ -13,7 +13,7 @@ import androidx.window.extensions.core.util.function.Consumer;
 
 import asset.BitmapReceiver;
 import asset.DrawableLoadedListener;
-import asset.WallpaperPreview;
+import app.preview.WallpaperPreview;
 import colors.ColorsCache;
 import colors.ColorsReceiver;
 import condition.LongCondition;
@@ -21,7 +21,7 @@ import executor.RequestExecutors;
 import network.ResponseListener;
 import online.WallpaperRequest;
 import online.WallpaperRequestListener;
-import options.OptionsCallback;
+import callback.OptionsCallback;
 import launcher.pagetransform.TransformCache;
 import app.wallpaper.picker.ColorOptionsViewModel;
 import picker.CurrentWallpaperData;

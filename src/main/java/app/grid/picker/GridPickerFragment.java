@@ -42,7 +42,7 @@ import app.iconedit.IconSelectTask;
 
 import java.util.Locale;
 
-import options.GridOption2;
+import option.GridOption2;
 
 import picker.BasePickerFragment;
 import picker.InsetsListener;

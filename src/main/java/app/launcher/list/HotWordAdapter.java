@@ -45,7 +45,7 @@ public final class HotWordAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HotWordViewHolder hotWordViewHolder = (HotWordViewHolder) viewHolder;
-        hotWordViewHolder.titleView.setText(((HotWordInfo) hotWords.get(position)).word);
+        hotWordViewHolder.titleView.setText(((HotWordInfo) hotWords.get(position)).title);
         final TextView titleView = hotWordViewHolder.titleView;
         // Each bind replays a grow-in from zero scale; the trailing 1 holds full size for the last
         // part of the run.

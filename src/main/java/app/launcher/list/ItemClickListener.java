@@ -17,8 +17,6 @@ import app.iconmask.IconMaskSection;
 import app.iconmask.MaskGridAdapter;
 import app.search.items.AppItem;
 import app.search.items.WebsiteItem;
-import app.sidebar.apps.AppEntry;
-import app.sidebar.apps.AppLauncher;
 import app.theme.picker.IconThemeFragment;
 import app.util.Utilities;
 
@@ -28,6 +26,8 @@ import com.example.search.SearchActivity;
 import com.example.search.model.HotWordInfo;
 import com.welrovan.sidebar.widget.BaseContainer;
 import com.calleren.switchwidget.SettingSwitchActivity;
+import compat.AppComponentInfo;
+import compat.AppListManager;
 import com.calleren.switchwidget.SwitchWidgetView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,7 +73,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SearchActivity activity = ((HotWordAdapter) this.target).glideManager.activity;
                 // "http:" is put in front of the stored link, so links are expected to begin with
                 // "//".
-                com.bumptech.glide.e.G(activity, "http:" + ((HotWordInfo) activity.hotWords.get(position)).link);
+                com.bumptech.glide.e.G(activity, "http:" + ((HotWordInfo) activity.hotWords.get(position)).titleLink);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 return;
             }
@@ -129,12 +129,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                AppEntry entry = (AppEntry) this.payload;
-                // While BaseContainer.clicksBlocked is set, taps on app entries do nothing.
-                if (!BaseContainer.clicksBlocked) {
+                AppComponentInfo entry = (AppComponentInfo) this.payload;
+                // While BaseContainer.sEnabled is set, taps on app entries do nothing.
+                if (!BaseContainer.sEnabled) {
                     try {
-                        AppLauncher.getInstance(((AppGridAdapter) this.target).context)
-                                .startApp(entry.getComponent(), entry.getUser(), null);
+                        AppListManager.getInstance(((AppGridAdapter) this.target).context)
+                                .startMainActivity(entry.getComponentName(), entry.getUser(), null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -187,7 +187,7 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
         val bottomPadding: Int = if (labelVisible) height2 - ShortcutStyleWidgetView.iconSize else 0
         // Bottom padding is zeroed here, so verticalPadding below equals topPadding.
         super.setPadding(paddingLeft, topPadding, paddingRight, 0)
-        val widthSub: Int = measuredWidth - getHorizontalPadding()
+        val widthSub: Int = measuredWidth - horizontalPadding
         val heightSub: Int = measuredHeight - verticalPadding - bottomPadding
         val width2: Int = MeasureSpec.makeMeasureSpec(widthSub, MeasureSpec.EXACTLY)
         val height3: Int = MeasureSpec.makeMeasureSpec(heightSub, MeasureSpec.EXACTLY)
@@ -198,9 +198,8 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
         super.setPadding(left, top, right, bottom)
     }
 
-    fun getHorizontalPadding(): Int {
-        return paddingLeft + paddingRight
-    }
+    val horizontalPadding: Int
+        get() = paddingLeft + paddingRight
 
     val verticalPadding: Int
         get() = paddingTop + paddingBottom

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.slice.core.R;
 
-import app.callback.SaveCallback;
+import callback.SaveCallback;
 import app.icon.DecorationOptionsWriter;
 import app.icon.DecorationSection;
 import app.util3.DispatchConsumer;
@@ -136,7 +136,7 @@ public class IconThemeFragment extends ContextHolder implements SectionNavigator
             iconBackRepository.saveOptions(this.settingsHelper.pendingOptions, new SaveCallback(20));
             DecorationOptionsWriter decorationWriter = DecorationOptionsWriter.getInstance(getContext());
             decorationWriter.previewMode = false;
-            decorationWriter.saveOptions(this.iconStrokeHelper.decorations, new SaveCallback(21));
+            decorationWriter.saveDecorations(this.iconStrokeHelper.selectedOptions, new SaveCallback(21));
         }
         IconStrokeTask strokeTask = IconStrokeTask.getInstance(getContext());
         strokeTask.previewMode = false;
@@ -153,7 +153,7 @@ public class IconThemeFragment extends ContextHolder implements SectionNavigator
         contentResolver.update(store.uriBuilder.buildUri(key), values, null, null);
         IconShapeSaver shapeSaver = IconShapeSaver.getInstance(getContext());
         shapeSaver.previewMode = false;
-        shapeSaver.saveOptions(this.launcherHelper.selectedShapes,
+        shapeSaver.saveShapes(this.launcherHelper.selectedShapes,
                 new SaveCallback(19));
         Context context = this.getActivity();
         // Create the shared color config on first use

@@ -3,6 +3,9 @@ package app.wallpaper.picker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.android.customization.model.decorator.IconDecOption;
+import com.android.customization.model.iconback.IconBackOption;
+import com.android.customization.model.mask.IconMaskOption;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.customization.model.theme.ThemeBundledWallpaperInfo;
 import com.android.wallpaper.model.LiveWallpaperInfo;
@@ -42,6 +45,12 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
                 return new ThemeBundledWallpaperInfo(parcel);
             case 5:
                 return new WallpaperColorWrap(parcel);
+            case 17:
+                return new IconDecOption(parcel);
+            case 21:
+                return new IconBackOption(parcel);
+            case 22:
+                return new IconMaskOption(parcel);
             default:
                 return new WrappedParcelable(parcel);
         }
@@ -65,6 +74,12 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
                 return new ThemeBundledWallpaperInfo[i];
             case 5:
                 return new WallpaperColorWrap[i];
+            case 17:
+                return new IconDecOption[i];
+            case 21:
+                return new IconBackOption[i];
+            case 22:
+                return new IconMaskOption[i];
             default:
                 return new WrappedParcelable[i];
         }

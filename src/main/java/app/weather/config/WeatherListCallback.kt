@@ -1,6 +1,6 @@
 package app.weather.config
 
-import androidx.browser.trusted.d_2
+import androidx.browser.trusted.TaskRunnable
 import com.lib.request.NodeBean
 import com.lib.request.Request
 import com.calleren.launcher.widget.weather.WeatherCfgBean
@@ -8,13 +8,13 @@ import com.calleren.launcher.widget.weather.WeatherConfigActivity
 
 class WeatherListCallback(
     private val activity: WeatherConfigActivity
-) : Request.Callback {
+) : Request.Callback<NodeBean<Any>> {
 
-    override fun onCacheLoaded(response: ArrayList<NodeBean>) {
+    override fun onCacheLoaded(response: ArrayList<NodeBean<Any>>) {
         applyList(response)
     }
 
-    override fun onSuccess(response: ArrayList<NodeBean>) {
+    override fun onSuccess(response: ArrayList<NodeBean<Any>>) {
         applyList(response)
     }
 
@@ -22,7 +22,7 @@ class WeatherListCallback(
         // Failures are ignored.
     }
 
-    private fun applyList(response: ArrayList<NodeBean>) {
+    private fun applyList(response: ArrayList<NodeBean<Any>>) {
         // Keeps beans with version 1 or higher and copies each node's name and preview into its
         // bean; every resources must be a WeatherCfgBean, or the cast throws.
         val filtered = response
@@ -37,7 +37,7 @@ class WeatherListCallback(
         // Only a change in count posts the list to the UI thread; a same-size list with different
         // entries is not applied.
         if (filtered.size != activity.items.size) {
-            activity.runOnUiThread(d_2(15, activity, filtered))
+            activity.runOnUiThread(TaskRunnable(15, activity, filtered))
         }
     }
 }

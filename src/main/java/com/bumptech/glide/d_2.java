@@ -1,7 +1,12 @@
 package com.bumptech.glide;
 
 import android.content.ContentResolver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
@@ -11,6 +16,11 @@ import android.util.Log;
 
 import androidx.window.layout.FoldingFeature;
 
+import compat.AppComponentInfo;
+import compat.AppListManager;
+import compat.UserHandleCompat;
+
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -145,5 +155,46 @@ public final class d_2 {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         bitmap.recycle();
         return textures[0];
+    }
+
+    /**
+     * The side bar's favourite apps from their stored form: "package/class#userSerial" entries
+     * joined by ';' (see PrefsUtil.setSideBarFavoriteApps), as AppComponentInfo in stored order.
+     * Entries that don't parse, or whose user or launcher activity is gone, are left out.
+     */
+    public static ArrayList r(Context context, String stored) {
+        ArrayList result = new ArrayList();
+        if (TextUtils.isEmpty(stored)) {
+            return result;
+        }
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        AppListManager apps = AppListManager.getInstance(context);
+        for (String entry : stored.split(";")) {
+            int hash = entry.lastIndexOf('#');
+            ComponentName component = ComponentName.unflattenFromString(hash < 0 ? entry : entry.substring(0, hash));
+            if (component == null) {
+                continue;
+            }
+            UserHandle user;
+            try {
+                user = hash < 0 ? Process.myUserHandle()
+                        : userManager.getUserForSerialNumber(Long.parseLong(entry.substring(hash + 1)));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (user == null) {
+                continue;
+            }
+            AppComponentInfo info = apps.findInfo(component, UserHandleCompat.fromUser(user));
+            if (info != null) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
+    /** Logs a failure that was caught and dropped (battery receivers, widget updates). */
+    public static void g(Throwable throwable) {
+        Log.w("AppHelpers", throwable);
     }
 }

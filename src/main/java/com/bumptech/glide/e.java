@@ -33,6 +33,10 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.List;
 import java.util.Locale;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 
 /**
  * App helpers (not part of the Glide library): SDK level checks, screen size, small file and
@@ -263,5 +267,30 @@ public final class e {
             buffer.write(chunk, 0, n);
         }
         return buffer.toByteArray();
+    }
+
+    /**
+     * The round battery gauge of the circle battery widgets: a faint full ring with an arc over it
+     * that starts at the top and runs clockwise over level percent of the circle. Variant 0 draws in
+     * black (for a light background), any other variant in white. The bitmap is 48 dp square.
+     */
+    public static Bitmap n(Context context, int level, int variant) {
+        float density = context.getResources().getDisplayMetrics().density;
+        int size = Math.max(1, Math.round(48 * density));
+        float stroke = 4 * density;
+        int color = variant == 0 ? 0xFF000000 : 0xFFFFFFFF;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(stroke);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        RectF oval = new RectF(stroke / 2, stroke / 2, size - stroke / 2, size - stroke / 2);
+        paint.setColor((color & 0x00FFFFFF) | 0x33000000);
+        canvas.drawArc(oval, 0, 360, false, paint);
+        int clamped = Math.max(0, Math.min(100, level));
+        paint.setColor(color);
+        canvas.drawArc(oval, -90, 360f * clamped / 100f, false, paint);
+        return bitmap;
     }
 }

@@ -4,7 +4,27 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
 import com.calleren.launcher.LauncherApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import prefs.PrefsHelper;
+import util.ChangeListener;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * App helper (not part of Glide): device-state checks made with the process-wide application.
@@ -23,5 +43,163 @@ public final class g {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The networks the side bar toggles show: valueMap is a HashMap from each available network to
+     * "wifi", "mobile" or "other". Null until P starts watching. Each change puts a new map.
+     */
+    public static PrefsHelper b;
+
+    private static final ArrayList<ChangeListener> networkListeners = new ArrayList<>();
+
+    /** Starts watching the networks, once: keeps b in step and tells the listeners of each change. */
+    public static synchronized void P(Context context) {
+        if (b != null) {
+            return;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        final PrefsHelper holder = new PrefsHelper();
+        holder.valueMap = new HashMap<Network, String>();
+        b = holder;
+        manager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
+                String name = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? "wifi"
+                        : capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? "mobile" : "other";
+                HashMap<Network, String> networks = new HashMap<>((HashMap<Network, String>) holder.valueMap);
+                networks.put(network, name);
+                holder.valueMap = networks;
+                notifyNetworkListeners();
+            }
+
+            @Override
+            public void onLost(Network network) {
+                HashMap<Network, String> networks = new HashMap<>((HashMap<Network, String>) holder.valueMap);
+                networks.remove(network);
+                holder.valueMap = networks;
+                notifyNetworkListeners();
+            }
+        });
+    }
+
+    /** Adds a listener told of every network change P sees. */
+    public static void b(ChangeListener listener) {
+        synchronized (networkListeners) {
+            networkListeners.add(listener);
+        }
+    }
+
+    public static void R(ChangeListener listener) {
+        synchronized (networkListeners) {
+            networkListeners.remove(listener);
+        }
+    }
+
+    private static void notifyNetworkListeners() {
+        ArrayList<ChangeListener> listeners;
+        synchronized (networkListeners) {
+            listeners = new ArrayList<>(networkListeners);
+        }
+        for (ChangeListener listener : listeners) {
+            listener.onChange();
+        }
+    }
+
+    /** Whether mobile data is switched on; false before the application exists or when it can't be read. */
+    public static boolean E() {
+        Context context = LauncherApplication.instance;
+        if (context == null) {
+            return false;
+        }
+        try {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephony != null && Build.VERSION.SDK_INT >= 26) {
+                return telephony.isDataEnabled();
+            }
+        } catch (Exception ignored) {
+            // Without the phone-state permission the hidden ConnectivityManager call below is tried.
+        }
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return (Boolean) manager.getClass().getMethod("getMobileDataEnabled").invoke(manager);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Draws the drawable into a new ARGB bitmap of width × height, stretched to the full size (its
+     * level and state apply as set).
+     */
+    public static Bitmap e(Drawable drawable, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The launcher's folder in its storage directory (custom images such as a folder background). */
+    public static String D() {
+        return app.util3.LauncherFiles.getAppDir();
+    }
+
+    /** The same folder on the external storage root (the fallback location). */
+    public static String x() {
+        return LauncherApplication.getStorageDirAbsolute() + "/launcher_super13";
+    }
+
+    /**
+     * The image file at path decoded at about width x height (sampled down, then scaled), or null
+     * when the file is missing or not an image.
+     */
+    public static Bitmap o(int width, int height, String path) {
+        if (path == null || !new java.io.File(path).exists() || width <= 0 || height <= 0) {
+            return null;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap decoded = android.graphics.BitmapFactory.decodeFile(path, options);
+        if (decoded == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(decoded, width, height, true);
+    }
+
+    /**
+     * Opens a GET request to url with the bundle's entries as request headers and returns the body
+     * stream (the caller closes it), or null when the server answers with a non-2xx status.
+     */
+    public static InputStream u(String url, Bundle headers) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        if (headers != null) {
+            for (String key : headers.keySet()) {
+                Object value = headers.get(key);
+                if (value != null) {
+                    connection.setRequestProperty(key, String.valueOf(value));
+                }
+            }
+        }
+        int code = connection.getResponseCode();
+        if (code < 200 || code >= 300) {
+            connection.disconnect();
+            return null;
+        }
+        return connection.getInputStream();
     }
 }

@@ -89,7 +89,7 @@ public class TeachingView extends FrameLayout {
      */
     public final void dismiss() {
         if (BaseActivity.sideBarEnabled) {
-            ((SlidingMenu) this.launcher.sideMenuHolder.menuView).slidingView.appDrawerEnabled = true;
+            ((SlidingMenu) this.launcher.slidingMenuHolder.store).viewAbove.slidingEnabled = true;
         }
         // Pending step tasks are removed before the launcher is reset, so a queued step cannot
         // fire after the overlay is gone.

@@ -41,7 +41,7 @@ import com.calleren.launcher.Launcher;
 import com.calleren.launcher.R;
 import com.calleren.launcher.Utilities2;
 
-import dragndrop.DragDrawable;
+import drag.DragDrawable;
 
 import java.util.Calendar;
 

@@ -30,7 +30,7 @@ import com.calleren.launcher.Utilities2;
 
 import icons.BitmapInfo;
 
-import dragndrop.DragDrawable;
+import drag.DragDrawable;
 
 import compat.UserHandleCompat;
 
@@ -78,7 +78,7 @@ public abstract class ShortcutStyleWidgetView extends AbstractDragWidgetView {
 
             IconBounds bounds = IconBounds.getInstance(mLauncher);
 
-            Rect visibleBounds[] = bounds.getIconBounds(icon);
+            Rect visibleBounds[] = bounds.getBounds(icon);
 
             // The fraction of the icon width that is visibly drawn: 108 visible pixels of a
             // 120-pixel icon gives 0.9, the same value used when no bounds are found. With no icon

@@ -18,7 +18,7 @@ import com.gardera.launcher.ResourceCloser;
 import com.calleren.customwidget.clock.ClockView;
 import com.calleren.launcher.AbstractDragWidgetView;
 
-import dragndrop.DragDrawable;
+import drag.DragDrawable;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

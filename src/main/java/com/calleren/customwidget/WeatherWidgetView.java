@@ -15,7 +15,7 @@ import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.LiuDigtalClock2;
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
-import dragndrop.DragDrawable;
+import drag.DragDrawable;
 
 /**
  * Drag-capable host for one weather/clock view chosen by package flags.

@@ -17,6 +17,8 @@ import androidx.loader.R;
 
 import com.calleren.notificationtoolbar.NotificationToolbarMoreActivity;
 
+import app.popup.LabelPair;
+
 import java.util.ArrayList;
 
 /**
@@ -106,7 +108,7 @@ public final class AppListAdapter extends BaseAdapter {
             case 2:
                 return 0;
             case 3:
-                return this.items != null ? ((LabelSelectPopup.LabelPair) ((ArrayList) this.items).get(n)).id : 0;
+                return this.items != null ? ((LabelPair) ((ArrayList) this.items).get(n)).id : 0;
             default:
                 return n;
         }
@@ -185,7 +187,7 @@ public final class AppListAdapter extends BaseAdapter {
                 View itemView = (ViewGroup) (view == null
                         ? ((LayoutInflater) this.context).inflate(2131558632, viewGroup, false)
                         : view);
-                LabelSelectPopup.LabelPair item = (LabelSelectPopup.LabelPair) getItem(n);
+                LabelPair item = (LabelPair) getItem(n);
                 ((TextView) itemView.findViewById(R.id.title)).setText(item.label);
                 return itemView;
             }

@@ -11,7 +11,7 @@ import prefs.PrefsHelper;
 
 import com.android.customization.model.shape.IconShapeOption;
 import com.android.customization.model.stroke.IconStrokeOption;
-import com.solririo.preferencelib.preferences.colorpicker.ColorPickerPreference;
+import com.android.colorpicker.ColorPickerPreference;
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 
 import app.iconshape.ColorOptionAdapter;
@@ -141,19 +141,19 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onItemClick(View view) {
         switch (kind) {
             case 0:
-                FolderExpandLayout layout = ((FolderItemAdapter) target).layout;
+                FolderExpandLayout layout = ((FolderItemAdapter) target).folderLayout;
                 // The click is forwarded only when the owner is a Launcher.
-                if (layout.owner instanceof Launcher) {
-                    int t = layout.expandType;
+                if (layout.launcher != null) {
+                    int t = layout.layoutType;
                     int p = position;
                     Launcher launcher;
                     // Type 0 at position 8, or type 1 at position 3, sends the expand trigger view
                     // instead of the clicked one.
                     if ((t != 0 || p != 8) && (t != 1 || p != 3)) {
-                        launcher = (Launcher) layout.owner;
+                        launcher = layout.launcher;
                     } else {
-                        launcher = (Launcher) layout.owner;
-                        view = layout.expandTrigger;
+                        launcher = layout.launcher;
+                        view = layout.folderIcon;
                     }
                     launcher.onClick(view);
                 }
@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                         pref.setOnPreferenceChangeListener(new CornerColorChangeListener(0, this));
                         // Position 7 returns here without calling saveStrokeOption. Positions
                         // above 7 save with stroke shape on and the color unchanged.
-                        pref.showDialog();
+                        pref.g();
                         return;
                     }
                     IconShapeSectionController.saveStrokeOption(colorAdapter.picker);

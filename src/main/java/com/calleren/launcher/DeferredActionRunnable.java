@@ -148,7 +148,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // The item leaves the animating set first, then its view inside the folder is made
                 // visible again (0 is View.VISIBLE).
                 folderIcon.animatingItems.remove(second);
-                final View viewForItem = folderIcon.folder.getViewForItem((ShortcutInfo2)second);
+                final View viewForItem = folderIcon.mFolder.getViewForInfo((ShortcutInfo2)second);
                 if (viewForItem != null) {
                     viewForItem.setVisibility(0);
                 }

@@ -21,11 +21,11 @@ public final class DialogOwner implements View.OnLongClickListener {
         switch (this.kind) {
             case 0: {
                 FolderItemAdapter adapter = (FolderItemAdapter)this.target;
-                FolderExpandLayout layout = adapter.layout;
+                FolderExpandLayout layout = adapter.folderLayout;
                 // The press is forwarded only when the drag controller is a Launcher. Otherwise it
                 // is ignored, and false leaves the event unconsumed either way.
-                if (layout.dragController instanceof Launcher) {
-                    ((Launcher)layout.dragController).onLongClick(layout.anchorView);
+                if (layout.launcher instanceof Launcher) {
+                    layout.launcher.onLongClick(layout.folderIcon);
                 }
                 return false;
             }

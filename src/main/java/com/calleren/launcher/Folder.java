@@ -57,7 +57,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.AutoScrollHelper;
 
-import colorpicker.ColorPickTarget;
+import app.folder.ColorPickTarget;
 import com.reveal.widget.RevealBackgroundView;
 import com.gardera.launcher.DragControllerLib;
 import com.gardera.launcher.util.LauncherAnimUtils;
@@ -77,7 +77,7 @@ import folderbg.RemovableView;
 import interpolator.BezierInterpolator;
 import listeners.FolderAlphaListener;
 import app.popup.LabelPair;
-import prefs.PreferenceUtil;
+import prefs.PrefsHelper;
 import app.prefs.PrefsUtil;
 import app.util3.WallpaperCache;
 
@@ -236,7 +236,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         isOneUiStyle = false;
         // Any value other than the two named styles, including the default "android_native_style",
         // selects the classic layout.
-        String style = PreferenceUtil.getInstance(context).getString(PreferenceUtil.getSharedPrefs(context),
+        String style = PrefsHelper.getInstance(context).getString(PrefsHelper.getPrefsName(context),
                 "pref_folder_style", "android_native_style");
         if (TextUtils.equals(style, "galaxy_style")) {
             isGalaxyStyle = true;
@@ -282,7 +282,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * same layout as "android_native_style".
      */
     public static Folder fromXml(Context context) {
-        String style = PreferenceUtil.getInstance(context).getString(PreferenceUtil.getSharedPrefs(context),
+        String style = PrefsHelper.getInstance(context).getString(PrefsHelper.getPrefsName(context),
                 "pref_folder_style", "android_native_style");
         int hashCode = style.hashCode();
         int styleIndex;
@@ -620,9 +620,9 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 Drawable drawable = ((TextView) finalView).getCompoundDrawables()[1];
                 int intrinsicWidth = drawable.getIntrinsicWidth();
                 int measuredWidth = finalView.getMeasuredWidth();
-                icon.getPreviewItemManager().computePreviewDrawingParams(intrinsicWidth, measuredWidth);
-                AnimationPair callback = new AnimationPair(onComplete, 0);
-                icon.getPreviewItemManager().animateFirstItem(drawable, 200, callback);
+                icon.getPreviewStyle().computePreviewDrawingParams(intrinsicWidth, measuredWidth);
+                RunnableAnimatorListener callback = new RunnableAnimatorListener(onComplete, 0);
+                icon.getPreviewStyle().animateFirstItem(drawable, 200, callback);
             }
         }
         isOpenAnimating = true;
@@ -816,7 +816,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * equals the new one.
      */
     public final void updateColorTheme(int color) {
-        int radius = Utilities.dpToPx(25.0F, getResources().getDisplayMetrics());
+        int radius = Utilities2.dpToPx(25.0F, getResources().getDisplayMetrics());
         if (backgroundView != null) {
             float r = radius;
             float[] radii = {r, r, r, r, r, r, r, r};
@@ -827,7 +827,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             backgroundView.setBackgroundDrawable(drawable);
         }
         if (colorPreview != null) {
-            colorPreview.highlighted = true;
+            colorPreview.enabled = true;
             colorPreview.invalidate();
             colorPreview.color = color;
             colorPreview.invalidate();
@@ -839,9 +839,9 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 View child = list.getChildAt(i);
                 if (child instanceof ColorView) {
                     ColorView colorView = (ColorView) child;
-                    colorView.highlighted = colorView.color == list.selectedColor;
+                    colorView.enabled = colorView.color == list.selectedColor;
                     colorView.invalidate();
-                    colorView.checked = colorView.color == list.selectedColor;
+                    colorView.selected = colorView.color == list.selectedColor;
                     colorView.invalidate();
                 }
             }
@@ -856,7 +856,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
     public final void updatePreviewImage() {
         FolderIcon icon = this.folderIcon;
         if (icon != null && previewImage != null) {
-            boolean labelVisible = icon.folderName.getVisibility() == 0;
+            boolean labelVisible = icon.mLabelView.getVisibility() == 0;
             this.folderIcon.setTextVisible(false);
             PreviewImageView preview = previewImage;
             View source = this.folderIcon;
@@ -868,14 +868,14 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             if (measuredHeight <= 0) {
                 measuredHeight = 200;
             }
-            Bitmap bitmap = preview.bitmap;
-            if (bitmap == null || bitmap.getWidth() != measuredWidth || preview.bitmap.getHeight() != measuredHeight) {
-                preview.bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
-                preview.canvas = new Canvas(preview.bitmap);
+            Bitmap bitmap = preview.previewBitmap;
+            if (bitmap == null || bitmap.getWidth() != measuredWidth || preview.previewBitmap.getHeight() != measuredHeight) {
+                preview.previewBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+                preview.previewCanvas = new Canvas(preview.previewBitmap);
             }
-            preview.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            source.draw(preview.canvas);
-            preview.setImageBitmap(preview.bitmap);
+            preview.previewCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            source.draw(preview.previewCanvas);
+            preview.setImageBitmap(preview.previewBitmap);
             this.folderIcon.setTextVisible(labelVisible);
         }
     }
@@ -1072,7 +1072,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
     public final void hideView(View view, boolean animate) {
         if (view != null) {
             Animation animation;
-            AnimationListener listener;
+            VisibilityAnimationListener listener;
             if (view.equals(colorSwatchesView)) {
                 if (animate) {
                     animation = AnimationUtils.loadAnimation(getContext(), 2130772015);
@@ -1081,7 +1081,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                             colorView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772017));
                         }
                     }
-                    listener = new AnimationListener(view, 0);
+                    listener = new VisibilityAnimationListener(view, 0);
                     animation.setAnimationListener(listener);
                     view.startAnimation(animation);
                     return;
@@ -1093,7 +1093,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 if (animate) {
                     animation = new AlphaAnimation(1.0F, 0.0F);
                     animation.setDuration(fadeDuration);
-                    listener = new AnimationListener(view, 1);
+                    listener = new VisibilityAnimationListener(view, 1);
                     animation.setAnimationListener(listener);
                     view.startAnimation(animation);
                     return;
@@ -1195,7 +1195,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         PowerManager powerManager;
         boolean animationsAllowed;
         // Power-save mode on Lollipop or later counts as animations disabled.
-        if (Utilities.ATLEAST_LOLLIPOP && (powerManager = (PowerManager) getContext().getSystemService("power")) != null
+        if (Utilities2.ATLEAST_LOLLIPOP && (powerManager = (PowerManager) getContext().getSystemService("power")) != null
                 && powerManager.isPowerSaveMode()) {
             animationsAllowed = false;
         } else {
@@ -1203,7 +1203,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         // Without animations, the folder jumps to its final frame. The background animator still
         // runs with duration 0, so it ends at alpha 1.
-        if (!Utilities.areAnimationsEnabled(getContext()) || !animationsAllowed) {
+        if (!Utilities2.isAnimationEnabled(getContext()) || !animationsAllowed) {
             setToFinishedFrame();
             centerAboutIcon();
             setTranslationX(0.0F);
@@ -1380,7 +1380,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     preview = new DragPreviewView(layer);
                     layer.setTag(2131363017, preview);
                 }
-                boolean labelVisible = sourceIcon.folderName.getVisibility() == 0;
+                boolean labelVisible = sourceIcon.mLabelView.getVisibility() == 0;
                 sourceIcon.setTextVisible(false);
                 int measuredWidth = sourceIcon.getMeasuredWidth();
                 int measuredHeight = sourceIcon.getMeasuredHeight();
@@ -1417,11 +1417,11 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     previewLayer.removeView(preview);
                 }
                 previewLayer.addView(preview, layoutParams);
-                Folder folder = sourceIcon.folder;
+                Folder folder = sourceIcon.mFolder;
                 if (folder != null) {
                     preview.setPivotX(folder.iconScaleX);
-                    preview.setPivotY(sourceIcon.folder.iconScaleY);
-                    sourceIcon.folder.bringToFront();
+                    preview.setPivotY(sourceIcon.mFolder.iconScaleY);
+                    sourceIcon.mFolder.bringToFront();
                 }
                 sourceIcon.setTextVisible(labelVisible);
                 animatingIconView = preview;
@@ -1445,7 +1445,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 openInterpolator = new BezierInterpolator(new PointF(0.15F, 0.97F), new PointF(0.52F, 0.97F));
             }
             progress.addUpdateListener(new FolderAnimatorUpdateListener(this, 1));
-            progress.addListener(new PassThroughAnimatorListener2());
+            progress.addListener(new PassThroughAnimatorListener());
             progress.setDuration(300L);
             progress.setInterpolator(new LinearInterpolator());
             set.play(progress);
@@ -1584,14 +1584,14 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 options.add(new LabelPair(2, resources.getString(labelId)));
             }
             SimpleSpinner spinner = optionsSpinner;
-            AppListAdapter adapter = spinner.adapter = new AppListAdapter(getContext(), options);
+            AppListAdapter adapter = spinner.host = new AppListAdapter(getContext(), options);
             ((ListPopupWindow) spinner.popup).setAdapter(adapter);
             SimpleSpinner spinner1 = optionsSpinner;
-            spinner1.onItemSelectedListener = new ScrollRunnable(this, 2);
+            spinner1.selectionListener = new ScrollRunnable(this, 2);
             // System folders hide the options spinner and the add button.
             if (this.folderInfo.isSystemFolder) {
                 spinner1.setVisibility(8);
-                optionsSpinner.host = this;
+                optionsSpinner.userClickListener = this;
             } else {
                 spinner1.setVisibility(0);
             }
@@ -1633,9 +1633,9 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     spinner = optionsSpinner;
                     adapter = new AppListAdapter(getContext(), options);
                 }
-                spinner.adapter = adapter;
+                spinner.host = adapter;
                 ((ListPopupWindow) spinner.popup).setAdapter(adapter);
-                optionsSpinner.show(view);
+                optionsSpinner.togglePopup(view);
             } else if (id == 2131362150) {
                 toggleColorList(true);
             } else if (id == 2131362119) {
@@ -1708,7 +1708,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             if (dragPreview.bottomOffset <= 0) {
                 int[] coords = new int[2];
                 DragLayer dragLayer = dragPreview.dragLayer;
-                Utilities.getDescendantCoordRelativeToAncestor(this, dragLayer, coords, false);
+                Utilities2.mapPointToAncestor(this, dragLayer, coords, false);
                 int dimensionPixelSize = dragPreview.launcher.getResources().getDimensionPixelSize(2131166822);
                 int top = coords[1];
                 int bottomOffset = this.closeRow.getHeight() + top - dimensionPixelSize;
@@ -1725,7 +1725,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             View closeRow = this.closeRow;
             ObjectAnimator animator = ObjectAnimator.ofFloat(closeRow, View.ALPHA.getName(), new float[]{1.0F, 0.0F});
             animator.setDuration(dragPreview.duration);
-            animator.addListener(new ViewVisibilityAnimatorListener(closeRow, 1));
+            animator.addListener(new ViewAnimationListener(closeRow, 1));
             animator.start();
         }
         // Widens the hit rect on both sides by half the drag view width minus the touch offset.
@@ -2225,7 +2225,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             ColorListView list = (ColorListView) findViewById(2131362131);
             colorList = list;
             if (list != null) {
-                list.colorPickTarget = this;
+                list.folder = this;
             }
             previewImage = (PreviewImageView) findViewById(2131362452);
             optionsSpinner = (SimpleSpinner) findViewById(2131362421);
@@ -2334,7 +2334,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             int headerWidth = Math.max(this.closeRow.getMeasuredWidth(), getContentAreaWidth());
             int indicatorHeight = this.headerHeight + contentHeight;
             Point point = new Point();
-            Utilities.getScreenSize(getContext(), point);
+            Utilities2.getScreenSize(getContext(), point);
             int screenWidth = point.x;
             int folderHeight = getFolderHeight(contentHeight);
             int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, 1073741824);
@@ -2392,7 +2392,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 setMeasuredDimension(width, getPaddingBottom() + paddingTopOuter + contentHeight + this.footerHeight + this.headerHeight);
             } else {
                 Point screenSize = new Point();
-                Utilities.getScreenSize(getContext(), screenSize);
+                Utilities2.getScreenSize(getContext(), screenSize);
                 setMeasuredDimension(screenSize.x, getFolderHeight(contentHeight));
             }
         }
@@ -2438,10 +2438,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         int contentHeight = getContentAreaHeight();
         if (isGalaxyStyle) {
             Point screenSize = new Point();
-            Utilities.getScreenSize(getContext(), screenSize);
+            Utilities2.getScreenSize(getContext(), screenSize);
             DragLayer.LayoutParams galaxyParams = (DragLayer.LayoutParams) getLayoutParams();
             Point size = new Point();
-            Utilities.getScreenSize(getContext(), size);
+            Utilities2.getScreenSize(getContext(), size);
             int folderWidth = size.x;
             int folderHeight = getFolderHeight(getContentAreaHeight());
             int footerHeight = this.footerHeight;
@@ -2628,7 +2628,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     public final boolean createAndAddShortcut(ShortcutInfo2 item) {
         BubbleTextView view = (BubbleTextView) layoutInflater.inflate(2131558509, this, false);
-        view.applyFromShortcutInfo(item, AppContextHolder.getInstance(getContext()).iconCache);
+        view.applyAppInfo(item, AppContextHolder.getInstance(getContext()).iconCache);
         IconCache iconCache = this.appState;
         if (iconCache.dynamicIcons != null) {
             Intent intent = item.intent;

@@ -26,10 +26,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import folderpreview.BaseDragPreview;
+import preview.BaseDragPreview;
 import listeners.DispatchingClickListener;
 import app.prefs.PrefsUtil;
-import util.SafeCloseable;
+import drag.DragDrawable;
 
 import com.gardera.launcher.ResourceCloser;
 import com.gardera.launcher.dragndrop.DraggableView;
@@ -81,7 +81,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         // -1 means no saved color, and the folder keeps the background from its XML.
         int n = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
         if (n != -1) {
-            folder.setFolderBackgroundColor(n);
+            folder.applyFillColor(n);
         }
         folder.dragController = launcher.dragController2;
         folder.folderIcon = folderIcon;
@@ -134,7 +134,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         Folder folder = Folder.fromXml(launcher);
         int n = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
         if (n != -1) {
-            folder.setFolderBackgroundColor(n);
+            folder.applyFillColor(n);
         }
         folder.dragController = launcher.dragController2;
         folder.folderIcon = folderIcon;
@@ -184,7 +184,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         Folder folder = Folder.fromXml(launcher);
         int n3 = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
         if (n3 != -1) {
-            folder.setFolderBackgroundColor(n3);
+            folder.applyFillColor(n3);
         }
         folder.dragController = launcher.dragController2;
         folder.folderIcon = folderIcon;
@@ -239,7 +239,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         ImageView imageView2 = folderIcon.findViewById(R.id.folder_preview_2);
         ImageView imageView3 = folderIcon.findViewById(R.id.folder_preview_3);
         ImageView imageView4 = folderIcon.findViewById(R.id.folder_preview_4);
-        ArrayList itemViews = folderIcon.mFolder.collectItemViews();
+        ArrayList itemViews = folderIcon.mFolder.getItemsInReadingOrder();
         ArrayList previewViews = new ArrayList();
         if (imageView != null) {
             previewViews.add(imageView);
@@ -306,14 +306,14 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         expandLayout.mRecyclerView.setAdapter(new FolderItemAdapter(expandLayout, expandLayout.folderInfo.items));
         // 0 is VISIBLE and 8 is GONE. The expand layout shows its own title only for type 2, which
         // is why the label text is hidden for pageCount 2.
-        expandLayout.binding.titleView.setVisibility(expandLayout.layoutType == 2 ? 0 : 8);
+        expandLayout.binding.textView.setVisibility(expandLayout.layoutType == 2 ? 0 : 8);
         // Unit 0 is pixels, matching getTextSize, so the title matches the label size.
-        expandLayout.binding.titleView.setTextSize(0, this.mLabelView.getTextSize());
-        expandLayout.binding.titleView.setText(expandLayout.folderInfo.title);
-        expandLayout.binding.titleView.setTextColor(PreferenceManager.getDefaultSharedPreferences(expandLayout.getContext()).getInt("pref_desktop_icon_label_color", -1));
-        expandLayout.labelColor = expandLayout.binding.titleView.getTextColors().getDefaultColor();
-        expandLayout.mRecyclerView.setOnLongClickListener(new ExpandLayoutLongClickListener(expandLayout, this));
-        expandLayout.binding.titleView.setOnClickListener(new DispatchingClickListener(4, expandLayout, this));
+        expandLayout.binding.textView.setTextSize(0, this.mLabelView.getTextSize());
+        expandLayout.binding.textView.setText(expandLayout.folderInfo.title);
+        expandLayout.binding.textView.setTextColor(PreferenceManager.getDefaultSharedPreferences(expandLayout.getContext()).getInt("pref_desktop_icon_label_color", -1));
+        expandLayout.labelColor = expandLayout.binding.textView.getTextColors().getDefaultColor();
+        expandLayout.mRecyclerView.setOnLongClickListener(new FolderIconLongClickListener(expandLayout, this));
+        expandLayout.binding.textView.setOnClickListener(new DispatchingClickListener(4, expandLayout, this));
         this.addView((View)this.mExpandLayout);
         // The preview is made INVISIBLE so it still takes up space. The expand layout copies its
         // top margin so the two line up.
@@ -345,7 +345,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     }
 
     @Override
-    public final void onAdd(ShortcutInfo2 shortcutInfo, boolean animate) {
+    public final void updateItem(ShortcutInfo2 shortcutInfo, boolean animate) {
         this.invalidate();
         this.requestLayout();
     }
@@ -370,7 +370,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         }
         // The index is the item count before the add, so the dropped item lands at the end. The
         // drag controller is passed as the completion Runnable.
-        this.animateItemIntoFolder(shortcutInfo, dragState.dragInfo, null, 1.0f, this.mInfo.items.size(), dragState.dragController);
+        this.animateItemIntoFolder(shortcutInfo, dragState.dragInfo, null, 1.0f, this.mInfo.items.size(), null);
     }
 
     public final BaseDragPreview getPreviewStyle() {
@@ -405,7 +405,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         break;
                     }
                     case 5: {
-                        StackFolderPreview stackFolderPreview = new StackFolderPreview(this);
+                        PlainPreviewStyle stackFolderPreview = new PlainPreviewStyle(this);
                         baseDragPreview = stackFolderPreview;
                         stackFolderPreview.animating = false;
                         stackFolderPreview.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
@@ -454,7 +454,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                     }
                 }
             } else {
-                FolderPreviewAnimator folderPreviewAnimator = new FolderPreviewAnimator(this);
+                SimplePreviewStyle folderPreviewAnimator = new SimplePreviewStyle(this);
                 baseDragPreview = folderPreviewAnimator;
                 folderPreviewAnimator.animating = false;
                 folderPreviewAnimator.drawParams = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
@@ -463,9 +463,9 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             }
             this.mPreviewStyleProvider = baseDragPreview;
             // The FolderIconLayout style gets a software layer (1). Every other style gets no
-            // layer (0). Skipped entirely when Utilities.skipLayerTypeUpdate is set.
+            // layer (0). Skipped entirely when Utilities2.skipLayerTypeUpdate is set.
             boolean bl = baseDragPreview instanceof FolderIconLayout;
-            if (!Utilities.skipLayerTypeUpdate) {
+            if (!Utilities2.skipLayerTypeUpdate) {
                 if (bl) {
                     this.setLayerType(1, null);
                 } else {
@@ -531,7 +531,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         // An item is accepted only if all of these hold: it is of type 0 or 1, the folder is below
         // mMaxItems, the item is not this folder, the folder has no custom cover, and the folder's
         // own type is not -4.
-        return (itemInfo.itemType == 0 || itemInfo.itemType == 1) && this.mFolder.getItemCount() < this.mFolder.mMaxItems && itemInfo != this.mInfo && !this.mInfo.hasCustomCover && this.mInfo.itemType != -4;
+        return (itemInfo.itemType == 0 || itemInfo.itemType == 1) && this.mFolder.getItemCount() < this.mFolder.maxItems && itemInfo != this.mInfo && !this.mInfo.hasCustomCover && this.mInfo.itemType != -4;
     }
 
     @Override
@@ -585,13 +585,13 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             this.getPreviewStyle().animateToFolder(dragLayer, dragView, rect, finalRect, scaleRelativeToDragLayer, index, onCompleteRunnable);
             this.addItem(item);
             this.animatingItems.add(item);
-            View view = this.mFolder.findViewForItem(item);
+            View view = this.mFolder.getViewForInfo(item);
             if (view != null) {
                 // 4 is View.INVISIBLE. The item's view keeps its slot in the folder but is not
                 // drawn while the animation runs.
                 view.setVisibility(4);
             }
-            this.postDelayed((Runnable)new DelayedRunnable(5, this, item), 400L);
+            this.postDelayed((Runnable)new DeferredActionRunnable(5, this, item), 400L);
         } else {
             this.addItem(item);
         }
@@ -615,8 +615,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         if (this.mExpandLayout != null && this.mExpandLayout.mRecyclerView != null) {
             FolderItemAdapter folderItemAdapter = (FolderItemAdapter)this.mExpandLayout.mRecyclerView.getAdapter();
             if (folderItemAdapter != null) {
-                folderItemAdapter.displayItems = new ArrayList(folderItemAdapter.items);
-                Collections.sort(folderItemAdapter.displayItems, new ItemComparator(3, 0));
+                folderItemAdapter.sortedItems = new ArrayList(folderItemAdapter.items);
+                Collections.sort(folderItemAdapter.sortedItems, new ItemOrderComparator(3, 0));
                 folderItemAdapter.notifyDataSetChanged();
             }
         }
@@ -666,7 +666,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     public final Drawable getPreviewDrawable(Context context) {
         Drawable drawable2 = null;
         Drawable drawable;
-        if (this.mInfo.showTitle || this.mFolder.collectItemViews().size() == 0) {
+        if (this.mInfo.showTitle || this.mFolder.getItemsInReadingOrder().size() == 0) {
             int n = androidx.room.a_2.k(context, "pref_key_folder_preview_background", "1");
             if (this.getPreviewStyle().getBackgroundResId() <= 0) {
                 return null;
@@ -704,12 +704,12 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                 }
                 case 6: {
                     drawable2 = this.getResources().getDrawable(R.drawable.icon_folder_material);
-                    drawable2 = new BitmapDrawable(Utilities.drawableToBitmap(drawable2, this.getContext()));
+                    drawable2 = new BitmapDrawable(Utilities2.drawableToBitmap(drawable2, this.getContext()));
                     break;
                 }
                 case 7: {
                     drawable2 = this.getResources().getDrawable(R.drawable.icon_folder_material2);
-                    drawable2 = new BitmapDrawable(Utilities.drawableToBitmap(drawable2, this.getContext()));
+                    drawable2 = new BitmapDrawable(Utilities2.drawableToBitmap(drawable2, this.getContext()));
                     break;
                 }
                 case 8: {
@@ -721,7 +721,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                 }
             }
         } else {
-            ArrayList itemViews = this.mFolder.collectItemViews();
+            ArrayList itemViews = this.mFolder.getItemsInReadingOrder();
             if (itemViews.size() > 0) {
                 drawable2 = ((TextView)itemViews.get(0)).getCompoundDrawables()[1];
             }
@@ -806,11 +806,11 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         }
         // The bounds grow 7.5% about the center. Example: a 100 px wide preview gives a rect about
         // 107.5 px wide.
-        Utilities.scaleRectAboutCenter(rect, 1.075f);
+        Utilities2.scaleRectAboutCenter(rect, 1.075f);
     }
 
     @Override
-    public final SafeCloseable prepareDrawDragView() {
+    public final DragDrawable prepareDrawDragView() {
         return new ResourceCloser(1);
     }
 

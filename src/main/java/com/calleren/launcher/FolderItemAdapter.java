@@ -57,14 +57,14 @@ public final class FolderItemAdapter extends RecyclerView.Adapter {
         } else {
             ShortcutInfo2 shortcutInfo = (ShortcutInfo2) sortedItems.get(i);
             int j = folderLayout.profile.iconSizePx;
-            int l = folderLayout.displayMode;
+            int l = folderLayout.layoutType;
             IconCache iconcache = folderLayout.iconCache;
             int i1 = iconView.iconSize;
 
             // The last cell of the grid, position 8 of 9 in mode 0 or 3 of 4 in mode 1, shows a
             // stack. Other cells show one icon at 80% of iconSize, so 100 becomes 80.
             if (((l != 0 || i != 8)) && (l != 1 || i != 3)) {
-                iconView.applyFromShortcutInfo(shortcutInfo, iconcache);
+                iconView.applyAppInfo(shortcutInfo, iconcache);
 
                 int j2 = (int)((float)i1 * 0.8F);
                 if (iconView.iconDrawable != null) {
@@ -147,15 +147,15 @@ public final class FolderItemAdapter extends RecyclerView.Adapter {
                 j = iconView.iconDrawable.getBounds().width();
             // Labels are hidden in every mode. Mode 2 pads only the top, using the larger of the
             // icon width and allAppsIconSizePx when a profile is loaded.
-            if (folderLayout.displayMode == 2) {
+            if (folderLayout.layoutType == 2) {
                 int j2 = j;
-                if (AppContextHolder.getInstance(folderLayout.getContext()).profileState != null)
+                if (AppContextHolder.getInstance(folderLayout.getContext()).profileHolder.profile != null)
                     j2 = Math.max(j, ((DeviceProfile) AppContextHolder.getInstance(
-                            folderLayout.getContext()).profileState.deviceProfile).allAppsIconSizePx);
+                            folderLayout.getContext()).profileHolder.profile).allAppsIconSizePx);
                 iconView.setTextVisibility(false);
                 int k2 = (folderLayout.cellHeight - j2) / 2;
                 iconView.setPadding(0, k2, 0, 0);
-                iconView.setTextColor(folderLayout.textColor);
+                iconView.setTextColor(folderLayout.labelColor);
             } else {
                 iconView.setTextVisibility(false);
                 int l2 = (folderLayout.cellHeight - j) / 2;
@@ -183,7 +183,7 @@ public final class FolderItemAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         // Mode 2 shows at least the folder's span: 5 items in a 3 x 3 span give 9 cells, and 12
         // items give 12.
-        switch (folderLayout.displayMode) {
+        switch (folderLayout.layoutType) {
             default:
                 return 9;
 

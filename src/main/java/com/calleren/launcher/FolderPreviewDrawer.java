@@ -25,9 +25,6 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
    * Flag value 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, applied to every slot draw.
    */
   public static final PaintFlagsDrawFilter LINE_ANTIALIAS = new PaintFlagsDrawFilter(0, 3);
-  public boolean isDragging;
-  public PreviewItem currentSlot;
-  public PreviewItem iconSlot;
   public int previewSize;
   public float scaleRatio;
   public int scaledWidth;
@@ -45,9 +42,9 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
   }
 
   @Override
-  public final void updateLayout(int w, int h) {
-    FolderIcon icon = (FolderIcon) host;
-    iconScale = FolderIcon.getScaleForFolder(icon.getContext(), icon.folderInfo);
+  public final void computePreviewDrawingParams(int w, int h) {
+    FolderIcon icon = (FolderIcon) icon;
+    iconScale = FolderIcon.getScaleForFolder(icon.getContext(), icon.mInfo);
     density = PrefsUtil.getIconScale(icon.getContext());
     float previewScale = iconScale * 0.78f;
     // Derived sizes are recomputed only when this width or the height changes. Example: w 100 and
@@ -72,23 +69,23 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
 
   @Override
   public final void draw(Canvas canvas) {
-    FolderIcon icon = (FolderIcon) host;
-    if (icon.folderInfo.isOpen) {
+    FolderIcon icon = (FolderIcon) icon;
+    if (icon.mInfo.isOpen) {
       return;
     }
-    Folder folder = icon.folder;
+    Folder folder = icon.mFolder;
     if (folder == null) {
       return;
     }
-    // An empty folder still draws while dragging, because then only iconSlot is painted.
-    if (folder.getItemCount() == 0 && !isDragging) {
+    // An empty folder still draws while dragging, because then only animParams is painted.
+    if (folder.getItemCount() == 0 && !animating) {
       return;
     }
 
-    ArrayList items = folder.collectItemViews();
+    ArrayList items = folder.getItemsInReadingOrder();
     // While dragging the list is not read, so it may be empty; otherwise item 0 must exist.
-    setDrawable(isDragging ? iconSlot.drawable : ((TextView) items.get(0)).getCompoundDrawables()[1]);
-    if (!isDragging) {
+    computePreviewDrawingParams(animating ? animParams.drawable : ((TextView) items.get(0)).getCompoundDrawables()[1]);
+    if (!animating) {
       final int n = Math.min(items.size(), 3);
       // Painter's order puts the side items first and item 0 last, so item 0 sits on top. With n
       // 3, middle is 1 and the order is 1, 2, 0; with n 2 it is 1, 0.
@@ -96,46 +93,46 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
       for (int k = 1; k < middle + 1; k++) {
         TextView v = (TextView) items.get(k);
         Drawable dd = v.getCompoundDrawables()[1];
-        currentSlot = computeSlot(k, currentSlot);
-        currentSlot.drawable = dd;
-        drawSlot(canvas, currentSlot);
+        drawParams = computeSlot(k, drawParams);
+        drawParams.drawable = dd;
+        drawSlot(canvas, drawParams);
       }
 
       for (int k = n - 1; k >= middle + 1; k--) {
         TextView v = (TextView) items.get(k);
         Drawable dd = v.getCompoundDrawables()[1];
-        currentSlot = computeSlot(k, currentSlot);
-        currentSlot.drawable = dd;
-        drawSlot(canvas, currentSlot);
+        drawParams = computeSlot(k, drawParams);
+        drawParams.drawable = dd;
+        drawSlot(canvas, drawParams);
       }
 
       if (n > 0) {
         TextView v = (TextView) items.get(0);
         Drawable dd = v.getCompoundDrawables()[1];
-        currentSlot = computeSlot(0, currentSlot);
-        currentSlot.drawable = dd;
-        drawSlot(canvas, currentSlot);
+        drawParams = computeSlot(0, drawParams);
+        drawParams.drawable = dd;
+        drawSlot(canvas, drawParams);
       }
     } else {
-      // iconSlot must already hold a slot and a drawable before a drag draw.
-      drawSlot(canvas, iconSlot);
+      // animParams must already hold a slot and a drawable before a drag draw.
+      drawSlot(canvas, animParams);
     }
   }
 
   @Override
-  public final void animateIconIntoFolder(DragLayer layer, DragView d, Rect destRect, Rect r, float finalScale, int n,
+  public final void animateToFolder(DragLayer layer, DragLocation d, Rect destRect, Rect r, float finalScale, int n,
                                           Runnable oncomplete) {
     int p[] = new int[2];
-    currentSlot = computeSlot(n, currentSlot);
+    drawParams = computeSlot(n, drawParams);
     // the slot keeps the drawing offsets applied
-    currentSlot.x += offsetY;
-    currentSlot.y += padding;
+    drawParams.x += offsetY;
+    drawParams.y += padding;
     // The target is the slot's center, scaled by finalScale to match the drop view.
-    float halfSize = currentSlot.scale * previewSize / 2.0f;
-    p[0] = Math.round(currentSlot.x + halfSize);
-    p[1] = Math.round(halfSize + currentSlot.y);
+    float halfSize = drawParams.scale * previewSize / 2.0f;
+    p[0] = Math.round(drawParams.x + halfSize);
+    p[1] = Math.round(halfSize + drawParams.y);
 
-    float scale = currentSlot.scale;
+    float scale = drawParams.scale;
 
     p[0] = Math.round(p[0] * finalScale);
     p[1] = Math.round(p[1] * finalScale);
@@ -147,14 +144,14 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
   }
 
   @Override
-  public final void animateDropAndFade(Drawable drawable, int duration, RunnableAnimatorListener listener) {
-    setDrawable(drawable);
+  public final void animateFirstItem(Drawable drawable, int duration, RunnableAnimatorListener listener) {
+    computePreviewDrawingParams(drawable);
     PreviewItem fromSlot = computeSlot(0, null);
     // Integer division runs before the float conversion, so an odd difference loses half a pixel.
     float sx = (iconSize - drawable.getIntrinsicWidth()) / 2;
     float sy = (iconSize - drawable.getIntrinsicHeight()) / 2;
-    sy += ((FolderIcon) host).labelView.getPaddingTop() / 2;
-    iconSlot.drawable = drawable;
+    sy += ((FolderIcon) icon).mLabelView.getPaddingTop() / 2;
+    animParams.drawable = drawable;
     ValueAnimator value = ValueAnimator.ofFloat(0, 1f);
     value.addUpdateListener(new PreviewUpdateListener(this, sx, fromSlot, sy, 0));
     value.addListener(new FolderAnimationListener(3, this, listener));
@@ -163,12 +160,12 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
   }
 
   @Override
-  public final int getPreviewBackground() {
+  public final int getBackgroundResId() {
     return 2131231974;
   }
 
   @Override
-  public final int getPreviewStyle() {
+  public final int getStyleId() {
     return 1;
   }
 
@@ -197,7 +194,7 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
     final float spread = (1 - sizeRatio) * scaledWidth;
     float positionX;
     // Centers the item inside iconSize, below the label's top padding.
-    float positionY = (iconSize - itemWidth) / 2.0f + ((FolderIcon) host).labelView.getPaddingTop()
+    float positionY = (iconSize - itemWidth) / 2.0f + ((FolderIcon) icon).mLabelView.getPaddingTop()
         - (0.8f - iconScale * 1.0f * density) * FolderRingAnimator.ringSize;
 
     if (f < 0) {

@@ -26,14 +26,11 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
     public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public int offsetX;
     public int offsetY;
-    public PreviewItem previewItem;
     public float scale;
-    public PreviewItem singleItem;
     public int innerSize;
     public int viewWidth;
     public int iconSize;
     public float density;
-    public boolean useSingleIcon;
 
     public FolderPreviewDrawer2(Object icon) {
         super(icon);
@@ -56,11 +53,11 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
             int column = index % 3;
             int row = index / 3 + 1;
             transX = FolderRingAnimator.ringSize * this.density * this.scale + (float) this.iconSize * itemScale * (float) column;
-            transY = (float) this.iconSize * itemScale * (float) row + (float) folderIcon.labelView.getPaddingTop() - FolderRingAnimator.ringSize / 2.0F * this.density / this.scale;
+            transY = (float) this.iconSize * itemScale * (float) row + (float) folderIcon.mLabelView.getPaddingTop() - FolderRingAnimator.ringSize / 2.0F * this.density / this.scale;
         } else {
             transX = MathStringUtils.proportion1(itemScale, this.iconSize, this.innerSize, 2.0F);
             float centeredY = MathStringUtils.proportion1(itemScale, this.iconSize, this.innerSize, 2.0F);
-            transY = (float) (folderIcon.labelView.getPaddingTop() / 2) + centeredY;
+            transY = (float) (folderIcon.mLabelView.getPaddingTop() / 2) + centeredY;
         }
         // A passed item is overwritten in place to avoid allocating on each draw; alpha is always
         // reset to 255.
@@ -101,10 +98,10 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
     }
 
     @Override
-    public final void onDrop(DragLayer dragLayer, DragLocation dragView, Rect from, Rect to, float scaleRelativeToDragLayer, int index, Runnable onComplete) {
+    public final void animateToFolder(DragLayer dragLayer, DragLocation dragView, Rect from, Rect to, float scaleRelativeToDragLayer, int index, Runnable onComplete) {
         int[] center = new int[2];
-        this.previewItem = this.computePreviewItem(index, this.previewItem);
-        PreviewItem item = this.previewItem;
+        this.drawParams = this.computePreviewItem(index, this.drawParams);
+        PreviewItem item = this.drawParams;
         // Moves the item into view coordinates. computePreviewItem rewrites transX and transY on
         // each call, so the offset does not pile up across drops.
         item.x += (float) this.offsetX;
@@ -125,16 +122,16 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
 
     @Override
     public final void animateFirstItem(Drawable drawable, int duration, RunnableAnimatorListener listener) {
-        this.computeDrawingParams(drawable);
+        this.computePreviewDrawingParams(drawable);
         PreviewItem finalItem = this.computePreviewItem(0, null);
         // The start position centres the drawable's intrinsic size in the inner area. Y is also
         // moved down by half the label's top padding.
         float startX = (float) ((this.innerSize - drawable.getIntrinsicWidth()) / 2);
         int startTop = (this.innerSize - drawable.getIntrinsicHeight()) / 2;
         FolderIcon folderIcon = FolderIcon.class.cast(this.icon);
-        int halfPadding = folderIcon.labelView.getPaddingTop() / 2;
-        // singleItem must already exist; it takes the drawable being animated.
-        this.singleItem.drawable = drawable;
+        int halfPadding = folderIcon.mLabelView.getPaddingTop() / 2;
+        // animParams must already exist; it takes the drawable being animated.
+        this.animParams.drawable = drawable;
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.addUpdateListener(new PreviewUpdateListener(this, startX, finalItem, (float) (startTop + halfPadding), 2));
         animator.addListener(new FolderAnimationListener(5, this, listener));
@@ -143,9 +140,9 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
     }
 
     @Override
-    public final void updateDimensions(int size, int width) {
+    public final void computePreviewDrawingParams(int size, int width) {
         FolderIcon folderIcon = FolderIcon.class.cast(this.icon);
-        this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+        this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         this.density = (float) PrefsUtil.getIconScale(folderIcon.getContext());
         int scaledSize = (int) ((float) size * this.scale);
         // scale and density refresh on every call, but sizes and offsets are recomputed only when
@@ -164,27 +161,27 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
     }
 
     @Override
-    public final void drawPreview(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         FolderIcon folderIcon = FolderIcon.class.cast(this.icon);
         // Nothing is drawn while the folder is open or absent. An empty folder draws only in
         // single-icon mode.
-        if (!folderIcon.folderInfo.opened) {
-            Folder folder = folderIcon.folder;
+        if (!folderIcon.mInfo.isOpen) {
+            Folder folder = folderIcon.mFolder;
             if (folder != null) {
-                if (folder.getItemCount() != 0 || this.useSingleIcon) {
-                    ArrayList items = folder.collectItemViews();
-                    PreviewItem single = this.singleItem;
+                if (folder.getItemCount() != 0 || this.animating) {
+                    ArrayList items = folder.getItemsInReadingOrder();
+                    PreviewItem single = this.animParams;
                     // getCompoundDrawables()[1] is the top drawable. Grid mode needs at least one
                     // item because index 0 is read.
-                    this.computeDrawingParams(this.useSingleIcon ? single.drawable : ((TextView) items.get(0)).getCompoundDrawables()[1]);
-                    if (!this.useSingleIcon) {
+                    this.computePreviewDrawingParams(this.animating ? single.drawable : ((TextView) items.get(0)).getCompoundDrawables()[1]);
+                    if (!this.animating) {
                         // At most six items are drawn, and all of them reuse one PreviewItem.
                         int count = Math.min(items.size(), 6);
                         for (int i = 0; i < count; i++) {
                             Drawable drawable = ((TextView) items.get(i)).getCompoundDrawables()[1];
-                            this.previewItem = this.computePreviewItem(i, this.previewItem);
-                            this.previewItem.drawable = drawable;
-                            this.drawPreviewItem(canvas, this.previewItem);
+                            this.drawParams = this.computePreviewItem(i, this.drawParams);
+                            this.drawParams.drawable = drawable;
+                            this.drawPreviewItem(canvas, this.drawParams);
                         }
                     } else {
                         this.drawPreviewItem(canvas, single);
@@ -196,12 +193,12 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
     }
 
     @Override
-    public final int getBackgroundResource() {
+    public final int getBackgroundResId() {
         return 2131231974;
     }
 
     @Override
-    public final int getGridSize() {
+    public final int getStyleId() {
         // Matches the three columns used in computePreviewItem.
         return 3;
     }

@@ -32,15 +32,12 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
     public int offsetY;
     public float scale;
     public int lastCount;
-    public boolean animating;
-    public PreviewItem currentPosition;
-    public final PreviewItem targetPosition;
 
     public FolderPreviewDrawer3(FolderIcon folderIcon) {
         super(folderIcon);
         this.animating = false;
-        this.currentPosition = new PreviewItem(0.0F, 0.0F, 0.0F, 0);
-        this.targetPosition = new PreviewItem(0.0F, 0.0F, 0.0F, 0);
+        this.drawParams = new PreviewItem(0.0F, 0.0F, 0.0F, 0);
+        this.animParams = new PreviewItem(0.0F, 0.0F, 0.0F, 0);
         // -1 never equals a real size, so the first updateSize always computes its values.
         this.lastCount = -1;
     }
@@ -50,16 +47,16 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
         int[] position = new int[2];
         // The target slot is capped at 3.
         int index = Math.min(3, countX);
-        PreviewItem itemPosition = this.computeItemPosition(index, this.currentPosition);
-        this.currentPosition = itemPosition;
+        PreviewItem itemPosition = this.computeItemPosition(index, this.drawParams);
+        this.drawParams = itemPosition;
         itemPosition.x += (float) this.offsetX;
         itemPosition.y += (float) this.offsetY;
         float itemScale = itemPosition.scale;
         // This is the centre of the scaled icon, then scaled by f. For example, x 10, scale 0.5
         // and iconSize 48 give 10 + 12 = 22, which becomes 44 with f = 2.
         position[0] = Math.round(itemPosition.x + itemScale * (float) this.iconSize / 2.0F);
-        position[1] = Math.round(this.currentPosition.y + itemScale * (float) this.iconSize / 2.0F);
-        float previewScale = this.currentPosition.scale;
+        position[1] = Math.round(this.drawParams.y + itemScale * (float) this.iconSize / 2.0F);
+        float previewScale = this.drawParams.scale;
         float finalScale = previewScale * f;
         position[0] = Math.round(f * (float) position[0]);
         position[1] = Math.round(f * (float) position[1]);
@@ -69,35 +66,35 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
     }
 
     @Override
-    public final void animateIconIn(Drawable drawable, int duration, RunnableAnimatorListener runnableAnimatorListener) {
+    public final void animateFirstItem(Drawable drawable, int duration, RunnableAnimatorListener runnableAnimatorListener) {
         // The icon starts centred in the preview and animates from 0 to 1 toward slot 0.
-        // targetPosition holds the drawable that drawContents shows while animating.
+        // animParams holds the drawable that drawContents shows while animating.
         this.computePreviewDrawingParams(drawable);
         PreviewItem startItem = this.computeItemPosition(0, null);
         // cellHeight is used for both axes. For example, 80 and a 48 px icon give 16.
         float startX = (float) ((this.cellHeight - drawable.getIntrinsicWidth()) / 2);
         int top = (this.cellHeight - drawable.getIntrinsicHeight()) / 2;
-        float startY = (float) (((FolderIcon) this.icon).labelView.getPaddingTop() + top);
-        this.targetPosition.drawable = drawable;
+        float startY = (float) (((FolderIcon) this.icon).mLabelView.getPaddingTop() + top);
+        this.animParams.drawable = drawable;
         ValueAnimator progress = ValueAnimator.ofFloat(0.0F, 1.0F);
         progress.addUpdateListener(new PreviewUpdateListener(this, startX, startItem, startY, 6));
-        progress.addListener(new AnimationEndListener(9, this, runnableAnimatorListener));
+        progress.addListener(new FolderAnimationListener(9, this, runnableAnimatorListener));
         progress.setDuration(duration);
         progress.start();
     }
 
     @Override
-    public final void updateSize(int width, int height) {
+    public final void computePreviewDrawingParams(int width, int height) {
         FolderIcon folderIcon = (FolderIcon) this.icon;
-        float scaleForFolder = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+        float scaleForFolder = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         int newIconSize = (int) ((float) width * scaleForFolder);
         // The values are recomputed only when the icon size or the height argument changes.
         if (this.iconSize != newIconSize || this.lastCount != height) {
             DeviceProfile dynamicGrid = (DeviceProfile) AppContextHolder.getInstance(folderIcon.getContext()).profileHolder.profile;
             this.iconSize = newIconSize;
             this.lastCount = height;
-            int previewPadding = FolderRingAnimator.previewPadding;
-            int previewSize = (int) ((float) (FolderRingAnimator.previewSize - previewPadding * 2) * scaleForFolder);
+            int previewPadding = FolderRingAnimator.ringSize;
+            int previewSize = (int) ((float) (FolderRingAnimator.ringColor - previewPadding * 2) * scaleForFolder);
             this.cellHeight = previewSize;
             // Both factors are truncated to int before the float division. For example,
             // previewSize 80 and iconSize 50 give 72 / 62 ≈ 1.16.
@@ -111,15 +108,15 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
     }
 
     @Override
-    public final void drawContents(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         FolderIcon folderIcon = (FolderIcon) this.icon;
         // && binds tighter than ||. Drawing stops when the folder is open or missing, or when it
         // is empty and not animating.
-        if (folderIcon.folderInfo.isOpen || folderIcon.folder == null || folderIcon.folder.getItemCount() == 0 && !this.animating) {
+        if (folderIcon.mInfo.isOpen || folderIcon.mFolder == null || folderIcon.mFolder.getItemCount() == 0 && !this.animating) {
             return;
         }
-        ArrayList items = folderIcon.folder.collectItemViews();
-        Drawable d = this.animating ? this.targetPosition.drawable : ((TextView) items.get(0)).getCompoundDrawables()[1];
+        ArrayList items = folderIcon.mFolder.getItemsInReadingOrder();
+        Drawable d = this.animating ? this.animParams.drawable : ((TextView) items.get(0)).getCompoundDrawables()[1];
         this.computePreviewDrawingParams(d);
         if (!this.animating) {
             // Drawn from the back index down to 0, so the full-size index 0 is painted last and
@@ -129,18 +126,18 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
                 // Items that are animating are skipped here so they are not drawn twice.
                 if (!folderIcon.animatingItems.contains(textView.getTag())) {
                     Drawable drawable = textView.getCompoundDrawables()[1];
-                    PreviewItem previewItem = this.computeItemPosition(index, this.currentPosition);
-                    (this.currentPosition = previewItem).drawable = drawable;
+                    PreviewItem previewItem = this.computeItemPosition(index, this.drawParams);
+                    (this.drawParams = previewItem).drawable = drawable;
                     this.drawItem(canvas, previewItem);
                 }
             }
         } else {
-            this.drawItem(canvas, this.targetPosition);
+            this.drawItem(canvas, this.animParams);
         }
     }
 
     @Override
-    public final int getPreviewOffset() {
+    public final int getStyleId() {
         return 0;
     }
 
@@ -154,7 +151,7 @@ public final class FolderPreviewDrawer3 extends BaseDragPreview {
         float scaleOffset = (1.0F - itemScale) * (float) width;
         // itemScale cancels out, so y = cellHeight - width - transY + padding top. Smaller items
         // sit higher by transY.
-        float y = (float) this.cellHeight - (itemScale * (float) width + transY + scaleOffset) + (float) ((FolderIcon) this.icon).labelView.getPaddingTop();
+        float y = (float) this.cellHeight - (itemScale * (float) width + transY + scaleOffset) + (float) ((FolderIcon) this.icon).mLabelView.getPaddingTop();
         float x = transY + scaleOffset;
         float totalScale = itemScale * this.scale;
         int alpha = (int) (progress * 80.0F);

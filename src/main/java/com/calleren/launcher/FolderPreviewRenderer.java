@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Folder icon preview that draws up to four item icons in a 2x2 grid, or a single background
- * drawable while dragging.
+ * drawable while animating.
  */
 public final class FolderPreviewRenderer extends BaseDragPreview {
     /**
@@ -26,7 +26,6 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
      * draw.
      */
     public static final PaintFlagsDrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, 3);
-    public boolean dragging;
     public float scale;
     public float dpScale;
     public int previewSize;
@@ -34,20 +33,18 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
     public int offsetY;
     public int iconSize;
     public int height;
-    public PreviewItem currentItem;
-    public PreviewItem backgroundItem;
 
     public FolderPreviewRenderer(Object obj) {
         super(obj);
     }
 
     @Override
-    public final void animateDrop(DragLayer dragLayer, DragLocation dragViewContainer, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public final void animateToFolder(DragLayer dragLayer, DragLocation dragViewContainer, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
         int[] iArr = new int[2];
-        // The offsets are added into currentItem itself, so its position stays shifted until the
+        // The offsets are added into drawParams itself, so its position stays shifted until the
         // next computeItemPosition call overwrites it.
-        this.currentItem = computeItemPosition(i, this.currentItem);
-        PreviewItem computeItemPosition = this.currentItem;
+        this.drawParams = computeItemPosition(i, this.drawParams);
+        PreviewItem computeItemPosition = this.drawParams;
         float f2 = computeItemPosition.x += (float) this.offsetX;
         float f3 = computeItemPosition.y += (float) this.offsetY;
         // Half the scaled icon size moves the target to the icon's centre. For example, scale 0.5
@@ -55,7 +52,7 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         float f4 = computeItemPosition.scale * this.iconSize / 2.0f;
         iArr[0] = Math.round(f2 + f4);
         iArr[1] = Math.round(f4 + f3);
-        float f5 = this.currentItem.scale;
+        float f5 = this.drawParams.scale;
         // An iconSize of 0 means the drawing params were never computed. The fallback target is
         // rect2's centre x with y 100, at scale 0.4.
         if (this.iconSize == 0) {
@@ -73,14 +70,14 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
 
     @Override
     public final void animateFirstItem(Drawable drawable, int i, RunnableAnimatorListener runnableAnimatorListener) {
-        computeFromDrawable(drawable);
+        computePreviewDrawingParams(drawable);
         PreviewItem computeItemPosition = computeItemPosition(0, null);
         // The integer division happens before the float conversion, so an odd difference loses its
         // half pixel.
         float intrinsicWidth = (this.previewSize - drawable.getIntrinsicWidth()) / 2;
         int intrinsicHeight = (this.previewSize - drawable.getIntrinsicHeight()) / 2;
-        float offsetTop = ((FolderIcon) this.host).labelView.getPaddingTop() / 2 + intrinsicHeight;
-        this.backgroundItem.drawable = drawable;
+        float offsetTop = ((FolderIcon) this.icon).mLabelView.getPaddingTop() / 2 + intrinsicHeight;
+        this.animParams.drawable = drawable;
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.addUpdateListener(new PreviewUpdateListener(this, intrinsicWidth, computeItemPosition, offsetTop, 1));
         ofFloat.addListener(new FolderAnimationListener(4, this, runnableAnimatorListener));
@@ -90,8 +87,8 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
 
     @Override
     public final void computePreviewDrawingParams(int i, int i2) {
-        FolderIcon folderIcon = (FolderIcon) this.host;
-        this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+        FolderIcon folderIcon = (FolderIcon) this.icon;
+        this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         this.dpScale = PrefsUtil.getIconScale(folderIcon.getContext());
         // Items are drawn at 0.78 of the folder scale. For example, i=100 with scale 1 gives
         // iconSize 78.
@@ -118,36 +115,36 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
     }
 
     @Override
-    public final int getRingDrawableRes() {
+    public final int getBackgroundResId() {
         return R.drawable.portal_ring_inner_holo;
     }
 
     @Override
-    public final int getPreviewType() {
+    public final int getStyleId() {
         return 2;
     }
 
     @Override
-    public final void drawPreviewItems(Canvas canvas) {
-        FolderIcon folderIcon = (FolderIcon) this.host;
+    public final void draw(Canvas canvas) {
+        FolderIcon folderIcon = (FolderIcon) this.icon;
         // Folders with a custom cover (isOpen) draw no item previews.
-        if (!folderIcon.folderInfo.isOpen) {
-            Folder folder = folderIcon.folder;
-            // An empty folder draws nothing unless dragging. The first item's top compound
+        if (!folderIcon.mInfo.isOpen) {
+            Folder folder = folderIcon.mFolder;
+            // An empty folder draws nothing unless animating. The first item's top compound
             // drawable is used to size the params.
-            if (folder != null && (folder.getItemCount() != 0 || this.dragging)) {
-                ArrayList collectItemViews = folder.collectItemViews();
-                computeFromDrawable(this.dragging ? this.backgroundItem.drawable : ((TextView) collectItemViews.get(0)).getCompoundDrawables()[1]);
-                if (this.dragging) {
-                    drawItem(canvas, this.backgroundItem);
+            if (folder != null && (folder.getItemCount() != 0 || this.animating)) {
+                ArrayList collectItemViews = folder.getItemsInReadingOrder();
+                computePreviewDrawingParams(this.animating ? this.animParams.drawable : ((TextView) collectItemViews.get(0)).getCompoundDrawables()[1]);
+                if (this.animating) {
+                    drawItem(canvas, this.animParams);
                     return;
                 }
                 int min = Math.min(collectItemViews.size(), 4);
                 for (int i = 0; i < min; i++) {
                     Drawable drawable = ((TextView) collectItemViews.get(i)).getCompoundDrawables()[1];
-                    this.currentItem = computeItemPosition(i, this.currentItem);
-                    this.currentItem.drawable = drawable;
-                    drawItem(canvas, this.currentItem);
+                    this.drawParams = computeItemPosition(i, this.drawParams);
+                    this.drawParams.drawable = drawable;
+                    drawItem(canvas, this.drawParams);
                 }
             }
         }
@@ -159,18 +156,18 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         // Two icons span the preview width. For example, previewSize 140 and iconSize 78 give
         // about 0.897.
         float itemScale = this.previewSize * 1.0f / (this.iconSize * 2);
-        FolderIcon folderIcon = (FolderIcon) this.host;
+        FolderIcon folderIcon = (FolderIcon) this.icon;
         // Slots 0 to 3 use column i % 2 and row i / 2. Every later slot shares one position from
         // solveForX.
         if (i < 4) {
             int column = i % 2;
             int row = i / 2;
             paddingTop = this.iconSize * itemScale * column;
-            paddingTop2 = this.iconSize * itemScale * row + folderIcon.labelView.getPaddingTop()
+            paddingTop2 = this.iconSize * itemScale * row + folderIcon.mLabelView.getPaddingTop()
                     - (0.8f - this.scale * 1.0f * this.dpScale) * (float) FolderRingAnimator.ringSize;
         } else {
             paddingTop = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f);
-            paddingTop2 = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.labelView.getPaddingTop() / 2;
+            paddingTop2 = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.mLabelView.getPaddingTop() / 2;
         }
         // The 0.93 shrink is applied after the positions are computed, so positions still use the
         // unshrunk scale.

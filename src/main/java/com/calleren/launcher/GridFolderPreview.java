@@ -24,33 +24,30 @@ public final class GridFolderPreview extends BaseDragPreview {
      * Flags 3 turn on anti-aliasing and bitmap filtering while drawing items.
      */
     public static final PaintFlagsDrawFilter dragFilter = new PaintFlagsDrawFilter(0, 3);
-    public FolderItemState dragItem;
     public Rect previewBounds;
     public int layoutHeight;
-    public boolean animating;
     public int innerWidth;
     public int iconSize;
     public int offsetY;
     public int offsetX;
     public float iconScale;
     public float density;
-    public FolderItemState tmpItem;
 
     @Override
-    public void animateDragView(DragLayer dragLayer, DragLocation child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public void animateToFolder(DragLayer dragLayer, DragLocation child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
         int[] iArr = new int[2];
-        // Reuses tmpItem. layoutItem positions are relative to the inner area, so the icon offsets
+        // Reuses drawParams. layoutItem positions are relative to the inner area, so the icon offsets
         // are added here.
-        tmpItem = layoutItem(i, tmpItem);
-        FolderItemState folderItemState = this.tmpItem;
+        drawParams = layoutItem(i, drawParams);
+        PreviewItem folderItemState = this.drawParams;
         folderItemState.x += offsetX;
         folderItemState.y += offsetY;
         // Half the scaled icon, so the target point is the item's center. For example, scale 0.5
         // with iconSize 96 gives 24.
         float layoutItemWidth = (folderItemState.scale * iconSize) / 2.0f;
         iArr[0] = Math.round(folderItemState.x + layoutItemWidth);
-        iArr[1] = Math.round(this.tmpItem.y + layoutItemWidth);
-        float f2 = this.tmpItem.scale;
+        iArr[1] = Math.round(this.drawParams.y + layoutItemWidth);
+        float f2 = this.drawParams.scale;
         // The center is scaled by f, then the child is centered on it by subtracting half its
         // measured size.
         iArr[0] = Math.round(iArr[0] * f);
@@ -62,20 +59,20 @@ public final class GridFolderPreview extends BaseDragPreview {
     }
 
     @Override
-    public void animateFromDrawable(Drawable drawable,  int duration, RunnableAnimatorListener listener) {
-        setCoverDrawable(drawable);
+    public void animateFirstItem(Drawable drawable,  int duration, RunnableAnimatorListener listener) {
+        computePreviewDrawingParams(drawable);
 
-        FolderItemState folderItemState = layoutItem(0, null);
+        PreviewItem folderItemState = layoutItem(0, null);
 
         // Integer division happens before the float conversion. For example, innerWidth 100 and
         // width 49 give 25, not 25.5.
         float x = (innerWidth - drawable.getIntrinsicWidth()) / 2;
         int y = (innerWidth - drawable.getIntrinsicHeight()) / 2;
-        float translationY = ((FolderIcon) folderIcon).labelView.getPaddingTop() / 2 + y;
+        float translationY = ((FolderIcon) icon).mLabelView.getPaddingTop() / 2 + y;
 
-        // draw() shows dragItem while animating, so its drawable is set before the animator
+        // draw() shows animParams while animating, so its drawable is set before the animator
         // starts.
-        this.dragItem.drawable = drawable;
+        this.animParams.drawable = drawable;
 
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.addUpdateListener(new PreviewUpdateListener(this, x, folderItemState, translationY, 3));
@@ -86,14 +83,14 @@ public final class GridFolderPreview extends BaseDragPreview {
     }
 
     @Override
-    public int getPreviewCount() {
+    public int getStyleId() {
         return 4;
     }
 
     @Override
-    public void updateSize(int width, int height) {
-        FolderIcon folderIcon = (FolderIcon) this.folderIcon;
-        iconScale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+    public void computePreviewDrawingParams(int width, int height) {
+        FolderIcon folderIcon = (FolderIcon) this.icon;
+        iconScale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         density = PrefsUtil.getIconScale(folderIcon.getContext());
 
         // 0.78 shrinks to the area inside the ring. For example, width 100 and iconScale 1.0 give
@@ -114,15 +111,15 @@ public final class GridFolderPreview extends BaseDragPreview {
     @Override
     public void draw(Canvas canvas) {
 
-        FolderIcon folderIcon = (FolderIcon) this.folderIcon;
+        FolderIcon folderIcon = (FolderIcon) this.icon;
 
         // Draws nothing for a hidden folder, a missing folder, or an empty folder that is not
         // animating.
-        if (folderIcon.folderInfo.hidden) {
+        if (folderIcon.mInfo.isOpen) {
             return;
         }
 
-        Folder folder = folderIcon.folder;
+        Folder folder = folderIcon.mFolder;
         if (folder == null) {
             return;
         }
@@ -131,11 +128,11 @@ public final class GridFolderPreview extends BaseDragPreview {
             return;
         }
 
-        ArrayList<TextView> textViews = folder.collectItemViews();
+        ArrayList<TextView> textViews = folder.getItemsInReadingOrder();
 
         // When not animating, relies on at least one item view, using its top compound drawable as
         // the cover.
-        setCoverDrawable(animating ? dragItem.drawable :
+        computePreviewDrawingParams(animating ? animParams.drawable :
                 textViews.get(0).getCompoundDrawables()[1]);
 
         if (!animating) {
@@ -143,22 +140,22 @@ public final class GridFolderPreview extends BaseDragPreview {
             int length = Math.min(textViews.size(), 9);
             for (int i = 0; i < length; i++) {
                 Drawable dr = textViews.get(i).getCompoundDrawables()[1];
-                tmpItem = layoutItem(i, tmpItem);
-                tmpItem.drawable = dr;
-                drawItem(canvas, tmpItem);
+                drawParams = layoutItem(i, drawParams);
+                drawParams.drawable = dr;
+                drawItem(canvas, drawParams);
             }
         } else {
-            drawItem(canvas, dragItem);
+            drawItem(canvas, animParams);
         }
 
     }
 
     @Override
-    public int getBackgroundRes() {
+    public int getBackgroundResId() {
         return 2131231974;
     }
 
-    public FolderItemState layoutItem(int i, FolderItemState folderItemState) {
+    public PreviewItem layoutItem(int i, PreviewItem folderItemState) {
         float translationX;
         float translationY;
         // Each cell is a third of the inner width. For example, innerWidth 234 and iconSize 78
@@ -167,19 +164,19 @@ public final class GridFolderPreview extends BaseDragPreview {
         if (i < 9) {
             // 3x3 grid: column from i % 3, row from i / 3
             translationX = (iconSize * scale) * (i % 3);
-            translationY = (iconSize * scale) * (i / 3) + ((FolderIcon) folderIcon).labelView.getPaddingTop();
+            translationY = (iconSize * scale) * (i / 3) + ((FolderIcon) icon).mLabelView.getPaddingTop();
             // Rows shift by ringSize, weighted by how far iconScale times density falls short of
             // 0.8.
             translationY -= (0.8f - iconScale * 1.0f * density) * FolderRingAnimator.ringSize;
         } else {
             // Indexes of 9 and above get a fixed position instead of a grid cell.
             translationX = MathStringUtils.proportion1(scale, iconSize, innerWidth, 2.0f);
-            translationY = MathStringUtils.proportion1(scale, iconSize, innerWidth, 2.0f) + ((FolderIcon) folderIcon).labelView.getPaddingTop() / 2;
+            translationY = MathStringUtils.proportion1(scale, iconSize, innerWidth, 2.0f) + ((FolderIcon) icon).mLabelView.getPaddingTop() / 2;
         }
 
         // Reuses the passed state when given; alpha is always reset to 255.
         if (folderItemState == null) {
-            folderItemState = new FolderItemState(translationX, translationY, scale, 255);
+            folderItemState = new PreviewItem(translationX, translationY, scale, 255);
         } else {
             folderItemState.x = translationX;
             folderItemState.y = translationY;
@@ -194,7 +191,7 @@ public final class GridFolderPreview extends BaseDragPreview {
      * previewBounds must be non-null. The drawable's own bounds are saved and restored so it keeps
      * its size wherever else it is drawn.
      */
-    public void drawItem(Canvas canvas, FolderItemState folderItemState) {
+    public void drawItem(Canvas canvas, PreviewItem folderItemState) {
         canvas.save();
         canvas.translate(folderItemState.x + offsetX, folderItemState.y + offsetY);
         canvas.scale(folderItemState.scale, folderItemState.scale);

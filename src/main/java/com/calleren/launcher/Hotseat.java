@@ -421,7 +421,7 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
 		if(mTouchState == 5) {
 			// Stops the side menu from taking the same swipe while this view consumes it.
 			if(BaseActivity.sideBarEnabled && !Launcher.allowSwipeLeft) {			
-				((SlidingMenu) ((Launcher)host).slidingMenuHolder.menu).viewAbove.ignoreTouch = true;
+				((SlidingMenu) ((Launcher)host).slidingMenuHolder.store).viewAbove.ignoreTouch = true;
 			}
 
 		      FlingDetector shortSwipeDetector = gestureController;

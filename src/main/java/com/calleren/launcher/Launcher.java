@@ -43,7 +43,7 @@ import android.widget.Toast;
 
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.launcher.locker.UnlockPatternActivity;
-import com.calleren.slidingmenu.BaseActivity;
+import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.util.PendingRequestArgs;
@@ -67,7 +67,7 @@ import java.util.stream.Stream;
  * above them, binds the items LauncherModel loads from launcher.db, starts apps and opens folders on
  * a tap, and starts a drag on a long press.
  */
-public class Launcher extends BaseActivity implements LauncherHost, DragController2, View.OnClickListener,
+public class Launcher extends LauncherLib implements LauncherHost, DragController2, View.OnClickListener,
         View.OnLongClickListener, View.OnTouchListener {
     static final String TAG = "Launcher";
 
@@ -224,6 +224,7 @@ public class Launcher extends BaseActivity implements LauncherHost, DragControll
         appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetHost = new WidgetHost(this, APPWIDGET_HOST_ID);
         appWidgetHost.startListening();
+        blurWallpaperProvider = getBlurWallpaperProvider();
 
         dragController2 = new DragController(this);
 
@@ -1365,6 +1366,13 @@ public class Launcher extends BaseActivity implements LauncherHost, DragControll
     public void showOutOfSpaceMessage(boolean isHotseatFull) {
         int strId = isHotseatFull ? R.string.hotseat_out_of_space : R.string.out_of_space;
         Toast.makeText(this, getString(strId), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Keeps the request until the activity started for it returns its result. */
+    @Override
+    public void setWaitingForResult(PendingRequestArgs args) {
+        pendingRequestArgs = args;
+        waitingForResult = true;
     }
 
     // ---------------------------------------------------------------------------------------

@@ -26,8 +26,8 @@ public final class LauncherClickListener implements View.OnClickListener {
     {
         switch (this.mode) {
             case 0:
-                FolderExpandLayout folderExpandLayout = ((FolderItemAdapter) target).layout;
-                ((Launcher) folderExpandLayout.host).onClick(folderExpandLayout.anchorView);
+                FolderExpandLayout folderExpandLayout = ((FolderItemAdapter) target).folderLayout;
+                folderExpandLayout.launcher.onClick(folderExpandLayout.folderIcon);
                 break;
             default:
                 // Hides the terms view and shows the content behind it. The sliding menu is
@@ -39,8 +39,8 @@ public final class LauncherClickListener implements View.OnClickListener {
                     contentView.setVisibility(View.VISIBLE);
                 }
                 Activity activity = termsView.activity;
-                if (activity instanceof BaseActivity && BaseActivity.slidingMenuEnabled) {
-                    ((SlidingMenu) ((BaseActivity) activity).slidingHelper.slidingMenu).viewAbove.enabled = true;
+                if (activity instanceof BaseActivity && BaseActivity.sideBarEnabled) {
+                    ((SlidingMenu) ((BaseActivity) activity).slidingMenuHolder.store).viewAbove.slidingEnabled = true;
                 }
                 com.bumptech.glide.d_2.i(new IndexedRunnable(this, 17));
                 // commit() writes synchronously, so the first-run flag is stored before onClick

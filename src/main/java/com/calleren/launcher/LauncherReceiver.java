@@ -203,7 +203,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
         }
         if (action.equals(launcher.getPackageName() + ".ACTION_TOUCHER_CHANGE_BRIGHTNESS")) {
             int intExtra = intent.getIntExtra("extra_change_brightness_progress", -1);
-            int i = SidebarToggleView.lastBrightness;
+            int i = SidebarToggleView.DEFAULT_STATE;
             if (intExtra != -1) {
                 if (!TextUtils.equals(Build.BRAND, "samsung")) {
                     WindowManager.LayoutParams attributes = launcher.getWindow().getAttributes();
@@ -226,7 +226,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
         }
         if (action.equals(launcher.getPackageName() + ".ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS")) {
             int intExtra2 = intent.getIntExtra("extra_change_brightness_progress", -1);
-            int i2 = SidebarToggleView.lastBrightness;
+            int i2 = SidebarToggleView.DEFAULT_STATE;
             if (TextUtils.equals(Build.BRAND, "samsung")) {
                 return;
             }
@@ -250,7 +250,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
         }
         if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
             PrefsHelper.getInstance(launcher).putInt(16777215, PrefsHelper.getPrefsName(launcher), "pref_desktop_kk_color_wallpaper");
-            ((SlidingMenu) launcher.slidingMenuHolder.slidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_desktop_kk_color_wallpaper", 16777215));
+            ((SlidingMenu) launcher.slidingMenuHolder.store).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_desktop_kk_color_wallpaper", 16777215));
             BlurWallpaperProvider blurWallpaperProvider = launcher.blurWallpaperProvider;
             if (blurWallpaperProvider != null) {
                 blurWallpaperProvider.refresh();

@@ -630,8 +630,8 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
             // for the length of a gesture.
             if (action == MotionEvent.ACTION_DOWN) {
                 if (workspace != null && workspace.mLauncher != null) {
-                    SlidingMenu slidingMenu = (SlidingMenu)workspace.mLauncher.a_5.b;
-                    slidingMenu.b.r = false;
+                    SlidingMenu slidingMenu = (SlidingMenu)workspace.mLauncher.slidingMenuHolder.store;
+                    slidingMenu.viewAbove.touchEnabled = false;
                 }
             }
 
@@ -688,8 +688,8 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
 
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 if (workspace != null && workspace.mLauncher != null) {
-                    SlidingMenu slidingMenu = (SlidingMenu)workspace.mLauncher.a_5.b;
-                    slidingMenu.b.r = true;
+                    SlidingMenu slidingMenu = (SlidingMenu)workspace.mLauncher.slidingMenuHolder.store;
+                    slidingMenu.viewAbove.touchEnabled = true;
                 }
             }
         }

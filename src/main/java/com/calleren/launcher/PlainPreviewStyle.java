@@ -31,26 +31,23 @@ public final class PlainPreviewStyle extends BaseDragPreview {
     public float previewCenterX;
     public float scaleRatio;
     public int layoutHeight;
-    public FolderItemState dragItem;
-    public boolean animating;
-    public FolderItemState tmpItem;
 
     @Override
-    public void animateDragView(DragLayer dragLayer, DragLocation child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public void animateToFolder(DragLayer dragLayer, DragLocation child, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
 
         int[] iArr = new int[2];
         // Indexes clamp to 3, one slot behind the three drawn items.
-        tmpItem = layoutItem(Math.min(3, i), tmpItem);
-        FolderItemState folderItemState = tmpItem;
+        drawParams = layoutItem(Math.min(3, i), drawParams);
+        PreviewItem folderItemState = drawParams;
         folderItemState.x = folderItemState.x+ offsetX;
         folderItemState.y = folderItemState.y+ offsetY;
         // Half the scaled icon, so the target point is the item's center. For example, scale 0.5
         // with iconSize 96 gives 24.
         float layoutItemWidth = (folderItemState.scale* iconSize)/2.0f;
         iArr[0] = Math.round(folderItemState.x+ layoutItemWidth);
-        iArr[1] = Math.round(tmpItem.y+ layoutItemWidth);
+        iArr[1] = Math.round(drawParams.y+ layoutItemWidth);
 
-        float f2 = tmpItem.scale;
+        float f2 = drawParams.scale;
         iArr[0] = Math.round(iArr[0]*f);
         iArr[1] = Math.round(iArr[1]* f);
         rect2.offset(iArr[0]- (child.getMeasuredWidth()/2), iArr[1]- (child.getMeasuredHeight()/2));
@@ -61,16 +58,16 @@ public final class PlainPreviewStyle extends BaseDragPreview {
     }
 
     @Override
-    public void animateFromDrawable(Drawable drawable, int i, RunnableAnimatorListener listener) {
-        setCoverDrawable(drawable);
+    public void animateFirstItem(Drawable drawable, int i, RunnableAnimatorListener listener) {
+        computePreviewDrawingParams(drawable);
 
-        FolderItemState folderItemState = layoutItem(0, null);
+        PreviewItem folderItemState = layoutItem(0, null);
         // Integer division happens before the float conversion. For example, folderSize 100 and
         // width 49 give 25.
         float x = (folderSize -drawable.getIntrinsicWidth())/2;
         int translationY = (folderSize -drawable.getIntrinsicHeight())/ 2;
-        float f = ((FolderIcon) folderIcon).labelView.getPaddingTop() + translationY;
-        dragItem.drawable = drawable;
+        float f = ((FolderIcon) icon).mLabelView.getPaddingTop() + translationY;
+        animParams.drawable = drawable;
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
 
         animator.addUpdateListener(new PreviewUpdateListener(this, x, folderItemState, f, 4));
@@ -79,14 +76,14 @@ public final class PlainPreviewStyle extends BaseDragPreview {
         animator.start();
     }
     @Override
-    public int getPreviewCount() {
+    public int getStyleId() {
         return 5;
     }
 
     @Override
-    public void updateSize(int width, int height) {
-        FolderIcon folderIcon = (FolderIcon) this.folderIcon;
-        float f = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+    public void computePreviewDrawingParams(int width, int height) {
+        FolderIcon folderIcon = (FolderIcon) this.icon;
+        float f = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         int i = (int) (width * f);
         // Everything below, including the device profile lookup, runs only when icon size or
         // height change.
@@ -118,11 +115,11 @@ public final class PlainPreviewStyle extends BaseDragPreview {
     @Override
     public void draw(Canvas canvas) {
 
-        FolderIcon folderIcon = (FolderIcon) this.folderIcon;
-        if (folderIcon.folderInfo.hidden) {
+        FolderIcon folderIcon = (FolderIcon) this.icon;
+        if (folderIcon.mInfo.isOpen) {
             return;
         }
-        Folder folder = folderIcon.folder;
+        Folder folder = folderIcon.mFolder;
         if (folder == null) {
             return;
         }
@@ -130,9 +127,9 @@ public final class PlainPreviewStyle extends BaseDragPreview {
             return;
         }
 
-        ArrayList<TextView> itemAt = folder.collectItemViews();
+        ArrayList<TextView> itemAt = folder.getItemsInReadingOrder();
 
-        setCoverDrawable(animating ? dragItem.drawable : itemAt.get(0).getCompoundDrawables()[1]);
+        computePreviewDrawingParams(animating ? animParams.drawable : itemAt.get(0).getCompoundDrawables()[1]);
 
         // Drawn from index 2 down, so index 0 ends up on top. Items currently animating are
         // skipped.
@@ -144,22 +141,22 @@ public final class PlainPreviewStyle extends BaseDragPreview {
                     continue;
                 }
                 Drawable drawable = itemView.getCompoundDrawables()[1];
-                tmpItem = layoutItem(i, tmpItem);
-                tmpItem.drawable = drawable;
-                drawItem(canvas, tmpItem);
+                drawParams = layoutItem(i, drawParams);
+                drawParams.drawable = drawable;
+                drawItem(canvas, drawParams);
             }
         } else {
-            drawItem(canvas, dragItem);
+            drawItem(canvas, animParams);
         }
 
     }
 
     @Override
-    public int getBackgroundRes() {
+    public int getBackgroundResId() {
         return 2131231974;
     }
 
-    public FolderItemState layoutItem(int index, FolderItemState folderItemState) {
+    public PreviewItem layoutItem(int index, PreviewItem folderItemState) {
 
         // f is 0, 0.5 and 1 for indexes 0, 1 and 2, so scale goes 1.0, 0.8, 0.6 and tint alpha 0,
         // 40, 80. Index 3 gives scale 0.4 and alpha 120.
@@ -169,13 +166,13 @@ public final class PlainPreviewStyle extends BaseDragPreview {
         float innerWidth = innerSize * scale;
         // Measured up from the bottom of folderSize by padding, scaled width and the size lost to
         // scaling.
-        float translatedY = (folderSize - (_padding + innerWidth + (1.0f - scale) * innerSize)) + ((FolderIcon) folderIcon).labelView.getPaddingTop();
+        float translatedY = (folderSize - (_padding + innerWidth + (1.0f - scale) * innerSize)) + ((FolderIcon) icon).mLabelView.getPaddingTop();
         // Keeps each shrunken item centered on the front item's column.
         float x = previewCenterX + (innerSize - innerWidth) / 2.0f;
         float scale2 = scaleRatio * scale;
         int alpha = (int) (f * 80.0f);
         if (folderItemState == null) {
-            folderItemState = new FolderItemState(x, translatedY, scale2, alpha);
+            folderItemState = new PreviewItem(x, translatedY, scale2, alpha);
         } else {
             folderItemState.x = x;
             folderItemState.y = translatedY;
@@ -185,7 +182,7 @@ public final class PlainPreviewStyle extends BaseDragPreview {
         return folderItemState;
     }
 
-    public void drawItem(Canvas canvas, FolderItemState folderItemState) {
+    public void drawItem(Canvas canvas, PreviewItem folderItemState) {
 
         canvas.save();
         canvas.translate(folderItemState.x + offsetX, folderItemState.y + offsetY);

@@ -27,12 +27,9 @@ public final class SimplePreviewStyle extends BaseDragPreview {
     public int offsetX;
     public int offsetY;
     public float iconInset;
-    public FolderItemState currentItem;
-    public FolderItemState targetItem;
     public int lastSize;
     public int cellSize;
     public static final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
-    public boolean isAnimating;
 
     public SimplePreviewStyle(Object host) {
         super(host);
@@ -42,30 +39,30 @@ public final class SimplePreviewStyle extends BaseDragPreview {
     public final void draw(Canvas canvas) {
         ArrayList itemViews;
         Drawable drawable;
-        FolderIcon folderIcon = (FolderIcon)this.host;
-        if (folderIcon.folderInfo.hidden) {
+        FolderIcon folderIcon = (FolderIcon)this.icon;
+        if (folderIcon.mInfo.isOpen) {
             return;
         }
-        Folder folder = folderIcon.folder;
+        Folder folder = folderIcon.mFolder;
         if (folder == null) {
             return;
         }
         // An empty folder is still drawn while an animation runs, because the drawable then comes
-        // from targetItem.
-        if (folder.getItemCount() == 0 && !this.isAnimating) {
+        // from animParams.
+        if (folder.getItemCount() == 0 && !this.animating) {
             return;
         }
-        itemViews = folder.collectItemViews();
-        boolean animating = this.isAnimating;
-        FolderItemState folderItemState = this.targetItem;
+        itemViews = folder.getItemsInReadingOrder();
+        boolean animating = this.animating;
+        PreviewItem folderItemState = this.animParams;
         if (animating) {
             drawable = folderItemState.drawable;
         } else {
-            folderIcon.updateCover(folderIcon.folderInfo, false);
+            folderIcon.updateCover(folderIcon.mInfo, false);
             drawable = ((TextView)itemViews.get(0)).getCompoundDrawables()[1];
         }
-        this.prepareDrawable(drawable);
-        if (!this.isAnimating) {
+        this.computePreviewDrawingParams(drawable);
+        if (!this.animating) {
             int visibleCount = Math.min(itemViews.size(), 3);
             TextView textView = (TextView)itemViews.get(0);
             // Nothing is drawn while the first item is itself being animated.
@@ -73,48 +70,48 @@ public final class SimplePreviewStyle extends BaseDragPreview {
                 return;
             }
             Drawable itemDrawable = textView.getCompoundDrawables()[1];
-            this.currentItem = this.getPreviewItem(0, this.currentItem);
+            this.drawParams = this.getPreviewItem(0, this.drawParams);
             // The item is always drawn with this fixed resource at stack index 0, not with the
             // item's own icon.
-            this.currentItem.drawable = folderIcon.getResources().getDrawable(2131231243);
-            this.drawPreviewItem(canvas, this.currentItem);
+            this.drawParams.drawable = folderIcon.getResources().getDrawable(2131231243);
+            this.drawPreviewItem(canvas, this.drawParams);
         } else {
             this.drawPreviewItem(canvas, folderItemState);
         }
     }
 
     @Override
-    public final void animateFromDrawable(Drawable drawable, int duration, IconCallback iconCallback) {
-        this.prepareDrawable(drawable);
-        FolderItemState folderItemState = this.getPreviewItem(0, null);
+    public final void animateFirstItem(Drawable drawable, int duration, RunnableAnimatorListener iconCallback) {
+        this.computePreviewDrawingParams(drawable);
+        PreviewItem folderItemState = this.getPreviewItem(0, null);
         // The integer division runs before the conversion to float. For example, itemSize 100 and
         // width 48 give startX 26.
         float startX = (this.itemSize - drawable.getIntrinsicWidth()) / 2;
         int topInset = (this.itemSize - drawable.getIntrinsicHeight()) / 2;
-        float startY = topInset + ((FolderIcon)this.host).labelView.getPaddingTop();
-        this.targetItem.drawable = drawable;
+        float startY = topInset + ((FolderIcon)this.icon).mLabelView.getPaddingTop();
+        this.animParams.drawable = drawable;
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        valueAnimator.addUpdateListener(new FolderAnimUpdater(this, startX, folderItemState, startY, 5));
-        valueAnimator.addListener(new AnimationEndListener(8, this, iconCallback));
+        valueAnimator.addUpdateListener(new PreviewUpdateListener(this, startX, folderItemState, startY, 5));
+        valueAnimator.addListener(new FolderAnimationListener(8, this, iconCallback));
         valueAnimator.setDuration(duration);
         valueAnimator.start();
     }
 
     @Override
-    public final int getFolderIconResId() {
+    public final int getBackgroundResId() {
         return 2131231974;
     }
 
     @Override
-    public final int getBackgroundColor() {
+    public final int getStyleId() {
         return -1;
     }
 
     // Recomputes the preview geometry only when the icon size or available size changes
     @Override
-    public final void updateSize(int iconSize, int availableSize) {
-        FolderIcon folderIcon = (FolderIcon)this.host;
-        float scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.folderInfo);
+    public final void computePreviewDrawingParams(int iconSize, int availableSize) {
+        FolderIcon folderIcon = (FolderIcon)this.icon;
+        float scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         int scaledIconSize = (int)((float)iconSize * scale);
         // Unchanged sizes keep the cached geometry, so calling this on every layout pass costs
         // little.
@@ -124,7 +121,7 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         DeviceProfile cellLayoutHelper = (DeviceProfile)AppContextHolder.getInstance(folderIcon.getContext()).profileHolder.profile;
         this.cellSize = scaledIconSize;
         this.lastSize = availableSize;
-        this.itemSize = (int)((float)(DragObject.folderIconSize - 2 * DragObject.folderIconPadding) * scale);
+        this.itemSize = (int)((float)(FolderRingAnimator.ringColor - 2 * FolderRingAnimator.ringSize) * scale);
         // Worked example: itemSize 100 gives 50 * 0.5 = 25. With cellSize 96, (int)(96 * 1.045) =
         // 100, so itemScale is 0.25, itemSpacing 24 and iconInset 4.32.
         int previewSize = (int)((float)(this.itemSize / 2) * 0.5f);
@@ -132,14 +129,14 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         this.itemSpacing = (int)((float)this.cellSize * this.itemScale);
         this.iconInset = (float)this.itemSpacing * 0.18f;
         this.offsetX = (int)MathStringUtils.proportion1(this.itemSpacing, 0.35f, availableSize - this.itemSize, 2.0f);
-        this.offsetY = (int)(((float)DragObject.folderIconPadding * 0.2f * scale + (float)cellLayoutHelper.iconOffsetY) * scale);
+        this.offsetY = (int)(((float)FolderRingAnimator.ringSize * 0.2f * scale + (float)cellLayoutHelper.iconOffsetY) * scale);
         // Progress is fixed at 0.5, the value getPreviewItem derives for index 1.
         float progress = 1.0f - 1 * 1.0f / 2.0f;
         this.baseX = MathStringUtils.proportion3(1.0f, 1.0f - 0.4f * progress, this.itemSpacing, this.iconInset * progress * 34.5f);
     }
 
     // Position, scale and alpha of the preview item at the given stack index
-    public final FolderItemState getPreviewItem(int index, FolderItemState folderItemState) {
+    public final PreviewItem getPreviewItem(int index, PreviewItem folderItemState) {
         // Index 0 gives progress 0, scaleFactor 1 and alpha 0. Index 2 gives 1, 0.6 and 80. Index
         // 3 gives 1.5, 0.4 and 120.
         float progress = 1.0f - (float)(2 - index) * 1.0f / 2.0f;
@@ -147,7 +144,7 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         float inset = this.iconInset * progress;
         float scaledSpacing = (float)this.itemSpacing * scaleFactor;
         float stackHeight = inset + scaledSpacing + (1.0f - scaleFactor) * (float)this.itemSpacing;
-        float y = (float)this.itemSize - stackHeight + ((FolderIcon)this.host).labelView.getPaddingTop();
+        float y = (float)this.itemSize - stackHeight + ((FolderIcon)this.icon).mLabelView.getPaddingTop();
         float centerOffset = ((float)this.itemSpacing - scaledSpacing) / 2.0f;
         float x = this.baseX + centerOffset;
         float scale = this.itemScale * scaleFactor;
@@ -155,7 +152,7 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         // A non-null state is refilled and returned, so one instance can be reused across draws.
         // Null allocates a new one.
         if (folderItemState == null) {
-            return new FolderItemState(x, y, scale, alpha);
+            return new PreviewItem(x, y, scale, alpha);
         }
         folderItemState.x = x;
         folderItemState.y = y;
@@ -164,7 +161,7 @@ public final class SimplePreviewStyle extends BaseDragPreview {
         return folderItemState;
     }
 
-    public final void drawPreviewItem(Canvas canvas, FolderItemState folderItemState) {
+    public final void drawPreviewItem(Canvas canvas, PreviewItem folderItemState) {
         canvas.save();
         canvas.translate(folderItemState.x + (float)this.offsetX, folderItemState.y + (float)this.offsetY);
         canvas.scale(folderItemState.scale, folderItemState.scale);
@@ -189,17 +186,17 @@ public final class SimplePreviewStyle extends BaseDragPreview {
     }
 
     @Override
-    public final void animateDropToFolder(DragLayer dragLayer, DragLocation dragLocation, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
+    public final void animateToFolder(DragLayer dragLayer, DragLocation dragLocation, Rect rect, Rect rect2, float scale, int index, Runnable runnable) {
         int[] center = new int[2];
-        this.currentItem = this.getPreviewItem(Math.min(3, index), this.currentItem);
-        // The offsets are written into currentItem itself. Its stored x and y stay shifted until
+        this.drawParams = this.getPreviewItem(Math.min(3, index), this.drawParams);
+        // The offsets are written into drawParams itself. Its stored x and y stay shifted until
         // the next getPreviewItem call overwrites them.
-        float x = this.currentItem.x += (float)this.offsetX;
-        float y = this.currentItem.y += (float)this.offsetY;
-        float halfSize = this.currentItem.scale * (float)this.cellSize / 2.0f;
+        float x = this.drawParams.x += (float)this.offsetX;
+        float y = this.drawParams.y += (float)this.offsetY;
+        float halfSize = this.drawParams.scale * (float)this.cellSize / 2.0f;
         center[0] = Math.round(x + halfSize);
         center[1] = Math.round(y + halfSize);
-        float finalScale = this.currentItem.scale;
+        float finalScale = this.drawParams.scale;
         // The centre is scaled by the given scale, and rect2 is shifted so that the dragged view's
         // centre lands on it.
         center[0] = Math.round((float)center[0] * scale);

@@ -72,6 +72,9 @@ public abstract class Utilities2 {
     public static final boolean ATLEAST_API26;
     public static final boolean ATLEAST_API25;
     public static final boolean ATLEAST_API24;
+    public static final boolean ATLEAST_LOLLIPOP = android.os.Build.VERSION.SDK_INT >= 21;
+    /** When set, folder icons keep their layer type when their preview style changes. */
+    public static boolean skipLayerTypeUpdate;
     public static final boolean FEATURE_FLAG_J;
     public static final boolean FEATURE_FLAG_K;
     public static final boolean FEATURE_FLAG_L;

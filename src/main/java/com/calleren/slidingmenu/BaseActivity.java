@@ -34,8 +34,8 @@ import app.icon.BackgroundTask;
 
 import launcher.controller.MultiTargetController;
 
-import sidemenu.ContainerManager;
-import sidemenu.SideMenuListener;
+import app.sidebar.ContainerManager;
+import app.sidebar.SideMenuListener;
 
 import util.TaskRunner;
 
@@ -66,7 +66,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                 try {
                     ArrayList allApps = data.getParcelableArrayListExtra("intent_key_apps");
                     PrefsUtil.setSideBarFavoriteApps(this,allApps);
-                    FavoriteAppContainerView favoriteAppContainerView = this.sideBarFragment.mContainerView;
+                    FavoriteAppContainerView favoriteAppContainerView = this.sideBarFragment.favoriteAppView;
                     g.k(new f_2(favoriteAppContainerView, 20), new MultiTargetController(favoriteAppContainerView ,15));
                 } catch (Exception e2) {
                     // Failures are only logged, so super.onActivityResult below still runs.
@@ -100,7 +100,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             ft.replace(2131362794, sideBarFragment);
             ft.commit();
         }
-        SlidingMenu sm = (SlidingMenu) SlidingMenuHolder.slidingMenu;
+        SlidingMenu sm = (SlidingMenu) slidingMenuHolder.store;
         if (sideBarEnabled) {
             CustomViewBehind behind = sm.viewBehind;
             behind.mode = 1;
@@ -143,12 +143,12 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 
 
-        ((SlidingMenu) SlidingMenuHolder.slidingMenu).viewAbove.slidingEnabled = sideBarEnabled;
-        ((SlidingMenu) SlidingMenuHolder.slidingMenu).viewBehind.scrollScale = 1.1f;
-        ((SlidingMenu) SlidingMenuHolder.slidingMenu).onOpenedListener = new SideMenuListener(this);
-        ((SlidingMenu) SlidingMenuHolder.slidingMenu).viewAbove.onClosedListener = new SideMenuListener(this);
-        ((SlidingMenu) SlidingMenuHolder.slidingMenu).viewAbove.onOpenedListener = new SideMenuListener(this);
-        ((SlidingMenu) SlidingMenuHolder.slidingMenu).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_desktop_kk_color_wallpaper", 0xffffff));
+        ((SlidingMenu) slidingMenuHolder.store).viewAbove.slidingEnabled = sideBarEnabled;
+        ((SlidingMenu) slidingMenuHolder.store).viewBehind.scrollScale = 1.1f;
+        ((SlidingMenu) slidingMenuHolder.store).sideListener = new SideMenuListener(this);
+        ((SlidingMenu) slidingMenuHolder.store).viewAbove.onClosedListener = new SideMenuListener(this);
+        ((SlidingMenu) slidingMenuHolder.store).viewAbove.onOpenedListener = new SideMenuListener(this);
+        ((SlidingMenu) slidingMenuHolder.store).setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_desktop_kk_color_wallpaper", 0xffffff));
 
         IntentFilter intentFilter = new IntentFilter();
         exitReceiver = new ModuleBroadcastReceiver(this, 11);

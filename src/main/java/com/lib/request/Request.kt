@@ -25,7 +25,7 @@ import com.lib.request.interceptor.NoNetInterceptor
 import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
-import app.wallpaper2.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -63,7 +63,7 @@ class Request {
     }
 
     companion object {
-        private val viewRequests = HashMap<String, ArrayList<WeakReference<View>>>()
+        val viewRequests = HashMap<String, ArrayList<WeakReference<View>>>()
         private val downloadingUrls = HashMap<String, ArrayList<DownloadCallback>>()
 
         private fun createHttpClient(context: Context): OkHttpClient {
@@ -108,12 +108,12 @@ class Request {
             return builder.build()
         }
 
-        fun newRetrofitReqData(
+        fun requestRetrofitData(
             context: Context,
             url: String,
             fileAlias: String,
             apiPath: String,
-            callback: Callback<Any>,
+            callback: Callback<NodeBean<Any>>,
             beanType: Type
         ) {
             val retrofit = createRetrofit(
@@ -136,7 +136,7 @@ class Request {
             var version = 0
             if (jsonData.isNotEmpty()) {
                 runCatching {
-                    val jsonResult = Gson().fromJson<JsonResult>(jsonData, type2)
+                    val jsonResult = Gson().fromJson<JsonResult<Any>>(jsonData, type2)
                     val nodes = jsonResult.nodes
                     if (nodes != null) {
                         // Cached nodes reach the caller before the network request starts, and
@@ -180,7 +180,7 @@ class Request {
                         Thread.currentThread().toString()
                         runCatching {
                             val fromJson =
-                                Gson().fromJson<JsonResult>(jsonData, type2)
+                                Gson().fromJson<JsonResult<Any>>(jsonData, type2)
                             val nodes = fromJson.nodes
                             if (nodes != null) {
                                 callback.onSuccess(nodes)
@@ -211,7 +211,7 @@ class Request {
             // RoundedCorners as given.
             if (dp > 0) {
                 requestBuilder.apply(
-                    RequestOptions().transform(MultiTransformation(h_2(), RoundedCorners(dp))))
+                    RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(dp))))
             }
 
             requestBuilder.into(object: ViewTarget<View, Drawable>(view) {

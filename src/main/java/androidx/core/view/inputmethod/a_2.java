@@ -63,7 +63,7 @@ import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 
 import app.iconback.IconBackSectionController;
 
-import app.options.OptionsCallback;
+import callback.OptionsCallback;
 
 import app.shadow.ColorHelper;
 import app.shadow.ShadowRectSpec;

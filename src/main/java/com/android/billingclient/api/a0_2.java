@@ -60,7 +60,7 @@ public class a0_2 {
 
     /** The ad slots, in request order. */
     public final List<AdSlot> d = new ArrayList<>();
-    /** Id of the slot to put first; not set here. */
+    /** Ad unit id of the slot that ItemComparator sorts first; not set here. */
     public String e_3;
 
     protected a0_2() {

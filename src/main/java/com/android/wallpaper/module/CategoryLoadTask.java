@@ -289,8 +289,8 @@ public final class CategoryLoadTask extends AsyncTask {
                                 if (thumbId != 0) {
                                     int fullId = partnerResources.getIdentifier(wallpaperName, "drawable", partnerPackage);
                                     PartnerWallpaperInfo partnerInfo = new PartnerWallpaperInfo();
-                                    partnerInfo.thumbResId = thumbId;
-                                    partnerInfo.fullResId = fullId;
+                                    partnerInfo.thumbRes = thumbId;
+                                    partnerInfo.fullRes = fullId;
                                     partnerWallpapers.add(partnerInfo);
                                 }
                             } else {
@@ -305,7 +305,7 @@ public final class CategoryLoadTask extends AsyncTask {
                 Parcelable.Creator<LegacyPartnerWallpaperInfo> legacyCreator = LegacyPartnerWallpaperInfo.CREATOR;
                 MultiTypeHolder legacyProvider = ((ServiceLocator) AppUtils.getInstance()).getPartnerProvider(context);
                 ArrayList legacyWallpapers = new ArrayList();
-                File directory = legacyProvider.getWallpaperDirectory();
+                File directory = legacyProvider.getSystemWallpaperDirectory();
                 if (directory != null && directory.isDirectory()) {
                     // Files whose base name ends in "_small" are taken as thumbnails and skipped.
                     // Every other file becomes one entry whose thumbnail name is the base name

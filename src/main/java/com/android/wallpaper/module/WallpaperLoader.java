@@ -291,9 +291,9 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
    public boolean handleBackKey(int keyCode) {
       if (keyCode == 4) {
          SlidingMenu menu = (SlidingMenu) this.store;
-         int state = menu.b.b;
+         int state = menu.viewAbove.curItem;
          if (state == 0 || state == 2) {
-            menu.c(true);
+            menu.showContent(true);
             return true;
          }
       }
@@ -314,13 +314,13 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
             TypedArray array = activity.getTheme().obtainStyledAttributes(attrs);
             int background = array.getResourceId(0, 0);
             array.recycle();
-            menu.a = false;
+            menu.actionbarOverlay = false;
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             View content = decorView.getChildAt(0);
             content.setBackgroundResource(background);
             decorView.removeView(content);
             decorView.addView(menu);
-            menu.a(content);
+            menu.setContent(content);
             boolean open = false;
             boolean secondary;
             // Without saved state both flags are false.
@@ -345,7 +345,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
     * attachSlidingMenu.
     */
    public void saveSlidingState(Bundle outState) {
-      int state = ((SlidingMenu) this.store).b.b;
+      int state = ((SlidingMenu) this.store).viewAbove.curItem;
       boolean open;
       if (state != 0 && state != 2) {
          open = false;
@@ -355,7 +355,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
 
       outState.putBoolean("SlidingActivityHelper.open", open);
       boolean secondary;
-      if (((SlidingMenu) this.store).b.b == 2) {
+      if (((SlidingMenu) this.store).viewAbove.curItem == 2) {
          secondary = true;
       } else {
          secondary = false;

@@ -39,7 +39,7 @@ abstract class ShortcutStyleWidgetView : ShortcutWidgetBase {
     var iconContainer: View? = null
 
     constructor(context: Context) : super(context) {
-        val tv = inflate(R.layout.title_view, this, false) as TextView
+        val tv = inflater.inflate(R.layout.title_view, this, false) as TextView
         titleView = tv
         addView(titleView)
         titleView = findViewById(R.id.titleView)

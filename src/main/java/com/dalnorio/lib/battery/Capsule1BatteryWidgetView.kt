@@ -49,11 +49,11 @@ class Capsule1BatteryWidgetView : ShortcutWidgetItem {
         super.onLayout(p0, p1, p2, p3, p4)
         // Centres the container in the padded area, pinned to the top-left when it is larger.
         // Example: width 200, horizontal padding 20 and container 100 give offsetX 40.
-        var offsetX = (measuredWidth - getHorizontalPadding() - container.measuredWidth) / 2
+        var offsetX = (measuredWidth - horizontalPadding - container.measuredWidth) / 2
         if (offsetX < 0) {
             offsetX = 0
         }
-        var offsetY = (measuredHeight - getVerticalPadding() - container.measuredHeight) / 2
+        var offsetY = (measuredHeight - verticalPadding - container.measuredHeight) / 2
         if (offsetY < 0) {
             offsetY = 0
         }

@@ -20,7 +20,7 @@ class DeepShortcutContainer<T extends LauncherLib> {
     public final ArrowPopup popup;
     public final PopupContainerWithArrow.PopupItemDragHandler dragHandler;
 
-    public ViewGroup containerView;
+    public ViewGroup shortcutsLayout;
     public final ArrayList shortcutViews = new ArrayList();
 
     public DeepShortcutContainer(LauncherLib launcher, ArrowPopup popup,

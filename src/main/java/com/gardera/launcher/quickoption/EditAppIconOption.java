@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.room.a_2;
 
+import com.calleren.launcher.AppWidgetItemInfo;
+
 import com.gardera.launcher.AbstractFloatingView;
-import com.gardera.launcher.LauncherAppWidgetInfo;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.R;
 import com.gardera.launcher.model.data.ItemInfo;
@@ -32,7 +33,7 @@ public class EditAppIconOption extends GlobalOption<LauncherLib> {
         public boolean isAvailable(LauncherLib launcher, View originalView) {
             ItemInfo tag = (ItemInfo)originalView.getTag();
             // Widgets never get this option, even where a check below would match.
-            boolean isValid = !(tag instanceof LauncherAppWidgetInfo);
+            boolean isValid = !(tag instanceof AppWidgetItemInfo);
             if (!isValid) {
                 return false;
             }

@@ -53,8 +53,8 @@ class GlobalOptionView<T extends LauncherLib> {
         // create runs only for factories whose isAvailable returned true; both read the anchor
         // view's tag, which must be an ItemInfo.
         options = Stream.of(mFactories)
-                .filter(factory -> factory.isAvailable(this.launcher, containerView))
-                .map(factory -> factory.create(this.launcher, containerView))
+                .filter(factory -> factory.isAvailable(this.launcher, containerView.getView()))
+                .map(factory -> factory.create(this.launcher, containerView.getView()))
                 .collect(Collectors.toList());
     }
 

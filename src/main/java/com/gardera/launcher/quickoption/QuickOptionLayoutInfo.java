@@ -12,12 +12,15 @@ final class QuickOptionLayoutInfo {
     public static final MainThreadInitializedObject INSTANCE = new MainThreadInitializedObject<>(context -> newInstance());
 
     public int maxWidth;
-    public int minTopMargin;
+    public int topLimit;
     public int bottomMargin;
     public int topOffset;
     public int width;
     public int sidePadding;
     public int verticalGap;
+    public int anchorGap;
+    public int widgetAnchorGap;
+    public int edgeMargin;
 
     public final ArrowInfo arrowInfo = new ArrowInfo();
     public final TitleInfo titleInfo = new TitleInfo();
@@ -37,7 +40,7 @@ final class QuickOptionLayoutInfo {
      * originalForegroundSize, e.g. 24 with 48 and a 60 px resource gives 30. Returns 0 when
      * originalForegroundSize is 0, avoiding a division by zero.
      */
-    public static float scaleDimension(Resources resources, int origDimension, int originalForegroundSize, int newForegroundSize) {
+    public static float scaledDimension(Resources resources, int origDimension, int originalForegroundSize, int newForegroundSize) {
         if (originalForegroundSize != 0) {
             int fgDimension = resources.getDimensionPixelSize(newForegroundSize);
             // The float cast keeps the fraction before multiplying.
@@ -57,6 +60,10 @@ final class QuickOptionLayoutInfo {
 
     public static class TitleInfo {
         public float textSize;
+        public int height;
+        public int iconGap;
+        public int iconWidth;
+        public int iconHeight;
         public int textWidth;
         public int textHeight;
 
@@ -74,6 +81,8 @@ final class QuickOptionLayoutInfo {
         public int paddingTop;
         public int iconSize;
         public int iconMargin;
+        public int paddingBottom;
+        public int iconTextGap;
         public float textSize;
     }
 

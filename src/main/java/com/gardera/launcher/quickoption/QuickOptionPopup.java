@@ -123,7 +123,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                         Insets imeInsets = insets.getInsets(WindowInsets.Type.ime());
                         // An IME inset equal to the device profile's bottom inset leaves the popup
                         // unmoved.
-                        if (imeInsets.bottom == popup.launcher.getDeviceProfile().bottomInset) {
+                        if (imeInsets.bottom == popup.launcher.getInsets().bottom) {
                             return insets;
                         }
 
@@ -614,7 +614,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
         Resources resources = context.getResources();
 
         // Scale the layout dimensions to the current screen
-        if (androidx.room.a_2.c(context).n() != null) {
+        if (androidx.room.a_2.c(context).getDeviceProfile() != null) {
             // This is the smallest screen width in pixels, rounded up: 360 dp at density 2.75
             // gives 990. Every dimension below is derived from this and the same baseWidth.
             int screenWidth = (int) Math.ceil(resources.getConfiguration().smallestScreenWidthDp
@@ -627,7 +627,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
             layoutInfo.edgeMargin = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131166990);
             layoutInfo.topLimit = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131167023);
             layoutInfo.bottomMargin = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131166967)
-                    + androidx.room.a_2.c(context).a().bottom;
+                    + androidx.room.a_2.c(context).getInsets().bottom;
             QuickOptionLayoutInfo.TitleInfo titleInfo = layoutInfo.titleInfo;
             titleInfo.height = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131167014);
             titleInfo.paddingTop = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131167019);
@@ -812,9 +812,9 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                     iconParams.height = iconSize;
                     // The text starts past the icon's start margin, its width and the gap: 8 + 48
                     // + 12 = 68.
-                    shortcutView.textView.setPaddingRelative(iconParams.getMarginStart() + iconSize + iconTextGap, 0, 0, 0);
+                    shortcutView.bubbleText.setPaddingRelative(iconParams.getMarginStart() + iconSize + iconTextGap, 0, 0, 0);
                 }
-                shortcutView.textView.setTextSize(0, rowInfo.textSize);
+                shortcutView.bubbleText.setTextSize(0, rowInfo.textSize);
                 shortcutView.setOnClickListener(new DeepShortcutClickListener(container));
                 PopupContainerWithArrow.PopupItemDragHandler dragHandler = container.dragHandler;
                 shortcutView.setOnLongClickListener(dragHandler);
@@ -832,7 +832,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                     shortcutView.iconView.setScaleX(1.0F);
                     shortcutView.iconView.setScaleY(1.0F);
                     shortcutView.iconView.setAlpha(1.0F);
-                    shortcutView.textView.setAlpha(1.0F);
+                    shortcutView.bubbleText.setAlpha(1.0F);
                 }
             }
         }
@@ -841,21 +841,21 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
         // Add global options
         final GlobalOptionView optionsView = globalOptionView;
         ArrowPopup optionsPopup = optionsView.popup;
-        optionsView.container = (ViewGroup) optionsPopup.inflateAndAdd(2131558678,
+        optionsView.optionContainer = (ViewGroup) optionsPopup.inflateAndAdd(2131558678,
                 (ViewGroup) optionsPopup.findViewById(2131363062));
         List options = optionsView.options;
         if (DensityUtil.SUPPORTS_ITERABLE_FOR_EACH) {
-            options.forEach(option -> optionsView.addOption(optionsView.container, (GlobalOption) option, itemInfo));
+            options.forEach(option -> optionsView.bindOptionView(optionsView.optionContainer, (GlobalOption) option, itemInfo));
         } else {
             for (GlobalOption option : (List<GlobalOption>) options) {
-                optionsView.addOption(optionsView.container, option, itemInfo);
+                optionsView.bindOptionView(optionsView.optionContainer, option, itemInfo);
             }
         }
         // Initial focus goes to the first option, if any was added.
-        if (optionsView.container.getChildAt(0) != null) {
-            optionsView.container.getChildAt(0).requestFocus();
+        if (optionsView.optionContainer.getChildAt(0) != null) {
+            optionsView.optionContainer.getChildAt(0).requestFocus();
         }
-        optionsView.container.getLayoutParams().height =
+        optionsView.optionContainer.getLayoutParams().height =
                 ((QuickOptionLayoutInfo) layoutInfoObject.get((Context) optionsView.launcher)).globalOptionInfo.itemPadding;
         anchorView.getView();
 

@@ -12,10 +12,10 @@ class QuickOptionPopupPosition {
     public LauncherLib launcher;
     public QuickOptionLayoutInfo layoutInfo;
     public int position;
-    public int verticalOffset;
+    public int popupHeight;
     public View popupView;
-    public int horizontalOffset;
-    public int offset;
+    public int popupWidth;
+    public int anchorGap;
 
     public QuickOptionPopupPosition() {
     }
@@ -32,24 +32,24 @@ class QuickOptionPopupPosition {
         // Position 0 places the popup above the anchor, 1 below it, any other value centres it
         // vertically.
         if (position == 0) {
-            productPosition = anchorRect.top - offset - verticalOffset;
+            productPosition = anchorRect.top - anchorGap - popupHeight;
         } else if (position == 1) {
-            productPosition = anchorRect.bottom + offset;
+            productPosition = anchorRect.bottom + anchorGap;
         } else {
-            productPosition = (anchorRect.top + anchorRect.bottom - verticalOffset) / 2;
+            productPosition = (anchorRect.top + anchorRect.bottom - popupHeight) / 2;
         }
         int rootHeight = launcher.getRootView().getHeight();
         // E.g. root 2000, popup 600, top 1500 leaves -100 below.
-        int spaceBelow = rootHeight - (verticalOffset + productPosition);
+        int spaceBelow = rootHeight - (popupHeight + productPosition);
 
         Rect insets = launcher.getInsets();
         // The top clamp wins over the bottom one; too little room below pins the popup above
         // bottomMargin plus the bottom inset.
-        if (productPosition < layoutInfo.minTopMargin) {
-            lp.topMargin = layoutInfo.minTopMargin;
+        if (productPosition < layoutInfo.topLimit) {
+            lp.topMargin = layoutInfo.topLimit;
         } else if (spaceBelow < layoutInfo.bottomMargin + insets.bottom) {
             lp.topMargin = rootHeight
-                    - verticalOffset - layoutInfo.bottomMargin - insets.bottom;
+                    - popupHeight - layoutInfo.bottomMargin - insets.bottom;
         } else {
             lp.topMargin = productPosition;
         }

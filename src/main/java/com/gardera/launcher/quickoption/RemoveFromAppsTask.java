@@ -15,7 +15,7 @@ class RemoveFromAppsTask implements Runnable {
     public final void run() {
         // removeItems takes a list, so the single item is wrapped in one.
         ArrayList<ItemInfo> removeItems = new ArrayList<>();
-        removeItems.add(owner.info);
+        removeItems.add(owner.itemInfo);
         ((LauncherModel) owner.launcher.getModel()).removeItems(removeItems);
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.gardera.launcher.AbstractFloatingView;
-import com.gardera.launcher.LauncherAppWidgetInfo;
 import com.gardera.launcher.LauncherLib;
-import com.gardera.launcher.LauncherSettings;
 import com.gardera.launcher.R;
+import com.calleren.launcher.AppWidgetItemInfo;
 import com.calleren.launcher.FolderInfo2;
+import com.calleren.launcher.LauncherProvider;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.model.data.WorkspaceItemInfo;
 
@@ -28,7 +28,7 @@ public class RemoveFromHome extends GlobalOption<LauncherLib> {
             // A null tag passes the widget and WorkspaceItemInfo tests and then throws at
             // tag.itemType.
             ItemInfo tag = (ItemInfo) view.getTag();
-            if (tag instanceof LauncherAppWidgetInfo) {
+            if (tag instanceof AppWidgetItemInfo) {
                 return true;
             }
 
@@ -67,13 +67,13 @@ public class RemoveFromHome extends GlobalOption<LauncherLib> {
     public final void onClick(View view) {
         LauncherLib launcher = this.launcher;
         AbstractFloatingView.closeAllOpenViews(launcher);
-        ItemInfo info = this.info;
+        ItemInfo info = this.itemInfo;
         // Items of type -101 never reach the option handler.
         if (info.itemType == -101) {
             // The apps button is not removed but switched off in the settings
             Bundle bundle = new Bundle();
             bundle.putBoolean("value", false);
-            ((Activity) launcher).getContentResolver().call(LauncherSettings.Settings.CONTENT_URI, "set_apps_button_enabled", (String) null, bundle);
+            ((Activity) launcher).getContentResolver().call(LauncherProvider.contentUri, "set_apps_button_enabled", (String) null, bundle);
             // The removal-failed message is shown even though the setting has just been changed.
             Toast.makeText((Context) launcher, R.string.quick_option_remove_drop_fail, Toast.LENGTH_SHORT).show();
             return;

@@ -40,7 +40,7 @@ public class Resize extends GlobalOption<LauncherLib> {
         LauncherLib launcher = this.launcher;
         AbstractFloatingView.closeAllOpenViews(launcher);
         // this.view is the anchor saved in create; the view parameter is the option row.
-        launcher.getOptionHandler().resizeWidgetFromOption(this.view, this.info);
+        launcher.getOptionHandler().resizeWidgetFromOption(this.view, this.itemInfo);
     }
 
     public Resize(int iconResId, int labelResId, LauncherLib launcher, ItemInfo info) {

@@ -39,7 +39,7 @@ public class Uninstall extends GlobalOption<LauncherLib> {
             }
             Context context = (Context) launcher;
             String packageName = component.getPackageName();
-            UserHandle user = tag.user.handle;
+            UserHandle user = tag.user.user;
             HashMap cache = PackageUtils.uninstallCache;
 
             // Results are cached per package and user
@@ -83,11 +83,11 @@ public class Uninstall extends GlobalOption<LauncherLib> {
     public final void onClick(View view) {
         LauncherLib launcher = this.launcher;
         AbstractFloatingView.closeAllOpenViews(launcher);
-        ItemInfo itemInfo = this.info;
+        ItemInfo itemInfo = this.itemInfo;
         ComponentName component = itemInfo.getTargetComponent();
         if (component != null) {
             Context context = (Context) launcher;
-            UserHandle user = itemInfo.user.handle;
+            UserHandle user = itemInfo.user.user;
             // The class name goes in as the URI fragment, e.g.
             // package:com.example.app#com.example.app.Main.
             Intent intent = new Intent(Intent.ACTION_DELETE,

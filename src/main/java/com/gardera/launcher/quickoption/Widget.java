@@ -29,7 +29,7 @@ public class Widget extends GlobalOption<LauncherLib> {
             }
             // Shown only when the app's package offers at least one widget for this user; a null
             // or empty result hides the option.
-            return AppUtils.isCollectionNotEmpty(launcher.getWidgetsProvider().getWidgetsForPackageUser(new PackageUserKey(itemInfo.getTargetComponent().getPackageName(), itemInfo.user.handle)));
+            return AppUtils.isCollectionNotEmpty(launcher.getWidgetsProvider().getWidgetsForPackageUser(new PackageUserKey(itemInfo.getTargetComponent().getPackageName(), itemInfo.user.user)));
         }
     };
 
@@ -42,7 +42,7 @@ public class Widget extends GlobalOption<LauncherLib> {
     public final void onClick(View view) {
         LauncherLib launcher = this.launcher;
         AbstractFloatingView.closeAllOpenViews(launcher);
-        ((WidgetsBottomSheet) ((Activity) launcher).getLayoutInflater().inflate(R.layout.widgets_bottom_sheet, launcher.getDragLayer(), false)).populateAndShow(this.info);
+        ((WidgetsBottomSheet) ((Activity) launcher).getLayoutInflater().inflate(R.layout.widgets_bottom_sheet, launcher.getDragLayer(), false)).populateAndShow(this.itemInfo);
     }
 
     public Widget(int iconResId, int labelResId, LauncherLib launcher, ItemInfo info) {

@@ -43,7 +43,7 @@ public class WidgetConfig extends GlobalOption<LauncherLib> {
         LauncherLib launcher = this.launcher;
         AbstractFloatingView.closeAllOpenViews(launcher);
         // Uses the anchor saved in create, not the tapped option row.
-        launcher.getOptionHandler().widgetConfigFromOption(this.view, this.info);
+        launcher.getOptionHandler().widgetConfigFromOption(this.view, this.itemInfo);
     }
 
     public WidgetConfig(int iconResId, int labelResId, LauncherLib launcher, ItemInfo info) {

@@ -98,8 +98,8 @@ public class ShortcutContainerView extends BaseContainer {
 		toggles.brightnessIndex = 0;
 		// Parallel arrays: brightness index i pairs icon i with level i.
 		toggles.brightnessIcons = new int[] {2131232206, 2131232207, 2131232205, 2131232204};
-		toggles.brightnessLevels = new int[] {64, 128, 192, -1};
-		toggles.ringerMode = 0;
+		toggles.brightnessValues = new int[] {64, 128, 192, -1};
+		toggles.ringerIndex = 0;
 		// Parallel arrays of three, indexed by the ringer index from 0 to 2.
 		toggles.ringerIcons = new int[] {2131232213, 2131232215, 2131232214};
 		toggles.ringerLabels = new int[] {2131952732, 2131952733, 2131952734};
@@ -108,28 +108,28 @@ public class ShortcutContainerView extends BaseContainer {
 		toggles.context = toggleContext;
 		// With a root given, inflate attaches to toggles and returns it, so rootView is toggles.
 		toggles.rootView = LayoutInflater.from(toggleContext).inflate(2131558968, toggles);
-		toggles.wifiLayout = toggles.rootView.findViewById(2131363374);
-		toggles.dataLayout = toggles.rootView.findViewById(2131363370);
-		toggles.ringerLayout = toggles.rootView.findViewById(2131363373);
-		toggles.brightnessLayout = toggles.rootView.findViewById(2131363371);
-		toggles.settingsLayout = toggles.rootView.findViewById(2131363372);
+		toggles.wifiButton = toggles.rootView.findViewById(2131363374);
+		toggles.dataButton = toggles.rootView.findViewById(2131363370);
+		toggles.ringerButton = toggles.rootView.findViewById(2131363373);
+		toggles.brightnessLevelButton = toggles.rootView.findViewById(2131363371);
+		toggles.moreButton = toggles.rootView.findViewById(2131363372);
 		toggles.ringerIcon = toggles.rootView.findViewById(2131363368);
 		toggles.brightnessIcon = toggles.rootView.findViewById(2131363366);
 		final ImageView statusIcon = toggles.rootView.findViewById(2131363367);
 		final TextView titleText = toggles.rootView.findViewById(2131363380);
 		final TextView summaryText = toggles.rootView.findViewById(2131363376);
-		toggles.ringerText = toggles.rootView.findViewById(2131363379);
-		toggles.brightnessText = toggles.rootView.findViewById(2131363377);
-		toggles.wifiText = toggles.rootView.findViewById(2131363378);
+		toggles.ringerLabel = toggles.rootView.findViewById(2131363379);
+		toggles.brightnessLabel = toggles.rootView.findViewById(2131363377);
+		toggles.dataLabel = toggles.rootView.findViewById(2131363378);
 		// Network state is read off the UI thread. The weak reference keeps the task from holding
 		// toggles alive.
 		final NetworkStateTask networkTask = new NetworkStateTask();
-		networkTask.wifiEnabled = false;
-		networkTask.mobileDataEnabled = false;
-		networkTask.viewRef = new WeakReference<>(toggles);
+		networkTask.wifiOn = false;
+		networkTask.mobileDataOn = false;
+		networkTask.ownerRef = new WeakReference<>(toggles);
 		networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		toggles.dataLayout.setSelected(true);
-		toggles.wifiLayout.setSelected(true);
+		toggles.dataButton.setSelected(true);
+		toggles.wifiButton.setSelected(true);
 		// If reading the ringer mode fails, ringerMode stays 0.
 		try {
 			final int mode = ((AudioManager) toggleContext.getApplicationContext()
@@ -151,22 +151,22 @@ public class ShortcutContainerView extends BaseContainer {
 				default:
 					break;
 			}
-			toggles.ringerMode = ringerIndex;
-			toggles.updateRingerMode(ringerIndex, false);
+			toggles.ringerIndex = ringerIndex;
+			toggles.setRingerMode(ringerIndex, false);
 		} catch (final Exception ignored) {
 		}
 		try {
-			toggles.updateBrightness(d_2.t(toggleContext));
-			toggles.brightnessText.setSelected(true);
+			toggles.onBrightnessChanged(d_2.t(toggleContext));
+			toggles.brightnessLabel.setSelected(true);
 		} catch (final Exception ignored) {
 		}
-		toggles.wifiText.setSelected(true);
-		toggles.wifiLayout.setOnClickListener(toggles);
-		toggles.ringerLayout.setOnClickListener(toggles);
-		toggles.brightnessLayout.setOnClickListener(toggles);
-		toggles.settingsLayout.setOnClickListener(toggles);
-		toggles.dataLayout.setOnClickListener(toggles);
-		toggles.wifiLayout.setOnLongClickListener(toggles);
+		toggles.dataLabel.setSelected(true);
+		toggles.wifiButton.setOnClickListener(toggles);
+		toggles.ringerButton.setOnClickListener(toggles);
+		toggles.brightnessLevelButton.setOnClickListener(toggles);
+		toggles.moreButton.setOnClickListener(toggles);
+		toggles.dataButton.setOnClickListener(toggles);
+		toggles.wifiButton.setOnLongClickListener(toggles);
 		// Registration comes after the views and listeners are bound, so early callbacks find the
 		// fields set.
 		ContextCompat.registerReceiver(toggleContext, toggles.ringerReceiver,

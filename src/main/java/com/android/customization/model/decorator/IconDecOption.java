@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import creator.ParcelableCreator;
+import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
 import option.GridOption2;
@@ -22,7 +22,7 @@ import option.GridOption2;
  */
 @Keep
 public class IconDecOption implements GridOption2, Parcelable {
-    public static final Parcelable.Creator<IconDecOption> CREATOR = new ParcelableCreator(17);
+    public static final Parcelable.Creator<IconDecOption> CREATOR = new TypedParcelableCreator(17);
     public String decTitle;
     @Deprecated
     public int[] decIds;

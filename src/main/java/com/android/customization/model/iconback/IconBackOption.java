@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.android.customization.model.decorator.IconMarkBean;
 
-import creator.ParcelableCreator;
+import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
 import option.GridOption2;
@@ -21,7 +21,7 @@ import option.GridOption2;
  */
 @Keep
 public class IconBackOption implements GridOption2, Parcelable {
-    public static final Parcelable.Creator<IconBackOption> CREATOR = new ParcelableCreator(21);
+    public static final Parcelable.Creator<IconBackOption> CREATOR = new TypedParcelableCreator(21);
     public String backTitle;
     @Deprecated
     public int[] backIds;

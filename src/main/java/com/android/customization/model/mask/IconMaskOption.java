@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import creator.ParcelableCreator;
+import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
 import option.GridOption2;
@@ -17,7 +17,7 @@ import option.GridOption2;
  */
 @Keep
 public class IconMaskOption implements GridOption2, Parcelable {
-    public static final Parcelable.Creator<IconMaskOption> CREATOR = new ParcelableCreator(22);
+    public static final Parcelable.Creator<IconMaskOption> CREATOR = new TypedParcelableCreator(22);
     public String iconMaskName;
     public int drawableId = 0;
     public float scale = 1.0f;
