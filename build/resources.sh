@@ -16,6 +16,8 @@ unpack() { # aar, destination of its classes
     # and neither a format given again to a framework attr nor an @id/ used before its @+id/
     [ -d "$d/res" ] && find "$d/res" -path '*/values*' -name '*.xml' \
       -exec sed -i -E 's#<id name="([^"]*)"( */>|></id>)#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    # android:lStar (API 31) is unknown to the API 29 framework that aapt links against
+    [ -d "$d/res" ] && grep -rl 'android:lStar' "$d/res" | xargs -r sed -i 's# android:lStar="[^"]*"##g; /<item name="android:lStar"/d; s#<attr name="android:lStar"/>##g' || true
     [ -d "$d/res" ] && find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
@@ -36,6 +38,8 @@ pkgs=$(printf '%s\n' $libpkgs $(cat build/r-packages.txt) | sort -u | tr '\n' ':
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -I "$FW" --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
+# core reads ColorStateListItem_android_lStar; without the framework attr it reads the library's lStar
+find $T/generated-sources/r -name R.java -exec sed -i -E 's#^( *)public static final int ColorStateListItem_lStar *= *([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar=\2;#' {} +
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_

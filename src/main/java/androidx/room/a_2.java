@@ -57,4 +57,54 @@ public final class a_2 {
     public static int A(int count, int extra, int step, int offset) {
         return (count + extra) * step + offset;
     }
+
+    /**
+     * Text of a ChooseLockPattern left-button mode (UiStage.leftMode): 1/2 cancel, 3/4 retry,
+     * 5 redraw (6, gone, has no text and falls back to retry).
+     */
+    public static int e(int leftMode) {
+        if (leftMode == 1 || leftMode == 2) {
+            return com.calleren.launcher.R.string.cancel;
+        }
+        return 2131952199;
+    }
+
+    /** Whether a ChooseLockPattern left-button mode is enabled: cancel, retry and redraw are. */
+    public static boolean a(int leftMode) {
+        return leftMode == 1 || leftMode == 3 || leftMode == 5;
+    }
+
+    /**
+     * Text of a ChooseLockPattern right-button mode (UiStage.rightMode): 1/2 continue, 3/4
+     * confirm, 5 ok.
+     */
+    public static int f(int rightMode) {
+        if (rightMode == 1 || rightMode == 2) {
+            return 2131951848;
+        }
+        return com.calleren.launcher.R.string.ok;
+    }
+
+    /** Whether a ChooseLockPattern right-button mode is enabled: continue, confirm and ok are. */
+    public static boolean b(int rightMode) {
+        return rightMode == 1 || rightMode == 3 || rightMode == 5;
+    }
+
+    /** Name of a ChooseLockPattern right-button mode, for error messages. */
+    public static String G(int rightMode) {
+        switch (rightMode) {
+            case 1:
+                return "Continue";
+            case 2:
+                return "ContinueDisabled";
+            case 3:
+                return "Confirm";
+            case 4:
+                return "ConfirmDisabled";
+            case 5:
+                return "Ok";
+            default:
+                return "null";
+        }
+    }
 }

@@ -53,7 +53,7 @@ import com.weather.widget.LongPressRunnable;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherFetchTask;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.views.SVGImageView;
+import com.caverock.androidsvg.SVGImageView;
 
 import java.io.File;
 import java.lang.ref.ReferenceQueue;
@@ -228,11 +228,11 @@ public final class DispatchRunnable implements Runnable {
                 switchView.invalidate();
                 return;
             case 14:
-                ((ChooseLockPattern) target).patternView.clearPattern();
+                ((ChooseLockPattern) target).lockPatternView.clearPattern();
                 return;
             case 15:
                 FingerprintLocker fingerprintLocker = (FingerprintLocker) target;
-                FingerprintLocker.startListening(fingerprintLocker, (FingerprintManager.CryptoObject) fingerprintLocker.cryptoHolder.value);
+                FingerprintLocker.startAuthentication(fingerprintLocker, (FingerprintManager.CryptoObject) fingerprintLocker.wallpaperLoader.executor);
                 return;
             case 16:
                 ((UnlockPatternActivity) target).patternView.clearPattern();
@@ -333,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                     SearchActivity topSitesActivity = topSitesCallback.activity;
                     topSitesActivity.topSitesBinding.topSitesView.setVisibility(View.VISIBLE);
                     topSitesActivity.topSites = AppUtils.parseBrandLogos(str);
-                    WebsiteAdapter adapter = topSitesActivity.websiteAdapter;
+                    WebsiteAdapter adapter = topSitesActivity.topSitesAdapter;
                     adapter.websites = topSitesActivity.topSites;
                     adapter.notifyDataSetChanged();
                     return;

@@ -43,7 +43,7 @@ import app.wallpaper2.ByteBufferCache;
 import app.wallpaper2.ImageEncoder;
 import app.wallpaper2.PooledBitmap;
 
-import callback.TextCallback;
+import app.support.ResultCallback;
 
 import color.ColorMathUtils;
 import color.LabColor;
@@ -99,7 +99,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method casts them to the types it expects, so calling a method on a holder built for another
  * type throws ClassCastException.
  */
-public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, BillingClientStateListener, ProductDetailsResponseListener, BitmapListener, WallpaperPickerListener, TextCallback, ResourceEncoder, ImageEncoder {
+public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, BillingClientStateListener, ProductDetailsResponseListener, BitmapListener, WallpaperPickerListener, ResultCallback, ResourceEncoder, ImageEncoder {
 
     public final int type;
     public Object secondary;
@@ -282,7 +282,7 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
      * "HotWord.txt". The UI runnable is posted even for an empty query.
      */
     @Override
-    public void handleSearch(String query) {
+    public void onResult(String query) {
         switch (this.type) {
             case 12 :
                 Runnable runnable = new ColorApplyRunnable(0, this, ((Palette[]) primary)[0]);

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import app.bottomaction.ActionType
 import app.callbacks.ActionMapConsumer
-import app.option.GridOption2
+import option.GridOption2
 import app.theme.picker.FolderScaleState
 import app.util3.LauncherFiles
 import app.weather.config.WeatherDownloadCallback

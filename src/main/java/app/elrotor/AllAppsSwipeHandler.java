@@ -7,7 +7,6 @@ import android.view.View;
 import com.calleren.launcher.AppsCustomizePagedView;
 import com.calleren.launcher.AppsCustomizeTabHost;
 import com.calleren.launcher.Launcher;
-import com.calleren.launcher.LauncherAnimations;
 import com.calleren.launcher.allapps.ElroTorController;
 
 /**
@@ -27,7 +26,7 @@ public final class AllAppsSwipeHandler {
     public long lastEventTime;
 
     public int allowedDirections;
-    public ActivityQuery transitionTarget;
+    public ElroTorController transitionTarget;
 
     public boolean canFling;
     public float dragOffset;
@@ -100,7 +99,7 @@ public final class AllAppsSwipeHandler {
                 }
                 if (state == 2 && deltaY - previousDeltaY != 0.0f) {
                     // transitionTarget must be an ElroTorController, or the cast throws.
-                    ActivityQuery transitionController = this.transitionTarget;
+                    ElroTorController transitionController = this.transitionTarget;
                     ElroTorController elroTorController = (ElroTorController) transitionController;
 
                     if (elroTorController.allAppsHost != null) {
@@ -153,7 +152,7 @@ public final class AllAppsSwipeHandler {
     }
 
     public final void startSwipe() {
-        ActivityQuery activityQuery = this.transitionTarget;
+        ElroTorController activityQuery = this.transitionTarget;
         ElroTorController elroTorController = (ElroTorController) activityQuery;
         elroTorController.caretController.mCaretVisible = false;
         AnimatorSet animatorSet = elroTorController.animatorSet;
@@ -163,7 +162,7 @@ public final class AllAppsSwipeHandler {
             animatorSet.cancel();
             elroTorController.animatorSet = null;
         }
-        elroTorController.animatorSet = LauncherAnimations.createAnimatorSet();
+        elroTorController.animatorSet = com.gardera.launcher.util.LauncherAnimUtils.createAnimatorSet();
         View view = elroTorController.allAppsHost;
         // Starting from the current translation keeps the panel where it is, rather than jumping,
         // when an animation is interrupted.
@@ -179,6 +178,11 @@ public final class AllAppsSwipeHandler {
             }
         }
         elroTorController.updateVisibility(true);
+    }
+
+    /** Which drag directions start a swipe: bit 1 up (negative deltaY), bit 2 down. */
+    public final void setDirection(int directions) {
+        this.allowedDirections = directions;
     }
 
     public final void setState(int state) {
@@ -203,7 +207,7 @@ public final class AllAppsSwipeHandler {
             // A release faster than 1 px/ms counts as a fling. Only a negative-velocity fling with
             // allowedDirections exactly 1 opens the drawer; every other fling resets to normal.
             boolean isFling = Math.abs(velocity) > 1.0f;
-            ActivityQuery activityQuery = this.transitionTarget;
+            ElroTorController activityQuery = this.transitionTarget;
             float velocity = this.velocity;
             ElroTorController allAppsActivityController = (ElroTorController) activityQuery;
             View allAppsView = allAppsActivityController.allAppsHost;

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.drawer.AppDrawerManager;
+import drawer.AppDrawerManager;
 
 /**
  * Runs one favorites job off the UI thread, picked by mode. Mode 0 clears a folder, modes 1 and 3

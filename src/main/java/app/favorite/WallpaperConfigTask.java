@@ -1,5 +1,6 @@
 package app.favorite;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -21,7 +22,15 @@ import com.bumptech.glide.e;
 import com.welrovan.editlib.view.IconSingleListItemView;
 import com.evmeria.store.wallpaper3dStoreMain;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Mode 0 downloads the 3D wallpaper config, mode 1 loads icon bitmaps for an
- * {@link IconSingleListItemView}.
+ * {@link IconSingleListItemView}, mode 2 downloads and unpacks one 3D wallpaper for its preview.
  */
 public final class WallpaperConfigTask extends AsyncTask {
     /**
@@ -49,6 +58,12 @@ public final class WallpaperConfigTask extends AsyncTask {
    * other value would take the mode 1 branches.
    */
   public final int mode;
+  /** Mode 2: the archive address, where it is saved, and the folder name it unpacks to. */
+  public String downloadUrl;
+  public String downloadPath;
+  public String folderName;
+  /** Mode 2: the loading dialog, dismissed when the task ends. */
+  public Dialog dialog;
 
     /**
      * Before execute, callers must set owner to a WeakReference to a Context and payload to a
@@ -58,9 +73,99 @@ public final class WallpaperConfigTask extends AsyncTask {
         mode = 0;
     }
 
+    /**
+     * Mode 2 task. The archive is saved to downloadPath and unpacked into folderName beside it;
+     * payload must be set to the list that receives the unpacked layer paths. owner is the Handler
+     * told the result: message 1 when layers are ready, 2 when the download or unpacking failed.
+     */
+    public WallpaperConfigTask(String downloadUrl, String downloadPath, String folderName, Handler handler, Dialog dialog) {
+        mode = 2;
+        this.downloadUrl = downloadUrl;
+        this.downloadPath = downloadPath;
+        this.folderName = folderName;
+        this.owner = handler;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Mode 2 work. A folder already unpacked earlier is reused without downloading. Entries that
+     * would land outside the folder are skipped. The layer paths go to payload sorted by name,
+     * which is their drawing order.
+     */
+    public final boolean downloadAndUnpack() throws IOException {
+        File archive = new File(downloadPath);
+        File folder = new File(archive.getParentFile(), folderName);
+        String[] existing = folder.list();
+        if (existing == null || existing.length == 0) {
+            InputStream in = new URL(downloadUrl).openConnection().getInputStream();
+            FileOutputStream out = new FileOutputStream(archive);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    if (isCancelled()) {
+                        return false;
+                    }
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                e.d(in);
+                e.e(out);
+            }
+            folder.mkdirs();
+            String root = folder.getCanonicalPath() + File.separator;
+            ZipFile zipFile = new ZipFile(archive);
+            try {
+                Enumeration entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    File target = new File(folder, new File(entry.getName()).getName());
+                    if (entry.isDirectory() || !target.getCanonicalPath().startsWith(root)) {
+                        continue;
+                    }
+                    InputStream entryIn = zipFile.getInputStream(entry);
+                    FileOutputStream entryOut = new FileOutputStream(target);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = entryIn.read(buffer)) != -1) {
+                            entryOut.write(buffer, 0, read);
+                        }
+                    } finally {
+                        e.d(entryIn);
+                        e.e(entryOut);
+                    }
+                }
+            } finally {
+                zipFile.close();
+            }
+            archive.delete();
+        }
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return false;
+        }
+        Arrays.sort(files);
+        ArrayList layers = (ArrayList) payload;
+        for (File file : files) {
+            if (file.isFile()) {
+                layers.add(file.getPath());
+            }
+        }
+        return layers.size() > 0;
+    }
+
     @Override
     public final Object doInBackground(Object[] params) {
         switch (mode) {
+            case 2: {
+                try {
+                    return downloadAndUnpack() ? 1 : 0;
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                    return 0;
+                }
+            }
             case 0: {
                 if(isCancelled()) {
                     return 0;
@@ -120,7 +225,7 @@ public final class WallpaperConfigTask extends AsyncTask {
             default: {
                 IconSingleListItemView itemView = (IconSingleListItemView) this.owner;
                 // waits until a cache update holding the view's lock has finished
-                synchronized (itemView.cacheLock) {
+                synchronized (itemView.lock) {
                 }
                 ArrayList iconIds = (ArrayList) this.payload;
                 HashMap result = null;
@@ -132,24 +237,24 @@ public final class WallpaperConfigTask extends AsyncTask {
                         Bitmap bitmap;
                         // A cache hit needs a live weak reference to a bitmap that is not
                         // recycled; otherwise the icon is loaded again.
-                        if (itemView.bitmapCache.get(iconId) != null
-                                && (bitmap = (Bitmap) ((WeakReference) itemView.bitmapCache.get(iconId)).get()) != null
+                        if (itemView.cache.get(iconId) != null
+                                && (bitmap = (Bitmap) ((WeakReference) itemView.cache.get(iconId)).get()) != null
                                 && !bitmap.isRecycled()) {
                             bitmaps.put(iconId, bitmap);
                         } else {
                             Bitmap loaded;
                             try {
-                                if (itemView.packageResources != null && iconId != null) {
+                                if (itemView.resources != null && iconId != null) {
                                     itemView.context.getResources().getDimension(2131165321);
                                     // Ids must be decimal resource ids. A non-numeric id throws,
                                     // is caught below, and counts as a missing icon, as does id 0.
                                     int resId = Integer.parseInt(iconId);
                                     if (resId != 0) {
-                                        Resources resources = itemView.packageResources;
+                                        Resources resources = itemView.resources;
                                         Drawable drawable = null;
                                         try {
                                             drawable = ResourcesCompat.getDrawableForDensity(resources, resId,
-                                                    itemView.iconDensity, null);
+                                                    itemView.iconSize, null);
                                         } catch (Resources.NotFoundException e) {
                                             // a missing drawable is converted as null
                                         }
@@ -167,12 +272,12 @@ public final class WallpaperConfigTask extends AsyncTask {
                             // ends the task with null. Later ids are not tried and no view in the
                             // batch is updated.
                             if (loaded == null || loaded.isRecycled()) {
-                                itemView.bitmapCache.put(iconId, new WeakReference<>(null));
+                                itemView.cache.put(iconId, new WeakReference<>(null));
                                 return result;
                             }
                             // The cache holds only weak references, so its bitmaps can be
                             // reclaimed once nothing else uses them.
-                            itemView.bitmapCache.put(iconId, new WeakReference<>(loaded));
+                            itemView.cache.put(iconId, new WeakReference<>(loaded));
                             bitmaps.put(iconId, loaded);
                         }
                     }
@@ -186,6 +291,17 @@ public final class WallpaperConfigTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object o) {
         switch (mode) {
+            case 2: {
+                if (dialog != null && dialog.isShowing()) {
+                    try {
+                        dialog.dismiss();
+                    } catch (IllegalArgumentException ignored) {
+                        // the dialog's window is already gone
+                    }
+                }
+                ((Handler) owner).sendEmptyMessage(((Integer) o) == 1 ? 1 : 2);
+                return;
+            }
             case 0: {
                 Integer result = (Integer) o;
                 super.onPostExecute(result);
@@ -256,10 +372,10 @@ public final class WallpaperConfigTask extends AsyncTask {
         this.configVersion = configVersion;
         this.wallpapers = imageViews;
         this.payload = iconIds;
-        if (view.packageResources == null) {
+        if (view.resources == null) {
             PackageManager packageManager = view.context.getPackageManager();
             try {
-                view.packageResources = packageManager.getResourcesForApplication(packageName);
+                view.resources = packageManager.getResourcesForApplication(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 // resources stay unset and no icons are loaded
             }

@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable
                 CropperClickListener listener = (CropperClickListener) target;
                 try {
                     WallpaperCropperActivity activity = listener.activity;
-                    Bitmap cropped = activity.mCropView.getCroppedBitmap();
+                    Bitmap cropped = activity.cropImageView.getCroppedBitmap();
                     int checkedId = activity.radioGroup.getCheckedRadioButtonId();
                     // The checked option sets the desired wallpaper width to 1, 1.1 or 2 times
                     // c_3. Any id other than the two tested gives the doubled width.
@@ -222,7 +222,7 @@ public final class BackgroundTask implements Runnable
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
-                    Handler handler = listener.activity.handler;
+                    Handler handler = listener.activity.actionListener;
                     if (handler != null) {
                         handler.sendEmptyMessage(1001);
                     }
@@ -675,8 +675,8 @@ public final class BackgroundTask implements Runnable
                 store.handler.postDelayed(new BackgroundTask(this, 26), 10000L);
                 Preview3dHolder handler = store.handler;
                 WallpaperConfigTask task = new WallpaperConfigTask();
-                task.handler = handler;
-                task.activityRef = new WeakReference<>(store);
+                task.payload = handler;
+                task.owner = new WeakReference<>(store);
                 store.loadTask = task;
                 task.execute(new Void[0]);
                 return;

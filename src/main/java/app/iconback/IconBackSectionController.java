@@ -79,7 +79,7 @@ public final class IconBackSectionController implements SectionController, Obser
             titleView.setText(context.getResources().getString(2131952091, context.getResources().getInteger(2131427400)));
         }
         viewPager = sectionView.findViewById(2131362584);
-        ((MutableLiveData) viewModel.observableColors.getValue()).observe(lifecycleOwner, this);
+        ((MutableLiveData) viewModel.colorLazy.getValue()).observe(lifecycleOwner, this);
         adapter = new IconBackAdapter(this);
         viewPager.setAdapter(adapter);
         // Same rounding-up page count as the adapter's getItemCount.

@@ -305,7 +305,7 @@ public final ArrayList selectedShapes = new ArrayList<IconShapeOption>();
         shapePager = sectionView.findViewById(R.id.shape_grid);
         // Same preview-before-run order as the stroke task, so the shape task works on the preview
         // state.
-        shapeState.preview = true;
+        shapeState.isPreview = true;
         new BackgroundTask(shapeState, 10).run();
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);

@@ -68,6 +68,9 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
     public float sensorX;
     public float tiltX;
     public float tiltY;
+    /** Tilt response set by the user, 0 to 1; 0.5 is the neutral setting. */
+    public float sensitivityX = 0.5f;
+    public float sensitivityY = 0.5f;
     public final float[] mvpMatrix = new float[16];
     public final float[] projectionMatrix = new float[16];
     public final float[] viewMatrix = new float[16];

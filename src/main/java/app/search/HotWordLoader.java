@@ -129,9 +129,9 @@ public final class HotWordLoader implements Runnable {
                                 Bundle requestParams = this.activity.requestParams;
                                 MultiTypeHolder callback = new MultiTypeHolder(16, this.activity, this.activity);
                                 DockLoadTask request = new DockLoadTask();
-                                request.url = "https://api.example/hot/gethotword.php";
-                                request.params = requestParams;
-                                request.callback = callback;
+                                request.field1 = "https://api.example/hot/gethotword.php";
+                                request.field2 = requestParams;
+                                request.field3 = callback;
                                 TaskRunner.execute(request);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -161,9 +161,9 @@ public final class HotWordLoader implements Runnable {
                             Bundle bundle = new Bundle();
                             TopSitesCallback callback = new TopSitesCallback(this.activity);
                             DockLoadTask request = new DockLoadTask();
-                            request.url = "https://api.example/hot/gethotsite.php";
-                            request.params = bundle;
-                            request.callback = callback;
+                            request.field1 = "https://api.example/hot/gethotsite.php";
+                            request.field2 = bundle;
+                            request.field3 = callback;
                             TaskRunner.execute(request);
                         }
                     } catch (Exception ex) {

@@ -10,7 +10,7 @@ import app.chooser.AppViewHolder;
 import app.iconlist.IconAdapter;
 import app.iconlist.IconViewHolder;
 import app.model.folder.LauncherItem;
-import app.selection.SelectionListener;
+import app.tasks.ActionHandler;
 
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.liblauncher.compat.ComponentKey;
@@ -64,14 +64,14 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // The limit applies only when checking, so unchecking always goes through. It is
                 // enforced only when a listener exists, and a null appList counts as 0 checked.
-                if (!((LauncherItem) this.target).checked) {
-                    SelectionListener listener = ((IconAdapter) this.adapter).listener;
+                if (!((LauncherItem) this.target).hidden) {
+                    ActionHandler listener = ((IconAdapter) this.adapter).listener;
                     if (listener != null) {
                         int checkedCount = 0;
-                        if (SelectAppsActivity.appList != null) {
+                        if (SelectAppsActivity.apps != null) {
                             int index = 0;
-                            while (index < SelectAppsActivity.appList.size()) {
-                                if (((LauncherItem) SelectAppsActivity.appList.get(index)).checked) {
+                            while (index < SelectAppsActivity.apps.size()) {
+                                if (((LauncherItem) SelectAppsActivity.apps.get(index)).hidden) {
                                     ++checkedCount;
                                 }
 
@@ -88,12 +88,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     }
                 }
 
-                ((LauncherItem) this.target).checked = (!((LauncherItem) this.target).checked);
+                ((LauncherItem) this.target).hidden = (!((LauncherItem) this.target).hidden);
 
-                ((IconViewHolder) this.item).iconView.setImageResource(((LauncherItem) this.target).checked ? 2131230882 : 2131230892);
+                ((IconViewHolder) this.item).iconView.setImageResource(((LauncherItem) this.target).hidden ? 2131230882 : 2131230892);
                 // The listener is told only after the checked flag and the icon are both updated.
                 if (((IconAdapter) this.adapter).listener != null) {
-                    ((IconAdapter) this.adapter).listener.onSelectionChanged();
+                    ((IconAdapter) this.adapter).listener.updateSelectedCount();
                 }
         }
 

@@ -53,15 +53,15 @@ public final class ItemComparator implements Comparator {
                 if (((AppInfo) first) != null) {
                     if (((AppInfo) second) == null) {
                         return 0;
-                    } else if (((ChoseNotificationAppActivity) this.target).isPinned(((AppInfo) first).title)) {
+                    } else if (((ChoseNotificationAppActivity) this.target).isPlaceholder(((AppInfo) first).title)) {
                         return -1;
-                    } else if (((ChoseNotificationAppActivity) this.target).isPinned(((AppInfo) second).title)) {
+                    } else if (((ChoseNotificationAppActivity) this.target).isPlaceholder(((AppInfo) second).title)) {
                         return 1;
                     } else {
                         Collator collator = Collator.getInstance();
-                        boolean hasSelection = (((ChoseNotificationAppActivity) this.target).selectedApps == null || ((ChoseNotificationAppActivity) this.target).selectedApps.isEmpty()) ? false : true;
-                        boolean firstSelected = hasSelection && (((ChoseNotificationAppActivity) this.target).selectedApps.indexOf(ChoseNotificationAppActivity.getKey(((AppInfo) first))) > -1) ? true : false;
-                        boolean secondSelected = hasSelection && (((ChoseNotificationAppActivity) this.target).selectedApps.indexOf(ChoseNotificationAppActivity.getKey(((AppInfo) second))) > -1) ? true : false;
+                        boolean hasSelection = (((ChoseNotificationAppActivity) this.target).selectedItems == null || ((ChoseNotificationAppActivity) this.target).selectedItems.isEmpty()) ? false : true;
+                        boolean firstSelected = hasSelection && (((ChoseNotificationAppActivity) this.target).selectedItems.indexOf(ChoseNotificationAppActivity.buildKey(((AppInfo) first))) > -1) ? true : false;
+                        boolean secondSelected = hasSelection && (((ChoseNotificationAppActivity) this.target).selectedItems.indexOf(ChoseNotificationAppActivity.buildKey(((AppInfo) second))) > -1) ? true : false;
                         // With selectedApps null or empty, no app counts as selected. A selected
                         // app sorts ahead of an unselected one, and titles decide only when both
                         // or neither are selected.

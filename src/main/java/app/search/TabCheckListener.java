@@ -95,11 +95,11 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 // The width is set to e.c_3, to 1.1 times it truncated (1000 gives 1100), or to
                 // twice it. The height is always e.b.
                 if (checkedId == 2131363441) {
-                    ((WallpaperCropperActivity) this.target).cropImageView.setCropSize(e.c_3, e.b);
+                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(e.c_3, e.b);
                 } else if (checkedId == 2131363440) {
-                    ((WallpaperCropperActivity) this.target).cropImageView.setCropSize(((int) ((((float) e.c_3)) * 1.1f)), e.b);
+                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(((int) ((((float) e.c_3)) * 1.1f)), e.b);
                 } else if (checkedId == 2131363170) {
-                    ((WallpaperCropperActivity) this.target).cropImageView.setCropSize(e.c_3 * 2, e.b);
+                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(e.c_3 * 2, e.b);
                 }
         }
 

@@ -4,9 +4,9 @@ import com.bumptech.glide.e;
 import com.example.search.SearchActivity;
 
 import app.dispatch.DispatchRunnable;
-import app.net.RequestCallback;
+import app.support.ResultCallback;
 
-public final class TopSitesCallback implements RequestCallback {
+public final class TopSitesCallback implements ResultCallback {
     public final SearchActivity activity;
 
     public TopSitesCallback(SearchActivity activity) {

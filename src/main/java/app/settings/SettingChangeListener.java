@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PrefsUtil;
 
-import colorpicker.ColorPreviewDrawable;
+import graphics.ActivityQuery;
+
+import drawable.DockBackgroundDrawable;
 
 import com.calleren.launcher.setting.DockBgSettingActivity;
 import com.calleren.launcher.setting.SearchStyleActivity;
@@ -32,10 +34,10 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
                 Integer color = (Integer)newValue;
                 // The dock preview only changes when the new color differs from the stored one.
                 if (current != color.intValue()) {
-                    dockActivity.selectedColor = color;
-                    dockActivity.colorPreview.setImageDrawable(new ColorPreviewDrawable(dockActivity.getResources(), color, 0));
-                    DockBackgroundDrawable drawable = dockActivity.dockBgDrawable;
-                    drawable.color = dockActivity.selectedColor;
+                    dockActivity.color = color;
+                    dockActivity.colorPreview.setImageDrawable(new ActivityQuery(dockActivity.getResources(), color, 0));
+                    DockBackgroundDrawable drawable = dockActivity.backgroundDrawable;
+                    drawable.color = dockActivity.color;
                     drawable.invalidateSelf();
                 }
                 // Returning true lets the preference persist newValue.
@@ -44,9 +46,9 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
             default: {
                 int color = (Integer)newValue;
                 SearchStyleActivity searchActivity = (SearchStyleActivity)this.activity;
-                searchActivity.selectedColor = color;
-                searchActivity.colorPreview.setImageDrawable(new ColorPreviewDrawable(searchActivity.getResources(), searchActivity.selectedColor, 0));
-                searchActivity.refreshPreview();
+                searchActivity.barColor = color;
+                searchActivity.previewImage.setImageDrawable(new ActivityQuery(searchActivity.getResources(), searchActivity.barColor, 0));
+                searchActivity.refreshBackgrounds();
                 return true;
             }
         }

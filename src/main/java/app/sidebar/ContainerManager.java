@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.welrovan.sidebar.widget.BaseContainer;
 import com.welrovan.sidebar.widget.FavoriteAppContainerView;
@@ -24,7 +25,7 @@ import app.tasks.DispatchRunnable;
  */
 public final class ContainerManager extends Fragment {
 
-    public Activity hostActivity;
+    public FragmentActivity hostActivity;
     /** The cards, top to bottom. */
     public final ArrayList childViews = new ArrayList();
     /** The favourite apps card; the last card whenever a style matched. */
@@ -33,7 +34,7 @@ public final class ContainerManager extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.hostActivity = (Activity) context;
+        this.hostActivity = (FragmentActivity) context;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chooser.GesturePagerController;
-import app.pages.PageHolder;
+import toolbar.PageHolder;
 
 /**
  * A single pager adapter over several page sources, chosen by kind. 0 is a List of views, 1 a
@@ -68,7 +68,7 @@ public final class PageAdapter extends PagerAdapter {
             case 0:
                 return ((List) this.data).size();
             case 1:
-                return ((PageHolder) this.data).resIds.size();
+                return ((PageHolder) this.data).pageViewIds.size();
             case 2:
                 return ((ArrayList) this.data).size();
             case 3:
@@ -149,7 +149,7 @@ public final class PageAdapter extends PagerAdapter {
             case 1:
                 PageHolder holder = (PageHolder) this.data;
                 // Returns null if the id is not found in the holder's container.
-                return holder.container.findViewById(((Integer) holder.resIds.get(position)).intValue());
+                return holder.pager.findViewById(((Integer) holder.pageViewIds.get(position)).intValue());
             case 3:
                 GesturePagerController holder2 = (GesturePagerController) this.data;
                 ListView listView = (ListView) holder2.container.findViewById(

@@ -2,15 +2,16 @@ package app.store;
 
 import android.graphics.drawable.Drawable;
 
-import app.dispatch.TransitionEvent;
-import app.imageload.LoadTarget;
-import app.request.TransitionCallback;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Load listener. onResult casts the result to Drawable for every mode, so a result of any other
- * type throws.
+ * Glide request listener. onResourceReady casts the result to Drawable for every mode, so a result
+ * of any other type throws. It never consumes the event, so the target still gets the result.
  */
-public final class TransitionHandler implements TransitionCallback {
+public final class TransitionHandler implements RequestListener {
 
     public final int mode;
 
@@ -18,29 +19,30 @@ public final class TransitionHandler implements TransitionCallback {
         this.mode = i;
     }
 
-    private void releaseTransition(TransitionEvent switchAction, LoadTarget data) {
+    private void releaseTransition(GlideException switchAction, Target data) {
     }
 
-    private void applyTransition(TransitionEvent switchAction, LoadTarget data) {
+    private void applyTransition(GlideException switchAction, Target data) {
     }
 
     @Override
-    public final void onResult(Object obj, LoadTarget data) {
+    public final boolean onResourceReady(Object obj, Object model, Target data, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 Drawable drawable = (Drawable) obj;
-                return;
+                return false;
             default:
                 Drawable drawable2 = (Drawable) obj;
-                return;
+                return false;
         }
     }
 
     @Override
-    public final void onStart(TransitionEvent switchAction, LoadTarget data) {
+    public final boolean onLoadFailed(GlideException switchAction, Object model, Target data, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
             default:
         }
+        return false;
     }
 }

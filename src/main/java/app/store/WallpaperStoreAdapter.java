@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.p;
+import com.bumptech.glide.Glide;
 import com.evmeria.store.Wallpaper3dPreview;
 import com.evmeria.store.wallpaper3dStoreMain;
 import com.evmeria.utils.RoundRectImageView;
@@ -72,7 +72,7 @@ public final class WallpaperStoreAdapter extends RecyclerView.Adapter implements
                 imageView.setImageResource(identifier);
             }
         } else {
-            ((p) com.bumptech.glide.c.d(context).f(context).o(thumbnailUrl).r(this.imageOptions)).J(new TransitionHandler(0)).H(imageView);
+            Glide.with(context).load(thumbnailUrl).placeholder(this.imageOptions).listener(new TransitionHandler(0)).into(imageView);
         }
         // onClick casts the tag to Integer, so every view given this listener needs the
         // wallpaperId tag.

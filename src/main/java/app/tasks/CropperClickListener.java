@@ -26,14 +26,14 @@ public final class CropperClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 // Show the resolution of the full wallpaper, falling back to the preview bitmap
-                Bitmap wallpaper = activity.wallpaperBitmap;
+                Bitmap wallpaper = activity.originalBitmap;
                 int width;
                 int height;
                 // The full wallpaper is preferred; if neither bitmap is loaded yet, the click does
                 // nothing.
                 if (wallpaper != null) {
                     width = wallpaper.getWidth();
-                    height = activity.wallpaperBitmap.getHeight();
+                    height = activity.originalBitmap.getHeight();
                 } else {
                     Bitmap preview = activity.previewBitmap;
                     if (preview == null) {

@@ -43,12 +43,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The tag is the shared base name of the .jpg image and the .png thumbnail under
                 // thumb/.
                 String jpgImage = MathStringUtils.concatenate(tag,".jpg");
-                File crtFile = new File(MathStringUtils.proportion11(new StringBuilder(), WallpaperConfig.wallpaperDir, jpgImage));
+                File crtFile = new File(MathStringUtils.proportion11(new StringBuilder(), WallpaperConfig.baseDir, jpgImage));
                 crtFile.delete();
                 String pngImage = tag+".png";
-                File thumbFile = new File(WallpaperConfig.wallpaperDir + "thumb/" + pngImage);
+                File thumbFile = new File(WallpaperConfig.baseDir + "thumb/" + pngImage);
                 thumbFile.delete();
-                ((WallpaperLocalAdapter) data).view.wallpapers = WallpaperConfig.listWallpapers();
+                ((WallpaperLocalAdapter) data).view.wallpapers = WallpaperConfig.getLocalWallpapers();
                 ((WallpaperLocalAdapter) data).view.adapter.notifyDataSetChanged();
 
                 dialog.dismiss();

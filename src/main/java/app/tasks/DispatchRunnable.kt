@@ -25,7 +25,7 @@ import app.iconmask.MaskPickerCallbacks
 import app.sidebar.QuickLaunchContainer
 import app.sidebar.ContainerManager
 import app.sidebar.panel.SidebarClickListener
-import app.theme.icon.IconBackSettings
+import settings.IconBackSettings
 import app.theme.picker.ActionHost
 import app.theme.picker.LiveWallpaperHolder
 import app.theme.picker.LiveWallpaperHost
@@ -86,7 +86,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     val actionHandler = target as ActionHandler
                     val view = actionHandler.target as ThemeOnlineView
                     val duration = Toast.LENGTH_LONG
-                    view.mContext.makeToastFromResId(2131952939, duration).show()
+                    view.context.makeToastFromResId(2131952939, duration).show()
                 }
                 2 -> {
                     val activity = target as BringToFrontActivity
@@ -512,7 +512,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         // other value means disabled.
                         if (c.moveToNext()) {
                             val cursorValue = c.getInt(c.getColumnIndex("boolean_value")) == 1
-                            val prefValue = iconBackSettings.isThemedIconEnabled
+                            val prefValue = iconBackSettings.isEnabled
                             // The stored setting is written only when it differs from the provider
                             // value. The preview setting is written every time, so it always
                             // follows the provider.

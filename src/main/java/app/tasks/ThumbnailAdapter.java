@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import app.drawable.CircleBitmapDrawable;
-import app.wallpaper.WallpaperItem;
+import model.WallpaperItem;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * inflater and context must be set before rows are drawn; a null items list just shows nothing.
  */
 public final class ThumbnailAdapter extends BaseAdapter {
-    public List items;
+    public List<WallpaperItem> items;
     public Context context;
     public LayoutInflater inflater;
     public int itemHeight;
@@ -51,7 +51,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
         WallpaperItem item = (WallpaperItem) items.get(position);
         ImageView imageView = (ImageView) view.findViewById(2131363789);
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView)
-                .load(item.thumbnail)
+                .load(item.thumbnailUrl)
                 .placeholder(new CircleBitmapDrawable(context, 1))).into(imageView);
         // The row is tagged with its WallpaperItem so code that gets only the view can reach it.
         view.setTag(item);

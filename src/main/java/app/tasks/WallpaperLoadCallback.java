@@ -5,12 +5,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import app.target.ImageLoadTarget;
-import app.transition.RequestTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.view.CropImageView;
 
-public final class WallpaperLoadCallback extends ImageLoadTarget {
+public final class WallpaperLoadCallback extends ViewTarget {
     public final WallpaperCropperActivity activity;
 
     public WallpaperLoadCallback(WallpaperCropperActivity activity, CropImageView view) {
@@ -26,7 +26,7 @@ public final class WallpaperLoadCallback extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object object, RequestTarget RequestTarget) {
+    public final void onResourceReady(Object object, Transition transition) {
 
         Drawable textureResource = (Drawable) object;
         final int DEFAULT_VALUE = WallpaperCropperActivity.DEFAULT_VALUE;
@@ -38,7 +38,7 @@ public final class WallpaperLoadCallback extends ImageLoadTarget {
         if (textureResource instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) textureResource).getBitmap();
             activity.previewBitmap = bitmap;
-            activity.cropView.setBitmap(bitmap);
+            activity.cropImageView.setCropBitmap(bitmap);
 
             // Width over height below 0.667 checks portrait, anything else landscape; 1080x1920
             // gives 0.5625, which is portrait.

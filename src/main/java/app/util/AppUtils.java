@@ -459,4 +459,18 @@ public final class AppUtils {
         bitmap.setPixels(pix, 0, w, 0, 0, w, h);
         return bitmap;
     }
+
+    /**
+     * Shows the first ready ad of the ad manager (a banner goes into container). True when an ad
+     * was shown; always false for prime users, who have no ad manager.
+     */
+    public static boolean showAdIfReady(android.app.Activity activity, android.view.ViewGroup container) {
+        com.android.billingclient.api.a0_2 manager = com.android.billingclient.api.a0_2.e(activity);
+        app.ads2.AdSlot slot = manager.d(activity);
+        if (slot == null) {
+            return false;
+        }
+        manager.g(slot, activity, container);
+        return true;
+    }
 }

@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.content.ContentResolver;
 
-import bitmap.ThumbnailLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.List;
 public final class ThumbnailBatch {
   public final List items;
   public final ThumbnailSource source;
-  public final ThumbnailLoader loader;
+  public final ArrayPool loader;
   public final ContentResolver contentResolver;
 
   /**
    * items holds the passed list itself, not a copy, so later changes to imageItems show through.
    */
   public ThumbnailBatch(
-      ArrayList imageItems, ThumbnailSource source, ThumbnailLoader loader, ContentResolver contentResolver) {
+      ArrayList imageItems, ThumbnailSource source, ArrayPool loader, ContentResolver contentResolver) {
     this.source = source;
     this.loader = loader;
     this.contentResolver = contentResolver;

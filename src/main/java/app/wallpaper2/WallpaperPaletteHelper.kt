@@ -59,7 +59,7 @@ import com.android.wallpaper.picker.PreviewActivity
 import com.android.wallpaper.util.WallpaperColorWrap
 import com.calleren.launcher.R
 import core.Initializer
-import core.SaveCallback
+import callback.SaveCallback
 import decode.DecodeInfo
 import util.DensityUtil
 import encoding.EncodeOptions

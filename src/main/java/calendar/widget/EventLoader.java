@@ -14,9 +14,9 @@ import com.calleren.launcher.R;
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
 
-import recurrence.RecurrenceIterator;
-import recurrence.RecurrenceParseException;
-import recurrence.RecurrenceRuleParser;
+import org.dmfs.rfc5545.recur.RecurrenceRuleIterator;
+import org.dmfs.rfc5545.recur.InvalidRecurrenceRuleException;
+import org.dmfs.rfc5545.recur.RecurrenceRule;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import time.TimeValue;
+import org.dmfs.rfc5545.DateTime;
 import util.DensityUtil;
 
 /**
@@ -109,12 +109,12 @@ public final class EventLoader implements Runnable {
                             }
                         } else {
                             try {
-                                RecurrenceIterator iterator = new RecurrenceRuleParser(RRule).iterator(new TimeValue(startTime));
+                                RecurrenceRuleIterator iterator = new RecurrenceRule(RRule).iterator(new DateTime(startTime));
                                 // Moves to the first occurrence at or after the window start; the
                                 // series' own DTSTART is only its anchor.
-                                iterator.advanceTo(startMillis);
+                                iterator.fastForward(startMillis);
                                 if(iterator.hasNext()) {
-                                    startTime = iterator.next().getMillis();
+                                    startTime = iterator.nextDateTime().getTimestamp();
                                     Date date1 = new Date(startMillis);
                                     date1.setHours(0);
                                     long dayEnd = date1.getTime() + DateUtils.DAY_IN_MILLIS;
@@ -128,7 +128,7 @@ public final class EventLoader implements Runnable {
                                         subtitle = timeFormat.format(new Date(startTime)) + " - " + timeFormat.format(new Date(endTime));
                                     }
                                 }
-                            } catch (RecurrenceParseException ex) {
+                            } catch (InvalidRecurrenceRuleException ex) {
                                 // A rule that fails to parse drops only this row.
                                 continue;
                             }
@@ -160,11 +160,11 @@ public final class EventLoader implements Runnable {
                         }
                     } else {
                         try {
-                            RecurrenceIterator iterator = new RecurrenceRuleParser(RRule).iterator(new TimeValue(startTime));
-                            iterator.advanceTo(startMillis);
+                            RecurrenceRuleIterator iterator = new RecurrenceRule(RRule).iterator(new DateTime(startTime));
+                            iterator.fastForward(startMillis);
                             // When the rule has no occurrence left, this row is dropped.
                             if(iterator.hasNext()) {
-                                startTime = iterator.next().getMillis();
+                                startTime = iterator.nextDateTime().getTimestamp();
                                 Date date1 = new Date(startMillis);
                                 date1.setHours(0);
                                 long dayEnd = date1.getTime() + DateUtils.DAY_IN_MILLIS;
@@ -175,7 +175,7 @@ public final class EventLoader implements Runnable {
                                     subtitle = timeFormat.format(new Date(startTime)) + " - " + timeFormat.format(new Date(endTime));
                                 }
                             } else continue;
-                        } catch (RecurrenceParseException ex) {
+                        } catch (InvalidRecurrenceRuleException ex) {
                             continue;
                         }
                     }

@@ -42,7 +42,7 @@ import com.gardera.launcher.popup.BitmapDeliveryTask
 import com.calleren.launcher.Launcher
 import com.calleren.launcher.UserFontsDbHelper
 import com.calleren.launcher.locker.ChooseLockPattern
-import com.calleren.launcher.locker.Stage
+import com.calleren.launcher.locker.UiStage as Stage
 import com.calleren.launcher.locker.UnlockPatternActivity
 
 import exif.ActivityQuery
@@ -91,14 +91,15 @@ import com.android.billingclient.api.SkuDetailsResponseListener
 import holder.ValueHolder
 import linked.LinkedNode
 import prefs.CustomizationPreferences
-import tasks.OptionsCallback
-import tasks.SaveCallback
+import callback.OptionsCallback
+import callback.SaveCallback
 import theme.ThemeRefreshRunnable
 import app.util.AppUtils
 
 open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallback<ColorOption>,
     com.bumptech.glide.b_2, n_2, OnCheckedChangeListener, UserProfileProvider, z0.b_2<Any>,
-    OnApplyWindowInsetsListener, BillingCallback, l_2, PickerSection<Any>, BitmapReceiver, SkuDetailsResponseListener {
+    OnApplyWindowInsetsListener, BillingCallback, l_2, PickerSection<Any>, BitmapReceiver, SkuDetailsResponseListener,
+    com.calleren.launcher.locker.LockPatternView.OnPatternListener {
 
     // Selects which role this instance plays; each role keeps its own object in target.
     @JvmField
@@ -677,18 +678,18 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return list
     }
 
-    fun onPatternCleared() {
+    override fun onPatternCleared() {
         when (type) {
             11 -> {
                 val activity = target as ChooseLockPattern
-                activity.patternView.removeCallbacks(activity.clearPatternRunnable)
+                activity.lockPatternView.removeCallbacks(activity.clearPatternRunnable)
                 return
             }
             else -> return
         }
     }
 
-    fun onPatternDetected(pattern: ArrayList<*>) {
+    override fun onPatternDetected(pattern: ArrayList<*>) {
         when (type) {
             11 -> {
                 val activity = target as ChooseLockPattern
@@ -730,7 +731,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                     patternView.inputEnabled = true
                     patternView.setEnabled(true)
                     activity.patternView.clearPattern()
-                    when (activity.requestType) {
+                    when (activity.requestCode) {
                         1101 -> activity.setResult(-1)
                         1102 -> activity.setResult(-1)
                         1103 -> {
@@ -758,15 +759,15 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         }
     }
 
-    fun onPatternStart() {
+    override fun onPatternStart() {
         when (type) {
             11 -> {
                 val activity = target as ChooseLockPattern
-                activity.patternView.removeCallbacks(activity.clearPatternRunnable)
-                activity.headerText.setText(2131952196)
-                activity.footerText.setText("")
-                activity.footerLeftButton.setEnabled(false)
-                activity.footerRightButton.setEnabled(false)
+                activity.lockPatternView.removeCallbacks(activity.clearPatternRunnable)
+                activity.messageView.setText(2131952196)
+                activity.helpText.setText("")
+                activity.leftButton.setEnabled(false)
+                activity.rightButton.setEnabled(false)
                 return
             }
             else -> {

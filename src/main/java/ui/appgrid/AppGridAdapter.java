@@ -89,7 +89,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
     }
 
     public final void openAppPicker() {
-        if (BaseContainer.lockedMode) return;
+        if (BaseContainer.sEnabled) return;
         // Every key in allApps is sent as already selected; hidden packages go as the raw
         // preference string.
         final ArrayList<ComponentKey> excludedApps = new ArrayList<>();
@@ -101,7 +101,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
         // context must be an Activity; any other Context throws ClassCastException here.
         final Activity activity = (Activity) context;
         // Mode 1 allows one fewer pick: 8 instead of 9.
-        final int maxSelect = BaseContainer.mode == 1 ? 8 : 9;
+        final int maxSelect = BaseContainer.sMode == 1 ? 8 : 9;
         final Intent intent = new Intent(activity, ChoseAppsActivity.class);
         intent.putParcelableArrayListExtra("extra_selected_apps", excludedApps);
         intent.putExtra("extra_filter_pkgs", hiddenPackages);

@@ -104,7 +104,7 @@ import java.util.concurrent.CountDownLatch
 
 import org.xmlpull.v1.XmlPullParser
 
-import picker.OptionsCallback
+import callback.OptionsCallback
 
 import preview.AdaptiveIconUtils
 import preview.DimensionAsset

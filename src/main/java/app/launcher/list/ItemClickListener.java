@@ -16,9 +16,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.iconmask.IconMaskSection;
 import app.iconmask.MaskGridAdapter;
 import app.search.items.AppItem;
-import app.search.items.WebsiteItem;
+import app.brand.BrandLogo;
 import app.theme.picker.IconThemeFragment;
-import app.util.Utilities;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.customization.model.mask.IconMaskOption;
@@ -124,7 +123,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3: {
                 int position = ((WebsiteViewHolder) this.payload).getPosition();
                 SearchActivity activity = ((WebsiteAdapter) this.target).glideManager.activity;
-                com.bumptech.glide.e.G(activity, ((WebsiteItem) activity.websites.get(position)).url);
+                com.bumptech.glide.e.G(activity, ((BrandLogo) activity.topSites.get(position)).url);
                 MobclickAgent.onEvent(activity.context, "search_homepage_websites");
                 return;
             }
@@ -142,7 +141,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                boolean atLeastMarshmallow = Utilities.ATLEAST_MARSHMALLOW;
+                boolean atLeastMarshmallow = android.os.Build.VERSION.SDK_INT >= 23;
                 Context context = (Context) this.payload;
                 // From Marshmallow on, an Activity without calendar permission gets a permission
                 // request with code 3002 instead of a launch, so the user has to tap again after

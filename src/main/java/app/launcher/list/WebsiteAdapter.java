@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.TopSitesCallback;
-import app.search.items.WebsiteItem;
+import app.brand.BrandLogo;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class WebsiteAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String processed;
         WebsiteViewHolder websiteViewHolder = (WebsiteViewHolder) viewHolder;
-        String orig = ((WebsiteItem) this.websites.get(position)).name;
+        String orig = ((BrandLogo) this.websites.get(position)).name;
         // One special-cased name is fully uppercased. Others only get a capital first letter, so
         // "news" becomes "News".
         if (orig.equals("cnn")) {
@@ -43,7 +43,7 @@ public final class WebsiteAdapter extends RecyclerView.Adapter {
             }
         }
         websiteViewHolder.titleView.setText(processed);
-        com.bumptech.glide.c.h(this.context).o(((WebsiteItem) this.websites.get(position)).iconUrl).q().i().H(websiteViewHolder.iconView);
+        com.bumptech.glide.Glide.with(this.context).load(((BrandLogo) this.websites.get(position)).iconUrl).into(websiteViewHolder.iconView);
 
         // Without glideManager no click listener is set, because the click branch reads its
         // activity.

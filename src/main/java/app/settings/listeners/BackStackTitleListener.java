@@ -38,7 +38,7 @@ public final class BackStackTitleListener
             SettingsActivity settingsActivity = (SettingsActivity)activity;
             // The tag comes from the activity's fragmentTitle; if no fragment has that tag, the
             // title stays unchanged.
-            BasePrefFragment settingsFragment = (BaseSettingsFragment)settingsActivity.getFragmentManager().findFragmentByTag(settingsActivity.fragmentTitle);
+            BaseSettingsFragment settingsFragment = (BaseSettingsFragment)settingsActivity.getFragmentManager().findFragmentByTag(settingsActivity.fragmentTitle);
             if(settingsFragment != null)
             {
                 String settingsTitle = settingsFragment.getTitle();

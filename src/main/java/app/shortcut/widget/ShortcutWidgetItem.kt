@@ -32,15 +32,20 @@ import com.dalnorio.lib.base.ShortcutStyleWidgetView
  * static values in ShortcutStyleWidgetView and cell sizes cached for all instances.
  */
 abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context) {
+    @JvmField
     val container: FrameLayout
+    @JvmField
     val label: TextView
     var backgroundImage: Drawable? = null
+    @JvmField
     var gradientStart: Int = -1
+    @JvmField
     var gradientEnd: Int = -1
     var cornerRadius: Int = 0
     var labelVisible: Boolean = true
     val bounds: RectF = RectF()
     val clipPath: Path = Path()
+    @JvmField
     var rowSpan = 0
 
     init {
@@ -284,7 +289,9 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
         /**
          * Cell width and height in pixels, 0 until first estimated and shared by every instance.
          */
+        @JvmField
         var cachedColumns: Int = 0
+        @JvmField
         var cachedRows: Int = 0
 
     }

@@ -1,6 +1,9 @@
 package app.theme.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no view-id map and no fields. Its only state is the dirty flag.
@@ -46,5 +49,16 @@ public final class PlaceholderBindingImpl extends PlaceholderBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    /** ViewDataBinding.mapBindings for the module's mapper, which can't call the protected original. */
+    public static Object[] mapViews(DataBindingComponent component, View root, int count, SparseIntArray viewsWithIds) {
+        return mapBindings(component, root, count, null, viewsWithIds);
+    }
+
+    /** Public so the module's mapper can tag the root of the binding it builds. */
+    @Override
+    public final void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

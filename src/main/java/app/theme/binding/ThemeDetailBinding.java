@@ -16,32 +16,32 @@ import com.welrovan.lib.theme.view.DownLoadButton;
  * View references for the theme detail screen, each set once by the constructor.
  */
 public abstract class ThemeDetailBinding extends ViewDataBinding {
-    public final FrameLayout adContainer;
-    public final LinearLayout buttons;
+    public final FrameLayout downloadProgress;
+    public final LinearLayout buttonsPanel;
     public final DownLoadButton downloadButton;
-    public final TextView developerText;
+    public final TextView subtitleText;
     public final ImageView iconImage;
-    public final ImageView imageView2;
-    public final RecyclerView screenshotsRecyclerView;
+    public final ImageView bannerImage;
+    public final RecyclerView recyclerView;
     public final Toolbar toolbar;
-    public final TextView tvDescription;
-    public final TextView tvTitle;
+    public final TextView descriptionText;
+    public final TextView titleText;
 
     /**
      * Argument order differs from field order. There are three TextView arguments and two
      * ImageView arguments, and swapping same-typed ones compiles but binds the wrong view.
      */
-    public ThemeDetailBinding(Object obj, View view, TextView developerText, TextView tvDescription, FrameLayout adContainer, RecyclerView screenshotsRecyclerView, LinearLayout buttons, DownLoadButton downloadButton, TextView tvTitle, Toolbar toolbar, ImageView iconImage, ImageView imageView2) {
+    public ThemeDetailBinding(Object obj, View view, TextView subtitleText, TextView descriptionText, FrameLayout downloadProgress, RecyclerView recyclerView, LinearLayout buttonsPanel, DownLoadButton downloadButton, TextView titleText, Toolbar toolbar, ImageView iconImage, ImageView bannerImage) {
         super(obj, view, 0);
-        this.developerText = developerText;
-        this.tvDescription = tvDescription;
-        this.adContainer = adContainer;
-        this.screenshotsRecyclerView = screenshotsRecyclerView;
-        this.buttons = buttons;
+        this.subtitleText = subtitleText;
+        this.descriptionText = descriptionText;
+        this.downloadProgress = downloadProgress;
+        this.recyclerView = recyclerView;
+        this.buttonsPanel = buttonsPanel;
         this.downloadButton = downloadButton;
-        this.tvTitle = tvTitle;
+        this.titleText = titleText;
         this.toolbar = toolbar;
         this.iconImage = iconImage;
-        this.imageView2 = imageView2;
+        this.bannerImage = bannerImage;
     }
 }

@@ -2,6 +2,8 @@ package app.theme.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,8 +40,8 @@ public final class ThemeDetailBindingImpl extends ThemeDetailBinding {
         sparseIntArray.put(2131362307, 12);
     }
 
-    public ThemeDetailBindingImpl(Object obj, View view, TextView developerText, TextView tvDescription, FrameLayout adContainer, RecyclerView screenshotsRecyclerView, LinearLayout buttons, DownLoadButton downloadButton, TextView tvTitle, Toolbar toolbar, ImageView iconImage, ImageView imageView2) {
-        super(obj, view, developerText, tvDescription, adContainer, screenshotsRecyclerView, buttons, downloadButton, tvTitle, toolbar, iconImage, imageView2);
+    public ThemeDetailBindingImpl(Object obj, View view, TextView subtitleText, TextView descriptionText, FrameLayout downloadProgress, RecyclerView recyclerView, LinearLayout buttonsPanel, DownLoadButton downloadButton, TextView titleText, Toolbar toolbar, ImageView iconImage, ImageView bannerImage) {
+        super(obj, view, subtitleText, descriptionText, downloadProgress, recyclerView, buttonsPanel, downloadButton, titleText, toolbar, iconImage, bannerImage);
     }
 
     @Override
@@ -80,5 +82,16 @@ public final class ThemeDetailBindingImpl extends ThemeDetailBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    /** ViewDataBinding.mapBindings for the module's mapper, which can't call the protected original. */
+    public static Object[] mapViews(DataBindingComponent component, View root, int count, SparseIntArray viewsWithIds) {
+        return mapBindings(component, root, count, null, viewsWithIds);
+    }
+
+    /** Public so the module's mapper can tag the root of the binding it builds. */
+    @Override
+    public final void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

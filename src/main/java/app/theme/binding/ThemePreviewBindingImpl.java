@@ -2,6 +2,8 @@ package app.theme.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,5 +64,16 @@ public final class ThemePreviewBindingImpl extends ThemePreviewBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    /** ViewDataBinding.mapBindings for the module's mapper, which can't call the protected original. */
+    public static Object[] mapViews(DataBindingComponent component, View root, int count, SparseIntArray viewsWithIds) {
+        return mapBindings(component, root, count, null, viewsWithIds);
+    }
+
+    /** Public so the module's mapper can tag the root of the binding it builds. */
+    @Override
+    public final void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

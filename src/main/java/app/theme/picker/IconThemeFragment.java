@@ -152,7 +152,7 @@ public class IconThemeFragment extends ContextHolder implements SectionNavigator
         String key = previewMode ? "icon_stroke_name_preview" : "icon_stroke_name";
         contentResolver.update(store.uriBuilder.buildUri(key), values, null, null);
         IconShapeSaver shapeSaver = IconShapeSaver.getInstance(getContext());
-        shapeSaver.previewMode = false;
+        shapeSaver.isPreview = false;
         shapeSaver.saveShapes(this.launcherHelper.selectedShapes,
                 new SaveCallback(19));
         Context context = this.getActivity();

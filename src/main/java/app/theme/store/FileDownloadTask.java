@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.util2.MathStringUtils;
-import com.android.wallpaper.module.WallpaperSource2;
+import com.android.wallpaper.module.WallpaperAsyncTask;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 
 import java.io.BufferedInputStream;
@@ -142,7 +142,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
                 desfolder = MathStringUtils.proportion11(
                         new StringBuilder().append(KKStoreTabHostActivity.getThemePlayDir()), temp[0], "/");
             }
-            WallpaperSource2 catalogVar = new WallpaperSource2(context, imagePath, desfolder);
+            WallpaperAsyncTask catalogVar = new WallpaperAsyncTask(context, imagePath, desfolder);
             catalogVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }

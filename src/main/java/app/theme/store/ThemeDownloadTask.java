@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.util2.MathStringUtils;
-import com.android.wallpaper.module.WallpaperSource2;
+import com.android.wallpaper.module.WallpaperAsyncTask;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.view.DownLoadButton;
 import com.welrovan.theme.store.ThemePreviewActivity;
@@ -154,7 +154,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 				desfolder = MathStringUtils.proportion11(
 						new StringBuilder().append(KKStoreTabHostActivity.getThemePlayDir()), temp[0], "/");
 			}
-			WallpaperSource2 catalogVar = new WallpaperSource2(context, imagePath, desfolder);
+			WallpaperAsyncTask catalogVar = new WallpaperAsyncTask(context, imagePath, desfolder);
 			catalogVar.execute();
 		}
 	}

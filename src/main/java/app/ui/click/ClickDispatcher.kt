@@ -53,7 +53,7 @@ import items.CheckItemHolder
 import paths.WallpaperPaths
 import app.settings.AppCheckViewHolder
 import source.WallpaperSource2
-import tabs.PageHolder
+import toolbar.PageHolder
 import app.favorite.FavoriteTask
 import util.DensityUtil
 import rounded.corners.roundcorner.AboutActivity
@@ -105,7 +105,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 }
             }
             2 -> run {
-                MobclickAgent.onEvent((target as SearchActivity).activityContext, "search_SE_toolbar")
+                MobclickAgent.onEvent((target as SearchActivity).context, "search_SE_toolbar")
             }
             3 -> run {
                 val owner = target as CleanupToolView

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import com.android.wallpaper.module.AppUtils;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Color state kept in a ViewModel survives configuration changes.
  */
 public final class ColorViewModel extends ViewModel {
-    public final LazyValue colorLazy = AppUtils.createLazy(LazyInitializers.colorState);
+    public final Lazy colorLazy = AppUtils.createLazy(LazyInitializers.colorState);
 }

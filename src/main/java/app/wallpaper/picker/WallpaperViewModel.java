@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel;
 
 import com.android.wallpaper.module.AppUtils;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * The live data is created on first getLiveData. Its value is read elsewhere as a
  * WallpaperColorWrap.
  */
 public final class WallpaperViewModel extends ViewModel {
-    public final LazyValue lazyLiveData = AppUtils.createLazy(LazyInitializers.wallpaperLiveData);
+    public final Lazy lazyLiveData = AppUtils.createLazy(LazyInitializers.wallpaperLiveData);
 
     public final MutableLiveData getLiveData() {
         return (MutableLiveData) this.lazyLiveData.getValue();

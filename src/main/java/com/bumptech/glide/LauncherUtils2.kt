@@ -33,13 +33,13 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Toast
 
-import androidx.room.MapFactory
+import kotlin.experimental.inv
 
 import app.util3.DialogClickListener
 import app.util3.DialogLongClickDismisser
 import app.util3.DismissHandler
 import app.util3.DismissTimer
-import helpers.IntegerSet
+import app.util3.IntSet
 
 import app.prefs.PrefsUtil
 import app.util.AppUtils
@@ -47,9 +47,9 @@ import drawer.AppDrawerManager
 import common.OpenIdConnection
 import common.OpenIdHolder
 import prefs.PrefsHelper
-import handlers.SafeHandler
+import app.handler.SafeHandler
 import users.LauncherUtils
-import keys.ComponentKey
+import com.liblauncher.compat.ComponentKey
 import http.WebUrl
 import strings.StringScanner
 import continuation.TaskContinuation
@@ -93,14 +93,13 @@ import loader.WebAddress
 import media.MediaStoreLoaderFactory
 import media.UrlLoaderFactory
 import modelload.IndexedLoaderFactory
-import modules.LibraryModule
 import res.ResourceWrapper
 import transcode.BitmapBytesConverter
 
-import com.android.wallpaper.module.ModuleUtils
+import com.android.wallpaper.module.AppUtils as ModuleUtils
 import com.bumptech.glide.load.data.IndexedRewinderFactory
 import com.bumptech.glide.load.data.StreamRewinderFactory
-import com.google.android.material.color.utilities.IndexedComparator
+import com.google.android.material.color.utilities.h_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.gson.Gson
@@ -403,7 +402,7 @@ fun performGestureAction(action_gesture: Int, mLauncher: Launcher, gestureValue:
             // The pattern screen is used only when the lock option is on and a non-empty pattern
             // is stored; otherwise the drag layer is hidden before opening the hidden-apps screen.
             if (isEnableLockHideApp && unlockPattern != null && unlockPattern.isNotEmpty()) {
-                UnlockPatternActivity.startForResult(mLauncher, null, null, 1101)
+                UnlockPatternActivity.start(mLauncher, null, null, 1101)
             } else {
                 mLauncher.dragLayer?.visibility = View.INVISIBLE
                 HideAppsShowActivity.open(mLauncher, 1001)
@@ -558,7 +557,7 @@ fun Context.getOaid(): String {
  * Builds a registry with the default parsers, encoders, decoders, model loaders and transcoders,
  * then lets the given modules register their own components.
  */
-fun buildRegistry(glide: Glide, list: List<LibraryModule>, moduleUtils: ModuleUtils?): Registry {
+fun buildRegistry(glide: Glide, list: List<ModuleUtils>, moduleUtils: ModuleUtils?): Registry {
     val bitmapPool = glide.bitmapPool
     val glideContext = glide.glideContext
     val context = glideContext.applicationContext
@@ -769,7 +768,7 @@ fun decryptString(bytes: ByteArray): String? {
  * desktop, in the hotseat, or inside an item already taken into [currentWorkspaceItems]; all
  * others go to [otherWorkspaceItems].
  */
-fun partitionItems(primaryScreenIds: IntegerSet, workspaceItems: ArrayList<ItemInfo?>,
+fun partitionItems(primaryScreenIds: IntSet, workspaceItems: ArrayList<ItemInfo?>,
                    currentWorkspaceItems: ArrayList<ItemInfo>, otherWorkspaceItems: ArrayList<ItemInfo>) {
     // Walks backwards so removeAt does not shift the indices still to be visited.
     for (i in workspaceItems.indices.reversed()) {
@@ -777,20 +776,20 @@ fun partitionItems(primaryScreenIds: IntegerSet, workspaceItems: ArrayList<ItemI
             workspaceItems.removeAt(i)
         }
     }
-    val currentScreenIds = IntegerSet()
+    val currentScreenIds = IntSet()
     // The membership check below only sees containers already taken, so this order must place each
     // container before the items inside it; an item listed before its container ends up in
     // otherWorkspaceItems.
-    Collections.sort(workspaceItems, IndexedComparator(9))
+    Collections.sort(workspaceItems, h_2(9))
     @Suppress("UNCHECKED_CAST")
     for (item in workspaceItems as ArrayList<ItemInfo>) {
         val container = item.container
         if (container == -100L) {
             val screenId = item.screenId.toInt()
-            val screenIds = primaryScreenIds.array
+            val screenIds = primaryScreenIds.values
             // binarySearch needs primaryScreenIds to hold its values sorted; only the first size
             // entries of the backing array are searched.
-            if (Arrays.binarySearch(screenIds.values, 0, screenIds.size, screenId) >= 0) {
+            if (Arrays.binarySearch(screenIds.elements, 0, screenIds.size, screenId) >= 0) {
                 currentWorkspaceItems.add(item)
                 // This set collects item ids, not screen ids, so that children of this item can be
                 // matched later; binarySearch on it assumes add() keeps the values sorted.
@@ -798,8 +797,8 @@ fun partitionItems(primaryScreenIds: IntegerSet, workspaceItems: ArrayList<ItemI
                 continue
             }
         } else {
-            if (container == -101L || Arrays.binarySearch(currentScreenIds.array.values, 0,
-                    currentScreenIds.array.size, container.toInt()) >= 0) {
+            if (container == -101L || Arrays.binarySearch(currentScreenIds.values.elements, 0,
+                    currentScreenIds.values.size, container.toInt()) >= 0) {
                 currentWorkspaceItems.add(item)
                 currentScreenIds.add(item.id.toInt())
                 continue
@@ -895,7 +894,7 @@ fun Context.openMarket(pkg: String) {
         try {
             startActivity(intent)
         } catch (e1: Exception) {
-            ModuleUtils.makeToast(2131952356, this).show()
+            ModuleUtils.makeCompatToast(2131952356, this).show()
         }
     }
 }
@@ -911,7 +910,7 @@ fun Toast.replaceToastHandler() {
         mHandler.isAccessible = true
         val handler = mHandler[tn] as Handler
         val safeHandler = SafeHandler(0)
-        safeHandler.target = handler
+        safeHandler.delegate = handler
         mHandler[tn] = safeHandler
     } catch (e: NoSuchFieldException) {
         e.printStackTrace()
@@ -930,7 +929,7 @@ fun Toast.replaceToastHandlerType1() {
         mHandler.isAccessible = true
         val handler = mHandler[tn] as Handler
         val safeHandler = SafeHandler(1)
-        safeHandler.target = handler
+        safeHandler.delegate = handler
         mHandler[tn] = safeHandler
     } catch (e: NoSuchFieldException) {
         e.printStackTrace()
@@ -948,7 +947,7 @@ fun Toast.replaceToastHandlerType3() {
         mHandler.isAccessible = true
         val handler = mHandler[tn] as Handler
         val safeHandler = SafeHandler(3)
-        safeHandler.target = handler
+        safeHandler.delegate = handler
         mHandler[tn] = safeHandler
     } catch (e: NoSuchFieldException) {
         e.printStackTrace()
@@ -997,7 +996,7 @@ public fun ExecutionElement.minusKey(key: ElementKey): ExecutionContext =
 fun Context.trackEvent(event: String, target: String) {
     // Sends one "type" entry with the target; Exceptions and Errors from analytics are both
     // swallowed so the caller is never interrupted.
-    val map = MapFactory.singleEntryMap("type", target)
+    val map = Collections.singletonMap("type", target)
     try {
         MobclickAgent.onEvent(this, event, map)
     } catch (e: Exception) {

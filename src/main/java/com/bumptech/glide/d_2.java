@@ -197,4 +197,94 @@ public final class d_2 {
     public static void g(Throwable throwable) {
         Log.w("AppHelpers", throwable);
     }
+
+    /**
+     * Prime gate of the settings: true when the user is prime. Otherwise the upgrade screen opens
+     * and false is returned, so the caller drops the change.
+     */
+    public static boolean F(android.app.Activity activity, app.billing.BillingManager billing) {
+        if (app.util.AppUtils.shouldShowAds(activity)) {
+            return true;
+        }
+        com.calleren.da.billing.UpgradePrimeDialogActivity.start(activity);
+        return false;
+    }
+
+    /**
+     * The ads opt-out for a user who is not prime: offers the prime purchase, bought through the
+     * settings' billing client once it is set up; without one the upgrade screen opens.
+     */
+    public static void G(android.app.Activity activity, app.billing.BillingManager billing, boolean billingReady) {
+        if (billing == null || !billingReady) {
+            com.calleren.da.billing.UpgradePrimeDialogActivity.start(activity);
+            return;
+        }
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .setMessage(com.calleren.launcher.R.string.prime_ads)
+                .setPositiveButton(com.calleren.launcher.R.string.ok,
+                        new com.calleren.launcher.setting.fragment.DialogButtonListener(2, activity, billing))
+                .setNegativeButton(com.calleren.launcher.R.string.cancel, null)
+                .show();
+    }
+
+    /** True when the activity is going away, so a settings click on it is dropped. */
+    public static boolean H(android.app.Activity activity) {
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * On return to an activity after the rate dialog opened the store page (b or c_3 set), the
+     * prime-rate prompt is marked as answered (the ".rate_prime" folder) and the times cleared.
+     */
+    public static void d(android.app.Activity activity) {
+        if (b == 0 && c_3 == 0) {
+            return;
+        }
+        b = 0;
+        c_3 = 0;
+        try {
+            new java.io.File(app.util3.LauncherFiles.getAppDir() + "/.rate_prime/").mkdirs();
+        } catch (Exception e) {
+            g(e);
+        }
+    }
+
+    /**
+     * The label of a drawer slide orientation value: its entry in drawer_slide_orientation_entries
+     * at the value's index in drawer_slide_orientation_entryValues, or the value itself.
+     */
+    public static String q(Context context, String value) {
+        String[] values = context.getResources().getStringArray(com.calleren.launcher.R.array.drawer_slide_orientation_entryValues);
+        String[] labels = context.getResources().getStringArray(com.calleren.launcher.R.array.drawer_slide_orientation_entries);
+        for (int i = 0; i < values.length && i < labels.length; i++) {
+            if (TextUtils.equals(values[i], value)) {
+                return labels[i];
+            }
+        }
+        return value;
+    }
+
+    /**
+     * The switch tile named name (one of SettingTile.NAMES) for the activity; an unknown name
+     * gives the Wi-Fi switch.
+     */
+    public static tiles.SettingTile h(android.app.Activity host, String name) {
+        switch (name) {
+            case "bluetooth":
+                return new tiles.IconToggleTile(host, tiles.IconToggleTile.KIND_BLUETOOTH);
+            case "airplane":
+                return new tiles.IconToggleTile(host, tiles.IconToggleTile.KIND_AIRPLANE);
+            case "sound":
+                return new tiles.ServiceToggleTile(host, tiles.ServiceToggleTile.KIND_RINGER);
+            case "location":
+                return new tiles.ServiceToggleTile(host, tiles.ServiceToggleTile.KIND_LOCATION);
+            case "rotation":
+                return new tiles.SystemSettingTile(host, tiles.SystemSettingTile.KIND_ROTATION);
+            case "brightness":
+                return new tiles.SystemSettingTile(host, tiles.SystemSettingTile.KIND_BRIGHTNESS);
+            case "wifi":
+            default:
+                return new tiles.WifiTile(host);
+        }
+    }
 }

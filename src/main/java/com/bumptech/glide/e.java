@@ -49,6 +49,8 @@ public final class e {
     public static int b;
     /** The VM's maximum heap in kB, filled by {@link #w(Activity)}; 0 until then. */
     public static long d;
+    /** Screen density (pixels per dp), filled by {@link #w(Activity)}; 0 until then. */
+    public static float a;
 
     private e() {
     }
@@ -83,6 +85,7 @@ public final class e {
         c_3 = metrics.widthPixels;
         b = metrics.heightPixels;
         d = Runtime.getRuntime().maxMemory() / 1024L;
+        a = metrics.density;
     }
 
     /** Stores a string in the default shared preferences. */
@@ -292,5 +295,48 @@ public final class e {
         paint.setColor(color);
         canvas.drawArc(oval, -90, 360f * clamped / 100f, false, paint);
         return bitmap;
+    }
+
+    /**
+     * Matches the status bar icons to the current wallpaper: dark icons when the wallpaper says it
+     * suits dark text, light icons otherwise.
+     */
+    public static void c(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT < 27) {
+            return;
+        }
+        android.app.WallpaperColors colors = android.app.WallpaperManager.getInstance(activity)
+                .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM);
+        boolean darkText = colors != null
+                && (colors.getColorHints() & android.app.WallpaperColors.HINT_SUPPORTS_DARK_TEXT) != 0;
+        android.view.View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = darkText ? flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * The switch names of switch widget widgetId in the user's order (saved by the switch settings
+     * screen in "switch_order" as "a,b,c,"); switches missing from the saved order follow in their
+     * default order.
+     */
+    public static java.util.ArrayList t(int widgetId, Context context) {
+        java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+        String saved = prefs.PrefsHelper.getInstance(context).getString("switch_order", "" + widgetId, null);
+        java.util.List<String> known = java.util.Arrays.asList(tiles.SettingTile.NAMES);
+        if (!TextUtils.isEmpty(saved)) {
+            for (String name : saved.split(",")) {
+                if (known.contains(name) && !names.contains(name)) {
+                    names.add(name);
+                }
+            }
+        }
+        for (String name : tiles.SettingTile.NAMES) {
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names;
     }
 }

@@ -202,4 +202,34 @@ public final class g {
         }
         return connection.getInputStream();
     }
+
+    private static java.util.concurrent.ExecutorService backgroundExecutor;
+
+    /**
+     * Runs task on a background thread, then tells callback on the main thread (the result
+     * string is null: the task leaves its result where the callback looks for it).
+     */
+    public static synchronized void k(final Runnable task, final app.support.ResultCallback callback) {
+        if (backgroundExecutor == null) {
+            backgroundExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        }
+        final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        backgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    if (callback != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onResult(null);
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
 }

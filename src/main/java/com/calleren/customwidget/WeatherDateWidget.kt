@@ -11,23 +11,23 @@ import com.gardera.launcher.widget.CustomAppWidget
  */
 class WeatherDateWidget(val context: Context) : CustomAppWidget {
 
-    override val previewImage: Int = R.drawable.widget_weather_date_bg
+    override fun getPreviewImage(): Int = R.drawable.widget_weather_date_bg
 
-    override val icon: Int = R.drawable.widget_weather_date_bg
+    override fun getIcon(): Int = R.drawable.widget_weather_date_bg
 
-    override val label: String = "Weather & Date"
+    override fun getLabel(): String = "Weather & Date"
 
-    override val resizeMode: Int = RESIZE_NONE
+    override fun getResizeMode(): Int = RESIZE_NONE
 
-    override val spanX: Int = 4
+    override fun getSpanX(): Int = 4
 
-    override val spanY: Int = 1
+    override fun getSpanY(): Int = 1
 
-    override val minSpanX: Int = 4
+    override fun getMinSpanX(): Int = 4
 
-    override val minSpanY: Int = 1
+    override fun getMinSpanY(): Int = 1
 
-    override val widgetLayout: Int = R.layout.widget_weather_date
+    override fun getWidgetLayout(): Int = R.layout.widget_weather_date
 
     override fun updateTheme(tagArray: BooleanArray?, rootView: View?) {
 

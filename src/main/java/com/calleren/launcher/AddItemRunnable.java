@@ -56,7 +56,7 @@ public final class AddItemRunnable implements Runnable {
             }
             case 1: {
                 final PendingAddShortcutInfo pendingAddShortcutInfo = (PendingAddShortcutInfo) this.item;
-                final Intent component = new Intent("android.intent.action.CREATE_SHORTCUT").setComponent(pendingAddShortcutInfo.component);
+                final Intent component = new Intent("android.intent.action.CREATE_SHORTCUT").setComponent(pendingAddShortcutInfo.componentName);
                 // The request args are stored on the launcher before anything else, so the result
                 // handler can find them.
                 final PendingRequestArgs shortcutRequest = new PendingRequestArgs(1, 0, 1, component);
@@ -64,7 +64,7 @@ public final class AddItemRunnable implements Runnable {
                 mLauncher.pendingRequestArgs = shortcutRequest;
                 // A target that cannot be launched is reported at once as a result with code 0 and
                 // no data.
-                if (!pendingAddShortcutInfo.launchTarget.isLaunchable(mLauncher)) {
+                if (!pendingAddShortcutInfo.activityInfo.isLaunchable(mLauncher)) {
                     mLauncher.handlePendingRequestResult(1, 0, null);
                     break;
                 }
@@ -88,7 +88,7 @@ public final class AddItemRunnable implements Runnable {
                 final Bundle options = pendingAddWidgetInfo.options;
                 // This returns false when the launcher may not bind widgets itself, and then the
                 // user has to be asked.
-                if (mLauncher.appWidgetManager.bindAppWidgetIdIfAllowed(allocateAppWidgetId, pendingAddWidgetInfo.providerInfo, options)) {
+                if (mLauncher.appWidgetManager.bindAppWidgetIdIfAllowed(allocateAppWidgetId, pendingAddWidgetInfo.providerInfo.getProfile(), pendingAddWidgetInfo.providerInfo.provider, options)) {
                     mLauncher.completeWidgetAdd(allocateAppWidgetId, pendingAddWidgetInfo, (AppWidgetHostView) null, widgetAddFlowHandler);
                     break;
                 }

@@ -65,7 +65,7 @@ public final class AnimatorFrameSync extends AnimatorListenerAdapter implements 
                 this.adjusted = true;
             }
             else if (framesElapsed > 1L) {
-                this.target.post((Runnable)new DelayedRunnable(4, this, valueAnimator));
+                this.target.post((Runnable)new DeferredActionRunnable(4, this, valueAnimator));
             }
             this.updating = false;
         }

@@ -107,7 +107,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         }
         // Posted 500 ms later. If the position is past the last item, object is still null when
         // the runnable is posted.
-        postDelayed(new DelayedRunnable(2, this, object), 500L);
+        postDelayed(new DeferredActionRunnable(2, this, object), 500L);
     }
 
     @Override

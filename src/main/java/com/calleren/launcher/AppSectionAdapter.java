@@ -279,7 +279,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
                         (cellHeight - cellHelper.allAppsIconSizePx) / 2,
                         foldericon.getPaddingRight(), 0);
                 int color = PrefsUtil.getDrawerIconLabelColor(launcher);
-                BubbleTextView bubbletextview = foldericon.labelView;
+                BubbleTextView bubbletextview = foldericon.mLabelView;
                 if (bubbletextview != null) {
                     bubbletextview.setTextColor(color);
                 }

@@ -414,7 +414,7 @@ public class AppsCustomizeTabHost extends TabHost
     public final void openHideApps() {
         this.contentLayout.setVisibility(View.INVISIBLE);
         Launcher launcher = (Launcher)this.context;
-        HideAppsShowActivity.start(launcher, 1001);
+        HideAppsShowActivity.open(launcher, 1001);
     }
 
     public AppsCustomizeTabHost(Context context,AttributeSet attributeSet) {
@@ -667,7 +667,7 @@ public class AppsCustomizeTabHost extends TabHost
                     }
                 }
             } else {
-                if (pagedView.getChildAt(pagedView.getCurrentPage()) instanceof ShortcutsPage) {
+                if (pagedView.getChildAt(pagedView.getCurrentPage()) instanceof PagedCellLayout) {
                     if (!TextUtils.equals(tabId, "APPS")) {
                         for (Object item : pagedView.groups) {
                             FolderItemData entry = (FolderItemData) item;

@@ -32,7 +32,7 @@ public final class BubbleRefreshTask implements Runnable {
                 // The all-apps icon is a separate wrapper instance. Only the pressed wrapper
                 // becomes the displayed drawable.
                 view.allAppsIcon = new BitmapDrawableWrapper(this.model.icon, 0, false);
-                view.setIconDrawable(iconDrawable);
+                view.applyIcon(iconDrawable);
                 return;
             default:
                 view = this.view;
@@ -44,7 +44,7 @@ public final class BubbleRefreshTask implements Runnable {
                 );
                 view.pressedIcon = iconDrawable;
                 view.allAppsIcon = new BitmapDrawableWrapper(this.model.icon, 0, false);
-                view.setIconDrawable(iconDrawable);
+                view.applyIcon(iconDrawable);
                 return;
         }
     }

@@ -842,11 +842,11 @@ public class CellLayout extends ViewGroup {
                 if (cell == null) {
                     continue;
                 }
-                int size = (int) (FolderRingAnimator.ringSize * (1f + 0.3f * fra.progress));
+                int size = (int) (FolderRingAnimator.ringColor * (1f + 0.3f * fra.progress));
                 drawCentered(canvas, ring, cell[0], cell[1], size);
             }
             if (mFolderLeaveBehindCell[0] >= 0 && mFolderLeaveBehindCell[1] >= 0) {
-                drawCentered(canvas, ring, mFolderLeaveBehindCell[0], mFolderLeaveBehindCell[1], FolderRingAnimator.ringSize);
+                drawCentered(canvas, ring, mFolderLeaveBehindCell[0], mFolderLeaveBehindCell[1], FolderRingAnimator.ringColor);
             }
         }
 

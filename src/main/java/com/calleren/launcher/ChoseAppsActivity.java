@@ -89,7 +89,7 @@ public class ChoseAppsActivity extends BaseCompatActivity {
 
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
                 hideSystemCheckBox.setChecked(sp.getBoolean("pref_hide_apps_system_wide", true));
-                hideSystemCheckBoxFrame.setOnClickListener(new ChoseAppsClickListener(this, 0));
+                hideSystemCheckBoxFrame.setOnClickListener(new ClickHandler(this, 0));
             }
         }
 
@@ -115,9 +115,9 @@ public class ChoseAppsActivity extends BaseCompatActivity {
         buttonBar.setVisibility(View.VISIBLE);
 
         Button okBtn = (Button) findViewById(R.id.btn_ok);
-        okBtn.setOnClickListener(new ChoseAppsClickListener(this, 1));
+        okBtn.setOnClickListener(new ClickHandler(this, 1));
         Button cancelBtn = (Button) findViewById(R.id.btn_cancel);
-        cancelBtn.setOnClickListener(new ChoseAppsClickListener(this, 2));
+        cancelBtn.setOnClickListener(new ClickHandler(this, 2));
 
         // Works on a shallow copy, so the removals below never touch the model's own list.
         allApps = (ArrayList<AppInfo>) launcherModel.mDataModel.data.clone();

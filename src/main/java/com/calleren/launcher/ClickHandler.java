@@ -75,12 +75,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // Request codes 69, 68, 71 and 51 apply the selection and finish without setting a
                 // result here.
                 if (activity.requestCode == 69 || activity.requestCode == 68) {
-                    activity.applySelection();
+                    activity.returnSelectedApps();
                     activity.finish();
                     return;
                 }
                 if (activity.requestCode == 71 || activity.requestCode == 51) {
-                    activity.applySelection();
+                    activity.returnSelectedApps();
                     activity.finish();
                     return;
                 }

@@ -15,18 +15,18 @@ import app.prefs.PrefsUtil;
 public final class DeleteGroupListener implements DialogInterface.OnClickListener {
     public final AppsDrawerGroupsActivity activity;
     public final ImageView icon;
-    public final AppGroup group;
+    public final AppGroupInfo group;
     public final Context context;
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
-        AppGroup group = this.group;
+        AppGroupInfo group = this.group;
         // The selected look is computed from the old state before the flip, so the icon shows
         // selected exactly when the state becomes 1.
         icon.setSelected(group.state != 1);
         group.state = (group.state == 1 ? 0 : 1);
         AppsDrawerGroupsActivity activity = this.activity;
-        ArrayList<AppGroup> groups = activity.groups;
+        ArrayList<AppGroupInfo> groups = activity.groups;
         if(groups != null){
             // With a null or empty list nothing is saved, and the toggled state exists only in
             // memory.
@@ -35,7 +35,7 @@ public final class DeleteGroupListener implements DialogInterface.OnClickListene
                 StringBuffer stringBuffer = new StringBuffer();
                 Iterator iterator = groups.iterator();
                 while (iterator.hasNext()){
-                    AppGroup itAppGroup = (AppGroup) iterator.next();
+                    AppGroupInfo itAppGroup = (AppGroupInfo) iterator.next();
                     // Disabled groups are left out of the saved string.
                     if(itAppGroup.enabled){
                         stringBuffer.append(itAppGroup.id);
@@ -56,7 +56,7 @@ public final class DeleteGroupListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DeleteGroupListener(AppsDrawerGroupsActivity appsDrawerGroupsActivity, ImageView imageView, AppGroup appGroup, Context context2) {
+    public DeleteGroupListener(AppsDrawerGroupsActivity appsDrawerGroupsActivity, ImageView imageView, AppGroupInfo appGroup, Context context2) {
         activity = appsDrawerGroupsActivity;
         icon = imageView;
         group = appGroup;

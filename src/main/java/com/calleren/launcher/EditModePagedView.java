@@ -129,7 +129,7 @@ public class EditModePagedView
                     String str3 = localLauncher4.getString(2131952788);
                     // Each picker uses its own request code (35, 36, 69) so the result handler can
                     // tell them apart.
-                    ChoseAppsActivity.startForResult(localLauncher3, localArrayList3, str2, str3, 35);
+                    ChoseAppsActivity.startFilteredPicker(localLauncher3, localArrayList3, str2, str3, 35);
                     return;
                 }
                 if (localAppEntry.actionType == 257) {
@@ -149,12 +149,12 @@ public class EditModePagedView
                         return;
                     }
                     Launcher localLauncher2 = this.launcher2;
-                    int i = SettingsActivity.requestCode;
+                    int i = SettingsActivity.defaultCode;
                     ArrayList localArrayList2 = new ArrayList();
                     String str1 = PrefsUtil.getHiddenApps(this.launcher2);
                     Launcher localLauncher1 = this.launcher2;
                     String str = localLauncher1.getString(2131952788);
-                    ChoseAppsActivity.startForResult(localLauncher2, localArrayList2, str1, str, 36);
+                    ChoseAppsActivity.startFilteredPicker(localLauncher2, localArrayList2, str1, str, 36);
                     return;
                 }
                 if (localAppEntry.actionType == 258) {
@@ -179,7 +179,7 @@ public class EditModePagedView
                         String str3 = this.launcher2.getString(2131952438);
                         // The picker is preselected with the apps already stored for the private
                         // folder. No hidden-apps string is passed.
-                        ChoseAppsActivity.startForResult(localLauncher3, componentNames, null, str3, 69);
+                        ChoseAppsActivity.startFilteredPicker(localLauncher3, componentNames, null, str3, 69);
                         return;
                     } else {
                         MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);

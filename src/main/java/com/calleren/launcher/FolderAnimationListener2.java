@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.calleren.launcher.folder.FolderPagedView;
 
-import preview.AnimatingIconView;
+import folderbg.DragPreviewView;
 
 /**
  * One listener for several folder animations; mode selects the start and end behaviour.
@@ -84,7 +84,7 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
             // Covers mode 5 and any mode outside 0 to 4: finishOpening runs, the layer is dropped
             // and openStatus is reset to 0.
             default: {
-                folder.finishOpening();
+                folder.onCloseComplete();
                 folder.setLayerType(0, null);
                 folder.openStatus = 0;
 
@@ -131,14 +131,14 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
                 // 0 is View.VISIBLE; the folder icon is shown before the animating copy is
                 // removed.
                 folder.folderIcon.setVisibility(0);
-                AnimatingIconView animatingIconView = folder.animatingIconView;
+                DragPreviewView animatingIconView = folder.animatingIconView;
                 if (animatingIconView != null) {
-                    ViewGroup viewGroup = animatingIconView.container;
+                    ViewGroup viewGroup = animatingIconView.dragLayer;
                     // The copy is removed only while it is still in its container, so a repeated
                     // end does nothing.
                     if (viewGroup.indexOfChild(animatingIconView) != -1) {
-                        final AnimatingIconView animatingIconView2 = folder.animatingIconView;
-                        final ViewGroup b2 = animatingIconView2.container;
+                        final DragPreviewView animatingIconView2 = folder.animatingIconView;
+                        final ViewGroup b2 = animatingIconView2.dragLayer;
                         b2.removeView((View)animatingIconView2);
 
                         break;
@@ -166,7 +166,7 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
 
                 folder.colorCloseView.setVisibility(View.GONE);
 
-                folder.colorList.setExpanded(false);
+                folder.colorList.setAnimatedVisible(false);
 
                 // Hidden views start at alpha 0 and scale 0 so they grow in. Views already visible
                 // animate from their current values.

@@ -31,8 +31,8 @@ public final class FolderAnimatorListener extends AnimatorListenerAdapter {
           cellLayout.hideFolderAccept(ringAnimator);
         }
         FolderIcon itemIcons = ringAnimator.folderIcon;
-        if (itemIcons != null && !itemIcons.folderInfo.keepPreviewHidden) {
-          ImageView previewView = itemIcons.previewView;
+        if (itemIcons != null && !itemIcons.mInfo.keepPreviewHidden) {
+          ImageView previewView = itemIcons.mPreviewView;
           if (previewView != null) {
             previewView.setVisibility(View.VISIBLE);
           }
@@ -53,8 +53,8 @@ public final class FolderAnimatorListener extends AnimatorListenerAdapter {
       {
         FolderRingAnimator folderRingAnimator = info;
         FolderIcon folderIcon = folderRingAnimator.folderIcon;
-        if (folderIcon != null && !folderIcon.folderInfo.keepPreviewVisible) {
-          ImageView view = folderIcon.previewView;
+        if (folderIcon != null && !folderIcon.mInfo.keepPreviewVisible) {
+          ImageView view = folderIcon.mPreviewView;
           if (view != null) {
             view.setVisibility(View.INVISIBLE);
           }

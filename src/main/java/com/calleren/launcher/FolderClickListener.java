@@ -29,10 +29,10 @@ public final class FolderClickListener implements View.OnClickListener {
           case 0:
              // An open title edit is closed before the toggle.
              if (folder.isTitleEditing) {
-                folder.hideKeyboardAndTitle();
+                folder.doneEditingFolderName();
              }
 
-             folder.toggleTitleVisibility();
+             folder.toggleColorSwatches();
              break;
           default:
              // Find which color swatch was clicked, falling back to the first one
@@ -122,7 +122,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 }
              }
              // The title toggles after any swatch click, even when no color changed.
-             folder.toggleTitleVisibility();
+             folder.toggleColorSwatches();
        }
 
     }

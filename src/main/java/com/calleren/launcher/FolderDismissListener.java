@@ -17,7 +17,7 @@ public final class FolderDismissListener implements DialogInterface.OnDismissLis
         Launcher launcher = dialogHost.launcher;
         FolderSettingsDialog holder = launcher.folderInfoHolder;
         if (holder != null) {
-            ImageView iconPreview = holder.preview;
+            ImageView iconPreview = holder.iconView;
             if (iconPreview != null) {
                 // Drops the preview's bitmap before the holder reference is cleared.
                 iconPreview.setImageBitmap(null);

@@ -36,7 +36,7 @@ public final class FolderFadeListener extends AnimatorListenerAdapter {
          Folder folder = (Folder)this.target;
          folder.colorPreview.setVisibility(View.GONE);
          folder.clearButton.setVisibility(View.GONE);
-         folder.colorList.refresh(this.show);
+         folder.colorList.setAnimatedVisible(this.show);
          // A close view that is not already visible starts at zero alpha and scale so it grows
          // from nothing. A visible one animates from its current values.
          if (folder.colorCloseView.getVisibility() != View.VISIBLE) {

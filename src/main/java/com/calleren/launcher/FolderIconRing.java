@@ -60,7 +60,7 @@ public final class FolderIconRing {
       }
 
       // Runs 0 to 1 over 100 ms. The update listener blends between the start and final values.
-      this.scaleAnimator = AnimUtils.createAnimator(0.0F, 1.0F);
+      this.scaleAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(0.0F, 1.0F);
       this.scaleAnimator.addUpdateListener(new PositionAnimatorListener(this, finalScale, startScale, finalMultiplier, startMultiplier));
       this.scaleAnimator.addListener(new AnimationEndListener(action, endTask));
       this.scaleAnimator.setDuration(100L);

@@ -40,6 +40,9 @@ public final class FolderInfo2 extends ItemInfo {
     /** Keep the cover and most-used entries in the preferences when the folder is deleted. */
     public boolean keepCover;
     public boolean keepMostUse;
+    /** The folder's preview stays hidden, or stays shown, while its accept ring animates. */
+    public boolean keepPreviewHidden;
+    public boolean keepPreviewVisible;
     public int previewStyle;
     public int iconColor;
 

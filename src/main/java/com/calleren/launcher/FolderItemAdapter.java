@@ -48,7 +48,7 @@ public final class FolderItemAdapter extends RecyclerView.Adapter {
         layoutparams.width = folderLayout.cellWidth;
         layoutparams.height = folderLayout.cellHeight;
         iconView.setOnLongClickListener(
-                new LongClickDispatcher(this, 0));
+                new DialogOwner(this, 0));
 
         // Positions past the last item are empty cells with no drawables.
         if (sortedItems.size() <= i) {

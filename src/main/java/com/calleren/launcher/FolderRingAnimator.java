@@ -32,7 +32,7 @@ public final class FolderRingAnimator {
                 throw new RuntimeException("FolderRingAnimator loading drawables on non-UI thread " + Thread.currentThread());
             }
 
-            ringColor = ((DeviceProfile)AppContextHolder.getInstance(launcher).profiles.current).folderRingColor;
+            ringColor = ((DeviceProfile)AppContextHolder.getInstance(launcher).profileHolder.profile).folderRingColor;
             ringSize = r.getDimensionPixelSize(2131166016);
             ringDrawable = r.getDrawable(2131231976);
             FolderIcon.sNeedsRefresh = false;
@@ -50,7 +50,7 @@ public final class FolderRingAnimator {
 
         // Both directions run 0 to 1 over 100 ms. Only the trailing 0 or 1 passed to the listeners
         // tells show from hide.
-        this.showAnimator = LauncherAnimations.ofFloat(0.0f, 1.0f);
+        this.showAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(0.0f, 1.0f);
         animate = this.showAnimator;
         animate.setDuration(100L);
         int color = FolderRingAnimator.ringColor;
@@ -65,7 +65,7 @@ public final class FolderRingAnimator {
             animate.cancel();
         }
 
-        this.hideAnimator = LauncherAnimations.ofFloat(0.0f, 1.0f);
+        this.hideAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(0.0f, 1.0f);
         animate = this.hideAnimator;
         animate.setDuration(100L);
         int color = FolderRingAnimator.ringColor;

@@ -13,7 +13,7 @@ public final Folder folder;
         // type, and the rest reset the folder's own.
         switch(kind){
             case 0:
-                this.folder.removeFromWorkspace(false);
+                this.folder.doReplaceWithFinalItem(false);
                 return;
             case 1:
                 // 0 is View.LAYER_TYPE_NONE, which drops any layer set earlier.

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.calleren.launcher.locker.ChooseLockPattern;
-import com.calleren.launcher.locker.LockStage;
+import com.calleren.launcher.locker.UiStage;
 import com.calleren.launcher.util.HelpActivity;
 
 /**
@@ -42,7 +42,7 @@ public final class HelpLinkSpan extends ClickableSpan {
          termsView.getContext().startActivity(intent);
          return;
       default:
-         LockStage stage = LockStage.HelpScreen;
+         UiStage stage = UiStage.HelpScreen;
          ((ChooseLockPattern)this.callback).updateStage(stage);
       }
    }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import prefs.PrefsHelper;
-import settings.Utilities;
+import app.prefs.PrefsUtil;
 import app.util.AppUtils;
 
 import com.umeng.analytics.MobclickAgent;
@@ -83,10 +83,10 @@ public class HideAppsShowActivity extends Activity {
 	    
 	    // For any other request code appsList stays null, so the list stays empty.
 	    if(requestCode == 0x3E9 ){
-			appsList = Utilities.getHiddenApps(this);
+			appsList = PrefsUtil.getHiddenApps(this);
 		}else if(requestCode == 0x3EA){
 			((TextView)findViewById(R.id.drawer_title)).setText(R.string.private_folder_apps);
-			appsList = Utilities.getPrivateFolderApps(this);
+			appsList = PrefsUtil.getPrivateFolderApps(this);
 		}
 	    
 	    ImageView cancelImageView = (ImageView)findViewById(R.id.cancel_imageview);
@@ -99,7 +99,7 @@ public class HideAppsShowActivity extends Activity {
 		ImageView closeImageView = (ImageView)findViewById(R.id.close_imageview);
 		if(requestCode == 0x3E9 ){
 			closeImageView.setVisibility(View.VISIBLE);
-			closeImageView.setOnClickListener(new HideAppsShowClickListener(this, 1));
+			closeImageView.setOnClickListener(new HideAppsClickListener(this, 1));
 		}else if(requestCode == 0x3EA){
 			closeImageView.setVisibility(View.GONE);
 		}
@@ -121,7 +121,7 @@ public class HideAppsShowActivity extends Activity {
 			if(appsList != null){
 				List ignoreCompNameList = null;
 		        if(Launcher.guestModeEnabled) {	          
-		          ArrayList guestModeHiddenApps = AppUtils.parseComponentNames(Utilities.getGuestHiddenApps(this));
+		          ArrayList guestModeHiddenApps = AppUtils.parseComponentNames(PrefsUtil.getGuestHiddenApps(this));
 		          if ((guestModeHiddenApps != null) && (!guestModeHiddenApps.isEmpty())) {
 		        	  ignoreCompNameList = guestModeHiddenApps;
 				  }					
@@ -155,7 +155,7 @@ public class HideAppsShowActivity extends Activity {
 			if(uninstallAppsView != null){
 				// This works on a shallow copy, so the clear() at the end leaves the model's list
 				// intact.
-				List allApps = (ArrayList)DataList.getInstance(uninstallAppsView.getContext()).model.allApps.data.clone();
+				List allApps = (ArrayList)AppContextHolder.getInstance(uninstallAppsView.getContext()).model.mDataModel.data.clone();
 				if(uninstallAppsView.apps == null){
 					uninstallAppsView.apps = new ArrayList();
 				}else{
@@ -181,7 +181,7 @@ public class HideAppsShowActivity extends Activity {
 			// names.
 			selectedComponents = AppUtils.parseComponentNames(appsList);
 			if(uninstallAppsView != null){
-				List allApps = (ArrayList)DataList.getInstance(uninstallAppsView.getContext()).model.allApps.data.clone();
+				List allApps = (ArrayList)AppContextHolder.getInstance(uninstallAppsView.getContext()).model.mDataModel.data.clone();
 				if(uninstallAppsView.apps == null){
 					uninstallAppsView.apps = new ArrayList();
 				}else{
@@ -189,7 +189,7 @@ public class HideAppsShowActivity extends Activity {
 				}
 				ArrayList ignoreCompNameList = null;
 				if(Launcher.guestModeEnabled) {
-				  ArrayList guestModeHiddenList = AppUtils.parseComponentNames(Utilities.getGuestHiddenApps(uninstallAppsView.context));
+				  ArrayList guestModeHiddenList = AppUtils.parseComponentNames(PrefsUtil.getGuestHiddenApps(uninstallAppsView.context));
 				  if((guestModeHiddenList!=null) && (!guestModeHiddenList.isEmpty()))
 					  ignoreCompNameList = guestModeHiddenList;
 				}

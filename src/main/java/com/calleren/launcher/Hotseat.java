@@ -371,7 +371,7 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
 	            	// Folder icons open the folder on any fling instead of running a configured
 	            	// gesture action.
 	            	if(closestInfo.view instanceof FolderIcon && Launcher.hasFolderCoverKey
-	            			&& !((FolderIcon)closestInfo.view).folder.info.locked) {
+	            			&& !((FolderIcon)closestInfo.view).mFolder.folderInfo.isLocked) {
 	            		launcher.handleFolderIconClick((FolderIcon) closestInfo.view, true);
 	            		return;
 	            	} 

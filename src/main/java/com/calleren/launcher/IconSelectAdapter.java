@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.welrovan.editlib.view.IconSingleListItemView;
 
-import iconloader.IconLoadTask;
+import app.favorite.WallpaperConfigTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class IconSelectAdapter extends BaseAdapter {
             default: {
                 ArrayList choices = (ArrayList) items.get(position);
                 ChangeIconSelectActivity activity = (ChangeIconSelectActivity) source;
-                // A single "image" entry shows one drawable, found by name in documentHelper.items
+                // A single "image" entry shows one drawable, found by name in documentHelper.iconMap
                 // under the component name's string form.
                 if (choices.size() == 1 && ((String) choices.get(0)).equals("image")) {
                     if (!(convertView instanceof ImageView)) {
@@ -116,7 +116,7 @@ public final class IconSelectAdapter extends BaseAdapter {
                     }
                     try {
                         ImageView iconView = (ImageView) convertView.findViewById(R.id.icon_item_image);
-                        HashMap iconNames = activity.documentHelper.items;
+                        HashMap iconNames = activity.documentHelper.iconMap;
                         if (iconNames != null) {
                             // getIdentifier returns 0 when the name is missing, and getDrawable
                             // then throws. The catch below returns the view with no image set.
@@ -150,23 +150,23 @@ public final class IconSelectAdapter extends BaseAdapter {
                     view = inflater.inflate(R.layout.view_icon_single_list_item, (ViewGroup) null);
                     IconSingleListItemView itemView = (IconSingleListItemView) view;
                     String packageName = activity.packageName;
-                    IconLoadTask loadTask = itemView.loadTask;
+                    WallpaperConfigTask loadTask = itemView.itemCallback;
                     if (loadTask != null) {
                         // Already loading this row
-                        if (position == loadTask.position) {
+                        if (position == loadTask.configVersion) {
                             return view;
                         }
                         // A task still running for a different position is cancelled before a new
                         // one is started.
                         loadTask.cancel(true);
                     }
-                    int childCount = itemView.iconContainer.getChildCount();
+                    int childCount = itemView.rootLayout.getChildCount();
                     // Loading starts only when the container has at least as many slots as there
                     // are choices.
                     if (childCount >= choices.size()) {
                         ArrayList iconViews = new ArrayList(childCount);
                         for (int i = 0; i < childCount; i++) {
-                            View child = itemView.iconContainer.getChildAt(i);
+                            View child = itemView.rootLayout.getChildAt(i);
                             if (child instanceof FrameLayout) {
                                 ImageView childIcon = (ImageView) ((FrameLayout) child).getChildAt(0);
                                 if (i < choices.size()) {
@@ -180,8 +180,8 @@ public final class IconSelectAdapter extends BaseAdapter {
                                 iconViews.add(new WeakReference(childIcon));
                             }
                         }
-                        itemView.loadTask = new IconLoadTask(itemView, position, choices, iconViews, packageName);
-                        itemView.loadTask.execute(new String[0]);
+                        itemView.itemCallback = new WallpaperConfigTask(itemView, position, choices, iconViews, packageName);
+                        itemView.itemCallback.execute(new String[0]);
                     }
                 }
                 return view;

@@ -388,7 +388,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                     if (booleanExtra2) {
                         if (componentName != null) {
                             ActionHandler.getInstance(launcher);
-                            ActionHandler.resetIcon(componentName.getPackageName(), componentName.getClassName());
+                            ActionHandler.removeIcon(componentName.getPackageName(), componentName.getClassName());
                         }
                         if (launcher.active) {
                             Launcher.isPreviewShown = true;
@@ -422,7 +422,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
             if (booleanExtra2) {
                 if (componentName != null) {
                     ActionHandler.getInstance(launcher);
-                    ActionHandler.resetIcon(componentName.getPackageName(), componentName.getClassName());
+                    ActionHandler.removeIcon(componentName.getPackageName(), componentName.getClassName());
                 }
                 contentValues.put("title", stringExtra4);
                 contentValues.put("itemType", (Integer) 0);
@@ -430,7 +430,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
             } else {
                 contentValues.put("icon", ItemInfo.flattenBitmap(bitmapFitBitmapToCanvas));
                 contentValues.put("title", stringExtra4);
-                contentValues.put("appWidgetId", Integer.valueOf(shortcutInfo2.appWidgetId));
+                contentValues.put("appWidgetId", Integer.valueOf(-1));
                 contentValues.put("itemType", (Integer) 1);
             }
             if (booleanExtra && componentName != null) {

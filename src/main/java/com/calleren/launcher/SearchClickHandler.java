@@ -8,9 +8,9 @@ import android.net.Uri;
 
 import com.example.search.view.RippleView;
 
-import ripple.RippleCompleteListener;
+import ripple.OnRippleCompleteListener;
 
-public final class SearchClickHandler implements RippleCompleteListener, LauncherMarker2 {
+public final class SearchClickHandler implements OnRippleCompleteListener, LauncherMarker2 {
     public final int kind;
     public final Launcher launcher;
 

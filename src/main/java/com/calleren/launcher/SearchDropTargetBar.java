@@ -107,10 +107,10 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
         if (this.useTranslation) {
             this.barHeight = ((DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile).searchBarHeight;
             this.searchBarView.setTranslationY(-this.barHeight);
-            objectAnimator = LauncherAnimations.createAnimator(this.searchBarView, "translationY", -this.barHeight, 0.0f);
+            objectAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(this.searchBarView, "translationY", -this.barHeight, 0.0f);
         } else {
             this.searchBarView.setAlpha(0.0f);
-            objectAnimator = LauncherAnimations.createAnimator(this.searchBarView, "alpha", 0.0f, 1.0f);
+            objectAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(this.searchBarView, "alpha", 0.0f, 1.0f);
         }
         this.searchBarAnimator = objectAnimator;
         ObjectAnimator objectAnimator2 = this.searchBarAnimator;

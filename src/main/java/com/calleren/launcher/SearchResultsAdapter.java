@@ -13,7 +13,7 @@ import icons.BitmapDrawableWrapper;
  * List adapter over owner.allItems; filtering is handed to a lazily built AppsSearchFilter.
  */
 public final class SearchResultsAdapter extends BaseAdapter implements Filterable {
-   public AppsSearchFilter filter;
+   public SearchFilter filter;
    public final AppsSearchView owner;
 
    public SearchResultsAdapter(final AppsSearchView view) {
@@ -57,7 +57,7 @@ public final class SearchResultsAdapter extends BaseAdapter implements Filterabl
       holder.label.setText(info.title);
       holder.label.setTextColor(this.owner.labelColor);
       // Label text is 1.2 times the status bar text size.
-      holder.label.setTextSize(this.owner.launcher.getStatusBarController().textSize * 1.2F);
+      holder.label.setTextSize(this.owner.launcher.getStatusBarController().iconTextSize * 1.2F);
       // Listeners are replaced on every bind so a recycled row never keeps the previous app. Icon
       // and label differ only in the last argument.
       holder.icon.setOnClickListener(new SearchResultClickListener(this, info, 0));
@@ -69,7 +69,7 @@ public final class SearchResultsAdapter extends BaseAdapter implements Filterabl
    public Filter getFilter() {
       // Built once and reused on later calls.
       if(this.filter == null) {
-         this.filter = new AppsSearchFilter(this);
+         this.filter = new SearchFilter(this);
       }
 
       return this.filter;

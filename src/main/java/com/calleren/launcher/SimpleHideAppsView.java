@@ -27,7 +27,7 @@ import java.util.Objects;
  * Pages of apps in a grid. A tap launches the app, and press/release plays animations.
  */
 class SimpleHideAppsView extends PagedView implements View.OnClickListener, View.OnTouchListener {
-    public ArrayList appInfos = new ArrayList();
+    public ArrayList apps = new ArrayList();
     public boolean canAnimate = true;
     public final Context context;
     /**
@@ -52,18 +52,18 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
 
     @Override // com.calleren.launcher.PagedView
     public final void syncPageItems(int i, boolean z) {
-        SimpleHideCellLayout simpleHideCellLayout = (SimpleHideCellLayout) getPageAt(i);
+        SimpleHideGridLayout simpleHideCellLayout = (SimpleHideGridLayout) getPageAt(i);
         simpleHideCellLayout.removeAllViewsInLayout();
         int i2 = simpleHideCellLayout.columns * simpleHideCellLayout.rows;
         int i3 = i2 * i;
         SimpleHideAppsView appsView = simpleHideCellLayout.appsView;
-        ArrayList arrayList = appsView.appInfos;
+        ArrayList arrayList = appsView.apps;
         // A null list asks the host activity to load hidden apps, then rereads it. The context
         // must be HideAppsShowActivity.
         if (arrayList == null) {
             Objects.toString(arrayList);
-            ((HideAppsShowActivity) appsView.context).loadHiddenApps(true);
-            arrayList = appsView.appInfos;
+            ((HideAppsShowActivity) appsView.context).refreshApps(true);
+            arrayList = appsView.apps;
         }
         int min = Math.min(i3 + i2, arrayList.size());
         int i4 = i3;
@@ -93,7 +93,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             int i5 = i4 - i3;
             int i6 = i5 % simpleHideCellLayout.columns;
             int i7 = i5 / simpleHideCellLayout.columns;
-            SimpleHideCellLayout.LayoutParams layoutParams = new SimpleHideCellLayout.LayoutParams(-1, -1);
+            SimpleHideGridLayout.LayoutParams layoutParams = new SimpleHideGridLayout.LayoutParams(-1, -1);
             layoutParams.cellX = i6;
             layoutParams.cellY = i7;
             // Cells outside the grid are dropped. Since the slice holds at most columns×rows
@@ -112,7 +112,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
         PageLayoutParams pageLayoutParams = new PageLayoutParams(-2, -2);
         Context context = getContext();
         for (int i = 0; i < this.pageCount; i++) {
-            SimpleHideCellLayout simpleHideCellLayout = new SimpleHideCellLayout(context);
+            SimpleHideGridLayout simpleHideCellLayout = new SimpleHideGridLayout(context);
             simpleHideCellLayout.appsView = this;
             boolean z = false;
             boolean smallScreen = true;

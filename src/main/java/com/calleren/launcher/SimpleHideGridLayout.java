@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Places children on a fixed rows-by-columns grid of equal cells. Positions are computed in
  * onMeasure and only applied in onLayout.
  */
-public final class SimpleHideGridLayout extends ViewGroup implements EditModeListener {
+public final class SimpleHideGridLayout extends ViewGroup implements PageCallback {
    public int rows;
    public int columns;
    public int heightGap;
@@ -39,7 +39,7 @@ public final class SimpleHideGridLayout extends ViewGroup implements EditModeLis
          if(child.getVisibility() != 8) {
             // checkLayoutParams and both generateLayoutParams overloads ensure every added child
             // carries this type, so the cast holds.
-            SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams)child.getLayoutParams();
+            LayoutParams lp = (LayoutParams)child.getLayoutParams();
             int childLeft = offsetX + lp.x;
             int childTop = lp.y;
             // lp.x, lp.y, width and height are written in onMeasure, so layout depends on a
@@ -56,17 +56,17 @@ public final class SimpleHideGridLayout extends ViewGroup implements EditModeLis
 
    @Override
    public final boolean checkLayoutParams(android.view.ViewGroup.LayoutParams params) {
-      return params instanceof SimpleHideCellLayout$LayoutParams;
+      return params instanceof LayoutParams;
    }
 
    @Override
    public final android.view.ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-      return new SimpleHideCellLayout$LayoutParams(this.getContext(), attrs);
+      return new LayoutParams(this.getContext(), attrs);
    }
 
    @Override
    public final android.view.ViewGroup.LayoutParams generateLayoutParams(android.view.ViewGroup.LayoutParams params) {
-      return new SimpleHideCellLayout$LayoutParams(params);
+      return new LayoutParams(params);
    }
 
    @Override
@@ -108,7 +108,7 @@ public final class SimpleHideGridLayout extends ViewGroup implements EditModeLis
 
       for (int i = 0; i < count; i++) {
          View child = getChildAt(i);
-         SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams) child.getLayoutParams();
+         LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
          int childLeftMargin = lp.leftMargin;
          int childTopMargin = lp.topMargin;
@@ -150,5 +150,28 @@ public final class SimpleHideGridLayout extends ViewGroup implements EditModeLis
          this.requestRectangleOnScreen(rect);
       }
 
+   }
+
+   /**
+    * A child's cell in the grid. onMeasure fills in x, y, width and height from cellX/cellY and the
+    * cell size, less the margins.
+    */
+   public static final class LayoutParams extends ViewGroup.MarginLayoutParams {
+      public int cellX;
+      public int cellY;
+      public int x;
+      public int y;
+
+      public LayoutParams(int width, int height) {
+         super(width, height);
+      }
+
+      public LayoutParams(Context context, AttributeSet attrs) {
+         super(context, attrs);
+      }
+
+      public LayoutParams(ViewGroup.LayoutParams source) {
+         super(source);
+      }
    }
 }

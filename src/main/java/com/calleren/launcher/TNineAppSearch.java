@@ -72,7 +72,7 @@ public class TNineAppSearch extends RelativeLayout
 		// Query is copied from the current field value, so later typing reaches a loader only
 		// through a new one.
 		AppSearchLoader loader = new AppSearchLoader(this.launcher);
-		loader.launcherRef = new WeakReference<>(this.launcher);
+		loader.contextRef = new WeakReference<>(this.launcher);
 		loader.onContentChanged();
 		loader.query = query;
 		return loader;

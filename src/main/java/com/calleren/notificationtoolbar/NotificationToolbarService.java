@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.g;
@@ -143,6 +142,15 @@ public class NotificationToolbarService extends Service {
         // Reposting under id 110 replaces the shown toolbar in place. onDestroy cancels this same
         // id.
         notificationManager.notify(110, notificationBuilder.build());
+    }
+
+    /** Registers connectivityReceiver for the filter, exported (RECEIVER_EXPORTED from API 33 on). */
+    private void registerExported(IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(connectivityReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(connectivityReceiver, filter);
+        }
     }
 
     @Override
@@ -414,10 +422,8 @@ public class NotificationToolbarService extends Service {
                         notificationBuilder.setContent(remoteViews);
                         // The receivers are registered only when at least one Wi-Fi tab exists.
                         if (AppUtils.isCollectionNotEmpty(wifiIconIds)) {
-                            ContextCompat.registerReceiver(this, connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"),
-                                    ContextCompat.RECEIVER_EXPORTED);
-                            ContextCompat.registerReceiver(this, connectivityReceiver, new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE"),
-                                    ContextCompat.RECEIVER_EXPORTED);
+                            registerExported(new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                            registerExported(new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE"));
                         }
                         // mobileDataToggled is seeded only when a data tab exists. Otherwise it
                         // keeps its previous value.

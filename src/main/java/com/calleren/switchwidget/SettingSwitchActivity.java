@@ -142,7 +142,7 @@ public class SettingSwitchActivity extends Activity {
         for (int i = 0; i < gridView.getChildCount(); i++) {
             ((SwitchViewImageView) gridView.getChildAt(i).findViewById(2131363477)).release();
         }
-        ringtoneSeekBar.getContext().unregisterReceiver(ringtoneSeekBar.volumeReceiver);
+        ringtoneSeekBar.getContext().unregisterReceiver(ringtoneSeekBar.ringerReceiver);
         ringtoneSeekBar.getContext().getContentResolver().unregisterContentObserver(ringtoneSeekBar.volumeObserver);
         mediaSeekBar.getContext().getContentResolver().unregisterContentObserver(mediaSeekBar.volumeObserver);
         alarmsSeekBar.getContext().getContentResolver().unregisterContentObserver(alarmsSeekBar.volumeObserver);

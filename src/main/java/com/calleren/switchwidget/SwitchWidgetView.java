@@ -100,9 +100,9 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside the app.
-        ContextCompat.registerReceiver(getContext(), updateReceiver,
+        getContext().registerReceiver(updateReceiver,
           new IntentFilter("com.calleren.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"),
-          ContextCompat.RECEIVER_NOT_EXPORTED);
+          Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

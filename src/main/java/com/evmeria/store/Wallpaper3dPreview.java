@@ -172,16 +172,11 @@ public class Wallpaper3dPreview extends AppCompatActivity {
                     String destFilePath = cacheRoot.getPath() + File.separator + StoreConfig.configFileName;
                     String destFolderPath = mWallpaperBean.wallpaperName;
                     LoadingDialog loadingDialog = this.loadingDialog;
-                    // Field mapping: mode takes the config URL, configVersion the destination file
-                    // path, wallpapers the folder name, owner the handler, and configUrl the
+                    // The download task (mode 2) saves the archive at destFilePath, unpacks it into
+                    // the folder named after the wallpaper, reports to the handler and closes the
                     // dialog.
-                    WallpaperConfigTask wallpaperConfigTask = new WallpaperConfigTask();
+                    WallpaperConfigTask wallpaperConfigTask = new WallpaperConfigTask(configUrl, destFilePath, destFolderPath, handler, loadingDialog);
                     wallpaperConfigTask.payload = new ArrayList<>();
-                    wallpaperConfigTask.mode = configUrl;
-                    wallpaperConfigTask.configVersion = destFilePath;
-                    wallpaperConfigTask.wallpapers = destFolderPath;
-                    wallpaperConfigTask.owner = handler;
-                    wallpaperConfigTask.configUrl = loadingDialog;
                     // Kept in a field so onDestroy can cancel it.
                     downloadTask = wallpaperConfigTask;
                     downloadTask.execute();

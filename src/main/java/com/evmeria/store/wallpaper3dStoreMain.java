@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ads2.AdSlot;
 import app.ads2.DelayedAdTask;
 import app.drawable.CircleBitmapDrawable;
-import favorite.WallpaperListTask;
+import app.favorite.WallpaperConfigTask;
 import app.icon.BackgroundTask;
 import parallax.LoadingDialog;
 import app.store.PageAdapter;
@@ -73,7 +73,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
     public static boolean internalWallpaper;
     public SharedPreferences prefs;
     public LoadingDialog loadingDialog;
-    public WallpaperListTask loadTask;
+    public WallpaperConfigTask loadTask;
     public ViewPager viewPager;
     public int selectedIndex;
     public final ArrayList pageViews = new ArrayList();
@@ -168,7 +168,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                                         }
                                     }
                                     String url = itemObj.optString("wallpaper_url");
-                                    String baseUrl = WallpaperListTask.baseUrl;
+                                    String baseUrl = WallpaperConfigTask.configUrl;
                                     // Characters outside "-![.:/,%?&=]" are percent-encoded; a
                                     // space becomes %20. '%' is kept, so an already encoded %20 is
                                     // not encoded twice.
@@ -368,7 +368,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // cancel(true) stops a still running list task when the screen closes.
-        final WallpaperListTask task = loadTask;
+        final WallpaperConfigTask task = loadTask;
         if (null != task && !task.isCancelled()) {
             loadTask.cancel(true);
         }

@@ -63,7 +63,7 @@ public class WidgetAddFlowHandler implements Parcelable {
                 LauncherUtils2Kt.makeToastFromResId((Context) activity, 2131951676, 0).show();
                 // Handler() binds to this thread's looper, so this runs after configureWidget has
                 // returned true.
-                new Handler().post(new LauncherAppWidgetHost$1(activity));
+                new Handler().post(new ConfigureCancelledRunnable(activity));
             }
         }
         return true;

@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        final Integer tmpVal = (Integer) ResultCache.sKeys.get(tag);
+        final Integer tmpVal = (Integer) ResultCache.cache.get(tag);
         // Unknown tags map to 0, meaning no layout.
         return tmpVal == null ? 0 : tmpVal;
     }
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final String convertBrIdToString(int localId) {
         // Returns null for ids without a name.
-        String tmpVal = (String) BindingKeys.sKeys.get(localId);
+        String tmpVal = (String) BindingKeys.keys.get(localId);
         return tmpVal;
     }
 

@@ -99,6 +99,7 @@ import app.theme.WallpaperColorListener;
 
 import app.actionbar.ActionType;
 import app.actionbar.VisibilityChangeListener;
+import app.support.ResultCallback;
 
 /**
  * A single adapter serving many callback interfaces. Each interface method casts target to the one
@@ -120,7 +121,7 @@ public final class a_2
         WallpaperChangeListener,
         PreviewRefreshListener,
         ViewPager.PageTransformer,
-        WallpaperColorListener, VisibilityChangeListener {
+        WallpaperColorListener, VisibilityChangeListener, ResultCallback {
     /**
      * Only methods that switch on kind read it. Values not listed in a switch fall to its default
      * branch.
@@ -260,7 +261,7 @@ public final class a_2
     }
 
     @Override
-    public void refreshWidget(String str) {
+    public void onResult(String str) {
         switch (this.kind) {
             case 10:
                 LiuDigtalClock liuDigtalClock = (LiuDigtalClock) this.target;
@@ -429,7 +430,7 @@ public final class a_2
                 break;
 
             default:
-                int currentTab = WallpaperTabActivity.currentTab;
+                int currentTab = WallpaperTabActivity.DEFAULT_TAB;
                 WallpaperTabActivity activity = (WallpaperTabActivity) this.target;
                 activity.getClass();
                 if (data != null) {

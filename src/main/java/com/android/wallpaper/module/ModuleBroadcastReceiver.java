@@ -129,7 +129,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                 ((EditModePagedView)target).getClass();
             } break;
             case 6:
-                ((ThemeInstalledView)target).refresh();
+                ((ThemeInstalledView)target).reloadThemes();
                 break;
             // The receiver unregisters itself after the first delivery, so each registration
             // refreshes the list once. Clearing updateReceiver records that no registration
@@ -301,7 +301,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
             } break;
             case 10: {
                 ((com.welrovan.lib.theme.WallpaperTabActivity)target).needsRefresh = true;
-                ((com.welrovan.lib.theme.WallpaperTabActivity)target).onlineView.reload();
+                ((com.welrovan.lib.theme.WallpaperTabActivity)target).onlineView.refresh();
             } break;
             case 11: {
                 // The intent is null-checked before its action is read, so a null intent is
@@ -351,7 +351,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                 // the renderer.
                 if (TextUtils.equals(packageName, context.getPackageName())
                         && TextUtils.equals(action, "setWallpaper")) {
-                    ((ParallaxWallpaperEngine)target).parallaxRenderer.wallpaperChanged = true;
+                    ((ParallaxWallpaperEngine)target).parallaxRenderer.needsReload = true;
                 }
             } break;
             case 16: {

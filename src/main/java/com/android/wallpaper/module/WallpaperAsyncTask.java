@@ -21,8 +21,8 @@ import com.welrovan.lib.theme.ThemeOnlineView;
 import com.umeng.analytics.MobclickAgent;
 import androidx.room.a_2;
 import compat.WallpaperSetter;
-import extract.ExtractCancelListener;
-import extract.ExtractOutputStream;
+import app.theme.store.CancelListener;
+import app.theme.store.DownloadStream;
 import listeners.ListenerDispatcher;
 import logging.EventLogger;
 import prefs.WallpaperPrefs;
@@ -105,7 +105,7 @@ public final class WallpaperAsyncTask
      * closed here, including the caller's output stream. The count is an int, so it is meaningful
      * only up to Integer.MAX_VALUE bytes.
      */
-    public static int copyStream(InputStream in, ExtractOutputStream out) {
+    public static int copyStream(InputStream in, DownloadStream out) {
         int bytes = 0;
         byte[] buffer = new byte[8192];
         BufferedInputStream bis = new BufferedInputStream(in, 8192);
@@ -449,7 +449,7 @@ public final class WallpaperAsyncTask
                             Log.e((String) this.info, "make=" + target.getParentFile().getAbsolutePath());
                             target.getParentFile().mkdirs();
                         }
-                        ExtractOutputStream tos = new ExtractOutputStream(
+                        DownloadStream tos = new DownloadStream(
                                 this,
                                 target,
                                 2);
@@ -568,7 +568,7 @@ public final class WallpaperAsyncTask
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     // The cancel listener gets this task, so dismissing the dialog can cancel
                     // extraction.
-                    progressDialog.setOnCancelListener(new ExtractCancelListener(this, 1));
+                    progressDialog.setOnCancelListener(new CancelListener(this, 1));
                     // A failure to show is logged so extraction still runs without a dialog.
                     try {
                         progressDialog.show();

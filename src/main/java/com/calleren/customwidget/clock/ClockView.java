@@ -347,9 +347,9 @@ public class ClockView extends AbstractDragWidgetView implements TimeChangeListe
         try {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The action string
             // must match the sender's exactly.
-            ContextCompat.registerReceiver(getContext(), mUpdateViewReceiver,
+            getContext().registerReceiver(mUpdateViewReceiver,
                         new IntentFilter("action_clock_view_update"),
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                        Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.calleren.launcher.locker;
 
-import picker.PickerSection;
+import app.util2.MathStringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -153,7 +153,7 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
         int patternSize = pattern.size();
         for (int i = 0; i < patternSize; i++) {
             ActivityQuery cell = (ActivityQuery) pattern.get(i);
-            result = PickerSection.newBuilder(result).append(cell.row * 3 + cell.column + 1).toString();
+            result = MathStringUtils.builderWith(result).append(cell.row * 3 + cell.column + 1).toString();
         }
         return result;
     }
@@ -216,10 +216,10 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
         }
         rightButton.setText(androidx.room.a_2.f(uiStage.rightMode));
         rightButton.setEnabled(androidx.room.a_2.b(uiStage.rightMode));
-        if (uiStage.stealthMode) {
-            lockPatternView.inStealthMode = true;
+        if (uiStage.patternEnabled) {
+            lockPatternView.inputEnabled = true;
         } else {
-            lockPatternView.inStealthMode = false;
+            lockPatternView.inputEnabled = false;
         }
         lockPatternView.setDisplayMode(1);
         // The branches key on ordinals, so reordering UiStage changes which stages clear, show the

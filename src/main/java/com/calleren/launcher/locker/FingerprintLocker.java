@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.dispatch.DispatchRunnable;
 
-import com.android.wallpaper.module.k_2;
+import com.android.wallpaper.module.WallpaperLoader;
 
 import launcher.controller.MultiTargetController;
 
@@ -25,7 +25,7 @@ public final class FingerprintLocker
 {
     public int failedAttempts;
     public boolean hardwareDetected;
-    public k_2 wallpaperLoader;
+    public WallpaperLoader wallpaperLoader;
     public final DispatchRunnable retryRunnable;
     public CancellationSignal cancellationSignal;
     public int state;
@@ -68,7 +68,7 @@ public final class FingerprintLocker
         }
         try
         {
-            this.wallpaperLoader = new k_2(new MultiTargetController(this, 12));
+            this.wallpaperLoader = new WallpaperLoader(new MultiTargetController(this, 12));
         }
         catch ( Throwable ignored )
         {

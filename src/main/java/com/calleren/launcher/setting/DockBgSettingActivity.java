@@ -32,11 +32,11 @@ import com.ironsource.sdk.mediation.R;
 import com.calleren.launcher.LauncherApplication;
 import com.calleren.launcher.Utilities2;
 
-import app.drawable.ColorSwatchDrawable;
+import graphics.ActivityQuery;
 import app.prefs.PrefsUtil;
 import app.settings.DrawableGridAdapter;
 import app.settings.SettingChangeListener;
-import app.settings.ShortcutsPage;
+import drawable.DockBackgroundDrawable;
 import app.ui.click.ClickDispatcher;
 
 import prefs.PrefsHelper;
@@ -86,7 +86,7 @@ public class DockBgSettingActivity
 	public boolean enabled;
 	public boolean navBarEnabled;
 
-	public ShortcutsPage backgroundDrawable;
+	public DockBackgroundDrawable backgroundDrawable;
 
 	public RadioButton shapeRadio1, shapeRadio2, shapeRadio3, shapeRadio4, shapeRadio5;
 	public Toolbar toolbar;
@@ -399,7 +399,7 @@ public class DockBgSettingActivity
 
 		// With the default 80, (20 / 100) * 255 = 51.
 		int calculatedAlpha = (int) (((100 - alpha) / 100f) * 255);
-		backgroundDrawable = new ShortcutsPage(this, shape, color, calculatedAlpha, navBarEnabled);
+		backgroundDrawable = new DockBackgroundDrawable(this, shape, color, calculatedAlpha, navBarEnabled);
 
 		enableButton.setChecked(enabled);
 		setControlsEnabled(enabled);
@@ -428,7 +428,7 @@ public class DockBgSettingActivity
 		// check fires onCheckedChanged, which uses backgroundDrawable, so this must stay after the
 		// drawable is built. Checking rect also disables navBarButton.
 		group.check(i);
-		colorPreview.setImageDrawable(new ColorSwatchDrawable(getResources(), color, 0));
+		colorPreview.setImageDrawable(new ActivityQuery(getResources(), color, 0));
 
 		// setProgress can fire onProgressChanged and reset the drawable alpha, so the disabled
 		// zero below must come after it.

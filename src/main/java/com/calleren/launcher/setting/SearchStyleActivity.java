@@ -288,7 +288,7 @@ public class SearchStyleActivity extends AppCompatActivity
         // Styles 3 and 4 draw through logoDrawable on lly3, style 5 through the three icon
         // backgrounds, and styles 0 to 2 through barDrawable on the search bar.
         if (styleType == 3 || styleType == 4) {
-            logoDrawable.backgroundStyle = styleType;
+            logoDrawable.shape = styleType;
             logoDrawable.color = barColor;
             logoDrawable.invalidateSelf();
             lly3.setBackgroundDrawable(this.logoDrawable);
@@ -296,7 +296,7 @@ public class SearchStyleActivity extends AppCompatActivity
         }else if(styleType == 5){
             applyStyleBackground(logoIndex);
         } else {
-            barDrawable.backgroundStyle = styleType;
+            barDrawable.shape = styleType;
             barDrawable.color = barColor;
             barDrawable.invalidateSelf();
             searchBarLayout.setBackgroundDrawable(this.barDrawable);
@@ -324,12 +324,12 @@ public class SearchStyleActivity extends AppCompatActivity
                 lly3Params.height = Utilities2.dpToPx(50, getResources().getDisplayMetrics());
                 lly3.setLayoutParams(lly3Params);
                 refreshIconTint();
-                logoDrawable.logoIndex = logoIndex;
+                logoDrawable.iconIndex = logoIndex;
                 // The logoResIds bound is checked separately because it may be shorter than the
                 // arrays used above. When it is, the previous bitmap stays.
-                if (logoIndex < logoDrawable.logoResIds.length) {
-                    logoDrawable.logoBitmap = BadgeBackgroundDrawable.toBitmap(
-                            ContextCompat.getDrawable(logoDrawable.context, logoDrawable.logoResIds[logoIndex]));
+                if (logoIndex < logoDrawable.iconIds.length) {
+                    logoDrawable.icon = BadgeBackgroundDrawable.drawableToBitmap(
+                            ContextCompat.getDrawable(logoDrawable.context, logoDrawable.iconIds[logoIndex]));
                 }
                 logoDrawable.invalidateSelf();
             } else {
@@ -339,24 +339,24 @@ public class SearchStyleActivity extends AppCompatActivity
                     lly3.setLayoutParams(lly3Params);
                     refreshIconTint();
                     if (logoIndex >= 2 && logoIndex <= 3) {
-                        logoDrawable.logoIndex = logoIndex;
-                        if (logoIndex < logoDrawable.logoResIds.length) {
-                            Bitmap bitmap = BadgeBackgroundDrawable.toBitmap(
-                                    ContextCompat.getDrawable(logoDrawable.context, logoDrawable.logoResIds[logoIndex]));
+                        logoDrawable.iconIndex = logoIndex;
+                        if (logoIndex < logoDrawable.iconIds.length) {
+                            Bitmap bitmap = BadgeBackgroundDrawable.drawableToBitmap(
+                                    ContextCompat.getDrawable(logoDrawable.context, logoDrawable.iconIds[logoIndex]));
                             // shrink the logo to 70% of its size
                             Matrix matrix = new Matrix();
                             // A 200x100 logo becomes 140x70, so it fits the fixed 80x50dp frame
                             // used in style 4.
                             matrix.postScale(0.7F, 0.7F);
-                            logoDrawable.logoBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                            logoDrawable.icon = Bitmap.createBitmap(bitmap, 0, 0,
                                     bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         }
                         logoDrawable.invalidateSelf();
                     } else {
-                        logoDrawable.logoIndex = logoIndex;
-                        if (logoIndex < logoDrawable.logoResIds.length) {
-                            logoDrawable.logoBitmap = BadgeBackgroundDrawable.toBitmap(
-                                    ContextCompat.getDrawable(logoDrawable.context, logoDrawable.logoResIds[logoIndex]));
+                        logoDrawable.iconIndex = logoIndex;
+                        if (logoIndex < logoDrawable.iconIds.length) {
+                            logoDrawable.icon = BadgeBackgroundDrawable.drawableToBitmap(
+                                    ContextCompat.getDrawable(logoDrawable.context, logoDrawable.iconIds[logoIndex]));
                         }
                         logoDrawable.invalidateSelf();
                     }

@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.popup.PageContainer;
 import app.prefs.PrefsUtil;
 
 import com.calleren.launcher.AppsCustomizePagedView;
@@ -35,7 +34,7 @@ public class RulerView extends View  {
     public float lastY;
     public final Bitmap markerBitmap;
     public final PorterDuffColorFilter parStar;
-    public PageContainer pagedView;
+    public AppsCustomizePagedView pagedView;
     public final PorterDuffColorFilter parDim;
     public float dragOffset;
     /**

@@ -14,7 +14,7 @@ import app.popup.PickCallback;
 import app.popup.SpinnerDropdown;
 
 import com.calleren.launcher.AppListAdapter;
-import com.calleren.launcher.R$styleable;
+import com.calleren.launcher.R;
 
 public class SimpleSpinner extends ImageView implements View.OnClickListener {
     public final SpinnerDropdown popup;
@@ -36,18 +36,18 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
         // Registers itself as the view's click handler. The override below stores outside
         // listeners separately, so this handler is never replaced.
         super.setOnClickListener(this);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.u, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Spinner, defStyleAttr, 0);
         // The default of -2 is WRAP_CONTENT.
-        this.popupWidth = a.getLayoutDimension(3, -2);
-        int resourceId = a.getResourceId(0, 0);
+        this.popupWidth = a.getLayoutDimension(R.styleable.Spinner_android_dropDownWidth, -2);
+        int resourceId = a.getResourceId(R.styleable.Spinner_popupTheme, 0);
         if (resourceId != 0) {
             // The theme wrapper affects only the popup created below. The view itself was already
             // built with the original context.
             context = new ContextThemeWrapper(context, resourceId);
         }
-        this.entries = a.getTextArray(4);
+        this.entries = a.getTextArray(R.styleable.Spinner_android_entries);
         this.popup = new SpinnerDropdown(this, context, attrs, defStyleAttr);
-        this.popup.setBackgroundDrawable(a.getDrawable(2));
+        this.popup.setBackgroundDrawable(a.getDrawable(R.styleable.Spinner_android_popupBackground));
         a.recycle();
     }
 

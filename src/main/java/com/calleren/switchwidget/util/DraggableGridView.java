@@ -21,7 +21,7 @@ import androidx.room.a_2;
 
 import app.cling.UpdateTimerTask;
 
-import holder.ActivityHolder;
+import app.tasks.ActionHandler;
 
 import com.calleren.switchwidget.SettingSwitchActivity;
 
@@ -197,7 +197,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
         if (host != null) {
             int x = 0;
             int y = 0;
-            for (int i = 0; i < ((SettingSwitchActivity) host.activity).switchNames.size(); i++) {
+            for (int i = 0; i < ((SettingSwitchActivity) host.target).switchNames.size(); i++) {
                 int pos;
                 int top;
                 View child = items.get(i);
@@ -484,7 +484,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
                             final int itemA = positionMap.get(draggedIndex,
                                     draggedIndex);
                             final int itemB = positionMap.get(target, target);
-                            Collections.swap(((SettingSwitchActivity) host.activity).switchNames, itemA, itemB);
+                            Collections.swap(((SettingSwitchActivity) host.target).switchNames, itemA, itemB);
                         }
                         lastTargetIndex = position;
                     }
@@ -601,6 +601,6 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
         this.clickListener = listener;
     }
 
-    public ActivityHolder host;
+    public ActionHandler host;
 
 }

@@ -16,11 +16,11 @@ public class AnalogClock2x2View extends ShortcutWidgetItem {
     public AnalogClock2x2View(Context context, AttributeSet attr) {
         super(context);
 
-        LayoutInflater.from(getContext()).inflate(2131558728, displayContainer, true);
+        LayoutInflater.from(getContext()).inflate(2131558728, container, true);
         AnalogClock clock = (AnalogClock) findViewById(2131361919);
 
-        gradientStartColor = -14935011;
-        gradientEndColor = -14935011;
+        gradientStart = -14935011;
+        gradientEnd = -14935011;
 
         hideLabel();
     }
@@ -31,7 +31,7 @@ public class AnalogClock2x2View extends ShortcutWidgetItem {
 
     public final void onLayout(boolean shouldAnimate, int x, int y, int z1, int z2) {
         super.onLayout(shouldAnimate, x, y, z1, z2);
-        View view = displayContainer;
+        View view = container;
         int w = view.getMeasuredWidth();
         int h = view.getMeasuredHeight();
         // Centers the container in the padded area. Integer division leaves an odd spare pixel on
@@ -44,7 +44,7 @@ public class AnalogClock2x2View extends ShortcutWidgetItem {
 
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View view = displayContainer;
+        View view = container;
         // Re-measures the container as a square whose side is the smaller inner dimension. For
         // example, 200x160 with 10px padding all round gives 140x140.
         int j = view.getMeasuredHeight() - view.getPaddingTop()

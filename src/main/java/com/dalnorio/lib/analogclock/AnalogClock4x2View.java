@@ -22,7 +22,7 @@ public class AnalogClock4x2View extends ShortcutWidgetItem {
     public AnalogClock4x2View(Context context, AttributeSet attr) {
         super(context);
 
-        LayoutInflater.from(getContext()).inflate(2131558730, displayContainer, true);
+        LayoutInflater.from(getContext()).inflate(2131558730, container, true);
 
         firstHourLabel = (TextView)findViewById(2131363600);
         secondHourLabel = (TextView)findViewById(2131363601);
@@ -41,8 +41,8 @@ public class AnalogClock4x2View extends ShortcutWidgetItem {
         thirdHourLabel.setText(10 - offset + "H");
         fourthHourLabel.setText(-2 - offset + "H");
 
-        gradientStartColor = -14935011;
-        gradientEndColor = -14935011;
+        gradientStart = -14935011;
+        gradientEnd = -14935011;
         hideLabel();
     }
 
@@ -52,14 +52,14 @@ public class AnalogClock4x2View extends ShortcutWidgetItem {
 
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View label = labelView;
+        View label = this.label;
         int labelHeight = label.getMeasuredHeight() - label.getPaddingTop() - ShortcutStyleWidgetView.iconSize;
-        View view = displayContainer;
+        View view = container;
         int h = view.getMeasuredHeight();
         // The height is capped only when the tile spans two or more rows and both grid sizes are
         // known. For example, columnNum 120, rowNum 100 and labelHeight 30 give a cap of 170.
-        if (mRowSpan >= 2 && rowNum > 0 && columnNum > 0) {
-            int maxSpace = Math.min(h, Math.min(columnNum, rowNum) * 2 - labelHeight);
+        if (rowSpan >= 2 && cachedRows > 0 && cachedColumns > 0) {
+            int maxSpace = Math.min(h, Math.min(cachedColumns, cachedRows) * 2 - labelHeight);
             h = maxSpace;
         }
         // The width keeps the value from super.onMeasure, and the height is always fixed exactly.
@@ -70,7 +70,7 @@ public class AnalogClock4x2View extends ShortcutWidgetItem {
 
     public final void onLayout(boolean shouldAnimate, int x, int y, int z1, int z2) {
         super.onLayout(shouldAnimate, x, y, z1, z2);
-        View view = displayContainer;
+        View view = container;
         int w = view.getMeasuredWidth();
         int h = view.getMeasuredHeight();
         int w2 = ((getMeasuredWidth() - getHorizontalPadding()) - w) / 2;

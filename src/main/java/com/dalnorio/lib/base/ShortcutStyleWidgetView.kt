@@ -25,6 +25,7 @@ abstract class ShortcutStyleWidgetView : ShortcutWidgetBase {
     companion object {
         var titleMaxHeight = -1
         var spacing = -1
+        @JvmField
         var iconSize = -1
         var horizontalPadding = 0
         var titleTextSize = 12f

@@ -87,10 +87,9 @@ class Capsule1BatteryWidgetView : ShortcutWidgetItem {
         try {
             // ACTION_BATTERY_CHANGED is sticky, so the current state reaches the receiver right
             // after registration.
-            ContextCompat.registerReceiver(
-                context.applicationContext, batteryReceiver, IntentFilter(
+            context.applicationContext.registerReceiver(batteryReceiver, IntentFilter(
                     Intent.ACTION_BATTERY_CHANGED
-                ), ContextCompat.RECEIVER_EXPORTED
+                ), Context.RECEIVER_EXPORTED
             )
         } catch (exception: Throwable) {
             d_2.g(exception)

@@ -47,11 +47,9 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         gradientEnd = 0xFFFED9E2.toInt()
 
         // A null receiver returns the current sticky battery status
-        val batteryStatus: Intent? = ContextCompat.registerReceiver(
-            context.applicationContext,
-            null,
+        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
 
         // Draws the current state at once instead of waiting for the first broadcast after attach.
@@ -127,8 +125,8 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         // Registering for this sticky action delivers the latest battery intent straight away, so
         // every attach also refreshes the view. A failure goes to d_2::g instead of crashing.
         runCatching {
-            ContextCompat.registerReceiver(context, receiver, IntentFilter(
-                Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
+            context.registerReceiver(receiver, IntentFilter(
+                Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
         }.onFailure(d_2::g)
     }
 

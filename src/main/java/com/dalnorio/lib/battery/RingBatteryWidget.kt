@@ -129,11 +129,9 @@ class RingBatteryWidget : BaseWidget() {
     ) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         // A null receiver returns the current sticky battery status
-        val batteryStatus: Intent? = ContextCompat.registerReceiver(
-            context.applicationContext,
-            null,
+        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
         for (appWidgetId in appWidgetIds) {
             try {

@@ -106,11 +106,9 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         drawBackground()
 
         // A null receiver returns the current sticky battery status
-        val batteryStatus: Intent? = ContextCompat.registerReceiver(
-            context.applicationContext,
-            null,
+        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
         // Draws the current state at once instead of waiting for the first broadcast after attach.
         updateBattery(batteryStatus)
@@ -182,8 +180,8 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         runCatching {
             // The sticky broadcast is delivered on registration, so every attach refreshes the
             // view. Failures go to d_2::g.
-            ContextCompat.registerReceiver(context, receiver, IntentFilter(
-                Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
+            context.registerReceiver(receiver, IntentFilter(
+                Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
         }.onFailure(d_2::g)
     }
 

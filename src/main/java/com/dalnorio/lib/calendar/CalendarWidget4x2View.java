@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.shortcut.widget.ShortcutWidgetItem;
 import app.util.AppUtils;
 
+import calendar.widget.CalendarEvent;
 import calendar.widget.CalendarGridAdapter;
 import calendar.widget.EventLoader;
 
@@ -34,11 +35,11 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
     public static final int DEFAULT_VALUE = 0;
     public int cellWidth = 0;
     public int dayOfMonth = 0;
-    public final ArrayList dayLabels = new ArrayList();
+    public final ArrayList<String> dayLabels = new ArrayList<String>();
     public final GridView dayGrid;
     public final CalendarGridAdapter dayAdapter;
     public final ListView eventList;
-    public final ArrayList events = new ArrayList();
+    public final ArrayList<CalendarEvent> events = new ArrayList<CalendarEvent>();
     public final CalendarGridAdapter eventAdapter;
     public int gridRowHeight = 0;
     public int listRowHeight = 0;
@@ -52,9 +53,9 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
     public CalendarWidget4x2View(Context context, android.util.AttributeSet attr) {
            super(context);
         // -1 is opaque white as an ARGB color int.
-        gradientStartColor = -1;
-        gradientEndColor = -1;
-           LayoutInflater.from(getContext()).inflate(2131558771, displayContainer);
+        gradientStart = -1;
+        gradientEnd = -1;
+           LayoutInflater.from(getContext()).inflate(2131558771, container);
            calendarButton = findViewById(2131362806);
            titleText = (TextView)findViewById(2131363704);
            monthText = (TextView) findViewById(2131362055);
@@ -172,8 +173,8 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         getLayoutParams();
 
-        int canvasW = displayContainer.getMeasuredWidth();
-        int canvasH = displayContainer.getMeasuredHeight();
+        int canvasW = container.getMeasuredWidth();
+        int canvasH = container.getMeasuredHeight();
 
         int size = Math.min(canvasH, canvasW);
         calendarButton.measure(

@@ -28,9 +28,9 @@ import app.util.AppUtils;
 
 import app.launcher.list.ItemClickListener;
 
-import recurrence.RecurrenceRuleParser;
-import recurrence.RecurrenceIterator;
-import recurrence.RecurrenceParseException;
+import org.dmfs.rfc5545.recur.RecurrenceRule;
+import org.dmfs.rfc5545.recur.RecurrenceRuleIterator;
+import org.dmfs.rfc5545.recur.InvalidRecurrenceRuleException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import calendar.widget.EventRecord;
 
 import util.DensityUtil;
 
-import datetime.TimeValue;
+import org.dmfs.rfc5545.DateTime;
 
 public class CalendarWidgetView extends ShortcutWidgetItem {
     public final AppListAdapter adapter;
@@ -162,11 +162,11 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             String projections[] = new String[]{
-                    CalendarContract.EventsColumns.TITLE,
-                    CalendarContract.CalendarColumns.CALENDAR_COLOR,
-                    CalendarContract.EventsColumns.DTSTART,
-                    CalendarContract.EventsColumns.DTEND,
-                    CalendarContract.EventsColumns.RRULE,
+                    CalendarContract.Events.TITLE,
+                    CalendarContract.Events.CALENDAR_COLOR,
+                    CalendarContract.Events.DTSTART,
+                    CalendarContract.Events.DTEND,
+                    CalendarContract.Events.RRULE,
                     "duration"
             };
             Cursor cur = null;
@@ -224,12 +224,12 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
 
                     }else {
                         try {
-                            RecurrenceIterator iterator = new RecurrenceRuleParser(rrule).iterator(new TimeValue(dtstart));
+                            RecurrenceRuleIterator iterator = new RecurrenceRule(rrule).iterator(new DateTime(dtstart));
                             // Skip occurrences before now, so next() returns the first upcoming
                             // occurrence instead of the series start.
                             iterator.fastForward(startTime);
                             if (iterator.hasNext()) {
-                                dtstart = iterator.next().getTimestamp();
+                                dtstart = iterator.nextDateTime().getTimestamp();
                                 Date startD = new Date(startTime);
                                 startD.setHours(0);
                                 long startTs = startD.getTime();
@@ -248,7 +248,7 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
                                     skip = true;
                                 }
                             }
-                        } catch (RecurrenceParseException ignored) {
+                        } catch (InvalidRecurrenceRuleException ignored) {
                             skip = true;
                         }
                     }
@@ -287,10 +287,10 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
 
                     }else {
                         try {
-                            RecurrenceIterator iterator = new RecurrenceRuleParser(rrule).iterator(new TimeValue(dtstart));
+                            RecurrenceRuleIterator iterator = new RecurrenceRule(rrule).iterator(new DateTime(dtstart));
                             iterator.fastForward(startTime);
                             if (iterator.hasNext()) {
-                                dtstart = iterator.next().getTimestamp();
+                                dtstart = iterator.nextDateTime().getTimestamp();
                                 Date startD = new Date(startTime);
                                 startD.setHours(0);
                                 long startTs = startD.getTime();
@@ -306,7 +306,7 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
                             } else {
                                 skip = true;
                             }
-                        } catch (RecurrenceParseException ignored) {
+                        } catch (InvalidRecurrenceRuleException ignored) {
                             skip = true;
                         }
                     }

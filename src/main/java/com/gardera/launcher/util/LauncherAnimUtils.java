@@ -40,6 +40,10 @@ public final class LauncherAnimUtils {
         return ObjectAnimator.ofFloat(target, propertyName, values);
     }
 
+    public static android.animation.ValueAnimator ofFloat(float... values) {
+        return android.animation.ValueAnimator.ofFloat(values);
+    }
+
     public static ObjectAnimator ofPropertyValuesHolder(View target, PropertyValuesHolder... values) {
         return ObjectAnimator.ofPropertyValuesHolder(target, values);
     }

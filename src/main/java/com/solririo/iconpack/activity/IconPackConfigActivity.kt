@@ -21,7 +21,7 @@ import databinding.ActivityIconPackConfigBinding
  * The activity shows the source bitmap above a grid of icon packs from Request. Both fresh and
  * cached results go through handleNodes.
  */
-class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBean> {
+class IconPackConfigActivity : AppCompatActivity(), Request.Callback<NodeBean<Any>> {
 
     lateinit var source: Bitmap
     lateinit var origin: Bitmap
@@ -80,13 +80,13 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBea
 
         // type tells Request to parse each node's resources as IconPackBean, and this activity
         // receives the callbacks.
-        Request.get(this, "https://assets.example/icon-pack/", "icon_pack_cfg", "super", this, type)
+        Request.requestRetrofitData(this, "https://assets.example/icon-pack/", "icon_pack_cfg", "super", this, type)
 
         binding.close.setOnClickListener(ActionClickListener(this, 0))
         binding.ok.setOnClickListener(ActionClickListener(this, 1))
     }
 
-    fun handleNodes(nodes: ArrayList<NodeBean>) {
+    fun handleNodes(nodes: ArrayList<NodeBean<Any>>) {
         // 网络请求已经成功并得到响应
         val packs = ArrayList<IconPackBean>()
         for (bean in nodes) {
@@ -105,7 +105,7 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBea
         }
     }
 
-    override fun onSuccess(nodes: ArrayList<NodeBean>) {
+    override fun onSuccess(nodes: ArrayList<NodeBean<Any>>) {
         handleNodes(nodes)
     }
 
@@ -117,7 +117,7 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<IconPackBea
         }
     }
 
-    override fun onCacheSuccess(nodes: ArrayList<NodeBean>) {
+    override fun onCacheLoaded(nodes: ArrayList<NodeBean<Any>>) {
         handleNodes(nodes)
     }
 }

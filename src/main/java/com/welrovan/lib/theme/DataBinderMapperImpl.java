@@ -24,7 +24,7 @@ import com.welrovan.lib.theme.view.DownLoadButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tasks.BrIds;
+import app.ads2.DataBindingIds;
 
 import app.theme.binding.ThemeGridBindingImpl;
 import app.theme.binding.ThemeItemBindingImpl;
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final String convertBrIdToString(int localId) {
-        return (String) BrIds.ids.get(localId);
+        return (String) DataBindingIds.bindingNames.get(localId);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 1:
                     if ("layout/play_wallpaper_online_view_0".equals(tag)) {
                         // The view count covers the root (index 0) plus the views the binding
-                        // keeps; the casts below depend on viewIndexMap placing them at these
+                        // keeps; the casts below depend on sViewsWithIds placing them at these
                         // indices.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ThemeGridBindingImpl.viewIndexMap);
+                        Object[] bindings = ThemeGridBindingImpl.mapViews(component, view, 3, ThemeGridBindingImpl.sViewsWithIds);
                         ThemeGridBindingImpl themeGridBindingImpl = new ThemeGridBindingImpl(component, view, (ProgressBar) bindings[2], (GridView) bindings[1]);
                         // -1 sets every dirty bit, so the first executeBindings updates every
                         // binding expression.
@@ -95,10 +95,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for play_wallpaper_online_view is invalid. Received: "));
                 case 2:
                     if ("layout/theme_preview_item_0".equals(tag)) {
-                        Object[] bindings2 = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ThemeItemBindingImpl.viewIndexMap);
+                        Object[] bindings2 = ThemeItemBindingImpl.mapViews(component, view, 3, ThemeItemBindingImpl.sViewsWithIds);
                         ThemeItemBindingImpl themeItemBindingImpl = new ThemeItemBindingImpl(component, view, (LinearLayout) bindings2[0], (ImageView) bindings2[1], (TextView) bindings2[2]);
                         themeItemBindingImpl.mDirtyFlags = -1;
-                        themeItemBindingImpl.rootLayout.setTag((Object) null);
+                        themeItemBindingImpl.root.setTag((Object) null);
                         themeItemBindingImpl.setRootTag(view);
                         themeItemBindingImpl.invalidateAll();
                         return themeItemBindingImpl;
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for theme_preview_item is invalid. Received: "));
                 case 3:
                     if ("layout/theme_preview_layout_0".equals(tag)) {
-                        Object[] bindings3 = ViewDataBinding.mapBindings(component, view, 13, (ViewDataBinding.IncludedLayouts) null, ThemeDetailBindingImpl.viewIndexMap);
+                        Object[] bindings3 = ThemeDetailBindingImpl.mapViews(component, view, 13, ThemeDetailBindingImpl.sViewsWithIds);
                         // Thirteen view slots are collected; the root at 0 and the unused slots
                         // are not passed to the constructor.
                         ThemeDetailBindingImpl themeDetailBindingImpl = new ThemeDetailBindingImpl(component, view, (TextView) bindings3[10], (TextView) bindings3[9], (FrameLayout) bindings3[11], (RecyclerView) bindings3[5], (LinearLayout) bindings3[12], (DownLoadButton) bindings3[8], (TextView) bindings3[6], (Toolbar) bindings3[2], (ImageView) bindings3[3], (ImageView) bindings3[1]);
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for theme_preview_layout is invalid. Received: "));
                 case 4:
                     if ("layout/theme_tab_item_0".equals(tag)) {
-                        Object[] bindings4 = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ThemePreviewBindingImpl.viewIndexMap);
+                        Object[] bindings4 = ThemePreviewBindingImpl.mapViews(component, view, 3, ThemePreviewBindingImpl.sViewsWithIds);
                         ThemePreviewBindingImpl themePreviewBindingImpl = new ThemePreviewBindingImpl(component, view, (ImageView) bindings4[2], (TextView) bindings4[1]);
                         themePreviewBindingImpl.mDirtyFlags = -1;
                         ((RelativeLayout) bindings4[0]).setTag((Object) null);
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 5:
                     if ("layout/theme_tab_item_layout_0".equals(tag)) {
                         // With no index map, only the root view is collected.
-                        Object[] bindings5 = ViewDataBinding.mapBindings(component, view, 1, (ViewDataBinding.IncludedLayouts) null, (SparseIntArray) null);
+                        Object[] bindings5 = PlaceholderBindingImpl.mapViews(component, view, 1, (SparseIntArray) null);
                         PlaceholderBindingImpl placeholderBindingImpl = new PlaceholderBindingImpl(component, view, 0);
                         placeholderBindingImpl.mDirtyFlags = -1;
                         ((ThemeTabItem) bindings5[0]).setTag((Object) null);

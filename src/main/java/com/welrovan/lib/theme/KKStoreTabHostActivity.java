@@ -33,6 +33,8 @@ public class KKStoreTabHostActivity extends TabActivity {
     public static boolean isPrime = true;
     public static String storagePath;
     public static String subDir = "";
+    /** Store label the tab screens read; null until set. */
+    public static String label;
     public BackgroundTask loadTask;
 
     public RadioGroup radioGroup;
@@ -74,7 +76,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         }
         if (root != null) {
             storagePath = root.getPath();
-            WallpaperConfig.wallpaperDir = getBaseDir() + "/wallpaper/";
+            WallpaperConfig.setBaseDir(getBaseDir() + "/wallpaper/");
         }
     }
 

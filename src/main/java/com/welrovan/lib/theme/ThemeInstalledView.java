@@ -25,7 +25,7 @@ import androidx.browser.trusted.TaskRunnable;
 import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
-import com.android.wallpaper.module.WallpaperFileUtils;
+import app.util3.LauncherFiles;
 import com.bumptech.glide.g;
 import com.google.android.material.color.utilities.h_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -204,23 +204,23 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             // then ".jpg", then the same two under "/t/Blue Sky/".
             String string = e.themePath + replace + "/wallpaper.jpg";
             String replace2 = string.replace(".jpg", ".png");
-            if (WallpaperFileUtils.fileExists(replace2)) {
+            if (LauncherFiles.fileExists(replace2)) {
                 this.loadWallpaper(replace2);
                 return;
             }
-            if (!WallpaperFileUtils.fileExists(string)) {
+            if (!LauncherFiles.fileExists(string)) {
                 string = e.themePath + e.themeName + "/wallpaper.jpg";
                 String replace3 = string.replace(".jpg", ".png");
-                if (WallpaperFileUtils.fileExists(replace3)) {
+                if (LauncherFiles.fileExists(replace3)) {
                     this.loadWallpaper(replace3);
                     return;
                 }
-                if (!WallpaperFileUtils.fileExists(string)) {
+                if (!LauncherFiles.fileExists(string)) {
                     try {
                         // Only the jpg name is tried on external storage. Any exception here ends
                         // in refreshView, the same as a missing file.
                         String string2 = Environment.getExternalStorageDirectory() + "/.Theme/" + replace + "/wallpaper.jpg";
-                        if (WallpaperFileUtils.fileExists(string2)) {
+                        if (LauncherFiles.fileExists(string2)) {
                             this.loadWallpaper(string2);
                             return;
                         }

@@ -26,9 +26,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.e;
-import com.bumptech.glide.p;
+import com.bumptech.glide.RequestBuilder;
 import com.ironsource.sdk.mediation.R;
 import com.welrovan.lib.theme.cropwindow.CropOverlayView;
 import com.welrovan.lib.theme.view.CropImageView;
@@ -50,8 +50,6 @@ import app.tasks.WallpaperLoadCallback;
 import model.WallpaperItem;
 
 import app.theme.store.WallpaperConfig;
-
-import threading.ExecutorHolder;
 
 /**
  * Crops a wallpaper taken either from the intent's data URI or from a WallpaperItem extra loaded
@@ -172,8 +170,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             WallpaperLoadCallback loadCallback = new WallpaperLoadCallback(this, cropImageView);
             // This path sets the loading state but does not pick a radio button; the aspect choice
             // below applies only to a bitmap decoded from the URI.
-            p request = (p) c.d(this).g(this).o(wallpaperData.source).p(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.I(loadCallback, null, request, ExecutorHolder.executor);
+            RequestBuilder request = (RequestBuilder) Glide.with(this).load(wallpaperData.fullUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request.into(loadCallback);
             setLoading(true);
         }
 

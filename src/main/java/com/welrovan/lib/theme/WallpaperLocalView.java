@@ -100,7 +100,7 @@ public class WallpaperLocalView extends TabView {
         // Flag 4 is RECEIVER_NOT_EXPORTED, so only broadcasts from this app arrive.
         ContextCompat.registerReceiver(this.activity, updateReceiver, new IntentFilter("action_theme_install_update"), 4);
         new Thread(new BackgroundTask(this, 5)).start();
-        wallpapers = WallpaperConfig.getConfigList();
+        wallpapers = WallpaperConfig.getLocalWallpapers();
         placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         recyclerView = findViewById(R.id.wallpaper_list_grid);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

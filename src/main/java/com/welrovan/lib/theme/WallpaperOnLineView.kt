@@ -18,7 +18,6 @@ import app.util.AppUtils
 import app.util2.MathStringUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
-import text.StringUtils
 import model.WallpaperItem
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -186,15 +185,15 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
             // is case-sensitive.
             val model = Build.MODEL.lowercase(Locale.getDefault())
             if (TextUtils.equals(Build.BRAND, "samsung")) {
-                if (StringUtils.containsText("f956", model)) {
+                if (model.contains("f956")) {
                     return true
-                } else if (StringUtils.containsText("f946", model)) {
+                } else if (model.contains("f946")) {
                     return true
-                } else if (StringUtils.containsText("f936", model)) {
+                } else if (model.contains("f936")) {
                     return true
-                } else if (StringUtils.containsText("f926", model)) {
+                } else if (model.contains("f926")) {
                     return true
-                } else if (StringUtils.containsText("f916", model)) {
+                } else if (model.contains("f916")) {
                     return true
                 }
             }

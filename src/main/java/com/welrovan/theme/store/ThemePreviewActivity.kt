@@ -64,7 +64,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
 
         // Throws if the activity is started without a ThemeDataBeans extra under "theme_data".
         bean = intent.getSerializableExtra("theme_data") as ThemeDataBeans
-        val storage = KKStoreTabHostActivity.getStoragePath()
+        val storage = KKStoreTabHostActivity.getThemePlayDir()
         this.fileRoot = File(storage, bean.mThemeName)
         this.dm = getResources().getDisplayMetrics()
 
@@ -228,7 +228,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
 
         // Trims every char up to and including space, as Java's trim does.
         val fodlerName: String = fileName.trim { it <= ' ' }
-        var wallpaperPath = KKStoreTabHostActivity.getStoragePath() + fodlerName + "/wallpaper.jpg"
+        var wallpaperPath = KKStoreTabHostActivity.getThemePlayDir() + fodlerName + "/wallpaper.jpg"
         if (com.android.wallpaper.module.AppUtils.fileExists(wallpaperPath)) {
             launch(Dispatchers.IO, block = ActivityCallback(this, wallpaperPath, null))
         } else {

@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import com.android.wallpaper.module.WallpaperLoader
 import com.google.gson.Gson
 
-import customization.OptionAdapterCallback
+import option.OptionAdapterCallback
 import theme.ColorStyle
 import app.util.AppUtils
 

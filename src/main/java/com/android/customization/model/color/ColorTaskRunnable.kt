@@ -37,7 +37,7 @@ import com.weather.widget.LiuDigtalClock
 import com.weather.widget.WeatherData
 import app.iconback.IconBackRepository
 import app.imageholder.ImageViewHolder
-import iconsettings.IconBackSettings
+import settings.IconBackSettings
 import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets

@@ -34,7 +34,7 @@ public final class CommonSecurityPreferenceClickListener implements Preference.O
             case 0:
                 int k = SettingsActivity.defaultCode;
                 Activity csActivity = fragment.getActivity();
-                ChooseLockPattern.startForResult(1100, csActivity);
+                ChooseLockPattern.start(1100, csActivity);
 
                 return true;
             default:

@@ -67,7 +67,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     if (billingManager.ready) {
                         purchases.run();
                     } else {
-                        billingManager.executeWhenReady(purchases);
+                        billingManager.execute(purchases);
                     }
                     dialog.dismiss();
                 }
@@ -78,15 +78,15 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
                 // An unchanged color does nothing. Otherwise the palette is updated only when both
                 // palette and paletteColors are set, and applyColor still runs.
-                if (colorPickerLayout.a.a() != colorPickerHolder.selectedColor) {
-                    int color = colorPickerLayout.a.a();
+                if (colorPickerLayout.colorPickerView.getColor() != colorPickerHolder.selectedColor) {
+                    int color = colorPickerLayout.colorPickerView.getColor();
                     if (colorPickerHolder.selectedColor != color) {
                         colorPickerHolder.selectedColor = color;
                         if (colorPickerHolder.palette != null && colorPickerHolder.paletteColors != null) {
-                            colorPickerHolder.palette.a(color, colorPickerHolder.paletteColors);
+                            colorPickerHolder.palette.drawPalette(color, colorPickerHolder.paletteColors);
                         }
                     }
-                    colorPickerHolder.applyColor(colorPickerLayout.a.a());
+                    colorPickerHolder.applyColor(colorPickerLayout.colorPickerView.getColor());
                 }
         }
     }

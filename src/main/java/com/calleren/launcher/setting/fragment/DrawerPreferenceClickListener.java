@@ -105,11 +105,11 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 materialAlertDialogBuilder2.show();
                 return false;
             case 2:
-                IconListPreference iconListPreference = drawerPreFragment.iconListPref;
+                IconListPreference iconListPreference = drawerPreFragment.transitionAnimationPref;
                 if (iconListPreference != null) {
                     // This keeps the same pairing as the animation change handler: checked means
                     // "Circle" with a black label, unchecked means "Zoom" with a white label.
-                    iconListPreference.setSelectedValue(drawerPreFragment.showPagesAsCardsPref.isChecked() ? "Circle" : "Zoom");
+                    iconListPreference.setValue(drawerPreFragment.showPagesAsCardsPref.isChecked() ? "Circle" : "Zoom");
                 }
                 ColorPickerPreference colorPickerPreference = drawerPreFragment.iconLabelColorPref;
                 if (colorPickerPreference != null) {
@@ -189,7 +189,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 if (PreferenceManager.getDefaultSharedPreferences(drawerPreFragment8.getActivity()).getBoolean("pref_common_lock_hidden_app", false)) {
                     String pattern = PrefsUtil.getUnlockPattern(drawerPreFragment8.getActivity());
                     if (pattern != null && !pattern.isEmpty()) {
-                        UnlockPatternActivity.startUnlock(drawerPreFragment8.getActivity(), null, null, 1101);
+                        UnlockPatternActivity.start(drawerPreFragment8.getActivity(), null, null, 1101);
                         return false;
                     }
                     Activity activity6 = drawerPreFragment8.getActivity();

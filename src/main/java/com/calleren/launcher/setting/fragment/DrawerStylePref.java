@@ -54,7 +54,7 @@ public class DrawerStylePref extends BasePrefFragment {
               currentStyle = 3;
               quickAzBarPref.setEnabled(false);
            
-              sortNewSecondPref.setSelectedValue("" + currentStyle);
+              sortNewSecondPref.setValue("" + currentStyle);
            }
         }
         

@@ -45,12 +45,12 @@ public final class FolderPreferenceClickListener implements Preference.OnPrefere
                 // Folder rows range from 2 to 10. Columns are narrower, at 1 to 5.
                 numberPicker.setMaxValue(10);
                 numberPicker.setMinValue(2);
-                numberPicker.setValue(folderPreFragment2.mProfile.folderRows);
+                numberPicker.setValue(folderPreFragment2.mProfile.maxFolderRows);
                 ((TextView) inflate.findViewById(2131363606)).setText(2131952737);
                 final NumberPicker numberPicker2 = (NumberPicker) inflate.findViewById(2131362960);
                 numberPicker2.setMaxValue(5);
                 numberPicker2.setMinValue(1);
-                numberPicker2.setValue(folderPreFragment2.mProfile.folderColumns);
+                numberPicker2.setValue(folderPreFragment2.mProfile.maxFolderColumns);
                 ((TextView) inflate.findViewById(2131363607)).setText(2131951825);
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                 // The cancel button has no listener, so closing the dialog leaves the folder grid

@@ -15,7 +15,7 @@ import com.calleren.launcher.R;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import backup.BackupUtils;
+import app.util3.LauncherFiles;
 
 import java.io.File;
 import java.util.Calendar;
@@ -88,7 +88,7 @@ public final class MorePreferenceClickListener implements Preference.OnPreferenc
                 int l = SettingsActivity.defaultCode;
                 fragment.getActivity();
                 StringBuilder pref_builder = new StringBuilder();
-                pref_builder.append(BackupUtils.getBackupDir()).append("/");
+                pref_builder.append(LauncherFiles.getBackupDir()).append("/");
                 String targetPath = pref_builder.toString();
                 // listFiles() returns null when the directory is missing or unreadable, and then
                 // no dialog opens. An empty directory gives an empty array and an empty list.

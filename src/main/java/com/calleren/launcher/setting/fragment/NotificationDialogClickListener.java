@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.calleren.launcher.AppWidgetHost2;
+import com.calleren.launcher.WidgetHost;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
 
 /**
@@ -32,7 +32,7 @@ public final class NotificationDialogClickListener implements DialogInterface.On
                 // Failures in startListening, including Errors, are ignored, and an id is still
                 // allocated.
                 if (fragment.appWidgetHost == null) {
-                    fragment.appWidgetHost = new AppWidgetHost2(fragment.mContext, 1025);
+                    fragment.appWidgetHost = new WidgetHost(fragment.mContext, 1025);
                     try {
                         fragment.appWidgetHost.startListening();
                     } catch (Exception | Error e) {

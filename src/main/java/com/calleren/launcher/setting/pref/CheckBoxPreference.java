@@ -50,10 +50,10 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     public final void syncSwitch() {
         if (this.switchView != null) {
             boolean b = this.isChecked();
-            if (this.switchView.r != b) {
-                this.switchView.r = b;
+            if (this.switchView.checked != b) {
+                this.switchView.checked = b;
             }
-            this.switchView.n = this.switchView.r ? 1.0f : 0.0f;
+            this.switchView.progress = this.switchView.checked ? 1.0f : 0.0f;
             this.switchView.invalidate();
         }
     }
@@ -65,7 +65,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
             // Order matters: switchListener goes on only after the switch has taken the current
             // checked state.
             switchCompat.E = null;
-            switchCompat.f(this.isChecked());
+            switchCompat.setCheckedImmediately(this.isChecked());
             this.switchView = switchCompat;
             switchCompat.E = this.switchListener;
         }

@@ -40,7 +40,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.sdk.mediation.R;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.liblauncher.launcherguide.GuideSetDefaultSelectorActivity;
-import com.liblauncher.launcherguide.HomeReset;
+import com.calleren.launcher.setting.sub.HomeReset;
 import com.gardera.launcher.FontWeightUtils;
 import com.calleren.da.billing.PrimeActivityShowView;
 import com.calleren.launcher.HideAppsShowActivity;
@@ -624,7 +624,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                         ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
                         PrimeActivityShowView primeActivityShowView = new PrimeActivityShowView(this, null);
                         primeActivityShowView.billingHelper = billingHelper;
-                        primeActivityShowView.showAds = AppUtils.shouldShowAds(primeActivityShowView.mContext);
+                        primeActivityShowView.subscribed = AppUtils.shouldShowAds(primeActivityShowView.context);
                         viewGroup.addView(primeActivityShowView);
                         // Showing the prime view counts as no ad started, which lets the rate
                         // prompt below run.

@@ -61,8 +61,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 spinner.invalidate();
 
                 // notify listener
-                if (spinner.picklistener != null && spinner.pick != null) {
-                    spinner.picklistener.onIconPicked((LabelPair) spinner.pick.getItem(position));
+                if (spinner.selectionListener != null && spinner.host != null) {
+                    spinner.selectionListener.onPicked((LabelPair) spinner.host.getItem(position));
                 }
                 dropdown.dismiss();
                 break;

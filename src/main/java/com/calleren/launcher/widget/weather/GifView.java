@@ -111,7 +111,7 @@ public class GifView extends GifImageView
     {
       GifDrawable gifDrawable = (GifDrawable)drawable;
       GifFrameListener listener = new GifFrameListener();
-      gifDrawable.h.add(listener);
+      gifDrawable.addAnimationListener(listener);
     }
   }
 }

@@ -89,7 +89,7 @@ class WeatherConfigActivity : AppCompatActivity() {
             ab.title = ""
         }
 
-        val clockView = binding.weatherView
+        val clockView = binding.clockView
         // Runs once, just before the first draw, when weatherView already has its laid-out size.
         OneShotPreDrawListener.add(
             clockView, BackgroundTask(

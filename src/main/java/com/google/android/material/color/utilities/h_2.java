@@ -3,12 +3,14 @@ package com.google.android.material.color.utilities;
 import calendar.widget.CalendarEvent;
 import calendar.widget.EventRecord;
 
+import com.gardera.launcher.model.data.ItemInfo;
+
 import java.util.Comparator;
 
 /**
  * Orders list rows; kind picks the row type: 1 CalendarEvent and 2 EventRecord, both by start
  * time, earliest first. Kind 3 (ThemeInfo rows of ThemeInstalledView) treats all rows as equal,
- * so the sort keeps their order.
+ * so the sort keeps their order. Kind 9 orders workspace ItemInfos by container id.
  */
 public final class h_2 implements Comparator {
     public final int kind;
@@ -24,6 +26,10 @@ public final class h_2 implements Comparator {
                 return Long.compare(((CalendarEvent) first).startTime, ((CalendarEvent) second).startTime);
             case 2:
                 return Long.compare(((EventRecord) first).startTime, ((EventRecord) second).startTime);
+            case 9:
+                // Workspace items by container id, so every container sorts before the items it
+                // holds (desktop -100 and hotseat -101 before folder ids).
+                return Long.compare(((ItemInfo) first).container, ((ItemInfo) second).container);
             default:
                 return 0;
         }

@@ -1,0 +1,50 @@
+package com.calleren.accessibility;
+
+import android.content.Intent;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+/**
+ * Hears posted and removed notifications (once the user grants notification access) and tells
+ * the launcher, which shows the posting apps in its notification area: broadcast
+ * com.calleren.launcher.CHANGE_NOTIFICATION with the package, the small icon's resource id and
+ * whether the app's notification went away.
+ */
+public class NotificationAccessService extends NotificationListenerService {
+    public static final int STATE_DISCONNECTED = 0;
+    public static final int STATE_CONNECTED = 1;
+    /** Whether the service is connected to the notification system. */
+    public static volatile int sServiceState = STATE_DISCONNECTED;
+
+    @Override
+    public void onListenerConnected() {
+        sServiceState = STATE_CONNECTED;
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        sServiceState = STATE_DISCONNECTED;
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        if (sbn.isOngoing()) {
+            return;
+        }
+        send(sbn.getPackageName(), sbn.getNotification().icon, false);
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        send(sbn.getPackageName(), -1, true);
+    }
+
+    private void send(String packageName, int iconId, boolean clean) {
+        Intent intent = new Intent("com.calleren.launcher.CHANGE_NOTIFICATION");
+        intent.setPackage(getPackageName());
+        intent.putExtra("extra_notification_package", packageName);
+        intent.putExtra("extra_notification_icon_id", iconId);
+        intent.putExtra("extra_notification_icon_clean", clean);
+        sendBroadcast(intent);
+    }
+}

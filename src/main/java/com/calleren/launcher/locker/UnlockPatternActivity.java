@@ -1,0 +1,189 @@
+package com.calleren.launcher.locker;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.prefs.PrefsUtil;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The app lock: asks for the stored unlock pattern before a locked action goes ahead. The drawn
+ * pattern is checked against the stored one; on a match the caller gets
+ * RESULT_OK (1101 hidden apps, 1102 lock settings, 1104-1106) or, for 1103, the locked app is
+ * started. Without a stored pattern nothing can be unlocked and the screen closes cancelled.
+ */
+public class UnlockPatternActivity extends AppCompatActivity implements LockPatternView.OnPatternListener {
+    private static final String EXTRA_REQUEST_CODE = "extra_request_code";
+    private static final String EXTRA_COMPONENT = "extra_target_component";
+
+    public LockPatternView patternView;
+    /** The stored pattern (ChooseLockPattern.patternToString form). */
+    public String savedPattern;
+    public int requestCode;
+    /** The app to start after unlocking (request 1103). */
+    public ComponentName targetComponent;
+    public final Runnable clearPatternRunnable = () -> patternView.clearPattern();
+
+    /**
+     * Opens the unlock screen for requestCode. Requests other than 1103 return a result to the
+     * fragment, or to the activity when context is one.
+     */
+    public static void start(Context context, Fragment fragment, ComponentName component, int requestCode) {
+        Intent intent = new Intent(context, UnlockPatternActivity.class);
+        intent.putExtra(EXTRA_REQUEST_CODE, requestCode);
+        if (component != null) {
+            intent.putExtra(EXTRA_COMPONENT, component);
+        }
+        if (requestCode != 1103) {
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+                return;
+            }
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+                return;
+            }
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        requestCode = intent.getIntExtra(EXTRA_REQUEST_CODE, 1101);
+        targetComponent = intent.getParcelableExtra(EXTRA_COMPONENT);
+        savedPattern = PrefsUtil.getUnlockPattern(this);
+        setResult(RESULT_CANCELED);
+        if (TextUtils.isEmpty(savedPattern)) {
+            finish();
+            return;
+        }
+        setContentView(buildContent());
+    }
+
+    private LinearLayout buildContent() {
+        float density = getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.setBackgroundColor(0xFF202124);
+        int padding = (int) (24 * density);
+        root.setPadding(padding, padding * 2, padding, padding);
+        ImageView icon = new ImageView(this);
+        TextView title = new TextView(this);
+        title.setTextColor(Color.WHITE);
+        title.setTextSize(18);
+        title.setGravity(Gravity.CENTER);
+        PackageManager pm = getPackageManager();
+        try {
+            if (targetComponent != null) {
+                ActivityInfo info = pm.getActivityInfo(targetComponent, 0);
+                icon.setImageDrawable(info.loadIcon(pm));
+                title.setText(info.loadLabel(pm));
+            } else {
+                icon.setImageDrawable(getApplicationInfo().loadIcon(pm));
+                title.setText(getApplicationInfo().loadLabel(pm));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            title.setText(getApplicationInfo().loadLabel(pm));
+        }
+        int iconSize = (int) (64 * density);
+        root.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.topMargin = (int) (12 * density);
+        root.addView(title, titleParams);
+        patternView = new LockPatternView(this);
+        patternView.onPatternListener = this;
+        patternView.tactileFeedbackEnabled = false;
+        patternView.vibrateOnComplete = false;
+        LinearLayout.LayoutParams patternParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
+        patternParams.topMargin = padding;
+        root.addView(patternView, patternParams);
+        return root;
+    }
+
+    @Override
+    public void onPatternStart() {
+        // A new attempt must not be wiped by the clear still pending from the last one.
+        patternView.removeCallbacks(clearPatternRunnable);
+    }
+
+    @Override
+    public void onPatternCleared() {
+        patternView.removeCallbacks(clearPatternRunnable);
+    }
+
+    /**
+     * Compares the drawn pattern, in the stored form (cell numbers 1 to 9 in drawing order), with
+     * the stored one. Only a match unlocks; a wrong pattern is shown in red and the screen closes
+     * cancelled.
+     */
+    @Override
+    public void onPatternDetected(ArrayList pattern) {
+        StringBuilder drawn = new StringBuilder();
+        for (Object o : pattern) {
+            ActivityQuery cell = (ActivityQuery) o;
+            drawn.append(cell.row * 3 + cell.column + 1);
+        }
+        if (drawn.toString().equals(savedPattern)) {
+            patternView.clearPattern();
+            if (requestCode == 1103) {
+                if (targetComponent != null) {
+                    try {
+                        startActivity(AppUtils.createLauncherIntent(targetComponent.getPackageName(),
+                                targetComponent.getClassName()));
+                    } catch (Exception ignored) {
+                        // The locked app could not be started; the lock screen still closes.
+                    }
+                }
+            } else {
+                setResult(RESULT_OK);
+            }
+        } else {
+            patternView.setDisplayMode(LockPatternView.MODE_WRONG);
+            Toast.makeText(this, getString(2131952976), Toast.LENGTH_LONG).show();
+        }
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (patternView != null) {
+            patternView.removeCallbacks(clearPatternRunnable);
+        }
+        super.onDestroy();
+    }
+}
