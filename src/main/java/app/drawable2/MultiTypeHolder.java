@@ -62,7 +62,7 @@ import com.weather.widget.WidgetHost;
 
 import fetch.FetchRequest;
 
-import imaging.BitmapListener;
+import app.wallpaper.BitmapReadyListener;
 
 import lock.LockPool;
 import lock.WriteLock;
@@ -99,7 +99,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * method casts them to the types it expects, so calling a method on a holder built for another
  * type throws ClassCastException.
  */
-public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, BillingClientStateListener, ProductDetailsResponseListener, BitmapListener, WallpaperPickerListener, ResultCallback, ResourceEncoder, ImageEncoder {
+public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, BillingClientStateListener, ProductDetailsResponseListener, BitmapReadyListener, WallpaperPickerListener, ResultCallback, ResourceEncoder, ImageEncoder {
 
     public final int type;
     public Object secondary;
@@ -422,9 +422,9 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
             // A null bitmap is reported to the callback as null. Otherwise the work runs on the
             // executor with the stored bounds.
             case 8:
-                com.android.wallpaper.module.b_2 callback = (com.android.wallpaper.module.b_2) this.primary;
+                com.android.wallpaper.module.BitmapLoadCallback callback = (com.android.wallpaper.module.BitmapLoadCallback) this.primary;
                 if (bitmap == null) {
-                    callback.a(null);
+                    callback.onBitmapLoaded(null);
                 } else {
                     Rect bounds = (Rect) this.secondary;
                     com.android.customization.model.color.ColorTaskRunnable task = new com.android.customization.model.color.ColorTaskRunnable(bitmap, bounds, 2, callback);

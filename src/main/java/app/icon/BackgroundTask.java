@@ -414,7 +414,7 @@ public final class BackgroundTask implements Runnable
                     grid.getChildAt(i).clearAnimation();
                 }
                 DraggableGridView animatedGrid = (DraggableGridView) task.target;
-                RotateAnimation animation = DraggableGridView.createRotateAnimation();
+                RotateAnimation animation = DraggableGridView.createShakeAnimation();
                 // One RotateAnimation instance is shared by every item view.
                 for (int i = 0; i < animatedGrid.items.size(); i++) {
                     animatedGrid.getChildAt(i).startAnimation(animation);

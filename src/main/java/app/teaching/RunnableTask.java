@@ -30,7 +30,7 @@ import com.calleren.launcher.PagedGridLayout;
 import com.calleren.slidingmenu.lib.SlidingMenu;
 import prefs.PrefsHelper;
 import model.ThemeInfo;
-import toggle.ServiceToggleTile;
+import tiles.ServiceToggleTile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,7 +286,7 @@ public final class RunnableTask implements Runnable {
             case 6: {
                 ServiceToggleTile tile = (ServiceToggleTile) target;
                 // index selects the icon; an out-of-range index throws.
-                tile.iconView.setImageResource(tile.icons[index]);
+                tile.icon.setImageResource(tile.icons[index]);
                 break;
             }
             default:

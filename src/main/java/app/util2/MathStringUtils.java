@@ -86,7 +86,8 @@ public abstract class MathStringUtils {
      * Appends to the caller's builder and keeps it, so a second call adds the label again.
      */
     public static String proportion7(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        builder.append(' ').append(view).append(", adapter:").append(view.getAdapter())
+                .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 

@@ -84,6 +84,8 @@ public final class IconPackLoader {
     public float baseZoom;
     public boolean cutAsBaseIcon;
     public boolean loaded;
+    /** Set when loading a pack off the main thread threw; the pack is left as it was. */
+    public boolean failed;
     public String packageName;
     public Random random;
     /**

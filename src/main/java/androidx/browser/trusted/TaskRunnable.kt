@@ -1,7 +1,6 @@
 package androidx.browser.trusted
 
 import android.app.WallpaperManager
-import android.app.job.JobParameters
 import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
@@ -12,7 +11,6 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
-import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -28,24 +26,13 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 
-import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
 import androidx.lifecycle.f_2
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.embedding.SplitInfo
-import androidx.window.layout.WindowLayoutInfo
-import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 
-import com.android.customization.model.color.CallbackRunnable
+import com.android.customization.model.color.ColorTaskRunnable
 import com.android.wallpaper.module.BitmapLoadCallback
-import com.android.wallpaper.module.SetWallpaperFromStreamTask
+import com.android.wallpaper.module.WallpaperAsyncTask
 import com.android.wallpaper.module.SetWallpaperRequest
 import com.solririo.iconpack.activity.IconPackConfigActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.material.textfield.e
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.logger.IronSourceError
 import com.welrovan.editlib.ChangeIconSelectActivity
 import com.welrovan.lib.theme.ThemeInstalledView
 import com.welrovan.lib.theme.ThemeOnlineView
@@ -70,29 +57,27 @@ import com.calleren.launcher.widget.weather.WeatherConfigActivity
 import clock.ClockOption
 import clock.ContentProviderClockProvider
 
-import iconback.IconBackLoader
+import app.icon.IconOptionsLoader
 
 import app.iconedit.IconSelectTask
 
 import iconprovider.ClockIconDrawable
 import iconprovider.DeferredIconDrawable
 import iconprovider.IconResourceLoader
-import iconprovider.InflatableIconDrawable
+import android.graphics.drawable.AdaptiveIconDrawable
 import iconprovider.ThemeData
 import iconprovider.ThemedIconDrawable
 
 import app.launcher.home.IconBounds
 
 import app.iconback.IconBackRepository
-import iconstyle.IconDecoratorLoader
-import iconstyle.ListResultRunnable
+import app.icon.DecorationOptionsWriter
+import app.icon.OptionsDeliveryTask
 
-import imagerequest.LoadOptions
+import com.bumptech.glide.request.RequestOptions
 
-import imagetransform.CropTransform
-import imagetransform.ScaleMode
 
-import imageutil.ThreadUtil
+import com.bumptech.glide.util.Util
 
 import java.io.File
 import java.io.FileOutputStream
@@ -106,13 +91,12 @@ import org.xmlpull.v1.XmlPullParser
 
 import callback.OptionsCallback
 
-import preview.AdaptiveIconUtils
 import preview.DimensionAsset
-import preview.DimensionsReceiver
+import app.image.DimensionsReceiver
 import preview.DimensionsResultRunnable
-import preview.PreviewBitmapTarget
+import app.wallpaper.BitmapReadyListener
 import preview.StreamAsset
-import preview.UriPreview
+import asset.ContentUriAsset
 
 import app.wallpaper.picker.ShortcutQueries
 
@@ -123,7 +107,8 @@ import app.theme.store.WallpaperConfig
 /**
  * Runs one of a fixed set of actions chosen by taskType, with target and argument cast to whatever
  * that action expects. A target or argument of the wrong type throws ClassCastException from
- * run(). Any taskType outside 0 to 28 falls through to the wallpaper branch at the end.
+ * run(). Any taskType not listed below (outside 0 to 28, or 0-5, 9 and 13, whose library-internal
+ * branches are in TaskRunnableInternals.kt) falls through to the wallpaper branch at the end.
  */
 class TaskRunnable(
     @JvmField val taskType: Int,
@@ -140,34 +125,16 @@ class TaskRunnable(
         val activity = this.target as IconPackConfigActivity
         val beans = this.argument as ArrayList<*>
         activity.binding.loadingView.visibility = View.GONE
-        synchronized(activity.beans) {
-            activity.beans.clear()
-            activity.beans.addAll(beans)
-            val adapter = activity.binding.recyclerView.adapter
+        synchronized(activity.iconPacks) {
+            activity.iconPacks.clear()
+            activity.iconPacks.addAll(beans)
+            val adapter = activity.binding.recyclers.adapter
             adapter?.notifyDataSetChanged()
         }
     }
 
     override fun run() {
         when (taskType) {
-            0 -> TrustedWebActivityServiceConnectionPool.a(
-                this.target as TrustedWebActivityServiceConnectionPool,
-                this.argument as Uri
-            )
-            1 -> ResourcesCompat.FontCallback.a(this.target as ResourcesCompat.FontCallback, this.argument as Typeface)
-            2 -> DispatchQueue.a(this.target as DispatchQueue, this.argument as Runnable)
-            3 -> ProfileInstallerInitializer.a(this.target as ProfileInstallerInitializer, this.argument as Context)
-            4 -> {
-                @Suppress("UNCHECKED_CAST")
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                    this.target as ExtensionEmbeddingBackend.SplitListenerWrapper,
-                    this.argument as List<SplitInfo>
-                )
-            }
-            5 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                this.target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper,
-                this.argument as WindowLayoutInfo
-            )
             6 -> {
                 val task = this.target as Runnable
                 val latch = this.argument as CountDownLatch
@@ -177,7 +144,6 @@ class TaskRunnable(
             }
             7 -> (this.target as BitmapLoadCallback).onBitmapLoaded(this.argument as Bitmap)
             8 -> (this.target as BitmapLoadCallback).onOutOfMemory(this.argument as OutOfMemoryError)
-            9 -> JobInfoSchedulerService.a(this.target as JobInfoSchedulerService, this.argument as JobParameters)
             10 -> {
                 // Writes the bitmap as a JPEG named "blur" into the private "image" directory.
                 val context = this.target as Context
@@ -207,7 +173,7 @@ class TaskRunnable(
                 }
             }
             11 -> {
-                val mNotificationContainer = (this.target as PopupContainerWithArrow).notificationContainer
+                val mNotificationContainer = (this.target as PopupContainerWithArrow<*>).notificationContainer
                 // With no notification container, nothing is changed.
                 if (mNotificationContainer != null) {
                     val notifications = mNotificationContainer.notifications
@@ -333,7 +299,7 @@ class TaskRunnable(
                                 drawable = try {
                                     val resourcesForApplication = context.packageManager
                                         .getResourcesForApplication(info.applicationInfo.packageName)
-                                    val inflated = InflatableIconDrawable(null, null)
+                                    val inflated = AdaptiveIconDrawable(null, null)
                                     val xml = resourcesForApplication.getXml(icon)
                                     inflated.inflate(resourcesForApplication, xml, Xml.asAttributeSet(xml), null)
                                     inflated
@@ -397,8 +363,8 @@ class TaskRunnable(
                             // Theming needs both a map entry for the package and an adaptive
                             // drawable. Otherwise the drawable is left as is.
                             val themeData = themedIcons.get(packageName) as ThemeData?
-                            if (themeData != null && AdaptiveIconUtils.isAdaptive(drawable)) {
-                                val adaptiveIcon = AdaptiveIconUtils.asAdaptive(drawable)
+                            if (themeData != null && drawable is AdaptiveIconDrawable) {
+                                val adaptiveIcon = drawable as AdaptiveIconDrawable
                                 val themeResources = themeData.resources
                                 val themeResId = themeData.resId
                                 val resourceTypeName = themeResources.getResourceTypeName(themeResId)
@@ -442,8 +408,8 @@ class TaskRunnable(
                             ids[0] = name.className
                             val list = Arrays.asList(*ids)
                             if (packageName != null) {
-                                ShortcutQueries.setPackage(request.queryParams, packageName)
-                                ShortcutQueries.setShortcutIds(request.queryParams, list)
+                                ShortcutQueries.applyPackage(request.queryParams, packageName)
+                                ShortcutQueries.applyShortcutIds(request.queryParams, list)
                             }
                             // Only the first returned shortcut is used. No match leaves the
                             // drawable null.
@@ -465,19 +431,19 @@ class TaskRunnable(
                     // Deferred drawables are resolved against the launcher before the adaptive
                     // check, so they can produce layers too.
                     val resolved = if (drawable is DeferredIconDrawable) drawable.resolve(launcher) else drawable
-                    if (AdaptiveIconUtils.isAdaptive(resolved)) {
+                    if (resolved is AdaptiveIconDrawable) {
                         // Each side is inset by half the dimension value. With a value of 8 px, a
                         // 100x100 icon gets bounds 4..96, which is 92x92.
                         val inset = launcher.resources.getDimension(2131165365).toInt() / 2
-                        val width = dragView.iconWidth
-                        val height = dragView.iconHeight
+                        val width = dragView.width
+                        val height = dragView.height
                         val bounds = Rect(0, 0, width, height)
                         bounds.inset(inset, inset)
                         // The badge copies the bounds before scaling, so it keeps the inset size
                         // whatever scale is applied below.
                         val badgeBounds = Rect(bounds)
                         val badge = Utilities.getBadge(launcher, item, iconSource[0])
-                        dragView.badge = badge
+                        dragView.bottomShadow = badge
                         badge.setBounds(badgeBounds)
                         // If the scale cannot be computed, the error is printed and the bounds
                         // stay inset but unscaled.
@@ -489,53 +455,47 @@ class TaskRunnable(
                         } catch (error: Exception) {
                             error.printStackTrace()
                         }
-                        val adaptiveIcon = AdaptiveIconUtils.asAdaptive(resolved)
+                        val adaptiveIcon = resolved as AdaptiveIconDrawable
                         // shapeBounds is a separate copy, so scaling it by 0.98f leaves bounds
                         // untouched for the layers below.
                         val shapeBounds = Rect(bounds)
                         Utilities2.scaleRectAboutCenter(shapeBounds, 0.98f)
-                        e.v(adaptiveIcon, shapeBounds)
-                        val path = e.i(adaptiveIcon)
-                        val horizontalScale = e.a() * width
-                        dragView.horizontalSpring = SpringScaleHolder(dragView, horizontalScale)
-                        val verticalScale = e.a() * height
-                        dragView.verticalSpring = SpringScaleHolder(dragView, verticalScale)
-                        // Negative insets enlarge a Rect. Each side of bounds grows by e.a() times
+                        adaptiveIcon.setBounds(shapeBounds)
+                        val path = adaptiveIcon.iconMask
+                        val horizontalScale = AdaptiveIconDrawable.getExtraInsetFraction() * width
+                        dragView.xSpring = SpringScaleHolder(dragView, horizontalScale)
+                        val verticalScale = AdaptiveIconDrawable.getExtraInsetFraction() * height
+                        dragView.ySpring = SpringScaleHolder(dragView, verticalScale)
+                        // Negative insets enlarge a Rect. Each side of bounds grows by AdaptiveIconDrawable.getExtraInsetFraction() times
                         // the bounds' width and height, so the layers are drawn larger than the
                         // icon.
                         val negativeWidth = -bounds.width().toFloat()
-                        val insetX = (e.a() * negativeWidth).toInt()
+                        val insetX = (AdaptiveIconDrawable.getExtraInsetFraction() * negativeWidth).toInt()
                         val negativeHeight = -bounds.height().toFloat()
-                        bounds.inset(insetX, (e.a() * negativeHeight).toInt())
-                        dragView.iconBackground = AdaptiveIconUtils.getBackground(adaptiveIcon)
+                        bounds.inset(insetX, (AdaptiveIconDrawable.getExtraInsetFraction() * negativeHeight).toInt())
+                        dragView.leftShadow = adaptiveIcon.background
                         // Missing layers become transparent ColorDrawables, so setBounds here and
                         // later drawing need no null checks.
-                        if (dragView.iconBackground == null) {
-                            dragView.iconBackground = ColorDrawable(0)
+                        if (dragView.leftShadow == null) {
+                            dragView.leftShadow = ColorDrawable(0)
                         }
-                        dragView.iconBackground.setBounds(bounds)
-                        dragView.iconForeground = AdaptiveIconUtils.getForeground(adaptiveIcon)
-                        if (dragView.iconForeground == null) {
-                            dragView.iconForeground = ColorDrawable(0)
+                        dragView.leftShadow.setBounds(bounds)
+                        dragView.rightShadow = adaptiveIcon.foreground
+                        if (dragView.rightShadow == null) {
+                            dragView.rightShadow = ColorDrawable(0)
                         }
-                        dragView.iconForeground.setBounds(bounds)
+                        dragView.rightShadow.setBounds(bounds)
                         // All drag view fields above are set before this post, and PathRunnable
                         // runs on the main thread.
                         Handler(Looper.getMainLooper()).post(PathRunnable(dragView, path, item, 0))
                     }
                 }
             }
-            13 -> {
-                val nativeAd = this.target as LevelPlayNativeAd
-                val listener = nativeAd.c
-                // With no listener attached, the load error is dropped.
-                listener?.onAdLoadFailed(nativeAd, this.argument as IronSourceError)
-            }
             14 -> {
                 val activity = this.target as WeatherConfigActivity
                 val bean = this.argument as WeatherCfgBean
-                activity.binding.weatherPreview.bind(bean)
-                activity.selectedBean = bean
+                activity.binding.clockView.applyConfig(bean)
+                activity.lastConfig = bean
             }
             15 -> {
                 val activity = this.target as WeatherConfigActivity
@@ -543,10 +503,10 @@ class TaskRunnable(
                 val beans = this.argument as ArrayList<WeatherCfgBean>
                 // Cleared and refilled under the list's lock, then the adapter is told that
                 // everything changed.
-                synchronized(activity.beans) {
-                    activity.beans.clear()
+                synchronized(activity.items) {
+                    activity.items.clear()
                     activity.binding.loadingView.visibility = View.GONE
-                    activity.beans.addAll(beans)
+                    activity.items.addAll(beans)
                     activity.adapter.notifyDataSetChanged()
                 }
             }
@@ -580,28 +540,18 @@ class TaskRunnable(
                             val preview = cursor.getString(cursor.getColumnIndex("preview"))
                             val thumbnailUri = Uri.parse(thumbnail)
                             val previewUri = Uri.parse(preview)
-                            // One locked LoadOptions instance is built lazily and shared by both
-                            // assets of every option.
-                            if (LoadOptions.cachedOptions == null) {
-                                LoadOptions.cachedOptions = (LoadOptions()
-                                    .applyTransform(ScaleMode.defaultMode, CropTransform(), true) as LoadOptions)
-                                    .lock() as LoadOptions
-                            }
-                            val thumbnailOptions = LoadOptions.cachedOptions
-                            val thumbnailAsset = UriPreview(context, thumbnailUri, thumbnailOptions)
-                            if (LoadOptions.cachedOptions == null) {
-                                LoadOptions.cachedOptions = (LoadOptions()
-                                    .applyTransform(ScaleMode.defaultMode, CropTransform(), true) as LoadOptions)
-                                    .lock() as LoadOptions
-                            }
-                            val previewOptions = LoadOptions.cachedOptions
-                            val previewAsset = UriPreview(context, previewUri, previewOptions)
+                            // One locked fit-center RequestOptions instance is built lazily by
+                            // Glide and shared by both assets of every option.
+                            val thumbnailOptions = RequestOptions.fitCenterTransform()
+                            val thumbnailAsset = ContentUriAsset(context, thumbnailUri, thumbnailOptions)
+                            val previewOptions = RequestOptions.fitCenterTransform()
+                            val previewAsset = ContentUriAsset(context, previewUri, previewOptions)
                             loaded.add(ClockOption(title, id, previewAsset, thumbnailAsset))
                         }
                         val glide = com.bumptech.glide.Glide.get(context)
                         // On a non-background thread this throws inside the try, so the callback
                         // gets null even though rows were loaded.
-                        if (!ThreadUtil.isOnBackgroundThread()) {
+                        if (!Util.isOnBackgroundThread()) {
                             throw IllegalArgumentException("You must call this method on a background thread")
                         }
                         glide.clearDiskCache()
@@ -614,17 +564,17 @@ class TaskRunnable(
                 val callback = this.argument as OptionsCallback
                 // Delivered on the main thread. null means the query failed, and an empty list
                 // means the provider returned no rows.
-                handler.post(CallbackRunnable(clockProvider, options, 8, callback))
+                handler.post(ColorTaskRunnable(clockProvider, options, 8, callback))
             }
             18 -> {
-                val repository = (this.target as IconDecoratorLoader).repository
+                val repository = (this.target as DecorationOptionsWriter).loader
                 val optionsProvider = repository.optionsProvider
                 var list: ArrayList<*>? = null
                 // An unavailable provider posts null. Otherwise the options are cleared first, so
                 // a failed query posts an empty list. Only the first column of the first row is
                 // parsed.
                 if (optionsProvider.isAvailable()) {
-                    val options = repository.options
+                    val options = repository.gridOptions
                     options.clear()
                     try {
                         val cursor = repository.context.contentResolver
@@ -632,18 +582,18 @@ class TaskRunnable(
                         if (cursor != null) {
                             if (cursor.count > 0) {
                                 cursor.moveToFirst()
-                                options.addAll(IconBackRepository.parseDecoratorNames(cursor.getString(0)))
+                                options.addAll(IconOptionsLoader.parseIconDecOptions(cursor.getString(0)))
                             }
                             cursor.close()
                         }
                     } catch (ignored: Exception) {
                     }
-                    // The posted list is repository.options itself, not a copy.
+                    // The posted list is repository.gridOptions itself, not a copy.
                     list = options
                 }
                 val handler = Handler(Looper.getMainLooper())
                 val callback = this.argument as OptionsCallback
-                handler.post(ListResultRunnable(callback, list, 0))
+                handler.post(OptionsDeliveryTask(callback, list, 0))
             }
             19 -> showIconPackBeans()
             20 -> {
@@ -751,8 +701,8 @@ class TaskRunnable(
                 )
             }
             21 -> {
-                val loader = this.target as IconBackLoader
-                val repository = loader.repository
+                val loader = this.target as IconBackRepository
+                val repository = loader.dataSource
                 val optionsProvider = repository.optionsProvider
                 var iconBacks: Any? = null
                 if (optionsProvider.isAvailable()) {
@@ -764,19 +714,19 @@ class TaskRunnable(
                                 cursor.moveToFirst()
                                 // Options are replaced only when a row exists. Otherwise the
                                 // previous options are posted again.
-                                repository.options = IconBackRepository.parseIconBackNames(cursor.getString(0))
+                                repository.gridOptions = IconOptionsLoader.parseIconBackOptions(cursor.getString(0))
                             }
                             cursor.close()
                         }
                     } catch (ignored: Exception) {
                     }
-                    iconBacks = repository.options
+                    iconBacks = repository.gridOptions
                 }
                 val handler = Handler(Looper.getMainLooper())
                 val callback = this.argument as OptionsCallback
-                handler.post(CallbackRunnable(loader, callback, 10, iconBacks))
+                handler.post(ColorTaskRunnable(loader, callback, 10, iconBacks))
             }
-            22 -> (this.target as PreviewBitmapTarget).onBitmapReady(this.argument as Bitmap)
+            22 -> (this.target as BitmapReadyListener).onBitmapReady(this.argument as Bitmap)
             23 -> {
                 val point = (this.target as DimensionAsset).getRawDimensions()
                 val handler = Handler(Looper.getMainLooper())
@@ -802,7 +752,7 @@ class TaskRunnable(
                 if (stream == null) {
                     request.listener.onError(null)
                 } else {
-                    SetWallpaperFromStreamTask(
+                    WallpaperAsyncTask(
                         request.setter,
                         request.wallpaper,
                         stream,
@@ -823,7 +773,7 @@ class TaskRunnable(
                 } catch (error: Exception) {
                 }
                 mThemeInstalledView.resources
-                val context = mThemeInstalledView.appContext
+                val context = mThemeInstalledView.context
                 val displayMetrics = WallpaperConfig.getScreenSize(context.getSystemService("window") as WindowManager)
                 WallpaperConfig.applyWallpaper(
                     context,
@@ -843,7 +793,7 @@ class TaskRunnable(
                 } catch (error: Exception) {
                 }
                 mThemeOnlineView.resources
-                val context2 = mThemeOnlineView.appContext
+                val context2 = mThemeOnlineView.context
                 val displayMetrics2 = WallpaperConfig.getScreenSize(context2.getSystemService("window") as WindowManager)
                 WallpaperConfig.applyWallpaper(
                     context2,

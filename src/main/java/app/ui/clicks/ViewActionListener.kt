@@ -11,7 +11,7 @@ import app.bottomaction.ActionType
 import app.clock.ActivityCallback
 import app.grid.GridSectionController
 import app.grid.picker.GridPickerFragment
-import app.settings.SettingsEntry
+import calendar.widget.CalendarGridAdapter
 import app.theme.picker.IconHolder
 import app.theme.picker.IconThemeFragment
 import app.theme.picker.ResolveResultHolder
@@ -66,7 +66,7 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                 (controller.navigationController as IconThemeFragment).replaceFragment(fragment)
             }
             7 -> {
-                val itemView = (target as SettingsEntry).itemView
+                val itemView = (target as CalendarGridAdapter).widget
                 // If resolving or starting the launch intent fails, the exception is swallowed and
                 // the click does nothing.
                 try {

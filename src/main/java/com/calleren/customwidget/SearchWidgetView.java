@@ -475,7 +475,7 @@ public class SearchWidgetView extends AbstractDragWidgetView {
         if(!isRegisterTimerBR) {
             // Date, time and time zone changes can all change the shown day. Exported because
             // these broadcasts come from the system.
-            mContext.registerReceiver(mTimeIntentReceiver, filter, null, getHandler(), Context.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(mContext, mTimeIntentReceiver, filter, null, getHandler(), ContextCompat.RECEIVER_EXPORTED);
             isRegisterTimerBR = true;
         }
     }

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.g;

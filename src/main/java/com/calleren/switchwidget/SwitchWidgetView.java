@@ -100,7 +100,7 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside the app.
-        getContext().registerReceiver(updateReceiver,
+        ContextCompat.registerReceiver(getContext(), updateReceiver,
           new IntentFilter("com.calleren.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"),
           Context.RECEIVER_NOT_EXPORTED);
     }

@@ -14,13 +14,16 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** Installs apps into Robolectric's package manager, as a device has them. */
 public final class DeviceApps {
+    /** Package, main activity and label of the apps a device comes with. */
     public static final String[][] APPS = {
-            {"com.example.phone", "Phone"},
-            {"com.example.messages", "Messages"},
-            {"com.example.camera", "Camera"},
-            {"com.example.browser", "Browser"},
-            {"com.example.gallery", "Gallery"},
-            {"com.example.clock", "Clock"},
+            {"com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone"},
+            {"com.android.mms", "com.android.mms.ui.ConversationList", "Messages"},
+            {"com.android.browser", "com.android.browser.BrowserActivity", "Browser"},
+            {"com.android.camera", "com.android.camera.Camera", "Camera"},
+            {"com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", "Gallery"},
+            {"com.android.contacts", "com.android.contacts.activities.PeopleActivity", "Contacts"},
+            {"com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar"},
+            {"com.android.settings", "com.android.settings.Settings", "Settings"},
     };
 
     private DeviceApps() {
@@ -28,12 +31,12 @@ public final class DeviceApps {
 
     public static void installAll(Context context) {
         for (String[] app : APPS) {
-            install(context, app[0], app[1]);
+            install(context, app[0], app[1], app[2]);
         }
     }
 
     /** Adds a package whose main activity answers MAIN/LAUNCHER. */
-    public static ComponentName install(Context context, String packageName, String label) {
+    public static ComponentName install(Context context, String packageName, String activityName, String label) {
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
         ApplicationInfo appInfo = new ApplicationInfo();
         appInfo.packageName = packageName;
@@ -43,7 +46,7 @@ public final class DeviceApps {
         appInfo.enabled = true;
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = packageName;
-        activity.name = packageName + ".MainActivity";
+        activity.name = activityName;
         activity.nonLocalizedLabel = label;
         activity.applicationInfo = appInfo;
         activity.exported = true;

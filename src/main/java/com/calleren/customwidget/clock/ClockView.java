@@ -347,7 +347,7 @@ public class ClockView extends AbstractDragWidgetView implements TimeChangeListe
         try {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The action string
             // must match the sender's exactly.
-            getContext().registerReceiver(mUpdateViewReceiver,
+            ContextCompat.registerReceiver(getContext(), mUpdateViewReceiver,
                         new IntentFilter("action_clock_view_update"),
                         Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {

@@ -129,7 +129,7 @@ public class ContactWidget extends AbstractDragWidgetView {
             mBubbleTextView.applyIconBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.widget_portrait_add), getResources().getString(R.string.title_portrait_name));
             // Registered only in the add state. RECEIVER_NOT_EXPORTED limits it to broadcasts from
             // this app, and the selection screen sends its update with the launcher package set.
-            context.registerReceiver(updateWidget, new IntentFilter(ACTION_CONTACT_UPDATE_EVENT), Context.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(context, updateWidget, new IntentFilter(ACTION_CONTACT_UPDATE_EVENT), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         mBubbleTextView.setOnClickListener(new OnClickListener() {
             @Override

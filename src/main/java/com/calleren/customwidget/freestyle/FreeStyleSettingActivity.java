@@ -346,7 +346,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         isCreate = getIntent().getBooleanExtra(FreeStyleSettingData.EXTRA_IS_CREATE_SETTING, false);
         IntentFilter updateFilter = new IntentFilter("com.calleren.customwidget.ACTION_FREE_STYLE_SETTING_CHANGE");
         // Not exported, so only broadcasts from this app reach the receiver.
-        this.registerReceiver(updateRecevicer, updateFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, updateRecevicer, updateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         init();
         DensityUtil.setupWindow(getWindow());
         DensityUtil.setTranslucent(getWindow());

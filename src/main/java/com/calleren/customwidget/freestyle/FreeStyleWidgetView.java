@@ -89,7 +89,7 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
         IntentFilter intentFilter = new IntentFilter(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CHANGE);
         intentFilter.addAction(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CREATE);
         // Not exported, so only broadcasts sent from this app reach the receiver.
-        context.registerReceiver(this.updateWidget, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, this.updateWidget, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // paramInt is used as the widget id.
         createView(paramInt);
     }
@@ -126,7 +126,7 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
         };
         IntentFilter intentFilter=new IntentFilter(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CHANGE);
         intentFilter.addAction(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CREATE);
-        context.registerReceiver(updateWidget,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context,updateWidget,intentFilter,ContextCompat.RECEIVER_NOT_EXPORTED);
         // Starts with widget id 1 until setWidgetId is called with another id.
         createView(1);
     }
@@ -201,7 +201,7 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
         try {
             IntentFilter intentFilter = new IntentFilter(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CHANGE);
             intentFilter.addAction(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CREATE);
-            getContext().registerReceiver(this.updateWidget, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), this.updateWidget, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception exception) {
         }
     }

@@ -91,7 +91,7 @@ public class FrameRahmenWidgetView extends AbstractDragWidgetView {
 		factory = new PhotoWidgetFactory(context);
 		
 		// Not exported, so outside apps cannot trigger a reload. It is removed again on detach.
-		context.registerReceiver(updateWidget, new IntentFilter(ACTION_SHOW_RAHMEN_UPDATE_EVENT), Context.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(context, updateWidget, new IntentFilter(ACTION_SHOW_RAHMEN_UPDATE_EVENT), ContextCompat.RECEIVER_NOT_EXPORTED);
 		setWidgetId(this.widget_id);
 	}
 

@@ -53,7 +53,7 @@ public class RingtoneSeekBar extends FrameLayout {
         // Ringer mode broadcasts reach ringerReceiver, so it can react when the mode switches.
         IntentFilter ringerFilter = new IntentFilter();
         ringerFilter.addAction("android.media.RINGER_MODE_CHANGED");
-        getContext().registerReceiver(ringerReceiver, ringerFilter, 2);
+        ContextCompat.registerReceiver(getContext(), ringerReceiver, ringerFilter, 2);
         // Watches the "volume_music" setting and its descendants, as MediaSeekBar does.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_music"), true, this.volumeObserver);
     }

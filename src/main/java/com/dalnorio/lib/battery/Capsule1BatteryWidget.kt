@@ -31,8 +31,9 @@ class Capsule1BatteryWidget : BaseWidget() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // a null receiver only returns the sticky battery intent
-        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null, filter,
-            Context.RECEIVER_EXPORTED
+        val batteryStatus: Intent? = ContextCompat.registerReceiver(
+            context.applicationContext, null, filter,
+            ContextCompat.RECEIVER_EXPORTED
         )
         // If no sticky intent exists, the !! throws inside the try and every id is skipped. A
         // failure on one id does not stop the others.

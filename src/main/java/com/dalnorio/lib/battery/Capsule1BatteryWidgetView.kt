@@ -87,7 +87,8 @@ class Capsule1BatteryWidgetView : ShortcutWidgetItem {
         try {
             // ACTION_BATTERY_CHANGED is sticky, so the current state reaches the receiver right
             // after registration.
-            context.applicationContext.registerReceiver(batteryReceiver, IntentFilter(
+            ContextCompat.registerReceiver(
+                context.applicationContext, batteryReceiver, IntentFilter(
                     Intent.ACTION_BATTERY_CHANGED
                 ), Context.RECEIVER_EXPORTED
             )

@@ -39,8 +39,9 @@ class CapsuleBatteryWidget : BaseWidget() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // a null receiver only returns the sticky battery intent
-        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null, filter,
-            Context.RECEIVER_EXPORTED
+        val batteryStatus: Intent? = ContextCompat.registerReceiver(
+            context.applicationContext, null, filter,
+            ContextCompat.RECEIVER_EXPORTED
         )
         // A missing sticky intent makes the !! throw inside the try, so every id is skipped
         // silently.

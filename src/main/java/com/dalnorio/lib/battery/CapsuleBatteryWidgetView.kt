@@ -95,7 +95,7 @@ class CapsuleBatteryWidgetView(context: Context, attrs: AttributeSet?) : Shortcu
             // Registered on the application context, so the unregister below must use that same
             // context. The battery broadcast is sticky, so onReceive runs with the current state
             // right after registering.
-            context.applicationContext.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(context.applicationContext, batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         } catch (t: Throwable) {
             d_2.g(t)
         }

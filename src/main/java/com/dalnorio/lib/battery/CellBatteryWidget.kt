@@ -27,7 +27,7 @@ class CellBatteryWidget : BaseWidget() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         // With a null receiver this only returns the current sticky battery intent and registers
         // nothing.
-        val batteryIntent: Intent? = context.applicationContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+        val batteryIntent: Intent? = ContextCompat.registerReceiver(context.applicationContext, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         appWidgetIds.forEach {
             try {
                 // If that intent is null, !! throws for every id and the empty catch skips it, so

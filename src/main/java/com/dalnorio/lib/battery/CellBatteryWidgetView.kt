@@ -87,7 +87,7 @@ class CellBatteryWidgetView(context: Context, attrs: AttributeSet?) : ShortcutWi
         try {
             // Registered on the view's own context, so the unregister below must use that same
             // context. Because the broadcast is sticky, the current level arrives right away.
-            context.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(context, batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         } catch (t: Throwable) {
             d_2.g(t)
         }

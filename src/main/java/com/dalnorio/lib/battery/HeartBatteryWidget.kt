@@ -43,7 +43,7 @@ class HeartBatteryWidget : BaseWidget() {
             // With a null receiver this returns the current sticky battery intent without
             // registering. If it is null, the heart and charging icon keep their layout defaults,
             // but the background is still drawn and pushed.
-            val batteryIntent: Intent? = context.applicationContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+            val batteryIntent: Intent? = ContextCompat.registerReceiver(context.applicationContext, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
             batteryIntent?.let { localIntent ->
                 val level = localIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, CellBatteryWidgetView.DEFAULT_ID)
                 // Five images: above 75, 51–75, 26–50, 11–25, and 10 or below. A missing level
@@ -95,7 +95,7 @@ class HeartBatteryWidget : BaseWidget() {
                     HeartBatteryWidget::class.java
                 )
             )
-            val batteryIntent: Intent? = context.applicationContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+            val batteryIntent: Intent? = ContextCompat.registerReceiver(context.applicationContext, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
             // The intent fetched here only gates the loop. updateHeartWidget fetches it again for
             // each id.
             if (batteryIntent != null) {

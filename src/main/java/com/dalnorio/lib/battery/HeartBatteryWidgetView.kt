@@ -47,7 +47,9 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         gradientEnd = 0xFFFED9E2.toInt()
 
         // A null receiver returns the current sticky battery status
-        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null,
+        val batteryStatus: Intent? = ContextCompat.registerReceiver(
+            context.applicationContext,
+            null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
             Context.RECEIVER_EXPORTED
         )
@@ -125,8 +127,8 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         // Registering for this sticky action delivers the latest battery intent straight away, so
         // every attach also refreshes the view. A failure goes to d_2::g instead of crashing.
         runCatching {
-            context.registerReceiver(receiver, IntentFilter(
-                Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(context, receiver, IntentFilter(
+                Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         }.onFailure(d_2::g)
     }
 

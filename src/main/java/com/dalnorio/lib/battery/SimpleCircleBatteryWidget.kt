@@ -71,7 +71,9 @@ class SimpleCircleBatteryWidget : BaseWidget() {
     ) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         // A null receiver returns the current sticky battery status
-        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null,
+        val batteryStatus: Intent? = ContextCompat.registerReceiver(
+            context.applicationContext,
+            null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
             Context.RECEIVER_EXPORTED
         )

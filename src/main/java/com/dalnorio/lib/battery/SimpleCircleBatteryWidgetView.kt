@@ -106,7 +106,9 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         drawBackground()
 
         // A null receiver returns the current sticky battery status
-        val batteryStatus: Intent? = context.applicationContext.registerReceiver(null,
+        val batteryStatus: Intent? = ContextCompat.registerReceiver(
+            context.applicationContext,
+            null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
             Context.RECEIVER_EXPORTED
         )
@@ -180,8 +182,8 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         runCatching {
             // The sticky broadcast is delivered on registration, so every attach refreshes the
             // view. Failures go to d_2::g.
-            context.registerReceiver(receiver, IntentFilter(
-                Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(context, receiver, IntentFilter(
+                Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         }.onFailure(d_2::g)
     }
 

@@ -21,7 +21,7 @@ import callback.SaveCallback
 import colorpager.ColorPagerBinder
 import com.android.wallpaper.model.LiveWallpaperInfo
 import com.android.wallpaper.module.AppUtils
-import com.android.wallpaper.module.BitmapCallback
+import com.android.wallpaper.module.BitmapLoadCallback
 import com.android.wallpaper.module.PersisterProvider
 import com.android.wallpaper.module.RotationWallpaperUpdateReceiver
 import com.android.wallpaper.module.WallpaperLoader
@@ -46,18 +46,18 @@ import java.util.concurrent.ExecutorService
 import kotlin.jvm.internal.Ref
 import livepicker.PickerResult
 import livepicker.PickerState
-import optionloader.ListLoader
+import clock.ContentProviderClockProvider
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import pickercallback.ResultCallback
 import tasks.PagerUpdateTask
 import app.tasks.ActionHandler
-import wallpaperpreview.PreviewCallback
+import asset.BitmapReceiver
 import wallpaperpreview.PreviewHost
-import wallpaperpreview.WallpaperPreview
+import asset.Asset
 import wallpaperutil.DiskLogger
-import wallpaperutil.OptionsProvider
+import provider.OptionsProvider
 import wallpaperutil.RotatingWallpaperMover
 
 /**
@@ -115,7 +115,7 @@ class ColorTaskRunnable(
                     }
                     // Without a callback, the result of this path is not reported anywhere.
                     if ( cb != null) {
-                        if (ok) cb.onSuccess() else cb.onFailure()
+                        if (ok) cb.onSuccess() else cb.onError()
                     }
                 } else {
                     // needToggle is true only while themed icons are off. An already enabled state
@@ -123,8 +123,8 @@ class ColorTaskRunnable(
                     val needToggle = if (self.previewMode) {
                         !(WallpaperLoader.getInstance(ctx) as WallpaperLoader).isThemedIconEnabled()
                     } else {
-                        val model = WallpaperLoader.getInstance(ctx).settings as IconBackSettings
-                        val flag = model.isEnabledFlag()
+                        val model = WallpaperLoader.getInstance(ctx).items as IconBackSettings
+                        val flag = model.isEnabled()
                         !flag
                     }
                     if (needToggle) {
@@ -185,7 +185,7 @@ class ColorTaskRunnable(
                             self.options.clear()
                             cb!!.onSuccess()
                         } else {
-                            cb!!.onFailure()
+                            cb!!.onError()
                         }
                     }
                 }
@@ -212,7 +212,7 @@ class ColorTaskRunnable(
             2 -> {
                 val motion = owner as Bitmap
                 val bounds = argument as Rect
-                val cb = extra as BitmapCallback
+                val cb = extra as BitmapLoadCallback
                 try {
                     val scaled = Bitmap.createScaledBitmap(motion, bounds.width(), bounds.height(), true)
                     Handler(Looper.getMainLooper()).post(androidx.browser.trusted.TaskRunnable(7, cb, scaled))
@@ -274,7 +274,7 @@ class ColorTaskRunnable(
                 // ended. The view's follow-up is posted to run later.
                 self.prepareDragState(argument as DragObject)
                 self.searchBar.onDragEnd()
-                self.launcher.onDragFinished()
+                self.launcher.exitSpringLoadedDragMode()
                 val view = extra as DragLocation
                 self.post(androidx.lifecycle.f_2(view, 15))
             }
@@ -284,9 +284,9 @@ class ColorTaskRunnable(
                 val self = owner as ThemeIconProvider
                 // A failed icon load sets the failed flag instead of propagating.
                 try {
-                    self.iconCache.loadIcon(ctx, pkg)
+                    self.iconPack.loadPackage(ctx, pkg)
                 } catch (e: Exception) {
-                    self.iconCache.failed = true
+                    self.iconPack.failed = true
                     e.printStackTrace()
                 }
             }
@@ -299,16 +299,16 @@ class ColorTaskRunnable(
                 val self = owner as WeatherConfigActivity
                 val dir = argument as File
                 val cfg = extra as WeatherCfgBean
-                self.getBinding().progress.setVisibility(8)
+                self.binding.progress.setVisibility(8)
                 // The progress view is hidden either way. The config is applied and remembered
                 // only when dir is an existing directory.
                 if (dir.isDirectory() && dir.exists()) {
-                    self.getBinding().preview.applyConfig(cfg)
+                    self.binding.clockView.applyConfig(cfg)
                     self.lastConfig = cfg
                 }
             }
             8 -> {
-                val self = owner as ListLoader
+                val self = owner as ContentProviderClockProvider
                 self.items = argument as List<*>
                 val items = self.items
                 val cb = extra as OptionsCallback?
@@ -317,7 +317,7 @@ class ColorTaskRunnable(
                     if (items.isEmpty() ) {
                         cb.onError(null)
                     } else {
-                        cb.setOptions(items)
+                        cb.onOptionsLoaded(items)
                     }
                 }
             }
@@ -335,7 +335,7 @@ class ColorTaskRunnable(
                     val opts = extra as List<*>?
                     if (opts != null && opts.isNotEmpty() ) {
                         self.options = ArrayList<Any?>(opts)
-                        cb.setOptions(opts)
+                        cb.onOptionsLoaded(opts)
                     } else {
                         cb.onError(null)
                     }
@@ -373,14 +373,14 @@ class ColorTaskRunnable(
                     WallpaperManager.getInstance(self.context).drawable
                 } as BitmapDrawable
                 val bmp = drawable.bitmap
-                WallpaperPreview.showBitmap(extra as PreviewCallback, bmp)
+                Asset.deliverBitmap(extra as BitmapReceiver, bmp)
             }
             12 -> {
                 val self = owner as PickerState
                 val ctx = argument as Context
                 val cb = extra as ResultCallback
                 val list = self.items
-                val info = LiveWallpaperInfo.p(ctx, self.key)
+                val info = LiveWallpaperInfo.loadLiveWallpapers(ctx, self.key)
                 // The list is replaced under the lock so readers holding it never see a partial
                 // update. The posted result carries the same list object.
                 synchronized (self.lock) {
@@ -392,7 +392,7 @@ class ColorTaskRunnable(
             13 -> writeLog()
             else -> {
                 val self = owner as OptionsProvider
-                val result = self.context.contentResolver.call(self.buildUri("preview"), "get_preview", null, argument as Bundle?)
+                val result = self.context.contentResolver.call(self.getUri("preview"), "get_preview", null, argument as Bundle?)
                 Handler(Looper.getMainLooper()).post(PickerResult(5, extra as androidx.core.view.inputmethod.a_2, result))
             }
         }

@@ -91,8 +91,8 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
             case 3: {
                 // Switch widget settings panel toggle
                 SettingSwitchActivity activity = (SettingSwitchActivity) this.owner;
-                activity.gridView.editMode = isChecked;
-                activity.scrollView.editable = isChecked;
+                activity.gridView.dragEnabled = isChecked;
+                activity.scrollView.touchLocked = isChecked;
                 // Unchecking ends edit mode: the order is saved, the widget is told to refresh and
                 // the highlight is removed. Checking only highlights.
                 if (!isChecked) {
