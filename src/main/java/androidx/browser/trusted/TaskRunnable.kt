@@ -505,7 +505,7 @@ class TaskRunnable(
                 // everything changed.
                 synchronized(activity.items) {
                     activity.items.clear()
-                    activity.binding.loadingView.visibility = View.GONE
+                    activity.binding.container.visibility = View.GONE
                     activity.items.addAll(beans)
                     activity.adapter.notifyDataSetChanged()
                 }

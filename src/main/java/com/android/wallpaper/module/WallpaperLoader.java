@@ -194,7 +194,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
     * test and takes the second branch.
     */
    @Override
-   public boolean accept(FolderInfo2 folder, ItemInfo info, ComponentName name) {
+   public boolean matches(FolderInfo2 folder, ItemInfo info, ComponentName name) {
       HashSet components;
       if (folder instanceof FolderInfo2) {
          components = (HashSet) this.executor;

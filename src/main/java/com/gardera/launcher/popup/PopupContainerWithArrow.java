@@ -15,6 +15,7 @@ import com.gardera.launcher.DragSourceLib;
 import com.gardera.launcher.DropTargetLib;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.notification.NotificationContainer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +30,8 @@ public abstract class PopupContainerWithArrow<T extends LauncherLib> extends Arr
 
     /** The view the popup was opened for. */
     public ArrowPopupAnchorView anchorView;
+    /** The popup's notification rows, or null when the popup shows none. */
+    public NotificationContainer notificationContainer;
     /** Long press and touch handling of the shortcut rows. */
     public final LauncherPopupItemDragHandler popupItemDragHandler;
 
