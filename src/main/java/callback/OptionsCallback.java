@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Receives the options a picker loaded. An empty or missing result arrives as onError(null).
  */
-public interface OptionsCallback {
-    void onOptionsLoaded(List options);
+public interface OptionsCallback<T> {
+    void onOptionsLoaded(List<T> options);
 
     void onError(Throwable error);
 }

@@ -64,4 +64,9 @@ public class ColorPickerHolder extends DialogFragment {
             dismissAllowingStateLoss();
         }
     }
+
+    /** Opens the custom picker (colour field, hex entry) for selectedColor: ClickDispatcher kind 10. */
+    public void showCustomPicker() {
+        new app.ui.click.ClickDispatcher(palette, 10).onClick(palette);
+    }
 }

@@ -35,7 +35,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 			if (id == -1L && position == 0) {
 				action = 0;
 			} else {
-				AppChooserAdapter adapter = activity.actionAdapter;
+				AppChooserAdapter adapter = activity.appsAdapter;
 				// With a header, positions are shifted down by one to index items.
 				action = adapter.items.get(position - (adapter.showHeader ? 1 : 0)).actionType;
 				// An item whose kind is -1 is ignored and nothing is saved.
@@ -60,7 +60,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 		}
 		case 1: {
 			// App list: stored as "package;class;label;".
-			AppChooserAdapter adapter = activity.appAdapter;
+			AppChooserAdapter adapter = activity.launcherAppsAdapter;
 			AppInfo info = adapter.items.get(position - (adapter.showHeader ? 1 : 0));
 			StringBuffer buffer = new StringBuffer();
 			// A null item leaves the string empty, which shows the error toast below.
@@ -95,7 +95,7 @@ public final class AppChooserItemClickListener implements AdapterView.OnItemClic
 			return;
 		}
 		default: {
-			AppChooserAdapter adapter = activity.shortcutAdapter;
+			AppChooserAdapter adapter = activity.shortcutsAdapter;
 			int offset = adapter.showHeader ? 1 : 0;
 			// With a header, position 0 passes a null intent. Other rows copy the adapter intent
 			// with the chosen component, using request code 1.

@@ -8,7 +8,7 @@ import com.calleren.switchwidget.util.DraggableGridView;
 
 import java.util.TimerTask;
 
-import app.icon.PendingTask;
+import app.icon.BackgroundTask;
 import prefs.PrefsHelper;
 
 /**
@@ -58,7 +58,7 @@ public final class UpdateTimerTask extends TimerTask {
                 // enlargement.
                 if (draggableGridView.enlarged) {
                     draggableGridView.enlarged = false;
-                    draggableGridView.handler.post(new PendingTask(this, 12));
+                    draggableGridView.handler.post(new BackgroundTask(this, 12));
                 }
                 return;
             }

@@ -1,6 +1,7 @@
 package app.concurrent;
 
 import app.teaching.BackgroundTask;
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NamedThreadFactory implements ThreadFactory {
 
   public final String name;
-  public final ThreadPolicy priority;
+  public final UncaughtThrowableStrategy priority;
   public final boolean daemon;
   /**
    * Shared by all callers; getAndIncrement gives every new thread a distinct suffix, starting at
@@ -21,7 +22,7 @@ public final class NamedThreadFactory implements ThreadFactory {
   public NamedThreadFactory(PlainThreadFactory other, String name, boolean daemon) {
     this.factory = other;
     this.name = name;
-    this.priority = ThreadPolicy.DEFAULT;
+    this.priority = UncaughtThrowableStrategy.DEFAULT;
     this.daemon = daemon;
   }
 

@@ -172,14 +172,14 @@ public final class DispatchRunnable implements Runnable {
                     // Copies the first column of the first color_cfg row to color_cfg_preview; a
                     // null or empty value writes nothing. The cursor is closed after the check
                     // whenever the query returned one.
-                    Cursor query = colorConfigTask.resolver.query(decoder.buildUri("color_cfg"), null, null, null, null);
+                    Cursor query = colorConfigTask.contentResolver.query(decoder.buildUri("color_cfg"), null, null, null, null);
                     if (query != null) {
                         if (query.getCount() > 0 && query.moveToFirst()) {
                             String string = query.getString(0);
                             if (!TextUtils.isEmpty(string)) {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("string_value", string);
-                                colorConfigTask.resolver.update(decoder.buildUri("color_cfg_preview"), contentValues, null, null);
+                                colorConfigTask.contentResolver.update(decoder.buildUri("color_cfg_preview"), contentValues, null, null);
                             }
                         }
                         query.close();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import option.GridOption2;
 import option.OptionAdapterCallback;
-import app.widget.SpacingItemDecoration;
+import app.imageholder.SpacingItemDecoration;
 
 import com.android.customization.model.color.PageGridLayoutManager;
 import com.android.customization.model.color.PageGridSnapHelper;

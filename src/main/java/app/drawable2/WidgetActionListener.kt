@@ -43,7 +43,8 @@ class WidgetActionListener(val kind: Int, val target: Any, val argument: Any) : 
                 }
             }
             2 -> {
-                Snackbar.a(target as Snackbar, argument as View.OnClickListener, view)
+                // Material's own action click through its public API: the listener runs, then the bar is dismissed.
+                (argument as View.OnClickListener).onClick(view); (target as Snackbar).dismiss()
             }
             3 -> {
                 val widget = argument as WidgetSearchContainerView
@@ -57,7 +58,7 @@ class WidgetActionListener(val kind: Int, val target: Any, val argument: Any) : 
                     .hideSoftInputFromWindow(editText.windowToken, 0)
             }
             4 -> {
-                ((target as FolderExpandLayout).launcherActivity as Launcher).onClick(argument as FolderIcon)
+                ((target as FolderExpandLayout).launcher as Launcher).onClick(argument as FolderIcon)
             }
             5 -> {
                 val activity = target as WeatherConfigActivity
@@ -81,8 +82,8 @@ class WidgetActionListener(val kind: Int, val target: Any, val argument: Any) : 
                     } catch (e: Exception) {
                     }
                     // The progress view is shown before the download starts.
-                    activity.binding.progressView.setVisibility(View.VISIBLE)
-                    Request.download(activity, bean.zip_url, localDir, WeatherDownloadCallback(activity, localDir, bean))
+                    activity.binding.container.setVisibility(View.VISIBLE)
+                    Request.downloadResource(activity, bean.zip_url, localDir, WeatherDownloadCallback(activity, localDir, bean))
                 }
             }
             6 -> {

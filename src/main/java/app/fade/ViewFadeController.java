@@ -3,7 +3,7 @@ package app.fade;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.android.wallpaper.module.k_2;
+import com.android.wallpaper.module.WallpaperLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class ViewFadeController {
   /** The wrapped view. */
   public final View view;
   /** Cache storing the various animations. */
-  public final k_2 cache;
+  public final WallpaperLoader cache;
 
   /** Duration of animations loaded onto this cache. */
   public final int duration;
@@ -32,19 +32,19 @@ public final class ViewFadeController {
     this.view = view;
     // Duration follows the platform's short animation time for this device.
     duration = view.getResources().getInteger(android.R.integer.config_shortAnimTime);
-    cache = new k_2(8);
+    cache = new WallpaperLoader(8);
 
-    WeakReference<View> cacheView = (WeakReference<View>) cache.b;
+    WeakReference<View> cacheView = (WeakReference<View>) cache.store;
     View old = cacheView == null ? null : cacheView.get();
     // A cleared WeakReference yields null and counts as no previous view. The same view again
     // needs no clearing.
     if (old != view) {
       if (old != null) {
         // Clear animations left on the previous view.
-        cacheView = (WeakReference<View>) cache.b;
+        cacheView = (WeakReference<View>) cache.store;
         old = cacheView == null ? null : cacheView.get();
 
-        ArrayList<AnimationEntry> index = (ArrayList<AnimationEntry>) cache.d;
+        ArrayList<AnimationEntry> index = (ArrayList<AnimationEntry>) cache.items;
         int size = index.size();
         for (int i = 0; i < size; i++) {
           Animation animation = index.get(i).animation;
@@ -55,12 +55,12 @@ public final class ViewFadeController {
           }
         }
 
-        cache.b = null;
-        cache.a = null;
+        cache.store = null;
+        cache.executor = null;
       }
 
       // Set up the new backing view.
-      cache.b = new WeakReference<>(view);
+      cache.store = new WeakReference<>(view);
     }
 
     // All three share duration and curve. STATE_NONE, an empty set, is registered last after the
@@ -68,16 +68,16 @@ public final class ViewFadeController {
     StateAnimation pressed = new StateAnimation(this);
     pressed.setInterpolator(AnimationDefaults.DEFAULT_CURVE);
     pressed.setDuration(duration);
-    cache.b(STATE_PRESSED_ENABLED, pressed);
+    cache.addAnimationListener(STATE_PRESSED_ENABLED, pressed);
 
     StateAnimation focused = new StateAnimation(this);
     focused.setInterpolator(AnimationDefaults.DEFAULT_CURVE);
     focused.setDuration(duration);
-    cache.b(STATE_FOCUSED_ENABLED, focused);
+    cache.addAnimationListener(STATE_FOCUSED_ENABLED, focused);
 
     StateAnimation none = new StateAnimation(this);
     none.setInterpolator(AnimationDefaults.DEFAULT_CURVE);
     none.setDuration(duration);
-    cache.b(STATE_NONE, none);
+    cache.addAnimationListener(STATE_NONE, none);
   }
 }

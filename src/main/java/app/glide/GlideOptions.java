@@ -2,138 +2,136 @@ package app.glide;
 
 import android.graphics.drawable.Drawable;
 
-import app.dispatch.o_2;
+import android.graphics.Bitmap;
 
-import app.wallpaper2.n_2;
-
-import z0.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls return this type.
  */
-public final class GlideOptions extends q1.g {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public final q1.a_2 h(n_2 source) {
-        // Stores the source as the value of option n_2.g; the cast holds because v is overridden
+    public final GlideOptions downsample(DownsampleStrategy source) {
+        // Stores the source as the value of option DownsampleStrategy.OPTION; the cast holds because set is overridden
         // here to return this type.
-        return (GlideOptions) v(n_2.g, source);
+        return (GlideOptions) set(DownsampleStrategy.OPTION, source);
     }
 
     @Override
-    public final q1.a_2 y(i1.e appEntry) {
-        // Delegates to B with true and casts back, so chained calls keep returning GlideOptions.
-        return (GlideOptions) B(appEntry, true);
+    public final GlideOptions transform(Transformation<Bitmap> appEntry) {
+        // Delegates to the required (non-optional) transform and casts back, so chained calls keep returning GlideOptions.
+        return (GlideOptions) super.transform(appEntry);
     }
 
     @Override
-    public final q1.a_2 b(q1.a_2 options) {
-        return (GlideOptions) super.b(options);
+    public final GlideOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     /**
      * Same as b but typed as GlideOptions, so callers chain without a cast; GlideRequests relies
      * on it to convert other option types.
      */
-    public final GlideOptions applyOptions(q1.a_2 options) {
-        return (GlideOptions) super.b(options);
+    public final GlideOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final q1.a_2 d() {
-        throw null;
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public final q1.a_2 n() {
-        return (GlideOptions) super.n();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final q1.a_2 m() {
-        return (GlideOptions) super.m();
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public final q1.a_2 i() {
-        return (GlideOptions) super.i();
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
-    public final q1.a_2 l() {
-        return (GlideOptions) super.l();
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public final q1.a_2 e_4() {
-        return (GlideOptions) super.e_4();
+    public final GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @Override
-    public final q1.a_2 s() {
-        return (GlideOptions) super.s();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final q1.a_2 q() {
-        return (GlideOptions) super.q();
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public final q1.a_2 x() {
-        return (GlideOptions) super.x();
+    public final GlideOptions decode(Class<?> startSecondsList) {
+        return (GlideOptions) super.decode(startSecondsList);
     }
 
     @Override
-    public final q1.a_2 f(Class startSecondsList) {
-        return (GlideOptions) super.f(startSecondsList);
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy provider) {
+        return (GlideOptions) super.diskCacheStrategy(provider);
     }
 
     @Override
-    public final q1.a_2 g(o_2 provider) {
-        return (GlideOptions) super.g(provider);
+    public final <Y> GlideOptions set(Option<Y> listener, Y data) {
+        return (GlideOptions) super.set(listener, data);
     }
 
     @Override
-    public final q1.a_2 v(h_2 listener, Object data) {
-        return (GlideOptions) super.v(listener, data);
+    public final GlideOptions signature(Key cronetDownloader) {
+        return (GlideOptions) super.signature(cronetDownloader);
     }
 
     @Override
-    public final q1.a_2 w(t1.b_2 cronetDownloader) {
-        return (GlideOptions) super.w(cronetDownloader);
+    public final GlideOptions lock() {
+        // Marks the options locked and returns this.
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public final q1.a_2 k() {
-        // Sets t and returns this directly instead of going through super.
-        t = true;
-        return this;
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public final q1.a_2 c() {
-        return (GlideOptions) super.c();
+    public final GlideOptions clone() {
+        // One clone serves both the Object and the options signature, so every copy is the same kind.
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        // Cloning goes through e_4, so clone and e_4 always produce the same kind of copy.
-        return (GlideOptions) super.e_4();
+    public final GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public final q1.a_2 p(int width, int height) {
-        return (GlideOptions) super.p(width, height);
+    public final GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final q1.a_2 r(Drawable drawable) {
-        return (GlideOptions) super.r(drawable);
-    }
-
-    @Override
-    public final q1.a_2 C() {
-        return (GlideOptions) super.C();
+    public final GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 }

@@ -4,184 +4,173 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.dispatch.o_2;
+import android.graphics.Bitmap;
 
-import com.bumptech.glide.p;
-import com.bumptech.glide.r_2;
-
-import app.wallpaper2.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import z0.h_2;
 
 /**
  * Request builder whose chained calls return this type.
  */
-public final class GlideRequest<TranscodeType> extends p<TranscodeType> {
+public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Created by GlideRequests for every load; transcodeClass fixes the type of the loaded result.
      */
     public GlideRequest(
-            com.bumptech.glide.c glide,
-            r_2 requestManager,
+            Glide glide,
+            RequestManager requestManager,
             Class<TranscodeType> transcodeClass,
             Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public final p<TranscodeType> G_2() {
-        return (GlideRequest<TranscodeType>) super.G_2();
-    }
-
-    @Override
-    public final p<TranscodeType> K(Uri o) {
-        // Every model overload (Uri, Object, String, File) ends in O, so all models are handled
+    public final GlideRequest<TranscodeType> load(Uri o) {
+        // Every model overload (Uri, Object, String, File) goes through load(Object), so all models are handled
         // the same way from here on.
-        return (GlideRequest<TranscodeType>) O(o);
+        return (GlideRequest<TranscodeType>) super.load((Object) o);
     }
 
     @Override
-    public final p<TranscodeType> M(Object o) {
-        return (GlideRequest<TranscodeType>) O(o);
+    public final GlideRequest<TranscodeType> load(Object o) {
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     @Override
-    public final p<TranscodeType> N(String o) {
-        return (GlideRequest<TranscodeType>) O(o);
+    public final GlideRequest<TranscodeType> load(String o) {
+        return (GlideRequest<TranscodeType>) super.load((Object) o);
     }
 
     @Override
-    public final p<TranscodeType> L(File o) {
-        return (GlideRequest<TranscodeType>) O(o);
+    public final GlideRequest<TranscodeType> load(File o) {
+        return (GlideRequest<TranscodeType>) super.load((Object) o);
     }
 
     @Override
-    public final p<TranscodeType> E_3(q1.a_2 requestOptions) {
-        return (GlideRequest<TranscodeType>) super.E_3(requestOptions);
+    public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        // One apply serves both the builder and the options signature, so applying options behaves identically under
+        // either.
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public final q1.a_2 b(q1.a_2 requestOptions) {
-        // Routes through E_3 instead of super.b, so applying options behaves identically under
-        // either name.
-        return (GlideRequest<TranscodeType>) super.E_3(requestOptions);
+    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> o) {
+        // Delegates to the required transform, matching GlideOptions, and casts back for chaining.
+        return (GlideRequest<TranscodeType>) super.transform(o);
     }
 
     @Override
-    public final q1.a_2 y(i1.e o) {
-        // Delegates to B with true, matching GlideOptions, and casts back for chaining.
-        return (GlideRequest<TranscodeType>) B(o, true);
+    public final GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> options) {
+        return (GlideRequest<TranscodeType>) super.addListener(options);
     }
 
     @Override
-    public final p<TranscodeType> D(q1.f_2<?, ? super TranscodeType> options) {
-        return (GlideRequest<TranscodeType>) super.D(options);
+    public final GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.listener(transitionOptions);
     }
 
     @Override
-    public final p<TranscodeType> J(q1.f_2<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.J(transitionOptions);
-    }
-
-    @Override
-    public final Object clone() {
-        // Clone copies through G_2, the same path as e_4 and G_2 itself, so all three copies
+    public final GlideRequest<TranscodeType> clone() {
+        // One clone serves the Object, options and builder signatures, so all copies
         // match.
-        return (GlideRequest<TranscodeType>) super.G_2();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @Override
-    public final q1.a_2 e_4() {
-        // Shares G_2 with clone so no copy path differs.
-        return (GlideRequest<TranscodeType>) super.G_2();
+    public final GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public final q1.a_2 f(Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.f(resourceClass);
+    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final q1.a_2 g(o_2 diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.g(diskCacheStrategy);
+    public final <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public final q1.a_2 v(h_2 option, Object value) {
-        return (GlideRequest<TranscodeType>) super.v(option, value);
+    public final GlideRequest<TranscodeType> signature(Key transformation) {
+        return (GlideRequest<TranscodeType>) super.signature(transformation);
     }
 
     @Override
-    public final q1.a_2 w(t1.b_2 transformation) {
-        return (GlideRequest<TranscodeType>) super.w(transformation);
+    public final GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public final q1.a_2 s() {
-        return (GlideRequest<TranscodeType>) super.s();
+    public final GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public final q1.a_2 d() {
-        return (GlideRequest<TranscodeType>) super.d();
+    public final GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public final q1.a_2 i() {
-        return (GlideRequest<TranscodeType>) super.i();
+    public final GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public final q1.a_2 l() {
-        return (GlideRequest<TranscodeType>) super.l();
+    public final GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final q1.a_2 m() {
-        return (GlideRequest<TranscodeType>) super.m();
+    public final GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public final q1.a_2 n() {
-        return (GlideRequest<TranscodeType>) super.n();
+    public final GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public final q1.a_2 q() {
-        return (GlideRequest<TranscodeType>) super.q();
+    public final GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public final q1.a_2 x() {
-        return (GlideRequest<TranscodeType>) super.x();
+    public final GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transformation) {
+        return (GlideRequest<TranscodeType>) super.transition(transformation);
     }
 
     @Override
-    public final p<TranscodeType> Q(k1.b_2 transformation) {
-        return (GlideRequest<TranscodeType>) super.Q(transformation);
+    public final GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public final q1.a_2 p(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.p(width, height);
+    public final GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public final q1.a_2 r(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.r(drawable);
+    public final GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    public final q1.a_2 C() {
-        return (GlideRequest<TranscodeType>) super.C();
-    }
-
-    @Override
-    public final q1.a_2 h(n_2 directRequest) {
-        // Stores the value under option n_2.g through v, the same way GlideOptions does.
-        return (GlideRequest<TranscodeType>) v(n_2.g, directRequest);
+    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy directRequest) {
+        // Stores the value under option DownsampleStrategy.OPTION through set, the same way GlideOptions does.
+        return (GlideRequest<TranscodeType>) set(DownsampleStrategy.OPTION, directRequest);
     }
 }

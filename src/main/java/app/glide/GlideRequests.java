@@ -1,12 +1,15 @@
 package app.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.manager.n_2;
-import com.bumptech.glide.p;
-import com.bumptech.glide.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -14,68 +17,65 @@ import java.io.File;
  * Request manager that creates {@link GlideRequest} builders and keeps its default options as
  * {@link GlideOptions}.
  */
-public final class GlideRequests extends r_2 {
+public final class GlideRequests extends RequestManager {
     public GlideRequests(
-            com.bumptech.glide.c glide,
-            com.bumptech.glide.manager.g lifecycle,
-            n_2 treeNode,
+            Glide glide,
+            Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode,
             Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final r_2 r(q1.g requestOptions) {
+    public final synchronized GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
         // Holds this manager's lock so the update cannot interleave with another thread's; returns
         // this for chaining.
-        synchronized (this) {
-            super.r(requestOptions);
-        }
-        return this;
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public final void s(q1.g requestOptions) {
+    protected final synchronized void setRequestOptions(RequestOptions requestOptions) {
         // Only GlideOptions ever reach super.s: any other options are first copied into a new
         // GlideOptions.
         if (requestOptions instanceof GlideOptions) {
-            super.s(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.s(new GlideOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideOptions().applyOptions(requestOptions));
         }
     }
 
     @Override
-    public final p<Drawable> m(Uri o) {
-        return (GlideRequest<Drawable>) super.m(o);
+    public final GlideRequest<Drawable> load(Uri o) {
+        return (GlideRequest<Drawable>) super.load(o);
     }
 
     @Override
-    public final p<Drawable> n(File o) {
-        return (GlideRequest<Drawable>) super.n(o);
+    public final GlideRequest<Drawable> load(File o) {
+        return (GlideRequest<Drawable>) super.load(o);
     }
 
 
     @Override
-    public final p<Drawable> o(String o) {
-        return (GlideRequest<Drawable>) super.o(o);
+    public final GlideRequest<Drawable> load(String o) {
+        return (GlideRequest<Drawable>) super.load(o);
     }
 
     @Override
-    public final p<Drawable> k() {
-        // Goes through c, so Drawable requests are GlideRequest builders too.
-        return (GlideRequest<Drawable>) c(Drawable.class);
+    public final GlideRequest<Drawable> asDrawable() {
+        // Goes through as, so Drawable requests are GlideRequest builders too.
+        return (GlideRequest<Drawable>) as(Drawable.class);
     }
 
     @Override
-    public final <TranscodeType> p<TranscodeType> c(Class<TranscodeType> resourceClass) {
+    public final <TranscodeType> GlideRequest<TranscodeType> as(Class<TranscodeType> resourceClass) {
         // Every builder created here is a GlideRequest, which the casts in the overrides above
         // rely on.
-        return new GlideRequest<>(a, this, resourceClass,
-                b);
+        return new GlideRequest<>(glide, this, resourceClass,
+                context);
     }
 
     @Override
-    public final p d() {
-        return (GlideRequest) super.d();
+    public final GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 }

@@ -130,16 +130,16 @@ public final class BackgroundTask implements Runnable
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ActivityQuery query = (ActivityQuery) target;
-                if (com.android.wallpaper.module.k_2.h(query.context).c_3 != null) {
-                    Cursor cursor = query.resolver.query(query.provider.uriBuilder.buildUri("icon_decorator_name"), null, null, null, null);
+                DecorationOptionsWriter query = (DecorationOptionsWriter) target;
+                if (com.android.wallpaper.module.WallpaperLoader.getInstance(query.appContext).listener != null) {
+                    Cursor cursor = query.resolver.query(query.loader.optionsProvider.getUri("icon_decorator_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String name = cursor.getString(0);
                             if (!TextUtils.isEmpty(name)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", name);
-                                query.resolver.update(query.provider.uriBuilder.buildUri("icon_decorator_name_preview"), values, null, null);
+                                query.resolver.update(query.loader.optionsProvider.getUri("icon_decorator_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();
@@ -152,15 +152,15 @@ public final class BackgroundTask implements Runnable
                 return;
             case 2: {
                 IconBackRepository repository = (IconBackRepository) target;
-                if (com.android.wallpaper.module.k_2.h(repository.context).c_3 != null) {
-                    Cursor cursor = repository.contentResolver.query(repository.dataSource.uriBuilder.buildUri("icon_back_name"), null, null, null, null);
+                if (com.android.wallpaper.module.WallpaperLoader.getInstance(repository.context).listener != null) {
+                    Cursor cursor = repository.contentResolver.query(repository.dataSource.optionsProvider.getUri("icon_back_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String name = cursor.getString(0);
                             if (!TextUtils.isEmpty(name)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", name);
-                                repository.contentResolver.update(repository.dataSource.uriBuilder.buildUri("icon_back_name_preview"), values, null, null);
+                                repository.contentResolver.update(repository.dataSource.optionsProvider.getUri("icon_back_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();
@@ -373,15 +373,15 @@ public final class BackgroundTask implements Runnable
             }
             case 10: {
                 IconShapeSaver saver = (IconShapeSaver) target;
-                if (com.android.wallpaper.module.k_2.h(saver.context).c_3 != null) {
-                    Cursor cursor = saver.resolver.query(saver.database.uriBuilder.buildUri("icon_shape_name"), null, null, null, null);
+                if (com.android.wallpaper.module.WallpaperLoader.getInstance(saver.context).listener != null) {
+                    Cursor cursor = saver.resolver.query(saver.database.maskStore.getUri("icon_shape_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String name = cursor.getString(0);
                             if (!TextUtils.isEmpty(name)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", name);
-                                saver.resolver.update(saver.database.uriBuilder.buildUri("icon_shape_name_preview"), values, null, null);
+                                saver.resolver.update(saver.database.maskStore.getUri("icon_shape_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();
@@ -391,16 +391,16 @@ public final class BackgroundTask implements Runnable
             }
             case 11: {
                 IconStrokeTask task = (IconStrokeTask) target;
-                Cursor cursor = task.source.context.getContentResolver()
-                        .query(task.source.uriBuilder.buildUri("icon_stroke_name"), null, null, null, null);
+                Cursor cursor = task.repository.context.getContentResolver()
+                        .query(task.repository.maskStore.getUri("icon_stroke_name"), null, null, null, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                         String name = cursor.getString(0);
                         if (!TextUtils.isEmpty(name)) {
                             ContentValues values = new ContentValues();
                             values.put("name", name);
-                            task.source.context.getContentResolver()
-                                    .update(task.source.uriBuilder.buildUri("icon_stroke_name_preview"), values, null, null);
+                            task.repository.context.getContentResolver()
+                                    .update(task.repository.maskStore.getUri("icon_stroke_name_preview"), values, null, null);
                         }
                     }
                     cursor.close();

@@ -94,7 +94,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
             layoutParams.width = i;
             layoutParams.height = i5;
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             companion.setPreview(owner.context, childAt, iconDecOption.iconMarkBean.data[i2], iconDecOption.iconMarkBean.previewUrl);
             // Grid mode: each preview cell is selectable on its own. A cell is marked when a
             // selected option has the same title and this cell's index.

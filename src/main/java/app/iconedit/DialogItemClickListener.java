@@ -26,6 +26,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         dialog.dismiss();
         Object item = items.get(position);
-        callback.onPicked(item);
+        callback.onItemClick(item);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import callback.OptionsCallback;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import app.icon.OptionsDeliveryTask;
-import loader.IconOptionsLoader;
+import data.PickerRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class IconSelectTask implements Runnable {
         this.refresh = refresh;
     }
 
-    public IconSelectTask(IconOptionsLoader loader, boolean refresh, OptionsCallback callback) {
+    public IconSelectTask(PickerRepository loader, boolean refresh, OptionsCallback callback) {
         this.mode = 1;
         this.target = loader;
         this.refresh = refresh;
@@ -66,7 +66,7 @@ public final class IconSelectTask implements Runnable {
             default: {
                 // The load runs on whatever thread runs this task. Only the result is handed to
                 // the main looper.
-                List list = ((IconOptionsLoader) this.target).provider.loadOptions(this.refresh);
+                List list = ((PickerRepository) this.target).loader.loadGridOptions(this.refresh);
                 OptionsCallback callback = (OptionsCallback) this.payload;
                 new Handler(Looper.getMainLooper()).post(new OptionsDeliveryTask(callback, list, 1));
                 break;

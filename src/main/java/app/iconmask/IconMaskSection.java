@@ -20,14 +20,14 @@ import com.ironsource.sdk.mediation.R;
 
 import java.util.ArrayList;
 
-import app.accessibility.TalkBackListener;
+import app.iconback.IconBackRepository;
 import app.tasks.DispatchRunnable;
 import app.wallpaper.picker.SectionController;
 import app.wallpaper.picker.WallpaperViewModel;
 
 public final class IconMaskSection implements SectionController {
     public final AppCompatActivity activity;
-    public final TalkBackListener listener;
+    public final IconBackRepository listener;
     public final BackgroundLoader callback;
     public final WallpaperViewModel controller;
 
@@ -46,7 +46,7 @@ public final class IconMaskSection implements SectionController {
     public ImageView preview;
     public final ArrayList selected = new ArrayList();
 
-    public IconMaskSection(FragmentActivity fragmentActivity, TalkBackListener talkBackListener, BackgroundLoader callback, WallpaperViewModel wallpaperViewModel) {
+    public IconMaskSection(FragmentActivity fragmentActivity, IconBackRepository talkBackListener, BackgroundLoader callback, WallpaperViewModel wallpaperViewModel) {
         // The activity must be an AppCompatActivity, or construction throws.
         this.activity = (AppCompatActivity) fragmentActivity;
         this.listener = talkBackListener;

@@ -30,9 +30,9 @@ import java.util.List;
 
 import app.iconedit.AppInfo;
 import app.iconedit.DialogItemClickListener;
-import iconpack.PickerSection;
+import app.iconedit.PickerSection;
 
-import http.ActivityContext;
+import okhttp3.Protocol;
 
 /**
  * Multi-purpose holder whose fields mean different things per kind: kind 6 is a parsed status
@@ -86,7 +86,7 @@ public final class LauncherHelper {
             // Parse protocol like "HTTP/1.1" followed by status code "200" and
             // optional message like "OK".
             int codeStart;
-            ActivityContext protocol;
+            Protocol protocol;
             if (statusLine.startsWith("HTTP/1.")) {
                 // Index 7 holds the minor version and index 8 must be a space, so "HTTP/1.1"
                 // without a code is rejected here.
@@ -97,17 +97,17 @@ public final class LauncherHelper {
                 codeStart = 9;
                 switch (httpMinorVersion) {
                     case 0:
-                        protocol = ActivityContext.HTTP_1_0;
+                        protocol = Protocol.HTTP_1_0;
                         break;
                     case 1:
-                        protocol = ActivityContext.HTTP_1_1;
+                        protocol = Protocol.HTTP_1_1;
                         break;
                     default:
                         throw new ProtocolException("Unexpected status line: " + statusLine);
                 }
             } else if (statusLine.startsWith("ICY ")) {
                 // ICY status lines are treated as HTTP/1.0.
-                protocol = ActivityContext.HTTP_1_0;
+                protocol = Protocol.HTTP_1_0;
                 codeStart = 4;
             } else {
                 throw new ProtocolException("Unexpected status line: " + statusLine);
@@ -145,7 +145,7 @@ public final class LauncherHelper {
     /**
      * Kind 6 stores the protocol in payload, the code in count and the message in lock.
      */
-    public LauncherHelper(ActivityContext protocol, int code, String message) {
+    public LauncherHelper(Protocol protocol, int code, String message) {
         kind = 6;
         payload = protocol;
         count = code;
@@ -159,7 +159,7 @@ public final class LauncherHelper {
         switch (kind) {
             case 6:
                 result = new StringBuilder();
-                result.append(payload == ActivityContext.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
+                result.append(payload == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
                 result.append(' ').append(count);
                 if (lock != null) {
                     result.append(' ').append((String) lock);

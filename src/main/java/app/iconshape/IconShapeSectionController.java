@@ -88,7 +88,7 @@ public final ArrayList selectedShapes = new ArrayList<IconShapeOption>();
         // stroke feature enabled.
         IconStrokeTask strokeTask = IconStrokeTask.get(controller.strokeRecycler.getContext());
         IconStrokeOption option = controller.strokeOption;
-        SectionCallback callback = new SectionCallback(controller, 1);
+        ShapeSaveCallback callback = new ShapeSaveCallback(controller, 1);
         String json = new Gson().toJson(option);
         boolean preview = strokeTask.preview;
         MaskRepository repository = strokeTask.repository;

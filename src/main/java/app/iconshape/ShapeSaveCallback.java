@@ -1,6 +1,7 @@
 package app.iconshape;
 
 import callback.SaveCallback;
+import com.android.customization.model.color.BooleanDispatchRunnable;
 import com.android.wallpaper.module.AppUtils;
 import settings.IconBackSettings;
 
@@ -24,13 +25,13 @@ public final class ShapeSaveCallback implements SaveCallback {
                 boolean enabled = ((IconBackSettings) AppUtils.getInstance().c(picker.sectionView.getContext())).isEnabled();
                 // The enabled flag is read now and the picker update is posted to the section
                 // view's queue.
-                picker.sectionView.post(() -> picker.host.getRoundedColorPicker().updateSelectState(enabled));
+                picker.sectionView.post(new BooleanDispatchRunnable(8, this, enabled));
             }
             return;
         }
         if (picker.host != null) {
             boolean enabled = ((IconBackSettings) AppUtils.getInstance().c(picker.sectionView.getContext())).isEnabled();
-            picker.sectionView.post(() -> picker.host.getIconShapePicker().updateSelectState(enabled));
+            picker.sectionView.post(new BooleanDispatchRunnable(7, this, enabled));
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.calleren.launcher.PageCallback;
 import com.calleren.launcher.appselect.SimpleAllAppsView;
-import com.calleren.launcher.appselect.SimpleCellLayout$LayoutParams;
+import com.calleren.launcher.SimpleHideGridLayout;
 
 /**
  * A fixed grid of columns by rows cells. Every measure pass recomputes each child's pixel position
@@ -47,12 +47,12 @@ public final class SimpleCellLayout extends ViewGroup implements PageCallback {
     @Override
     public final boolean checkLayoutParams(LayoutParams layoutParams) {
         // Only these params carry the cellX and cellY that onMeasure and onLayout cast to.
-        return layoutParams instanceof SimpleCellLayout$LayoutParams;
+        return layoutParams instanceof SimpleHideGridLayout.LayoutParams;
     }
 
     @Override
     public final LayoutParams generateLayoutParams(AttributeSet attributeSet) {
-        return new SimpleCellLayout$LayoutParams(getContext(), attributeSet);
+        return new SimpleHideGridLayout.LayoutParams(getContext(), attributeSet);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SimpleCellLayout extends ViewGroup implements PageCallback {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                SimpleCellLayout$LayoutParams params = (SimpleCellLayout$LayoutParams) child.getLayoutParams();
+                SimpleHideGridLayout.LayoutParams params = (SimpleHideGridLayout.LayoutParams) child.getLayoutParams();
                 // params.x already includes left padding and margin from onMeasure, so only the
                 // centering offset is added. Vertical position is not centered.
                 int childLeft = leagueX + params.x;
@@ -113,7 +113,7 @@ public final class SimpleCellLayout extends ViewGroup implements PageCallback {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            SimpleCellLayout$LayoutParams lp = (SimpleCellLayout$LayoutParams) child.getLayoutParams();
+            SimpleHideGridLayout.LayoutParams lp = (SimpleHideGridLayout.LayoutParams) child.getLayoutParams();
             // Margins shrink the child inside its cell rather than widening the cell.
             lp.width = (realCellWidth - lp.leftMargin) - lp.rightMargin;
             lp.height = (realCellHeight - lp.topMargin) - lp.bottomMargin;
@@ -141,6 +141,6 @@ public final class SimpleCellLayout extends ViewGroup implements PageCallback {
 
     @Override
     public final LayoutParams generateLayoutParams(LayoutParams p) {
-        return new SimpleCellLayout$LayoutParams(p);
+        return new SimpleHideGridLayout.LayoutParams(p);
     }
 }

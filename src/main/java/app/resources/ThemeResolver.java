@@ -551,7 +551,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
         fragment.keepColor = true;
 
         FragmentActivity activity = fragment.getActivity();
-        WallpaperInfo wallpaperInfo = fragment.wallpaperViewModel.wallpaper;
+        WallpaperInfo wallpaperInfo = fragment.wallpaperViewModel.wallpaperInfo;
         ActionHandler actionHandler = new ActionHandler(this, 10);
 
         z_2 wallpaperModel = (z_2) this.primary;

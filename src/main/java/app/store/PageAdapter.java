@@ -152,7 +152,7 @@ public final class PageAdapter extends PagerAdapter {
                 return holder.pager.findViewById(((Integer) holder.pageViewIds.get(position)).intValue());
             case 3:
                 GesturePagerController holder2 = (GesturePagerController) this.data;
-                ListView listView = (ListView) holder2.container.findViewById(
+                ListView listView = (ListView) holder2.pager.findViewById(
                         ((Integer) holder2.resIds.get(position)).intValue());
                 // Refreshes the list each time its page is instantiated. The adapter must be a
                 // BaseAdapter.

@@ -12,22 +12,21 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.ActionCallback;
+import app.support.ResultCallback;
 import app.clock.ClockFragment;
 import app.clock.ClockSelectionListener;
 import app.colors.WallpaperColorListener;
-import app.convert.ResourceConverter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import callback.OptionsCallback;
 import callback.SaveCallback;
-import app.dispatch.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 import app.drawable2.OptionGridPresenter;
-import app.http.CallListener;
-import app.http.CallListenerFactory;
+import okhttp3.Call;
+import okhttp3.EventListener;
 import app.http.ConnectionState;
-import app.http.HttpCall;
 import app.http.RouteEntry;
 import app.iconpack2.ThemedIconLoader;
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 import app.model.folder.LauncherItem;
 import app.option.CustomizationOption;
 import prefs.PrefsHelper;
@@ -46,7 +45,7 @@ import app.wallpaper.picker.LoadState;
 import app.wallpaper.picker.StatusViewModel;
 import app.wallpaper.picker.WallpaperOption;
 import app.wallpaper.picker.WallpaperPickerListener;
-import app.wallpaper2.LazyDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import com.android.wallpaper.module.WallpaperCallback;
 import com.welrovan.lib.theme.ThemeOnlineView;
@@ -71,19 +70,19 @@ import java.util.Objects;
  * object it acts on; each method casts target to the type its kind expects, and a mismatched
  * pairing throws ClassCastException.
  */
-public final class ActionHandler implements ActionCallback, ResourceConverter, WallpaperCallback, SaveCallback, WallpaperColorListener, WallpaperPickerListener, CallListenerFactory, OptionsCallback, CheckedChangeListener {
+public final class ActionHandler implements ResultCallback, ResourceTranscoder, WallpaperCallback, SaveCallback, WallpaperColorListener, WallpaperPickerListener, EventListener.Factory, OptionsCallback, CheckedChangeListener {
     public Object target;
     public static ActionHandler instance;
     public final int kind;
 
     @Override
-    public final LoadedResource convert(LoadedResource resource, LoadOptions options) {
-        LoadedResource transformed;
+    public final Resource transcode(Resource resource, Options options) {
+        Resource transformed;
         if (resource == null) {
             transformed = null;
         } else {
             // target must be a Resources here; a null resource gives null.
-            transformed = new LazyDrawableResource((Resources) this.target, resource);
+            transformed = LazyBitmapDrawableResource.obtain((Resources) this.target, resource);
         }
 
         return transformed;
@@ -93,9 +92,9 @@ public final class ActionHandler implements ActionCallback, ResourceConverter, W
     public final void onStarted() {}
 
     @Override
-    public CallListener create(HttpCall call) {
+    public EventListener create(Call call) {
         // Every call gets the same listener: target itself, which must implement CallListener.
-        return (CallListener) this.target;
+        return (EventListener) this.target;
     }
 
     @Override

@@ -103,7 +103,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     val scale = mask.scale
                     val offsetX = mask.offsetX
                     val offsetY = mask.offsetY
-                    val maskStore = ctl.maskStore
+                    val maskStore = ctl.repository.maskStore
                     val values = ContentValues()
                     val json = JSONObject()
                     try {
@@ -121,7 +121,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     // onSuccess fires only when exactly one row is updated. Zero rows, or more
                     // than one, report nothing.
                     if (maskStore.context.contentResolver.update(
-                            maskStore.uriProvider.getUri("icon_mask_name"), values, null, null
+                            maskStore.getUri("icon_mask_name"), values, null, null
                         ) == 1
                     ) {
                         callback.onSuccess()
@@ -302,7 +302,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         // In the shortcut layout, the shortcut container comes before the
                         // quick-launch container, followed by the cleanup and battery views.
                         mChildViews.add(bottomContainerView)
-                        bottomContainerView.tabListView.tabListListener =
+                        bottomContainerView.controller.moreClickListener =
                             SidebarClickListener(iconShapeSection, 3)
                         mChildViews.add(QuickLaunchContainer(iconShapeSection.hostActivity))
                         mChildViews.add(cleanupToolView)

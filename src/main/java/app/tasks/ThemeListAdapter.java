@@ -204,7 +204,7 @@ public class ThemeListAdapter extends BaseAdapter {
                 CircleBitmapDrawable background = new CircleBitmapDrawable(context1, 1);
                 int parseColor = Color.parseColor(currentColor);
                 background.paint.setColor(parseColor);
-                background.bitmap = null;
+                background.icon = null;
                 imageView1.setBackgroundDrawable(background);
             }
             imageView1.setImageBitmap(bitmap);
@@ -233,7 +233,7 @@ public class ThemeListAdapter extends BaseAdapter {
                             CircleBitmapDrawable background = new CircleBitmapDrawable(context1, 1);
                             int parseColor = Color.parseColor(currentColor);
                             background.paint.setColor(parseColor);
-                            background.bitmap = null;
+                            background.icon = null;
                             imageView1.setBackgroundDrawable(background);
                             imageView1.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             imageView1.setImageDrawable(drawable);

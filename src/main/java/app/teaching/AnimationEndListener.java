@@ -5,13 +5,13 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import app.dispatch.DispatchRunnable;
-import com.android.wallpaper.module.k_2;
+import com.android.wallpaper.module.WallpaperLoader;
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.launcher.Launcher;
 import com.calleren.launcher.Workspace;
 
 /**
- * kind 0 expects a TeachingView target. Every other kind expects a k_2 target.
+ * kind 0 expects a TeachingView target. Every other kind expects a WallpaperLoader target.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
     public final int kind;
@@ -38,16 +38,16 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // The tutorial step only advances while icons are hidden; otherwise the end event
                 // is ignored.
                 if (Launcher.isIconsHidden) {
-                    handImage = teachingView.handImageOne;
+                    handImage = teachingView.titleImageOne;
                     // Each hand image may be absent, so each one is checked on its own.
                     if (handImage != null) {
                         handImage.setVisibility(View.GONE);
                     }
-                    handImage = teachingView.handImageFour;
+                    handImage = teachingView.titleImageFour;
                     if (handImage != null) {
                         handImage.setVisibility(View.GONE);
                     }
-                    handImage = teachingView.handImageFive;
+                    handImage = teachingView.titleImageFive;
                     if (handImage != null) {
                         handImage.setVisibility(View.GONE);
                     }
@@ -65,12 +65,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 break;
             }
             default: {
-                k_2 loader = (k_2) target;
-                final Animation currentAnimation = (Animation) loader.a;
+                WallpaperLoader loader = (WallpaperLoader) target;
+                final Animation currentAnimation = (Animation) loader.executor;
                 // Clears the stored animation only if it is the one that just ended. A newer
                 // animation started in the meantime stays referenced.
                 if (currentAnimation == animation)
-                    loader.a = null;
+                    loader.executor = null;
                 break;
             }
         }

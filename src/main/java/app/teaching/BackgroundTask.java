@@ -20,9 +20,9 @@ import app.concurrent.NamedThreadFactory;
 import app.databinding.WeatherFragmentBinding;
 import app.resources.ThemeResolver;
 
-import contexts.DefaultContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import errors.ExceptionHandlers;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import java.io.File;
 
@@ -46,11 +46,11 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 TeachingView teachingView = (TeachingView) target;
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) teachingView.handImageThree.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) teachingView.titleImageThree.getLayoutParams();
                 // Height is the distance between the hand's y translation and 80 dp. E.g. density
                 // 2.0 and translationY 100 give |100 - 160| = 60.
-                layoutParams.height = (int) Math.abs(teachingView.handImageOne.getTranslationY() - ((DisplayMetrics) payload).density * 80.0F);
-                teachingView.handImageThree.setLayoutParams(layoutParams);
+                layoutParams.height = (int) Math.abs(teachingView.titleImageOne.getTranslationY() - ((DisplayMetrics) payload).density * 80.0F);
+                teachingView.titleImageThree.setLayoutParams(layoutParams);
                 break;
             }
             case 7: {
@@ -104,7 +104,7 @@ public final class BackgroundTask implements Runnable {
                         ((Runnable) payload).run();
                     } catch (Throwable throwable) {
                         // A failing task is reported and the loop moves on to the next one.
-                        ExceptionHandlers.handleException(DefaultContext.INSTANCE, throwable);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
                     queued = (QueuedDispatcher) target;
                     Runnable next = queued.nextTask();

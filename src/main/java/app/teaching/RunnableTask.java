@@ -17,7 +17,7 @@ import app.theme.store.WallpaperConfig;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeInstalledView;
 import com.calleren.blurfilter.TeachingView;
-import com.calleren.launcher.AnimUtils;
+import com.gardera.launcher.util.LauncherAnimUtils;
 import com.calleren.launcher.AppsCustomizePagedView;
 import com.calleren.launcher.AppsCustomizeTabHost;
 import com.calleren.launcher.DragController;
@@ -48,13 +48,13 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((TeachingView) target).handImageTwo.getLayoutParams();
-                int translation = (int) ((TeachingView) target).handImageOne.getTranslationX();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((TeachingView) target).titleImageTwo.getLayoutParams();
+                int translation = (int) ((TeachingView) target).titleImageOne.getTranslationX();
                 // Width is half of index plus the first hand's x translation, e.g. index 400 and
                 // translation 30 give 230.
                 layoutParams.width = index / 2 + translation;
 
-                View handImageTwo = ((TeachingView) target).handImageTwo;
+                View handImageTwo = ((TeachingView) target).titleImageTwo;
                 if (null != handImageTwo) {
                     handImageTwo.setLayoutParams(layoutParams);
                 }
@@ -126,14 +126,14 @@ public final class RunnableTask implements Runnable {
                         pagedView.contentType = 1;
                         pagedView.invalidatePageData(targetPage, true);
 
-                        Animator fadeOut = AnimUtils.createAnimator(tabHost.frameLayout, "alpha", 0.0F);
+                        Animator fadeOut = LauncherAnimUtils.ofFloat(tabHost.frameLayout, "alpha", 0.0F);
                         // The listeners get this task, with 0 for the fade-out side and 1 for the
                         // fade-in side.
                         fadeOut.addListener(new PageFadeListener(this, 0));
-                        Animator fadeIn = AnimUtils.createAnimator(tabHost.pagedView, "alpha", 1.0F);
+                        Animator fadeIn = LauncherAnimUtils.ofFloat(tabHost.pagedView, "alpha", 1.0F);
                         fadeIn.addListener(new PageFadeListener(this, 1));
 
-                        AnimatorSet animatorSet = AnimUtils.createAnimatorSet();
+                        AnimatorSet animatorSet = LauncherAnimUtils.createAnimatorSet();
                         animatorSet.playTogether(fadeOut, fadeIn);
                         // index is the fade duration in milliseconds here.
                         animatorSet.setDuration(index);

@@ -16,7 +16,7 @@ import com.evmeria.store.view.PreviewGLSurfaceView;
 
 import app.sidebar.SidebarToggleView;
 
-import threads.ThreadChecks;
+import com.bumptech.glide.util.Util;
 
 import util.DensityUtil;
 
@@ -35,8 +35,8 @@ public final class SwitchRunnable implements Runnable {
                 TeachingView teachingView = (TeachingView) target;
                 // Runs only while icons are hidden.
                 if (Launcher.isIconsHidden) {
-                    teachingView.handImageOne.setVisibility(View.GONE);
-                    teachingView.handImageTwo.setVisibility(View.GONE);
+                    teachingView.titleImageOne.setVisibility(View.GONE);
+                    teachingView.titleImageTwo.setVisibility(View.GONE);
 
                     if (flag) {
                         final SlidingMenu slidingMenu = (SlidingMenu) teachingView.launcher.slidingMenuHolder.store;
@@ -61,7 +61,7 @@ public final class SwitchRunnable implements Runnable {
             case 2: {
                 r_2 monitor = (r_2) target;
                 // Must run on the main thread.
-                ThreadChecks.assertMainThread();
+                Util.assertMainThread();
                 final n_2 listener = monitor.a;
                 boolean wasSet = listener.b;
                 listener.b = flag;

@@ -46,8 +46,8 @@ public final class TeachingRunnable implements Runnable {
             if (Launcher.isIconsHidden) {
                 // The hands are hidden before the drawer opens. stepSevenTask, set by type 3, runs
                 // 2000 ms later.
-                teachingView.handImageThree.setVisibility(8);
-                teachingView.handImageOne.setVisibility(8);
+                teachingView.titleImageThree.setVisibility(8);
+                teachingView.titleImageOne.setVisibility(8);
                 Launcher localLauncher1 = teachingView.launcher;
                 localLauncher1.onDrawerOpened(true, false);
                 teachingView.postDelayed(teachingView.stepSevenTask, 2000L);
@@ -83,8 +83,8 @@ public final class TeachingRunnable implements Runnable {
         case 3:
             if (Launcher.isIconsHidden) {
                 teachingView.overlayView.setVisibility(8);
-                teachingView.handImageThree.setVisibility(0);
-                teachingView.handImageOne.setVisibility(0);
+                teachingView.titleImageThree.setVisibility(0);
+                teachingView.titleImageOne.setVisibility(0);
                 // Both hands start 20dp right and 80dp down, then rise to a fifth of the screen
                 // height above. At 1920 px and density 3 that is from 240 to -384 px. mHeight/5 is
                 // integer division.
@@ -92,16 +92,16 @@ public final class TeachingRunnable implements Runnable {
                 teachingView.windowManager.getDefaultDisplay().getMetrics(dm);
                 int mHeight = dm.heightPixels;
                 float f = dm.density * 80.0F;
-                teachingView.handImageOne.setTranslationX(dm.density * 20.0F);
-                teachingView.handImageOne.setTranslationY(f);
-                teachingView.handImageThree.setTranslationX(dm.density * 20.0F);
-                teachingView.handImageThree.setTranslationY(f);
-                teachingView.pulseAnimator = ObjectAnimator.ofFloat(teachingView.handImageOne, "translationY", new float[] {f, -mHeight/5}); 
+                teachingView.titleImageOne.setTranslationX(dm.density * 20.0F);
+                teachingView.titleImageOne.setTranslationY(f);
+                teachingView.titleImageThree.setTranslationX(dm.density * 20.0F);
+                teachingView.titleImageThree.setTranslationY(f);
+                teachingView.pulseAnimator = ObjectAnimator.ofFloat(teachingView.titleImageOne, "translationY", new float[] {f, -mHeight/5}); 
                 teachingView.pulseAnimator.setDuration(2000);
                 LogDecelerateInterpolator pulseInterpolator = new LogDecelerateInterpolator(100);
                 teachingView.pulseAnimator.setInterpolator(pulseInterpolator);
                 teachingView.pulseAnimator.start();
-                teachingView.bounceAnimator = ObjectAnimator.ofFloat(teachingView.handImageThree, "translationY", new float[] {f, -mHeight/5});
+                teachingView.bounceAnimator = ObjectAnimator.ofFloat(teachingView.titleImageThree, "translationY", new float[] {f, -mHeight/5});
                 teachingView.bounceAnimator.setDuration(2000);
                 teachingView.bounceAnimator.setInterpolator(new LogDecelerateInterpolator(100));
                 teachingView.bounceAnimator.start();
@@ -130,14 +130,14 @@ public final class TeachingRunnable implements Runnable {
                     teachingView.overlayView.setVisibility(View.GONE);
                 if (teachingView.maskView != null)
                     teachingView.maskView.setVisibility(View.GONE);					
-                if (teachingView.handImageOne != null)
-                    teachingView.handImageOne.setVisibility(View.VISIBLE);	
-                if (teachingView.handImageTwo != null)
-                    teachingView.handImageTwo.setVisibility(View.VISIBLE);
-                if (teachingView.handImageFour != null)
-                	teachingView.handImageFour.setVisibility(View.GONE);
-                if (teachingView.handImageFive != null)
-                    teachingView.handImageFive.setVisibility(View.GONE);
+                if (teachingView.titleImageOne != null)
+                    teachingView.titleImageOne.setVisibility(View.VISIBLE);	
+                if (teachingView.titleImageTwo != null)
+                    teachingView.titleImageTwo.setVisibility(View.VISIBLE);
+                if (teachingView.titleImageFour != null)
+                	teachingView.titleImageFour.setVisibility(View.GONE);
+                if (teachingView.titleImageFive != null)
+                    teachingView.titleImageFive.setVisibility(View.GONE);
                 
                 if (teachingView.hintText != null)
                     teachingView.hintText.setVisibility(View.VISIBLE);		
@@ -155,7 +155,7 @@ public final class TeachingRunnable implements Runnable {
                 // Integer arithmetic: mHeight/100 truncates before scaling, so 1920 px gives 380,
                 // not 384. With imgW 180 and a 180 px hand, f3 = 380 + 90 - 960 + 90 = -400.
                 // getHeight() is 0 until the hand has been laid out.
-                float f3 = (mHeight / 100) * 20 + imgW / 2 - mHeight / 2 + teachingView.handImageOne.getHeight() / 2;
+                float f3 = (mHeight / 100) * 20 + imgW / 2 - mHeight / 2 + teachingView.titleImageOne.getHeight() / 2;
                 // Start and end are equal, so the hand stays at one height and only slides
                 // sideways.
                 PropertyValuesHolder hand1Animator =
@@ -166,10 +166,10 @@ public final class TeachingRunnable implements Runnable {
                 PropertyValuesHolder hand2Animator =
                         PropertyValuesHolder.ofFloat("translationX", new float[] { f5, 0f });
                 teachingView.pulseAnimator = 
-                		ObjectAnimator.ofPropertyValuesHolder(teachingView.handImageOne, new PropertyValuesHolder[] { hand1Animator, hand2Animator });
-                if (teachingView.handImageOne != null) {
-                    teachingView.handImageOne.setTranslationX(f5);
-                    teachingView.handImageOne.setTranslationY(f3);
+                		ObjectAnimator.ofPropertyValuesHolder(teachingView.titleImageOne, new PropertyValuesHolder[] { hand1Animator, hand2Animator });
+                if (teachingView.titleImageOne != null) {
+                    teachingView.titleImageOne.setTranslationX(f5);
+                    teachingView.titleImageOne.setTranslationY(f3);
                 }
                 if (teachingView.pulseAnimator != null) {
                     teachingView.pulseAnimator.setDuration(2000L);
@@ -177,12 +177,12 @@ public final class TeachingRunnable implements Runnable {
                     teachingView.pulseAnimator.setInterpolator(localLogDecelerateInterpolator);
                     teachingView.pulseAnimator.start();
                 }
-                if (teachingView.handImageTwo != null) {
+                if (teachingView.titleImageTwo != null) {
                     // The second hand sits 60dp right of the first, the same width as imgW.
-                    teachingView.handImageTwo.setTranslationX(f5 + 60.0F * localDisplayMetrics.density);
+                    teachingView.titleImageTwo.setTranslationX(f5 + 60.0F * localDisplayMetrics.density);
                 }
-                if (teachingView.handImageTwo != null) {
-                    teachingView.handImageTwo.setTranslationY(f3);
+                if (teachingView.titleImageTwo != null) {
+                    teachingView.titleImageTwo.setTranslationY(f3);
                 }
                 // Forty updates at 50 ms steps cover the 2000 ms slide, and each one receives the
                 // screen width.
@@ -212,19 +212,19 @@ public final class TeachingRunnable implements Runnable {
                 if (teachingView.maskView != null)
                     teachingView.maskView.setVisibility(View.GONE);					
                 if (teachingView.titleText != null)
-                    teachingView.handImageOne.setVisibility(View.VISIBLE);
-                if (teachingView.handImageOne != null)
-                    teachingView.handImageTwo.setVisibility(View.GONE);
+                    teachingView.titleImageOne.setVisibility(View.VISIBLE);
+                if (teachingView.titleImageOne != null)
+                    teachingView.titleImageTwo.setVisibility(View.GONE);
                 if (teachingView.titleText != null)
-                	teachingView.handImageFour.setVisibility(View.VISIBLE);
-                if (teachingView.handImageFour != null)
-                    teachingView.handImageFive.setVisibility(View.VISIBLE);		
+                	teachingView.titleImageFour.setVisibility(View.VISIBLE);
+                if (teachingView.titleImageFour != null)
+                    teachingView.titleImageFive.setVisibility(View.VISIBLE);		
                 if (teachingView.hintText != null)
                     teachingView.hintText.setVisibility(View.VISIBLE);
                 // Clears any offset that an earlier run of the tour left on the hand.
-                if (teachingView.handImageOne != null) {
-                    teachingView.handImageOne.setTranslationX(0F);
-                    teachingView.handImageOne.setTranslationY(0F);
+                if (teachingView.titleImageOne != null) {
+                    teachingView.titleImageOne.setTranslationX(0F);
+                    teachingView.titleImageOne.setTranslationY(0F);
                 }
                 // The slide animation is loaded once and reused. A running one is cancelled before
                 // its listener is replaced and it restarts.
@@ -235,8 +235,8 @@ public final class TeachingRunnable implements Runnable {
                 }
                 if (teachingView.slideAnimation != null)
                 	teachingView.slideAnimation.setAnimationListener(new AnimationEndListener(teachingView, 0));								
-                if (teachingView.handImageFive != null)
-                	teachingView.handImageFive.startAnimation(teachingView.slideAnimation);
+                if (teachingView.titleImageFive != null)
+                	teachingView.titleImageFive.startAnimation(teachingView.slideAnimation);
             }
             break;
         }

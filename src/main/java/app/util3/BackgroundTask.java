@@ -11,7 +11,7 @@ import com.gardera.launcher.util.MainThreadInitializedObject;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
-import colors.ColorMathUtils;
+import androidx.core.graphics.ColorUtils;
 import app.drawable2.MultiTypeHolder;
 import app.wallpaper.picker.ColorHolder;
 
@@ -54,10 +54,10 @@ public final class BackgroundTask implements Callable {
                 Bitmap bitmap = info.getThumbAsset(context).decodeBitmap(context);
                 if(bitmap == null) {
                     // No bitmap: fall back to colors derived from transparent black, not cached
-                    Color color = ColorMathUtils.fromArgb(0);
-                    WallpaperColorWrap wrap = new WallpaperColorWrap(ColorMathUtils.toArgb(color), -123456, -123456, 0);
+                    Color color = Color.valueOf(0);
+                    WallpaperColorWrap wrap = new WallpaperColorWrap(color.toArgb(), -123456, -123456, 0);
                     float[] hsv = new float[3];
-                    ColorMathUtils.toHsl(ColorMathUtils.toArgb(color), hsv);
+                    ColorUtils.colorToHSL(color.toArgb(), hsv);
                     // When the third component of the toHsl result is below 0.3, the bit with
                     // value 2 is set in colorHints.
                     if(hsv[2] < 0.3f) {

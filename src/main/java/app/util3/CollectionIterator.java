@@ -3,7 +3,7 @@ package app.util3;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import collection.IndexedList;
+import java.util.List;
 
 /**
  * Iterates four kinds of backing source, chosen by kind. The IntList and array kinds read the live
@@ -11,7 +11,7 @@ import collection.IndexedList;
  * element the next call returns.
  */
 public class CollectionIterator implements Iterator {
-    // Backing source: 0 IntList, 1 LongSparseStore, 2 array, otherwise IndexedList
+    // Backing source: 0 IntList, 1 LongSparseStore, 2 array, otherwise List
     public final int kind;
     public final Object source;
     public int cursor;
@@ -37,7 +37,7 @@ public class CollectionIterator implements Iterator {
             case 1: return cursor < ((LongSparseStore)source).size();
             case 2: return cursor < ((Object[])source).length;
         }
-        return cursor < ((IndexedList)source).size();
+        return cursor < ((List)source).size();
     }
     @Override
     public final Object next() {
@@ -66,7 +66,7 @@ public class CollectionIterator implements Iterator {
         }
         if(!hasNext()) throw new NoSuchElementException();
         cur = cursor++;
-        return ((IndexedList)source).get(cur);
+        return ((List)source).get(cur);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.calleren.launcher.Launcher;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import action.ActionType;
+import app.bottomaction.ActionType;
 import fling.FlingTracker;
 import app.icon.DecorationSection;
 import app.wallpaper.picker.SectionController;

@@ -1,5 +1,8 @@
 package app.util3;
 
+import app.model.folder.PinyinTransliterator;
+import app.model.folder.Transliterator;
+
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -9,7 +12,7 @@ import java.util.Locale;
 public final class LocaleStrings {
     public static final String CHINESE_LANGUAGE_CODE = Locale.CHINESE.getLanguage().toLowerCase();
     public static LocaleStrings sInstance;
-    public final SortKeyProvider defaultProvider = new SortKeyProvider();
+    public final Transliterator defaultProvider = new Transliterator();
     public final HashMap providersMap = new HashMap();
     /**
      * Read once at construction, so later locale changes do not affect translate or translateAlt.
@@ -27,15 +30,15 @@ public final class LocaleStrings {
         return instance;
     }
 
-    public synchronized SortKeyProvider forLanguage(String str) {
-        SortKeyProvider provider;
-        provider = (SortKeyProvider) this.providersMap.get(str);
+    public synchronized Transliterator forLanguage(String str) {
+        Transliterator provider;
+        provider = (Transliterator) this.providersMap.get(str);
         if (provider == null) {
             // Chinese, and any code whose default-charset byte length equals its length (plain
-            // ASCII such as "en"), gets a cached PinyinSortKeyProvider. Other codes get the shared
+            // ASCII such as "en"), gets a cached PinyinTransliterator. Other codes get the shared
             // default provider. A null code throws.
             if (CHINESE_LANGUAGE_CODE.equals(str) || str.getBytes().length == str.length()) {
-                provider = new PinyinSortKeyProvider();
+                provider = new PinyinTransliterator();
                 this.providersMap.put(str, provider);
             }
         }
@@ -46,10 +49,10 @@ public final class LocaleStrings {
     }
 
     public String translate(String str) {
-        return forLanguage(this.systemLanguageCode).translate(str);
+        return forLanguage(this.systemLanguageCode).transliterateAll(str);
     }
 
     public String translateAlt(String str) {
-        return forLanguage(this.systemLanguageCode).translateAlt(str);
+        return forLanguage(this.systemLanguageCode).firstLetter(str);
     }
 }

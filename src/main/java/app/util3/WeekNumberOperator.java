@@ -2,13 +2,13 @@ package app.util3;
 
 import android.text.Editable;
 
-import com.bumptech.glide.g;
+import org.dmfs.rfc5545.Instance;
+import org.dmfs.rfc5545.calendarmetrics.CalendarMetrics;
 import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.calendar.CalendarSystem;
 import app.support.ResultCallback;
 
 /**
@@ -36,19 +36,19 @@ public final class WeekNumberOperator implements ResultCallback, ShapeAppearance
         return MaskableFrameLayout.a(cornerSize);
     }
 
-    public Integer computeWeek(Long l, CalendarSystem calendar) {
+    public Integer computeWeek(Long l, CalendarMetrics calendar) {
         switch (this.type) {
             case 3:
-                // Maps g.j(l) values 1–7 to 1 and 8–14 to 2.
-                return Integer.valueOf(((g.j(l) - 1) / 7) + 1);
+                // Maps Instance.dayOfMonth(l) values 1–7 to 1 and 8–14 to 2.
+                return Integer.valueOf(((Instance.dayOfMonth(l) - 1) / 7) + 1);
             case 4:
-                return Integer.valueOf(((g.j(l) - calendar.monthOffset(g.h0(l), g.M(l))) / 7) - 1);
+                return Integer.valueOf(((Instance.dayOfMonth(l) - calendar.getDaysPerPackedMonth(Instance.year(l), Instance.month(l))) / 7) - 1);
             case 5:
-                return Integer.valueOf(((calendar.dayOfYear(g.h0(l), g.M(l), g.j(l)) - 1) / 7) + 1);
+                return Integer.valueOf(((calendar.getDayOfYear(Instance.year(l), Instance.month(l), Instance.dayOfMonth(l)) - 1) / 7) + 1);
             default:
                 // Integer division. For example, dayOfYear 20 with yearOffset 3 gives 17/7 - 1 =
                 // 1.
-                return Integer.valueOf(((calendar.dayOfYear(g.h0(l), g.M(l), g.j(l)) - calendar.yearOffset(g.h0(l))) / 7) - 1);
+                return Integer.valueOf(((calendar.getDayOfYear(Instance.year(l), Instance.month(l), Instance.dayOfMonth(l)) - calendar.getDaysPerYear(Instance.year(l))) / 7) - 1);
         }
     }
 }

@@ -53,9 +53,9 @@ import exif.ExifParser
 import exif.ExifTag
 import exif.IfdData
 
-import f1.o_2
+import com.bumptech.glide.util.LruCache as o_2
 
-import app.wallpaper2.l_2
+import app.support.ResultCallback as l_2
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -67,16 +67,16 @@ import java.util.Collections
 import java.util.Objects
 
 import app.iconedit.AppInfo
-import iconedit.PickerSection
+import app.iconedit.PickerSection
 
 import users.ProfileUserController
 import compat.UserHandleCompat
 
 import compat.UserProfileProvider
-import compat.Utilities
+import com.calleren.launcher.Utilities2 as Utilities
 
 import actions.PendingAction
-import adhelper.AdController
+import app.util3.DockLoadTask
 import app.ads2.AdCloseListener
 import asset.Asset
 import asset.BitmapReceiver
@@ -90,14 +90,14 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import holder.ValueHolder
 import linked.LinkedNode
-import prefs.CustomizationPreferences
+import settings.IconBackSettings as CustomizationPreferences
 import callback.OptionsCallback
 import callback.SaveCallback
 import theme.ThemeRefreshRunnable
 import app.util.AppUtils
 
 open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallback<ColorOption>,
-    com.bumptech.glide.b_2, n_2, OnCheckedChangeListener, UserProfileProvider, z0.b_2<Any>,
+    com.bumptech.glide.Glide.RequestOptionsFactory, n_2, OnCheckedChangeListener, UserProfileProvider, com.bumptech.glide.load.Encoder<Any>,
     OnApplyWindowInsetsListener, BillingCallback, l_2, PickerSection<Any>, BitmapReceiver, SkuDetailsResponseListener,
     com.calleren.launcher.locker.LockPatternView.OnPatternListener {
 
@@ -163,14 +163,14 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         fun createUserController(context: Context): MultiTargetController {
             // On older APIs the base class is used: it returns drawables and labels unchanged and
             // lists only the current user.
-            if (Utilities.ATLEAST_NEW_API) {
+            if (Utilities.ATLEAST_LOLLIPOP) {
                 return ProfileUserController(context)
             }
             return MultiTargetController(context)
         }
 
         @JvmStatic
-        fun getGroupsInstance(context: Context): MultiTargetController {
+        fun getGroupsHelper(context: Context): MultiTargetController {
             if (groupsInstance == null) {
                 val controller = MultiTargetController(26)
                 // The application context is passed so the long-lived helper is bound to the
@@ -299,7 +299,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         }
     }
 
-    fun replaceGroupComponents(groupId: String, components: ArrayList<*>) {
+    fun saveGroup(groupId: String, components: ArrayList<*>) {
         // Each delete and insert runs on its own, and its exception is swallowed. A failing step
         // leaves the table with only part of the list while the rest still run. A
         // non-ComponentName element throws ClassCastException outside the try.
@@ -342,9 +342,9 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
 
     override fun b() {}
 
-    override fun build(): q1.g {
-        val options = target as q1.g?
-        return options ?: q1.g()
+    override fun build(): com.bumptech.glide.request.RequestOptions {
+        val options = target as com.bumptech.glide.request.RequestOptions?
+        return options ?: com.bumptech.glide.request.RequestOptions()
     }
 
     @Throws(IOException::class)
@@ -380,7 +380,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return total
     }
 
-    override fun onPackageChanged(packageName: String?) {
+    override fun onResult(packageName: String?) {
         // Type 15 refreshes the favorites container, every other type the installed-theme view;
         // both post to the view's queue.
         when (type) {
@@ -488,10 +488,10 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
      * block always hands back. True only once the explicit close succeeded; on IOException the
      * file may be left partly written.
      */
-    override fun i(data: Any, file: File, options: z0.i_2): Boolean {
+    override fun encode(data: Any, file: File, options: com.bumptech.glide.load.Options): Boolean {
         val stream = data as InputStream
-        val arrayPool = target as c1.g
-        val buffer = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
+        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+        val buffer = arrayPool.get(65536, ByteArray::class.java)
         var success = false
         var outputStream: OutputStream? = null
         try {
@@ -514,7 +514,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                 } catch (e: IOException) {
                 }
             }
-            arrayPool.h(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }
@@ -578,7 +578,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
     }
 
     override fun onAdClosed() {
-        ((target as AdController).activity as Activity).runOnUiThread(PendingAction(this, 6))
+        ((target as DockLoadTask).field2 as Activity).runOnUiThread(PendingAction(this, 6))
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -603,7 +603,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         }
     }
 
-    fun getGroupComponents(groupId: String): ArrayList<ComponentName?> {
+    fun getComponentNames(groupId: String): ArrayList<ComponentName?> {
         val list = ArrayList<ComponentName?>()
         val columns = arrayOf("_componentname")
         val selectionArgs = arrayOf(groupId)
@@ -666,8 +666,8 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
 
     override fun toString(): String {
         return when (type) {
-            6 -> super.toString() + "{fragment=" + (target as com.bumptech.glide.manager.l_2?) + "}"
-            7 -> super.toString() + "{fragment=" + (target as com.bumptech.glide.manager.v_2?) + "}"
+            6 -> super.toString() + "{fragment=" + (target as com.bumptech.glide.manager.RequestManagerFragment?) + "}"
+            7 -> super.toString() + "{fragment=" + (target as com.bumptech.glide.manager.SupportRequestManagerFragment?) + "}"
             else -> super.toString()
         }
     }

@@ -15,7 +15,7 @@ import app.wallpaper.WallpaperHelper;
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.a_2;
-import com.android.wallpaper.module.d_2;
+import com.android.wallpaper.module.WallpaperInfoCallback;
 import com.android.wallpaper.module.k_2;
 import com.android.wallpaper.module.q_2;
 import com.android.wallpaper.module.AppUtils;
@@ -50,10 +50,10 @@ public final class TransformCache {
     return instance;
   }
 
-  public synchronized void loadWallpaper(d_2 wallpaperListener, boolean refresh) {
+  public synchronized void loadWallpaper(WallpaperInfoCallback wallpaperListener, boolean refresh) {
     // The stored wallpaper is reused unless refresh is set or blurRadius equals 2.
     if (!refresh && this.extra != null && this.blurRadius != 2) {
-      wallpaperListener.b((WallpaperInfo) this.extra, (CurrentWallpaperInfoVN) this.buffer);
+      wallpaperListener.onWallpaperInfoCreated((WallpaperInfo) this.extra, (CurrentWallpaperInfoVN) this.buffer);
       return;
     }
 

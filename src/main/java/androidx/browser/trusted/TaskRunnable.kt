@@ -123,7 +123,7 @@ class TaskRunnable(
      */
     private fun showIconPackBeans() {
         val activity = this.target as IconPackConfigActivity
-        val beans = this.argument as ArrayList<*>
+        val beans = this.argument as ArrayList<com.solririo.iconpack.util.IconPackBean>
         activity.binding.loadingView.visibility = View.GONE
         synchronized(activity.iconPacks) {
             activity.iconPacks.clear()

@@ -17,9 +17,8 @@ import app.preview.WallpaperPreview;
 import colors.ColorsCache;
 import colors.ColorsReceiver;
 import condition.LongCondition;
-import executor.RequestExecutors;
 import network.ResponseListener;
-import online.WallpaperRequest;
+import app.randomwallpaper.WallpaperRequest;
 import online.WallpaperRequestListener;
 import callback.OptionsCallback;
 import launcher.pagetransform.TransformCache;
@@ -28,7 +27,6 @@ import picker.CurrentWallpaperData;
 import app.wallpaper.picker.RecommendSectionController;
 import picker.TimedWaiter;
 import section.SectionHost;
-import target.RequestTarget;
 import widget.OptionView;
 
 import com.android.customization.picker.WallpaperPreviewer;
@@ -38,7 +36,8 @@ import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.CurrentWallpaperCallback;
 import com.android.wallpaper.module.WallpaperInfoCallback;
 import com.android.wallpaper.util.WallpaperColorWrap;
-import com.bumptech.glide.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -176,9 +175,9 @@ public final class g implements Consumer, CurrentWallpaperCallback, Synchronizat
         if (url != null) {
             final String finalUrl = url;
             // Cleared before the load starts so that this request's listener sees it as active.
-            wallpaperRequest.cancelled = false;
-            p builder = com.bumptech.glide.c.h(wallpaperRequest.context).o(finalUrl).D(new WallpaperRequestListener(wallpaperRequest));
-            builder.I(new RequestTarget(builder.B), null, builder, RequestExecutors.defaultExecutor);
+            wallpaperRequest.failed = false;
+            RequestBuilder builder = Glide.with(wallpaperRequest.context).load(finalUrl).addListener(new WallpaperRequestListener(wallpaperRequest));
+            builder.preload();
         } else {
             Context context = (Context) extra;
             // Malformed JSON, an empty string or an empty array all end here as one package-scoped

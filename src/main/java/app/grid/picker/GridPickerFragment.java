@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.embedding.g;
 
-import actions.ActionType;
+import app.bottomaction.ActionType;
 
 import app.ui.clicks.ViewActionListener;
 

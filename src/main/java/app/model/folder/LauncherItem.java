@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import util.DensityUtil;
 
 public final class LauncherItem {
-	public final static ArrayList allItems = new ArrayList();
+	public final static ArrayList<LauncherItem> allItems = new ArrayList<>();
 
 	public final String title;
 	public Bitmap icon;

@@ -32,7 +32,7 @@ import app.iconback.IconBackSectionController;
 import app.iconshape.IconShapeSaver;
 import app.iconshape.IconShapeSectionController;
 import app.iconstroke.IconStrokeTask;
-import app.provider.SettingsStore;
+import app.iconmask.MaskRepository;
 import app.resources.ThemeResolver;
 import app.tasks.ActionHandler;
 import util.DensityUtil;
@@ -65,12 +65,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lib.request.Request;
 import com.gardera.launcher.notification.IndexedPredicate;
+import picker.BasePickerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class IconThemeFragment extends ContextHolder implements SectionNavigator {
+public class IconThemeFragment extends BasePickerFragment implements SectionNavigator {
     public NestedScrollView scrollView;
     public WallpaperRecommendSectionView sectionView;
     public WallpaperRecommendSimpleSectionView simpleSectionView;
@@ -138,19 +139,19 @@ public class IconThemeFragment extends ContextHolder implements SectionNavigator
             decorationWriter.previewMode = false;
             decorationWriter.saveDecorations(this.iconStrokeHelper.selectedOptions, new SaveCallback(21));
         }
-        IconStrokeTask strokeTask = IconStrokeTask.getInstance(getContext());
-        strokeTask.previewMode = false;
+        IconStrokeTask strokeTask = IconStrokeTask.get(getContext());
+        strokeTask.preview = false;
         IconStrokeOption strokeOption = this.launcherHelper.strokeOption;
         String strokeJson = new Gson().toJson(strokeOption);
         // previewMode was just set to false, so the key chosen below is always "icon_stroke_name".
-        boolean previewMode = strokeTask.previewMode;
-        SettingsStore store = strokeTask.store;
+        boolean previewMode = strokeTask.preview;
+        MaskRepository store = strokeTask.repository;
         // Store the stroke option as JSON under the preview or the applied key
         ContentValues values = new ContentValues();
         values.put("name", strokeJson);
         ContentResolver contentResolver = store.context.getContentResolver();
         String key = previewMode ? "icon_stroke_name_preview" : "icon_stroke_name";
-        contentResolver.update(store.uriBuilder.buildUri(key), values, null, null);
+        contentResolver.update(store.maskStore.getUri(key), values, null, null);
         IconShapeSaver shapeSaver = IconShapeSaver.getInstance(getContext());
         shapeSaver.isPreview = false;
         shapeSaver.saveShapes(this.launcherHelper.selectedShapes,
@@ -180,7 +181,7 @@ public class IconThemeFragment extends ContextHolder implements SectionNavigator
     public final void pickWallpaper() {
         if (colorManager != null) {
             RecommendSectionController wallpaperManager;
-            if ((wallpaperManager = wallpaperViewModel) != null && wallpaperManager.selectedWallpaper != null) {
+            if ((wallpaperManager = wallpaperViewModel) != null && wallpaperManager.wallpaperInfo != null) {
                 ModuleInjector injector = AppUtils.getInstance();
                 FragmentActivity activity = getActivity();
                 DefaultModuleInjector defaultInjector = (DefaultModuleInjector) injector;
@@ -367,7 +368,7 @@ public class IconThemeFragment extends ContextHolder implements SectionNavigator
         return (List) wrappers.stream().filter(new IndexedPredicate(this, 6)).collect(Collectors.toList());
     }
 
-    public final void replaceFragment(ContextHolder contextHolder) {
+    public final void replaceFragment(BasePickerFragment contextHolder) {
         FragmentManager transaction = getActivity().getSupportFragmentManager();
         transaction.beginTransaction().replace(2131362465, contextHolder).addToBackStack((String) null).commit();
         // Runs the commit at once, so the new fragment is attached when this method returns.

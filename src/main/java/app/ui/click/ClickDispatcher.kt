@@ -109,11 +109,11 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
             }
             3 -> run {
                 val owner = target as CleanupToolView
-                owner.appContext.trackEvent("Sidebar", "clickCleaner")
+                owner.context.trackEvent("Sidebar", "clickCleaner")
             }
             4 -> run {
                 val data = target as FavoriteAppContainerView
-                data.expandController.toggle()
+                data.adapter.openAppPicker()
             }
             5 -> run {
                 val view = target as MemoryStorageCardView
@@ -155,7 +155,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
             10 -> run {
                 val palette = target as ColorPickerPalette
                 val dialog = palette.colorDialog
-                val ctx = dialog.activity
+                val ctx = dialog.requireActivity()
                 val layoutInflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as android.view.LayoutInflater
                 val layout = layoutInflater.inflate(2131558483, null) as ColorPickerLayout
                 val pickerView = layout.colorPickerView
@@ -209,10 +209,10 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 // If the activity theme resolves this attribute, the builder takes its style from
                 // the theme. Otherwise the MaterialComponents alert dialog style is passed
                 // explicitly.
-                val dialogBuilder = if (dialog.activity.theme.resolveAttribute(2130969476, typedValue, true)) {
-                    MaterialAlertDialogBuilder(dialog.activity)
+                val dialogBuilder = if (dialog.requireActivity().theme.resolveAttribute(2130969476, typedValue, true)) {
+                    MaterialAlertDialogBuilder(dialog.requireActivity())
                 } else {
-                    MaterialAlertDialogBuilder(dialog.activity, R.style.Theme_MaterialComponents_Dialog_Alert)
+                    MaterialAlertDialogBuilder(dialog.requireActivity(), R.style.Theme_MaterialComponents_Dialog_Alert)
                 }
                 dialogBuilder.setView(layout).setPositiveButton(2131951941, DialogButtonListener(3, dialog, layout))
                 val background = dialogBuilder.background
@@ -270,12 +270,12 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
             }
             18 -> run {
                 val btn = target as DownLoadButton
-                val ctrl = btn.callback
+                val ctrl = btn.downloadListener
                 val action = btn.state
                 // Without a callback the click is ignored. State 0 starts a download and state 2
                 // applies the theme. Every other state, including 1, does nothing.
                 if (ctrl != null) {
-                    val pp = ctrl.b as ThemePreviewActivity
+                    val pp = ctrl.target as ThemePreviewActivity
                     if (action == 0) {
                         try {
                             val url = pp.bean.url
@@ -300,7 +300,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 }
             }
             19 -> run {
-                val p = target as com.solririo.preferencelib.preferences.colorpicker.ui.ColorPickerPalette
+                val p = target as ColorPickerPalette
                 p.colorDialog.showCustomPicker()
             }
             20 -> run {
@@ -320,17 +320,17 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 // This expression either applies the wallpaper directly and returns, or yields the
                 // intent for the PrimeActivity screen.
                 val prime = try {
-                    val isInternal = act.isInternal
-                    val w = act.wallpaperBean
+                    val isInternal = act.mIntrenalWallpaper
+                    val w = act.mWallpaperBean
                     // Internal wallpapers, a missing or unchecked bean, and a shown ad all skip
                     // the PrimeActivity screen.
                     if (isInternal || (w == null || !w.checked || wallpaper3dStoreMain.adShown)) {
                         if (isInternal) {
                             act.pendingApply = true
-                            com.bumptech.glide.e.J(act.pictures, act.prefs, "picPreURL")
+                            com.bumptech.glide.e.J(act.pictures, act.mPrefs, "picPreURL")
                             act.appContext.makeToastFromCharSequence(0, "Set wallpaper successfully").show()
                         } else {
-                            com.bumptech.glide.e.J(act.pictures, act.prefs, "picURL")
+                            com.bumptech.glide.e.J(act.pictures, act.mPrefs, "picURL")
                             // If the live wallpaper is not active yet, the system change screen
                             // opens with this app's service preselected. If it is already active,
                             // a broadcast limited to this package is sent instead.
@@ -344,12 +344,12 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                                 act.appContext.makeToastFromCharSequence(0, "Set wallpaper successfully").show()
                                 val pics = act.pictures
                                 if (pics != null) {
-                                    com.bumptech.glide.e.J(pics, act.prefs, "picURL")
+                                    com.bumptech.glide.e.J(pics, act.mPrefs, "picURL")
                                     val b = Intent()
                                     b.setPackage(act.packageName)
                                     b.action = "setWallpaper"
                                     act.sendBroadcast(b)
-                                    act.prefs.edit().putInt("WALLPAPER_SET_TYPE", act.wallpaperBean!!.wallpaperType).commit()
+                                    act.mPrefs.edit().putInt("WALLPAPER_SET_TYPE", act.mWallpaperBean!!.wallpaperId).commit()
                                     act.markApplied()
                                 }
                             }

@@ -26,10 +26,10 @@ public final class CheckedChangeListener implements
     case 0:
       int defaultValue = ThemedIconSectionView.defaultValue;
       ThemedIconSectionView view = (ThemedIconSectionView) target;
-      androidx.core.view.inputmethod.a_2 callback = view.switchCallback;
+      com.android.wallpaper.picker.SectionView.SectionViewListener callback = view.switchCallback;
       // With no callback set, the toggle has no effect here.
       if (callback != null) {
-        callback.j(view.getContext(), isChecked);
+        callback.onViewActivated(view.getContext(), isChecked);
       }
       break;
     default:

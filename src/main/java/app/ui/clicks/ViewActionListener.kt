@@ -43,8 +43,8 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                 MaterialDatePicker.b(target as MaterialDatePicker<*>, view)
             }
             2 -> {
-                val popup = target as PopupContainerWithArrow
-                popup.itemProvider.getClickListener().onClick(view)
+                val popup = target as PopupContainerWithArrow<*>
+                popup.createClickListener().onClick(view)
                 popup.close(true)
             }
             3 -> {

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.model.WallpaperSectionController;
-import com.android.wallpaper.module.CurrentWallpaperCallback;
+import com.android.wallpaper.module.WallpaperInfoCallback;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.gardera.launcher.notification.ApiCompat;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * Pushes the current home and lock wallpaper info and colors into the controller.
  */
-public final class WallpaperColorCallback implements CurrentWallpaperCallback, WallpaperColorListener {
+public final class WallpaperColorCallback implements WallpaperInfoCallback, WallpaperColorListener {
     public final WallpaperSectionController controller;
     public final int mode;
 
@@ -32,7 +32,7 @@ public final class WallpaperColorCallback implements CurrentWallpaperCallback, W
     }
 
     @Override
-    public final void onWallpapersChanged(WallpaperInfo wallpaperInfo, WallpaperInfo wallpaperInfo2) {
+    public final void onWallpaperInfoCreated(WallpaperInfo wallpaperInfo, WallpaperInfo wallpaperInfo2) {
         WallpaperColors wallpaperColors;
         WallpaperSectionController wallpaperSectionController = this.controller;
         // Updates are dropped while the controller is detached.

@@ -107,7 +107,7 @@ public final class GridItemAdapter extends ArrayAdapter {
 
                 app.iconedit.AppInfo info = (app.iconedit.AppInfo) getItem(position);
                 TextView textView = convertView.findViewById(R.id.text);
-                textView.setText(info.label);
+                textView.setText(info.packageName);
                 ImageView iv = (ImageView) convertView.findViewById(R.id.icon);
                 // Cleared first, so a reused view never keeps the previous row's icon.
                 iv.setImageDrawable(null);

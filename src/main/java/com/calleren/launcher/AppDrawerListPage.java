@@ -124,7 +124,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         refresh();
         System.gc();
 
-        AppsCustomizePagedView appsView = (AppsCustomizePagedView) this.pagedView;
+        AppsCustomizePagedView appsView = (AppsCustomizePagedView) this.paged;
         ArrayList apps = new ArrayList();
         ArrayList sortedApps = new ArrayList();
         String name = this.name;
@@ -160,7 +160,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         adapter.groups = new ArrayList<>();
         adapter.cellMargin = 0;
         adapter.launcher = launcher;
-        adapter.listView = this.listView;
+        adapter.headerContainer = this.listView;
         adapter.pagedView = launcher.appsPagedView;
         PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_drawer_display_label_as_two_lines", false);
         this.adapter = adapter;
@@ -170,7 +170,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         getHeightGap();
 
         DeviceProfile deviceProfile = this.sizeSpec;
-        adapter.profile = deviceProfile;
+        adapter.cellHelper = deviceProfile;
         // Cell width is the larger of the profile's cell height and width.
         adapter.cellWidth = Math.max(deviceProfile.cellHeightPx, deviceProfile.cellWidthPx);
         Context context = adapter.launcher;
@@ -178,7 +178,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         int integer = resources.getInteger(2131427394);
         // For example, a cell height of 100 and a resource value of 10 give (int)(130 + 10) = 140.
         adapter.cellHeight = (int) (deviceProfile.cellHeightPx * 1.3d + integer);
-        View view = adapter.listView;
+        View view = adapter.headerContainer;
         // Once the list is measured, each row is at least measured height / rowCount tall, so 1200
         // px over 5 rows gives at least 240. The rowCount > 0 check keeps the division from
         // running on zero.
@@ -255,11 +255,11 @@ public final class AppDrawerListPage extends PagedCellLayout {
             adapter.sectionLabels[j] = (String) sectionNames.get(j);
         }
         ArrayList sectionStarts = adapter.sectionStarts;
-        adapter.sectionStartArray = new Integer[sectionStarts.size()];
+        adapter.sectionPositions = new Integer[sectionStarts.size()];
         for (int j = 0; j < sectionStarts.size(); j++) {
-            adapter.sectionStartArray[j] = (Integer) sectionStarts.get(j);
+            adapter.sectionPositions[j] = (Integer) sectionStarts.get(j);
         }
-        adapter.sectionIndexer = adapter;
+        adapter.indexer = adapter;
 
         // attachToRoot is false, so the header is not added as a list child. The list holds it as
         // its pinned header.
@@ -276,7 +276,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         textView.setHeight(this.sizeSpec.cellHeightPx + 40);
 
         this.listView.setAdapter(this.adapter);
-        listView.pinnedHeaderEnabled = true;
+        listView.headerVisible = true;
         if (!listView.isHardwareAccelerated()) {
             // 2 is View.LAYER_TYPE_HARDWARE.
             this.listView.setLayerType(2, null);

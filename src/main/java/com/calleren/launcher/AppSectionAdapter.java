@@ -342,7 +342,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
 
     @Override
     public final void onScroll(AbsListView listview, int i, int j, int k) {
-        ((PinnedHeaderListView) listview).configureHeaderView(i);
+        ((PinnedHeaderListView) listview).updateHeader(i);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * handler); a long press drags the app out to the home screen.
  */
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements DropTarget, ScrollAreaListener,
-        LauncherDragSource, PagedViewIconListener {
+        LauncherDragSource, PagedViewIconListener, View.OnClickListener, View.OnKeyListener {
     /**
      * contentType of the apps grid.
      */
@@ -557,5 +557,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public boolean onExitScrollArea() {
         return false;
+    }
+
+    /** Drawer list rows hand their icon taps here: the launcher starts the app. */
+    @Override
+    public void onClick(View v) {
+        launcher.onClick(v);
+    }
+
+    /** D-pad and tab keys move the focus between the drawer's icons. */
+    @Override
+    public boolean onKey(View v, int keyCode, android.view.KeyEvent event) {
+        return FocusNavigationUtils.handleKeyNavigation(v, keyCode, event);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.gardera.launcher.model.data.WorkspaceItemInfo;
 import com.calleren.launcher.widget.RulerView;
 
-import index.SectionIndexer;
+import android.widget.SectionIndexer;
 
 import java.text.Collator;
 import java.util.ArrayList;

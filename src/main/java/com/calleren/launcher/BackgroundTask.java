@@ -167,8 +167,8 @@ public final class BackgroundTask extends AsyncTask {
 		Object result = null;
 		try {
 			in = ((InputStream[]) args)[0];
-			result = new w1.k2_2().f(in);
-		} catch (w1.b2_2 e) {
+			result = com.caverock.androidsvg.SVG.getFromInputStream(in);
+		} catch (com.caverock.androidsvg.SVGParseException e) {
 			Log.e("SVGImageView", "Parse error loading URI: " + e.getMessage());
 		}
 		finally {
@@ -193,8 +193,8 @@ public final class BackgroundTask extends AsyncTask {
 				if (bt.adapter.items == null)
 					bt.adapter.items = new ArrayList<AppInfo>();
 				else
-					bt.adapter.items.clear();
-				bt.adapter.items.addAll(launcherApps);
+					((ArrayList) bt.adapter.items).clear();
+				((ArrayList) bt.adapter.items).addAll(launcherApps);
 
 				bt.adapter.notifyDataSetChanged();
 			}
@@ -328,11 +328,10 @@ public final class BackgroundTask extends AsyncTask {
 				hostActivity.radioGroup.check(2131363589);
 			return;
 		default:
-			w1.s1_2 svg = (w1.s1_2) result;
+			com.caverock.androidsvg.SVG svg = (com.caverock.androidsvg.SVG) result;
 			SVGImageView siv = (SVGImageView) target;
-			// A failed parse still assigns null here.
-			siv.a = svg;
-			siv.a();
+			// A failed parse leaves nothing to render (setSVG renders the parsed document).
+			if (svg != null) siv.setSVG(svg);
 		}
 	}
 }

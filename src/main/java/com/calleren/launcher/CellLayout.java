@@ -195,6 +195,11 @@ public class CellLayout extends ViewGroup {
         return mIsHotseat;
     }
 
+    /** The scale the layout's icons and widgets are drawn at (their container's scale). */
+    public float getChildrenScale() {
+        return mShortcutsAndWidgets.getScaleX();
+    }
+
     public ShortcutsAndWidgetsContainer getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
     }

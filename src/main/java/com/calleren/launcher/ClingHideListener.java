@@ -30,7 +30,7 @@ public final class ClingHideListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animator) {
     switch (kind) {
       case 1:
-        ((Cling)cling).hintView.setVisibility(View.GONE);
+        ((AppsCustomizeTabHost)cling).hintView.setVisibility(View.GONE);
         return;
 
       case 2:
@@ -68,7 +68,7 @@ public final class ClingHideListener extends AnimatorListenerAdapter {
 
       case 5:
       {
-        DelayedRunnable cardVisibilityChanged = (DelayedRunnable)cling;
+        DeferredActionRunnable cardVisibilityChanged = (DeferredActionRunnable)cling;
         // Runs the four end steps on the same PagedView, in this order.
         PagedView.onDeleteAnimationEnd((PagedView)cardVisibilityChanged.first);
         ((PagedView)cardVisibilityChanged.first).enableFreeScroll();

@@ -44,7 +44,7 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
                 PrefsHelper.getInstance(context)
                         .putInt(color, PrefsHelper.getPrefs(context), MathStringUtils.proportion9("pref_folder_background_color_", folderId));
 
-                folder.applyColorTheme(color);
+                folder.updateColorTheme(color);
                 FolderIcon folderIcon = folder.folderIcon;
                 // The icon is invalidated only in OneUI style. The folder layout is always
                 // invalidated.
@@ -54,7 +54,7 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
                         folderIcon.invalidate();
                     }
                 }
-                folder.invalidateLayout();
+                folder.invalidate();
                 return true;
         }
     }

@@ -311,7 +311,7 @@ public final class DeferredActionRunnable implements Runnable {
                 final AnimatorSet removeAnim = new AnimatorSet();
                 removeAnim.playTogether((List)list);
                 removeAnim.setDuration(PagedView.getPageRemoveDuration(pagedView));
-                removeAnim.addListener(new MultiAnimatorListener(this, 5));
+                removeAnim.addListener(new ClingHideListener(this, 5));
                 removeAnim.start();
                 PagedView.onPageRemoveAnimationStarted(pagedView);
                 pagedView.removeView(removedView);

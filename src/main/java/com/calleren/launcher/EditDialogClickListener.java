@@ -17,7 +17,6 @@ import app.util3.LocaleStrings;
 import com.gardera.launcher.model.data.ItemInfo;
 import prefs.PrefsHelper;
 import compat.UserHandleCompat;
-import search.SearchKeywords;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -176,7 +175,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 }
                                 // This runs even when no field was put, in which case the
                                 // ContentValues is empty.
-                                LauncherModel.updateItemInDatabase(launcher2, contentValues, folderInfoDialog2.itemInfo);
+                                LauncherModel.updateItemValues(launcher2, contentValues, folderInfoDialog2.itemInfo);
                                 if (bubbleTextView.hasAllAppsIcon) {
                                     bubbleTextView.setAllAppsIcon(null, false);
                                 }
@@ -256,8 +255,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                             if (bitmap != null) {
                                                 DeviceProfile profile = AppContextHolder.getInstance(bubbleTextView.getContext()).profileHolder.profile;
                                                 bubbleTextView.applyIcon(tag.container == -101L
-                                                        ? IconFactory.createIconDrawable(bubbleTextView.getContext(), bitmap, 3)
-                                                        : IconFactory.createIconDrawable(bubbleTextView.getContext(), bitmap, 1));
+                                                        ? Utilities2.createIconDrawable(bubbleTextView.getContext(), bitmap, 3)
+                                                        : Utilities2.createIconDrawable(bubbleTextView.getContext(), bitmap, 1));
                                                 bubbleTextView.applyIconPadding(profile);
                                                 tag.iconBitmap = bitmap;
                                             }
@@ -317,7 +316,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         com.android.billingclient.api.c.b(appLauncher).a(targetPackage2);
                         // Keywords are built from the translated, trimmed title, and each one is
                         // passed together with the title and package.
-                        ArrayList a = SearchKeywords.build(LocaleStrings.getInstance().translateAlt(charSequence).trim());
+                        ArrayList a = t7.KeywordUtils.getKeywords(LocaleStrings.getInstance().translateAlt(charSequence).trim());
                         for (int i4 = 0; i4 < a.size(); i4++) {
                             com.android.billingclient.api.c.b(appLauncher).c(charSequence, targetPackage2, (String) a.get(i4));
                         }
@@ -337,7 +336,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         // A title change assumes the item view is a FolderIcon.
                         FolderIcon folderIcon = (FolderIcon) view2;
                         folderIcon.setTitle(charSequence);
-                        folderIcon.folder.titleEditor.setText(charSequence);
+                        folderIcon.mFolder.titleEditor.setText(charSequence);
                     }
                     ContentValues contentValues3 = new ContentValues();
                     if (folderInfoDialog2.titleChanged) {
@@ -362,7 +361,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             }
                         }
                     }
-                    LauncherModel.updateItemInDatabase(folderInfoDialog2.launcher, contentValues3, folderInfoDialog2.itemInfo);
+                    LauncherModel.updateItemValues(folderInfoDialog2.launcher, contentValues3, folderInfoDialog2.itemInfo);
                 }
                 // Any icon change, including one on a shortcut or app, switches the folder preview
                 // style to "line".

@@ -251,7 +251,7 @@ public class EditModePagedView
                         LauncherModel.addItemToDatabase(launcher, folderInfo, folderId, l, x, y);
                         Launcher.sFolderInfos.put(folderInfo.id, folderInfo);
                         FolderInfo2.markAutoFolder(launcher, folderInfo.id);
-                        FolderIcon icon = FolderIcon.fromXml(2131558648, launcher, localCellLayout, folderInfo);
+                        FolderIcon icon = FolderIcon.inflateWithLayoutId(2131558648, launcher, localCellLayout, folderInfo);
                         // The icon is placed and measured before apps are added to it.
                         launcher.workspace.addInScreen(icon, folderId, l, x, y, n, m, launcher.shouldInsert());
                         launcher.workspace.getParentCellLayoutForView(icon).getShortcutsAndWidgets().measureChild(icon);
@@ -270,7 +270,7 @@ public class EditModePagedView
                             }
                         }
                         // Nothing was added: fall back to the hotseat shortcuts
-                        if (AppUtils.isCollectionEmpty(icon.folderInfo.items)) {
+                        if (AppUtils.isCollectionEmpty(icon.mInfo.items)) {
                             for (int i2 = 0; i2 < LauncherModel.sWorkspaceItems.size(); i2++) {
                                 ItemInfo li = (ItemInfo) LauncherModel.sWorkspaceItems.get(i2);
                                 // Only hotseat shortcuts (container -101) that pass the
@@ -413,8 +413,8 @@ public class EditModePagedView
                         // the map entry and tools-folder mark use it.
                         LauncherModel.addItemToDatabase(launcher, localFolderInfo2, folderId, k, i2, i3);
                         Launcher.sFolderInfos.put(localFolderInfo2.id, localFolderInfo2);
-                        FolderInfo2.markToolsFolder(launcher.getApplicationContext(), localFolderInfo2.id);
-                        FolderIcon localFolderIcon2 = FolderIcon.fromXml(2131558648, launcher, localCellLayout, localFolderInfo2);
+                        FolderInfo2.addToToolbox(launcher.getApplicationContext(), localFolderInfo2.id);
+                        FolderIcon localFolderIcon2 = FolderIcon.inflateWithLayoutId(2131558648, launcher, localCellLayout, localFolderInfo2);
                         launcher.workspace.addInScreen(localFolderIcon2, folderId, k, i2, i3, 1, 1, launcher.shouldInsert());
                         launcher.workspace.getParentCellLayoutForView(localFolderIcon2).getShortcutsAndWidgets().measureChild(localFolderIcon2);
                         // Null entries are skipped, so the folder receives only built shortcuts.
@@ -543,10 +543,10 @@ public class EditModePagedView
             // resource over 125 ms, then returns to 0 over 100 ms, with acceleration.
             float f = getResources().getDimensionPixelSize(2131165952);
             ImageView localImageView = (ImageView) paramView.findViewById(2131363825);
-            AnimatorSet localAnimatorSet1 = AnimUtils.createAnimatorSet();
-            ValueAnimator localObjectAnimator1 = AnimUtils.ofFloat(localImageView, "translationY", f);
+            AnimatorSet localAnimatorSet1 = com.gardera.launcher.util.LauncherAnimUtils.createAnimatorSet();
+            ValueAnimator localObjectAnimator1 = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(localImageView, "translationY", f);
             localObjectAnimator1.setDuration(125L);
-            ValueAnimator localObjectAnimator2 = AnimUtils.ofFloat(localImageView, "translationY", 0.0F);
+            ValueAnimator localObjectAnimator2 = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(localImageView, "translationY", 0.0F);
             localObjectAnimator2.setDuration(100L);
             localAnimatorSet1.play(localObjectAnimator1).before(localObjectAnimator2);
             AccelerateInterpolator localAccelerateInterpolator = new AccelerateInterpolator();

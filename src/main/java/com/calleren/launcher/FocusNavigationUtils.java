@@ -137,11 +137,11 @@ public abstract class FocusNavigationUtils {
             CellLayout layout = (CellLayout) theIconsParent;
             countX = layout.getCountX();
             countY = layout.getCountY();
-        } else if (v.getParent() instanceof PagedGridLayout) {
+        } else if (v.getParent() instanceof WidgetPage) {
             theIcons = (ViewGroup) v.getParent();
-            PagedGridLayout grid = (PagedGridLayout) theIcons;
-            countX = grid.cellCountX;
-            countY = grid.cellCountY;
+            WidgetPage grid = (WidgetPage) theIcons;
+            countX = grid.columns;
+            countY = grid.rows;
             theIconsParent = theIcons;
         } else {
             return false;
@@ -280,12 +280,12 @@ public abstract class FocusNavigationUtils {
         return false;
     }
 
-    public static boolean handleTabKeyNavigation(AccessibleTabView view, int keyCode, KeyEvent event) {
+    public static boolean handleTabKeyNavigation(View view, int keyCode, KeyEvent event) {
 
         AppContextHolder appContext = AppContextHolder.getInstance(view.getContext());
         // Returns false when key navigation is off, so default focus handling applies.
         if (!appContext.keyNavigationEnabled) return false;
-        FocusOnlyTabWidget group = (FocusOnlyTabWidget) view.getParent();
+        android.widget.TabWidget group = (android.widget.TabWidget) view.getParent();
         TabHost tabHost = getTabHost(group);
         View contentDown = tabHost.getTabContentView();
         int tabCount = group.getTabCount();

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import dialog.DialogBuilder;
+import app.iconpack.LauncherHelper;
 
 public final class FolderDialogClickListener implements DialogInterface.OnClickListener {
     public final FolderSettingsDialog dialogOwner;
@@ -50,7 +50,7 @@ public final class FolderDialogClickListener implements DialogInterface.OnClickL
                 break;
             case 4:
                 // The icon pack chooser gets a delegate that points back to this listener.
-                DialogBuilder dialogBuilder = new DialogBuilder(3);
+                LauncherHelper dialogBuilder = new LauncherHelper(3);
                 dialogBuilder.count = 1;
                 dialogBuilder.showIconPackDialog(dialogHost.launcher, new LauncherDelegate(this, 1));
                 // falls through to dismiss

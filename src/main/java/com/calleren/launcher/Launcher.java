@@ -379,6 +379,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         for (Object task : tasks) {
             ((Runnable) task).run();
         }
+        if (!workspaceLoading && workspace != null) {
+            workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        }
         applySystemUiVisibility();
     }
 
@@ -406,6 +409,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             }
         }
         registeredReceivers.clear();
+        com.gardera.launcher.util.LauncherAnimUtils.onDestroyActivity();
         try {
             appWidgetHost.stopListening();
         } catch (Exception ignored) {
@@ -692,7 +696,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public void bindAllApps(ArrayList apps) {
         ArrayList shown = new ArrayList(apps);
         removeExcludedComponents(this, shown);
-        removeHiddenComponents(this, shown, -1L);
+        removeHiddenComponents(this, shown, null);
         allApps = new ArrayList(apps);
         if (appsPagedView != null) {
             appsPagedView.setApps(shown);
@@ -1776,7 +1780,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     }
 
     /** Takes out the apps kept in the private folder while it is on. */
-    public static void removeHiddenComponents(Context context, ArrayList apps, long groupId) {
+    public static void removeHiddenComponents(Context context, ArrayList apps, String groupId) {
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_common_enable_private_folder", false)) {
             return;
         }

@@ -267,7 +267,7 @@ public final class LauncherActionQueue {
                     LauncherModel.deleteItemFromDatabase(launcher, item);
                     WidgetHost host = launcher.appWidgetHost;
                     if (host != null) {
-                        new AppWidgetHostThread(host, widgetInfo, 1).start();
+                        new WidgetDeleteThread(host, widgetInfo, 1).start();
                     }
                 }
                 break;

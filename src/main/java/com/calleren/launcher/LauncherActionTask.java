@@ -92,9 +92,9 @@ public final class LauncherActionTask implements Runnable {
         launcher.startTransition(workspace, flag, false);
         launcher.startTransition(tabHost, flag, false);
         AnimatorSet stateAnimation = launcher.stateAnimation;
-        HashSet animators = AnimUtils.animators;
+        HashSet animators = com.gardera.launcher.util.LauncherAnimUtils.animators;
         // The animation starts on the tab host's next draw.
-        tabHost.getViewTreeObserver().addOnDrawListener(new StartOnDrawListener(stateAnimation, tabHost));
+        tabHost.getViewTreeObserver().addOnDrawListener(new OnDrawStartListener(stateAnimation, tabHost));
       }
       return;
      }

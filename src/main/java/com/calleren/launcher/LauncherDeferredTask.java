@@ -24,10 +24,10 @@ public final class LauncherDeferredTask implements Runnable {
         this.data = pendingRequestArgs;
     }
 
-    public LauncherDeferredTask(h7.e attacher, Context context) {
+    public LauncherDeferredTask(app.photoview.PhotoViewAttacher attacher, Context context) {
         this.mode = 1;
         this.target = attacher;
-        this.data = new j7.a_2(context);
+        this.data = new app.scroller.FlingRunnable(context);
     }
 
     @Override
@@ -38,17 +38,17 @@ public final class LauncherDeferredTask implements Runnable {
                 ((Launcher) this.target).completeWidgetAdd(this.offsetX, this.offsetY, (PendingRequestArgs) this.data);
                 return;
             default:
-                j7.a_2 fling = (j7.a_2) this.data;
-                if (!fling.f.isFinished()) {
-                    h7.e attacher = (h7.e) this.target;
-                    View view = attacher.e();
-                    if (view != null && fling.f.computeScrollOffset()) {
-                        int newX = fling.f.getCurrX();
-                        int newY = fling.f.getCurrY();
+                app.scroller.FlingRunnable fling = (app.scroller.FlingRunnable) this.data;
+                if (!fling.scroller.isFinished()) {
+                    app.photoview.PhotoViewAttacher attacher = (app.photoview.PhotoViewAttacher) this.target;
+                    View view = attacher.getImageView();
+                    if (view != null && fling.scroller.computeScrollOffset()) {
+                        int newX = fling.scroller.getCurrX();
+                        int newY = fling.scroller.getCurrY();
                         // Translates only by the change since the last frame. Offsets start at 0,
                         // so positions of 30 and then 45 give translations of -30 and then -15.
-                        attacher.f.postTranslate(this.offsetX - newX, this.offsetY - newY);
-                        attacher.i(attacher.d());
+                        attacher.suppMatrix.postTranslate(this.offsetX - newX, this.offsetY - newY);
+                        attacher.setImageViewMatrix(attacher.getDrawMatrix());
                         this.offsetX = newX;
                         this.offsetY = newY;
                         // Reposts itself each frame until fling.f finishes, the view is null or

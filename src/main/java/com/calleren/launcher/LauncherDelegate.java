@@ -13,7 +13,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import app.iconedit.AppInfo;
-import iconedit.ItemSelectCallback;
+import app.iconedit.PickerSection;
 import app.util2.MathStringUtils;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.gardera.launcher.model.data.ItemInfo;
@@ -26,7 +26,7 @@ import java.io.IOException;
  * Multi-purpose delegate: the type that target must have depends on kind and on which method is
  * called.
  */
-public final class LauncherDelegate implements ItemSelectCallback, ComponentFilter {
+public final class LauncherDelegate implements PickerSection, ComponentFilter {
 
 	public final int kind;
 	public Object target;
@@ -52,7 +52,7 @@ public final class LauncherDelegate implements ItemSelectCallback, ComponentFilt
 	}
 
     @Override
-    public void onItemSelected(Object animationView) {
+    public void onItemClick(Object animationView) {
         final AppInfo appInfo = (AppInfo) animationView;
     	FolderDialogClickListener owner;
 		// The launcher's own name opens cropping, and anything else opens the icon picker, with
@@ -136,12 +136,12 @@ public final class LauncherDelegate implements ItemSelectCallback, ComponentFilt
             case 0: {
                 StringBuilder builder = new StringBuilder("-------- DYNAMIC GRID ------- \nWd: ");
                 DeviceProfile profile = (DeviceProfile) target;
-                return MathStringUtils.appendIntAndString(builder.append(profile.widthDp).append(", Hd: ").append(profile.heightDp)
+                return builder.append(profile.widthDp).append(", Hd: ").append(profile.heightDp)
                         .append(", W: ").append(profile.widthPx).append(", H: ").append(profile.heightPx)
                         .append(" [r: ").append(profile.numRows).append(", c: ").append(profile.numColumns)
                         .append(", is: ").append(profile.iconSize).append(", its: ").append(profile.iconTextSize)
                         .append(", cw: ").append(profile.cellWidthPx).append(", ch: ").append(profile.cellHeightPx)
-                        .append(", hc: ").append(profile.numHotseatIcons).append(", his: "), profile.hotseatIconSize, "]");
+                        .append(", hc: ").append(profile.numHotseatIcons).append(", his: ").append(profile.hotseatIconSize).append("]").toString();
             }
         }
         return super.toString();

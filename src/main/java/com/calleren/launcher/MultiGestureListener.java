@@ -83,10 +83,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
       case 1:
       {
         // Calls the stored long-click listener if one is set, and never calls super.
-        h7.e attacher = (h7.e)launcher;
-        View.OnLongClickListener onLongClickListener = attacher.i;
+        app.photoview.PhotoViewAttacher attacher = (app.photoview.PhotoViewAttacher)launcher;
+        View.OnLongClickListener onLongClickListener = attacher.longClickListener;
         if (onLongClickListener != null) {
-          onLongClickListener.onLongClick(attacher.e());
+          onLongClickListener.onLongClick(attacher.getImageView());
         }
         return;
       }
@@ -107,7 +107,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
       case 3:
       {
         super.onLongPress(motionEvent);
-        com.calleren.ripple.layout.RippleView rippleView = (com.calleren.ripple.layout.RippleView)launcher;
+        RippleView rippleView = (RippleView)launcher;
         rippleView.createRipple(motionEvent);
         rippleView.sendClickEvent(Boolean.TRUE);
         return;
@@ -116,7 +116,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
       case 5:
       {
         super.onLongPress(motionEvent);
-        rounded.corners.roundcorner.Views.RippleView rippleView = (rounded.corners.roundcorner.Views.RippleView)launcher;
+        RippleView rippleView = (RippleView)launcher;
         rippleView.createRipple(motionEvent);
         rippleView.sendClickEvent(Boolean.TRUE);
         return;

@@ -19,7 +19,7 @@ public class PagedCellLayout extends CellLayout implements PageCallback {
         this.name = name;
     }
 
-    public void _onRelease() {}
+    public void onRelease() {}
 
     public void clearKeyListeners() {
         ViewGroup shortcutsandwidgets = getShortcutsAndWidgets();

@@ -456,7 +456,18 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
 
     @Override
     public void onChildViewAdded(View parent, View child) {
-        onChildViewAdded(parent, child, true);
+        onChildViewAdded(parent, child, mAllowPagedViewAnimations);
+    }
+
+    /** Pages added while this is off get their indicator markers without animation (page rebuilds). */
+    public boolean mAllowPagedViewAnimations = true;
+
+    public void disablePagedViewAnimations() {
+        mAllowPagedViewAnimations = false;
+    }
+
+    public void enablePagedViewAnimations() {
+        mAllowPagedViewAnimations = true;
     }
 
     /**

@@ -306,7 +306,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
                 if (y > 1.0f) {
                     Math.sqrt(y);
                 }
-                this.gestureHelper.onTouchEvent(motionEvent);
+                this.gestureHelper.trackFling(motionEvent);
                 return true;
             }
         }

@@ -19,7 +19,7 @@ public final class PositionAnimatorListener implements ValueAnimator.AnimatorUpd
 
     /**
      * The constructor takes each end value before its start. For example, startX 1, endX 0.5 and
-     * progress 0.2 give radiusScale 0.5 * 0.2 + 1 * 0.8 = 0.9.
+     * progress 0.2 give scale 0.5 * 0.2 + 1 * 0.8 = 0.9.
      */
     public final void onAnimationUpdate(ValueAnimator animation) {
         float progress = animation.getAnimatedFraction();
@@ -27,10 +27,10 @@ public final class PositionAnimatorListener implements ValueAnimator.AnimatorUpd
         float end = this.endX;
         float start = this.startX;
         float remaining = 1.0F - progress;
-        target.radiusScale = end * progress + start * remaining;
+        target.scale = end * progress + start * remaining;
         end = this.endY;
         start = this.startY;
-        target.scale = end * progress + start * remaining;
+        target.bgMultiplier = end * progress + start * remaining;
         // The clip path is rebuilt only after both values change.
         target.updateClipPath();
     }

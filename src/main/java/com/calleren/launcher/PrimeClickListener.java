@@ -54,7 +54,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
             }
             case 1: {
                 // Notification listener settings are opened from the fragment.
-                int state = DesktopPreFragment.sState;
+                int state = DesktopPreFragment.defaultIndex;
                 Fragment fragment = (DesktopPreFragment) obj;
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 intent.addFlags(268435456);
@@ -76,7 +76,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 if (billingManager.ready) {
                     purchaseCheckTask.run();
                 } else {
-                    billingManager.executeWhenReady(purchaseCheckTask);
+                    billingManager.execute(purchaseCheckTask);
                 }
 
                 dialog.dismiss();

@@ -30,17 +30,17 @@ public final class SortComparator implements Comparator
             case 0: {
                 // Cases 0 and 1 are identical: trimmed titles compared with the default-locale
                 // Collator.
-                return Collator.getInstance().compare(((TitledItemInfo)lhs).title.toString().trim(), ((TitledItemInfo)rhs).title.toString().trim());
+                return Collator.getInstance().compare(((ItemInfo)lhs).title.toString().trim(), ((ItemInfo)rhs).title.toString().trim());
             }
             case 1: {
-                return Collator.getInstance().compare(((TitledItemInfo)lhs).title.toString().trim(), ((TitledItemInfo)rhs).title.toString().trim());
+                return Collator.getInstance().compare(((ItemInfo)lhs).title.toString().trim(), ((ItemInfo)rhs).title.toString().trim());
             }
             case 2: {
                 // Cases 2 and 3 compare the titles of Map.Entry values the same way.
-                return Collator.getInstance().compare(((TitledItemInfo)((Map.Entry)lhs).getValue()).title.toString().trim(), ((TitledItemInfo)((Map.Entry)rhs).getValue()).title.toString().trim());
+                return Collator.getInstance().compare(((ItemInfo)((Map.Entry)lhs).getValue()).title.toString().trim(), ((ItemInfo)((Map.Entry)rhs).getValue()).title.toString().trim());
             }
             case 3: {
-                return Collator.getInstance().compare(((TitledItemInfo)((Map.Entry)lhs).getValue()).title.toString().trim(), ((TitledItemInfo)((Map.Entry)rhs).getValue()).title.toString().trim());
+                return Collator.getInstance().compare(((ItemInfo)((Map.Entry)lhs).getValue()).title.toString().trim(), ((ItemInfo)((Map.Entry)rhs).getValue()).title.toString().trim());
             }
             case 4: {
                 // Newest first. Explicit comparisons avoid subtracting two longs.

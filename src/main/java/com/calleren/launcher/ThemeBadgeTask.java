@@ -41,7 +41,7 @@ public final class ThemeBadgeTask implements Runnable {
      * This constructor fixes extra to "THEME", so the string check in run() always passes for type
      * 0 tasks.
      */
-    public ThemeBadgeTask(final Launcher launcher, final ItemContainer container, final boolean flag) {
+    public ThemeBadgeTask(final Launcher launcher, final ShortcutsAndWidgetsContainer container, final boolean flag) {
         this.type = 0;
         this.launcher = launcher;
         this.target = container;
@@ -102,11 +102,11 @@ public final class ThemeBadgeTask implements Runnable {
                                             final Paint circlePaint = new Paint();
                                             canvas.setBitmap(bitmap);
                                             final DisplayMetrics displayMetrics = this.launcher.getResources().getDisplayMetrics();
-                                            final int textSize = (int) (Dimensions.spToPx(this.launcher.getResources().getInteger(2131427380), displayMetrics) * badgeScale);
+                                            final int textSize = (int) (LauncherDelegate.spToPx(this.launcher.getResources().getInteger(2131427380), displayMetrics) * badgeScale);
                                             final int strokeUnits = this.launcher.getResources().getInteger(2131427378);
                                             // This is half the stroke width. For example, a stroke
                                             // of 2px, 1 unit and badgeScale 1 gives 1px.
-                                            final float strokeHalfWidth = (float) (Dimensions.dpToPx(Utilities2.BADGE_STROKE_DP, displayMetrics) / 2.0 * strokeUnits * badgeScale);
+                                            final float strokeHalfWidth = (float) (LauncherDelegate.dpToPx(Utilities2.BADGE_STROKE_DP, displayMetrics) / 2.0 * strokeUnits * badgeScale);
                                             // The colour ints are ARGB: -65536 is 0xFFFF0000,
                                             // opaque red, and -1 is opaque white.
                                             circlePaint.setColor(-65536);

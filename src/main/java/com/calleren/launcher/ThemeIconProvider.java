@@ -411,4 +411,18 @@ public class ThemeIconProvider {
             this.cache.remove(new ComponentKey2(component, user != null ? user : UserHandleCompat.myUserHandle()));
         }
     }
+
+    /** Puts an edited title and icon into the cached entry of key (a null icon keeps the current one). */
+    public void updateTitleAndIcon(ComponentKey2 key, Bitmap icon, CharSequence title) {
+        synchronized (this.cache) {
+            IconBundle entry = this.cache.get(key);
+            if (entry == null) {
+                return;
+            }
+            if (icon != null) {
+                entry.icon = icon;
+            }
+            entry.title = title;
+        }
+    }
 }

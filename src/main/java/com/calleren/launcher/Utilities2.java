@@ -88,6 +88,11 @@ public abstract class Utilities2 {
     public static final boolean IS_S10_LAUNCHER;
     public static final boolean IS_S22_LAUNCHER;
     public static final boolean IS_SUPER13_LAUNCHER;
+    /** Side bar layout of this build (DispatchRunnable type 4): the first true style wins. */
+    public static final boolean sidebarWeather = true;
+    public static final boolean sidebarStorageStyle = true;
+    public static final boolean sidebarToolsStyle = false;
+    public static final boolean sidebarShortcutStyle = false;
     public static final float BADGE_STROKE_DP;
     public static final float BADGE_CIRCLE_SCALE;
     public static int dialogCount;

@@ -57,7 +57,7 @@ public final class WorkspaceAction implements Runnable {
                     ArrayList<Runnable> callbacks = pendingBindCallbacks;
 
                     for (Runnable bindCallback : callbacks) {
-                        model.mWorker.post(bindCallback, 1);
+                        model.mWorker.enqueue(bindCallback, 1);
                     }
                     // The queue is cleared only after the loop, so it is not modified while being
                     // iterated.

@@ -120,7 +120,7 @@ public final class PrefUtils {
     }
 
     /** Unpacks the zip stream into the folder. */
-    static void unzip(InputStream in, File target) throws IOException {
+    public static void unzip(InputStream in, File target) throws IOException {
         String root = target.getCanonicalPath() + File.separator;
         try (ZipInputStream zip = new ZipInputStream(in)) {
             ZipEntry entry;

@@ -66,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         if ("layout/activity_icon_pack_config_0".equals(tag)) {
                             // The layout has 9 bound views, so valid indices are 0 to 8, and index
                             // 0 is the root LinearLayout.
-                            Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, view, 9, null, ActivityIconPackConfigBinding2.sViewsWithIds);
+                            Object[] mapBindings = ActivityIconPackConfigBinding2.mapViews(bindingComponent, view, 9, ActivityIconPackConfigBinding2.sViewsWithIds);
                             ImageView imageView3 = (ImageView) mapBindings[3];
                             ImageView imageView2 = (ImageView) mapBindings[2];
                             FrameLayout frameLayout = (FrameLayout) mapBindings[6];
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         // Only the root is mapped here, so the array holds a single ImageView at
                         // index 0.
-                        Object[] mapBindings2 = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
+                        Object[] mapBindings2 = IconPackItemLayoutBinding.mapViews(bindingComponent, view, 1, null);
                         IconPackItemLayoutBinding iconbinding = new IconPackItemLayoutBinding(bindingComponent, view, 0);
                         iconbinding.mDirtyFlags = -1L;
                         ((ImageView) mapBindings2[0]).setTag(null);

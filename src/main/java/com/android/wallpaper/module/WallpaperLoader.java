@@ -36,7 +36,8 @@ import com.calleren.slidingmenu.lib.SlidingMenu;
 import app.teaching.AnimationEndListener;
 import calls.AppGroupInfo;
 import calls.DeleteGroupListener;
-import chrono.CalendarSystem;
+import org.dmfs.rfc5545.Instance;
+import org.dmfs.rfc5545.calendarmetrics.CalendarMetrics;
 import launcher.controller.MultiTargetController;
 import dates.DateFilter;
 import dates.DateKeys;
@@ -48,7 +49,7 @@ import slide.MenuStateRestorer;
 import support.ByteArrays;
 import support.NamedThreadFactory;
 import app.tasks.ActionHandler;
-import week.Weekday;
+import org.dmfs.rfc5545.Weekday;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -167,21 +168,21 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
     */
    @Override
    public boolean isSelectable(long date) {
-      int year = com.bumptech.glide.g.h0(date);
-      int month = com.bumptech.glide.g.M(date);
-      int day = com.bumptech.glide.g.j(date);
-      CalendarSystem calendar = (CalendarSystem) this.executor;
-      int index = calendar.weekdayIndex(year, month, day);
+      int year = Instance.year(date);
+      int month = Instance.month(date);
+      int day = Instance.dayOfMonth(date);
+      CalendarMetrics calendar = (CalendarMetrics) this.executor;
+      int index = calendar.getDayOfWeek(year, month, day);
       Weekday weekday = ((Weekday[]) this.items)[index];
       Set blocked = (Set) ((Map) this.store).get(weekday);
       if (blocked != null) {
          DateKeys keys = (DateKeys) this.listener;
-         if (blocked.contains(keys.first.keyOf(date, calendar))) {
+         if (blocked.contains(keys.first.computeWeek(date, calendar))) {
             return false;
          }
 
          Long boxedDate = date;
-         if (blocked.contains(keys.second.keyOf(boxedDate, calendar))) {
+         if (blocked.contains(keys.second.computeWeek(boxedDate, calendar))) {
             return false;
          }
       }
@@ -472,7 +473,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
       ContentValues values = new ContentValues();
       values.put("boolean_value", enabled);
       ActionHandler handler = (ActionHandler) this.listener;
-      Uri uri = handler.getUri("icon_themed_preview");
+      Uri uri = handler.buildUri("icon_themed_preview");
       int updated = ((ContentResolver) this.store).update(uri, values, (String) null, (String[]) null);
       boolean result = false;
       if (updated == 1) {

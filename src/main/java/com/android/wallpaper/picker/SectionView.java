@@ -11,6 +11,12 @@ import androidx.annotation.Nullable;
  * mode...). Each section controller inflates its own subclass from a layout.
  */
 public class SectionView extends LinearLayout {
+
+    /** Told when the section's own control (a switch) turns the section's feature on or off. */
+    public interface SectionViewListener {
+        void onViewActivated(Context context, boolean viewActivated);
+    }
+
     public SectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,7 +17,7 @@ import app.billing.BillingCallback;
 import app.billing.BillingManager;
 import app.billing.OffsetDecoration;
 import app.billing.UpgradeClickListener;
-import app.billing.UpgradeItem;
+import app.billing.FeatureItem;
 import app.billing.UpgradeItemAdapter;
 
 import util.DensityUtil;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * purchases.
  */
 public class UpgradePrimeDialogActivity extends AppCompatActivity implements BillingCallback {
-    public final ArrayList<UpgradeItem> items = new ArrayList<>();
+    public final ArrayList<FeatureItem> items = new ArrayList<>();
     public boolean isPrime;
     public BillingManager billingHelper;
 
@@ -60,15 +60,15 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
         View emailButton = findViewById(R.id.yes);
         UpgradeItemAdapter adapter = new UpgradeItemAdapter(this);
         RecyclerView iconList = findViewById(R.id.icon_list);
-        items.add(new UpgradeItem(R.drawable.feature_explor, getResources().getString(R.string.prime_optimize)));
-        items.add(new UpgradeItem(R.drawable.feature1, getResources().getString(R.string.prime_icon)));
-        items.add(new UpgradeItem(R.drawable.feature2, getResources().getString(R.string.prime_card)));
-        items.add(new UpgradeItem(R.drawable.feature_ad, getResources().getString(R.string.prime_ads)));
-        items.add(new UpgradeItem(R.drawable.feature_game, getResources().getString(R.string.prime_high_performance)));
-        items.add(new UpgradeItem(R.drawable.feature_favorite, getResources().getString(R.string.prime_very_dock_setup)));
-        items.add(new UpgradeItem(R.drawable.feature_key, getResources().getString(R.string.prime_key)));
-        items.add(new UpgradeItem(R.drawable.feature_folder, getResources().getString(R.string.prime_folder)));
-        items.add(new UpgradeItem(R.drawable.feature_more, getResources().getString(R.string.prime_more)));
+        items.add(new FeatureItem(R.drawable.feature_explor, getResources().getString(R.string.prime_optimize)));
+        items.add(new FeatureItem(R.drawable.feature1, getResources().getString(R.string.prime_icon)));
+        items.add(new FeatureItem(R.drawable.feature2, getResources().getString(R.string.prime_card)));
+        items.add(new FeatureItem(R.drawable.feature_ad, getResources().getString(R.string.prime_ads)));
+        items.add(new FeatureItem(R.drawable.feature_game, getResources().getString(R.string.prime_high_performance)));
+        items.add(new FeatureItem(R.drawable.feature_favorite, getResources().getString(R.string.prime_very_dock_setup)));
+        items.add(new FeatureItem(R.drawable.feature_key, getResources().getString(R.string.prime_key)));
+        items.add(new FeatureItem(R.drawable.feature_folder, getResources().getString(R.string.prime_folder)));
+        items.add(new FeatureItem(R.drawable.feature_more, getResources().getString(R.string.prime_more)));
 
         iconList.setAdapter(adapter);
         iconList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));

@@ -240,7 +240,7 @@ public class SimpleAllAppsView extends PagedView implements android.view.View.On
             checkableTextView.setTag(appInfo);
             final int i = (k - i2) % cellLayout.columns;
             final int j = (k - i2) / cellLayout.columns;
-            final SimpleCellLayout$LayoutParams layoutParams = new SimpleCellLayout$LayoutParams(-1, -1);
+            final com.calleren.launcher.SimpleHideGridLayout.LayoutParams layoutParams = new com.calleren.launcher.SimpleHideGridLayout.LayoutParams(-1, -1);
             layoutParams.cellX = i;
             layoutParams.cellY = j;
             if (i >= 0 && i <= cellLayout.columns - 1 && j >= 0 && j <= cellLayout.rows - 1) {

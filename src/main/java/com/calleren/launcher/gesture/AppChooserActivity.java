@@ -30,8 +30,8 @@ import app.chooser.AppChooserAdapter;
 import app.chooser.AppChooserItemClickListener;
 import app.chooser.GesturePagerController;
 import app.chooser.PageSelectionListener;
-import common.TabClickListener;
-import pager.PageViewAdapter;
+import app.ui.click.ClickDispatcher;
+import app.store.PageAdapter;
 import app.prefs.PrefsUtil;
 
 public class AppChooserActivity extends AppCompatActivity {
@@ -91,10 +91,10 @@ public class AppChooserActivity extends AppCompatActivity {
 
         // Set up the pager controller that ties the page titles to the pager.
         final GesturePagerController pagerController = new GesturePagerController();
-        pagerController.pageViews = new HashMap<>();
-        pagerController.pages = new ArrayList<>();
-        pagerController.tabClickListener = new TabClickListener(pagerController, 12);
-        final PageViewAdapter pagerAdapter = pagerController.pagerAdapter = new PageViewAdapter(pagerController, 3);
+        pagerController.tabPositions = new HashMap<>();
+        pagerController.resIds = new ArrayList<>();
+        pagerController.tabClickListener = new ClickDispatcher(pagerController, 12);
+        final androidx.viewpager.widget.PagerAdapter pagerAdapter = pagerController.pagerAdapter = new PageAdapter(pagerController, 3);
         pagerController.activity = activity;
         pagerController.tabContainer = pageSelector;
         pagerController.pager = pager;

@@ -10,8 +10,7 @@ import android.widget.ListView;
 
 import com.calleren.launcher.AppSectionAdapter;
 
-import pinnedheader.ScrollLock;
-import pinnedheader.SectionAdapter;
+import pinnedheader.PinnedHeaderAdapter;
 
 /**
  * 具有固定分组标题的列表
@@ -28,9 +27,9 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     public int headerWidth;
     public int headerHeight;
     public OnScrollListener scrollListener;
-    public ScrollLock lock;
+    public Object lock;
     public View headerView;
-    public SectionAdapter sectionAdapter;
+    public PinnedHeaderAdapter sectionAdapter;
 
     /**
      * This constructor leaves fadeEnabled false and lock null, unlike the other two.
@@ -42,13 +41,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         fadeEnabled = true;
-        lock = new ScrollLock();
+        lock = new Object();
     }
 
     public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         fadeEnabled = true;
-        lock = new ScrollLock();
+        lock = new Object();
     }
 
     @Override
@@ -57,7 +56,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         // Edit mode skips the cast. Otherwise the adapter must implement SectionAdapter or a
         // ClassCastException is thrown.
         if (!isInEditMode()) {
-            this.sectionAdapter = (SectionAdapter) adapter;
+            this.sectionAdapter = (PinnedHeaderAdapter) adapter;
         }
     }
 
@@ -133,8 +132,8 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             }
             AppSectionAdapter appSectionAdapter = (AppSectionAdapter) sectionAdapter;
             // 0: 不显示标题, 1: 固定显示, 2: 被下一分组顶起
-            if (appSectionAdapter.items != null && appSectionAdapter.sections.size() != 0
-                    && appSectionAdapter.pinnedHeaderEnabled && firstVisibleItem >= 0) {
+            if (appSectionAdapter.groups != null && appSectionAdapter.sectionNames.size() != 0
+                    && appSectionAdapter.sectionsVisible && firstVisibleItem >= 0) {
                 // getPositionForSection returns -1 when there is no next section. State 2 then
                 // applies only to the last row of a section.
                 int nextSectionPosition = appSectionAdapter.getPositionForSection(
@@ -151,7 +150,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
                 headerVisible = false;
                 return;
             }
-            ScrollLock lock = this.lock;
+            Object lock = this.lock;
             switch (state) {
                 case 1:
                     ((AppSectionAdapter) sectionAdapter).bindHeader(headerView, firstVisibleItem, 255);

@@ -83,24 +83,24 @@ public class ColorListView extends LinearLayout implements View.OnClickListener 
                 // folder must be a Folder, or this cast throws.
                 Folder target = (Folder) folder;
                 Context context = target.getContext();
-                long itemId = target.info.id;
+                long itemId = target.folderInfo.id;
                 // store the picked color per folder
                 PrefsHelper.getInstance(context).putInt(color, PrefsHelper.getPrefsName(context),
                         MathStringUtils.proportion9("pref_folder_background_color_", itemId));
                 // Stored before applying, so the colour survives a reload of the folder.
-                target.applyBackgroundColor(color);
+                target.updateColorTheme(color);
                 FolderIcon folderIcon = target.folderIcon;
                 // The icon is redrawn only when folder colours also apply to icons.
-                if (folderIcon != null && Folder.sApplyColorToIcon) {
+                if (folderIcon != null && Folder.isOneUiStyle) {
                     folderIcon.invalidate();
                 }
-                target.refreshBackground();
+                target.invalidate();
             }
         } else if (v instanceof ImageView) {
             if (folder != null) {
                 Folder target = (Folder) folder;
                 // The picker starts from this folder's saved colour.
-                int color = PrefsUtil.getFolderBackgroundColor(target.getContext(), target.info.id);
+                int color = PrefsUtil.getFolderBackgroundColor(target.getContext(), target.folderInfo.id);
                 ColorPickerPreference preference = new ColorPickerPreference(target.getContext());
                 preference.f = false;
                 preference.e = false;

@@ -17,7 +17,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import androidx.window.layout.FoldingFeature
 import callbacks.ActivityCallback
 import callbacks.AppEntry
-import callbacks.ShapeSource
+import app.listener.ClickHandler as ShapeSource
 import com.bumptech.glide.d_2
 import com.welrovan.select.view.BaseRecyclerViewScrubber
 import com.welrovan.select.view.PageLayout
@@ -48,6 +48,7 @@ class SelectAppsActivity : AppCompatActivity() {
     lateinit var cancelButton: TextView
     lateinit var confirmButton: TextView
     lateinit var scrubber: BaseRecyclerViewScrubber
+    @set:JvmName("setContentPanel")
     lateinit var contentView: View
     lateinit var pagedView: PagedView
     lateinit var loadingView: View
@@ -56,10 +57,15 @@ class SelectAppsActivity : AppCompatActivity() {
     val usePaging: Boolean = true
     lateinit var titleView: TextView
     lateinit var selectedKeys: ArrayList<ComponentName>
-    private var title: String? = ""
+    @JvmField
+    var title: String? = ""
+    @JvmField
     var headerAction: ActionHandler? = null
+    @JvmField
     var maxCount: Int = Int.MAX_VALUE
+    @JvmField
     var columns: Int = 5
+    @JvmField
     var rows: Int = 4
     lateinit var visibleApps: ArrayList<LauncherItem>
 

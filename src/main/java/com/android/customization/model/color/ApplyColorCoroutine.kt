@@ -15,8 +15,8 @@ suspend fun applyColorCoroutine(
     res: TimedWaiter,
     forceApply: Boolean,
     isReload: Ref.BooleanRef,
-    secondary: WallpaperColorWrap,
-    primary: WallpaperColorWrap,
+    secondary: WallpaperColorWrap?,
+    primary: WallpaperColorWrap?,
     callback: OptionsCallback?
 ) {
     try {
@@ -36,5 +36,5 @@ suspend fun applyColorCoroutine(
         callback?.onError(err)
         return
     }
-    callback?.setOptions(res.presets)
+    callback?.onOptionsLoaded(res.presets)
 }

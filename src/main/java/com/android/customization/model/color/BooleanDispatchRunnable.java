@@ -55,23 +55,23 @@ public final class BooleanDispatchRunnable implements Runnable {
                 break;
             }
             case 4: {
-                ((IconBackAdjustListener) this.target).animationFrames.enabledState.getLiveData().setValue(enabled);
+                ((IconBackAdjustListener) this.target).presenter.stateHolder.getLiveData().setValue(enabled);
                 break;
             }
             case 5: {
-                ((IconBackAdjustListener) this.target).animationFrames.enabledState.getLiveData().setValue(enabled);
+                ((IconBackAdjustListener) this.target).presenter.stateHolder.getLiveData().setValue(enabled);
                 break;
             }
             case 6: {
-                ((MaskPickerCallbacks) this.target).picker.enabledState.getLiveData().setValue(enabled);
+                ((MaskPickerCallbacks) this.target).section.controller.getLiveData().setValue(enabled);
                 break;
             }
             case 7: {
-                ((ShapeSaveCallback) this.target).picker.enabledState.getLiveData().setValue(enabled);
+                ((ShapeSaveCallback) this.target).picker.host.getLiveData().setValue(enabled);
                 break;
             }
             case 8: {
-                ((ShapeSaveCallback) this.target).picker.enabledState.getLiveData().setValue(enabled);
+                ((ShapeSaveCallback) this.target).picker.host.getLiveData().setValue(enabled);
                 break;
             }
             // Any kind outside 0–8 lands here and needs a WallpaperLoader target.
@@ -80,11 +80,11 @@ public final class BooleanDispatchRunnable implements Runnable {
                 WallpaperLoader loader = (WallpaperLoader) this.target;
                 ContentValues values = new ContentValues();
                 values.put("boolean_value", enabled);
-                Uri uri = ((ActionHandler) loader.mStateUpdateRunnables).buildUri("icon_themed");
+                Uri uri = ((ActionHandler) loader.listener).buildUri("icon_themed");
                 // The local preference is written only when the provider reports exactly one
                 // updated row, so a failed update leaves the local copy unchanged.
-                if (((ContentResolver) loader.mRequestIdGenerator).update(uri, values, null, null) == 1) {
-                    ((SharedPreferences) ((IconBackSettings) loader.mWallpaperAsset).prefs).edit().putBoolean("themepicker_themed_icon_enabled", enabled).apply();
+                if (((ContentResolver) loader.store).update(uri, values, null, null) == 1) {
+                    ((SharedPreferences) ((IconBackSettings) loader.items).prefs).edit().putBoolean("themepicker_themed_icon_enabled", enabled).apply();
                 }
             }
         }

@@ -9,12 +9,12 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.PathShape
 import android.text.TextUtils
 import androidx.core.graphics.PathParser
-import cam.ColorMathUtils
-import cam.LabColor
+import color.ColorMathUtils
+import color.LabColor
 import icons.PreviewIcons
 import kotlinx.coroutines.CoroutineScope
 import scheme.ColorScheme
-import scheme.ColorStyle
+import theme.ColorStyle
 import app.drawable2.MultiTypeHolder
 
 /**
@@ -24,8 +24,8 @@ import app.drawable2.MultiTypeHolder
 class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val packageManager = (provider.contextHolder as Context).packageManager
-        val bundles = ArrayList<CropTask>()
+        val packageManager = (provider.context as Context).packageManager
+        val bundles = ArrayList<ColorOption>()
         val resources = provider.resources as Resources
         val packageName = provider.packageName as String
         // A missing "color_bundles" array gives identifier 0, and getStringArray then throws
@@ -159,7 +159,7 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
             } catch (e: Resources.NotFoundException) {
             }
 
-            val context = provider.contextHolder as Context
+            val context = provider.context as Context
             // lookup may return null, and then a fixed string resource is used as the title.
             val title = bundleName ?: context.getString(2131951679)
             context.resources
@@ -194,14 +194,14 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
             }
 
             // The argument order is light secondary, dark secondary, light primary, dark primary.
-            val preview = PreviewInfo(lightSecondary, darkSecondary, lightPrimary, darkPrimary, icons)
-            val option: CropTask = ColorBundle(title, overlays, style, index, preview)
+            val preview = ColorPair(lightSecondary, darkSecondary, lightPrimary, darkPrimary, icons)
+            val option: ColorOption = PresetColorTile(title, overlays, style, index, preview)
             option.mLightColorScheme = lightScheme
             option.mDarkColorScheme = darkScheme
             bundles.add(option)
             index++
         }
         // The list is assigned once, after the loop, so readers never see a partly built list.
-        provider.colorBundles = bundles
+        provider.presets = bundles
     }
 }

@@ -28,16 +28,16 @@ public final class ColorPagerAdapter extends RecyclerView.Adapter {
         PageViewHolder pageHolder = (PageViewHolder) holder;
         ColorSectionController section = this.controller;
 
-        if (section.isTreeDepotMode) {
+        if (section.useSingleTabLayout) {
             // A fresh list is built so the controller's primary and secondary lists are not
             // modified.
-            ArrayList options = new ArrayList<>(section.primaryOptions);
-            options.addAll(section.secondaryOptions);
+            ArrayList options = new ArrayList<>(section.presetEntries);
+            options.addAll(section.colorPresets);
             ColorSectionController.showPage(this.controller, pageHolder.recyclerView, this.columns, position, options, pageHolder.pageIndicator);
         } else if (section.isTabletLayout && this.expanded) {
             ColorSectionController.showPage(section, pageHolder.recyclerView, this.columns, position, section.presetList, pageHolder.pageIndicator);
         } else if (position == 0) {
-            ColorSectionController.showPage(section, pageHolder.recyclerView, this.columns, 0, section.secondaryOptions, pageHolder.pageIndicator);
+            ColorSectionController.showPage(section, pageHolder.recyclerView, this.columns, 0, section.colorPresets, pageHolder.pageIndicator);
         } else if (position == 1) {
             ColorSectionController.showPage(section, pageHolder.recyclerView, this.columns, 1, section.presetList, pageHolder.pageIndicator);
         }
@@ -59,7 +59,7 @@ public final class ColorPagerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Must agree with the branches in onBindViewHolder: positions above 1 bind nothing.
-        return (this.controller.isTreeDepotMode || this.controller.isTabletLayout) ? 1 : this.defaultItemCount;
+        return (this.controller.useSingleTabLayout || this.controller.isTabletLayout) ? 1 : this.defaultItemCount;
     }
 
     @Override

@@ -21,9 +21,9 @@ import customization.CustomizationSetup
 import app.iconpack.LauncherHelper
 import injection.Injector
 import injection.ThemeManager
-import pager.ColorPagerBinder
+import app.drawable2.OptionGridPresenter as ColorPagerBinder
 import provider.LoaderTask
-import provider.ProviderClient
+import app.tasks.ActionHandler as ProviderClient
 import app.wallpaper.picker.ColorOptionsViewModel
 import app.wallpaper.picker.SectionController
 import app.wallpaper.picker.WallpaperViewModel
@@ -34,7 +34,7 @@ import tasks.ColorConfigRunnable
 import theme.ColorStyle
 
 import com.android.customization.picker.color.ColorSectionView
-import com.android.wallpaper.module.InjectorProvider
+import com.android.wallpaper.module.AppUtils
 import com.android.wallpaper.module.WallpaperLoader
 import com.android.wallpaper.picker.SectionView
 import com.android.wallpaper.util.WallpaperColorWrap
@@ -65,7 +65,7 @@ class ColorSectionController(
 ) : SectionController {
     val activity: Activity
     val themeManager: ThemeManager
-    val presetManager: com.android.customization.model.color.ColorConfigTask
+    @JvmField val presetManager: com.android.customization.model.color.ColorConfigTask
     val wallpaperViewModel: WallpaperViewModel
     val viewModel: ColorOptionsViewModel
     val lifecycleOwner: LifecycleOwner
@@ -75,29 +75,29 @@ class ColorSectionController(
     lateinit var tabLayout: com.android.wallpaper.widget.SeparatedTabLayout
     lateinit var secondaryTabLayout: com.android.wallpaper.widget.SeparatedTabLayout
     lateinit var applyAllSwitch: SwitchCompat
-    val pagerAdapter = com.android.customization.model.color.ColorPagerAdapter(this)
-    val secondaryPagerAdapter = com.android.customization.model.color.ColorPagerAdapter(this)
+    @JvmField val pagerAdapter = com.android.customization.model.color.ColorPagerAdapter(this)
+    @JvmField val secondaryPagerAdapter = com.android.customization.model.color.ColorPagerAdapter(this)
     var currentPagerBinder: ColorPagerBinder? = null
     var currentColors: com.android.wallpaper.util.WallpaperColorWrap? = null
     var wallpaperColorsReady = false
     var presetsReady = false
-    var presetList: List<*> = ArrayList<Any>()
-    var presetEntries: List<*> = ArrayList<Any>()
-    var colorPresets: List<*> = ArrayList<Any>()
+    @JvmField var presetList: List<*> = ArrayList<Any>()
+    @JvmField var presetEntries: List<*> = ArrayList<Any>()
+    @JvmField var colorPresets: List<*> = ArrayList<Any>()
     val presetOptions: ArrayList<com.android.customization.model.color.ColorOption> = ArrayList()
     var selectedTabPosition = Optional.empty<Int>()
     val pagePositions = arrayOf(Optional.empty<Int>(), Optional.empty<Int>())
     var updateTimestamp: Long = 0
-    val defaultPreset: com.android.customization.model.color.ColorPreset
-    var applyAllIcons: Boolean
-    var isTabletLayout: Boolean = false
-    var useSingleTabLayout: Boolean = false
+    val defaultPreset: com.android.customization.model.color.PresetColorTile
+    @JvmField var applyAllIcons: Boolean
+    @JvmField var isTabletLayout: Boolean = false
+    @JvmField var useSingleTabLayout: Boolean = false
     val pagerBinders: MutableSet<ColorPagerBinder> =
         HashSet()
 
     init {
         this.activity = activity
-        themeManager = (InjectorProvider.getInjector() as Injector).getThemeManager(activity) as ThemeManager
+        themeManager = (AppUtils.getInstance() as Injector).getThemeManager(activity) as ThemeManager
         CustomizationSetup.setUp(activity)
         // One ColorConfigTask is shared across controllers. It is built from the application
         // context so it holds no Activity.
@@ -140,9 +140,9 @@ class ColorSectionController(
             }
         }
 
-        defaultPreset = com.android.customization.model.color.ColorPreset(
+        defaultPreset = com.android.customization.model.color.PresetColorTile(
             "",
-            HashMap(),
+            HashMap<String, String>(),
             ColorStyle.TONAL_SPOT,
             0,
             null
@@ -199,7 +199,7 @@ class ColorSectionController(
             sectionView.findViewById<ViewPager2>(app.R.id.color_sectionview_pager_secondary)
         applyAllSwitch = sectionView.findViewById(app.R.id.apply_all)
         applyAllSwitch.isChecked = applyAllIcons
-        applyAllSwitch.setOnCheckedChangeListener(ApplyAllCheckedListener(this, 0))
+        applyAllSwitch.setOnCheckedChangeListener(ToggleCheckedListener(this, 0))
         val lastDescription = "ColorSectionController_colorSectionViewPager"
         colorViewPager.accessibilityDelegate = AppComparator(lastDescription)
         colorViewPager.adapter = pagerAdapter
@@ -208,7 +208,7 @@ class ColorSectionController(
         colorViewPager.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         tabLayout = sectionView.findViewById(app.R.id.tab_layout)
         secondaryTabLayout = sectionView.findViewById(app.R.id.tab_layout_secondary)
-        pagerAdapter.columnCount = context.resources.getInteger(app.R.integer.grid_columns)
+        pagerAdapter.columns = context.resources.getInteger(app.R.integer.grid_columns)
         colorViewPager.registerOnPageChangeCallback(TabPageChangeCallback(tabLayout))
         tabLayout.addOnTabSelectedListener(PagerTabSelectedListener(colorViewPager))
         // Single-tab layout hides the tabs. Only the tablet layout shows and wires the secondary
@@ -218,14 +218,14 @@ class ColorSectionController(
         } else if (isTabletLayout) {
             secondaryViewPager.visibility = View.VISIBLE
             secondaryTabLayout.visibility = View.VISIBLE
-            secondaryPagerAdapter.secondary = true
+            secondaryPagerAdapter.expanded = true
             secondaryViewPager.registerOnPageChangeCallback(TabPageChangeCallback(secondaryTabLayout))
             secondaryTabLayout.addOnTabSelectedListener(PagerTabSelectedListener(secondaryViewPager))
             secondaryViewPager.accessibilityDelegate = AppComparator(lastDescription)
             secondaryViewPager.adapter = secondaryPagerAdapter
             secondaryViewPager.isUserInputEnabled = false
             secondaryViewPager.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            secondaryPagerAdapter.columnCount = context.resources.getInteger(app.R.integer.grid_columns)
+            secondaryPagerAdapter.columns = context.resources.getInteger(app.R.integer.grid_columns)
         }
 
         // Both observers are tied to lifecycleOwner and stop when it is destroyed.
@@ -268,15 +268,14 @@ class ColorSectionController(
         }
         // Runs on the dispatcher's scope, so this returns before any colors are applied.
         dispatch.scope.launch(
-            block = ApplyColorCoroutine(
+            block = { applyColorCoroutine(
                 dispatch,
                 true,
                 wallpaperSet,
                 wallpaperColors,
                 null,
-                updateForUiMode,
-                null
-            ) as suspend CoroutineScope.() -> Unit
+                updateForUiMode
+            ) }
         )
 
     }
@@ -312,7 +311,7 @@ class ColorSectionController(
          * display width.
          */
         @JvmStatic
-        fun setupPager(
+        fun showPage(
             controller: ColorSectionController,
             view: RecyclerView,
             numColumns: Int,
@@ -323,8 +322,8 @@ class ColorSectionController(
             val pagerBinder = ColorPagerBinder(
                 view, presetOptions, false, 2
             )
-            pagerBinder.setColorManager(controller.presetManager)
-            pagerBinder.selectedOptions = controller.presetOptions
+            pagerBinder.configure(controller.presetManager)
+            pagerBinder.filteredItems = controller.presetOptions
             pagerBinder.adapter.notifyDataSetChanged()
             // This binder becomes current only when its options include the first selected option.
             if (controller.presetOptions.size > 0

@@ -18,7 +18,7 @@ import android.os.SystemClock
 import android.util.Log
 import callback.OptionsCallback
 import callback.SaveCallback
-import colorpager.ColorPagerBinder
+import app.drawable2.OptionGridPresenter as ColorPagerBinder
 import com.android.wallpaper.model.LiveWallpaperInfo
 import com.android.wallpaper.module.AppUtils
 import com.android.wallpaper.module.BitmapLoadCallback
@@ -45,12 +45,11 @@ import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import kotlin.jvm.internal.Ref
 import livepicker.PickerResult
-import livepicker.PickerState
+import picker.LiveWallpaperCategory
 import clock.ContentProviderClockProvider
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pickercallback.ResultCallback
 import tasks.PagerUpdateTask
 import app.tasks.ActionHandler
 import asset.BitmapReceiver
@@ -105,7 +104,7 @@ class ColorTaskRunnable(
                 val size = arg.size
                 val ctx = self.context
                 val cb = extra as SaveCallback?
-                if (size == 1 && arg[0] is ColorPreset) {
+                if (size == 1 && arg[0] is PresetColorTile) {
                     // The asynchronous path reports success without waiting for the result.
                     val ok = if (self.previewMode) (WallpaperLoader.getInstance(ctx) as WallpaperLoader).setThemedIconEnabled(false) else {
                         val target = WallpaperLoader.getInstance(ctx)
@@ -178,11 +177,11 @@ class ColorTaskRunnable(
                         // Preview mode writes to color_cfg_preview, so the saved color_cfg is left
                         // unchanged.
                         val uri: Uri = host.buildUri(if (self.previewMode) "color_cfg_preview" else "color_cfg")
-                        val rows = self.resolver.update(uri, value, null, null)
+                        val rows = self.contentResolver.update(uri, value, null, null)
                         // Only an update of exactly one row counts as success. The pending options
                         // are cleared only then.
                         if (rows == 1) {
-                            self.options.clear()
+                            self.presets.clear()
                             cb!!.onSuccess()
                         } else {
                             cb!!.onError()
@@ -237,7 +236,7 @@ class ColorTaskRunnable(
                 val rotatingFile = context2.getFileStreamPath("rotating_wallpaper.jpg")
                 if (rotatingFile.exists()) {
                     try {
-                        val appDeps = AppUtils.getInstance()
+                        val appDeps = AppUtils.getInstance()!!
                         val userPrefs = appDeps.getPreferences(applicationContext)
                         // The file is persisted only in presentation mode 2. The default of 1
                         // leaves the file in place.
@@ -299,7 +298,7 @@ class ColorTaskRunnable(
                 val self = owner as WeatherConfigActivity
                 val dir = argument as File
                 val cfg = extra as WeatherCfgBean
-                self.binding.progress.setVisibility(8)
+                self.binding.container.setVisibility(8)
                 // The progress view is hidden either way. The config is applied and remembered
                 // only when dir is an existing directory.
                 if (dir.isDirectory() && dir.exists()) {
@@ -376,11 +375,11 @@ class ColorTaskRunnable(
                 Asset.deliverBitmap(extra as BitmapReceiver, bmp)
             }
             12 -> {
-                val self = owner as PickerState
+                val self = owner as LiveWallpaperCategory
                 val ctx = argument as Context
-                val cb = extra as ResultCallback
-                val list = self.items
-                val info = LiveWallpaperInfo.loadLiveWallpapers(ctx, self.key)
+                val cb = extra as OptionsCallback
+                val list = self.wallpapers
+                val info = LiveWallpaperInfo.loadLiveWallpapers(ctx, self.excludedPackages)
                 // The list is replaced under the lock so readers holding it never see a partial
                 // update. The posted result carries the same list object.
                 synchronized (self.lock) {

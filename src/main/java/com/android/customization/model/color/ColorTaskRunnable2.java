@@ -21,7 +21,7 @@ import java.util.Iterator;
 import bitmap.BitmapOptionsHelper;
 import colorprefs.ColorPrefsHolder;
 import colorresult.ColorResultRunnable;
-import pager.ColorPagerBinder;
+import app.drawable2.OptionGridPresenter;
 import app.theme.picker.IconHolder;
 
 /**
@@ -35,7 +35,7 @@ public final class ColorTaskRunnable2 implements Runnable {
     public final Object firstArg;
     public final Object secondArg;
 
-    public ColorTaskRunnable2(ColorPrefsHolder target, boolean enabled, ColorPagerBinder firstArg, ColorPagerBinder secondArg) {
+    public ColorTaskRunnable2(ColorPrefsHolder target, boolean enabled, OptionGridPresenter firstArg, OptionGridPresenter secondArg) {
         this.kind = 0;
         this.target = target;
         this.enabled = enabled;
@@ -47,22 +47,22 @@ public final class ColorTaskRunnable2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                ColorPagerBinder mutableOption = (ColorPagerBinder) this.firstArg;
+                OptionGridPresenter mutableOption = (OptionGridPresenter) this.firstArg;
                 ColorSectionController controller = (ColorSectionController) ((ColorPrefsHolder) this.target).controller;
                 controller.applyAllIconsState.getLiveData().setValue(this.enabled);
                 try {
                     mutableOption.filteredItems = controller.presetOptions;
                     mutableOption.adapter.notifyDataSetChanged();
-                    ColorPagerBinder previousOption = (ColorPagerBinder) this.secondArg;
+                    OptionGridPresenter previousOption = (OptionGridPresenter) this.secondArg;
                     // The previous binder is refreshed only when it is a different object,
                     // avoiding a second notify on the same adapter.
                     if (previousOption != null && previousOption != mutableOption) {
                         previousOption.adapter.notifyDataSetChanged();
                     }
-                    if (ColorSectionController.defaultOption instanceof ColorPreset) {
+                    if (ColorSectionController.defaultOption instanceof PresetColorTile) {
                         Iterator iterator = controller.pagerBinders.iterator();
                         while (iterator.hasNext()) {
-                            ColorPagerBinder next = (ColorPagerBinder) iterator.next();
+                            OptionGridPresenter next = (OptionGridPresenter) iterator.next();
                             // Skips the previous binder and the current binder, so the remaining
                             // pages are refreshed once each.
                             if (next != previousOption && next != controller.currentPagerBinder) {

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-import style.ColorStyle;
+import theme.ColorStyle;
 
 /**
  * Tile for a user-built color set; its swatches come from the values array of a TimeFieldMatcher.
  */
-public final class CustomColorTile extends CropTask {
+public final class CustomColorTile extends ColorOption {
     public final String source;
     public final TimeFieldMatcher swatches;
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-import style.ColorStyle;
+import theme.ColorStyle;
 
 /**
  * Tile for a built-in palette; its thumbnail is painted from the two colors of a ColorPair.
  */
-public class PresetColorTile extends CropTask {
+public class PresetColorTile extends ColorOption {
     public final ColorPair palette;
 
     public PresetColorTile(String name, HashMap packages, ColorStyle style, int index, ColorPair colorPair) {

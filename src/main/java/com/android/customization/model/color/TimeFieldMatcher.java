@@ -1,9 +1,8 @@
 package com.android.customization.model.color;
 
-import com.bumptech.glide.g;
+import org.dmfs.rfc5545.Instance;
+import org.dmfs.rfc5545.recur.RecurrenceRule;
 import recurrence.InstanceFilter;
-import recurrence.RecurrencePart;
-import recurrence.RecurrenceRuleParser;
 import app.util.AppUtils;
 
 public final class TimeFieldMatcher implements SelectionValue, InstanceFilter {
@@ -14,20 +13,20 @@ public final class TimeFieldMatcher implements SelectionValue, InstanceFilter {
      * Kind 3 reads BYMINUTE, 4 reads BYSECOND and 5 reads BYMONTH. Every other kind, including 2,
      * reads BYHOUR.
      */
-    public TimeFieldMatcher(RecurrenceRuleParser recurrenceRuleParser, int kind) {
+    public TimeFieldMatcher(RecurrenceRule recurrenceRuleParser, int kind) {
         this.kind = kind;
         switch (kind) {
             case 3:
-                this.values = AppUtils.toIntArray(recurrenceRuleParser.getValues(RecurrencePart.BYMINUTE));
+                this.values = AppUtils.toIntArray(recurrenceRuleParser.getByPart(RecurrenceRule.Part.BYMINUTE));
                 break;
             case 4:
-                this.values = AppUtils.toIntArray(recurrenceRuleParser.getValues(RecurrencePart.BYSECOND));
+                this.values = AppUtils.toIntArray(recurrenceRuleParser.getByPart(RecurrenceRule.Part.BYSECOND));
                 break;
             case 5:
-                this.values = AppUtils.toIntArray(recurrenceRuleParser.getValues(RecurrencePart.BYMONTH));
+                this.values = AppUtils.toIntArray(recurrenceRuleParser.getByPart(RecurrenceRule.Part.BYMONTH));
                 break;
             default:
-                this.values = AppUtils.toIntArray(recurrenceRuleParser.getValues(RecurrencePart.BYHOUR));
+                this.values = AppUtils.toIntArray(recurrenceRuleParser.getByPart(RecurrenceRule.Part.BYHOUR));
                 break;
         }
     }
@@ -40,13 +39,13 @@ public final class TimeFieldMatcher implements SelectionValue, InstanceFilter {
         // default branch.
         switch (this.kind) {
             case 2:
-                return AppUtils.indexOfValue(g.F(time), allowed) < 0;
+                return AppUtils.indexOfValue(Instance.hour(time), allowed) < 0;
             case 3:
-                return AppUtils.indexOfValue(g.L(time), allowed) < 0;
+                return AppUtils.indexOfValue(Instance.minute(time), allowed) < 0;
             case 4:
-                return AppUtils.indexOfValue(g.V(time), allowed) < 0;
+                return AppUtils.indexOfValue(Instance.second(time), allowed) < 0;
             default:
-                return AppUtils.indexOfValue(g.M(time), allowed) < 0;
+                return AppUtils.indexOfValue(Instance.month(time), allowed) < 0;
         }
     }
 

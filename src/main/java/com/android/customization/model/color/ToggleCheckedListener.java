@@ -57,7 +57,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 // Created up front but invoked only after a successful one-row update.
                 MultiTargetController callback = new MultiTargetController(this, 2);
                 ColorConfigTask configTask = controller.presetManager;
-                ActionHandler handler = (ActionHandler) WallpaperLoader.getInstance(configTask.context).mStateUpdateRunnables;
+                ActionHandler handler = (ActionHandler) WallpaperLoader.getInstance(configTask.context).listener;
                 // With no handler or no provider info, nothing is persisted, the cache is kept and
                 // the callback never runs.
                 if (handler != null && ((ProviderInfo) handler.providerInfo) != null) {
@@ -67,7 +67,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     // Clearing the cache and firing the callback both require exactly one updated
                     // row.
                     if (configTask.contentResolver.update(uri, values, null, null) == 1) {
-                        configTask.cache.clear();
+                        configTask.presets.clear();
                         callback.onSuccess();
                     }
                 }

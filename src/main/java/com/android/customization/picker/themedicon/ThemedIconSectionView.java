@@ -22,6 +22,8 @@ public class ThemedIconSectionView extends SectionView {
      */
     public static final int defaultValue = 0;
     public Switch themedIconSwitch;
+    /** Receives the switch's state; the themed icon section's controller sets it. */
+    public SectionView.SectionViewListener switchCallback;
 
     public ThemedIconSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

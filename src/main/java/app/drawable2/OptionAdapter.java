@@ -1,0 +1,52 @@
+package app.drawable2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import option.GridOption2;
+import option.OptionAdapterCallback;
+
+/**
+ * One tile per option of the presenter, inflated from the option's own layout. A tile is activated
+ * while its option is among the presenter's selected options (filteredItems) and selected while
+ * the manager reports it applied; a tap goes to {@link OptionGridPresenter#selectOption}.
+ */
+public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final OptionGridPresenter presenter;
+    public final OptionAdapterCallback manager;
+
+    public OptionAdapter(OptionGridPresenter presenter, OptionAdapterCallback manager) {
+        this.presenter = presenter;
+        this.manager = manager;
+    }
+
+    @Override
+    public int getItemCount() {
+        return presenter.options.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((GridOption2) presenter.options.get(position)).getLayoutResId();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        return new RecyclerView.ViewHolder(view) {};
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GridOption2 option = (GridOption2) presenter.options.get(position);
+        View view = holder.itemView;
+        // Set before binding: the tiles size their swatch padding from the activated state.
+        view.setActivated(presenter.filteredItems.contains(option));
+        view.setSelected(manager != null && option.isActive(manager));
+        option.bindThumbnailTile(view);
+        view.setOnClickListener(v -> presenter.selectOption(option));
+    }
+}

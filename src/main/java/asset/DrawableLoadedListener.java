@@ -1,0 +1,6 @@
+package asset;
+
+/** Told when an image view has finished loading its drawable. */
+public interface DrawableLoadedListener {
+    void onDrawableLoaded();
+}

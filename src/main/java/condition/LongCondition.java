@@ -1,0 +1,6 @@
+package condition;
+
+/** A test on a long value; conditions can be combined (see androidx.window.embedding.g). */
+public interface LongCondition {
+    boolean test(long value);
+}

@@ -1,0 +1,6 @@
+package linked;
+
+/** A node of a singly linked stack; MultiTargetController.pushIfAbsent keeps the head. */
+public class LinkedNode {
+    public LinkedNode next;
+}

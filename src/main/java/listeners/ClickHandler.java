@@ -1,0 +1,34 @@
+package listeners;
+
+import android.view.View;
+
+import com.calleren.launcher.hide.ChoseNotificationAppActivity;
+
+import prefs.PrefsHelper;
+
+/**
+ * The OK (mode 0) and Cancel (mode 1) buttons of the notification app chooser. OK stores the chosen
+ * keys ("package;class;" each) under the preference the chooser was opened for, then both close it.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final ChoseNotificationAppActivity activity;
+    public final int mode;
+
+    public ClickHandler(ChoseNotificationAppActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (mode == 0 && ChoseNotificationAppActivity.extraKey != null) {
+            StringBuilder value = new StringBuilder();
+            for (Object key : activity.selectedItems) {
+                value.append((String) key);
+            }
+            PrefsHelper.getInstance(activity).putString(PrefsHelper.getPrefsName(activity),
+                    ChoseNotificationAppActivity.extraKey, value.toString());
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,6 @@
+package network;
+
+/** Receives the body of a finished request as text. */
+public interface ResponseListener {
+    void onResponse(String body);
+}

@@ -1,0 +1,53 @@
+package picker;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.wallpaper.widget.BottomActionBar;
+
+/**
+ * Base of the customization picker screens: the hooks the picker host asks each screen for (back
+ * handling, toolbar title and id, background) and the bottom action bar hand-over.
+ */
+public abstract class BasePickerFragment extends Fragment {
+
+    /** Whether the screen consumed the back press; by default it does not. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** Toolbar title; none by default. */
+    public CharSequence getTitle() {
+        return null;
+    }
+
+    /** Background colour resource of the screen; transparent by default. */
+    public int getBackgroundColorRes() {
+        return android.R.color.transparent;
+    }
+
+    /** Id of the screen's own toolbar view, or View.NO_ID when it has none. */
+    public int getActionBarId() {
+        return View.NO_ID;
+    }
+
+    /** Called once the host's bottom action bar exists; screens that use it override this. */
+    public void onBottomActionBarReady(BottomActionBar bottomActionBar) {
+    }
+
+    /**
+     * With edgeToEdge the activity's content is laid out behind the system bars (the screen then
+     * applies the insets itself); without it the window fits the content between them.
+     */
+    public void applyEdgeToEdge(View view, boolean edgeToEdge) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), !edgeToEdge);
+        }
+        ViewCompat.requestApplyInsets(view);
+    }
+}
