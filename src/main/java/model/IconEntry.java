@@ -10,4 +10,6 @@ public class IconEntry {
     public ComponentName component;
     public String label;
     public Bitmap icon;
+    /** The icon as the previewed theme draws it, set by the preview's icon loader. */
+    public Bitmap themedIcon;
 }

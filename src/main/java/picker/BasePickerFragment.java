@@ -1,7 +1,9 @@
 package picker;
 
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,8 @@ import com.android.wallpaper.widget.BottomActionBar;
  * handling, toolbar title and id, background) and the bottom action bar hand-over.
  */
 public abstract class BasePickerFragment extends Fragment {
+    /** The screen's toolbar (the view with getActionBarId()), once setupNavigation found it. */
+    public Toolbar toolbar;
 
     /** Whether the screen consumed the back press; by default it does not. */
     public boolean onBackPressed() {
@@ -49,5 +53,57 @@ public abstract class BasePickerFragment extends Fragment {
             WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), !edgeToEdge);
         }
         ViewCompat.requestApplyInsets(view);
+    }
+
+    /**
+     * Finds the screen's toolbar in view and shows getTitle() on it; with upArrow its navigation
+     * button goes back like the system back key.
+     */
+    public void setupNavigation(View view, boolean upArrow) {
+        View found = view.findViewById(getActionBarId());
+        if (!(found instanceof Toolbar)) {
+            return;
+        }
+        toolbar = (Toolbar) found;
+        CharSequence title = getTitle();
+        if (title != null) {
+            toolbar.setTitle(title);
+        }
+        if (upArrow) {
+            toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationOnClickListener(v -> {
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            });
+        }
+    }
+
+    /** Adds the menu resource's items to the toolbar. */
+    public void inflateMenu(int menuRes) {
+        if (toolbar != null) {
+            toolbar.inflateMenu(menuRes);
+        }
+    }
+
+    /** Runs listener when the toolbar item itemId (or its action view) is clicked. */
+    public void setMenuAction(int itemId, View.OnClickListener listener) {
+        if (toolbar == null) {
+            return;
+        }
+        MenuItem item = toolbar.getMenu().findItem(itemId);
+        if (item == null) {
+            return;
+        }
+        View actionView = item.getActionView();
+        if (actionView != null) {
+            actionView.setOnClickListener(listener);
+        } else {
+            item.setOnMenuItemClickListener(menuItem -> {
+                listener.onClick(toolbar);
+                return true;
+            });
+        }
     }
 }

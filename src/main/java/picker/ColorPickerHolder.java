@@ -23,6 +23,11 @@ public class ColorPickerHolder extends DialogFragment {
     public boolean showAlpha;
     public ColorPickerPalette palette;
     public OnColorSelectedListener listener;
+    /**
+     * Recently picked colors, newest first, when the dialog keeps a pick history: a color picked
+     * in the custom picker is then saved ahead of them ("colorpicker.selected.recent_colors").
+     */
+    public int[] recentColors;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

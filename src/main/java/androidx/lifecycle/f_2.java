@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.shortcut.widget.ViewLongPressHelper;
 
+import com.android.customization.model.color.ColorSectionController;
 import com.bumptech.glide.d_2;
 import com.calleren.launcher.DragController;
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
@@ -24,8 +25,9 @@ import launcher.controller.MultiTargetController;
  * 17 starts a ValueAnimator (a drag view's pick-up animation), 20 reloads the favourite apps of a
  * FavoriteAppContainerView, 21 hands the reloaded favourites to that view's adapter (target is the
  * MultiTargetController of type 15 that holds the view), 25 fires the pending long press of a
- * ViewLongPressHelper and 29 redraws the event list of a CalendarWidget4x2View.
- * Kinds 6, 15, 23 and 28 are posted by their callers but do nothing here.
+ * ViewLongPressHelper, 29 redraws the event list of a CalendarWidget4x2View and 6 rebinds the
+ * color pagers of a ColorSectionController (target is the MultiTargetController holding it) after
+ * its option lists were reloaded. Kinds 15, 23 and 28 are posted by their callers but do nothing here.
  */
 public final class f_2 implements Runnable {
     public final int kind;
@@ -82,6 +84,14 @@ public final class f_2 implements Runnable {
                 }
                 return;
             }
+            case 6: {
+                // The option lists and the selection were just replaced, so both pagers rebind
+                // their pages from them, as ColorOptionsObserver does.
+                ColorSectionController controller = (ColorSectionController) ((MultiTargetController) this.target).target;
+                controller.pagerAdapter.notifyDataSetChanged();
+                controller.secondaryPagerAdapter.notifyDataSetChanged();
+                return;
+            }
             case 25:
                 ((ViewLongPressHelper) this.target).performLongPress();
                 return;
@@ -90,10 +100,9 @@ public final class f_2 implements Runnable {
                 ((CalendarWidget4x2View) this.target).eventAdapter.notifyDataSetChanged();
                 return;
             default:
-                // 6 (ColorSectionController's section view after options load), 15 (DragLocation
-                // after a button drop target's drop animation), 23 (ThemePreviewActivity, one
-                // second after the download button shows) and 28 (ProgressSource read progress):
-                // the job is not known from the callers.
+                // 15 (DragLocation after a button drop target's drop animation), 23
+                // (ThemePreviewActivity, one second after the download button shows) and 28
+                // (ProgressSource read progress): the job is not known from the callers.
                 return;
         }
     }

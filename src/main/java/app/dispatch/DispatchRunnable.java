@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.dialog.DialogHolder;
 import app.drawable2.MultiTypeHolder;
-import app.provider.UriProvider;
+import app.tasks.ActionHandler;
 import app.search.TopSitesCallback;
 import app.launcher.list.WebsiteAdapter;
 import app.sidebar.MemoryUpdateTask;
@@ -34,8 +34,6 @@ import com.android.wallpaper.module.AppUtils;
 import com.android.wallpaper.module.WallpaperLoader;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.welrovan.sidebar.widget.MemoryStorageCardView;
 import com.material.widget.Switch;
 import com.calleren.blurfilter.TeachingView;
@@ -56,11 +54,11 @@ import com.weather.widget.WidgetWeatherActivity;
 import com.caverock.androidsvg.SVGImageView;
 
 import java.io.File;
-import java.lang.ref.ReferenceQueue;
 
 /**
  * Runs one of several small tasks chosen by kind, with target cast to the type that kind expects;
- * a target of another type throws ClassCastException.
+ * a target of another type throws ClassCastException. Kinds 1, 11 and 12 (library-internal
+ * runnables that no app caller builds) are in DispatchRunnableInternals.java.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -81,22 +79,10 @@ public final class DispatchRunnable implements Runnable {
                 Process.setThreadPriority(10);
                 ((Runnable) target).run();
                 return;
-            case 1:
-                ActivityQuery ActivityQuery = (ActivityQuery) target;
-                ActivityQuery.getClass();
-                // Never returns: remove() blocks until a collected entry is enqueued, each entry
-                // goes to processRemoved, and an interrupt only restores the interrupt flag.
-                while (true) {
-                    try {
-                        ActivityQuery.processRemoved((WeakCacheEntry) ((ReferenceQueue) ActivityQuery.referenceQueue).remove());
-                    } catch (InterruptedException unused) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
             case 2:
                 try {
                     // Any failure is printed and leaves installerName unchanged.
-                    AppUtils.installerName = AppUtils.fetchAdvertisingId((Context) target).advertisingId;
+                    AppUtils.installerName = AppUtils.fetchAdvertisingId((Context) target).url;
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                ((Launcher) (Activity) ((DockLoadTask) ((MultiTargetController) target).target).context).hideTeachingView();
+                ((Launcher) (Activity) ((DockLoadTask) ((MultiTargetController) target).target).field2).hideTeachingView();
                 return;
             case 7:
                 DragFlingAnimator dragFlingAnimator = (DragFlingAnimator) target;
@@ -167,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 10:
                 ColorConfigTask colorConfigTask = (ColorConfigTask) target;
-                UriProvider decoder = (UriProvider) WallpaperLoader.getInstance(colorConfigTask.context).listener;
+                ActionHandler decoder = (ActionHandler) WallpaperLoader.getInstance(colorConfigTask.context).listener;
                 if (decoder != null) {
                     // Copies the first column of the first color_cfg row to color_cfg_preview; a
                     // null or empty value writes nothing. The cursor is closed after the check
@@ -189,21 +175,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
 
-            case 11:
-                com.bumptech.glide.r_2 requestTracker = (com.bumptech.glide.r_2) target;
-                requestTracker.c.f(requestTracker);
-                return;
-
-            case 12:
-                MediaView mediaView = (MediaView) target;
-                // Old children and the old component API are dropped before a new media view API
-                // is created; it is attached before initialize runs.
-                mediaView.removeAllViews();
-                mediaView.mAdComponentViewApi = null;
-                mediaView.mMediaViewApi = DynamicLoaderFactory.makeLoader(mediaView.mConstructorParams.getContext()).createMediaViewApi();
-                mediaView.attachAdComponentViewApi(mediaView.mMediaViewApi);
-                mediaView.mMediaViewApi.initialize(mediaView.mConstructorParams, mediaView);
-                return;
             case 13:
                 int defaultFlags = Switch.DEFAULT_FLAGS;
                 Switch switchView = (Switch) target;

@@ -1,7 +1,8 @@
 package app.dispatch;
 
-import app.cache.CacheKey;
-import app.util.Checks;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
@@ -11,20 +12,20 @@ import java.lang.ref.WeakReference;
  * after that.
  */
 public final class WeakCacheEntry extends WeakReference {
-    public final CacheKey key;
-    public ResourceValue valueRef;
+    public final Key key;
+    public Resource valueRef;
     public final boolean cacheable;
 
-    public WeakCacheEntry(CacheKey key, CacheableResource cacheableResource, ReferenceQueue referenceQueue, boolean keepValue) {
+    public WeakCacheEntry(Key key, CacheableResource cacheableResource, ReferenceQueue referenceQueue, boolean keepValue) {
         super(cacheableResource, referenceQueue);
-        ResourceValue resource;
-        Checks.checkNotNull(key, "Argument must not be null");
+        Resource resource;
+        Preconditions.checkNotNull(key, "Argument must not be null");
         this.key = key;
         // The value is kept strongly only for a cacheable resource with keepValue set, and must
         // then be non-null; otherwise valueRef is null.
         if (cacheableResource.cacheable && keepValue) {
             resource = cacheableResource.value;
-            Checks.checkNotNull(resource, "Argument must not be null");
+            Preconditions.checkNotNull(resource, "Argument must not be null");
         } else {
             resource = null;
         }

@@ -22,13 +22,9 @@ import android.widget.ImageView;
 import androidx.collection.ArrayMap;
 import androidx.palette.graphics.Palette;
 
-import animated.AnimatedDrawableResource;
-import animated.HeaderDecodedListener;
 
-import app.dispatch.BitmapResource;
-import app.dispatch.DecodeProvider;
+import com.bumptech.glide.load.engine.Resource;
 import app.dispatch.DispatchRunnable;
-import app.dispatch.LoadJob;
 
 import app.billing.BillingManager;
 import app.billing.PurchaseCheckTask;
@@ -39,9 +35,9 @@ import app.util3.BackgroundTask;
 import app.util3.WeekNumberOperator;
 import app.wallpaper.picker.WallpaperOption;
 import app.wallpaper.picker.WallpaperPickerListener;
-import app.wallpaper2.ByteBufferCache;
-import app.wallpaper2.ImageEncoder;
-import app.wallpaper2.PooledBitmap;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import app.support.ResultCallback;
 
@@ -60,28 +56,24 @@ import com.weather.widget.ColorApplyRunnable;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.WidgetHost;
 
-import fetch.FetchRequest;
 
 import app.wallpaper.BitmapReadyListener;
 
-import lock.LockPool;
-import lock.WriteLock;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.GroupedEntry;
 import pool.PoolKey;
 
-import registry.RegistryEntry;
 
-import resource.LoadOptions;
-import resource.ResourceEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import scheme.ChromaProvider;
 import scheme.HueProvider;
 
-import support.ClassKey;
-import support.ExceptionCatchingStream;
-import support.Preconditions;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,44 +91,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * method casts them to the types it expects, so calling a method on a holder built for another
  * type throws ClassCastException.
  */
-public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, BillingClientStateListener, ProductDetailsResponseListener, BitmapReadyListener, WallpaperPickerListener, ResultCallback, ResourceEncoder, ImageEncoder {
+public final class MultiTypeHolder implements BillingClientStateListener, ProductDetailsResponseListener, BitmapReadyListener, WallpaperPickerListener, ResultCallback, ResourceEncoder, Downsampler.DecodeCallbacks {
 
     public final int type;
     public Object secondary;
     public Object primary;
-
-    /**
-     * Type 3 gets a grouped map: a head entry plus a key-to-entry map. Type 14 gets a lock map
-     * plus a lock pool, 27 an AtomicReference plus an ArrayMap, and 28 an ordered key list plus a
-     * key-to-list map. Every other type gets two HashMaps.
-     */
-    public MultiTypeHolder(int type) {
-        this.type = type;
-        switch (type) {
-            case 3:
-                // The head entry has a null key and is never stored in the map. The list walks in
-                // toString and evictLeastRecent stop when they come back to it.
-                this.primary = new GroupedEntry((PoolKey) null);
-                this.secondary = new HashMap();
-                break;
-            case 14:
-                this.primary = new HashMap();
-                this.secondary = new LockPool(0);
-                break;
-            case 27:
-                this.primary = new AtomicReference();
-                this.secondary = new ArrayMap();
-                break;
-            case 28:
-                this.primary = new ArrayList();
-                this.secondary = new HashMap();
-                break;
-            default:
-                this.primary = new HashMap();
-                this.secondary = new HashMap();
-        }
-
-    }
 
     /**
      * Type 15 keeps the context and a cache directory name. Any other type looks for a partner
@@ -235,44 +194,18 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
         throw (T) thrown;
     }
 
-    /**
-     * An image that decodes to anything other than an AnimatedImageDrawable is rejected with an
-     * IOException.
-     */
-    public static AnimatedDrawableResource decodeAnimated(ImageDecoder.Source source, int width, int height, LoadOptions options) throws IOException {
-        Drawable drawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
-        if (!(drawable instanceof AnimatedImageDrawable)) {
-            throw new IOException("Received unexpected drawable type for animated webp, failing: " + drawable);
-        }
-        return new AnimatedDrawableResource((AnimatedImageDrawable) drawable, 3);
-    }
-
     public boolean hasCache() {
         return (Boolean) secondary != null;
-    }
-
-    /**
-     * A failure is forwarded only while this request is still the job's active one. Results from
-     * superseded requests are dropped.
-     */
-    @Override
-    public void c(Exception exception) {
-        LoadJob job = (LoadJob) secondary;
-        FetchRequest request = (FetchRequest) primary;
-        if (job.activeRequest != null && job.activeRequest == request) {
-            job.callback.onFetchFailed(job.originalKey, exception,
-                    request.fetcher, request.fetcher.d());
-        }
     }
 
     @Override
     public void onCancel() {
         ((WallpaperPickerListener) primary).onCancel();
-        ((com.android.wallpaper.module.h_2) secondary).c = true;
+        ((com.android.wallpaper.module.WallpaperRepository) secondary).loaded = true;
     }
 
     @Override
-    public int getEncodeStrategy(LoadOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return ((ResourceEncoder) secondary).getEncodeStrategy(options);
     }
 
@@ -314,10 +247,10 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
      * monitor.
      */
     @Override
-    public void resetLength() {
-        ByteBufferCache cache = (ByteBufferCache) primary;
+    public void onObtainBounds() {
+        RecyclableBufferedInputStream cache = (RecyclableBufferedInputStream) primary;
         synchronized (cache) {
-            cache.markLimit = ((ByteBufferCache) this.primary).buffer.length;
+            cache.fixMarkLimit();
 
         }
     }
@@ -327,39 +260,17 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
      * handed to the encoder in secondary.
      */
     @Override
-    public boolean encodeBitmap(Object data, File file, LoadOptions options) {
-        BitmapResource resource = (BitmapResource) data;
-        PooledBitmap bitmap;
-        bitmap = new PooledBitmap(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.primary);
-        return ((ResourceEncoder) secondary).encodeBitmap(bitmap, file, options);
+    public boolean encode(Object data, File file, Options options) {
+        Resource resource = (Resource) data;
+        BitmapResource bitmap;
+        bitmap = new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.primary);
+        return ((ResourceEncoder) secondary).encode(bitmap, file, options);
     }
 
     @Override
     public void onSelected(WallpaperOption option) {
         ((WallpaperPickerListener) primary).onSelected(option);
-        ((com.android.wallpaper.module.h_2) secondary).b.add(option);
-    }
-
-    @Override
-    public void k(Object p1) {
-        // Only a result for the request that is still current is handled.
-        LoadJob store = (LoadJob) secondary;
-        FetchRequest decodeRequest = (FetchRequest) primary;
-        FetchRequest loadRequest = store.activeRequest;
-        if (loadRequest != null && loadRequest == decodeRequest) {
-            LoadJob job = (LoadJob) this.secondary;
-            FetchRequest req = (FetchRequest) this.primary;
-            DecodeProvider provider = job.helper.decodeProvider;
-            // Null data, or data the provider won't cache, goes straight to the callback.
-            // Otherwise it is parked in pendingData and the job is rescheduled to handle it.
-            if (p1 == null || !provider.isDataCacheable(req.fetcher.d())) {
-                job.callback.onFetchReady(req.sourceKey, p1,
-                        req.fetcher, req.fetcher.d(), job.originalKey);
-                return;
-            }
-            job.pendingData = p1;
-            job.callback.reschedule();
-        }
+        ((com.android.wallpaper.module.WallpaperRepository) secondary).items.add(option);
     }
 
     /**
@@ -367,9 +278,9 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
      * exception is rethrown unchecked. Otherwise this does nothing.
      */
     @Override
-    public void writeBitmap(Bitmap bitmap, BitmapPool pool) {
+    public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
         try {
-            IOException exception = ((ExceptionCatchingStream) this.secondary).exception;
+            IOException exception = ((ExceptionCatchingInputStream) this.secondary).getException();
             if (exception != null) {
                 if (bitmap != null) {
                     pool.put(bitmap);
@@ -437,7 +348,7 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
                 Drawable[] layers = new Drawable[2];
                 Resources resources = (Resources) this.primary;
                 ViewLongPressHelper helper = (ViewLongPressHelper) this.secondary;
-                Drawable current = ((ImageView) helper.view).getDrawable();
+                Drawable current = ((ImageView) helper.getListener()).getDrawable();
                 // A running or finished transition is unwrapped to one of its layers, so the new
                 // fade starts from that layer instead of nesting transitions.
                 if (current instanceof TransitionDrawable) {
@@ -451,45 +362,11 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
                 // Cross-fade makes the old layer fade out while the new one fades in, over
                 // helper.duration.
                 transition.setCrossFadeEnabled(true);
-                ((ImageView) helper.view).setImageDrawable(transition);
-                transition.startTransition(helper.duration);
+                ((ImageView) helper.getListener()).setImageDrawable(transition);
+                transition.startTransition(helper.getTouchSlop());
                 ((ViewLongPressHelper) this.secondary).getClass();
                 return;
         }
-    }
-
-    // Moves the key's entry to the front of the list and pops its last value.
-    public Object getBucketItem(PoolKey key) {
-        HashMap map = (HashMap) this.secondary;
-        GroupedEntry entry = (GroupedEntry) map.get(key);
-        if (entry == null) {
-            entry = new GroupedEntry(key);
-            map.put(key, entry);
-        } else {
-            // For a known key, the passed key goes to offer() and the entry keeps its original
-            // key.
-            key.offer();
-        }
-
-        // Unlinks the entry, then reinserts it right after head. This makes it the most recently
-        // used, which evictLeastRecent reaches last.
-        GroupedEntry prev = entry.prev;
-        prev.next = entry.next;
-        entry.next.prev = prev;
-        GroupedEntry head = (GroupedEntry) this.primary;
-        entry.prev = head;
-        entry.next = head.next;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
-        int size;
-        if (entry.values != null) {
-            size = entry.values.size();
-        } else {
-            size = 0;
-        }
-
-        // With no values left, this returns null but the entry stays in the map and at the front.
-        return size > 0 ? entry.values.remove(size - 1) : null;
     }
 
     public File getSystemWallpaperDirectory() {
@@ -502,52 +379,6 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
         }
 
         return identifier != 0 ? new File(resources.getString(identifier)) : null;
-    }
-
-    /**
-     * Each key is recorded once in primary, so keys are searched in first-use order. Shares the
-     * monitor on this with findMatching.
-     */
-    public synchronized List getOrCreateList(String key) {
-        ArrayList list;
-        List existing;
-        if (!((ArrayList) this.primary).contains(key)) {
-            ((ArrayList) this.primary).add(key);
-        }
-
-        existing = (List) ((HashMap) this.secondary).get(key);
-        list = (ArrayList) existing;
-        if (existing == null) {
-            list = new ArrayList();
-            ((HashMap) this.secondary).put(key, list);
-        }
-
-        return list;
-    }
-
-    /**
-     * Collects each distinct toClass whose entry accepts sourceClass and is assignable to
-     * targetClass. Order follows key order, then entry order. Example: with entries A→B and A→C
-     * under target C, the result is [C].
-     */
-    public synchronized ArrayList findMatching(Class sourceClass, Class targetClass) {
-        ArrayList result;
-        result = new ArrayList();
-
-        for (String key : (ArrayList<String>) this.primary) {
-            List entries = (List) ((HashMap) this.secondary).get(key);
-            if (entries == null) {
-                continue;
-            }
-            for (RegistryEntry entry : (List<RegistryEntry>) entries) {
-                if (entry.fromClass.isAssignableFrom(sourceClass) && targetClass.isAssignableFrom(entry.toClass) && !
-                        result.contains(entry.toClass)) {
-                    result.add(entry.toClass);
-                }
-            }
-        }
-
-        return result;
     }
 
     @Override
@@ -698,121 +529,6 @@ public final class MultiTypeHolder implements com.bumptech.glide.load.data.d_2, 
                 return builder.append(" )").toString();
             default:
                 return super.toString();
-        }
-    }
-
-    /**
-     * A new key is linked just before head, at the least recently used end, so it is evicted first
-     * until getBucketItem touches it. Values per key are taken back last-in, first-out.
-     */
-    public void put2(PoolKey key, Object value) {
-        HashMap map = (HashMap) this.secondary;
-        GroupedEntry entry = (GroupedEntry) map.get(key);
-        if (entry == null) {
-            entry = new GroupedEntry(key);
-            map.put(key, entry);
-            entry.next = entry;
-            entry.prev = entry;
-            GroupedEntry head = (GroupedEntry) this.primary;
-            entry.prev = head.prev;
-            entry.next = head;
-            head.prev = entry;
-            entry.prev.next = entry;
-        } else {
-            key.offer();
-        }
-
-        if (entry.values == null) {
-            entry.values = new ArrayList();
-        }
-
-        entry.values.add(value);
-    }
-
-    /**
-     * Locks on the ArrayMap itself, so readers must lock the same map. A later call with the same
-     * three classes replaces the list.
-     */
-    public void putTriple(Class first, Class second, Class third, List list) {
-        synchronized ((ArrayMap) secondary) {
-            ArrayMap map = (ArrayMap) this.secondary;
-            map.put(new ClassKey(first, second, third), list);
-        }
-
-    }
-
-    /**
-     * An unknown key fails the not-null check. Releasing more times than acquired throws
-     * IllegalStateException. The lock returns to the pool only when its count reaches zero.
-     */
-    public void releaseLock(String safeKey) {
-        WriteLock writeLock;
-        synchronized (this) {
-            Object found = ((HashMap) this.primary).get(safeKey);
-            Preconditions.checkNotNull(found, "Argument must not be null");
-            writeLock = (WriteLock) found;
-            int threads = writeLock.interestedThreads;
-            if (threads < 1) {
-                IllegalStateException notHeld = new IllegalStateException(
-                        "Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + writeLock.interestedThreads);
-                throw notHeld;
-            } else {
-                --writeLock.interestedThreads;
-                if (writeLock.interestedThreads == 0) {
-                    found = (WriteLock) ((HashMap) this.primary).remove(safeKey);
-                    if (found.equals(writeLock)) {
-                        ((LockPool) secondary).offer((WriteLock) found);
-                    } else {
-                        IllegalStateException wrongLock = new IllegalStateException(
-                                "Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + found
-                                        + ", safeKey: " + safeKey);
-                        throw wrongLock;
-                    }
-                }
-            }
-        }
-
-        // Unlocked after leaving the monitor, once the count and map are updated.
-        writeLock.lock.unlock();
-    }
-
-    // Walks from the least recently used entry and pops the first value found, dropping empty entries.
-    public Object evictLeastRecent() {
-        GroupedEntry head = (GroupedEntry) this.primary;
-        GroupedEntry entry = head.prev;
-
-        while (true) {
-            Object value = null;
-            if (entry.equals(head)) {
-                return null;
-            }
-
-            int size;
-            if (entry.values != null) {
-                size = entry.values.size();
-            } else {
-                size = 0;
-            }
-
-            if (size > 0) {
-                ArrayList values = entry.values;
-                value = values.remove(size - 1);
-            }
-
-            if (value != null) {
-                return value;
-            }
-
-            // An empty entry is unlinked and removed, and its key goes to offer(). Its own prev is
-            // left untouched, so the walk continues from that neighbour.
-            GroupedEntry prev = entry.prev;
-            prev.next = entry.next;
-            entry.next.prev = prev;
-            HashMap map = (HashMap) this.secondary;
-            Object key = entry.key;
-            map.remove(key);
-            ((PoolKey) key).offer();
-            entry = entry.prev;
         }
     }
 

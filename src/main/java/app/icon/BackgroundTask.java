@@ -1,7 +1,6 @@
 package app.icon;
 
 import android.animation.AnimatorSet;
-import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -11,15 +10,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Process;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -40,7 +36,6 @@ import com.welrovan.sidebar.widget.BaseContainer;
 import com.welrovan.sidebar.widget.CleanupToolView;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.liblauncher.launcherguide.GuideSetDefaultView;
-import com.calleren.ripple.layout.RippleView;
 import com.calleren.slidingmenu.BaseActivity;
 import com.calleren.switchwidget.util.DraggableGridView;
 import com.evmeria.store.Wallpaper3dPreview;
@@ -58,9 +53,7 @@ import java.util.ArrayList;
 
 import app.ads2.FbInterstitialSlot;
 import app.ads2.FullScreenCallback;
-import app.cache.DiskJournal;
 import app.cling.UpdateTimerTask;
-import app.connection.TimedWaiter;
 import app.favorite.WallpaperConfigTask;
 import app.guide.GuideViewHolder;
 import app.iconback.IconBackRepository;
@@ -70,12 +63,7 @@ import app.listener.ClickHandler;
 import app.model.folder.LauncherItem;
 import app.parallax.SnowRenderer;
 import app.randomwallpaper.WallpaperRequest;
-import app.ripple.PulseDrawable;
-import app.ripple.RippleAnimator;
-import app.ripple.RippleDrawable;
 import app.sidebar.CleanupSizeTask;
-import app.sink.NullSink;
-import app.sink.SinkWriter;
 import app.sidebar.ContainerManager;
 import app.tasks.CropperClickListener;
 import model.ThemeInfo;
@@ -86,6 +74,7 @@ import app.util2.Preview3dHolder;
  * Runs one of many unrelated jobs, chosen by kind. Each kind casts target to its own type, so a
  * target of the wrong type fails with a ClassCastException. Any kind without its own case, such as
  * 27 or -1, falls to the default branch, which expects a wallpaper3dStoreMain.
+ * Kinds 1 and 13 to 18 (library-internal runnables) are in BackgroundTaskInternals.java.
  */
 public final class BackgroundTask implements Runnable
 {
@@ -95,35 +84,6 @@ public final class BackgroundTask implements Runnable
     public BackgroundTask(final Object o, int i) {
         this.kind = i;
         this.target = o;
-    }
-
-    // Trims the journal and rebuilds it when required; a failed rebuild leaves a writer that discards everything.
-    private void trimJournal() {
-        // Every other journal operation must lock this same object, or a trim could race a write.
-        DiskJournal journal = (DiskJournal) target;
-        synchronized (journal) {
-            // Nothing is done before initialization or after close.
-            if (!journal.initialized | journal.closed) {
-                return;
-            }
-            try {
-                journal.trimToSize();
-            } catch (IOException e) {
-                // A failed trim is recorded but does not stop the rebuild check below.
-                journal.trimFailed = true;
-            }
-            try {
-                if (journal.rebuildRequired()) {
-                    journal.rebuildJournal();
-                    // Reset after a rebuild so rebuildRequired counts redundant operations only
-                    // since the fresh journal.
-                    journal.redundantOpCount = 0;
-                }
-            } catch (IOException e) {
-                journal.rebuildFailed = true;
-                journal.journalWriter = new SinkWriter(new NullSink());
-            }
-        }
     }
 
     @Override
@@ -147,9 +107,6 @@ public final class BackgroundTask implements Runnable
                 }
                 return;
             }
-            case 1:
-                ((RippleView) target).invalidate();
-                return;
             case 2: {
                 IconBackRepository repository = (IconBackRepository) target;
                 if (com.android.wallpaper.module.WallpaperLoader.getInstance(repository.context).listener != null) {
@@ -343,7 +300,7 @@ public final class BackgroundTask implements Runnable
                         // refreshes like any other container.
                         if (container instanceof CleanupToolView && AppUtils.shouldShowAds(manager.hostActivity)) {
                             CleanupToolView cleanupView = (CleanupToolView) container;
-                            (cleanupView.cleanupTask = new CleanupSizeTask(cleanupView))
+                            (cleanupView.scanTask = new CleanupSizeTask(cleanupView))
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
                         } else {
                             container.refresh();
@@ -422,154 +379,6 @@ public final class BackgroundTask implements Runnable
                 animatedGrid.enlargeDraggedView();
                 return;
             }
-            case 13:
-                // Wait until the next delay reported by the waiter runs out; -1 ends the loop.
-                while (true) {
-                    // A result of -1 ends the task. Any other value of zero or below re-queries at
-                    // once without waiting.
-                    long delay = ((TimedWaiter) target).nextDelay(System.nanoTime());
-                    if (delay == -1L) {
-                        return;
-                    }
-                    // Only a positive delay waits, because wait(0, 0) would block until notified.
-                    if (delay > 0L) {
-                        // Splits nanoseconds for Object.wait(millis, nanos). For example,
-                        // 2,500,000 ns gives millis 2 and nanos 500,000.
-                        long millis = delay / 1000000L;
-                        long nanos = delay - 1000000L * millis;
-                        TimedWaiter waiter = (TimedWaiter) target;
-                        // wait needs the waiter's monitor. Another thread can notify the waiter to
-                        // end the wait early so the delay is checked again.
-                        synchronized (waiter) {
-                            try {
-                                ((TimedWaiter) target).wait(millis, (int) nanos);
-                            } catch (InterruptedException e) {
-                                // Check the delay again.
-                            }
-                        }
-                    }
-                }
-            case 14:
-                ((rounded.corners.roundcorner.Views.RippleView) target).invalidate();
-                return;
-            case 15: {
-                RippleDrawable drawable = (RippleDrawable) target;
-                // Elapsed time over duration, clamped to 1. For example, 150 ms elapsed of 300 ms
-                // gives 0.5. The clamp is what makes progress hit exactly 1.0 and stop the loop.
-                // With a zero duration and no elapsed time the result is NaN, which is not 1.0, so
-                // one more frame runs.
-                float progress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - drawable.startTime) / drawable.duration);
-                if (progress == 1.0F) {
-                    drawable.applyProgress(1.0F, drawable.alphaTarget);
-                    drawable.running = false;
-                } else {
-                    drawable.applyProgress(drawable.interpolator.getInterpolation(progress), drawable.alphaTarget);
-                }
-                if (drawable.running) {
-                    // About one frame every 16 ms, repeated until progress reaches 1.
-                    drawable.scheduleSelf(drawable.runnable, SystemClock.uptimeMillis() + 16L);
-                }
-                return;
-            }
-            case 16: {
-                PulseDrawable drawable = (PulseDrawable) target;
-                // The same clamped progress as the ripple. Invalidation still happens on the final
-                // frame so the finished state is drawn.
-                if ((drawable.progress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - drawable.startTime) / drawable.duration)) == 1.0F) {
-                    drawable.running = false;
-                }
-                if (drawable.running) {
-                    drawable.scheduleSelf(drawable.runnable, SystemClock.uptimeMillis() + 16L);
-                }
-                drawable.invalidateSelf();
-                return;
-            }
-            case 17: {
-                RippleAnimator ripple = (RippleAnimator) target;
-                int state = ripple.state;
-                BackgroundTask frameTask = ripple.frameTask;
-                // Only states -1, 0 and 1 draw. Any other state draws nothing and schedules no
-                // frame, so the frame loop ends here until the state changes again.
-                if (state != -1 && state != 0) {
-                    // State 1: the ripple grows (or shrinks away in mode 4).
-                    if (state == 1) {
-                        float progress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / ripple.scaleDuration);
-                        int mode = ripple.mode;
-                        PointF center = ripple.center;
-                        if (mode != 4) {
-                            ripple.drawAt(center.x, center.y, ripple.scaleInterpolator.getInterpolation(progress) * ripple.maxRadius);
-                            // Only mode 1 holds in state 2 after growing. Every other mode
-                            // collapses the radius to 0 and goes to state 4.
-                            if (progress == 1.0F) {
-                                // Reset so the next state's progress starts at zero rather than at
-                                // 1.0.
-                                ripple.startTime = SystemClock.uptimeMillis();
-                                if (ripple.mode == 1) {
-                                    ripple.setState(2);
-                                } else {
-                                    ripple.drawAt(center.x, center.y, 0.0F);
-                                    ripple.setState(4);
-                                }
-                            }
-                        } else {
-                            ripple.drawAt(center.x, center.y, ripple.fadeInterpolator.getInterpolation(progress) * ripple.maxRadius);
-                            if (progress == 1.0F) {
-                                ripple.setState(0);
-                            }
-                        }
-                        if (ripple.isRunning()) {
-                            ripple.scheduleSelf(frameTask, SystemClock.uptimeMillis() + 16L);
-                        }
-                        ripple.invalidateSelf();
-                    }
-                } else {
-                    // States -1 and 0: fade and scale together.
-                    int mode = ripple.mode;
-                    PointF center = ripple.center;
-                    int scaleDuration = ripple.scaleDuration;
-                    int color = ripple.color;
-                    int fadeDuration = ripple.fadeDuration;
-                    if (mode != 4) {
-                        // Fade-in alpha is the interpolated progress scaled by the colour's alpha.
-                        // For example, colour alpha 128 at interpolation 0.5 gives about 0.5 * 128
-                        // / 255 ≈ 0.25.
-                        float fadeProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / fadeDuration);
-                        TimeInterpolator interpolator = ripple.scaleInterpolator;
-                        ripple.alpha = interpolator.getInterpolation(fadeProgress) * Color.alpha(color) / 255.0F;
-                        float scaleProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / scaleDuration);
-                        ripple.scale = interpolator.getInterpolation(scaleProgress);
-                        ripple.drawAt(center.x, center.y, interpolator.getInterpolation(scaleProgress) * ripple.maxRadius);
-                        // Both timers must reach 1.0 before moving on, so the longer of
-                        // fadeDuration and scaleDuration sets the length. startTime is reset so
-                        // the next state measures its progress from zero.
-                        if (fadeProgress == 1.0F && scaleProgress == 1.0F) {
-                            ripple.startTime = SystemClock.uptimeMillis();
-                            ripple.setState(ripple.mode != 1 ? 4 : 2);
-                        }
-                    } else {
-                        float fadeProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / fadeDuration);
-                        TimeInterpolator interpolator = ripple.fadeInterpolator;
-                        ripple.alpha = (1.0F - interpolator.getInterpolation(fadeProgress)) * Color.alpha(color) / 255.0F;
-                        float scaleProgress = Math.min(1.0F, (float) (SystemClock.uptimeMillis() - ripple.startTime) / scaleDuration);
-                        ripple.scale = 1.0F - interpolator.getInterpolation(scaleProgress);
-                        // In mode 4 the radius grows from 1.0 to 1.5 times maxRadius while alpha
-                        // and scale fall to zero. For example, interpolation 1.0 gives 1.5 *
-                        // maxRadius.
-                        ripple.drawAt(center.x, center.y, (interpolator.getInterpolation(scaleProgress) * 0.5F + 1.0F) * ripple.maxRadius);
-                        if (fadeProgress == 1.0F && scaleProgress == 1.0F) {
-                            ripple.setState(0);
-                        }
-                    }
-                    if (ripple.isRunning()) {
-                        ripple.scheduleSelf(frameTask, SystemClock.uptimeMillis() + 16L);
-                    }
-                    ripple.invalidateSelf();
-                }
-                return;
-            }
-            case 18:
-                trimJournal();
-                return;
             case 19: {
                 SnowRenderer renderer = (SnowRenderer) target;
                 // Copy the tilt before asking for a render, so the next frame uses it.

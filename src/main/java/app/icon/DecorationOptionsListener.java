@@ -102,14 +102,14 @@ public final class DecorationOptionsListener implements OnSliderValueListener, S
             case 1:
                 DecorationSection section = this.owner;
                 if (section.enabledState != null) {
-                    section.recyclerView.post(new BooleanDispatchRunnable(2, this, ((IconBackSettings) AppUtils.getInstance().getSettings(section.recyclerView.getContext())).isEnabled()));
+                    section.recyclerView.post(new BooleanDispatchRunnable(2, this, ((IconBackSettings) AppUtils.getInstance().getPreferences(section.recyclerView.getContext())).isEnabled()));
                     break;
                 }
                 break;
             default:
                 DecorationSection section2 = this.owner;
                 if (section2.enabledState != null) {
-                    this.owner.recyclerView.post(new BooleanDispatchRunnable(3, this, ((IconBackSettings) AppUtils.getInstance().getSettings(section2.recyclerView.getContext())).isEnabled()));
+                    this.owner.recyclerView.post(new BooleanDispatchRunnable(3, this, ((IconBackSettings) AppUtils.getInstance().getPreferences(section2.recyclerView.getContext())).isEnabled()));
                     break;
                 }
                 break;

@@ -56,7 +56,7 @@ public final class IconBackAdjustListener implements OnSliderValueListener, Save
         switch (type) {
             case 1:
                 if (presenter.stateHolder != null) {
-                    boolean isEnabled = ((IconBackSettings) AppUtils.getInstance().getSettings(presenter.sectionView.getContext())).isEnabled();
+                    boolean isEnabled = ((IconBackSettings) AppUtils.getInstance().getPreferences(presenter.sectionView.getContext())).isEnabled();
                     // Posted to the section view so the runnable runs on that view's UI thread,
                     // whatever thread finished the save.
                     presenter.sectionView.post(new BooleanDispatchRunnable(4, this, isEnabled));
@@ -64,7 +64,7 @@ public final class IconBackAdjustListener implements OnSliderValueListener, Save
                 break;
             default:
                 if (presenter.stateHolder != null) {
-                    boolean isEnabled2 = ((IconBackSettings) AppUtils.getInstance().getSettings(presenter.sectionView.getContext())).isEnabled();
+                    boolean isEnabled2 = ((IconBackSettings) AppUtils.getInstance().getPreferences(presenter.sectionView.getContext())).isEnabled();
                     presenter.sectionView.post(new BooleanDispatchRunnable(5, this, isEnabled2));
                 }
                 break;

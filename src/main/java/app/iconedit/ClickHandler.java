@@ -18,7 +18,7 @@ import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adaptiveicon.AdaptiveIconConverter;
+import adaptiveicon.AdaptiveIconUtils;
 import app.iconpack.LauncherHelper;
 import app.tasks.WallpaperLocalAdapter;
 import com.welrovan.editlib.EditInfoActivity;
@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Bitmap bmMask = BitmapFactory.decodeResource(activity.getResources(), ((Integer) arrayList.get(position)).intValue());
                             // A null conversion result keeps the unconverted bitmap.
                             if (DensityUtil.adaptiveIconsEnabled) {
-                                Bitmap converted = AdaptiveIconConverter.convert(activity.editBitmap);
+                                Bitmap converted = AdaptiveIconUtils.createAdaptiveBitmap(activity.editBitmap);
                                 if (converted != null) {
                                     activity.editBitmap = converted;
                                 }

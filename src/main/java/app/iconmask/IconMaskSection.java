@@ -43,7 +43,8 @@ public final class IconMaskSection implements SectionController {
      */
     public final int rows = 2;
     public final int columns = 4;
-    public ImageView preview;
+    /** The selected mask tile (ItemClickListener kind 6 moves the selection). */
+    public ImageView selectedView;
     public final ArrayList selected = new ArrayList();
 
     public IconMaskSection(FragmentActivity fragmentActivity, IconBackRepository talkBackListener, BackgroundLoader callback, WallpaperViewModel wallpaperViewModel) {

@@ -59,7 +59,7 @@ object IconPackRenderer {
             if (upponList.isNotEmpty()) upponList.random() as BitmapDrawable else null
         val maskDrawable: BitmapDrawable? = iconLoader.iconMask as BitmapDrawable?
         val iconMaskBitmap: Bitmap? = maskDrawable?.bitmap
-        val colorUpponStore: HashMap<*, *>? = iconLoader.colorUpponMap as HashMap<*, *>?
+        val colorUpponStore: HashMap<*, *>? = iconLoader.colorUponMap as HashMap<*, *>?
         if (defaultBackDrawable == null && defaultIconDrawable == null && !AppUtils.isMapNotEmpty(
                 colorBackstore
             )) {
@@ -204,58 +204,58 @@ object IconPackRenderer {
                 // The colour-name map is built once per loader and reused. A key matching several
                 // names goes to the first name tested, and for each name the last matching key
                 // wins.
-                if (iconLoader.customActionReceiver == null) {
-                    iconLoader.customActionReceiver = HashMap()
+                if (iconLoader.backColorNames == null) {
+                    iconLoader.backColorNames = HashMap()
                     val hueKeys: MutableSet<String?> = colorBackstore!!.keys
                     if (hueKeys.size > 0) {
                         for (hueKey in hueKeys) {
                             if (hueKey == null) continue
                             if (hueKey.contains("white")) {
-                                iconLoader.customActionReceiver!!["white"] = hueKey
+                                iconLoader.backColorNames!!["white"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("black")) {
-                                iconLoader.customActionReceiver!!["black"] = hueKey
+                                iconLoader.backColorNames!!["black"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("red")) {
-                                iconLoader.customActionReceiver!!["red"] = hueKey
+                                iconLoader.backColorNames!!["red"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("yellow")) {
-                                iconLoader.customActionReceiver!!["yellow"] = hueKey
+                                iconLoader.backColorNames!!["yellow"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("green")) {
-                                iconLoader.customActionReceiver!!["green"] = hueKey
+                                iconLoader.backColorNames!!["green"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("cyan")) {
-                                iconLoader.customActionReceiver!!["cyan"] = hueKey
+                                iconLoader.backColorNames!!["cyan"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("blue")) {
-                                iconLoader.customActionReceiver!!["blue"] = hueKey
+                                iconLoader.backColorNames!!["blue"] = hueKey
                                 continue
                             }
                             if (hueKey.contains("purple")) {
-                                iconLoader.customActionReceiver!!["purple"] = hueKey
+                                iconLoader.backColorNames!!["purple"] = hueKey
                                 continue
                             }
                         }
                     }
                 }
-                val helperMap = iconLoader.customActionReceiver!!
+                val helperMap = iconLoader.backColorNames!!
                 val backMap = colorBackstore!!
                 val picked: Drawable? =
                     if (appHsv[2] <= 0.25) backMap[helperMap["black"]] else if (appHsv[1] < 0.2 && appHsv[2] > 0.75) backMap[helperMap["white"]] else {
                         val numHsvHue = appHsv[0].toInt()
 
                         val calendarLoader =
-                            iconLoader.loader as SparseArray<Drawable?>
+                            iconLoader.backHueDrawables as SparseArray<Drawable?>
                         val accountColor = calendarLoader.size()
                         val calendarHost =
-                            iconLoader.pickerHost as MutableList<Int>
+                            iconLoader.backHueKeys as MutableList<Int>
                         // The hue anchors are filled only once per loader. Anchors whose colour
                         // the pack lacks hold null, and the loop below skips them.
                         if (accountColor == 0) {

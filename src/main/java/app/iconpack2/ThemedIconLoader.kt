@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.wallpaper.R
 import com.android.wallpaper.module.a_2
-import com.android.wallpaper.module.h_2
+import com.android.wallpaper.module.WallpaperRepository
 import com.android.wallpaper.module.r_2
 import com.android.wallpaper.picker.CustomizationPickerActivity
 import app.util.AppUtils
@@ -24,8 +24,8 @@ import picker.ClickHandler
 import picker.ImagePicker
 import picker.LongPressHelper
 import picker.PickerHost
-import picker.PickerState
-import picker.WallpaperSource2
+import app.theme.picker.PickerRequest as PickerState
+import picker.OptionPickerFragment as WallpaperSource2
 import strings.StringUtils
 import support.IndexedCallback
 import app.tasks.ActionHandler
@@ -57,6 +57,7 @@ class ThemedIconLoader {
     val hueKeys = ArrayList<Int>()
     val hueDrawables = SparseArray<Drawable?>()
     val colorNames = HashMap<String, String>()
+    var backColorNames: HashMap<String, String>? = null
     val backDrawables = ArrayList<Drawable>()
     val upponDrawables = ArrayList<Drawable>()
     var colorBackMap: HashMap<String?, Drawable> = HashMap()
@@ -158,10 +159,10 @@ class ThemedIconLoader {
             val adapter: RecyclerView.Adapter<*>? = findPicker.adapter
             // The extra item is announced once: first the old slot is changed, then a row is
             // inserted there. The flag stops later calls from inserting it again.
-            if (addExtraItem && !findPicker.extraItemAdded) {
+            if (addExtraItem && !findPicker.showingFooter) {
                 adapter!!.notifyItemChanged(findPicker.extraItemPosition())
                 adapter.notifyItemInserted(findPicker.extraItemPosition())
-                findPicker.extraItemAdded = true
+                findPicker.showingFooter = true
             }
             val options = findPicker.options
             // Options are matched with equals(). A match is replaced at the same index, so its
@@ -181,7 +182,7 @@ class ThemedIconLoader {
                 // New options go after every option with an equal or lower order, so ties keep
                 // their arrival order. For example, with orders [1,2,2,5] a new order-2 option
                 // lands at position 3.
-                while (position < options.size && option.order >= options[position].order) {
+                while (position < options.size && option.sizeHint >= options[position].sizeHint) {
                     position++
                 }
                 options.add(position, option)
@@ -193,7 +194,7 @@ class ThemedIconLoader {
     fun findPickerFragment(): WallpaperSource2? {
         // Requires pickerHost to be a CustomizationPickerActivity. The file-based constructor
         // leaves it null, so this cast throws on such an instance.
-        val fragment: Fragment? = (pickerHost as CustomizationPickerActivity).supportFragmentManager.findFragmentById(R.id.picker_fragment)
+        val fragment: Fragment? = (pickerHost as CustomizationPickerActivity).supportFragmentManager.findFragmentById(CustomizationPickerActivity.FRAGMENT_CONTAINER_ID)
         return if (fragment is WallpaperSource2) fragment else null
     }
 
@@ -347,7 +348,7 @@ class ThemedIconLoader {
             }
         }
         val handler = ActionHandler(this, 12)
-        (loader as h_2).a(handler, forceRefresh)
+        (loader as WallpaperRepository).load(handler, forceRefresh)
     }
 
     fun pickImage(imagePicker: ImagePicker) {

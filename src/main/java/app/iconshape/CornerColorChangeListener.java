@@ -41,7 +41,7 @@ public final class CornerColorChangeListener implements Preference.OnPreferenceC
                 // refresh sees the new value.
                 if (currentColor != intValue.intValue()) {
                     PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putInt("pref_corner_color", intValue).commit();
-                    activity.cornerController.refresh(false, false, true);
+                    activity.cornerOverlay.refresh(false, false, true);
                 }
                 return true;
         }

@@ -22,7 +22,7 @@ public final class ShapeSaveCallback implements SaveCallback {
     public void onSuccess() {
         if (mode != 0) {
             if (picker.host != null) {
-                boolean enabled = ((IconBackSettings) AppUtils.getInstance().c(picker.sectionView.getContext())).isEnabled();
+                boolean enabled = ((IconBackSettings) AppUtils.getInstance().getPreferences(picker.sectionView.getContext())).isEnabled();
                 // The enabled flag is read now and the picker update is posted to the section
                 // view's queue.
                 picker.sectionView.post(new BooleanDispatchRunnable(8, this, enabled));
@@ -30,7 +30,7 @@ public final class ShapeSaveCallback implements SaveCallback {
             return;
         }
         if (picker.host != null) {
-            boolean enabled = ((IconBackSettings) AppUtils.getInstance().c(picker.sectionView.getContext())).isEnabled();
+            boolean enabled = ((IconBackSettings) AppUtils.getInstance().getPreferences(picker.sectionView.getContext())).isEnabled();
             picker.sectionView.post(new BooleanDispatchRunnable(7, this, enabled));
         }
     }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.y_2;
-import com.android.wallpaper.module.z_2;
+import com.android.wallpaper.module.WallpaperSetter;
 import com.da.config.activity.AppRecommendActivity;
 
 import data.ItemList;
@@ -554,7 +554,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
         WallpaperInfo wallpaperInfo = fragment.wallpaperViewModel.wallpaperInfo;
         ActionHandler actionHandler = new ActionHandler(this, 10);
 
-        z_2 wallpaperModel = (z_2) this.primary;
+        WallpaperSetter wallpaperModel = (WallpaperSetter) this.primary;
 
         WallpaperPreview wallpaperPreview = wallpaperInfo.getAsset(activity.getApplicationContext());
         wallpaperPreview.load(activity, new y_2(

@@ -23,12 +23,11 @@ import com.bumptech.glide.load.engine.Resource;
 import app.drawable2.OptionGridPresenter;
 import okhttp3.Call;
 import okhttp3.EventListener;
-import app.http.ConnectionState;
-import app.http.RouteEntry;
+import okhttp3.Route;
 import app.iconpack2.ThemedIconLoader;
 import com.bumptech.glide.load.Options;
 import app.model.folder.LauncherItem;
-import app.option.CustomizationOption;
+import option.GridOption2;
 import prefs.PrefsHelper;
 import app.resources.ThemeResolver;
 import app.sidebar.ContainerManager;
@@ -38,7 +37,7 @@ import app.sync.WorkRequest;
 import app.theme.picker.ActionHost;
 import app.theme.picker.IconThemeFragment;
 import app.theme.picker.PickerAdapter;
-import app.theme.picker.PickerFragment;
+import picker.OptionPickerFragment;
 import app.util2.MathStringUtils;
 import app.util3.LauncherFiles;
 import app.wallpaper.picker.LoadState;
@@ -99,7 +98,7 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
 
     @Override
     public final void onCancel() {
-        PickerFragment fragment = ((ThemedIconLoader) this.target).findPickerFragment();
+        OptionPickerFragment fragment = ((ThemedIconLoader) this.target).findPickerFragment();
         if (fragment != null) {
             if (fragment.showingFooter) {
                 PickerAdapter adapter = fragment.adapter;
@@ -143,19 +142,19 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
         OptionGridPresenter presenter = host.selectorController = new OptionGridPresenter(host.optionsList, options, true, 1);
         ClockSelectionListener listener = new ClockSelectionListener(this, 0);
         presenter.listeners.add(listener);
-        host.selectorController.bind(host.clockManager);
+        host.selectorController.configure(host.clockManager);
         // The last option reporting active wins. With none active the first option is used, so
         // options must not be empty.
         Iterator iterator = options.iterator();
         while (iterator.hasNext()) {
-            CustomizationOption opt = (CustomizationOption) iterator.next();
+            GridOption2 opt = (GridOption2) iterator.next();
             if (opt.isActive(host.clockManager)) {
                 host.selectedOption = opt;
             }
         }
 
         if (host.selectedOption == null) {
-            host.selectedOption = (CustomizationOption) options.get(0);
+            host.selectedOption = (GridOption2) options.get(0);
         }
 
         ClockFragment.showContent(host);
@@ -312,10 +311,6 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
         notifyAll();
     }
 
-    public final void lockTarget() {
-        synchronized ((ConnectionState) this.target) {}
-    }
-
     private final void clearState() {}
 
     /**
@@ -434,7 +429,7 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
         return new File(file, iconKey);
     }
 
-    public synchronized void removeTask(RouteEntry task) {
+    public synchronized void removeTask(Route task) {
         ((LinkedHashSet)target).remove(task);
     }
 

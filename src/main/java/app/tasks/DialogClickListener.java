@@ -6,12 +6,11 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.colorpicker.ColorPickedListener;
-import app.colorpicker.ColorPickerDialog;
+import picker.ColorPickerHolder;
 import app.corners.CornerPreferences;
 import app.theme.store.WallpaperConfig;
 import app.util2.MathStringUtils;
-import com.solririo.preferencelib.preferences.colorpicker.ColorPickerLayout;
+import com.android.colorpicker.ColorPickerLayout;
 
 import java.io.File;
 
@@ -19,7 +18,7 @@ import rounded.corners.roundcorner.MainActivity;
 
 /**
  * Mode fixes the action and the types: 0 expects a WallpaperLocalAdapter and a tagged View, 1 a
- * MainActivity and CornerPreferences, any other a ColorPickerDialog and ColorPickerLayout.
+ * MainActivity and CornerPreferences, any other a ColorPickerHolder and ColorPickerLayout.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -64,27 +63,27 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String output = buffer.toString();
                 // commit() writes synchronously, before the corner refresh below runs.
                 PreferenceManager.getDefaultSharedPreferences(pref.context).edit().putString("pref_corner_selected", output).commit();
-                ((MainActivity) data).cornerManager.refresh(true, false, false);
+                ((MainActivity) data).cornerOverlay.refresh(true, false, false);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 return;
             default:
-                int color = ((ColorPickerLayout) target).pickerView.getColor();
-                ColorPickerDialog v = (ColorPickerDialog) data;
-                ColorPickedListener listener = v.listener;
+                int color = ((ColorPickerLayout) target).colorPickerView.getColor();
+                ColorPickerHolder v = (ColorPickerHolder) data;
+                ColorPickerHolder.OnColorSelectedListener listener = v.listener;
                 if (listener != null) {
-                    listener.onColorPicked(color);
+                    listener.onColorSelected(color);
                 }
                 // The listener and a target fragment implementing the interface are both notified,
                 // so one pick can reach two receivers.
-                if (v.getTargetFragment() instanceof ColorPickedListener) {
-                    ((ColorPickedListener) v.getTargetFragment()).onColorPicked(color);
+                if (v.getTargetFragment() instanceof ColorPickerHolder.OnColorSelectedListener) {
+                    ((ColorPickerHolder.OnColorSelectedListener) v.getTargetFragment()).onColorSelected(color);
                 }
                 if (color != v.selectedColor) {
                     v.selectedColor = color;
                     if (v.palette != null) {
-                        v.palette.update(v.selectedColor, v.colors);
+                        v.palette.drawPalette(v.selectedColor, v.paletteColors);
                     }
                 }
                 // Splitting and re-joining the channels gives the same int, stored as signed

@@ -163,9 +163,8 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         for (i in 0 until layout.childCount) {
                             val v = layout.getChildAt(i)
                             if (v is CapsuleBatteryWidgetView) {
+                                // Its horizontalPadding and verticalPadding follow the padding, so they are 0 too.
                                 v.setPadding(0, 0, 0, 0)
-                                v.horizontalInset = 0
-                                v.verticalInset = 0
                                 val color = iconShapeSection.resources.getColor(2131100722)
                                 v.statusText.setTextColor(color)
                                 v.levelText.setTextColor(color)
@@ -440,16 +439,16 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     val activity = actionHost.activity
                     // With no activity, neither the thumbnail nor the full asset is loaded.
                     if (activity != null) {
-                        if (actionHost.previewHolder.thumbnailView != null) {
+                        if (actionHost.previewHolder.imageView != null) {
                             val multiPreviewColorExtractor =
                                 actionHost.previewColors
                             val wallpaperManager =
-                                actionHost.wallpaper.getPreviewAsset(activity.applicationContext)
+                                actionHost.wallpaper.getThumbAsset(activity.applicationContext)
                             // The thumbnail is drawn over the extracted background color. When no
                             // color has been extracted, the theme's colorBackground is used
                             // instead.
                             wallpaperManager.loadDrawable(
-                                activity, actionHost.previewHolder.thumbnailView,
+                                activity, actionHost.previewHolder.imageView,
                                 multiPreviewColorExtractor.backgroundColor
                                     ?: ThemeAttrs.resolveColor(activity, android.R.attr.colorBackground),
                                 actionHost.transformation)
@@ -461,35 +460,10 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                         // non-null.
                         if (currentActivity != null && !currentActivity.isFinishing) {
                             val asset =
-                                wallpaper.getPreviewAsset(currentActivity)
+                                wallpaper.getThumbAsset(currentActivity)
                             AssetLoader.load(currentActivity, asset, ThemeCallback(actionHost))
                         }
                     }
-                }
-                11 -> {
-                    val overlay = target as com.ironsource.mediationsdk.testSuite.a_2
-                    // The children are removed and the view is detached from the activity's
-                    // container before the reference is set to null. If the activity is gone, only
-                    // the children are removed.
-                    overlay.c?.removeAllViews()
-                    val activity = overlay.a.get()
-                    if (activity != null) {
-                        val container = activity.container
-                        container?.removeView(overlay.c)
-                    }
-                    overlay.c = null
-                }
-                12 -> {
-                    val testSuiteDialog = target as com.ironsource.mediationsdk.testSuite.e.b_2
-                    testSuiteDialog.f = true
-                }
-                13 -> {
-                    val uiLifeCycleListener = target as com.ironsource.mediationsdk.testSuite.c.a_2
-                    uiLifeCycleListener.onUIReady()
-                }
-                14 -> {
-                    val suiteDialogBuilder = target as com.ironsource.mediationsdk.testSuite.e.b_2.b
-                    suiteDialogBuilder.onUIReady()
                 }
                 15 -> {
                     val surfaceControlViewHost = target as SurfaceControlViewHost

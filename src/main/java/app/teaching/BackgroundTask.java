@@ -20,13 +20,10 @@ import app.concurrent.NamedThreadFactory;
 import app.databinding.WeatherFragmentBinding;
 import app.resources.ThemeResolver;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import java.io.File;
 
-import queue.QueuedDispatcher;
 
 import recommend.LinkOpener;
 import recommend.RecommendItem;
@@ -35,6 +32,7 @@ import utils.ModuleCallback;
 
 /**
  * kind picks the action. The two constructors take target and payload in opposite orders.
+ * Kind 12 (kotlinx-coroutines' own dispatcher worker loop) is in BackgroundTaskInternals.java.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -84,7 +82,7 @@ public final class BackgroundTask implements Runnable {
             case 10: {
                 WeatherConfigActivity activity = (WeatherConfigActivity) target;
                 WeatherFragmentBinding binding = activity.getBinding();
-                WeatherCfgBean config = activity.config;
+                WeatherCfgBean config = activity.getConfig();
                 binding.clockView.applyConfig(config);
                 break;
             }
@@ -93,28 +91,6 @@ public final class BackgroundTask implements Runnable {
                 final String key = (String) target;
                 // commit writes synchronously; its result is not checked.
                 editor.remove(key).commit();
-                break;
-            }
-            case 12: {
-                // Run queued tasks, yielding back to the dispatcher after 16 of them if it asks for it.
-                int runCount = 0;
-                QueuedDispatcher queued;
-                do {
-                    try {
-                        ((Runnable) payload).run();
-                    } catch (Throwable throwable) {
-                        // A failing task is reported and the loop moves on to the next one.
-                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
-                    }
-                    queued = (QueuedDispatcher) target;
-                    Runnable next = queued.nextTask();
-                    // An empty queue ends the loop without redispatching.
-                    if (next == null) {
-                        return;
-                    }
-                    payload = next;
-                } while (++runCount < 16 || !queued.dispatcher.isDispatchNeeded(queued));
-                queued.dispatcher.dispatch(queued, this);
                 break;
             }
             case 13: {

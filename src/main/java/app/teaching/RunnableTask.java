@@ -26,7 +26,7 @@ import com.calleren.launcher.ScrollAreaListener;
 import com.calleren.launcher.LauncherProvider;
 import com.calleren.launcher.PageFadeListener;
 import com.calleren.launcher.PagedCellLayout;
-import com.calleren.launcher.PagedGridLayout;
+import com.calleren.launcher.WidgetPage;
 import com.calleren.slidingmenu.lib.SlidingMenu;
 import prefs.PrefsHelper;
 import model.ThemeInfo;
@@ -99,8 +99,8 @@ public final class RunnableTask implements Runnable {
                             // react to keys.
                             if (page instanceof PagedCellLayout) {
                                 ((PagedCellLayout) page).clearKeyListeners();
-                            } else if (page instanceof PagedGridLayout) {
-                                PagedGridLayout gridLayout = (PagedGridLayout) page;
+                            } else if (page instanceof WidgetPage) {
+                                WidgetPage gridLayout = (WidgetPage) page;
                                 int childCount = gridLayout.getChildCount();
                                 for (int child = 0; child < childCount; child++) {
                                     gridLayout.getChildAt(child).setOnKeyListener(null);

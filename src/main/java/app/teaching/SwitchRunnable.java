@@ -6,9 +6,6 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 
 import app.dispatch.DispatchRunnable;
-import com.bumptech.glide.manager.r_2;
-import com.bumptech.glide.manager.t_2;
-import com.bumptech.glide.n_2;
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.launcher.Launcher;
 import com.calleren.slidingmenu.lib.SlidingMenu;
@@ -56,26 +53,6 @@ public final class SwitchRunnable implements Runnable {
 
                 final PreviewGLSurfaceView previewView = (PreviewGLSurfaceView) target;
                 previewView.setVisibility(visibility);
-                break;
-            }
-            case 2: {
-                r_2 monitor = (r_2) target;
-                // Must run on the main thread.
-                Util.assertMainThread();
-                final n_2 listener = monitor.a;
-                boolean wasSet = listener.b;
-                listener.b = flag;
-                // The callback fires only when the value actually changes; repeating the same
-                // value is silent.
-                if (wasSet != flag) {
-                    ((com.bumptech.glide.manager.b_2) listener.c_3).a(flag);
-                }
-                break;
-            }
-            case 3: {
-                final t_2 receiver = (t_2) target;
-
-                receiver.b.a(flag);
                 break;
             }
             case 4: {

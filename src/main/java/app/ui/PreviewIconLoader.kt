@@ -14,22 +14,31 @@ import com.welrovan.theme.store.ThemePreviewActivity
 import com.calleren.launcher.ItemOrderComparator
 import app.theme.store.ContentBoundsFinder
 import app.theme.store.IconThemeCache
-import icontheme.LauncherUtils
+import app.theme.store.LauncherUtils
 import app.util.AppUtils
 import java.util.Collections
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the themed preview bitmap for each entry in ThemePreviewActivity.themeList and stores it
  * in iconEntry.themedIcon. Entries are handled one by one, and an exception that escapes stops the
  * rest of the loop.
  */
-internal class PreviewIconLoader(private val activity: ThemePreviewActivity) {
+internal class PreviewIconLoader(private val activity: ThemePreviewActivity) : suspend (CoroutineScope) -> Unit {
+
+    /** As the block of a coroutine launched by ThemePreviewActivity.loadThemes; completion is unused. */
+    constructor(activity: ThemePreviewActivity, completion: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        load()
+    }
 
     fun load() {
         for (iconEntry in ThemePreviewActivity.themeList) {
             // An entry without a source bitmap is skipped, and its themedIcon is left untouched.
-            val sourceBitmap = iconEntry.bitmap ?: continue
-            val host2 = activity.getThemeUtil()
+            val sourceBitmap = iconEntry.icon ?: continue
+            val host2 = activity.themeUtil
             // The component must be set. A null here throws and ends the whole load, not just this
             // entry.
             val component = iconEntry.component!!
@@ -43,11 +52,11 @@ internal class PreviewIconLoader(private val activity: ThemePreviewActivity) {
                 iconName = thisRef.iconNameMap!![iconNameStr] as String?
             }
 
-            val packageName = activity.getBean().packageName
+            val packageName = activity.bean.packageName
             var themeIcon: Drawable? = null
 
             if (iconName != null) {
-                val themeUtil = activity.getThemeUtil()
+                val themeUtil = activity.themeUtil
                 val autoIconDrawable = themeUtil as IconThemeCache
 
                 themeIcon = LauncherUtils.loadThemeIcon(iconName, packageName!!)
@@ -68,11 +77,11 @@ internal class PreviewIconLoader(private val activity: ThemePreviewActivity) {
             // From here on, themeIcon starts as the plain source bitmap. Any branch that returns
             // early keeps that unthemed icon.
             if (themeIcon == null) {
-                val host = activity.getThemeUtil()
+                val host = activity.themeUtil
                 val createdDrawable = BitmapDrawable(sourceBitmap)
                 themeIcon = createdDrawable
 
-                val name = iconEntry.name!!
+                val name = iconEntry.label!!
 
                 val thisRef2 = host as IconThemeCache
                 val caller = thisRef2

@@ -73,6 +73,6 @@ public final class DispatchConsumer implements Consumer {
         }
         ActionType type = (ActionType) o;
         int i = BottomActionBar.j;
-        ((BottomActionBar)obj).i(type, false);
+        ((BottomActionBar)obj).updateSelectedState(type, false);
     }
 }

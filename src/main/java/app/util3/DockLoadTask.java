@@ -26,11 +26,11 @@ import com.calleren.launcher.Utilities2;
 import com.calleren.launcher.widget.weather.WeatherCfgBean;
 import com.calleren.launcher.widget.weather.WeatherDateClockView;
 
-import ads.manager.AdsManager;
+import ads.manager.IronSourceAdsManager;
 import app.ads2.AdSlot;
 import app.common.AdHelper;
 import app.data.ItemHolder;
-import app.launcher.home.LoaderContext;
+import app.launcher.home.TaskRunner;
 import app.launcher.home.ShortcutsPage;
 import app.prefs.PrefsUtil;
 import app.support.ResultCallback;
@@ -68,7 +68,7 @@ public final class DockLoadTask implements Runnable {
      * Type 3 is handled by the default branch: field1 is the loader context, field2 the holder,
      * and field3 the page.
      */
-    public DockLoadTask(ShortcutsPage shortcutsPage, LoaderContext loaderContext, AppContextHolder appContextHolder) {
+    public DockLoadTask(ShortcutsPage shortcutsPage, TaskRunner loaderContext, AppContextHolder appContextHolder) {
         this.type = 3;
         this.field3 = shortcutsPage;
         this.field1 = loaderContext;
@@ -86,8 +86,8 @@ public final class DockLoadTask implements Runnable {
                     adSlot.setCloseListener(new MultiTargetController(this, 1));
                     a0_2.e(activity).g(adSlot, activity, (ViewGroup) this.field3);
                 } else {
-                    AdsManager.getInstance().getClass();
-                    AdsManager.showInterstitialIfReady();
+                    IronSourceAdsManager.getInstance().getClass();
+                    IronSourceAdsManager.showInterstitialIfReady();
                 }
                 AdHelper.afterAd(activity);
                 return;
@@ -123,7 +123,7 @@ public final class DockLoadTask implements Runnable {
             }
             default: {
                 ItemHolder itemHolder = new ItemHolder(24);
-                ThemeIconProvider iconProvider = AppContextHolder.getInstance((LoaderContext) this.field1).iconCache;
+                ThemeIconProvider iconProvider = AppContextHolder.getInstance((TaskRunner) this.field1).iconCache;
                 // Theme overlays are applied under the icon provider's lock. The preference
                 // defaults to "{}" when unset.
                 synchronized (iconProvider) {
@@ -195,7 +195,7 @@ public final class DockLoadTask implements Runnable {
                 }
                 HashMap map = new HashMap();
                 LooperExecutor executor = Executors.MODEL_EXECUTOR;
-                LoaderContext loaderContext = (LoaderContext) this.field1;
+                TaskRunner loaderContext = (TaskRunner) this.field1;
                 // The built items are handed to the model executor as PopupTask type 6, together
                 // with an empty map.
                 executor.execute(new PopupTask(this, loaderContext, itemHolder, map, 6));

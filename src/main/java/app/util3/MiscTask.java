@@ -2,7 +2,6 @@ package app.util3;
 
 import android.text.TextUtils;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.gardera.launcher.popup.ArrowPopup;
 import com.calleren.launcher.LauncherApplication;
 
@@ -11,7 +10,8 @@ import app.util2.MathStringUtils;
 import java.io.File;
 
 /**
- * Runnable whose job is chosen by type.
+ * Runnable whose job is chosen by type. Type 1 (the datatransport alarm receiver's own lambda,
+ * which no app caller builds) is in MiscTaskInternals.java.
  */
 public final class MiscTask implements Runnable {
     public final int type;
@@ -43,14 +43,11 @@ public final class MiscTask implements Runnable {
                 }
                 return;
             }
-            case 1:
-                AlarmManagerSchedulerBroadcastReceiver.a();
-                return;
             case 2: {
                 int state = ArrowPopup.sArrowState;
                 return;
             }
-            // Types other than 0 and 1 do no work.
+            // Types other than 0 do no work.
             default:
                 return;
         }

@@ -1,39 +1,24 @@
 package app.util3;
 
-import android.text.Editable;
-
 import org.dmfs.rfc5545.Instance;
 import org.dmfs.rfc5545.calendarmetrics.CalendarMetrics;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.textfield.TextInputLayout;
 
 import app.support.ResultCallback;
 
 /**
- * One object serves several callback interfaces. Only computeWeek depends on type.
+ * One object serves several callback interfaces. Only computeWeek depends on type. (Material's
+ * length-counter and corner-size lambdas merged in here live in WeekNumberOperatorInternals.java.)
  */
-public final class WeekNumberOperator implements ResultCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter {
+public final class WeekNumberOperator implements ResultCallback {
     public final int type;
 
     public WeekNumberOperator(int i) {
         this.type = i;
     }
 
-    @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
-    public int countLength(Editable editable) {
-        return TextInputLayout.b(editable);
-    }
-
     @Override
     public void onResult(String str) {
         String dataDir = LauncherFiles.DATA_DIR;
-    }
-
-    @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
-    public CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
     }
 
     public Integer computeWeek(Long l, CalendarMetrics calendar) {

@@ -1,6 +1,6 @@
 package app.wallpaper;
 
-import snow.SnowListener;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,39 +15,34 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.dispatch.ObjectPool;
 import app.glide.GlideRequests;
 import app.wallpaper.picker.ColorOptionsViewModel;
 import app.wallpaper.picker.ColorViewModel;
-import app.wallpaper.picker.SectionCategory;
-import app.wallpaper.picker.ShortcutsPage;
-import app.wallpaper.picker.WallpaperOptions;
+import app.wallpaper.picker.SectionNavigator;
+import app.wallpaper.picker.SectionActivityHost;
+import app.wallpaper.picker.WallpaperActivityHost;
 import app.wallpaper.picker.WallpaperViewModel;
 
-import bitmap.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import cache.DigestWrapper;
-import cache.DiskStore;
 
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.module.AppUtils;
-import com.bumptech.glide.manager.f_2;
-import com.bumptech.glide.manager.g;
-import com.bumptech.glide.manager.n_2;
-import com.bumptech.glide.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 import com.material.widget.Switch;
-
-import factory.InstanceFactory;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-
-import key.CacheKey;
-
-import options.LoadOptions;
+import java.util.Collections;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -57,7 +52,7 @@ import wallpaper.compat.WallpaperManagerCompat;
  * One class backs many interfaces; kind selects the behavior of createRequestManager, toString and
  * create, while most other interface methods do nothing.
  */
-public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android.wallpaper.module.SectionsProvider, com.bumptech.glide.b_2, g, f_2, n_2, DiskStore,
+public class WallpaperHelper implements BitmapPool, com.android.wallpaper.module.SectionsProvider, Glide.RequestOptionsFactory, Lifecycle, RequestManagerRetriever.RequestManagerFactory, RequestManagerTreeNode, DiskCache,
     OnApplyWindowInsetsListener, com.material.widget.OnSwitchChangeListener {
   public final int kind;
 
@@ -98,39 +93,39 @@ public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android
   }
 
   @Override
-  public void recycle(Bitmap bitmap) {
+  public void put(Bitmap bitmap) {
     // Frees the pixel memory at once, so the bitmap must not be drawn or read afterwards.
     bitmap.recycle();
   }
 
   @Override
-  public Bitmap obtain(int width, int height, Bitmap.Config config) {
+  public Bitmap get(int width, int height, Bitmap.Config config) {
     return Bitmap.createBitmap(width, height, config);
   }
 
   @Override
-  public Bitmap obtainDirty(int width, int height, Bitmap.Config config) {
+  public Bitmap getDirty(int width, int height, Bitmap.Config config) {
     return Bitmap.createBitmap(width, height, config);
   }
 
   @Override
-  public void setProgress(float animationProgress) {
+  public void setSizeMultiplier(float animationProgress) {
     return;
   }
 
   @Override
-  public File lookup(CacheKey key) {
+  public File get(Key key) {
     return null;
   }
 
   @Override
-  public void trimToLevel(int level) {
+  public void trimMemory(int level) {
     return;
   }
 
   @Override
-  public ArrayList getSectionControllers(FragmentActivity activity, LifecycleOwner owner, ColorOptionsViewModel colorOptionsViewModel, WallpaperViewModel wallpaperViewModel, ColorViewModel colorViewModel, ShortcutsPage callback, WallpaperOptions wallpaperOptions,
-      SectionCategory category, Bundle savedInstanceState) {
+  public ArrayList getSectionControllers(FragmentActivity activity, LifecycleOwner owner, ColorOptionsViewModel colorOptionsViewModel, WallpaperViewModel wallpaperViewModel, ColorViewModel colorViewModel, SectionActivityHost callback, WallpaperActivityHost wallpaperOptions,
+      SectionNavigator category, Bundle savedInstanceState) {
     ArrayList sectionControllers = new ArrayList();
     // Always returns a new list holding exactly one controller.
     sectionControllers.add(new WallpaperSectionController(activity, owner, callback, colorOptionsViewModel, wallpaperViewModel, category, wallpaperOptions, savedInstanceState));
@@ -138,18 +133,35 @@ public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android
   }
 
   @Override
-  public void clearAll() {
+  public long getMaxSize() {
+    // Nothing is pooled.
+    return 0;
+  }
+
+  @Override
+  public void delete(Key key) {
     return;
   }
 
   @Override
-  public void store(CacheKey key, SnowListener listener) {
+  public Set<RequestManager> getDescendants() {
+    // No request managers below this node.
+    return Collections.emptySet();
+  }
+
+  @Override
+  public void clearMemory() {
     return;
   }
 
   @Override
-  public LoadOptions build() {
-    return new LoadOptions();
+  public void put(Key key, DiskCache.Writer listener) {
+    return;
+  }
+
+  @Override
+  public RequestOptions build() {
+    return new RequestOptions();
   }
 
   @Override
@@ -158,24 +170,24 @@ public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android
   }
 
   @Override
-  public void f(com.bumptech.glide.manager.h_2 requestTracker) {
+  public void addListener(LifecycleListener requestTracker) {
     // f starts the tracker, while g leaves it untouched.
     requestTracker.onStart();
     return;
   }
 
   @Override
-  public void g(com.bumptech.glide.manager.h_2 requestTracker) {
+  public void removeListener(LifecycleListener requestTracker) {
     return;
   }
 
-  public r_2 createRequestManager(com.bumptech.glide.c glide, g lifecycle, n_2 requestManagerTreeNode, Context context) {
-    // kind 14 yields GlideRequests; every other kind yields a plain r_2.
+  public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
+    // kind 14 yields GlideRequests; every other kind yields a plain RequestManager.
     switch(kind) {
       case 14:
         return new GlideRequests(glide, lifecycle, requestManagerTreeNode, context);
       default:
-        return new r_2(glide, lifecycle, requestManagerTreeNode, context);
+        return new RequestManager(glide, lifecycle, requestManagerTreeNode, context);
     }
   }
 
@@ -219,8 +231,8 @@ public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android
   }
 
   public WallpaperHelper(JSONObject json) {
-    // Fixing kind at 7 makes create return a SHA-256 DigestWrapper and createRequestManager a
-    // plain r_2.
+    // Fixing kind at 7 makes create (now in WallpaperHelperInternals.java) return a SHA-256
+    // DigestWrapper and createRequestManager a plain r_2.
     this.kind = 7;
     json.optString("billingPeriod");
     json.optString("priceCurrencyCode");
@@ -228,27 +240,5 @@ public class WallpaperHelper implements InstanceFactory, BitmapPool, com.android
     json.optLong("priceAmountMicros");
     json.optInt("recurrenceMode");
     json.optInt("billingCycleCount");
-  }
-
-  public WallpaperHelper(com.bumptech.glide.manager.j_2 treeNode, FragmentManager fm) {
-    // kind 22 likewise falls to the default branches of create and createRequestManager.
-    this.kind = 22;
-  }
-
-  @Override
-  public Object create() {
-    // kind 3 gives a new ObjectPool; every other kind gives a new DigestWrapper per call. SHA-256
-    // is required on every Java platform, so the checked exception is only rethrown unchecked.
-    switch(kind) {
-      case 3:
-        return new ObjectPool();
-      default:
-       try {
-          MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-          return new DigestWrapper(messageDigest);
-       } catch (NoSuchAlgorithmException e) {
-        throw new RuntimeException(e);
-       }
-     }
   }
 }

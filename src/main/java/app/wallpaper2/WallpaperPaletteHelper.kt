@@ -38,9 +38,9 @@ import app.util.AppUtils
 import app.wallpaper.picker.ColorOptionsViewModel
 import app.wallpaper.picker.ColorViewModel
 import app.wallpaper.picker.RecommendSectionController
-import app.wallpaper.picker.SectionListener
-import app.wallpaper.picker.ShortcutsPage
-import app.wallpaper.picker.WallpaperFetcher
+import app.wallpaper.picker.SectionNavigator as SectionListener
+import app.wallpaper.picker.SectionActivityHost as ShortcutsPage
+import app.wallpaper.picker.WallpaperActivityHost as WallpaperFetcher
 import app.wallpaper.picker.WallpaperIntentProvider
 import app.wallpaper.picker.WallpaperOption
 import app.wallpaper.picker.WallpaperPickerListener

@@ -25,11 +25,10 @@ import com.android.customization.model.color.ColorCustomOption
 import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.CustomColorTile
-import com.android.customization.model.color.PaletteColorOption
+import com.android.customization.model.color.PresetColorTile as PaletteColorOption
 import com.android.customization.model.color.ToggleCheckedListener
 import com.android.wallpaper.module.AppUtils as WallpaperAppUtils
 import com.bumptech.glide.trackEvent
-import com.bumptech.glide.manager.n_2
 import com.solririo.preferencelib.preferences.SwitchCompatMDPreference
 import com.welrovan.editlib.ChangeIconSelectActivity
 import com.welrovan.editlib.EditInfoActivity
@@ -97,9 +96,11 @@ import theme.ThemeRefreshRunnable
 import app.util.AppUtils
 
 open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallback<ColorOption>,
-    com.bumptech.glide.Glide.RequestOptionsFactory, n_2, OnCheckedChangeListener, UserProfileProvider, com.bumptech.glide.load.Encoder<Any>,
+    com.bumptech.glide.Glide.RequestOptionsFactory, OnCheckedChangeListener, UserProfileProvider, com.bumptech.glide.load.Encoder<Any>,
     OnApplyWindowInsetsListener, BillingCallback, l_2, PickerSection<Any>, BitmapReceiver, SkuDetailsResponseListener,
-    com.calleren.launcher.locker.LockPatternView.OnPatternListener {
+    com.calleren.launcher.locker.LockPatternView.OnPatternListener,
+    androidx.viewpager.widget.ViewPager.OnPageChangeListener,
+    com.calleren.draggablegridviewpager.DraggableGridViewPager.OnRearrangeListener {
 
     // Selects which role this instance plays; each role keeps its own object in target.
     @JvmField
@@ -120,13 +121,6 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
     constructor(context: Context) {
         type = 25
         target = context.getSystemService("user") as UserManager?
-    }
-
-    constructor(source: com.bumptech.glide.j_2) {
-        type = 5
-        // Copies source.a into a new HashMap and wraps it, so later changes to source.a do not
-        // show here and this map cannot be changed through the wrapper.
-        target = Collections.unmodifiableMap(HashMap(source.a))
     }
 
     constructor(target: Any?, type: Int) {
@@ -325,59 +319,28 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
     override fun onItemClick(item: Any) {
         val activity = target as EditInfoActivity
         val info = item as AppInfo
-        val packageName = info.packageName
-        val appName = info.appName
+        val packageName = info.activityName
+        val appName = info.packageName
         try {
             // A failure while logging the event does not stop the picker from opening.
             activity.applicationContext.trackEvent("Theme_EditIcon", "$appName $packageName")
         } catch (e: Exception) {
         }
         val intent = Intent(activity.applicationContext, ChangeIconSelectActivity::class.java)
-        intent.putExtra("package_name", info.packageName)
+        intent.putExtra("package_name", info.activityName)
         intent.putExtra("app_name", appName)
-        intent.putExtra("component_name", activity.componentName)
+        intent.putExtra("component_name", activity.component)
         // Request code 17 is what the activity's result handling sees for this launch.
         activity.startActivityForResult(intent, 17)
     }
-
-    override fun b() {}
 
     override fun build(): com.bumptech.glide.request.RequestOptions {
         val options = target as com.bumptech.glide.request.RequestOptions?
         return options ?: com.bumptech.glide.request.RequestOptions()
     }
 
-    @Throws(IOException::class)
-    override fun c(): Int {
-        // Two bytes, first one high: 0x12 then 0x34 gives 0x1234 (4660). j throws at end of
-        // stream, so a half-read value never comes back.
-        return (j().toInt() shl 8) or j().toInt()
-    }
-
     override fun getBadgedDrawable(drawable: Drawable?, user: UserHandleCompat?): Drawable? {
         return drawable
-    }
-
-    /**
-     * Keeps reading until length bytes are in or the stream ends, because one read may return
-     * fewer. It throws only when the stream ended before any byte came in; with length 0 the loop
-     * never runs and 0 is returned.
-     */
-    @Throws(IOException::class)
-    override fun e(buffer: ByteArray, length: Int): Int {
-        var total = 0
-        var lastRead = 0
-        while (total < length) {
-            lastRead = (target as InputStream).read(buffer, total, length - total)
-            if (lastRead == -1) {
-                break
-            }
-            total += lastRead
-        }
-        if (total == 0 && lastRead == -1) {
-            throw i1.k_2()
-        }
-        return total
     }
 
     override fun onResult(packageName: String?) {
@@ -401,10 +364,10 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         val paletteTiles = ArrayList<ColorOption>()
         val customOptions = ArrayList<ColorOption>()
         val controller = target as ColorSectionController
-        if (controller.context.resources.getBoolean(2131034137)) {
-            customOptions.add(controller.defaultOption)
+        if (controller.activity.resources.getBoolean(2131034137)) {
+            customOptions.add(controller.defaultPreset)
         } else {
-            colorOptions.add(controller.defaultOption)
+            colorOptions.add(controller.defaultPreset)
         }
         for (option in options) {
             if (option is CustomColorTile) {
@@ -419,17 +382,17 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                 customOptions.add(option)
             }
         }
-        controller.colorOptions = colorOptions
-        controller.paletteTiles = paletteTiles
-        controller.customOptions = customOptions
+        controller.colorPresets = colorOptions
+        controller.presetList = paletteTiles
+        controller.presetEntries = customOptions
         // Cleared before refilling so options from an earlier load do not linger.
-        controller.selectedOptions.clear()
-        val selectedOptions = controller.selectedOptions
-        val storedColorOptions = controller.colorOptions as List<ColorOption>
-        val storedPaletteTiles = controller.paletteTiles as List<ColorOption>
-        val storedCustomOptions = controller.customOptions as List<ColorOption>
+        controller.presetOptions.clear()
+        val selectedOptions = controller.presetOptions
+        val storedColorOptions = controller.colorPresets as List<ColorOption>
+        val storedPaletteTiles = controller.presetList as List<ColorOption>
+        val storedCustomOptions = controller.presetEntries as List<ColorOption>
         val activeOptions = ArrayList<ColorOption>()
-        val context = controller.context
+        val context = controller.activity
         val maxCount = context.resources.getInteger(2131427401)
         val preferences = context.getSharedPreferences("wallpaper", 0)
         val isFirstSet = preferences.getBoolean("first_set_color_section", true)
@@ -452,7 +415,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                 i++
             }
         }
-        val colorManager = controller.colorManager
+        val colorManager = controller.presetManager
         for (option in storedColorOptions) {
             if (option.isActive(colorManager)) {
                 // An option both preselected above and active is added twice to activeOptions.
@@ -519,15 +482,6 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         return success
     }
 
-    @Throws(IOException::class)
-    override fun j(): Short {
-        val read = (target as InputStream).read()
-        if (read == -1) {
-            throw i1.k_2()
-        }
-        return read.toShort()
-    }
-
     override fun getBadgedLabel(label: CharSequence?, user: UserHandleCompat?): CharSequence? {
         return label
     }
@@ -582,7 +536,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val layoutParams = (target as ThemePreviewActivity).binding.topBar.layoutParams
+        val layoutParams = (target as ThemePreviewActivity).binding.toolbar.layoutParams
         (layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.stableInsetTop
         return insets
     }
@@ -596,10 +550,10 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
     override fun onSuccess() {
         val listener = target as ToggleCheckedListener
         // Nothing is posted while there is no active view.
-        if ((listener.controller as ColorSectionController).activeView != null) {
+        if ((listener.owner as ColorSectionController).sectionView != null) {
             val enabled = (WallpaperAppUtils.getInstance()!!
-                .getPreferences((listener.controller as ColorSectionController).rootView.context) as CustomizationPreferences).isEnabled()
-            (listener.controller as ColorSectionController).previewView.post(BooleanDispatchRunnable(0, this, enabled))
+                .getPreferences((listener.owner as ColorSectionController).sectionView.context) as CustomizationPreferences).isEnabled()
+            (listener.owner as ColorSectionController).sectionView.post(BooleanDispatchRunnable(0, this, enabled))
         }
     }
 
@@ -631,32 +585,6 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         } catch (e: Exception) {
         }
         return list
-    }
-
-    /**
-     * When skip moves nothing, one byte is read to tell a stream at its end from one that just
-     * won't skip. Returns the count actually passed: asking for 10 on a stream with 6 left gives
-     * 6. A negative count gives 0.
-     */
-    @Throws(IOException::class)
-    override fun skip(total: Long): Long {
-        if (total < 0L) {
-            return 0L
-        }
-        var remaining = total
-        while (remaining > 0L) {
-            val stream = target as InputStream
-            val skipped = stream.skip(remaining)
-            if (skipped > 0L) {
-                remaining -= skipped
-                continue
-            }
-            if (stream.read() == -1) {
-                break
-            }
-            remaining -= 1L
-        }
-        return total - remaining
     }
 
     override fun getSerialNumberForUser(user: UserHandleCompat): Long {
@@ -801,5 +729,25 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         val intent = Intent(helper.manager.activity.javaClass.name + "com.calleren.launcher.SEND_PURCHASE_FAIL_INTENT")
             .setPackage("com.calleren.launcher")
         helper.manager.activity.sendBroadcast(intent)
+    }
+
+    // Type 9: the drawer-arranging pager's page changes go on to the PageIndicator in target.
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        (target as com.calleren.draggablegridviewpager.PageIndicator).onPageScrolled(position, positionOffset, positionOffsetPixels)
+    }
+
+    override fun onPageSelected(position: Int) {
+        (target as com.calleren.draggablegridviewpager.PageIndicator).onPageSelected(position)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        (target as com.calleren.draggablegridviewpager.PageIndicator).onPageScrollStateChanged(state)
+    }
+
+    // Type 10: a dragged app was dropped at another index. The pager has already moved the child
+    // views, so only the activity's list is reordered to match.
+    override fun onRearrange(oldIndex: Int, newIndex: Int) {
+        val apps = (target as com.calleren.draggablegridviewpager.DraggableGridViewPagerTestActivity).apps
+        apps.add(newIndex, apps.removeAt(oldIndex))
     }
 }

@@ -11,12 +11,13 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import app.wallpaper.WallpaperHelper;
+import com.calleren.launcher.ExponentialInterpolator;
 
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.a_2;
 import com.android.wallpaper.module.WallpaperInfoCallback;
-import com.android.wallpaper.module.k_2;
+import com.android.wallpaper.module.WallpaperLoader;
 import com.android.wallpaper.module.q_2;
 import com.android.wallpaper.module.AppUtils;
 
@@ -62,7 +63,7 @@ public final class TransformCache {
       this.buffer = null;
     }
 
-    k_2 wallpaperModulel = (k_2) this.cache;
+    WallpaperLoader wallpaperModulel = (WallpaperLoader) this.cache;
     androidx.window.embedding.g callback =
         new androidx.window.embedding.g(1, this, wallpaperListener);
     new q_2(wallpaperModulel, callback).execute(new Void[0]);
@@ -138,13 +139,13 @@ public final class TransformCache {
         transformer = new ScaleRotatePageTransformer(4);
         break;
       case 4119:
-        transformer = new ActivityCallback();
+        transformer = new TouchWizPageTransformer();
         break;
       case 4115:
         {
-          AppEntry transformer2 = new AppEntry();
+          StackPageTransformer transformer2 = new StackPageTransformer();
           transformer = transformer2;
-          ShapeSource source = new ShapeSource();
+          ExponentialInterpolator source = new ExponentialInterpolator(0.5f);
           source.factor = 0.5f;
           transformer2.shapeSource = source;
           transformer2.accelerateInterpolator = new AccelerateInterpolator(0.9f);

@@ -561,7 +561,7 @@ class TaskRunnable(
                     options = null
                 }
                 val handler = Handler(Looper.getMainLooper())
-                val callback = this.argument as OptionsCallback
+                val callback = this.argument as OptionsCallback<Any?>
                 // Delivered on the main thread. null means the query failed, and an empty list
                 // means the provider returned no rows.
                 handler.post(ColorTaskRunnable(clockProvider, options, 8, callback))
@@ -592,7 +592,7 @@ class TaskRunnable(
                     list = options
                 }
                 val handler = Handler(Looper.getMainLooper())
-                val callback = this.argument as OptionsCallback
+                val callback = this.argument as OptionsCallback<Any?>
                 handler.post(OptionsDeliveryTask(callback, list, 0))
             }
             19 -> showIconPackBeans()
@@ -723,7 +723,7 @@ class TaskRunnable(
                     iconBacks = repository.gridOptions
                 }
                 val handler = Handler(Looper.getMainLooper())
-                val callback = this.argument as OptionsCallback
+                val callback = this.argument as OptionsCallback<Any?>
                 handler.post(ColorTaskRunnable(loader, callback, 10, iconBacks))
             }
             22 -> (this.target as BitmapReadyListener).onBitmapReady(this.argument as Bitmap)

@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.window.extensions.core.util.function.Consumer;
-
 import asset.BitmapReceiver;
 import asset.DrawableLoadedListener;
 import app.preview.WallpaperPreview;
@@ -25,7 +23,7 @@ import launcher.pagetransform.TransformCache;
 import app.wallpaper.picker.ColorOptionsViewModel;
 import picker.CurrentWallpaperData;
 import app.wallpaper.picker.RecommendSectionController;
-import picker.TimedWaiter;
+import app.tasks.PreviewRunnable;
 import section.SectionHost;
 import widget.OptionView;
 
@@ -38,11 +36,8 @@ import com.android.wallpaper.module.WallpaperInfoCallback;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,8 +47,8 @@ import org.json.JSONException;
  * callback, so an instance only works for the callback it was built for, and any other call throws
  * ClassCastException.
  */
-public final class g implements Consumer, CurrentWallpaperCallback, SynchronizationGuard.CriticalSection, LongCondition, ResponseListener, DrawableLoadedListener, OptionsCallback, BitmapReceiver, WallpaperInfoCallback {
-    // selects the work done by execute()
+public final class g implements CurrentWallpaperCallback, LongCondition, ResponseListener, DrawableLoadedListener, OptionsCallback, BitmapReceiver, WallpaperInfoCallback {
+    // selects the work done by execute() (now in gInternals.java)
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -78,7 +73,7 @@ public final class g implements Consumer, CurrentWallpaperCallback, Synchronizat
         Drawable drawable = imageView.getDrawable();
         if (drawable != null) {
             WallpaperColorWrap colors = WallpaperColorWrap.fromDrawable(drawable);
-            ColorOptionsViewModel viewModel = ctl.colorViewModel;
+            ColorOptionsViewModel viewModel = ctl.colorOptionsViewModel;
             // Colors are only pushed when they differ from the current LiveData value, which
             // avoids repeated emissions and a redundant changeState update.
             if (!colors.equals(viewModel.getWallpaperColors().getValue())) {
@@ -92,16 +87,9 @@ public final class g implements Consumer, CurrentWallpaperCallback, Synchronizat
                     }
                 }
                 WallpaperColorWrap.lastColors = colors;
-                ctl.changeState.getLiveData().setValue(true);
+                ctl.wallpaperViewModel.getLiveData().setValue(true);
             }
         }
-    }
-
-    @Override
-    public void accept(Object split) {
-        EmbeddingCompat compat = (EmbeddingCompat)extra;
-        List splits = (List)split;
-        EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface)owner, compat, splits);
     }
 
     @Override
@@ -109,12 +97,12 @@ public final class g implements Consumer, CurrentWallpaperCallback, Synchronizat
         WallpaperPreviewer previewer = (WallpaperPreviewer)extra;
         previewer.wallpaperInfo = info1;
         previewer.cachedPreview = null;
-        ImageView imageView = previewer.binding.wallpaperImage;
+        ImageView imageView = previewer.imageView;
         if (info1 != null && imageView != null) {
             // Posting to the decor view defers the waiter to a later pass of the UI thread's
             // queue; a null info or missing image view skips it, while the cached preview is still
             // cleared.
-            previewer.activity.getWindow().getDecorView().post(new TimedWaiter(6, previewer, imageView));
+            previewer.activity.getWindow().getDecorView().post(new PreviewRunnable(6, previewer, imageView));
         }
     }
 
@@ -122,25 +110,6 @@ public final class g implements Consumer, CurrentWallpaperCallback, Synchronizat
     public boolean test(long l) {
         // Both conditions must hold, and extra is not evaluated when owner rejects the value.
         return ((LongCondition)owner).test(l) && ((LongCondition)extra).test(l);
-    }
-
-    @Override
-    public Object execute() {
-        Object result;
-        // Kind 2 passes an Iterable to Uploader.e; every other kind passes a Map to Uploader.h.
-        switch(kind) {
-            case 2:
-                Uploader uploader = (Uploader)owner;
-                Iterable arg = (Iterable)extra;
-                result = Uploader.e(uploader, arg);
-                break;
-            default:
-                Uploader defaultUploader = (Uploader)owner;
-                Map map = (Map)extra;
-                result = Uploader.h(defaultUploader, map);
-                break;
-        }
-        return result;
     }
 
     @Override

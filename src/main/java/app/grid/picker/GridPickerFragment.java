@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.embedding.g;
 
 import app.bottomaction.ActionType;
+import callback.SaveCallback;
 
 import app.ui.clicks.ViewActionListener;
 
@@ -31,7 +32,7 @@ import com.android.wallpaper.module.CityInfoHolder;
 import com.android.wallpaper.widget.BottomActionBar;
 import com.ironsource.sdk.mediation.R;
 
-import customizer.Customizer;
+import logging.EventLogger;
 
 import data.PickerRepository;
 import data.PickerViewModel;
@@ -71,9 +72,12 @@ public class GridPickerFragment extends BasePickerFragment {
      */
     public PickerRepository repository;
 
-    public Customizer customizer;
+    public EventLogger customizer;
 
     public final SelectionListener selectionListener = new SelectionListener(this);
+
+    /** Told whether the provider took the applied grid (ViewActionListener kind 14). */
+    public final SaveCallback applyCallback = new GridApplyCallback(this);
 
     /**
      * {@link BottomActionBar} of this fragment
@@ -205,7 +209,7 @@ public class GridPickerFragment extends BasePickerFragment {
         com.bumptech.glide.Glide.get(getContext()).clearMemory();
         repository = PickerRepository.create(getContext());
         customizer =
-                (Customizer) AppUtils.getInstance().getCustomizer(getContext());
+                ((AppInjector) AppUtils.getInstance()).getEventLogger();
         // The loading indicator shows until the options task reports back through
         // SelectionListener.
         rootLayout.setVisibility(View.VISIBLE);
@@ -228,7 +232,7 @@ public class GridPickerFragment extends BasePickerFragment {
         Context applicationContext = getContext().getApplicationContext();
         ((AppInjector) cityInfoHolder)
                 .getWallpaperInfoLoader(applicationContext)
-                .load(
+                .loadWallpaper(
                         new g(
                                 11,
                                 GridPickerFragment.this,

@@ -6,12 +6,13 @@ import loader.ControllerModelLoader;
 
 import model.DelegatingModelLoader;
 import model.LoaderDelegate;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
 
-import okhttp.CallFactory;
-import okhttp.OkHttpClient;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds model loaders; kind 0 uses a shared {@link OkHttpClient}.
@@ -29,12 +30,17 @@ public final class FetcherFactory implements ModelLoaderFactory {
     public final ModelLoader build(MultiModelLoaderFactory multiModelLoaderFactory) {
         switch (kind) {
             case 0:
-                return new DelegatingModelLoader((CallFactory) delegate, 3);
+                return new DelegatingModelLoader((Call.Factory) delegate, 3);
             case 1:
                 return new DelegatingModelLoader((LoaderDelegate) delegate, 1);
             default:
                 return new ControllerModelLoader((MultiTargetController) delegate);
         }
+    }
+
+    @Override
+    public final void teardown() {
+        // The client, delegate or controller is shared, so nothing is released here.
     }
 
     public FetcherFactory(OkHttpClient client) {

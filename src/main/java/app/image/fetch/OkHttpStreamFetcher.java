@@ -3,47 +3,40 @@ package app.image.fetch;
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.data.DataFetcher;
-
-import errors.HttpException;
-
-import headers.HeadersBuilder;
-
-import helpers.PrefsHelper;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
 
-import model.GlideUrl;
-
-import okhttp.CallFactory;
-import okhttp.Callback;
-import okhttp.OkHttpClient;
-import okhttp.RealCall;
-import okhttp.Request;
-import okhttp.Response;
-import okhttp.ResponseBody;
-
-import util.ContentLengthInputStream;
-import util.Preconditions;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches an {@link InputStream} for a {@link GlideUrl} with OkHttp.
  */
-public final class OkHttpStreamFetcher implements DataFetcher, Callback {
+public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
-    public final CallFactory callFactory;
+    public final Call.Factory callFactory;
     public final GlideUrl model;
 
-    public ContentLengthInputStream responseStream;
+    public InputStream responseStream;
     public ResponseBody responseBody;
-    public DataFetcher.DataCallback callback;
+    public DataFetcher.DataCallback<? super InputStream> callback;
     /**
      * cancel can run on another thread than loadData, so the call field is volatile.
      */
-    public volatile RealCall call;
+    public volatile Call call;
 
     /**
      * Constructor for {@link OkHttpStreamFetcher}.
@@ -51,13 +44,13 @@ public final class OkHttpStreamFetcher implements DataFetcher, Callback {
      * @param callFactory A factory for {@link OkHttpClient} calls
      * @param model       Provides the URL with headers
      */
-    public OkHttpStreamFetcher(CallFactory callFactory, GlideUrl model) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl model) {
         this.callFactory = callFactory;
         this.model = model;
     }
 
     @Override
-    public final Class getDataClass() {
+    public final Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
@@ -82,12 +75,12 @@ public final class OkHttpStreamFetcher implements DataFetcher, Callback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void onResponse(Call call, Response response) {
         // The body is stored before the success check, so cleanup closes it even when the response
         // failed.
-        responseBody = response.body;
+        responseBody = response.body();
         if (!response.isSuccessful()) {
-            callback.onLoadFailed(new HttpException(response.message, response.code, null));
+            callback.onLoadFailed(new HttpException(response.message(), response.code(), null));
             return;
         }
         ResponseBody body = responseBody;
@@ -96,7 +89,7 @@ public final class OkHttpStreamFetcher implements DataFetcher, Callback {
         InputStream byteStream = responseBody.byteStream();
         // The stream carries the declared content length. Closing it is left to cleanup, not to
         // the callback.
-        responseStream = new ContentLengthInputStream(byteStream, contentLength);
+        responseStream = ContentLengthInputStream.obtain(byteStream, contentLength);
         callback.onDataReady(responseStream);
     }
 
@@ -104,36 +97,36 @@ public final class OkHttpStreamFetcher implements DataFetcher, Callback {
     public final void cancel() {
         // The volatile field is read once, so the null check and the cancel use the same call.
         // Before loadData this does nothing.
-        RealCall currentCall = call;
+        Call currentCall = call;
         if (currentCall != null) {
             currentCall.cancel();
         }
     }
 
     @Override
-    public final int getDataSource() {
-        return 2;
+    public final DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
-    public final void loadData(Priority priority, DataFetcher.DataCallback dataCallback) {
-        PrefsHelper builder = new PrefsHelper(4);
-        builder.setUrl(model.toStringUrl());
+    public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> dataCallback) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(model.toStringUrl());
         // Every header of the model is copied onto the request.
-        for (Map.Entry entry : (Set<Map.Entry>) model.headers.getHeaders().entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry<String, String>>) model.getHeaders().entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            ((HeadersBuilder) builder.surfaceView).add(key, value);
+            builder.addHeader(key, value);
         }
         Request request = builder.build();
         // The callback is set before enqueue, so the response handlers always find it.
         callback = dataCallback;
-        call = RealCall.newRealCall((OkHttpClient) callFactory, request, false);
+        call = callFactory.newCall(request);
         call.enqueue(this);
     }
 
     @Override
-    public final void onFailure(IOException iOException) {
+    public final void onFailure(Call call, IOException iOException) {
         Log.isLoggable("OkHttpFetcher", 3);
         callback.onLoadFailed(iOException);
     }

@@ -165,33 +165,33 @@ public final class ItemClickListener implements View.OnClickListener {
                 boolean isNone = "none".equals(option.iconMaskName);
                 MaskGridAdapter adapter = (MaskGridAdapter) this.target;
                 if (!isNone) {
-                    ArrayList backOptions = adapter.section.iconBack.options;
-                    IconMaskSection checkedSection = adapter.section;
+                    ArrayList backOptions = adapter.picker.listener.options;
+                    IconMaskSection checkedSection = adapter.picker;
                     // a mask needs an icon back to be chosen first
                     if (backOptions == null || backOptions.size() == 0
-                            || TextUtils.isEmpty(((IconBackOption) checkedSection.iconBack.options.get(0)).backTitle)) {
+                            || TextUtils.isEmpty(((IconBackOption) checkedSection.listener.options.get(0)).backTitle)) {
                         Toast.makeText(checkedSection.activity, 2131952105, 0).show();
                         return;
                     }
                 }
                 // Only one option stays selected at a time: the previous view is deselected and
                 // the selection list is replaced.
-                ImageView selectedView = adapter.section.selectedView;
+                ImageView selectedView = adapter.picker.selectedView;
                 if (selectedView != null) {
                     selectedView.setSelected(false);
                 }
-                IconMaskSection section = adapter.section;
-                section.selectedOptions.clear();
-                section.selectedOptions.add(option);
+                IconMaskSection section = adapter.picker;
+                section.selected.clear();
+                section.selected.add(option);
                 section.selectedView = (ImageView) view;
                 view.setSelected(true);
                 // The picker opens only when the boolean resource is false and a real mask was
                 // chosen.
                 if (!adapter.context.getResources().getBoolean(2131034133) && !"none".equals(option.iconMaskName)) {
-                    IconThemeFragment.show(section.activity.getSupportFragmentManager(), 3, section.themeCallback);
+                    IconThemeFragment.showIconEditSheet(section.activity.getSupportFragmentManager(), 3, section.maskCallbacks);
                 }
                 // Runs after the selection state is updated, so it sees the new option.
-                IconMaskSection.applySelection(section);
+                IconMaskSection.scheduleUpdate(section);
                 return;
             }
             case 7: {

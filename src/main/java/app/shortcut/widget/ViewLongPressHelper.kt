@@ -12,7 +12,7 @@ import androidx.lifecycle.f_2
 import util.DensityUtil
 import app.drawable2.DecodeCallback
 import app.wallpaper.BitmapReadyListener
-import app.wallpaper.WallpaperPreview
+import app.preview.WallpaperPreview
 import com.gardera.launcher.popup.PreviewDecodeTask
 
 /**

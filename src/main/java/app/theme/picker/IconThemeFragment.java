@@ -37,23 +37,23 @@ import app.resources.ThemeResolver;
 import app.tasks.ActionHandler;
 import util.DensityUtil;
 import app.wallpaper.picker.ColorOptionsViewModel;
-import app.wallpaper.picker.CommonViewModel;
+import app.wallpaper.picker.WallpaperViewModel;
 import app.wallpaper.picker.RecommendSectionController;
 import app.wallpaper.picker.SectionActivityHost;
 import app.wallpaper.picker.SectionNavigator;
-import app.wallpaper.picker.WallpaperActionViewModel;
+import app.wallpaper.picker.ColorViewModel;
 import app.wallpaper.picker.WallpaperActivityHost;
 
-import com.android.customization.model.color.ApplyColorTask;
+import com.android.customization.model.color.ColorTaskRunnable;
 import com.android.customization.model.color.ColorConfigTask;
-import com.android.customization.model.color.ColorOverlayManager;
+import com.android.customization.model.color.TimedWaiter;
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.module.AppUtils;
-import com.android.wallpaper.module.DefaultModuleInjector;
-import com.android.wallpaper.module.ModuleInjector;
+import com.android.wallpaper.module.a_2;
+import com.android.wallpaper.module.CityInfoHolder;
 import com.android.wallpaper.module.WallpaperSetter;
 import com.android.wallpaper.picker.WallpaperRecommendSimpleSectionView;
 import com.android.wallpaper.picker.WallpaperRecommendSectionView;
@@ -66,6 +66,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lib.request.Request;
 import com.gardera.launcher.notification.IndexedPredicate;
 import picker.BasePickerFragment;
+import picker.InsetsListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,10 +135,10 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
         if (this.getResources().getBoolean(2131034130)) {
             IconBackRepository iconBackRepository = IconBackRepository.getInstance(this.getContext());
             iconBackRepository.previewMode = false;
-            iconBackRepository.saveOptions(this.settingsHelper.pendingOptions, new SaveCallback(20));
+            iconBackRepository.saveOptions(this.settingsHelper.pendingOptions, (SaveCallback) () -> { });
             DecorationOptionsWriter decorationWriter = DecorationOptionsWriter.getInstance(getContext());
             decorationWriter.previewMode = false;
-            decorationWriter.saveDecorations(this.iconStrokeHelper.selectedOptions, new SaveCallback(21));
+            decorationWriter.saveDecorations(this.iconStrokeHelper.selectedOptions, (SaveCallback) () -> { });
         }
         IconStrokeTask strokeTask = IconStrokeTask.get(getContext());
         strokeTask.preview = false;
@@ -155,22 +156,30 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
         IconShapeSaver shapeSaver = IconShapeSaver.getInstance(getContext());
         shapeSaver.isPreview = false;
         shapeSaver.saveShapes(this.launcherHelper.selectedShapes,
-                new SaveCallback(19));
+                (SaveCallback) () -> { });
         Context context = this.getActivity();
         // Create the shared color config on first use
         if (ColorConfigTask.instance == null) {
             Context applicationContext = context.getApplicationContext();
             ColorConfigTask.instance = new ColorConfigTask(applicationContext,
-                    new ColorOverlayManager(applicationContext, applicationContext.getPackageName()),
+                    new TimedWaiter(applicationContext, applicationContext.getPackageName()),
                     applicationContext.getContentResolver());
         }
         ColorConfigTask configTask = ColorConfigTask.instance;
         configTask.previewMode = false;
-        ArrayList selections = colorManager.selectedColors;
+        ArrayList selections = colorManager.getPresetOptions();
         ActionHandler handler = new ActionHandler(this, 9);
-        ApplyColorTask applyTask = new ApplyColorTask(configTask, selections, 0, handler);
+        ColorTaskRunnable applyTask = new ColorTaskRunnable(configTask, selections, 0, handler);
         // The color apply runs on the executor, so this method returns before colors are written.
         ColorConfigTask.executor.submit(applyTask);
+    }
+
+    /**
+     * Called once the recommended wallpaper picked in pickWallpaper has been set: the icon and
+     * color choices are applied next.
+     */
+    public final void refreshState() {
+        applyIconSettings();
     }
 
     /**
@@ -182,9 +191,9 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
         if (colorManager != null) {
             RecommendSectionController wallpaperManager;
             if ((wallpaperManager = wallpaperViewModel) != null && wallpaperManager.wallpaperInfo != null) {
-                ModuleInjector injector = AppUtils.getInstance();
+                CityInfoHolder injector = AppUtils.getInstance();
                 FragmentActivity activity = getActivity();
-                DefaultModuleInjector defaultInjector = (DefaultModuleInjector) injector;
+                a_2 defaultInjector = (a_2) injector;
                 WallpaperSetter wallpaperSetter = new WallpaperSetter(defaultInjector.getPreferences(activity),
                         defaultInjector.getRefresher(getActivity()), null, false);
                 wallpaperSetter.setWallpaper(requireActivity(), getParentFragmentManager(),
@@ -229,7 +238,7 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
         }
 
         ViewGroup twoPanelLayout = rootView.findViewById(R.id.two_panel_layout);
-        twoPanelLayout.setOnApplyWindowInsetsListener(new ActivityQuery(1));
+        twoPanelLayout.setOnApplyWindowInsetsListener(new InsetsListener(1));
         this.scrollView = rootView.findViewById(R.id.scroll_view);
         if (this.getActivity().getResources().getBoolean(2131034145)) {
             ((LinearLayout) twoPanelLayout).setDividerDrawable(ResourcesCompat.getDrawable(this.getResources(), 2131232104, null));
@@ -254,12 +263,12 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
 
         ColorOptionsViewModel colorOptionsViewModel = new ViewModelProvider(getActivity())
                 .get(ColorOptionsViewModel.class);
-        CommonViewModel commonViewModel = new ViewModelProvider(getActivity())
-                .get(CommonViewModel.class);
-        WallpaperActionViewModel wallpaperActionViewModel = new ViewModelProvider(getActivity())
-                .get(WallpaperActionViewModel.class);
-        List allSections = AppUtils.getInstance()
-                .getSectionProvider().createSections(getActivity(), getViewLifecycleOwner()
+        WallpaperViewModel commonViewModel = new ViewModelProvider(getActivity())
+                .get(WallpaperViewModel.class);
+        ColorViewModel wallpaperActionViewModel = new ViewModelProvider(getActivity())
+                .get(ColorViewModel.class);
+        List allSections = ((a_2) AppUtils.getInstance())
+                .getSectionProvider().getSectionControllers(getActivity(), getViewLifecycleOwner()
                         , colorOptionsViewModel, commonViewModel, wallpaperActionViewModel
                         , (SectionActivityHost) getActivity(), (WallpaperActivityHost) getActivity()
                         , this, effectiveSavedState);
@@ -309,13 +318,13 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
             View btnBack = rootView.findViewById(R.id.action_bar_back);
             if (btnBack != null) {
                 btnBack.setVisibility(View.VISIBLE);
-                btnBack.setOnClickListener(new TimedWaiter(this,1));
+                btnBack.setOnClickListener(new MenuItemAction(this,2));
             }
 
             View btnNext = rootView.findViewById(R.id.action_bar_menu_item_apply);
             if (btnNext != null) {
                 btnNext.setVisibility(View.VISIBLE);
-                btnNext.setOnClickListener(new TimedWaiter(this,2));
+                btnNext.setOnClickListener(new MenuItemAction(this,1));
             }
         }
 

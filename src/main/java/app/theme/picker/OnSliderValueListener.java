@@ -9,4 +9,8 @@ public interface OnSliderValueListener {
     void onSpacingChanged(float value);
 
     void onOpacityChanged(float value);
+
+    /** The user let go of the slider; most listeners need nothing then. */
+    default void onSliderReleased() {
+    }
 }

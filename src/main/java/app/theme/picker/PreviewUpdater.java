@@ -8,9 +8,11 @@ import android.util.Log;
 import android.view.SurfaceControlViewHost;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import androidx.core.view.inputmethod.a_2;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,6 +32,13 @@ public abstract class PreviewUpdater implements SurfaceHolder.Callback {
     public List pendingColors;
     /** Set when wallpaperColors changed since the last request. */
     public boolean colorsChanged;
+    /**
+     * Preview views by updater key, read when the launcher asks for an immediate workspace update
+     * (ModuleBroadcastReceiver kind 15); nothing in the code puts a view in it.
+     */
+    public static final HashMap<Object, View> previewViews = new HashMap<>();
+    /** This updater's key in previewViews. */
+    public Object key;
 
     public PreviewUpdater(SurfaceView surfaceView, Context context) {
         this.surfaceView = surfaceView;
@@ -53,6 +62,15 @@ public abstract class PreviewUpdater implements SurfaceHolder.Callback {
         }
         surfaceView.setChildSurfacePackage((SurfaceControlViewHost.SurfacePackage) result.getParcelable("surface_package"));
         callback = (Message) result.getParcelable("callback");
+    }
+
+    public void attachPreview(View view) {
+        // Nothing in the code tells what attaching a stored preview view does; it changes nothing.
+    }
+
+    /** Asks for a new preview (update); force is not read by anything in the code. */
+    public void refresh(boolean force) {
+        update();
     }
 
     public void release() {

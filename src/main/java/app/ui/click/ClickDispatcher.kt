@@ -52,7 +52,7 @@ import holder.ValueHolder
 import items.CheckItemHolder
 import paths.WallpaperPaths
 import app.settings.AppCheckViewHolder
-import source.WallpaperSource2
+import picker.OptionPickerFragment as WallpaperSource2
 import toolbar.PageHolder
 import app.favorite.FavoriteTask
 import util.DensityUtil

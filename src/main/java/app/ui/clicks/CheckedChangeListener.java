@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.android.customization.picker.themedicon.ThemedIconSectionView;
-import com.google.android.material.chip.Chip;
 
 /**
- * kind picks the behavior: 0 expects target to be a ThemedIconSectionView; any other value casts
- * target to Chip, so a mismatched target throws ClassCastException.
+ * kind picks the behavior: 0 expects target to be a ThemedIconSectionView, so a mismatched target
+ * throws ClassCastException. The other kinds' branch (Material Chip's own checked-change lambda) is
+ * in CheckedChangeListenerInternals.java; the app builds this listener with kind 0 only.
  */
 public final class CheckedChangeListener implements
     CompoundButton.OnCheckedChangeListener {
@@ -31,9 +31,6 @@ public final class CheckedChangeListener implements
       if (callback != null) {
         callback.onViewActivated(view.getContext(), isChecked);
       }
-      break;
-    default:
-      Chip.a((Chip) target, buttonView, isChecked);
       break;
   }
 

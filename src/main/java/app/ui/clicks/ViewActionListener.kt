@@ -16,13 +16,12 @@ import app.theme.picker.IconHolder
 import app.theme.picker.IconThemeFragment
 import app.theme.picker.ResolveResultHolder
 import app.theme.picker.SectionActionHolder
-import app.theme.picker.WallpaperSource2
+import picker.OptionPickerFragment as WallpaperSource2
 import app.util.AppUtils
 import com.android.customization.picker.mode.DarkModeSectionView
 import com.android.customization.picker.themedicon.ThemedIconSectionView
 import com.android.wallpaper.model.LiveWallpaperInfo
 import com.android.wallpaper.model.WallpaperSectionController
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.welrovan.editlib.EditInfoActivity
 import com.gardera.launcher.popup.PopupContainerWithArrow
 import com.gardera.launcher.widget.WidgetExtendEditText
@@ -30,7 +29,8 @@ import com.calleren.launcher.LauncherLoadingTermsView
 
 /**
  * One listener class serves many views. kind picks the branch and fixes the runtime type target
- * must have; any other type makes the cast throw ClassCastException.
+ * must have; any other type makes the cast throw ClassCastException. Kind 1 (Material's own
+ * MaterialDatePicker lambda, which no app caller builds) is in ViewActionListenerInternals.kt.
  */
 class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener {
 
@@ -38,9 +38,6 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
         when (kind) {
             0 -> {
                 (target as ThemedIconSectionView).themedIconSwitch.toggle()
-            }
-            1 -> {
-                MaterialDatePicker.b(target as MaterialDatePicker<*>, view)
             }
             2 -> {
                 val popup = target as PopupContainerWithArrow<*>
@@ -116,8 +113,8 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                 // The face name goes into the result intent, and setResult runs before finish() so
                 // the caller receives it.
                 val resultIntent = Intent()
-                resultIntent.putExtra("clock_face_name", opt.faceName)
-                val activity = helper.activity
+                resultIntent.putExtra("clock_face_name", opt.id)
+                val activity = helper.activity!!
                 activity.setResult(Activity.RESULT_OK, resultIntent)
                 val presenter = callback.presenter
                 val selected = callback.option
@@ -127,10 +124,10 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                     throw IllegalArgumentException("Invalid option")
                 }
                 // Toggle the option's selection state
-                if (presenter.selectedOptions.contains(selected)) {
-                    presenter.selectedOptions.remove(selected)
+                if (presenter.filteredItems.contains(selected)) {
+                    presenter.filteredItems.remove(selected)
                 } else {
-                    presenter.selectedOptions.add(selected)
+                    presenter.filteredItems.add(selected)
                 }
                 // Every row is rebound so the views match selectedOptions after the toggle.
                 presenter.adapter.notifyDataSetChanged()
@@ -152,11 +149,11 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                 }
                 val repository = fragment.repository
                 val name = option.name
-                val holder = repository.provider
+                val holder = repository.loader.optionsProvider
                 val values = ContentValues()
                 values.put("name", name)
                 val updated = holder.context.contentResolver
-                    .update(holder.uriResolver.buildUri("default_grid"), values, null, null)
+                    .update(holder.getUri("default_grid"), values, null, null)
                 val applyCallback = fragment.applyCallback
                 // Only an update of exactly one row counts as success. Both zero rows and several
                 // rows report an error.
@@ -173,7 +170,7 @@ class ViewActionListener(val target: Any, val kind: Int) : View.OnClickListener 
                 val selected = sectionView.darkModeEnabled
                 val handler = sectionView.listener
                 // With no listener the toggle is only stored on the view.
-                handler?.j(sectionView.context, selected)
+                handler?.toggleDarkMode(sectionView.context, selected)
             }
         }
     }

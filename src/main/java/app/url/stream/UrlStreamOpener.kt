@@ -1,6 +1,6 @@
 package app.url.stream
 
-import com.ironsource.sdk.utils.loader.a_2
+import com.ironsource.sdk.utils.a.a_2
 import java.io.InputStream
 import java.net.URL
 

@@ -29,7 +29,7 @@ public final class RecommendSectionController implements SectionController {
     public static final ArrayList defaultUris;
     public final Activity activity;
     public RecommendAdapter adapter;
-    public final ColorCallback colorCallback;
+    public final SectionNavigator colorCallback;
     public final Context context;
     public final ArrayList iconIds = new ArrayList();
     public final LifecycleOwner lifecycleOwner;
@@ -50,7 +50,7 @@ public final class RecommendSectionController implements SectionController {
     /**
      * The stored context is the application context, not the activity passed in.
      */
-    public RecommendSectionController(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner, ColorOptionsViewModel colorOptionViewModel, WallpaperViewModel wallpaperViewModel, ColorCallback c, WallpaperSectionController wallpaperSectionController) {
+    public RecommendSectionController(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner, ColorOptionsViewModel colorOptionViewModel, WallpaperViewModel wallpaperViewModel, SectionNavigator c, WallpaperSectionController wallpaperSectionController) {
         this.activity = fragmentActivity;
         this.lifecycleOwner = lifecycleOwner;
         this.colorOptionsViewModel = colorOptionViewModel;
@@ -110,7 +110,7 @@ public final class RecommendSectionController implements SectionController {
         this.uriList.add(null);
         // 0 is the horizontal orientation; items are not laid out in reverse.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        this.recyclerView.addItemDecoration(new AppComparator(this));
+        this.recyclerView.addItemDecoration(new RecommendItemDecoration(this));
         RecommendAdapter RecommendAdapter2 = this.adapter;
         if (RecommendAdapter2 != null) {
             RecommendAdapter2.notifyDataSetChanged();

@@ -30,8 +30,8 @@ public final class WallpaperClickListener implements android.view.View.OnClickLi
         // The host must be a CustomizationPickerActivity, and its loader fields must hold a
         // PickerRequest and a FragmentActivity, or these casts throw.
         ThemedIconLoader themedIconLoader = ((CustomizationPickerActivity) this.controller.host).themedIconLoader;
-        PickerRequest request = (PickerRequest) themedIconLoader.defaultDrawable;
-        FragmentActivity fragmentActivity = (FragmentActivity) themedIconLoader.upponDrawables;
+        PickerRequest request = (PickerRequest) themedIconLoader.getPickerState();
+        FragmentActivity fragmentActivity = themedIconLoader.getActivity();
         // The flags are set before showPreview so the preview reads the updated request.
         request.isRequested = true;
         request.fromSettings = this.fromSettings;

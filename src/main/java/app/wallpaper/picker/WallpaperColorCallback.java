@@ -53,10 +53,10 @@ public final class WallpaperColorCallback implements WallpaperInfoCallback, Wall
             // On API 28 and later the colors come from the wallpaper manager. Older versions
             // extract them from the wallpaper drawable.
             if ((Build.VERSION.SDK_INT < 28 ? 0 : 1) != 0) {
-                WallpaperColors wallpaperColorsA = com.google.android.gms.dynamite.a_2.a(wallpaperManager);
+                WallpaperColors wallpaperColorsA = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                 wallpaperSectionController.setHomeColors(new WallpaperColorWrap(wallpaperColorsA));
                 if (wallpaperInfo2 != null) {
-                    wallpaperColors = com.google.android.gms.dynamite.a_2.i(wallpaperManager);
+                    wallpaperColors = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_LOCK);
                 } else {
                     wallpaperColors = wallpaperColorsA;
                 }

@@ -287,4 +287,17 @@ public final class d_2 {
                 return new tiles.WifiTile(host);
         }
     }
+
+    /**
+     * The bitmap scaled by scale in both directions (filtered), at least 1 pixel each way; the same
+     * bitmap when scale is 1, null for a null bitmap.
+     */
+    public static Bitmap s(Bitmap bitmap, float scale) {
+        if (bitmap == null || scale == 1.0f) {
+            return bitmap;
+        }
+        int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
+        int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

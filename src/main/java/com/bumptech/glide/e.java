@@ -339,4 +339,25 @@ public final class e {
         }
         return names;
     }
+
+    /**
+     * The starting map of CategoryLoadTask's app classification: class name to package names.
+     * Every package with a launcher activity starts under "Other", once each, in the package
+     * manager's order; the task then moves packages out of "Other" into the classes its keywords
+     * pick.
+     */
+    public static java.util.HashMap b(Context context) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        java.util.ArrayList other = new java.util.ArrayList();
+        for (android.content.pm.ResolveInfo info : pm.queryIntentActivities(launcherIntent, 0)) {
+            String packageName = info.activityInfo.packageName;
+            if (!other.contains(packageName)) {
+                other.add(packageName);
+            }
+        }
+        java.util.HashMap map = new java.util.HashMap();
+        map.put("Other", other);
+        return map;
+    }
 }

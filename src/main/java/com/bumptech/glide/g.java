@@ -232,4 +232,53 @@ public final class g {
             }
         });
     }
+
+    /**
+     * The MIUI version number from the "ro.miui.ui.version.name" system property ("V12" gives 12);
+     * -1 on other systems or when it can't be read.
+     */
+    public static int w() {
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            String name = (String) properties.getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
+            if (name == null || name.isEmpty()) {
+                return -1;
+            }
+            return Integer.parseInt(name.startsWith("V") || name.startsWith("v") ? name.substring(1) : name);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Whether MIUI's auto-start permission (app op 10008) is granted to this app. Where the op
+     * can't be checked (other systems) it counts as granted.
+     */
+    public static boolean c(Context context) {
+        try {
+            android.app.AppOpsManager ops = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            int mode = (Integer) ops.getClass().getMethod("checkOpNoThrow", int.class, int.class, String.class)
+                    .invoke(ops, 10008, android.os.Process.myUid(), context.getPackageName());
+            return mode == android.app.AppOpsManager.MODE_ALLOWED;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /**
+     * Called by LauncherActionTask when an item of another user (a work profile) is added to the
+     * workspace. What the shipped helper recorded for it is not known from any caller or reader in
+     * the tree, so nothing is done here.
+     */
+    public static void U(Context context, long itemId) {
+    }
+
+    /**
+     * The fallback LaunchAnimatorListener tries when starting an app failed; true means it was
+     * handled and the "can't open" toast is skipped. No fallback is known from the tree, so it
+     * reports false and the caller shows its toast.
+     */
+    public static boolean d0(com.calleren.launcher.Launcher launcher, android.content.Intent intent) {
+        return false;
+    }
 }

@@ -30,6 +30,8 @@ public class TeachingView extends FrameLayout {
      */
     public static final int DEFAULT_STATE;
     public boolean animating;
+    /** Set while a teaching step waits to show; the hidden-apps step (DispatchRunnable 5) clears it. */
+    public boolean pending;
     public ObjectAnimator bounceAnimator;
     public final TeachingRunnable hideTask;
     public TextView hintText;

@@ -58,12 +58,12 @@ public final class ViewGroupDataObserver extends DataSetObserver {
 
             default:
                 PreviewPager previewPager = (PreviewPager) target;
-                int count = previewPager.f.getCount();
-                com.android.wallpaper.widget.PageIndicator pageIndicator = previewPager.b;
-                pageIndicator.f(count);
+                int count = previewPager.adapter.getCount();
+                com.android.wallpaper.widget.PageIndicator pageIndicator = previewPager.pageIndicator;
+                pageIndicator.setPageCount(count);
                 // The page count is set first, so the current item can be marked within the new
                 // range.
-                pageIndicator.e(previewPager.a.getCurrentItem());
+                pageIndicator.setLocation(previewPager.viewPager.getCurrentItem());
                 break;
         }
     }

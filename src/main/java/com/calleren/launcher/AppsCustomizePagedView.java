@@ -417,11 +417,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         PagedCellLayout layout = (PagedCellLayout) pageView;
         layout.removeAllViews();
+        layout.mInfos.clear();
         int numCells = mCellCountX * mCellCountY;
         int startIndex = page * numCells;
         int endIndex = Math.min(startIndex + numCells, apps.size());
         for (int i = startIndex; i < endIndex; ++i) {
             AppInfo info = apps.get(i);
+            layout.mInfos.add(info);
             PagedViewIcon icon = new PagedViewIcon(getContext());
             icon.applyFromApplicationInfo(info, this);
             icon.setOnClickListener(launcher);

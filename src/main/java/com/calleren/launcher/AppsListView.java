@@ -121,7 +121,7 @@ public final class AppsListView extends PagedCellLayout {
     // The sort is stable, so entries that compare equal keep shortcuts first. The collator follows
     // the default locale.
     Collections.sort(appItemDataList, new ItemComparator(collator, 0));
-    final CropTask adapter = new CropTask(this, appItemDataList);
+    final AppsListAdapter adapter = new AppsListAdapter(this, appItemDataList);
     listView.setAdapter(adapter);
   }
 

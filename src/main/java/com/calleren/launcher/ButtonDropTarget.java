@@ -172,5 +172,14 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
     public void onDragStart(DropTargetLib.DragObjectLib dragObject, DragOptions dragOptions) {
     }
 
+    /**
+     * Completes a drop that arrived by fling (DragFlingAnimator, after the launcher is back in its
+     * normal state): the same completion the drop animation's end runs, without the animation.
+     */
+    public void handleDrop(DragObject dragState) {
+        prepareDragState(dragState);
+        searchBar.onDragEnd();
+    }
+
     public abstract void prepareDragState(DragObject dragState);
 }

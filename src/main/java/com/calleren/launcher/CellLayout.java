@@ -883,6 +883,9 @@ public class CellLayout extends ViewGroup {
         if (cell != null) {
             return cell;
         }
+        if (fra.cellX >= 0 && fra.cellY >= 0) {
+            return new int[]{fra.cellX, fra.cellY};
+        }
         if (fra.folderIcon != null && fra.folderIcon.getLayoutParams() instanceof LayoutParams) {
             LayoutParams lp = (LayoutParams) fra.folderIcon.getLayoutParams();
             return new int[]{lp.cellX, lp.cellY};

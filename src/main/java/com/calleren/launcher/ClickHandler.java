@@ -191,7 +191,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // or when at least one shape is selected and the selection is not just the single
                 // "Default" shape.
                 if (
-                        com.android.wallpaper.module.k_2.h(colorAdapter.context).j()
+                        com.android.wallpaper.module.WallpaperLoader.getInstance(colorAdapter.context).isThemedIconEnabled()
                         || 
                             colorAdapter.picker.selectedShapes.size()
                             != 0

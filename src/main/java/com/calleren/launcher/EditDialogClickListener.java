@@ -108,14 +108,14 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 bubbleTextView.applyAppInfo((ShortcutInfo2) editedInfo, null);
                                 String targetPackage = ((ShortcutInfo2) folderInfoDialog2.itemInfo).getTargetPackage();
                                 String componentClassName = ((ShortcutInfo2) folderInfoDialog2.itemInfo).getComponentClassName();
-                                com.bumptech.glide.manager.o_2.c(launcher2);
+                                app.tasks.ActionHandler.getInstance(launcher2);
                                 boolean z3;
                                 // The title goes into the "change_icon" preference only when both
                                 // package and class are non-empty. z3 then marks the item as
                                 // eligible for the database writes below.
                                 if (!targetPackage.equals("") && !componentClassName.equals("")) {
                                     PrefsHelper.getInstance(launcher2).putValue("change_icon",
-                                            com.bumptech.glide.manager.o_2.a(targetPackage, componentClassName), charSequence);
+                                            app.tasks.ActionHandler.buildIconKey(targetPackage, componentClassName), charSequence);
                                     z3 = true;
                                 } else {
                                     z3 = false;
@@ -194,11 +194,11 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             }
                             String packageName = ((AppInfo) folderInfoDialog2.itemInfo).componentName.getPackageName();
                             String className = ((AppInfo) folderInfoDialog2.itemInfo).componentName.getClassName();
-                            com.bumptech.glide.manager.o_2.c(launcher2);
+                            app.tasks.ActionHandler.getInstance(launcher2);
                             boolean z3;
                             if (!packageName.equals("") && !className.equals("")) {
                                 PrefsHelper.getInstance(launcher2).putValue("change_icon",
-                                        com.bumptech.glide.manager.o_2.a(packageName, className), charSequence);
+                                        app.tasks.ActionHandler.buildIconKey(packageName, className), charSequence);
                                 z3 = true;
                             } else {
                                 z3 = false;
@@ -285,7 +285,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 }
                                 Iterator it = appsView.appLayouts.iterator();
                                 while (it.hasNext()) {
-                                    for (AppInfo appInfo : (ArrayList<AppInfo>) ((DraggableLinearLayout) it.next()).mInfos) {
+                                    for (AppInfo appInfo : (ArrayList<AppInfo>) ((PagedCellLayout) it.next()).mInfos) {
                                         if (appInfo.componentName.compareTo(o) == 0) {
                                             if (bitmap != null && !bitmap.isRecycled()) {
                                                 appInfo.iconBitmap = bitmap;

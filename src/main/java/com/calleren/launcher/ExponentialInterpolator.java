@@ -3,7 +3,7 @@ package com.calleren.launcher;
 import android.animation.TimeInterpolator;
 
 public final class ExponentialInterpolator implements TimeInterpolator {
-   public final float factor;
+   public float factor;
 
    public ExponentialInterpolator(float factor) {
       this.factor = factor;

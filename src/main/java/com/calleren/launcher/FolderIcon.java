@@ -56,9 +56,16 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     public boolean canAnimatePress = true;
     public final LongPressHelper longPressHelper = new LongPressHelper(this);
     public FolderIconRing dragHelper = new FolderIconRing(this);
+    /** True for a folder icon shown in an all-apps drawer row rather than on the desktop. */
+    public boolean inDrawer;
 
     public FolderIcon(Context context, AttributeSet att) {
         super(context, att);
+    }
+
+    /** Marks the icon as placed in a drawer row (AppSectionAdapter) instead of the workspace. */
+    public void setInDrawer(boolean inDrawer) {
+        this.inDrawer = inDrawer;
     }
 
     /**

@@ -43,7 +43,7 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
 
   @Override
   public final void computePreviewDrawingParams(int w, int h) {
-    FolderIcon icon = (FolderIcon) icon;
+    FolderIcon icon = (FolderIcon) this.icon;
     iconScale = FolderIcon.getScaleForFolder(icon.getContext(), icon.mInfo);
     density = PrefsUtil.getIconScale(icon.getContext());
     float previewScale = iconScale * 0.78f;
@@ -69,7 +69,7 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
 
   @Override
   public final void draw(Canvas canvas) {
-    FolderIcon icon = (FolderIcon) icon;
+    FolderIcon icon = (FolderIcon) this.icon;
     if (icon.mInfo.isOpen) {
       return;
     }

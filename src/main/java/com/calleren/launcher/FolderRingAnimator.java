@@ -14,6 +14,9 @@ public final class FolderRingAnimator {
     public static Drawable ringDrawable;
     public final FolderIcon folderIcon;
     public CellLayout cellLayout;
+    /** The cell the ring is drawn over when it has no folder icon (a folder about to be made); -1 unset. */
+    public int cellX = -1;
+    public int cellY = -1;
     public ValueAnimator hideAnimator;
     public ValueAnimator showAnimator;
     public float progress;

@@ -108,12 +108,7 @@ public final class FolderSettingsDialog {
         root.setPadding(padding, padding, padding, 0);
         iconView = new ImageView(launcher);
         iconView.setImageDrawable(new BitmapDrawable(launcher.getResources(), currentIcon()));
-        iconView.setOnClickListener(v -> {
-            resetToDefault = true;
-            iconChanged = true;
-            iconMode = 3;
-            iconView.setImageDrawable(new BitmapDrawable(launcher.getResources(), defaultIcon()));
-        });
+        iconView.setOnClickListener(v -> useDefaultIcon());
         int iconSize = (int) (64 * density);
         root.addView(iconView, new LinearLayout.LayoutParams(iconSize, iconSize));
         EditText name = new EditText(launcher);
@@ -135,6 +130,20 @@ public final class FolderSettingsDialog {
         alertDialog.setOnDismissListener(new FolderDismissListener(this));
         dialog = alertDialog;
         alertDialog.show();
+    }
+
+    /**
+     * Gives the item its default icon back (applied with the other edits on OK). Also the first
+     * entry of the icon-source list (FolderDialogClickListener 0) and the launcher's own entry in
+     * the icon-pack chooser (LauncherDelegate).
+     */
+    public void useDefaultIcon() {
+        resetToDefault = true;
+        iconChanged = true;
+        iconMode = 3;
+        if (iconView != null) {
+            iconView.setImageDrawable(new BitmapDrawable(launcher.getResources(), defaultIcon()));
+        }
     }
 
     /** Shows the dialog again for the folder, with icon as the new icon when given. */

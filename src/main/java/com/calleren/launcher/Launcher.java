@@ -179,6 +179,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public Dialog progressDialog;
     public DockAppDialog workspaceStateHolder;
     public FolderSettingsDialog folderInfoHolder;
+    /** Image picker of the item settings dialog (FolderDialogClickListener 1-3): see onIconPicked. */
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> permissionLauncher;
 
     public int stateCode = STATE_WORKSPACE;
     public int contentMode;
@@ -212,6 +214,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public void onCreate(Bundle savedInstanceState) {
         readStaticPreferences();
         super.onCreate(savedInstanceState);
+        permissionLauncher = registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), this::onIconPicked);
 
         AppContextHolder app = AppContextHolder.getInstance(this);
         iconCache = app.iconCache;
@@ -1912,5 +1916,35 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                     return false;
             }
         }
+    }
+
+    /**
+     * The picked image becomes the open settings dialog's new icon (applied on OK), cut to a centred
+     * square unless the dialog turned cropping off, and scaled to the launcher icon size.
+     */
+    private void onIconPicked(Uri uri) {
+        FolderSettingsDialog holder = folderInfoHolder;
+        if (uri == null || holder == null || holder.iconView == null) {
+            return;
+        }
+        Bitmap picked;
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+            picked = android.graphics.BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException | SecurityException e) {
+            picked = null;
+        }
+        if (picked == null) {
+            return;
+        }
+        if (holder.cropEnabled) {
+            int side = Math.min(picked.getWidth(), picked.getHeight());
+            picked = Bitmap.createBitmap(picked, (picked.getWidth() - side) / 2, (picked.getHeight() - side) / 2, side, side);
+        }
+        int size = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        Bitmap icon = Bitmap.createScaledBitmap(picked, size, size, true);
+        holder.iconView.setImageDrawable(new android.graphics.drawable.BitmapDrawable(getResources(), icon));
+        holder.iconChanged = true;
+        holder.resetToDefault = false;
+        holder.iconMode = 0;
     }
 }

@@ -133,7 +133,7 @@ public final class LauncherActionQueue {
                 if (originalIcon != null) {
                     // Both the current and the resolved icon are passed. The last argument is true
                     // only when the shortcut intent names no component.
-                    EditInfoActivity.startEditInfoActivity(workspace.mLauncher, dragItem.id, dragItem.title.toString(),
+                    EditInfoActivity.start(workspace.mLauncher, dragItem.id, dragItem.title.toString(),
                             originalIcon, icon, component, true, component == null);
                 }
                 break;

@@ -40,6 +40,8 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The customization/wallpaper picker's injector (AppUtils.getInstance()).
+        com.android.wallpaper.module.AppUtils.instance = new com.android.wallpaper.module.DefaultModuleInjector();
         // The launcher state (icon cache, model, package receiver) is made on the main thread,
         // which the model's queue needs, and follows package changes from the start.
         AppContextHolder.getInstance(this);

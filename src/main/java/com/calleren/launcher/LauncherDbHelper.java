@@ -313,7 +313,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         ContentValues values = new ContentValues();
-        com.android.wallpaper.module.s_2.l();
+        com.android.wallpaper.module.AppUtils.l();
         PackageManager packageManager = this.context.getPackageManager();
         int count = 0;
         try {

@@ -12,6 +12,8 @@ public class PagedCellLayout extends CellLayout implements PageCallback {
      */
     public int selectedIndex = -1;
     public Callbacks selectedIcon;
+    /** The apps this page shows, in cell order (filled by AppsCustomizePagedView.syncPageItems). */
+    public final java.util.ArrayList<AppInfo> mInfos = new java.util.ArrayList<AppInfo>();
 
     public PagedCellLayout(Launcher launcher, PagedView paged, String name) {
         super(launcher);

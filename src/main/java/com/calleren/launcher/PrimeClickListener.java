@@ -14,9 +14,7 @@ import app.billing.PurchaseCheckTask;
 import app.tasks.ActionHandler;
 import app.switchwidget.volume.RingtoneSeekListener;
 import app.theme.picker.ActionHost;
-import picker.ThemePickerFragment;
 import picker.ThemePickerHolder;
-import picker.ThemeTargetFragment;
 import app.util2.MathStringUtils;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeOnlineView;
@@ -201,9 +199,9 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
             case 8: {
                 // The target fragment must implement ThemeCallback, or the cast throws
                 // ClassCastException.
-                ThemePickerFragment pickerFragment = (ThemePickerFragment) obj;
+                androidx.fragment.app.Fragment pickerFragment = (androidx.fragment.app.Fragment) obj;
 
-                ((ThemeCallback) (ThemeTargetFragment) pickerFragment.getTargetFragment()).onThemeChanged();
+                ((ThemeCallback) pickerFragment.getTargetFragment()).onThemeChanged();
                 return;
             }
             default: {

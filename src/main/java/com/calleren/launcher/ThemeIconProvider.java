@@ -412,6 +412,14 @@ public class ThemeIconProvider {
         }
     }
 
+    /**
+     * DockLoadTask type 3 calls this under the provider's lock with the preview's theme overlay
+     * packages (JSON, "{}" when unset) and the last wallpaper colours.
+     */
+    public void applyThemeOverlays(String overlayPackagesJson, com.android.wallpaper.util.WallpaperColorWrap colors, Object extra) {
+        // Nothing in the code tells what applying the overlays to the icon provider does: no work.
+    }
+
     /** Puts an edited title and icon into the cached entry of key (a null icon keeps the current one). */
     public void updateTitleAndIcon(ComponentKey2 key, Bitmap icon, CharSequence title) {
         synchronized (this.cache) {

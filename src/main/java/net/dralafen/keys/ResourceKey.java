@@ -25,7 +25,7 @@ public final class ResourceKey implements ShapeSource {
         try {
             // Any exception while building the path falls back to the rounded-square shape, so a
             // bad url still yields a drawable outline.
-            return com.bumptech.glide.g.g(url);
+            return androidx.core.graphics.PathParser.createPathFromPathData(url);
         } catch (Exception e) {
             return AdaptiveIconShape.ROUNDED_SQUARE.getPath();
         }

@@ -15,7 +15,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -27,7 +26,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.f_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,15 +42,6 @@ import com.android.wallpaper.widget.BottomActionBar;
 import com.android.wallpaper.widget.LockScreenPreviewer;
 import com.android.wallpaper.widget.PreviewPager;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.navigation.NavigationView;
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.WallpaperTabActivity;
@@ -66,7 +55,7 @@ import app.iconback.IconBackSectionController;
 import callback.OptionsCallback;
 
 import app.shadow.ColorHelper;
-import app.shadow.ShadowRectSpec;
+import shadow.ShadowBuilder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -97,7 +86,7 @@ import app.theme.PreviewRefreshListener;
 import app.theme.ListenerHolder;
 import app.theme.WallpaperColorListener;
 
-import app.actionbar.ActionType;
+import app.bottomaction.ActionType;
 import app.actionbar.VisibilityChangeListener;
 import app.support.ResultCallback;
 
@@ -107,11 +96,7 @@ import app.support.ResultCallback;
  * and kind must be paired to match.
  */
 public final class a_2
-        implements InputConnectionCompat.OnCommitContentListener,
-        SynchronizationGuard.CriticalSection,
-        AccessibilityViewCommand,
-        CanvasCompat.CanvasOperation,
-        OnApplyWindowInsetsListener,
+        implements OnApplyWindowInsetsListener,
         ActivityResultCallback,
         ValueChangeListener,
         OptionsCallback,
@@ -156,7 +141,7 @@ public final class a_2
         // Only when the preview becomes visible does the EDIT action get a TYPE_VIEW_FOCUSED (8)
         // accessibility event. This assumes actionMap holds an EDIT view.
         if (!z) {
-            ((View) caller.bottomActionBar.actionMap.get(ActionType.EDIT)).sendAccessibilityEvent(8);
+            ((View) caller.bottomActionBar.actionViews.get(ActionType.EDIT)).sendAccessibilityEvent(8);
         }
     }
 
@@ -205,7 +190,7 @@ public final class a_2
     @Override
     public void refreshPreview() {
         WallpaperPreviewer callback = (WallpaperPreviewer) this.target;
-        ImageView imageView = callback.previewHolder.imageView;
+        ImageView imageView = callback.imageView;
         if (callback.wallpaperInfo != null && imageView != null) {
             // Requires both wallpaper info and an image view. The update is posted to run later on
             // the decor view's UI thread.
@@ -213,26 +198,8 @@ public final class a_2
         }
     }
 
-    @Override
-    public Object execute() {
-        // Kinds 1–3 are listed; every other kind runs the WorkInitializer step.
-        switch (this.kind) {
-            case 1:
-                return ((EventStore) this.target).cleanUp();
-
-            case 2:
-                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
-
-            case 3:
-                return Uploader.c((Uploader) this.target);
-
-            default:
-                return WorkInitializer.a((WorkInitializer) this.target);
-        }
-    }
-
     public void drawShadowRect(Canvas canvas) {
-        ShadowRectSpec spec = (ShadowRectSpec) this.target;
+        ShadowBuilder spec = (ShadowBuilder) this.target;
         spec.getClass();
         // Flags 3 = ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
         Paint paint = new Paint(3);
@@ -241,22 +208,22 @@ public final class a_2
         // The key shadow is opaque black (0xFF000000) with its alpha swapped for keyShadowAlpha.
         // It is offset straight down by keyShadowDistance.
         paint.setShadowLayer(spec.shadowBlur, 0.0F, (float) spec.keyShadowDistance, ColorHelper.withAlpha(-16777216, spec.keyShadowAlpha));
-        canvas.drawRoundRect(spec.rect, (float) spec.cornerRadius, (float) spec.cornerRadius, paint);
+        canvas.drawRoundRect(spec.bounds, spec.radius, spec.radius, paint);
         // The ambient shadow is centred, so the rect is filled a second time with both shadows
         // stacked.
         paint.setShadowLayer(spec.shadowBlur, 0.0F, 0.0F, ColorHelper.withAlpha(-16777216, spec.ambientShadowAlpha));
-        canvas.drawRoundRect(spec.rect, (float) spec.cornerRadius, (float) spec.cornerRadius, paint);
+        canvas.drawRoundRect(spec.bounds, spec.radius, spec.radius, paint);
         if (Color.alpha(backgroundColor) < 255) {
             // A translucent fill must not show the shadow beneath it: clear the area, then draw the fill again.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             paint.clearShadowLayer();
             paint.setColor(-16777216);
-            canvas.drawRoundRect(spec.rect, (float) spec.cornerRadius, (float) spec.cornerRadius, paint);
+            canvas.drawRoundRect(spec.bounds, spec.radius, spec.radius, paint);
             // The xfermode and shadow are reset first, so the redrawn fill blends normally and
             // casts no third shadow.
             paint.setXfermode(null);
             paint.setColor(backgroundColor);
-            canvas.drawRoundRect(spec.rect, (float) spec.cornerRadius, (float) spec.cornerRadius, paint);
+            canvas.drawRoundRect(spec.bounds, spec.radius, spec.radius, paint);
         }
     }
 
@@ -278,7 +245,7 @@ public final class a_2
     }
 
     @Override
-    public void setOptions(List options) {
+    public void onOptionsLoaded(List options) {
         IconBackSectionController callback = (IconBackSectionController) this.target;
         // Options accumulate across calls and duplicates are kept. The first pending option stays
         // selected. An empty list leaves the selection unchanged.
@@ -307,7 +274,7 @@ public final class a_2
             boolean cached = false;
             if (bottomActionBar != null) {
                 for (ActionType actionType : ActionType.values()) {
-                    ((View) bottomActionBar.actionMap.get(actionType)).setEnabled(true);
+                    ((View) bottomActionBar.actionViews.get(actionType)).setEnabled(true);
                 }
             }
             caller.imageDimensions = imageSize;
@@ -462,35 +429,10 @@ public final class a_2
     }
 
     @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-        View view = (View) this.target;
-        return InputConnectionCompat.a(view, inputContentInfo, flags, opts);
-    }
-
-    @Override
     public void onError(Throwable rt) {
         // A null error is ignored.
         if (rt != null) {
             Log.e("OptionsFecthedListener", "Error loading options", rt);
-        }
-    }
-
-    @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) this.target, view, arguments);
-    }
-
-    @Override
-    public void run(Canvas canvas) {
-        switch (this.kind) {
-            case 6:
-                MaskableFrameLayout maskableFrameLayout = (MaskableFrameLayout) this.target;
-                MaskableFrameLayout.b(maskableFrameLayout, canvas);
-                return;
-            default:
-                NavigationView navigationView = (NavigationView) this.target;
-                NavigationView.a(navigationView, canvas);
-                return;
         }
     }
 

@@ -544,6 +544,14 @@ abstract class AppUtils {
         }
 
         /**
+         * Called by LauncherDbHelper.loadFavoritesFromXml (was s_2.l()) before it parses; nothing in
+         * the code tells its job, so it does nothing.
+         */
+        @JvmStatic
+        fun l() {
+        }
+
+        /**
          * Lazy load chinese collator
          */
         @JvmStatic

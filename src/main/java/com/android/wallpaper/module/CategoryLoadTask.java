@@ -22,7 +22,7 @@ import app.drawable2.MultiTypeHolder;
 
 import picker.LiveWallpaperCategory;
 import app.wallpaper.picker.LocalImageOption;
-import picker.PackageOption;
+import app.wallpaper.picker.PartnerOption;
 import app.wallpaper.picker.PlaceholderOption;
 import picker.WallpaperCategory;
 import app.wallpaper.picker.WallpaperOption;
@@ -62,7 +62,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import util.TextUtil;
+import app.util2.MathStringUtils;
 
 /**
  * Runs one of two jobs chosen by the constructor. Mode 0 gathers wallpaper picker options and
@@ -324,7 +324,7 @@ public final class CategoryLoadTask extends AsyncTask {
                                 extension = "";
                             }
                             if (!baseName.endsWith("_small")) {
-                                String thumbName = TextUtil.concat(baseName, "_small", extension);
+                                String thumbName = MathStringUtils.concatenateJoin(baseName, "_small", extension);
                                 LegacyPartnerWallpaperInfo legacyInfo = new LegacyPartnerWallpaperInfo();
                                 legacyInfo.thumbName = thumbName;
                                 legacyInfo.fullName = fullName;
@@ -394,7 +394,7 @@ public final class CategoryLoadTask extends AsyncTask {
                             }
                         }
                         if (!isSameAsCurrent) {
-                            arrayList4.add(new PackageOption(context, resolveInfo,
+                            arrayList4.add(new PartnerOption(context, resolveInfo,
                                     context.getString(2131952958)
                                             + "_"
                                             + packageName));
@@ -405,7 +405,7 @@ public final class CategoryLoadTask extends AsyncTask {
                 // Options are published only after every handler has been checked, in the order
                 // the package manager returned them.
                 for (Object option : arrayList4) {
-                    publishProgress(new WallpaperOption[]{(PackageOption) option});
+                    publishProgress(new WallpaperOption[]{(PartnerOption) option});
                 }
                 return null;
             default:
@@ -502,10 +502,10 @@ public final class CategoryLoadTask extends AsyncTask {
                                 if (classifiedId > 0) {
                                     FolderIcon folderIconForId2 = launcher.workspace.getFolderIconForId((int) classifiedId);
                                     if (folderIconForId2 != null) {
-                                        ArrayList arrayList10 = folderIconForId2.folderInfo.items;
+                                        ArrayList arrayList10 = folderIconForId2.mInfo.items;
                                         // Semicolon-joined packages already in the folder.
                                         // Presence is tested by substring over this string.
-                                        // removeItem2 is called only for shortcuts not found in
+                                        // addItem is called only for shortcuts not found in
                                         // it.
                                         StringBuilder sb = new StringBuilder();
                                         for (ShortcutInfo2 shortcutInfo22 : (ArrayList<ShortcutInfo2>) arrayList10) {
@@ -515,7 +515,7 @@ public final class CategoryLoadTask extends AsyncTask {
                                         String sb2 = sb.toString();
                                         for (ShortcutInfo2 shortcutInfo23 : (ArrayList<ShortcutInfo2>) arrayList9) {
                                             if (shortcutInfo23 != null && !sb2.contains(shortcutInfo23.getTargetPackage())) {
-                                                folderIconForId2.removeItem2(shortcutInfo23);
+                                                folderIconForId2.addItem(shortcutInfo23);
                                             }
                                         }
                                         continue;
@@ -562,7 +562,7 @@ public final class CategoryLoadTask extends AsyncTask {
                                             while (it2.hasNext()) {
                                                 ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) it2.next();
                                                 if (shortcutInfo2 != null) {
-                                                    fromXml.removeItem2(shortcutInfo2);
+                                                    fromXml.addItem(shortcutInfo2);
                                                 }
                                             }
                                             break;

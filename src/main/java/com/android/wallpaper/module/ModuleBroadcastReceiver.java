@@ -33,7 +33,7 @@ import com.calleren.switchwidget.SwitchWidgetView;
 import com.calleren.switchwidget.util.RingtoneSeekBar;
 import com.weather.widget.BatteryClockWeather4x2;
 import com.dalnorio.lib.randomwallpaper.RandomWallpaperWidgetView;
-import app.theme.picker.PickerItem;
+import com.android.wallpaper.module.PickerItem;
 import app.theme.picker.PreviewUpdater;
 import app.util3.DismissHandler;
 import app.theme.store.WallpaperConfig;
@@ -80,15 +80,8 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                         continue;
                     }
                     pk.networkType = t;
-                    pk.delegate.refresh(true);
+                    pk.themedIconLoader.loadWallpapers(true);
                 }
-            } break;
-            case 1: {
-                com.bumptech.glide.manager.t_2 t2 = (com.bumptech.glide.manager.t_2)target;
-                t2.getClass();
-                com.bumptech.glide.manager.s_2 r = new com.bumptech.glide.manager.s_2(t2, 2);
-                // The work is handed to the shared executor rather than run inside onReceive.
-                com.bumptech.glide.manager.t_2.g.execute(r);
             } break;
             case 2: {
                 if (intent == null) {

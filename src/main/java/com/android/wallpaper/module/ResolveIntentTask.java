@@ -42,13 +42,13 @@ public final class ResolveIntentTask extends AsyncTask<Void, Void, Intent> {
     public final void onPostExecute(Intent result) {
         Intent intent = result;
         g callback = pending;
-        g wc = (g)callback.b;
-        ResolveResultHolder holder = (ResolveResultHolder)wc.b;
+        g wc = (g)callback.owner;
+        ResolveResultHolder holder = (ResolveResultHolder)wc.owner;
         // Label and intent are both set before the runnable runs, so the runnable sees the
         // finished holder.
-        holder.label = (CharSequence)callback.c_3;
+        holder.label = (CharSequence)callback.extra;
         holder.intent = intent;
-        Runnable r = (Runnable)wc.c_3;
+        Runnable r = (Runnable)wc.extra;
         if (r != null) {
             r.run();
         }

@@ -23,7 +23,7 @@ import androidx.room.a_2;
 import compat.WallpaperSetter;
 import app.theme.store.CancelListener;
 import app.theme.store.DownloadStream;
-import listeners.ListenerDispatcher;
+import net.ixrino.LauncherUtils;
 import logging.EventLogger;
 import prefs.WallpaperPrefs;
 
@@ -167,7 +167,7 @@ public final class WallpaperAsyncTask
                 }
                 boolean success;
 
-                EventLogger eventLogger = ((AppInjector) InjectorHolder.getInjector()).getEventLogger();
+                EventLogger eventLogger = ((AppInjector) AppUtils.getInstance()).getEventLogger();
                 WallpaperPersister persister = (WallpaperPersister) this.context;
                 eventLogger.getClass();
                 WallpaperInfo wallpaperInfo = (WallpaperInfo) this.info;
@@ -261,7 +261,7 @@ public final class WallpaperAsyncTask
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             a_2.t((SharedPreferences) wallpaperPrefs.lockPrefs, "home_wallpaper_id", wallpaperId);
                         }
-                        persister.wallpaperCache.forgetLoadedWallpaper();
+                        persister.setter.wallpaperManager.forgetLoadedWallpaper();
                         WallpaperManager wallpaperManager = setter.wallpaperManager;
                         Object wallpaperDrawable;
                         // If the current drawable can't be read, the built-in default is hashed
@@ -513,7 +513,7 @@ public final class WallpaperAsyncTask
                     WallpaperPersister wallpaperPersisterStatic = (WallpaperPersister) this.context;
                     ArrayList lv = (ArrayList) wallpaperPersisterStatic.holder.items;
                     if (lv.size() > 0) {
-                        ListenerDispatcher.dispatch(lv.get(0));
+                        LauncherUtils.checkCallback(lv.get(0));
                         throw null;
                     }
                 }

@@ -34,8 +34,6 @@ import com.calleren.launcher.ShortcutInfo2;
 import com.calleren.slidingmenu.lib.SlidingMenu;
 
 import app.teaching.AnimationEndListener;
-import calls.AppGroupInfo;
-import calls.DeleteGroupListener;
 import org.dmfs.rfc5545.Instance;
 import org.dmfs.rfc5545.calendarmetrics.CalendarMetrics;
 import launcher.controller.MultiTargetController;
@@ -46,8 +44,7 @@ import app.fade.AnimationEntry;
 import app.fade.StateAnimation;
 import settings.IconBackSettings;
 import slide.MenuStateRestorer;
-import support.ByteArrays;
-import support.NamedThreadFactory;
+import okhttp3.internal.Util;
 import app.tasks.ActionHandler;
 import org.dmfs.rfc5545.Weekday;
 
@@ -79,7 +76,7 @@ import javax.crypto.KeyGenerator;
  * casts them to the type its own constructor set. A method called on an instance built another way
  * throws ClassCastException.
  */
-public final class WallpaperLoader implements DateFilter, ComponentFilter, WallpaperCallback {
+public final class WallpaperLoader implements DateFilter, ComponentFilter, WallpaperCallback, PickerSection {
    public static WallpaperLoader instance;
    public Object executor;
    public Object store;
@@ -144,7 +141,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
          ContentResolver resolver = appContext.getContentResolver();
          appContext.getString(2131952955);
          ActionHandler handler = new ActionHandler(appContext);
-         IconBackSettings settings = (IconBackSettings) AppUtils.getInstance().getSettings(appContext);
+         IconBackSettings settings = (IconBackSettings) AppUtils.getInstance().getPreferences(appContext);
          WallpaperLoader loader = new WallpaperLoader();
          loader.executor = Executors.newSingleThreadExecutor();
          loader.store = resolver;
@@ -224,49 +221,6 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
       }
 
       return false;
-   }
-
-   /**
-    * Adding the call does not start it. promoteCalls decides whether it runs now or keeps waiting.
-    */
-   public void enqueue(DeleteGroupListener call) {
-      synchronized (this) {
-         ((ArrayDeque) this.store).add(call);
-      }
-
-      this.promoteCalls();
-   }
-
-   /**
-    * Created on first use: 0 core threads, no thread cap, and 60 s idle timeout. The
-    * SynchronousQueue holds no tasks, so each execute hands off to an idle thread or starts a new
-    * one.
-    */
-   public synchronized ExecutorService getExecutorService() {
-      if (this.executor == null) {
-         TimeUnit unit = TimeUnit.SECONDS;
-         SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
-         byte[] emptyBytes = ByteArrays.EMPTY;
-         NamedThreadFactory factory = new NamedThreadFactory("OkHttp Dispatcher", false);
-         this.executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, unit, queue, factory);
-      }
-
-      return (ThreadPoolExecutor) this.executor;
-   }
-
-   /**
-    * Releases a running slot and promotes waiting calls. Only the listener deque is checked, and a
-    * call not found there raises AssertionError.
-    */
-   public void finished(DeleteGroupListener call) {
-      ArrayDeque running = (ArrayDeque) this.listener;
-      synchronized (this) {
-         if (!running.remove(call)) {
-            throw new AssertionError("Call wasn't in-flight!");
-         }
-      }
-
-      this.promoteCalls();
    }
 
    /**
@@ -366,72 +320,6 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
    }
 
    /**
-    * Moves waiting calls from store into the running deque (listener) while limits allow, then
-    * submits them after leaving the lock. Executor work and failure callbacks therefore never run
-    * while holding this monitor.
-    */
-   public void promoteCalls() {
-      ArrayList promoted = new ArrayList();
-      synchronized (this) {
-         Iterator iterator = ((ArrayDeque) this.store).iterator();
-         while (iterator.hasNext()) {
-            DeleteGroupListener call = (DeleteGroupListener) iterator.next();
-            // At most 64 running calls in total.
-            if (((ArrayDeque) this.listener).size() >= 64) {
-               break;
-            }
-
-            // At most 5 running calls per host.
-            int sameHost = 0;
-            for (DeleteGroupListener running : (ArrayDeque<DeleteGroupListener>) this.listener) {
-               AppGroupInfo runningCall = running.call;
-               // Running calls with excluded set do not count toward the 5-per-host limit.
-               if (!runningCall.excluded && runningCall.request.url.host.equals(call.call.request.url.host)) {
-                  sameHost++;
-               }
-            }
-
-            // A call whose host already has 5 running calls stays waiting. Later calls for other
-            // hosts can still be promoted past it.
-            if (sameHost >= 5) {
-               continue;
-            }
-
-            iterator.remove();
-            promoted.add(call);
-            ((ArrayDeque) this.listener).add(call);
-         }
-
-         // The result is discarded.
-         this.runningCallCount();
-      }
-
-      int size = promoted.size();
-
-      for (int i = 0; i < size; ++i) {
-         DeleteGroupListener call = (DeleteGroupListener) promoted.get(i);
-         ExecutorService service = this.getExecutorService();
-         AppGroupInfo realCall = call.call;
-         boolean executed = false;
-         try {
-            ((ThreadPoolExecutor) service).execute(call);
-            executed = true;
-         } catch (RejectedExecutionException e) {
-            InterruptedIOException failure = new InterruptedIOException("executor rejected");
-            failure.initCause(e);
-            realCall.events.callFailed(realCall, failure);
-            call.callback.onFailure(failure);
-         } finally {
-            // If execute threw, the call was already moved to running, so finished on the client's
-            // dispatcher releases its slot. This runs after both failure callbacks.
-            if (!executed) {
-               realCall.client.dispatcher.finished(call);
-            }
-         }
-      }
-   }
-
-   /**
     * The handler in items is always told first, and listener only when it is non-null. error may
     * be null.
     */
@@ -456,13 +344,6 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
       if (callback != null) {
          callback.onSuccess();
       }
-   }
-
-   /**
-    * Sum of both running groups. Calls in items are counted here but never released by finished.
-    */
-   public synchronized int runningCallCount() {
-      return ((ArrayDeque) this.listener).size() + ((ArrayDeque) this.items).size();
    }
 
    /**

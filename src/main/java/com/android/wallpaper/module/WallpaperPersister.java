@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import compat.WallpaperSetter;
+import prefs.WallpaperPrefs;
 import settings.IconBackSettings;
 
 import java.io.IOException;
@@ -15,10 +16,15 @@ import java.util.List;
 public class WallpaperPersister {
     public final Context context;
     public final WallpaperSetter setter;
+    /** Metadata of the current home and lock wallpapers. */
+    public final WallpaperPrefs prefs;
+    /** Told after a wallpaper was set. */
+    public final WallpaperChangedNotifier holder = WallpaperChangedNotifier.instance;
 
     public WallpaperPersister(Context context) {
         this.context = context.getApplicationContext();
         this.setter = new WallpaperSetter(this.context);
+        this.prefs = new WallpaperPrefs(this.context);
     }
 
     /**

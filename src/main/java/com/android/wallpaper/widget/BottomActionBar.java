@@ -2,8 +2,12 @@ package com.android.wallpaper.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -27,6 +31,8 @@ public class BottomActionBar extends FrameLayout {
     public final Map<ActionType, OnActionSelectedListener> actionListeners = new EnumMap<>(ActionType.class);
     public final ViewGroup bottomSheet;
     public final BottomSheetBehavior<ViewGroup> bottomSheetBehavior = new BottomSheetBehavior<>();
+    /** One view per action, hidden until the action is shown. */
+    public final Map<ActionType, View> actionViews = new EnumMap<>(ActionType.class);
 
     public BottomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,5 +44,45 @@ public class BottomActionBar extends FrameLayout {
         params.setBehavior(bottomSheetBehavior);
         coordinator.addView(bottomSheet, params);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        LinearLayout actionContainer = new LinearLayout(context);
+        addView(actionContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        for (ActionType type : ActionType.values()) {
+            TextView actionView = new TextView(context);
+            actionView.setVisibility(View.GONE);
+            actionContainer.addView(actionView);
+            actionViews.put(type, actionView);
+        }
+    }
+
+    /** Makes the action's view visible. */
+    public void showAction(ActionType type) {
+        actionViews.get(type).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Read by DispatchConsumer before it deselects an action (a class-initialisation read left by
+     * the compiler); nothing reads or sets a value of its own.
+     */
+    public static int j;
+
+    /**
+     * Sets the action's view selected or not; when that changes, the action's listener is told
+     * first.
+     */
+    public void updateSelectedState(ActionType type, boolean selected) {
+        View actionView = actionViews.get(type);
+        if (actionView.isSelected() == selected) {
+            return;
+        }
+        OnActionSelectedListener listener = actionListeners.get(type);
+        if (listener != null) {
+            listener.onActionSelected(selected);
+        }
+        actionView.setSelected(selected);
+    }
+
+    /** The listener runs when the action's view is clicked. */
+    public void setActionListener(ActionType type, View.OnClickListener listener) {
+        actionViews.get(type).setOnClickListener(listener);
     }
 }

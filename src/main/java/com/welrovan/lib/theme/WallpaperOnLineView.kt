@@ -35,7 +35,8 @@ import java.util.Objects
 open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
     private val mContext: Context
     private var mAdapter: ThumbnailAdapter? = null
-    private var mNeedInitData: Boolean = true
+    @JvmField
+    var mNeedInitData: Boolean = true
     private val mBinding: ThemeGridBinding
     private val mWallpapers: ArrayList<WallpaperItem> = ArrayList<WallpaperItem>()
 

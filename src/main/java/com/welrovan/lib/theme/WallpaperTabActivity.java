@@ -147,7 +147,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         }
 
         if (this.onlineView != null) {
-            this.onlineView.needsInit = false;
+            this.onlineView.mNeedInitData = false;
         }
 
         try {

@@ -77,6 +77,16 @@ public class PagedView extends ViewGroup {
         }
     }
 
+    /** Whether the view is laid out right-to-left. */
+    public boolean isRtl() {
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** The page clamped to the existing pages (0 when there are none). */
+    public int resolvePageIndex(int page) {
+        return Math.max(0, Math.min(page, getChildCount() - 1));
+    }
+
     /** Scrolls to the page (clamped to the existing pages) and tells the listener. */
     public void snapToPage(int page) {
         int target = Math.max(0, Math.min(page, getChildCount() - 1));

@@ -43,6 +43,7 @@ import app.theme.store.IconThemeCache
 import app.theme.store.IconThemeHost
 import app.theme.store.PreviewHost
 import util.DensityUtil
+import model.IconEntry
 
 /**
  * Preview screen for the single theme passed in the "theme_data" extra. Its coroutines run in
@@ -192,7 +193,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
             val themeKey = if (bean.mIsOnline) bean.mThemeName else bean.mPackageName
             (themeUtil as IconThemeCache).load(this, themeKey)
             launch(Dispatchers.IO, block = PreviewIconLoader(this, null))
-                .invokeOnCompletion(PreviewCallback(this, 0))
+                .invokeOnCompletion(PreviewCallback(0, this) as (Throwable?) -> Unit)
         }
         val strVisible = if (fileRoot.exists() == true) View.VISIBLE else View.GONE
         binding.iconImage.setVisibility(strVisible)
@@ -249,7 +250,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
         Toast.makeText(this, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show()
     }
 
-    private lateinit var adapter: PreviewAdapter
+    lateinit var adapter: PreviewAdapter
 
     private lateinit var receiver: BroadcastReceiver
 
@@ -267,6 +268,6 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
 
     companion object {
         @JvmField
-        val themeList: ArrayList<Any> = ArrayList<Any>()
+        val themeList: ArrayList<IconEntry> = ArrayList<IconEntry>()
     }
 }

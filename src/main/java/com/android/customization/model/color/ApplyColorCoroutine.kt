@@ -17,7 +17,7 @@ suspend fun applyColorCoroutine(
     isReload: Ref.BooleanRef,
     secondary: WallpaperColorWrap?,
     primary: WallpaperColorWrap?,
-    callback: OptionsCallback?
+    callback: OptionsCallback<Any?>?
 ) {
     try {
         val context = res.context as Context

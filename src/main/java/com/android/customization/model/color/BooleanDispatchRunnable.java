@@ -4,10 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.view.View;
 
 import com.android.wallpaper.module.WallpaperLoader;
-import com.google.android.material.internal.ViewUtils;
 
 import launcher.controller.MultiTargetController;
 import app.icon.DecorationOptionsListener;
@@ -19,7 +17,8 @@ import app.tasks.ActionHandler;
 
 /**
  * Single Runnable for several callers. Each kind casts target to a different type, so kind and
- * target must be paired or run() throws ClassCastException.
+ * target must be paired or run() throws ClassCastException. Kind 1 (Material's own ViewUtils
+ * lambda, which no app caller builds) is in BooleanDispatchRunnableInternals.java.
  */
 public final class BooleanDispatchRunnable implements Runnable {
     public final int kind;
@@ -38,12 +37,8 @@ public final class BooleanDispatchRunnable implements Runnable {
             case 0: {
                 // The target is a MultiTargetController whose owner is a ToggleCheckedListener,
                 // whose owner is the ColorSectionController.
-                ColorSectionController controller = (ColorSectionController) ((ToggleCheckedListener) ((MultiTargetController) this.target).owner).owner;
-                controller.applyAllIconsState.getLiveData().setValue(enabled);
-                break;
-            }
-            case 1: {
-                ViewUtils.a((View) this.target, enabled);
+                ColorSectionController controller = (ColorSectionController) ((ToggleCheckedListener) ((MultiTargetController) this.target).target).owner;
+                controller.getWallpaperViewModel().getLiveData().setValue(enabled);
                 break;
             }
             case 2: {
@@ -74,7 +69,7 @@ public final class BooleanDispatchRunnable implements Runnable {
                 ((ShapeSaveCallback) this.target).picker.host.getLiveData().setValue(enabled);
                 break;
             }
-            // Any kind outside 0–8 lands here and needs a WallpaperLoader target.
+            // Any kind other than 0 and 2–8 lands here and needs a WallpaperLoader target.
             default: {
                 // Persist the themed-icon toggle to the provider, then mirror it locally
                 WallpaperLoader loader = (WallpaperLoader) this.target;

@@ -51,21 +51,21 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
             val coreSpec = seedStyle.coreSpec
             // Only the accent1 shades are kept; the other palettes are computed from the same seed
             // and their results are not stored.
-            val paletteShades = (coreSpec.accent1 as MultiTypeHolder).shades(paletteSeed)
-            (coreSpec.accent2 as MultiTypeHolder).shades(paletteSeed)
-            (coreSpec.accent3 as MultiTypeHolder).shades(paletteSeed)
-            (coreSpec.neutral1 as MultiTypeHolder).shades(paletteSeed)
-            (coreSpec.neutral2 as MultiTypeHolder).shades(paletteSeed)
+            val paletteShades = (coreSpec.accent1 as MultiTypeHolder).getTonalPalette(paletteSeed)
+            (coreSpec.accent2 as MultiTypeHolder).getTonalPalette(paletteSeed)
+            (coreSpec.accent3 as MultiTypeHolder).getTonalPalette(paletteSeed)
+            (coreSpec.neutral1 as MultiTypeHolder).getTonalPalette(paletteSeed)
+            (coreSpec.neutral2 as MultiTypeHolder).getTonalPalette(paletteSeed)
 
             val systemCam = LabColor.fromInt(color)
             val systemSeed = LabColor.fromInt(
                 if (color == 0 || seedStyle != ColorStyle.CONTENT && systemCam.chroma < 5.0f) -14979341 else color
             )
-            val systemShades = (coreSpec.accent1 as MultiTypeHolder).shades(systemSeed)
-            (coreSpec.accent2 as MultiTypeHolder).shades(systemSeed)
-            (coreSpec.accent3 as MultiTypeHolder).shades(systemSeed)
-            (coreSpec.neutral1 as MultiTypeHolder).shades(systemSeed)
-            (coreSpec.neutral2 as MultiTypeHolder).shades(systemSeed)
+            val systemShades = (coreSpec.accent1 as MultiTypeHolder).getTonalPalette(systemSeed)
+            (coreSpec.accent2 as MultiTypeHolder).getTonalPalette(systemSeed)
+            (coreSpec.accent3 as MultiTypeHolder).getTonalPalette(systemSeed)
+            (coreSpec.neutral1 as MultiTypeHolder).getTonalPalette(systemSeed)
+            (coreSpec.neutral2 as MultiTypeHolder).getTonalPalette(systemSeed)
             ColorMathUtils.setAlphaComponent((systemShades[6] as Number).toInt(), 255)
             ColorMathUtils.setAlphaComponent((paletteShades[2] as Number).toInt(), 255)
             // The accent_color entry below holds the same value, since both are derived from
@@ -76,11 +76,11 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
             val accentSeed = LabColor.fromInt(
                 if (color == 0 || seedStyle != ColorStyle.CONTENT && accentCam.chroma < 5.0f) -14979341 else color
             )
-            val accentShades = (coreSpec.accent1 as MultiTypeHolder).shades(accentSeed)
-            (coreSpec.accent2 as MultiTypeHolder).shades(accentSeed)
-            (coreSpec.accent3 as MultiTypeHolder).shades(accentSeed)
-            (coreSpec.neutral1 as MultiTypeHolder).shades(accentSeed)
-            (coreSpec.neutral2 as MultiTypeHolder).shades(accentSeed)
+            val accentShades = (coreSpec.accent1 as MultiTypeHolder).getTonalPalette(accentSeed)
+            (coreSpec.accent2 as MultiTypeHolder).getTonalPalette(accentSeed)
+            (coreSpec.accent3 as MultiTypeHolder).getTonalPalette(accentSeed)
+            (coreSpec.neutral1 as MultiTypeHolder).getTonalPalette(accentSeed)
+            (coreSpec.neutral2 as MultiTypeHolder).getTonalPalette(accentSeed)
 
             // This is the seed rule from above, stated positively: color is kept only if it is
             // nonzero and either CONTENT or at least 5 in chroma.
@@ -90,11 +90,11 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
                 seedColor = color
             }
             val seedLab = LabColor.fromInt(seedColor)
-            val seedShades = (coreSpec.accent1 as MultiTypeHolder).shades(seedLab)
-            (coreSpec.accent2 as MultiTypeHolder).shades(seedLab)
-            (coreSpec.accent3 as MultiTypeHolder).shades(seedLab)
-            (coreSpec.neutral1 as MultiTypeHolder).shades(seedLab)
-            (coreSpec.neutral2 as MultiTypeHolder).shades(seedLab)
+            val seedShades = (coreSpec.accent1 as MultiTypeHolder).getTonalPalette(seedLab)
+            (coreSpec.accent2 as MultiTypeHolder).getTonalPalette(seedLab)
+            (coreSpec.accent3 as MultiTypeHolder).getTonalPalette(seedLab)
+            (coreSpec.neutral1 as MultiTypeHolder).getTonalPalette(seedLab)
+            (coreSpec.neutral2 as MultiTypeHolder).getTonalPalette(seedLab)
             ColorMathUtils.setAlphaComponent((seedShades[6] as Number).toInt(), 255)
             ColorMathUtils.setAlphaComponent((accentShades[2] as Number).toInt(), 255)
             overlays["android.theme.customization.accent_color"] = com.bumptech.glide.e.L(color)

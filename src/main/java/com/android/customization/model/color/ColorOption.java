@@ -26,6 +26,9 @@ public abstract class ColorOption implements GridOption2 {
     public final int index;
     /** Ids of the swatch views in the tile layout, in the order subclasses paint them. */
     protected final int[] mPreviewColorIds = previewColorIds();
+    /** The option's colour schemes in light and dark mode, where the loader computed them. */
+    public scheme.ColorScheme mLightColorScheme;
+    public scheme.ColorScheme mDarkColorScheme;
 
     protected ColorOption(String title, Map<String, String> packages, boolean isDefault, ColorStyle style, int index) {
         this.title = title;
@@ -35,17 +38,10 @@ public abstract class ColorOption implements GridOption2 {
         this.index = index;
     }
 
-    /**
-     * The tile layouts name their swatches color_preview_0 to color_preview_3. The ids are looked
-     * up by name because the generated R has no entries for them yet; a missing one gives 0.
-     */
+    /** The swatch views of the tile layouts, in order. */
     private static int[] previewColorIds() {
-        Context context = com.calleren.launcher.LauncherApplication.instance;
-        int[] ids = new int[4];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = context.getResources().getIdentifier("color_preview_" + i, "id", context.getPackageName());
-        }
-        return ids;
+        return new int[] {com.calleren.launcher.R.id.color_preview_0, com.calleren.launcher.R.id.color_preview_1,
+                com.calleren.launcher.R.id.color_preview_2, com.calleren.launcher.R.id.color_preview_3};
     }
 
     @Override

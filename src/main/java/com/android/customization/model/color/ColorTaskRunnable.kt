@@ -310,7 +310,7 @@ class ColorTaskRunnable(
                 val self = owner as ContentProviderClockProvider
                 self.items = argument as List<*>
                 val items = self.items
-                val cb = extra as OptionsCallback?
+                val cb = extra as OptionsCallback<Any?>?
                 if (cb != null) {
                     // An empty list is reported as an error with a null cause.
                     if (items.isEmpty() ) {
@@ -329,7 +329,7 @@ class ColorTaskRunnable(
             }
             10 -> {
                 val self = owner as IconBackRepository
-                val cb = argument as OptionsCallback?
+                val cb = argument as OptionsCallback<Any?>?
                 if (cb != null) {
                     val opts = extra as List<*>?
                     if (opts != null && opts.isNotEmpty() ) {
@@ -377,7 +377,7 @@ class ColorTaskRunnable(
             12 -> {
                 val self = owner as LiveWallpaperCategory
                 val ctx = argument as Context
-                val cb = extra as OptionsCallback
+                val cb = extra as OptionsCallback<Any?>
                 val list = self.wallpapers
                 val info = LiveWallpaperInfo.loadLiveWallpapers(ctx, self.excludedPackages)
                 // The list is replaced under the lock so readers holding it never see a partial

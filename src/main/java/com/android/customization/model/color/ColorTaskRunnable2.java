@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import bitmap.BitmapOptionsHelper;
 import colorprefs.ColorPrefsHolder;
 import colorresult.ColorResultRunnable;
 import app.drawable2.OptionGridPresenter;
@@ -49,9 +48,9 @@ public final class ColorTaskRunnable2 implements Runnable {
             case 0: {
                 OptionGridPresenter mutableOption = (OptionGridPresenter) this.firstArg;
                 ColorSectionController controller = (ColorSectionController) ((ColorPrefsHolder) this.target).controller;
-                controller.applyAllIconsState.getLiveData().setValue(this.enabled);
+                controller.getWallpaperViewModel().getLiveData().setValue(this.enabled);
                 try {
-                    mutableOption.filteredItems = controller.presetOptions;
+                    mutableOption.filteredItems = controller.getPresetOptions();
                     mutableOption.adapter.notifyDataSetChanged();
                     OptionGridPresenter previousOption = (OptionGridPresenter) this.secondArg;
                     // The previous binder is refreshed only when it is a different object,
@@ -60,12 +59,12 @@ public final class ColorTaskRunnable2 implements Runnable {
                         previousOption.adapter.notifyDataSetChanged();
                     }
                     if (ColorSectionController.defaultOption instanceof PresetColorTile) {
-                        Iterator iterator = controller.pagerBinders.iterator();
+                        Iterator iterator = controller.getPagerBinders().iterator();
                         while (iterator.hasNext()) {
                             OptionGridPresenter next = (OptionGridPresenter) iterator.next();
                             // Skips the previous binder and the current binder, so the remaining
                             // pages are refreshed once each.
-                            if (next != previousOption && next != controller.currentPagerBinder) {
+                            if (next != previousOption && next != controller.getCurrentPagerBinder()) {
                                 next.adapter.notifyDataSetChanged();
                             }
                         }
@@ -94,7 +93,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                 if (com.bumptech.glide.e.z() && bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                     byte[] bytes = outputStream.toByteArray();
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    BitmapOptionsHelper.applyColorSpace(options, ColorSpace.get(ColorSpace.Named.SRGB));
+                    options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 }
                 boolean wasHardware = false;

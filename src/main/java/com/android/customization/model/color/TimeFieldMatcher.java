@@ -50,6 +50,14 @@ public final class TimeFieldMatcher implements SelectionValue, InstanceFilter {
     }
 
     /**
+     * Kind 6: the four preview swatch colors of a wallpaper color tile (CustomColorTile).
+     */
+    public TimeFieldMatcher(int[] colors) {
+        this.kind = 6;
+        this.values = colors;
+    }
+
+    /**
      * Only kind 1 gets an array, holding a single zero. Every other kind leaves values null.
      */
     public TimeFieldMatcher(int kind) {

@@ -60,7 +60,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 ActionHandler handler = (ActionHandler) WallpaperLoader.getInstance(configTask.context).listener;
                 // With no handler or no provider info, nothing is persisted, the cache is kept and
                 // the callback never runs.
-                if (handler != null && ((ProviderInfo) handler.providerInfo) != null) {
+                if (handler != null && ((ProviderInfo) handler.target) != null) {
                     ContentValues values = new ContentValues();
                     values.put("boolean_value", isChecked);
                     Uri uri = handler.buildUri("icon_color_apply_all_icons");

@@ -49,7 +49,7 @@ import java.util.Locale
 class WeatherDateClockView : FrameLayout, SharedPreferences.OnSharedPreferenceChangeListener, ArrowPopupAnchorView {
     var widgetId = 0
     private var config: WeatherCfgBean? = null
-    private val tag = "WeatherDateClockView"
+    @JvmField val tag = "WeatherDateClockView"
 
     private val prefs: SharedPreferences =
         context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE)
