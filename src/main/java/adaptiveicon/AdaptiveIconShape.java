@@ -13,6 +13,11 @@ public final class AdaptiveIconShape implements ShapeSource {
             "M50,0L88,0C94.6,0 100,5.4 100,12L100,88C100,94.6 94.6,100 88,100L12,100C5.4,100 0,94.6 0,88L0,12C0,5.4 5.4,0 12,0L50,0Z");
     public static final AdaptiveIconShape defaultShape = new AdaptiveIconShape(
             "M50,0A50,50,0,1,1,50,100A50,50,0,1,1,50,0Z");
+    /**
+     * The outline kept for the com.whatsapp icon. Nothing in the code gives its path, so it is the
+     * default circle mask.
+     */
+    public static final AdaptiveIconShape whatsappShape = new AdaptiveIconShape(defaultShape.pathData);
 
     public final String pathData;
 

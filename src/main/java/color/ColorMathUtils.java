@@ -11,6 +11,13 @@ public final class ColorMathUtils {
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
 
+    /** Linear sRGB (0..100) to CIE XYZ (D65); row 1 gives the relative luminance Y. */
+    public static final double[][] SRGB_TO_XYZ = {
+            {0.41233895, 0.35762064, 0.18051042},
+            {0.2126, 0.7152, 0.0722},
+            {0.01932141, 0.11916382, 0.95034478},
+    };
+
     /** A channel 0..255 as linear RGB, 0..100. */
     public static double linearized(int channel) {
         double n = channel / 255.0;

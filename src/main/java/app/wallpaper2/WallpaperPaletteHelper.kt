@@ -29,7 +29,7 @@ import app.iconback.IconBackAdjustListener
 import app.iconback.IconBackRepository
 import app.iconback.IconBackSectionController
 import app.iconmask.BackgroundLoader
-import app.iconmask.BackgroundProvider
+import app.iconmask.MaskRepository
 import app.iconmask.IconMaskSection
 import app.iconshape.IconShapeSaver
 import app.iconshape.IconShapeSectionController
@@ -47,32 +47,27 @@ import app.wallpaper.picker.WallpaperPickerListener
 import app.wallpaper.picker.WallpaperViewModel
 import callbacks.AttachCallback
 import callbacks.ResultCallback
-import color.ColorMath
+import color.ColorMathUtils as ColorMath
 import color.LabColor
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.mode.DarkModeSectionController
 import com.android.wallpaper.model.WallpaperInfo
 import com.android.wallpaper.model.WallpaperSectionController
 import com.android.wallpaper.module.ModuleInitializer
-import com.android.wallpaper.module.WallpaperPreviewIntentFactory
-import com.android.wallpaper.picker.PreviewActivity
+import com.android.wallpaper.module.SectionsProvider
+import app.theme.picker.PickerRequest
 import com.android.wallpaper.util.WallpaperColorWrap
 import com.calleren.launcher.R
 import core.Initializer
 import callback.SaveCallback
 import decode.DecodeInfo
 import util.DensityUtil
-import encoding.EncodeOptions
-import encoding.FileEncoder
 import font.FontRepository
 import font.FontSectionController
-import gif.AnimatedGif
 import imaging.ImageCallback
-import logging.LibraryLogger
-import resource.ResourceHolder
 import shadow.ShadowBuilder
-import storage.ByteBufferFiles
-import text.StringUtils
+import scheme.ChromaProvider
+import scheme.HueProvider
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -83,9 +78,9 @@ import java.util.regex.Pattern
 import java.util.zip.ZipFile
 import kotlin.math.abs
 
-class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, AttachCallback, ResultCallback,
-    FileEncoder, OnApplyWindowInsetsListener, SaveCallback, WallpaperIntentProvider, WallpaperPickerListener,
-    WallpaperPreviewIntentFactory, ImageCallback {
+class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvider, AttachCallback, ResultCallback,
+    OnApplyWindowInsetsListener, SaveCallback, WallpaperIntentProvider, WallpaperPickerListener,
+    ImageCallback, SectionsProvider {
     /**
      * This form always uses type 26.
      */
@@ -99,7 +94,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         var iconSize = Math.round(size * 0.228f)
         iconSize = if (iconSize > 0) iconSize else 1
         val shadowBuilder = ShadowBuilder()
-        shadowBuilder.shadowAlpha = 88
+        shadowBuilder.ambientShadowAlpha = 88
         val iconSizeF = iconSize.toFloat()
         // With iconSize 48, blur is 2, key shadow distance is 3 and radius is 24. halfBitmapSize
         // is then max(26, 29) = 29, the bitmap is 58 by 58, and the icon offset is 29 - 24 = 5.
@@ -118,7 +113,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         bounds.offsetTo(offsetX, offsetX)
         val shadowDrawer = androidx.core.view.inputmethod.a_2(shadowBuilder, 12)
         val bitmap = Bitmap.createBitmap(halfBitmapSize * 2, halfBitmapSize * 2, Bitmap.Config.ARGB_8888)
-        shadowDrawer.f(Canvas(bitmap))
+        shadowDrawer.drawShadowRect(Canvas(bitmap))
         (bitmap.height)
         var upLeft = getTrianglePositionUp(path, 100f, -1f)
         var upRight = getTrianglePositionUp(path, 100f, 1f)
@@ -139,7 +134,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
      * The meaning of the returned value depends on type. 7 gives chroma, 9 gives raw hue, 6 gives
      * a constant 130, and anything else gives hue rotated by 50 degrees.
      */
-    override fun getAxisValue(labcolors: LabColor): Double {
+    fun getAxisValue(labcolors: LabColor): Double {
         when (type) {
             7 -> {
                 return labcolors.chroma.toDouble()
@@ -165,6 +160,10 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         }
     }
 
+    override fun getHue(seed: LabColor): Double = getAxisValue(seed)
+
+    override fun getChroma(seed: LabColor): Double = getAxisValue(seed)
+
     private fun onPauseState() { }
 
     override fun onAttach() {
@@ -173,8 +172,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
     }
 
     override fun createIntent(context: Context, wallpaperInfo: WallpaperInfo): Intent? {
-        val previewCode = PreviewActivity.requestCode
-        val intent = Intent(context, PreviewActivity::class.java)
+        val intent = Intent().setClassName(context, PickerRequest.PREVIEW_ACTIVITY)
         intent.putExtra("com.android.wallpaper.picker.wallpaper_info", wallpaperInfo)
         return intent
     }
@@ -187,80 +185,9 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
 
     private fun onDestroyState() { }
 
-    /**
-     * type decides how data is cast. 2 expects a ByteBuffer, 1 an AssetFileDescriptor, and
-     * anything else a ParcelFileDescriptor. A mismatch throws ClassCastException.
-     */
-    fun setDataSourceFrom(mediaMetadataRetriever: MediaMetadataRetriever, data: Any) {
-        when (type) {
-            2 -> {
-                mediaMetadataRetriever.setDataSource(ByteBufferDataSource(data as ByteBuffer))
-            }
-            1 -> {
-                val assetFileDescriptor = data as AssetFileDescriptor
-                // Offset and length restrict reading to the asset's slice of the shared file.
-                mediaMetadataRetriever.setDataSource(
-                    assetFileDescriptor.fileDescriptor,
-                    assetFileDescriptor.startOffset,
-                    assetFileDescriptor.length
-                )
-            }
-            else -> {
-                mediaMetadataRetriever.setDataSource((data as ParcelFileDescriptor).fileDescriptor)
-            }
-        }
-    }
-
     companion object {
         @JvmField
         var instance: WallpaperPaletteHelper? = null
-
-        @JvmStatic
-        fun findNativeLibrary(
-            context: Context,
-            list: Array<String>,
-            libraryName: String,
-            logger: LibraryLogger
-        ): ThemeResolver? {
-            val apkPaths = getApkPaths(context)
-            for (apkPath in apkPaths) {
-                var zipFile: ZipFile? = null
-                // Opening is tried up to five times. IOExceptions are ignored, and an APK that
-                // never opens is skipped.
-                for (attempt in 0 until 5) {
-                    try {
-                        zipFile = ZipFile(File(apkPath), ZipFile.OPEN_READ)
-                        break
-                    } catch (e: IOException) {
-                    }
-                }
-                if (zipFile != null) {
-                    for (attempt in 0 until 5) {
-                        for (abi in list) {
-                            val separator = File.separatorChar
-                            // Builds the entry path lib/<abi>/<name>. ABIs are tried in list
-                            // order, so the first listed ABI that has the library wins.
-                            val entryPath = "lib$separator$abi$separator$libraryName"
-                            LibraryLogger.log("Looking for %s in APK %s...", entryPath, apkPath)
-                            val zipEntry = zipFile.getEntry(entryPath)
-                            if (zipEntry != null) {
-                                // On a match the open ZipFile is handed to the resolver and left
-                                // open. It is closed only when no entry was found.
-                                val resolver = ThemeResolver(0, false)
-                                resolver.zipFile = zipFile
-                                resolver.zipEntry = zipEntry
-                                return resolver
-                            }
-                        }
-                    }
-                    try {
-                        zipFile.close()
-                    } catch (e: IOException) {
-                    }
-                }
-            }
-            return null
-        }
 
         @JvmStatic
         fun getApkPaths(context: Context): Array<String> {
@@ -323,8 +250,8 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         @JvmStatic
         fun colorToHexString(colorInt: Int): String {
             val lab = LabColor.fromInt(colorInt)
-            val s = "H" + StringUtils.formatColumn(AppUtils.roundToInt(lab.hue).toString())
-            val s2 = "C" + StringUtils.formatColumn(AppUtils.roundToInt(lab.chroma).toString())
+            val s = "H" + AppUtils.roundToInt(lab.hue).toString().padEnd(4)
+            val s2 = "C" + AppUtils.roundToInt(lab.chroma).toString().padEnd(4)
             val rw = ColorMath.linearized((colorInt shr 16) and 0xFF)
             val gw = ColorMath.linearized((colorInt shr 8) and 0xFF)
             val bw = ColorMath.linearized((colorInt shr 0) and 0xFF)
@@ -333,7 +260,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
             // This is the CIE L* curve: linear below about 0.008856 and cube-root above. T is
             // therefore lightness from relative luminance Y.
             val tx = if (fY <= 0.008856452f) fY * 903.2963f else 116f * Math.cbrt(fY.toDouble()).toFloat() - 16f
-            val s3 = "T" + StringUtils.formatColumn(AppUtils.roundToInt(tx).toString())
+            val s3 = "T" + AppUtils.roundToInt(tx).toString().padEnd(4)
             // The mask drops alpha. toHexString omits leading zeros, so the value is padded to six
             // digits: 0xFF0000FF gives "ff", which becomes "0000FF".
             var hexStr = Integer.toHexString(0xFFFFFF and colorInt)
@@ -398,8 +325,8 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         @JvmStatic
         fun extractPalette(wallpaperColors: WallpaperColorWrap): List<Int> {
             val colorHistMap = Collections.unmodifiableMap(wallpaperColors.allColors)
-            val mainColorsList = Collections.unmodifiableList(wallpaperColors.mainColors)
-            val mainColorsIntList = Collections.unmodifiableList(wallpaperColors.mainColorsInt)
+            val mainColorsList = Collections.unmodifiableList(wallpaperColors.colors)
+            val mainColorsIntList = Collections.unmodifiableList(wallpaperColors.intColors)
             val total = colorHistMap.values.sum()
             // A zero total means there is no usable population. That case takes the main-colors
             // path below, which also keeps the division on the next step from running with zero.
@@ -509,7 +436,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
             }
 
             // The same fixed color is the fallback when no main color reaches chroma 5.
-            return filteredColor.toList().ifEmpty { com.bumptech.glide.g.J(-14979341) }
+            return filteredColor.toList().ifEmpty { listOf(-14979341) }
         }
 
         @JvmStatic
@@ -554,7 +481,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         return
     }
 
-    override fun createSectionControllers(
+    override fun getSectionControllers(
         activity: FragmentActivity,
         lifecycleOwner: LifecycleOwner,
         colorOptionsViewModel: ColorOptionsViewModel,
@@ -622,31 +549,25 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         )
         if (activity.resources.getBoolean(R.bool.config_icon_app_info_settings_visible)) {
             val decorationOptionsWriter = DecorationOptionsWriter.getInstance(activity)
-            val decorationSection = DecorationSection()
-            decorationSection.options = ArrayList()
-            decorationSection.optionViews = ArrayList()
-            decorationSection.optionsWriter = decorationOptionsWriter
-            decorationSection.activity = activity
-            decorationSection.appContext = activity.applicationContext
-            decorationSection.wallpaperViewModel = wallpaperViewModel
-            decorationSection.colorViewModel = colorViewModel
-            decorationSection.lifecycleOwner = lifecycleOwner
-            decorationSection.listener = DecorationOptionsListener(decorationSection, 0)
+            // The constructor makes the option lists and sets the writer, activity, application context
+            // and slider listener (DecorationOptionsListener kind 0); the section keeps no color view
+            // model or lifecycle owner.
+            val decorationSection = DecorationSection(activity, decorationOptionsWriter, wallpaperViewModel)
             sectionList.add(decorationSection)
             val decorationRepository = IconBackRepository.getInstance(activity)
             val iconBackSection = IconBackSectionController()
-            iconBackSection.options = ArrayList()
-            iconBackSection.optionViews = ArrayList()
-            iconBackSection.columnCount = 2
+            iconBackSection.options = ArrayList<Any?>()
+            iconBackSection.pendingOptions = ArrayList<Any?>()
+            iconBackSection.columns = 2
             iconBackSection.repository = decorationRepository
             iconBackSection.activity = activity
-            iconBackSection.appContext = activity.applicationContext
-            iconBackSection.wallpaperViewModel = wallpaperViewModel
-            iconBackSection.colorViewModel = colorViewModel
+            iconBackSection.context = activity.applicationContext
+            iconBackSection.stateHolder = wallpaperViewModel
+            iconBackSection.viewModel = colorViewModel
             iconBackSection.lifecycleOwner = lifecycleOwner
             // The resource value replaces the 2 assigned above and becomes the final column count.
-            iconBackSection.columnCount = activity.resources.getInteger(R.integer.icon_back_grid_columns)
-            iconBackSection.listener = IconBackAdjustListener(iconBackSection, 0)
+            iconBackSection.columns = activity.resources.getInteger(R.integer.icon_back_grid_columns)
+            iconBackSection.saveCallback = IconBackAdjustListener(iconBackSection, 0)
             sectionList.add(iconBackSection)
             val maskRepository = IconBackRepository.getInstance(activity)
             // The loader is created once and shared. It holds the application context rather than
@@ -654,7 +575,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
             if (BackgroundLoader.instance == null) {
                 val applicationContext = activity.applicationContext
                 applicationContext.getString(2131952058)
-                val backgroundProvider = BackgroundProvider(applicationContext, 0)
+                val backgroundProvider = MaskRepository(applicationContext, 0)
                 BackgroundLoader.instance = BackgroundLoader(backgroundProvider)
             }
             val backgroundLoader = BackgroundLoader.instance
@@ -701,10 +622,6 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         }
     }
 
-    override fun getEncodeType(options: EncodeOptions): Int {
-        return 1
-    }
-
     override fun onResourceReady(resource: Any) {
         return
     }
@@ -715,18 +632,4 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : ColorValueProvider, Atta
         return
     }
 
-    override fun writeGifFile(data: Any, file: File, options: EncodeOptions): Boolean {
-        val gifDrawable = (data as ResourceHolder<*>).get() as AnimatedGif
-        var success: Boolean
-        try {
-            // Writes the GIF's original encoded bytes without re-encoding. The read-only view has
-            // its own position, so the decoder's buffer is not moved.
-            ByteBufferFiles.writeToFile(gifDrawable.state.frameLoader.gifDecoder.rawData.asReadOnlyBuffer(), file)
-            success = true
-        } catch (e: IOException) {
-            Log.isLoggable("GifEncoder", 5)
-            success = false
-        }
-        return success
-    }
 }

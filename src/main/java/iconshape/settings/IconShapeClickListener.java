@@ -23,7 +23,7 @@ public final class IconShapeClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                activity.binding.switchView.toggle();
+                activity.binding.enableSwitch.toggle();
                 return;
         }
     }

@@ -58,6 +58,10 @@ public class IconHolder extends Fragment implements DestinationCallback {
     public WallpaperSource wallpaperSource;
     public BitmapCache bitmapCache;
     public PreviewLoader previewLoader;
+    /** Colour computations of the loaded image still running; only the last one to end reports. */
+    public final java.util.concurrent.atomic.AtomicInteger pendingCount = new java.util.concurrent.atomic.AtomicInteger();
+    /** The preferences the wallpaper's colours are kept in ("preview_wallpaper_color_id" + key). */
+    public colorprefs.ColorPrefsHolder prefsHolder;
 
     /** The image size could not be read: forget any size known before. */
     public void clearPoint() {

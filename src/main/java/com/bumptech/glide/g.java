@@ -265,6 +265,22 @@ public final class g {
         }
     }
 
+    /** True when the "use icon shape" setting (IconShapeSettingActivity's switch) is on. */
+    public static boolean I(Context context) {
+        return prefs.PrefsHelper.getInstance(context).getBoolean(prefs.PrefsHelper.getPrefsName(context), "use_icon_shape", false);
+    }
+
+    /**
+     * The outline icons get when "use icon shape" is on: the device's icon mask (config_icon_mask),
+     * else the default circle.
+     */
+    public static adaptiveicon.AdaptiveIconShape r(Context context) {
+        android.content.res.Resources system = android.content.res.Resources.getSystem();
+        int maskId = system.getIdentifier("config_icon_mask", "string", "android");
+        String mask = maskId != 0 ? system.getString(maskId) : null;
+        return android.text.TextUtils.isEmpty(mask) ? adaptiveicon.AdaptiveIconShape.defaultShape : new adaptiveicon.AdaptiveIconShape(mask);
+    }
+
     /**
      * Called by LauncherActionTask when an item of another user (a work profile) is added to the
      * workspace. What the shipped helper recorded for it is not known from any caller or reader in

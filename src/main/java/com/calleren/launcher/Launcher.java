@@ -155,6 +155,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public DragController dragController2;
     public WidgetHost appWidgetHost;
     public AppWidgetManager appWidgetManager;
+    /** Resize frame of the "edit widget" item action (LauncherActionQueue menu 104). */
+    public WidgetEditor widgetEditor;
     public BlurWallpaperProvider blurWallpaperProvider;
     public IconPackHolder iconPackHolder;
 
@@ -228,6 +230,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetHost = new WidgetHost(this, APPWIDGET_HOST_ID);
         appWidgetHost.startListening();
+        widgetEditor = new WidgetEditor(this);
         blurWallpaperProvider = getBlurWallpaperProvider();
 
         dragController2 = new DragController(this);

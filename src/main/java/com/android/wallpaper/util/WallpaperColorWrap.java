@@ -33,6 +33,11 @@ public class WallpaperColorWrap implements Parcelable {
 
     public final ArrayList<Color> colors = new ArrayList<>();
     public final ArrayList<Integer> intColors = new ArrayList<>();
+    /**
+     * Each color with its population, as WallpaperColors.getAllColors(). Colors given directly (not
+     * quantized from an image) have population 0, as in WallpaperColors' explicit constructor.
+     */
+    public final Map<Integer, Integer> allColors = new java.util.LinkedHashMap<>();
     /** The system object these colors came from, or null when they were computed here. */
     public WallpaperColors wallpaperColors;
     public int colorHints;
@@ -71,6 +76,7 @@ public class WallpaperColorWrap implements Parcelable {
     private void addColor(int argb) {
         intColors.add(argb);
         colors.add(Color.valueOf(argb));
+        allColors.put(argb, 0);
     }
 
     public int getPrimaryColor() {

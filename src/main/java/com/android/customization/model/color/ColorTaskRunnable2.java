@@ -22,6 +22,7 @@ import colorprefs.ColorPrefsHolder;
 import colorresult.ColorResultRunnable;
 import app.drawable2.OptionGridPresenter;
 import app.theme.picker.IconHolder;
+import app.theme.picker.PreviewLoadCallback;
 
 /**
  * kind is fixed by the constructor used: 0 for ColorPrefsHolder, 1 for DarkModeSectionController,
@@ -85,7 +86,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                 break;
             }
             default: {
-                com.bumptech.glide.manager.u task = (com.bumptech.glide.manager.u) this.target;
+                PreviewLoadCallback task = (PreviewLoadCallback) this.target;
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 Bitmap bitmap = (Bitmap) this.firstArg;
                 // When e.z() holds and PNG compression succeeds, the bitmap is replaced by one
@@ -107,7 +108,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                 if (wasHardware) {
                     bitmap.recycle();
                 }
-                IconHolder holder = (IconHolder) task.d;
+                IconHolder holder = task.holder;
                 // Only the run whose decrement brings pendingCount to zero posts the result to the
                 // main thread.
                 if (holder.pendingCount.decrementAndGet() == 0) {
@@ -115,7 +116,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                 }
                 if (this.enabled) {
                     ColorPrefsHolder prefsHolder = holder.prefsHolder;
-                    String colorKeySuffix = holder.helper.getKey((Context) this.secondArg);
+                    String colorKeySuffix = holder.wallpaperSource.resolveKey((Context) this.secondArg);
                     // Example key: primary -1 and second -16777216 give "-1,-16777216". A nonzero
                     // third color is appended the same way.
                     StringBuilder colorKey = new StringBuilder(String.valueOf(colorInfo.getPrimaryColor()));
@@ -166,7 +167,7 @@ public final class ColorTaskRunnable2 implements Runnable {
         this.enabled = enabled;
     }
 
-    public ColorTaskRunnable2(com.bumptech.glide.manager.u target, Bitmap firstArg, boolean enabled, Context secondArg) {
+    public ColorTaskRunnable2(PreviewLoadCallback target, Bitmap firstArg, boolean enabled, Context secondArg) {
         this.kind = 2;
         this.target = target;
         this.firstArg = firstArg;
