@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.os.UserHandle;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Installs apps into Robolectric's package manager, as a device has them. */
 public final class DeviceApps {
@@ -57,9 +62,13 @@ public final class DeviceApps {
         packageInfo.activities = new ActivityInfo[] {activity};
         pm.installPackage(packageInfo);
         ComponentName component = new ComponentName(packageName, activity.name);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(component, filter);
+        // A launcher lists apps through LauncherApps, as the device's launcher service answers it.
+        UserHandle user = Process.myUserHandle();
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ReflectionHelpers.ClassParameter.from(Context.class, context),
+                ReflectionHelpers.ClassParameter.from(LauncherActivityInfoInternal.class,
+                        new LauncherActivityInfoInternal(activity, new IncrementalStatesInfo(false, 1f, 0L), user)));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user, info);
         return component;
     }
 }
