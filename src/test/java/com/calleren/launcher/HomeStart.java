@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TabHostShadow.class)
 public class HomeStart {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
