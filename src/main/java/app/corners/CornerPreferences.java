@@ -1,16 +1,14 @@
 package app.corners;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
 /**
  * Which screen corners the overlay rounds, in the order top-left, top-right, bottom-left,
  * bottom-right. Stored under "pref_corner_selected" as comma-joined booleans with a trailing comma
  * (DialogClickListener mode 1 writes it); a missing or short value counts the corner as selected.
- * As the multi-choice listener of the corner dialog it keeps the ticks the user makes.
  */
-public final class CornerPreferences implements DialogInterface.OnMultiChoiceClickListener {
+public final class CornerPreferences {
     public static final int CORNER_COUNT = 4;
 
     public final Context context;
@@ -22,13 +20,6 @@ public final class CornerPreferences implements DialogInterface.OnMultiChoiceCli
         this.selectedCorners = new Boolean[CORNER_COUNT];
         for (int i = 0; i < CORNER_COUNT; i++) {
             this.selectedCorners[i] = stored[i];
-        }
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        if (which >= 0 && which < CORNER_COUNT) {
-            selectedCorners[which] = isChecked;
         }
     }
 
