@@ -244,7 +244,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
         // The locale, mcc and mnc the icons were cached for are read on a background thread;
         // onPreferencesLoaded flushes the icon cache when they changed.
-        new BackgroundTask(this, 1).execute();
+        new BackgroundTask(this, 1).execute(new Void[0]);
 
         if (!model.mIsLoading || !model.mAllowFastBind || savedInstanceState == null) {
             model.startLoader(-1, false);
@@ -311,6 +311,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
         if (hotseat != null) {
             hotseat.attachHost(this);
+            hotseat.rebuildCells(PrefsUtil.getDockPages(this));
+            // rebuildCells puts the odd pages before page 0, so the dock opens on the middle child.
+            hotseat.setCurrentPage(hotseat.indexOfChild(hotseat.findLayoutByIndex(0)));
             hotseat.setOnLongClickListener(this);
         }
 

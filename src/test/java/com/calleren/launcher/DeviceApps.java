@@ -13,6 +13,8 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +39,18 @@ public final class DeviceApps {
     public static void installAll(Context context) {
         for (String[] app : APPS) {
             install(context, app[0], app[1], app[2]);
+        }
+    }
+
+    /**
+     * Android creates an app's content providers when its process starts; Robolectric creates
+     * them at their first use. This creates the manifest's providers the way Android does.
+     */
+    public static void startProviders(Context context) throws Exception {
+        PackageInfo own = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : own.providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
 

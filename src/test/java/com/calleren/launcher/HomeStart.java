@@ -15,16 +15,22 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The README's start command: runs the app in Robolectric as Android does on HOME. It resolves
@@ -33,18 +39,41 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TabHostShadow.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TabHostShadow.class, LauncherAppsShadow.class})
 public class HomeStart {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = JUnitCore.runClasses(HomeStart.class);
-        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        // The app's Java package "fonts" hides the native runtime's fonts/ folder on the class path:
+        // run in a class loader that finds the runtime's jar first.
+        ClassLoader loader = HomeStart.class.getClassLoader();
+        List<URL> urls = new ArrayList<>();
+        for (URL fonts : Collections.list(loader.getResources("fonts/"))) {
+            if ("jar".equals(fonts.getProtocol())) {
+                urls.add(new URL(fonts.getPath().substring(0, fonts.getPath().indexOf("!/"))));
+            }
+        }
+        if (loader instanceof URLClassLoader) {
+            urls.addAll(Arrays.asList(((URLClassLoader) loader).getURLs()));
+        } else {
+            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+                urls.add(new File(entry).toURI().toURL());
+            }
+        }
+        ClassLoader ordered = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+        Thread.currentThread().setContextClassLoader(ordered);
+        Class<?> junit = ordered.loadClass(JUnitCore.class.getName());
+        Object result = junit.getMethod("runClasses", Class[].class)
+                .invoke(null, (Object) new Class<?>[] {ordered.loadClass(HomeStart.class.getName())});
+        for (Object failure : (List<?>) result.getClass().getMethod("getFailures").invoke(result)) {
+            System.err.println(failure.getClass().getMethod("getTrace").invoke(failure));
+        }
+        System.exit((Boolean) result.getClass().getMethod("wasSuccessful").invoke(result) ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        DeviceApps.startProviders(context);
         DeviceApps.installAll(context);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
@@ -54,7 +83,7 @@ public class HomeStart {
         System.out.println("HOME: " + info.activityInfo.name);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -67,12 +96,22 @@ public class HomeStart {
         print(root, 0);
     }
 
+    /** Lets every looper (the main one and the app's worker threads) run until all are idle. */
+    static void settle() {
+        for (int round = 0; round < 5; round++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+
     private static void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        int type = view.getId() >>> 24;
+        if (view.getId() != View.NO_ID && (type == 0x7f || type == 0x01)) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException ignored) {

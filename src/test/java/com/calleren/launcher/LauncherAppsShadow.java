@@ -1,0 +1,30 @@
+package com.calleren.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.UserHandle;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLauncherApps;
+
+/**
+ * Host part: Robolectric's LauncherApps shadow lists the activities it was given but doesn't
+ * resolve an intent to one of them, as the device's launcher service does.
+ */
+@Implements(LauncherApps.class)
+public class LauncherAppsShadow extends ShadowLauncherApps {
+    @Implementation
+    protected LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
+        ComponentName component = intent.getComponent();
+        String packageName = component != null ? component.getPackageName() : intent.getPackage();
+        for (LauncherActivityInfo info : getActivityList(packageName, user)) {
+            if (component == null || component.equals(info.getComponentName())) {
+                return info;
+            }
+        }
+        return null;
+    }
+}
