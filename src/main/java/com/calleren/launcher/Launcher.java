@@ -301,6 +301,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
         DragController dragController = this.dragController2;
         dragLayer.setup(this, dragController);
+        // The edge zones that scroll the workspace during a drag lie at the drag layer's sides.
+        dragController.contentView = dragLayer;
 
         workspace.setHapticFeedbackEnabled(false);
         workspace.setOnLongClickListener(this);

@@ -119,6 +119,9 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
         // Example: animationSpeed 1.0 gives 200 ms, and 0.5 gives 100 ms.
         objectAnimator2.setDuration((int) (Launcher.animationSpeed * 200.0f));
         objectAnimator2.addListener(new ViewAnimationListener(view, 0));
+        // The drop targets' background is the row that holds them, and moves in the same way.
+        this.backgroundView = view;
+        this.dropTargetsAnimator = objectAnimator2.clone();
     }
 
     @Override // com.gardera.launcher.DragControllerLib.DragListenerLib

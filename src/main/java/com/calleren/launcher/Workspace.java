@@ -1497,14 +1497,14 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
     }
 
     /**
-     * Makes a new, saved folder at a cell and puts its icon there.
+     * Makes a new, saved folder at a cell and puts its icon there, drawn as bound folders are.
      */
     public FolderIcon createFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
         FolderInfo2 folderInfo = new FolderInfo2();
         folderInfo.title = getContext().getText(R.string.folder_name).toString();
         LauncherModel.addItemToDatabase(mLauncher, folderInfo, container, screenId, cellX, cellY);
         LauncherModel.sFolders.put(folderInfo.id, folderInfo);
-        FolderIcon folderIcon = FolderIcon.inflateFolderIcon(mLauncher, layout, folderInfo);
+        FolderIcon folderIcon = FolderIcon.inflateDesktopIcon(mLauncher, layout, folderInfo);
         addInScreen(folderIcon, container, screenId, cellX, cellY, 1, 1);
         return folderIcon;
     }

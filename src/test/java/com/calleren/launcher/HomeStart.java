@@ -39,7 +39,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TabHostShadow.class, LauncherAppsShadow.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TabHostShadow.class, LauncherAppsShadow.class, LauncherAppsShadow.Label.class})
 public class HomeStart {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -72,18 +72,7 @@ public class HomeStart {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        DeviceApps.startProviders(context);
-        DeviceApps.installAll(context);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
-        if (info == null) {
-            throw new IllegalStateException("no activity answers HOME");
-        }
-        System.out.println("HOME: " + info.activityInfo.name);
-        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, home).setup().get();
-        settle();
+        Activity activity = startHome();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -94,6 +83,31 @@ public class HomeStart {
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
         print(root, 0);
+    }
+
+    /**
+     * Android's part of a start: the app's providers, the device's apps, HOME resolved through the
+     * manifest, that activity created and resumed, and the loaders run until all is idle.
+     */
+    static Activity startHome() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceApps.startProviders(context);
+        DeviceApps.installAll(context);
+        return resumeHome(context);
+    }
+
+    /** Resolves HOME through the manifest, creates and resumes that activity and lets it load. */
+    static Activity resumeHome(Context context) throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, 0);
+        if (info == null) {
+            throw new IllegalStateException("no activity answers HOME");
+        }
+        System.out.println("HOME: " + info.activityInfo.name);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, home).setup().get();
+        settle();
+        return activity;
     }
 
     /** Lets every looper (the main one and the app's worker threads) run until all are idle. */

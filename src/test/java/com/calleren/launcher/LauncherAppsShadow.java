@@ -7,7 +7,9 @@ import android.content.pm.LauncherApps;
 import android.os.UserHandle;
 
 import org.robolectric.annotation.Implementation;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLauncherApps;
 
 /**
@@ -26,5 +28,20 @@ public class LauncherAppsShadow extends ShadowLauncherApps {
             }
         }
         return null;
+    }
+
+    /**
+     * Host part: Android trims a label by the glyphs its fonts draw, and Robolectric's legacy
+     * graphics draw none, so every label would read as empty; this keeps the label as given.
+     */
+    @Implements(LauncherActivityInfo.class)
+    public static class Label {
+        @RealObject
+        private LauncherActivityInfo info;
+
+        @Implementation
+        protected CharSequence getLabel() {
+            return info.getActivityInfo().loadLabel(RuntimeEnvironment.getApplication().getPackageManager());
+        }
     }
 }

@@ -1,0 +1,41 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * Long-press and drag moves an icon to another cell or into the dock, and launcher.db keeps the new
+ * place; dropping an icon on the remove target removes it.
+ */
+public class DragDropTest extends HomeJob {
+    @Test
+    public void dragMovesAnIconAndTheRemoveTargetRemovesIt() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        page.cellToCenterPoint(1, 1, cell);
+        drag(launcher, find(launcher.workspace, "Gallery"), page, cell[0], cell[1]);
+        assertArrayEquals(new long[] {-100, 1, 1}, position("Gallery"));
+
+        // Browser leaves the dock for a free cell, and Contacts takes its dock slot.
+        page.cellToCenterPoint(2, 1, cell);
+        drag(launcher, find(launcher.hotseat, "Browser"), page, cell[0], cell[1]);
+        assertArrayEquals(new long[] {-100, 2, 1}, position("Browser"));
+        CellLayout dock = launcher.hotseat.getCurrentLayout();
+        dock.cellToCenterPoint(3, 0, cell);
+        drag(launcher, find(launcher.workspace, "Contacts"), dock, cell[0], cell[1]);
+        assertEquals(-101, position("Contacts")[0]);
+        assertTrue(labels(launcher.hotseat).contains("Contacts"));
+
+        ButtonDropTarget remove = launcher.searchDropTargetBar.middleDropTarget;
+        drag(launcher, find(launcher.workspace, "Calendar"), remove, remove.getWidth() / 2, remove.getHeight() / 2);
+        assertEquals(new HashSet<>(Arrays.asList("Gallery", "Browser", "Settings")), new HashSet<>(labels(launcher.workspace)));
+        assertEquals(8, rows());
+    }
+}

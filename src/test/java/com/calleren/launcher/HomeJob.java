@@ -1,0 +1,134 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home-screen jobs' common ground: each job's test class starts the launcher as the start
+ * (HomeStart) does, in a JVM of its own (surefire forks one per class), as each start of a
+ * device's launcher is a process of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
+        shadows = {TabHostShadow.class, LauncherAppsShadow.class, LauncherAppsShadow.Label.class})
+public abstract class HomeJob {
+
+    static Launcher startHome() throws Exception {
+        return (Launcher) HomeStart.startHome();
+    }
+
+    static int rows() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(FavoritesContract.contentUri, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** The container, cellX and cellY launcher.db holds for the item with that title. */
+    static long[] position(String title) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesContract.contentUri,
+                null, "title=?", new String[] {title}, null)) {
+            assertTrue(title, c.moveToFirst());
+            return new long[] {c.getLong(c.getColumnIndexOrThrow("container")),
+                    c.getLong(c.getColumnIndexOrThrow("cellX")), c.getLong(c.getColumnIndexOrThrow("cellY"))};
+        }
+    }
+
+    /** The labels of the icons under group, in child order. */
+    static List<String> labels(ViewGroup group) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && child.getTag() != null) {
+                out.add(((TextView) child).getText().toString());
+            } else if (child instanceof ViewGroup) {
+                out.addAll(labels((ViewGroup) child));
+            }
+        }
+        return out;
+    }
+
+    static View find(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && child.getTag() != null && label.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's fling across the drag layer from fromX to toX, halfway down. */
+    static void swipe(View layer, float fromX, float toX) {
+        float y = layer.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(layer, down, MotionEvent.ACTION_DOWN, fromX, y);
+        for (int i = 1; i <= 5; i++) {
+            ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
+            touch(layer, down, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y);
+        }
+        touch(layer, down, MotionEvent.ACTION_UP, toX, y);
+        HomeStart.settle();
+    }
+
+    /** Long-presses icon and drags it to (x, y) of target, over the launcher's drag layer. */
+    static void drag(Launcher launcher, View icon, View target, float x, float y) {
+        View layer = launcher.dragLayer;
+        float[] from = inLayer(layer, icon, icon.getWidth() / 2f, icon.getHeight() / 2f);
+        float[] to = inLayer(layer, target, x, y);
+        long down = SystemClock.uptimeMillis();
+        touch(layer, down, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        icon.performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(20, TimeUnit.MILLISECONDS);
+            touch(layer, down, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
+        }
+        ShadowSystemClock.advanceBy(600, TimeUnit.MILLISECONDS);
+        touch(layer, down, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(layer, down, MotionEvent.ACTION_UP, to[0], to[1]);
+        HomeStart.settle();
+    }
+
+    static float[] inLayer(View layer, View view, float x, float y) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        layer.getLocationInWindow(a);
+        view.getLocationInWindow(b);
+        return new float[] {b[0] - a[0] + x, b[1] - a[1] + y};
+    }
+
+    static void touch(View layer, long down, int action, float x, float y) {
+        if (action == MotionEvent.ACTION_DOWN && !layer.isInTouchMode()) {
+            // A touch puts a device's window in touch mode; events sent to a view directly don't.
+            layer.getViewRootImpl().touchModeChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        layer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
