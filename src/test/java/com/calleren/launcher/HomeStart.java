@@ -43,6 +43,10 @@ import java.util.List;
 public class HomeStart {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if (System.getProperty("jdk.net.hosts.file") == null) {
+            // the app's hosts name this machine (HostsStart), as in the tests' runs
+            System.setProperty("jdk.net.hosts.file", "target/example-hosts/hosts");
+        }
         // The app's Java package "fonts" hides the native runtime's fonts/ folder on the class path:
         // run in a class loader that finds the runtime's jar first.
         ClassLoader loader = HomeStart.class.getClassLoader();
@@ -86,10 +90,12 @@ public class HomeStart {
     }
 
     /**
-     * Android's part of a start: the app's providers, the device's apps, HOME resolved through the
-     * manifest, that activity created and resumed, and the loaders run until all is idle.
+     * Android's part of a start: the app's servers (HostsStart), the app's providers, the device's
+     * apps, HOME resolved through the manifest, that activity created and resumed, and the loaders
+     * run until all is idle.
      */
     static Activity startHome() throws Exception {
+        HostsStart.start();
         Context context = RuntimeEnvironment.getApplication();
         DeviceApps.startProviders(context);
         DeviceApps.installAll(context);
