@@ -1,0 +1,66 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListPopupWindow;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The drawer's menu: each item opens or does what its case says. */
+public class DrawerMenuTest extends HomeJob {
+
+    /** Opens the drawer from the dock and picks the menu row with that label. */
+    static void pick(Launcher launcher, int label) {
+        AppsCustomizeTabHost host = launcher.appsTabHost;
+        if (host.getVisibility() != android.view.View.VISIBLE) {
+            find(launcher.hotseat, "All apps").performClick();
+            HomeStart.settle();
+        }
+        host.sortSpinner.performClick();
+        HomeStart.settle();
+        ListPopupWindow popup = host.sortSpinner.popup;
+        assertTrue(popup.isShowing());
+        String text = launcher.getString(label);
+        for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) {
+            if (text.equals(((app.popup.LabelPair) popup.getListView().getAdapter().getItem(i)).label)) {
+                popup.performItemClick(i);
+                HomeStart.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** The intent the launcher started last, checked to name that activity. */
+    static Intent started(Launcher launcher, Class<? extends Activity> type) {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The activity the launcher started, opened from that very intent. */
+    static <T extends Activity> T next(Launcher launcher, Class<T> type) {
+        return Robolectric.buildActivity(type, started(launcher, type)).setup().get();
+    }
+
+    @Test
+    public void menuItemsOpenTheirScreens() throws Exception {
+        Launcher launcher = startHome();
+        pick(launcher, R.string.apps_customize_sort);
+        next(launcher, com.calleren.launcher.setting.pref.DrawerSortingPrefActivity.class);
+        // Drawer groups are a prime feature: an unpaid user is sent to the prime screen.
+        pick(launcher, R.string.apps_customize_drawer_groups);
+        started(launcher, com.calleren.da.billing.UpgradePrimeDialogActivity.class);
+        pick(launcher, R.string.apps_customize_hide);
+        assertEquals(1001, next(launcher, HideAppsShowActivity.class).requestCode);
+        pick(launcher, R.string.apps_customize_more);
+        assertEquals("Draw", next(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class).getIntent().getStringExtra("fragment_title"));
+    }
+}
