@@ -3,9 +3,9 @@ package com.android.colorpicker;
 import android.view.View;
 
 /**
- * App click handler (not part of a library) for views that only take the tap: mode 6 is the
- * "no thanks" button of the rate dialog (the dialog closes itself), mode 7 the pinned section
- * header of the drawer list (taps must not reach the list under it).
+ * App click handler (not part of a library): mode 6 is the "prime" button of the drawer's rate
+ * and prime dialog (it opens the prime screen; the dialog closes itself), mode 7 the pinned
+ * section header of the drawer list, which only takes the tap (taps must not reach the list).
  */
 public final class e implements View.OnClickListener {
     public final int mode;
@@ -16,6 +16,8 @@ public final class e implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both modes consume the tap; closing the rate dialog is done by the dialog itself.
+        if (mode == 6) {
+            com.calleren.da.billing.UpgradePrimeDialogActivity.start(view.getContext());
+        }
     }
 }
