@@ -1,0 +1,107 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListPopupWindow;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The drawer's menu: each item opens or does what its case says. */
+public class DrawerMenuTest extends HomeJob {
+
+    /** Opens the drawer from the dock and picks the menu row with that label. */
+    static void pick(Launcher launcher, int label) {
+        AppsCustomizeTabHost host = launcher.appsTabHost;
+        if (host.getVisibility() != android.view.View.VISIBLE) {
+            find(launcher.hotseat, "All apps").performClick();
+            HomeStart.settle();
+        }
+        host.sortSpinner.performClick();
+        HomeStart.settle();
+        ListPopupWindow popup = host.sortSpinner.popup;
+        assertTrue(popup.isShowing());
+        String text = launcher.getString(label);
+        for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) {
+            if (text.equals(((app.popup.LabelPair) popup.getListView().getAdapter().getItem(i)).label)) {
+                popup.performItemClick(i);
+                HomeStart.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** The intent the launcher started last, checked to name that activity. */
+    static Intent started(Launcher launcher, Class<? extends Activity> type) {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The activity the launcher started, opened from that very intent. */
+    static <T extends Activity> T next(Launcher launcher, Class<T> type) {
+        return Robolectric.buildActivity(type, started(launcher, type)).setup().get();
+    }
+
+    @Test
+    public void menuItemsOpenTheirScreens() throws Exception {
+        Launcher launcher = startHome();
+        pick(launcher, R.string.apps_customize_sort);
+        next(launcher, com.calleren.launcher.setting.pref.DrawerSortingPrefActivity.class);
+        // Drawer groups are a prime feature: an unpaid user is sent to the prime screen.
+        pick(launcher, R.string.apps_customize_drawer_groups);
+        started(launcher, com.calleren.da.billing.UpgradePrimeDialogActivity.class);
+        pick(launcher, R.string.apps_customize_hide);
+        assertEquals(1001, next(launcher, HideAppsShowActivity.class).requestCode);
+        pick(launcher, R.string.apps_customize_more);
+        assertEquals("Draw", next(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class).getIntent().getStringExtra("fragment_title"));
+    }
+
+    /** Opens the drawer from the dock and goes back to the home screen. */
+    static void openAndClose(Launcher launcher) {
+        find(launcher.hotseat, "All apps").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        launcher.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The wall clock the dialog's schedule reads can't be moved: the time it kept moves back instead. */
+    static void hoursPass(Launcher launcher, double hours) {
+        android.content.SharedPreferences prefs = launcher.getSharedPreferences("com.calleren.launcher.prefs", 0);
+        prefs.edit().putLong("show_popup_ad_times", prefs.getLong("show_popup_ad_times", 0) - (long) (hours * 3600000)).commit();
+    }
+
+    @Test
+    public void rateAndPrimeDialogComesHourlyThenEvery48Hours() throws Exception {
+        Launcher launcher = startHome();
+        openAndClose(launcher);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        hoursPass(launcher, 1.02);
+        openAndClose(launcher);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.id_0509).performClick();
+        assertEquals("market://details?id=" + launcher.getPackageName(), shadowOf(launcher).getNextStartedActivity().getDataString());
+        dialog.findViewById(R.id.id_036d).performClick();
+        started(launcher, com.calleren.da.billing.UpgradePrimeDialogActivity.class);
+        assertFalse(dialog.isShowing());
+        assertFalse(app.util.AppUtils.shouldShowAds(launcher));
+        // From now on the dialog waits 48 hours.
+        hoursPass(launcher, 2);
+        openAndClose(launcher);
+        assertTrue(dialog == ShadowDialog.getLatestDialog());
+        hoursPass(launcher, 47);
+        openAndClose(launcher);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
