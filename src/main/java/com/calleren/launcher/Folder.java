@@ -1020,12 +1020,12 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             int duration = this.fadeDuration;
             Animation animation;
             if (isSwatches) {
-                animation = AnimationUtils.loadAnimation(getContext(), 2130772014);
+                animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_002e);
                 Iterator iterator = colorViews.values().iterator();
                 while (iterator.hasNext()) {
                     View colorView = (ImageView) iterator.next();
                     if (colorView != null) {
-                        colorView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772016));
+                        colorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_0030));
                     }
                 }
             } else {
@@ -1075,10 +1075,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             VisibilityAnimationListener listener;
             if (view.equals(colorSwatchesView)) {
                 if (animate) {
-                    animation = AnimationUtils.loadAnimation(getContext(), 2130772015);
+                    animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_002f);
                     for (View colorView : (Collection<View>) colorViews.values()) {
                         if (colorView != null) {
-                            colorView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130772017));
+                            colorView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_0031));
                         }
                     }
                     listener = new VisibilityAnimationListener(view, 0);

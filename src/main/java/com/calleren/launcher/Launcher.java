@@ -43,7 +43,10 @@ import android.widget.Toast;
 
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.launcher.locker.UnlockPatternActivity;
+import com.gardera.launcher.DragOptions;
 import com.gardera.launcher.LauncherLib;
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.util.PendingRequestArgs;
@@ -1031,7 +1034,15 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
         if (!(item instanceof Folder)) {
             item.performHapticFeedback(0);
-            workspace.startDrag(cellInfo);
+            DragOptions options = new DragOptions();
+            if (item instanceof ArrowPopupAnchorView && item.getTag() instanceof ItemInfo) {
+                // The quick options show over the item; the drag starts once the finger moves.
+                QuickOptionPopup popup = (QuickOptionPopup) getLayoutInflater().inflate(R.layout.quick_option_popup, dragLayer, false);
+                popup.populate((ArrowPopupAnchorView) item,
+                        getPopupDataProvider().getShortcutCountForItem((ItemInfo) item.getTag()), null, new ArrayList());
+                options.preDragCondition = popup.createPreDragCondition();
+            }
+            workspace.startDrag(cellInfo, options);
         }
         return true;
     }

@@ -1006,6 +1006,10 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
      * dragged.
      */
     public void startDrag(CellInfo cellInfo) {
+        startDrag(cellInfo, new DragOptions());
+    }
+
+    public void startDrag(CellInfo cellInfo, DragOptions options) {
         View child = cellInfo.view;
         if (child == null || !child.isInTouchMode()) {
             return;
@@ -1018,7 +1022,7 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         child.clearFocus();
         child.setPressed(false);
         mDragOutline = createDragOutline(child);
-        beginDragShared(child, this, new DragOptions());
+        beginDragShared(child, this, options);
     }
 
     /**

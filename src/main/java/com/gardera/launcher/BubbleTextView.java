@@ -5,8 +5,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.animation.ObjectAnimator;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
+
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
 
 import icons.BitmapDrawableWrapper;
 
@@ -14,7 +18,7 @@ import icons.BitmapDrawableWrapper;
  * A launcher icon: the icon drawable sits above the label as the top compound drawable. The icon
  * can be hidden while the view keeps its size (during a drag), and the label can be hidden.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements ArrowPopupAnchorView {
     /** The pressed drawable state. */
     public static final int[] STATE_SET = {android.R.attr.state_pressed};
 
@@ -84,5 +88,40 @@ public class BubbleTextView extends TextView {
 
     /** Starts loading a better icon for the bound item; plain icons have nothing more to load. */
     public void loadIcon() {
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public String getTitle() {
+        return getText().toString();
+    }
+
+    /** Icons are pointed at through their icon bounds; without an icon, the whole view. */
+    @Override
+    public float getScaleToResize() {
+        return 1f;
+    }
+
+    @Override
+    public void setForceHideDot(boolean forceHide) {
+    }
+
+    @Override
+    public void stopBounce() {
+    }
+
+    @Override
+    public boolean canShowView() {
+        return getTag() != null;
+    }
+
+    /** Fades the label out while the popup is open (fadeIn false) and back in when it closes. */
+    @Override
+    public ObjectAnimator createTextAlphaAnimator(boolean fadeIn) {
+        return ObjectAnimator.ofArgb(this, "textColor", fadeIn ? getCurrentTextColor() | 0xFF000000 : getCurrentTextColor() & 0x00FFFFFF);
     }
 }

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,6 +74,12 @@ public class FolderOptionsTest extends HomeJob {
         HomeStart.settle();
     }
 
+    static Launcher startWithFolderStyle(String style) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_folder_style", style).commit();
+        return startHome();
+    }
+
     @Test
     public void renameLockAndDragOut() throws Exception {
         Launcher launcher = startHome();
@@ -92,6 +100,16 @@ public class FolderOptionsTest extends HomeJob {
         HomeStart.settle();
         assertEquals("", folderTitle());
         assertEquals(Folder.folderNameHint, folder.titleEditor.getHint().toString());
+
+        // The preview styles 0-4 each draw the folder icon.
+        String[] styles = {"stack", "fan", "grid2", "grid2x3", "grid3"};
+        FolderIcon icon = folderIcon(launcher);
+        for (int n = 0; n < styles.length; n++) {
+            PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_key_folder_preview_style", styles[n]).commit();
+            Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(bitmap));
+            assertEquals(n, icon.getPreviewStyle().getStyleId());
+        }
 
         // With the desktop locked nothing moves and the lock's dialog shows.
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_desktop_lock_desktop", true).commit();

@@ -4,13 +4,21 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.UserHandle;
+import android.provider.Settings;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * Host part: Robolectric's LauncherApps shadow lists the activities it was given but doesn't
@@ -28,6 +36,25 @@ public class LauncherAppsShadow extends ShadowLauncherApps {
             }
         }
         return null;
+    }
+
+    /**
+     * Host part: Robolectric answers only a query for dynamic and pinned shortcuts, not one for
+     * manifest shortcuts as a launcher's popup makes; the shortcuts given to the shadow are all it
+     * has, so they answer it.
+     */
+    @Implementation
+    protected List<ShortcutInfo> getShortcuts(LauncherApps.ShortcutQuery query, UserHandle user) {
+        ReflectionHelpers.setField(query, "mQueryFlags",
+                LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+        return super.getShortcuts(query, user);
+    }
+
+    /** Host part: the device's launcher service opens the system's details screen of the app. */
+    @Implementation
+    protected void startAppDetailsActivity(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -1,0 +1,102 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardera.launcher.AbstractFloatingView;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
+import com.gardera.launcher.quickoption.RemoveFromHome;
+import com.gardera.launcher.quickoption.Uninstall;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.concurrent.TimeUnit;
+
+/** A long-press on an icon shows its quick options over it; each option does its job. */
+public class QuickOptionTest extends HomeJob {
+
+    static QuickOptionPopup longPress(Launcher launcher, View icon) {
+        View layer = launcher.dragLayer;
+        float[] at = inLayer(layer, icon, icon.getWidth() / 2f, icon.getHeight() / 2f);
+        long down = SystemClock.uptimeMillis();
+        touch(layer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        icon.performLongClick();
+        touch(layer, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        HomeStart.settle();
+        return (QuickOptionPopup) AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP);
+    }
+
+    /** The popup's row whose tag (the option) is of that type. */
+    static View option(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child.getTag())) {
+                return child;
+            }
+            if (child instanceof ViewGroup && option((ViewGroup) child, type) != null) {
+                return option((ViewGroup) child, type);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void quickOptions() throws Exception {
+        Launcher launcher = startHome();
+        View gallery = find(launcher.workspace, "Gallery");
+        QuickOptionPopup popup = longPress(launcher, gallery);
+        assertNotNull(popup);
+        assertEquals("Gallery", ((TextView) popup.title.findViewById(2131363066)).getText().toString());
+        int[] at = new int[2];
+        int[] icon = new int[2];
+        popup.getLocationInWindow(at);
+        gallery.getLocationInWindow(icon);
+        assertTrue("above or below the icon", at[1] + popup.getHeight() <= icon[1] + gallery.getPaddingTop() || at[1] >= icon[1]);
+
+        // App info, in the title row: the system's details screen of the app.
+        popup.title.findViewById(2131363064).performClick();
+        HomeStart.settle();
+        Intent details = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("com.android.gallery3d", details.getData().getSchemeSpecificPart());
+
+        // Uninstall: the system's uninstall request for the package.
+        popup = longPress(launcher, gallery);
+        option(popup, Uninstall.class).performClick();
+        HomeStart.settle();
+        Intent uninstall = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("com.android.gallery3d", uninstall.getData().getSchemeSpecificPart());
+        assertNull(AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP));
+
+        // Remove from home: the icon leaves the page and launcher.db.
+        int before = rows();
+        popup = longPress(launcher, find(launcher.workspace, "Calendar"));
+        option(popup, RemoveFromHome.class).performClick();
+        HomeStart.settle();
+        assertFalse(labels(launcher.workspace).contains("Calendar"));
+        assertEquals(before - 1, rows());
+
+        // The drag starts once the finger moves: the popup closes and the icon lands elsewhere.
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        page.cellToCenterPoint(1, 1, cell);
+        drag(launcher, gallery, page, cell[0], cell[1]);
+        assertNull(AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP));
+        assertEquals(1, position("Gallery")[1]);
+        assertEquals(1, position("Gallery")[2]);
+    }
+}
