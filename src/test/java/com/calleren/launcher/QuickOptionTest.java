@@ -8,19 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardera.launcher.AbstractFloatingView;
+import com.gardera.launcher.quickoption.EditAppIconOption;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.quickoption.RemoveFromHome;
 import com.gardera.launcher.quickoption.Uninstall;
 
+import com.welrovan.editlib.EditInfoActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.concurrent.TimeUnit;
@@ -90,13 +96,29 @@ public class QuickOptionTest extends HomeJob {
         assertFalse(labels(launcher.workspace).contains("Calendar"));
         assertEquals(before - 1, rows());
 
+        // Edit icon: a new label in EditInfoActivity, kept in launcher.db and shown on the icon.
+        popup = longPress(launcher, gallery);
+        option(popup, EditAppIconOption.class).performClick();
+        HomeStart.settle();
+        Intent edit = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_label)).setText("Photos");
+        editor.findViewById(R.id.btn_ok).performClick();
+        HomeStart.settle();
+        assertEquals("Photos", ((TextView) gallery).getText().toString());
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "title=?", new String[] {"Photos"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertNotNull(c.getBlob(c.getColumnIndexOrThrow("icon")));
+        }
+
         // The drag starts once the finger moves: the popup closes and the icon lands elsewhere.
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         int[] cell = new int[2];
         page.cellToCenterPoint(1, 1, cell);
         drag(launcher, gallery, page, cell[0], cell[1]);
         assertNull(AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP));
-        assertEquals(1, position("Gallery")[1]);
-        assertEquals(1, position("Gallery")[2]);
+        assertEquals(1, position("Photos")[1]);
+        assertEquals(1, position("Photos")[2]);
     }
 }
