@@ -238,6 +238,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         setContentView(R.layout.launcher);
         setupViews();
         registerReceivers();
+        // The launcher's own start tasks (custom page, version record, IronSource, billing and the
+        // startup ad request) run once the views are up.
+        uiHandler.post(new CellCallback(this, 5));
+        com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 1));
+        com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 2));
 
         AccessibilityManager accessibility = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         accessibilityEnabled = accessibility != null && accessibility.isEnabled();
@@ -269,6 +274,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         useSlideUpTransition = transition.toLowerCase(java.util.Locale.ROOT).startsWith("slide");
         useCircleTransition = "Circle".equals(transition);
         readUnreadPreferences(prefs);
+        // The desktop gestures that have an action (AppChooserActivity keeps these flags when one is set).
+        Workspace.mSwipeGestureOn = PrefsUtil.getSwipeUpGesture(this) != 0 || PrefsUtil.getSwipeDownGesture(this) != 0;
+        Workspace.mPinchGestureOn = PrefsUtil.getPinchInGesture(this) != 0 || PrefsUtil.getPinchOutGesture(this) != 0;
+        Workspace.mDoubleTapGestureOn = !"0".equals(prefs.getString("pref_guesture_desktop_double_tap", "0"));
+        Workspace.sTwoFingersUpDownOn = PrefsUtil.getTwoFingersUpGesture(this) != 0 || PrefsUtil.getTwoFingersDownGesture(this) != 0;
+        Workspace.sTwoFingersRotateOn = PrefsUtil.getTwoFingersRotateCcwGesture(this) != 0 || PrefsUtil.getTwoFingersRotateCwGesture(this) != 0;
     }
 
     private void readUnreadPreferences(SharedPreferences prefs) {
@@ -297,6 +308,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         appsPagedView = (AppsCustomizePagedView) appsTabHost.findViewById(R.id.apps_customize_pane_content);
         bottomBarView = findViewById(R.id.bottom_bar);
         teachingView = (TeachingView) findViewById(R.id.teaching_view);
+        if (teachingView != null) {
+            // The tour's close text ends it, its title replays it.
+            teachingView.findViews();
+            teachingView.hintText.setOnClickListener(new app.teaching.TeachingClickListener(teachingView, 1));
+            teachingView.titleText.setOnClickListener(new app.teaching.TeachingClickListener(teachingView, 0));
+        }
         mSearchBarInnerLayout = (ViewGroup) findViewById(R.id.search_bar_inner_layout);
 
         DragController dragController = this.dragController2;
@@ -700,7 +717,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
         Workspace.updatePageIndicator(workspace);
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_teaching_view_shown", false)) {
-            showWorkspaceCling();
+            workspace.post(new CellCallback(this, 7));
         }
     }
 

@@ -103,6 +103,13 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
     public final int[] mTempXY = new int[2];
     public final Rect mTempRect = new Rect();
 
+    /** The desktop gestures: double tap, two-finger swipes and turns (TwoFingerGestureHandler) and pinch. */
+    private final android.view.GestureDetector mDoubleTapDetector;
+    private final app.chooser.TwoFingerGestureDetector mTwoFingerSwipeDetector;
+    private final app.chooser.SwipeGestureDetector mTwoFingerRotateDetector;
+    private final android.view.ScaleGestureDetector mPinchDetector;
+    private float mPinchScale = 1.0f;
+
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -116,6 +123,48 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         mFadeInAdjacentScreens = false;
         setHapticFeedbackEnabled(false);
         setMotionEventSplittingEnabled(true);
+        mDoubleTapDetector = new android.view.GestureDetector(context, new MultiGestureListener(this, 0));
+        // A handler each: a swipe and a turn keep their own start in startAngle.
+        mTwoFingerSwipeDetector = new app.chooser.TwoFingerGestureDetector(context, new TwoFingerGestureHandler(this));
+        mTwoFingerRotateDetector = new app.chooser.SwipeGestureDetector(context, new TwoFingerGestureHandler(this));
+        mPinchDetector = new android.view.ScaleGestureDetector(context,
+                new android.view.ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                    @Override
+                    public boolean onScale(android.view.ScaleGestureDetector detector) {
+                        mPinchScale *= detector.getScaleFactor();
+                        return true;
+                    }
+
+                    @Override
+                    public void onScaleEnd(android.view.ScaleGestureDetector detector) {
+                        // A pinch in (5) or out (6) runs when the fingers closed or opened by a fifth.
+                        if (mPinchGestureOn && (mPinchScale < 0.8f || mPinchScale > 1.25f)) {
+                            com.bumptech.glide.LauncherUtils2Kt.performGestureAction(mPinchScale < 1.0f ? 5 : 6, mLauncher, 0, null, null);
+                        }
+                        mPinchScale = 1.0f;
+                    }
+                });
+    }
+
+    /**
+     * The normal desktop reads its gestures from every touch; a one-finger move across the pages'
+     * axis (the gesture touch state) that ends runs the swipe up (3) or down (4) action.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean swipeEnds = ev.getActionMasked() == MotionEvent.ACTION_UP && mTouchState == TOUCH_STATE_GESTURE;
+        float deltaY = ev.getY() - mDownMotionY;
+        if (mState == WorkspaceState.NORMAL) {
+            mDoubleTapDetector.onTouchEvent(ev);
+            mTwoFingerSwipeDetector.onTouchEvent(ev);
+            mTwoFingerRotateDetector.onTouchEvent(ev);
+            mPinchDetector.onTouchEvent(ev);
+        }
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (swipeEnds && mSwipeGestureOn && mState == WorkspaceState.NORMAL) {
+            com.bumptech.glide.LauncherUtils2Kt.performGestureAction(deltaY < 0 ? 3 : 4, mLauncher, 0, null, null);
+        }
+        return handled;
     }
 
     public void setup(DragController dragController) {

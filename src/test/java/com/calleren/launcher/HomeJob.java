@@ -32,7 +32,11 @@ import java.util.concurrent.TimeUnit;
 public abstract class HomeJob {
 
     static Launcher startHome() throws Exception {
-        return (Launcher) HomeStart.startHome();
+        Launcher launcher = (Launcher) HomeStart.startHome();
+        // A first start shows the tour over the home screen; the jobs begin after Back closed it.
+        launcher.onBackPressed();
+        HomeStart.settle();
+        return launcher;
     }
 
     static int rows() {

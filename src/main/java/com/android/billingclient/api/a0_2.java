@@ -18,6 +18,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.ads2.AdMobInitListener;
+import app.billing.BillingManager;
+import launcher.controller.MultiTargetController;
 import app.ads2.AdSlot;
 import app.ads2.DefaultLauncherExtension;
 import app.ads2.DelayedAdTask;
@@ -159,6 +161,10 @@ public class a0_2 {
 
     /** Start-up: initialises the ad SDK, then requests every slot (with the application context). */
     public void i(Launcher launcher) {
+        if (launcher != null) {
+            // The running launcher checks its purchases; MultiTargetController keeps them.
+            new BillingManager(launcher, new MultiTargetController(launcher, 30));
+        }
         if (!b(l)) {
             return;
         }
