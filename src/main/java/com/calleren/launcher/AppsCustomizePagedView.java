@@ -84,7 +84,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     /**
-     * The grid from the drawer settings; a setting of 0 takes the home screen grid.
+     * The grid from the drawer settings; a setting of 0 takes the home screen grid, kept as the
+     * default grid.
      */
     public void computeGridSize(int[] out, int[] config) {
         int columns = config[0];
@@ -97,6 +98,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (rows <= 0) {
                 rows = profile != null ? Math.max(1, (int) profile.numRows) : 5;
             }
+            // The default grid, which the settings' grid dialog and the custom-order screen read.
+            PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
+                    .putInt("pref_drawer_grid_cloumn_sizepref_default_size", columns)
+                    .putInt("pref_drawer_grid_row_sizepref_default_size", rows).apply();
         }
         out[0] = columns;
         out[1] = rows;
