@@ -65,6 +65,26 @@ public class DrawerMenuTest extends HomeJob {
         assertEquals(1001, next(launcher, HideAppsShowActivity.class).requestCode);
         pick(launcher, R.string.apps_customize_more);
         assertEquals("Draw", next(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class).getIntent().getStringExtra("fragment_title"));
+
+        // A-Z: a list of the orders; the one picked is stored.
+        pick(launcher, R.string.apps_customize_alphabetical);
+        DrawerSortTest.tapRow(DrawerSortTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Custom order");
+        assertEquals(3, app.prefs.PrefsUtil.getAppsSortOrder(launcher));
+        pick(launcher, R.string.apps_customize_alphabetical);
+        DrawerSortTest.tapRow(DrawerSortTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Alphabetical");
+        assertEquals(0, app.prefs.PrefsUtil.getAppsSortOrder(launcher));
+
+        // Edit sort (horizontal style): custom order, the grid steps back and the close button
+        // comes; closing brings the sort bar back.
+        pick(launcher, R.string.apps_customize_edit);
+        assertEquals(3, app.prefs.PrefsUtil.getAppsSortOrder(launcher));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppsCustomizeTabHost host = launcher.appsTabHost;
+        assertEquals(android.view.View.VISIBLE, host.closeButton.getVisibility());
+        host.closeButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(android.view.View.VISIBLE, host.sortBar.getVisibility());
+        assertEquals(android.view.View.GONE, host.closeButton.getVisibility());
     }
 
     /** Opens the drawer from the dock and goes back to the home screen. */
