@@ -96,6 +96,8 @@ public class HideAppsShowActivity extends Activity {
 				finish();
 			}
 	    });
+		// The add button opens the app picker of this screen's list.
+		findViewById(R.id.add_imageview).setOnClickListener(new HideAppsClickListener(this, 0));
 		ImageView closeImageView = (ImageView)findViewById(R.id.close_imageview);
 		if(requestCode == 0x3E9 ){
 			closeImageView.setVisibility(View.VISIBLE);

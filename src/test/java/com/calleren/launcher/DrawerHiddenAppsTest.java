@@ -1,0 +1,67 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.prefs.PrefsUtil;
+
+/** Hidden apps: apps chosen on the hidden-apps screen leave the drawer, and come back when unhidden. */
+public class DrawerHiddenAppsTest extends HomeJob {
+
+    /** From the drawer menu's hide row, taps Notes in the hidden-apps screen's picker and confirms. */
+    static HideAppsShowActivity toggleNotes(Launcher launcher) {
+        DrawerMenuTest.pick(launcher, R.string.apps_customize_hide);
+        HideAppsShowActivity hidden = DrawerMenuTest.next(launcher, HideAppsShowActivity.class);
+        hidden.findViewById(R.id.add_imageview).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(hidden).getNextStartedActivityForResult();
+        assertEquals(33, request.requestCode);
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) picker.findViewById(R.id.my_list_data);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DrawerSortTest.shows(list.getChildAt(i), "Notes")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(hidden).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return hidden;
+    }
+
+    static Launcher restartAndOpenDrawer(Launcher launcher) throws Exception {
+        launcher.finish();
+        launcher.model.stopLoader(true);
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        find(again.hotseat, "All apps").performClick();
+        HomeStart.settle();
+        return again;
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDrawerAndComeBackWhenUnhidden() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication(), "com.example.notes", "com.example.notes.Notes", "Notes");
+        Launcher launcher = startHome();
+        HideAppsShowActivity hidden = toggleNotes(launcher);
+        assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.example.notes;"));
+        assertEquals("Notes", ((AppInfo) hidden.uninstallAppsView.apps.get(0)).title.toString());
+        launcher = restartAndOpenDrawer(launcher);
+        assertFalse(labels(launcher.appsPagedView).contains("Notes"));
+
+        toggleNotes(launcher);
+        assertFalse(PrefsUtil.getHiddenApps(launcher).contains("com.example.notes"));
+        launcher = restartAndOpenDrawer(launcher);
+        assertTrue(labels(launcher.appsPagedView).contains("Notes"));
+    }
+}
