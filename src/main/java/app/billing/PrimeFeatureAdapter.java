@@ -55,7 +55,7 @@ public final class PrimeFeatureAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the root's layout params are not taken from the
         // RecyclerView.
-        ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(view.context), R.layout.image_text,
+        ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(view.context), R.layout.prime_show_item,
                 (ViewGroup) null, false, DataBindingUtil.getDefaultComponent());
         FeatureViewHolder viewHolder = new FeatureViewHolder(binding.getRoot());
         viewHolder.binding = binding;

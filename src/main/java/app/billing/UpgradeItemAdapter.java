@@ -45,7 +45,7 @@ public final class UpgradeItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.image_text,
+        ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.prime_show_item,
                 (ViewGroup) null, false, DataBindingUtil.getDefaultComponent());
         FeatureViewHolder viewHolder = new FeatureViewHolder(binding.getRoot());
         viewHolder.binding = binding;

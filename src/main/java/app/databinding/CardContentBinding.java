@@ -28,4 +28,10 @@ public abstract class CardContentBinding extends ViewDataBinding {
         this.textView = textView;
         this.scrollView = scrollView;
     }
+
+    /** Public so the launcher module's mapper can tag the root of the binding it builds. */
+    @Override
+    public void setRootTag(android.view.View view) {
+        super.setRootTag(view);
+    }
 }

@@ -25,4 +25,10 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         this.imageView = imageView;
         this.textView = textView;
     }
+
+    /** Public so the launcher module's mapper can tag the root of the binding it builds. */
+    @Override
+    public void setRootTag(android.view.View view) {
+        super.setRootTag(view);
+    }
 }

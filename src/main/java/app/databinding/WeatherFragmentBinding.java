@@ -36,4 +36,10 @@ public abstract class WeatherFragmentBinding extends ViewDataBinding {
 		this.toolbar = toolbar;
 		this.clockView = clockView;
 	}
+
+    /** Public so the launcher module's mapper can tag the root of the binding it builds. */
+    @Override
+    public void setRootTag(android.view.View view) {
+        super.setRootTag(view);
+    }
 }

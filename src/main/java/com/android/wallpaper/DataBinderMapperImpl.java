@@ -19,6 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import app.binding.GenericBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solririo.preferencelib.preferences.colorpicker.ColorPickerPanelView;
@@ -105,8 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewIds = ColorSchemeDialogTestLayoutBinding.viewsWithIds;
                     // The slot count must exceed the highest index read below: 7 slots cover
                     // indexes 0 to 6, and index 0 is the root.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 7, null,
-                            ColorSchemeDialogTestLayoutBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 7, ColorSchemeDialogTestLayoutBinding.viewsWithIds);
                     RadioButton radioButton5 = (RadioButton) bindings[5];
                     RadioButton radioButton4 = (RadioButton) bindings[4];
                     RecyclerView recyclerView6 = (RecyclerView) bindings[6];
@@ -133,8 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/color_scheme_dialog_test_layout_item_0".equals(tag)) {
                     Object viewIds = ColorSchemeDialogTestLayoutItemBinding.viewsWithIds;
                     // 3 slots cover indexes 0 to 2.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null,
-                            ColorSchemeDialogTestLayoutItemBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 3, ColorSchemeDialogTestLayoutItemBinding.viewsWithIds);
                     RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                     TextView text1 = (TextView) bindings[1];
                     ColorSchemeDialogTestLayoutItemBinding binding =
@@ -152,8 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewIds = IconBackLayoutItemBinding.viewsWithIds;
                     // 16 slots cover indexes 0 to 15; indexes 1, 6 and 11 are the containers
                     // passed to the constructor.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 16, null,
-                            IconBackLayoutItemBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 16, IconBackLayoutItemBinding.viewsWithIds);
                     ImageView image2 = (ImageView) bindings[2];
                     ImageView image3 = (ImageView) bindings[3];
                     ImageView image4 = (ImageView) bindings[4];
@@ -184,8 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewIds = IconDecLayoutItemBinding.viewsWithIds;
                     // 11 slots cover indexes 0 to 10; indexes 1 and 6 are the containers passed to
                     // the constructor.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, null,
-                            IconDecLayoutItemBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 11, IconDecLayoutItemBinding.viewsWithIds);
                     ImageView image2 = (ImageView) bindings[2];
                     ImageView image3 = (ImageView) bindings[3];
                     ImageView image4 = (ImageView) bindings[4];
@@ -212,8 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // 9 slots cover indexes 0 to 8. The constructor takes the views in a fixed
                     // order that differs from index order, so the argument list must follow that
                     // order.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 9, null,
-                            IconDecLocationBottomLayoutBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 9, IconDecLocationBottomLayoutBinding.viewsWithIds);
                     TextView text4 = (TextView) bindings[4];
                     AppCompatSeekBar seekBar5 = (AppCompatSeekBar) bindings[5];
                     TextView text3 = (TextView) bindings[3];
@@ -236,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/icon_mask_layout_item_0".equals(tag)) {
                     // One slot with no id table binds only the root, so image0 is the root view
                     // itself.
-                    ImageView image0 = (ImageView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
+                    ImageView image0 = (ImageView) GenericBinding.mapViews(bindingComponent, view, 1, null)[0];
                     IconMaskLayoutItemBinding binding = new IconMaskLayoutItemBinding(bindingComponent, view, image0);
                     binding.dirtyFlags = -1L;
                     // This is the root view bound at index 0, so its layout tag is cleared here
@@ -253,8 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object viewIds = IconShadowEditBottomLayoutBinding.viewsWithIds;
                     // 23 slots cover indexes 0 to 22; index 2 is a ColorPickerPanelView, so the
                     // layout must keep that view type at that position.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 23, null,
-                            IconShadowEditBottomLayoutBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 23, IconShadowEditBottomLayoutBinding.viewsWithIds);
                     LinearLayout row15 = (LinearLayout) bindings[15];
                     AppCompatSeekBar seekBar18 = (AppCompatSeekBar) bindings[18];
                     TextView text17 = (TextView) bindings[17];
@@ -291,8 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/icon_shape_edit_item_0".equals(tag)) {
                     // As with the mask item, the only slot is the root, which here is the check
                     // box.
-                    AppCompatCheckBox checkBox0 = (AppCompatCheckBox) ViewDataBinding.mapBindings(bindingComponent, view, 1,
-                            null, null)[0];
+                    AppCompatCheckBox checkBox0 = (AppCompatCheckBox) GenericBinding.mapViews(bindingComponent, view, 1, null)[0];
                     IconShapeEditItemBinding binding = new IconShapeEditItemBinding(bindingComponent, view, checkBox0);
                     binding.dirtyFlags = -1L;
                     binding.checkBox.setTag(null);
@@ -306,8 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/icon_stroke_edit_item_0".equals(tag)) {
                     Object viewIds = IconStrokeEditItemBinding.viewsWithIds;
                     // 4 slots cover indexes 0 to 3; the constructor takes index 2 before index 1.
-                    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null,
-                            IconStrokeEditItemBinding.viewsWithIds);
+                    Object[] bindings = GenericBinding.mapViews(bindingComponent, view, 4, IconStrokeEditItemBinding.viewsWithIds);
                     ImageView image2 = (ImageView) bindings[2];
                     ImageView image1 = (ImageView) bindings[1];
                     TextView text3 = (TextView) bindings[3];

@@ -14,6 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import app.binding.GenericBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CardContentBindingImpl;
@@ -64,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if("layout/folder_expand_layout_0".equals(tag)) {
                // Slot 0 is the root and slots 1 to 9 are child views. The count of 10 must exceed
                // the highest index read below.
-               Object[] bindings = ViewDataBinding.mapBindings(databindingComponent, view, 10, null, CardContentBindingImpl.viewsWithIds);
+               Object[] bindings = GenericBinding.mapViews(databindingComponent, view, 10, CardContentBindingImpl.viewsWithIds);
                ImageView imageView2 = (ImageView) bindings[2];
                ImageView imageView4 = (ImageView) bindings[4];
                ImageView imageView3 = (ImageView) bindings[3];
@@ -89,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for folder_expand_layout is invalid. Received: "));
          case 2:
             if("layout/prime_show_item_0".equals(tag)) {
-               Object[] bindings = ViewDataBinding.mapBindings(databindingComponent, view, 3, null, ImageTextBindingImpl.viewsWithIds);
+               Object[] bindings = GenericBinding.mapViews(databindingComponent, view, 3, ImageTextBindingImpl.viewsWithIds);
                ImageView imageView = (ImageView) bindings[1];
                TextView textView = (TextView) bindings[2];
                ImageTextBindingImpl binding = new ImageTextBindingImpl(databindingComponent, view, imageView, textView);
@@ -103,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(MathStringUtils.proportion8(tag, "The tag for prime_show_item is invalid. Received: "));
          case 3:
             if("layout/weather_date_cfg_activity_layout_0".equals(tag)) {
-               Object[] bindings = ViewDataBinding.mapBindings(databindingComponent, view, 9, null, WeatherFragmentBindingImpl.viewsWithIds);
+               Object[] bindings = GenericBinding.mapViews(databindingComponent, view, 9, WeatherFragmentBindingImpl.viewsWithIds);
                ConstraintLayout contentLayout = (ConstraintLayout) bindings[5];
                TextView firstLabel = (TextView) bindings[6];
                FrameLayout frameLayout = (FrameLayout) bindings[8];
@@ -131,7 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          case 5:
             if("layout/weather_date_clock_view_0".equals(tag)) {
                // Only the root slot is needed, because this layout has no child views with ids.
-               Object[] bindings = ViewDataBinding.mapBindings(databindingComponent, view, 1, null, null);
+               Object[] bindings = GenericBinding.mapViews(databindingComponent, view, 1, null);
                GenericBindingImpl binding = new GenericBindingImpl(databindingComponent, view, 0);
                binding.dirtyFlags = -1L;
                ((WeatherDateClockView) bindings[0]).setTag(null);
@@ -194,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
          return 0;
       } else {
-         Integer tmpVal = (Integer)LayoutResourceMap.layoutIds.get(tag);
+         Integer tmpVal = (Integer)LayoutIdLookup.layoutIds.get(tag);
          return tmpVal == null?0:tmpVal.intValue();
       }
    }

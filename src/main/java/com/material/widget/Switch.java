@@ -73,13 +73,16 @@ public class Switch extends View {
         return checked;
     }
 
-    /** Sets the state and animates the thumb there; the listener is not told. */
+    /** Sets the state, animates the thumb there and tells the listener. */
     public void setChecked(boolean checked) {
         if (this.checked == checked) {
             return;
         }
         this.checked = checked;
         startAnimation();
+        if (E != null) {
+            E.onCheckedChanged(this, checked);
+        }
     }
 
     /** Sets the state with the thumb already in place; the listener is not told. */
@@ -121,9 +124,6 @@ public class Switch extends View {
     public boolean performClick() {
         boolean handled = super.performClick();
         setChecked(!checked);
-        if (E != null) {
-            E.onCheckedChanged(this, checked);
-        }
         return handled;
     }
 

@@ -1,0 +1,15 @@
+package bindings;
+
+import android.view.View;
+import android.widget.ImageView;
+import app.binding.GenericBinding;
+
+/** Binding of icon_mask_layout_item, built by com.android.wallpaper.DataBinderMapperImpl; no expressions. */
+public final class IconMaskLayoutItemBinding extends GenericBinding {
+    public final ImageView imageView;
+
+    public IconMaskLayoutItemBinding(Object bindingComponent, View root, ImageView imageView) {
+        super(bindingComponent, root, 0);
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,161 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calleren.da.billing.PrimeActivityShowView;
+import com.calleren.da.billing.UpgradePrimeDialogActivity;
+import com.calleren.launcher.setting.fragment.*;
+import com.calleren.launcher.setting.pref.SettingsActivity;
+import com.calleren.launcher.widget.SimpleSpinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.prefs.PrefsUtil;
+import app.util.AppUtils;
+
+/** Settings opens from the launcher, each page opens from its main list, and changes take effect. */
+public class SettingsTest extends HomeJob {
+
+    /** Opens the drawer and picks "more" in its menu: the drawer settings start. */
+    static SettingsActivity drawerSettings(Launcher launcher) {
+        find(launcher.hotseat, "All apps").performClick();
+        HomeStart.settle();
+        SimpleSpinner spinner = launcher.findViewById(R.id.sort_spinner);
+        spinner.performClick();
+        HomeStart.settle();
+        spinner.popup.performItemClick(spinner.host.getCount() - 1);
+        HomeStart.settle();
+        return started(launcher, SettingsActivity.class);
+    }
+
+    /** The settings main list, as the edit mode's settings entry and gesture action 3 start it. */
+    static SettingsActivity mainList(Launcher launcher) {
+        SettingsActivity.startSettings(launcher);
+        return started(launcher, SettingsActivity.class);
+    }
+
+    /** Builds the activity the last start of from named, from that very intent. */
+    static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        HomeStart.settle();
+        return activity;
+    }
+
+    static PreferenceFragment page(SettingsActivity settings) {
+        PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        return page != null ? page : settings.currentFragment;
+    }
+
+    /** Taps the row of the preference with that key on the page shown. */
+    static void tap(SettingsActivity settings, String key) {
+        PreferenceScreen screen = page(settings).getPreferenceScreen();
+        ListAdapter rows = screen.getRootAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItem(i);
+            if (row instanceof Preference && key.equals(((Preference) row).getKey())) {
+                screen.onItemClick(null, null, i, 0);
+                settings.getFragmentManager().executePendingTransactions();
+                HomeStart.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    @Test
+    public void mainListOpensEachPageAndOffersPrime() throws Exception {
+        Launcher launcher = startHome();
+        SettingsActivity settings = mainList(launcher);
+        assertTrue(page(settings) instanceof LauncherSettingFragment);
+        // The prime offer shows over the main list with its list of prime items.
+        View offer = find(settings.getWindow().getDecorView(), PrimeActivityShowView.class);
+        assertNotNull(offer);
+        RecyclerView items = offer.findViewById(R.id.icon_list);
+        assertTrue(items.getChildCount() > 0);
+
+        Object[][] pages = {{"pref_screen_desktop", DesktopPreFragment.class}, {"pref_screen_dock", DockPreFragment.class},
+            {"pref_screen_drawer", DrawerPreFragment.class}, {"pref_screen_folder", FolderPreFragment.class},
+            {"pref_screen_gesture", GesturePreFragment.class}, {"pref_screen_notification", NotificationPreFragment.class},
+            {"pref_screen_search", SearchPreFragment.class}, {"pref_screen_theme", ThemePreFragment.class},
+            {"pref_screen_security", CommonSecurityAndPrivacyPreFragment.class}, {"pref_screen_more", MorePreFragment.class},
+            {"pref_screen_about", AboutPreFragment.class}};
+        for (Object[] row : pages) {
+            tap(settings, (String) row[0]);
+            assertEquals(row[1], page(settings).getClass());
+            assertTrue(page(settings).getPreferenceScreen().getPreferenceCount() > 0);
+            settings.onBackPressed();
+            HomeStart.settle();
+            assertTrue(page(settings) instanceof LauncherSettingFragment);
+        }
+    }
+
+    @Test
+    public void lockingTheDesktopKeepsIconsInPlaceAfterARestart() throws Exception {
+        Launcher launcher = startHome();
+        SettingsActivity settings = mainList(launcher);
+        tap(settings, "pref_screen_desktop");
+        tap(settings, "pref_desktop_lock_desktop");
+        assertTrue(PrefsUtil.isDesktopLocked(settings));
+
+        launcher.finish();
+        launcher.model.stopLoader(true);
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        long[] before = position("Gallery");
+        View contacts = find(again.workspace, "Contacts");
+        drag(again, find(again.workspace, "Gallery"), contacts, contacts.getWidth() * 1.5f, contacts.getHeight() / 2f);
+        assertEquals(java.util.Arrays.toString(before), java.util.Arrays.toString(position("Gallery")));
+    }
+
+    @Test
+    public void primeGatedDrawerSettingLeadsToUpgradeAndBuyingEndsUnpaid() throws Exception {
+        Launcher launcher = startHome();
+        SettingsActivity settings = drawerSettings(launcher);
+        assertTrue(page(settings) instanceof DrawerPreFragment);
+        tap(settings, "pref_drawer_group");
+        UpgradePrimeDialogActivity upgrade = started(settings, UpgradePrimeDialogActivity.class);
+        RecyclerView items = upgrade.findViewById(R.id.icon_list);
+        assertTrue(items.getChildCount() > 0);
+
+        upgrade.findViewById(R.id.yes).performClick();
+        HomeStart.settle();
+        assertFalse(AppUtils.shouldShowAds(upgrade));
+        // The gate stays closed: the same row leads to the upgrade screen again.
+        tap(settings, "pref_drawer_group");
+        assertEquals(UpgradePrimeDialogActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
