@@ -2,9 +2,17 @@ package sidemenu;
 
 import android.app.Activity;
 
+import com.calleren.launcher.LoadTask;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import app.model.folder.LauncherItem;
+
 /**
- * Background task that BaseActivity.onCreate hands to TaskRunner with kind 0. Nothing in the code
- * tells what kind 0 did (no other caller, no result is read), so it does no work.
+ * Background task that BaseActivity.onCreate hands to TaskRunner with kind 0: it loads the
+ * launchable apps into LauncherItem.allItems, where the side bar's favourite apps card
+ * (AppGridAdapter) finds each pinned app's icon and title.
  */
 public final class SideMenuTask implements Runnable {
     public final Activity activity;
@@ -17,5 +25,15 @@ public final class SideMenuTask implements Runnable {
 
     @Override
     public void run() {
+        LoadTask load = new LoadTask(kind);
+        load.targetRef = new WeakReference<>(activity);
+        ArrayList<LauncherItem> items = load.doInBackground();
+        if (items == null) {
+            return;
+        }
+        synchronized (LauncherItem.allItems) {
+            LauncherItem.allItems.clear();
+            LauncherItem.allItems.addAll(items);
+        }
     }
 }

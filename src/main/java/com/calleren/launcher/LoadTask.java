@@ -34,8 +34,9 @@ public final class LoadTask extends AsyncTask<Void, Void, ArrayList<LauncherItem
         this.kind = kind;
     }
 
+    /** Also run directly by the sidebar's start task (sidemenu.SideMenuTask), off the main thread. */
     @Override
-    protected ArrayList<LauncherItem> doInBackground(Void... params) {
+    public ArrayList<LauncherItem> doInBackground(Void... params) {
         Object target = targetRef == null ? null : targetRef.get();
         if (!(target instanceof Context)) {
             return null;

@@ -30,6 +30,15 @@ public class LauncherAppsShadow extends ShadowLauncherApps {
         return null;
     }
 
+    /** Host part: the device's launcher service starts the app's main activity in a task of its own. */
+    @Implementation
+    protected void startMainActivity(ComponentName component, UserHandle user, android.graphics.Rect bounds, android.os.Bundle options) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.setSourceBounds(bounds);
+        RuntimeEnvironment.getApplication().startActivity(intent, options);
+    }
+
     /**
      * Host part: Android trims a label by the glyphs its fonts draw, and Robolectric's legacy
      * graphics draw none, so every label would read as empty; this keeps the label as given.
