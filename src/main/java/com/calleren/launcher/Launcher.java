@@ -238,6 +238,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         setContentView(R.layout.launcher);
         setupViews();
         registerReceivers();
+        // The notification toolbar is posted (operation INIT) from the launcher's start.
+        startService(new Intent(this, com.calleren.notificationtoolbar.NotificationToolbarService.class)
+                .setAction("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 8));
 
         AccessibilityManager accessibility = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         accessibilityEnabled = accessibility != null && accessibility.isEnabled();

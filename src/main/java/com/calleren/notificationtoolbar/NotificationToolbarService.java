@@ -393,31 +393,33 @@ public class NotificationToolbarService extends Service {
                         // Request code 1 keeps the More intent apart from the slot intents, which
                         // use their item view id as request code.
                         remoteViews.setOnClickPendingIntent(2131363644, PendingIntent.getService(getApplicationContext(), 1,
-                                new Intent("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                                new Intent("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
                                         .putExtra("extra_tools_notify_operation", TOOLS_NOTIFY_OPERATION_MORE),
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                         for (AppEntry appEntry : arrayList) {
                             remoteViews.setImageViewBitmap(appEntry.iconViewId, appEntry.icon);
                             remoteViews.setTextViewText(appEntry.nameViewId, appEntry.label);
                             final int operation = appEntry.operation;
                             final int itemViewId = appEntry.itemViewId;
+                            // A service intent names its package (Android 5 on refuses an implicit
+                            // one), and Android 12 on wants the immutable flag.
                             // PendingIntents that differ only in extras count as the same intent.
                             // Each slot therefore uses its own itemViewId as request code.
                             // Otherwise, with FLAG_UPDATE_CURRENT, every slot would share one
                             // PendingIntent carrying the last operation written.
                             if (operation != TOOLS_NOTIFY_OPERATION_APP) {
                                 remoteViews.setOnClickPendingIntent(itemViewId, PendingIntent.getService(getApplicationContext(), itemViewId,
-                                        new Intent("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                                        new Intent("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
                                                 .putExtra("extra_tools_notify_operation", operation),
-                                        PendingIntent.FLAG_UPDATE_CURRENT));
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             } else {
                                 // App slots also carry the flattened component, which
                                 // TOOLS_NOTIFY_OPERATION_APP reads back and checks.
                                 remoteViews.setOnClickPendingIntent(itemViewId, PendingIntent.getService(getApplicationContext(), itemViewId,
-                                        new Intent("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                                        new Intent("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
                                                 .putExtra("extra_tools_notify_operation", operation)
                                                 .putExtra("extra_tools_notify_com", appEntry.component),
-                                        PendingIntent.FLAG_UPDATE_CURRENT));
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             }
                         }
                         notificationBuilder.setContent(remoteViews);

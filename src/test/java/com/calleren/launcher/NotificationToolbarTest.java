@@ -1,0 +1,68 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calleren.notificationtoolbar.NotificationToolbarService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** The launcher's start posts the notification toolbar; its buttons do their jobs. */
+public class NotificationToolbarTest extends HomeJob {
+
+    @Test
+    public void launcherStartPostsTheToolbarAndItsButtonsWork() throws Exception {
+        Launcher launcher = startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent init = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationToolbarService.class.getName(), init.getComponent().getClassName());
+        ServiceController<NotificationToolbarService> service =
+                Robolectric.buildService(NotificationToolbarService.class, init).create().startCommand(0, 1);
+
+        View bar = posted();
+        assertEquals("All apps", text(bar, R.id.id_073e));
+        assertEquals("Wi-Fi", text(bar, R.id.id_073f));
+        assertEquals("Data", text(bar, R.id.id_0740));
+        assertEquals("Battery", text(bar, R.id.id_0741));
+
+        // Wi-Fi: Android 10 on lets no app switch it, so its settings open; the icon follows.
+        bar.findViewById(R.id.id_0739).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        ImageView wifi = posted().findViewById(R.id.id_0733);
+        assertEquals(R.drawable.drawable_05e3, shadowOf(wifi.getDrawable()).getCreatedFromResId());
+
+        // All apps: the launcher comes to the front and opens its drawer.
+        posted().findViewById(R.id.id_0738).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        HomeStart.settle();
+        Intent front = shadowOf(app).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), front.getComponent().getClassName());
+        assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
+    }
+
+    /** The toolbar as the status bar shows it: the posted notification's views. */
+    static View posted() {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(110);
+        assertNotNull(n);
+        return n.contentView.apply(context, null);
+    }
+
+    static String text(View bar, int id) {
+        return ((TextView) bar.findViewById(id)).getText().toString();
+    }
+}
