@@ -246,6 +246,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         uiHandler.post(new CellCallback(this, 5));
         com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 1));
         com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 2));
+        // The notification toolbar is posted (operation INIT) from the launcher's start.
+        startService(new Intent(this, com.calleren.notificationtoolbar.NotificationToolbarService.class)
+                .setAction("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 8));
 
         AccessibilityManager accessibility = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         accessibilityEnabled = accessibility != null && accessibility.isEnabled();
