@@ -113,6 +113,8 @@ public class KKStoreTabHostActivity extends TabActivity {
         e.w(this);
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.play_theme);
+        // the prime items open only for a user who bought (the purchase flags set it again)
+        isPrime = app.util.AppUtils.shouldShowAds(this);
         // Paths are set here if no caller has set them. If they are still empty, a toast is shown
         // and the screen carries on.
         if (TextUtils.isEmpty(storagePath)) {

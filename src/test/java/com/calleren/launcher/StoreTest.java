@@ -1,0 +1,62 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.welrovan.lib.theme.KKStoreTabHostActivity;
+import com.welrovan.lib.theme.ThemeTabActivity;
+
+import android.app.TabActivity;
+import android.widget.TabHost;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabActivity;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.Robolectric;
+
+/** The theme and wallpaper store, opened from the launcher, on the stand-in servers. */
+@Config(shadows = StoreTest.TabActivityShadow.class)
+public class StoreTest extends HomeJob {
+
+    /**
+     * Host part: Robolectric's TabActivity shadow makes a tab host of its own; Android's TabActivity
+     * uses the one its content holds (android:id/tabhost).
+     */
+    @Implements(TabActivity.class)
+    public static class TabActivityShadow extends ShadowTabActivity {
+        @RealObject
+        private TabActivity activity;
+
+        @Implementation
+        @Override
+        protected TabHost getTabHost() {
+            return activity.findViewById(android.R.id.tabhost);
+        }
+    }
+
+    @Test
+    public void storeOpensOnItsThemeTab() throws Exception {
+        Launcher launcher = startHome();
+        // the settings' theme row opens the store on its theme tab
+        KKStoreTabHostActivity.launchTab(launcher, "THEME", false);
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, open).setup().get();
+        HomeStart.settle();
+        assertFalse("prime items stay closed for a user who hasn't bought", KKStoreTabHostActivity.isPrime);
+        // Robolectric's tab host keeps the tabs' specs: the host part starts a tab's activity from its intent
+        ShadowTabHost tabs = Shadow.extract(store.tabHost);
+        assertNotNull(tabs.getSpecByTag("WALLPAPER"));
+        assertEquals("THEME", store.tabHost.getCurrentTabTag());
+        assertEquals(ThemeTabActivity.class.getName(), ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec()))
+                .getContentAsIntent().getComponent().getClassName());
+    }
+}
