@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
+import com.welrovan.lib.theme.WallpaperTabActivity;
 
 import android.app.TabActivity;
 import android.widget.TabHost;
@@ -44,7 +45,7 @@ public class StoreTest extends HomeJob {
     }
 
     @Test
-    public void storeOpensOnItsThemeTab() throws Exception {
+    public void storeOpensOnItsThemeTabAndTurnsToWallpapers() throws Exception {
         Launcher launcher = startHome();
         // the settings' theme row opens the store on its theme tab
         KKStoreTabHostActivity.launchTab(launcher, "THEME", false);
@@ -57,6 +58,13 @@ public class StoreTest extends HomeJob {
         assertNotNull(tabs.getSpecByTag("WALLPAPER"));
         assertEquals("THEME", store.tabHost.getCurrentTabTag());
         assertEquals(ThemeTabActivity.class.getName(), ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec()))
+                .getContentAsIntent().getComponent().getClassName());
+
+        // its wallpaper button turns to the wallpaper tab
+        store.findViewById(R.id.id_07cb).performClick();
+        HomeStart.settle();
+        assertEquals("WALLPAPER", store.tabHost.getCurrentTabTag());
+        assertEquals(WallpaperTabActivity.class.getName(), ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec()))
                 .getContentAsIntent().getComponent().getClassName());
     }
 }
