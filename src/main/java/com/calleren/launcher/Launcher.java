@@ -46,6 +46,7 @@ import com.calleren.launcher.locker.UnlockPatternActivity;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.widget.CustomAppWidget;
 import com.gardera.launcher.util.PendingRequestArgs;
 
 import app.prefs.PrefsUtil;
@@ -656,9 +657,17 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
     /** The host view of a bound app widget, or null when its provider is gone. */
     private View createWidgetView(AppWidgetItemInfo info) {
+        if (info.itemType == 5) {
+            // The launcher's own widgets: the layout of the widget that the row's id names.
+            CustomAppWidget widget = CustomAppWidget.forId(this, info.appWidgetId);
+            if (widget == null) {
+                return null;
+            }
+            View view = getLayoutInflater().inflate(widget.getWidgetLayout(), null);
+            view.setTag(info);
+            return view;
+        }
         if (info.itemType != 4) {
-            // The launcher's own widgets (other item types) have no system provider; their views
-            // belong to the custom widget code and are not made here.
             return null;
         }
         AppWidgetProviderInfo provider = appWidgetManager.getAppWidgetInfo(info.appWidgetId);
@@ -671,6 +680,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         hostView.setTag(info);
         info.hostView = hostView;
         return hostView;
+    }
+
+    /** The search bar's and the dock's search: the launcher's own search screen. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        startActivity(new Intent(this, com.example.search.SearchActivity.class));
     }
 
     /** Makes the icon view of a shortcut, for the workspace and the dock. */

@@ -1,6 +1,12 @@
 package com.gardera.launcher.widget;
 
+import android.content.Context;
 import android.view.View;
+
+import com.calleren.customwidget.SearchWidget;
+import com.calleren.customwidget.SwitchWidget;
+import com.calleren.customwidget.WeatherDateWidget;
+import com.calleren.customwidget.WeatherWidget;
 
 /**
  * A home-screen widget drawn by the launcher itself (search bar, weather, switches…) rather than
@@ -29,4 +35,23 @@ public interface CustomAppWidget {
 
     /** Re-applies the current theme to the inflated widget view. */
     void updateTheme(boolean[] themeFlags, View widgetView);
+
+    /**
+     * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
+     * bar, as LauncherActionQueue and OptionHandler say); null for an id with no widget here.
+     */
+    static CustomAppWidget forId(Context context, int widgetId) {
+        switch (widgetId) {
+            case 8081:
+                return new SearchWidget(context);
+            case 8082:
+                return new WeatherWidget(context);
+            case 8083:
+                return new SwitchWidget(context);
+            case 8095:
+                return new WeatherDateWidget(context);
+            default:
+                return null;
+        }
+    }
 }

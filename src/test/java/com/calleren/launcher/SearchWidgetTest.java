@@ -1,0 +1,74 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calleren.customwidget.SearchWidgetView;
+import com.example.search.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The default workspace's search bar (the launcher's own widget 8081) opens the launcher's search
+ * screen on a tap, with the hot words and top sites of api.example.
+ */
+public class SearchWidgetTest extends HomeJob {
+    @Test
+    public void searchBarOpensSearchWithHotWords() throws Exception {
+        Launcher launcher = startHome();
+        View bar = first(launcher.workspace, SearchWidgetView.class);
+        assertNotNull(bar);
+        View searchBar = bar.findViewById(R.id.search_bar);
+        long down = SystemClock.uptimeMillis();
+        touch(searchBar, down, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(searchBar, down, MotionEvent.ACTION_UP, 10, 10);
+        frames(searchBar);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        for (int wait = 0; wait < 100 && (search.hotWords == null || search.topSites.isEmpty()); wait++) {
+            Thread.sleep(100); // the hot words and top sites come from api.example
+            HomeStart.settle();
+        }
+        assertEquals(5, search.hotWords.size());
+        assertEquals(View.VISIBLE, search.searchBinding.hotWordsView.getVisibility());
+        assertTrue(search.topSites.size() > 0);
+    }
+
+    /** Host part: the device's renderer draws the view's frames until its ripple has run. */
+    static void frames(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            view.draw(canvas);
+        }
+        HomeStart.settle();
+    }
+
+    static View first(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = first((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
