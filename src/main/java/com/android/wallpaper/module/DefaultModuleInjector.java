@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import app.wallpaper.WallpaperHelper;
 import injection.ThemeManager;
 import logging.EventLogger;
 
@@ -42,7 +41,7 @@ public class DefaultModuleInjector extends a_2 {
     @Override
     public synchronized SectionsProvider getSectionProvider() {
         if (sectionsProvider == null) {
-            sectionsProvider = new WallpaperHelper(0);
+            sectionsProvider = new app.wallpaper2.WallpaperPaletteHelper(0);
         }
         return sectionsProvider;
     }
