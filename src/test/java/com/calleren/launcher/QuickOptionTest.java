@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import com.gardera.launcher.AbstractFloatingView;
 import com.gardera.launcher.quickoption.EditAppIconOption;
+import com.gardera.launcher.shortcuts.DeepShortcutView;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.quickoption.RemoveFromHome;
 import com.gardera.launcher.quickoption.Uninstall;
@@ -45,11 +49,11 @@ public class QuickOptionTest extends HomeJob {
         return (QuickOptionPopup) AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP);
     }
 
-    /** The popup's row whose tag (the option) is of that type. */
+    /** The popup's row whose tag (the option) or the row itself is of that type. */
     static View option(ViewGroup group, Class<?> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (type.isInstance(child.getTag())) {
+            if (type.isInstance(child.getTag()) || type.isInstance(child)) {
                 return child;
             }
             if (child instanceof ViewGroup && option((ViewGroup) child, type) != null) {
@@ -62,10 +66,15 @@ public class QuickOptionTest extends HomeJob {
     @Test
     public void quickOptions() throws Exception {
         Launcher launcher = startHome();
+        // The app has one shortcut; its row shows under the title.
+        ComponentName galleryActivity = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity");
+        shadowOf(launcher.getSystemService(LauncherApps.class)).addDynamicShortcut(new ShortcutInfo.Builder(launcher.createPackageContext("com.android.gallery3d", 0), "albums")
+                .setShortLabel("Albums").setActivity(galleryActivity).setIntent(new Intent(Intent.ACTION_VIEW)).build());
         View gallery = find(launcher.workspace, "Gallery");
         QuickOptionPopup popup = longPress(launcher, gallery);
         assertNotNull(popup);
         assertEquals("Gallery", ((TextView) popup.title.findViewById(2131363066)).getText().toString());
+        assertEquals("Albums", ((DeepShortcutView) option(popup, DeepShortcutView.class)).bubbleText.getText().toString());
         int[] at = new int[2];
         int[] icon = new int[2];
         popup.getLocationInWindow(at);
