@@ -119,10 +119,10 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
 						   Animation a = null;
 						   switch (gesture) {
 						   case 3:
-						    a = AnimationUtils.loadAnimation(launcher, 2130772020);
+						    a = AnimationUtils.loadAnimation(launcher, R.anim.anim_0034);
 						    break;
 						   case 4:
-						    a = AnimationUtils.loadAnimation(launcher, 2130772019);
+						    a = AnimationUtils.loadAnimation(launcher, R.anim.anim_0033);
 						    break;
 						   }
 						   if (a != null && closestInfo.view != null) {

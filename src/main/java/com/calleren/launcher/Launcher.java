@@ -268,6 +268,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         allowSwipeLeft = prefs.getBoolean("pref_enable_allow_swipe_left",
                 prefs.getBoolean("pref_enable_allow_swipe_left_default", false));
         firstPageReserved = allowSwipeLeft;
+        // The dock's swipe actions (DockSaveClickListener keeps this switch with them).
+        allowAnimations = prefs.getBoolean("pref_dock_app_up_and_down_enable", false);
         hasFolderCoverKey = !TextUtils.isEmpty(prefs.getString("pref_folder_make_cover_key", ""));
         useLargeBottomMargin = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         String transition = prefs.getString("pref_drawer_transition_animation", "Zoom");
