@@ -43,9 +43,13 @@ import android.widget.Toast;
 
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.launcher.locker.UnlockPatternActivity;
+import com.gardera.launcher.DragOptions;
 import com.gardera.launcher.LauncherLib;
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.blur.BlurWallpaperProvider;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.widget.CustomAppWidget;
 import com.gardera.launcher.util.PendingRequestArgs;
 
 import app.prefs.PrefsUtil;
@@ -238,6 +242,14 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         setContentView(R.layout.launcher);
         setupViews();
         registerReceivers();
+        // The launcher's own start tasks (custom page, version record, IronSource, billing and the
+        // startup ad request) run once the views are up.
+        uiHandler.post(new CellCallback(this, 5));
+        com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 1));
+        com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 2));
+        // The notification toolbar is posted (operation INIT) from the launcher's start.
+        startService(new Intent(this, com.calleren.notificationtoolbar.NotificationToolbarService.class)
+                .setAction("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 8));
 
         AccessibilityManager accessibility = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         accessibilityEnabled = accessibility != null && accessibility.isEnabled();
@@ -269,6 +281,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         useSlideUpTransition = transition.toLowerCase(java.util.Locale.ROOT).startsWith("slide");
         useCircleTransition = "Circle".equals(transition);
         readUnreadPreferences(prefs);
+        // The desktop gestures that have an action (AppChooserActivity keeps these flags when one is set).
+        Workspace.mSwipeGestureOn = PrefsUtil.getSwipeUpGesture(this) != 0 || PrefsUtil.getSwipeDownGesture(this) != 0;
+        Workspace.mPinchGestureOn = PrefsUtil.getPinchInGesture(this) != 0 || PrefsUtil.getPinchOutGesture(this) != 0;
+        Workspace.mDoubleTapGestureOn = !"0".equals(prefs.getString("pref_guesture_desktop_double_tap", "0"));
+        Workspace.sTwoFingersUpDownOn = PrefsUtil.getTwoFingersUpGesture(this) != 0 || PrefsUtil.getTwoFingersDownGesture(this) != 0;
+        Workspace.sTwoFingersRotateOn = PrefsUtil.getTwoFingersRotateCcwGesture(this) != 0 || PrefsUtil.getTwoFingersRotateCwGesture(this) != 0;
     }
 
     private void readUnreadPreferences(SharedPreferences prefs) {
@@ -297,6 +315,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         appsPagedView = (AppsCustomizePagedView) appsTabHost.findViewById(R.id.apps_customize_pane_content);
         bottomBarView = findViewById(R.id.bottom_bar);
         teachingView = (TeachingView) findViewById(R.id.teaching_view);
+        if (teachingView != null) {
+            // The tour's close text ends it, its title replays it.
+            teachingView.findViews();
+            teachingView.hintText.setOnClickListener(new app.teaching.TeachingClickListener(teachingView, 1));
+            teachingView.titleText.setOnClickListener(new app.teaching.TeachingClickListener(teachingView, 0));
+        }
         mSearchBarInnerLayout = (ViewGroup) findViewById(R.id.search_bar_inner_layout);
 
         DragController dragController = this.dragController2;
@@ -656,9 +680,17 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
     /** The host view of a bound app widget, or null when its provider is gone. */
     private View createWidgetView(AppWidgetItemInfo info) {
+        if (info.itemType == 5) {
+            // The launcher's own widgets: the layout of the widget that the row's id names.
+            CustomAppWidget widget = CustomAppWidget.forId(this, info.appWidgetId);
+            if (widget == null) {
+                return null;
+            }
+            View view = getLayoutInflater().inflate(widget.getWidgetLayout(), null);
+            view.setTag(info);
+            return view;
+        }
         if (info.itemType != 4) {
-            // The launcher's own widgets (other item types) have no system provider; their views
-            // belong to the custom widget code and are not made here.
             return null;
         }
         AppWidgetProviderInfo provider = appWidgetManager.getAppWidgetInfo(info.appWidgetId);
@@ -671,6 +703,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         hostView.setTag(info);
         info.hostView = hostView;
         return hostView;
+    }
+
+    /** The search bar's and the dock's search: the launcher's own search screen. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        startActivity(new Intent(this, com.example.search.SearchActivity.class));
     }
 
     /** Makes the icon view of a shortcut, for the workspace and the dock. */
@@ -700,7 +738,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
         Workspace.updatePageIndicator(workspace);
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_teaching_view_shown", false)) {
-            showWorkspaceCling();
+            workspace.post(new CellCallback(this, 7));
         }
     }
 
@@ -1031,7 +1069,15 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
         if (!(item instanceof Folder)) {
             item.performHapticFeedback(0);
-            workspace.startDrag(cellInfo);
+            DragOptions options = new DragOptions();
+            if (item instanceof ArrowPopupAnchorView && item.getTag() instanceof ItemInfo) {
+                // The quick options show over the item; the drag starts once the finger moves.
+                QuickOptionPopup popup = (QuickOptionPopup) getLayoutInflater().inflate(R.layout.quick_option_popup, dragLayer, false);
+                popup.populate((ArrowPopupAnchorView) item,
+                        getPopupDataProvider().getShortcutCountForItem((ItemInfo) item.getTag()), null, new ArrayList());
+                options.preDragCondition = popup.createPreDragCondition();
+            }
+            workspace.startDrag(cellInfo, options);
         }
         return true;
     }
