@@ -15,13 +15,16 @@ import java.util.List;
 import app.iconshape.binding.IconShapeSettingBindingImpl;
 
 /**
- * The icon shape module's mapper: it binds activity_icon_shape_setting (local code 1).
+ * The icon shape module's mapper: it binds activity_icon_shape_setting (local code 1) and the
+ * picker's shape and stroke-colour cells, shape_item (2) and color_item (3).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_icon_shape_setting, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shape_item, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.color_item, 3);
     }
 
     @Override
@@ -49,6 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_icon_shape_setting is invalid. Received: " + tag);
         }
+        if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) == 2 && "layout/shape_item_0".equals(view.getTag())) {
+            return new databinding.ShapeItemBindingImpl(bindingComponent, view);
+        }
+        if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) == 3 && "layout/color_item_0".equals(view.getTag())) {
+            return new databinding.ColorItemBindingImpl(bindingComponent, view);
+        }
         return null;
     }
 
@@ -63,6 +72,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final int getLayoutId(String tag) {
+        if ("layout/shape_item_0".equals(tag)) {
+            return R.layout.shape_item;
+        }
+        if ("layout/color_item_0".equals(tag)) {
+            return R.layout.color_item;
+        }
         return "layout/activity_icon_shape_setting_0".equals(tag) ? R.layout.activity_icon_shape_setting : 0;
     }
 }
