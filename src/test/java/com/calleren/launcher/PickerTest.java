@@ -1,0 +1,70 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
+
+
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The launcher's wallpaper entry opens the customization picker with the sections the code makes;
+ * a shape chosen there and applied is the launcher's icon shape, and the picker shows it again
+ * after a restart.
+ */
+public class PickerTest extends HomeJob {
+    @Test
+    public void wallpaperEntryOpensThePickerWhereAnAppliedShapeHolds() throws Exception {
+        Launcher launcher = startHome();
+        CustomizationPickerActivity picker = openPicker(launcher);
+        ViewGroup sections = picker.findViewById(R.id.two_panel_layout);
+        assertEquals("colour and icon shape sections", 2, sections.getChildCount());
+        CheckBox circle = (CheckBox) find(sections, "Shape circle");
+        circle.performClick();
+        ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
+        HomeStart.settle();
+        String shape = PreferenceManager.getDefaultSharedPreferences(picker).getString("theme_icon_shape", "");
+        assertEquals("circle", shape);
+
+        picker.finish();
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        CustomizationPickerActivity reopened = openPicker(again);
+        assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
+    }
+
+    private static CustomizationPickerActivity openPicker(Launcher launcher) {
+        launcher.openWallpaperPicker();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CustomizationPickerActivity.class.getName(),
+                launcher.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class, intent).setup().get();
+        HomeStart.settle();
+        return picker;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof CheckBox && text.contentEquals(((CheckBox) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
