@@ -207,6 +207,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public boolean isCharging;
     public boolean isPaused2;
     public boolean isWidgetsLoaded;
+    /** The action mode the drawer search runs in, if any; a tapped search result finishes it. */
+    public android.view.ActionMode animationFactory;
     public boolean billingConnected;
     public boolean isDragEnabled = true;
     public boolean isHotseatVisible = true;
@@ -1594,6 +1596,17 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
     public void dismissFolderCling(View v) {
         PrefsHelper.getInstance(this).putBoolean(PrefsHelper.getPrefsName(this), "pref_folder_cling_dismissed", true);
+    }
+
+    /** Typing in the open drawer opens its search (AppsSearchView) with the typed letter. */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        int unicode = event.getUnicodeChar();
+        if (isInSpecialState() && unicode > ' ' && dragLayer.findViewById(R.id.apps_search_view) == null) {
+            AppsSearchView.show(this).searchEdit.append(String.valueOf((char) unicode));
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /** Removes the T9 search panel from the drag layer. */
