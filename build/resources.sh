@@ -36,7 +36,7 @@ libpkgs=$(for d in $T/aar/*/; do
 done; true)
 pkgs=$(printf '%s\n' $libpkgs $(cat build/r-packages.txt) | sort -u | tr '\n' ':' | sed 's/:$//')
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I "$FW" --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
 # core reads ColorStateListItem_android_lStar; without the framework attr it reads the library's lStar
 find $T/generated-sources/r -name R.java -exec sed -i -E 's#^( *)public static final int ColorStateListItem_lStar *= *([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar=\2;#' {} +

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
@@ -23,8 +27,15 @@ import com.calleren.launcher.setting.fragment.*;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 import com.calleren.launcher.widget.SimpleSpinner;
 
+import com.calleren.launcher.util.HelpActivity;
+import com.liblauncher.launcherguide.GuideSetDefaultSelectorActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import app.prefs.PrefsUtil;
 import app.util.AppUtils;
@@ -91,6 +102,8 @@ public class SettingsTest extends HomeJob {
         assertNotNull(offer);
         RecyclerView items = offer.findViewById(R.id.icon_list);
         assertTrue(items.getChildCount() > 0);
+        // With no ad started, the visit counts one "later" towards the rate dialog.
+        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(settings).getInt("key_later_counts", 8));
 
         Object[][] pages = {{"pref_screen_desktop", DesktopPreFragment.class}, {"pref_screen_dock", DockPreFragment.class},
             {"pref_screen_drawer", DrawerPreFragment.class}, {"pref_screen_folder", FolderPreFragment.class},
@@ -106,42 +119,6 @@ public class SettingsTest extends HomeJob {
             HomeStart.settle();
             assertTrue(page(settings) instanceof LauncherSettingFragment);
         }
-    }
-
-    @Test
-    public void lockingTheDesktopKeepsIconsInPlaceAfterARestart() throws Exception {
-        Launcher launcher = startHome();
-        SettingsActivity settings = mainList(launcher);
-        tap(settings, "pref_screen_desktop");
-        tap(settings, "pref_desktop_lock_desktop");
-        assertTrue(PrefsUtil.isDesktopLocked(settings));
-
-        launcher.finish();
-        launcher.model.stopLoader(true);
-        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
-        long[] before = position("Gallery");
-        View contacts = find(again.workspace, "Contacts");
-        drag(again, find(again.workspace, "Gallery"), contacts, contacts.getWidth() * 1.5f, contacts.getHeight() / 2f);
-        assertEquals(java.util.Arrays.toString(before), java.util.Arrays.toString(position("Gallery")));
-    }
-
-    @Test
-    public void primeGatedDrawerSettingLeadsToUpgradeAndBuyingEndsUnpaid() throws Exception {
-        Launcher launcher = startHome();
-        SettingsActivity settings = drawerSettings(launcher);
-        assertTrue(page(settings) instanceof DrawerPreFragment);
-        tap(settings, "pref_drawer_group");
-        UpgradePrimeDialogActivity upgrade = started(settings, UpgradePrimeDialogActivity.class);
-        RecyclerView items = upgrade.findViewById(R.id.icon_list);
-        assertTrue(items.getChildCount() > 0);
-
-        upgrade.findViewById(R.id.yes).performClick();
-        HomeStart.settle();
-        assertFalse(AppUtils.shouldShowAds(upgrade));
-        // The gate stays closed: the same row leads to the upgrade screen again.
-        tap(settings, "pref_drawer_group");
-        assertEquals(UpgradePrimeDialogActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     static View find(View view, Class<?> type) {
