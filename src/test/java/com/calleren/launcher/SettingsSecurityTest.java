@@ -1,0 +1,58 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.calleren.launcher.locker.ChooseLockPattern;
+import com.calleren.launcher.locker.LockPatternView;
+import com.calleren.launcher.setting.pref.SettingsActivity;
+
+import org.junit.Test;
+
+import app.prefs.PrefsUtil;
+
+/** Security and privacy: the unlock pattern changes as ChooseLockPattern does it. */
+public class SettingsSecurityTest extends HomeJob {
+
+    /** Draws the pattern through the cells given as row * 3 + column, as a finger does. */
+    static void draw(LockPatternView view, int... cells) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = view.getWidth() * (cells[i] % 3 * 2 + 1) / 6f;
+            float y = view.getHeight() * (cells[i] / 3 * 2 + 1) / 6f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
+            view.dispatchTouchEvent(event);
+            if (i == cells.length - 1) {
+                event.setAction(MotionEvent.ACTION_UP);
+                view.dispatchTouchEvent(event);
+            }
+            event.recycle();
+        }
+        HomeStart.settle();
+    }
+
+    @Test
+    public void unlockPatternChangesAndATooShortOneShowsItsMessage() throws Exception {
+        Launcher launcher = startHome();
+        SettingsActivity settings = SettingsTest.mainList(launcher);
+        SettingsTest.tap(settings, "pref_screen_security");
+        SettingsTest.tap(settings, "pref_common_change_unlock_pattern");
+        ChooseLockPattern choose = SettingsTest.started(settings, ChooseLockPattern.class);
+        LockPatternView pad = choose.findViewById(R.id.lockPattern);
+        TextView header = choose.findViewById(R.id.headerText);
+
+        draw(pad, 0, 1);
+        assertEquals("Connect at least 4 dots. Try again.", header.getText().toString());
+        draw(pad, 0, 1, 2, 5);
+        choose.findViewById(R.id.rightButton).performClick();
+        draw(pad, 0, 1, 2, 5);
+        choose.findViewById(R.id.rightButton).performClick();
+        HomeStart.settle();
+        assertEquals("1236", PrefsUtil.getUnlockPattern(settings));
+    }
+}
