@@ -36,6 +36,6 @@ public class DragDropTest extends HomeJob {
         ButtonDropTarget remove = launcher.searchDropTargetBar.middleDropTarget;
         drag(launcher, find(launcher.workspace, "Calendar"), remove, remove.getWidth() / 2, remove.getHeight() / 2);
         assertEquals(new HashSet<>(Arrays.asList("Gallery", "Browser", "Settings")), new HashSet<>(labels(launcher.workspace)));
-        assertEquals(9, rows());
+        assertEquals(10, rows());
     }
 }

@@ -14,7 +14,7 @@ public class HomeScreenTest extends HomeJob {
         Launcher launcher = startHome();
         assertEquals(Arrays.asList("Gallery", "Contacts", "Calendar", "Settings"), labels(launcher.workspace));
         assertTrue(labels(launcher.hotseat).containsAll(Arrays.asList("Phone", "Messages", "Browser", "Camera")));
-        assertEquals(10, rows());
+        assertEquals(11, rows());
 
         // The next start reads the same items back from launcher.db.
         launcher.finish();
@@ -22,6 +22,6 @@ public class HomeScreenTest extends HomeJob {
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         assertEquals(Arrays.asList("Gallery", "Contacts", "Calendar", "Settings"), labels(again.workspace));
         assertTrue(labels(again.hotseat).containsAll(Arrays.asList("Phone", "Messages", "Browser", "Camera")));
-        assertEquals(10, rows());
+        assertEquals(11, rows());
     }
 }

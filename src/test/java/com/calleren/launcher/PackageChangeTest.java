@@ -28,6 +28,6 @@ public class PackageChangeTest extends HomeJob {
         HomeStart.settle();
         assertEquals(Arrays.asList("Contacts", "Calendar", "Settings"), labels(launcher.workspace));
         assertFalse(labels(launcher.appsPagedView).contains("Gallery"));
-        assertEquals(9, rows());
+        assertEquals(10, rows());
     }
 }

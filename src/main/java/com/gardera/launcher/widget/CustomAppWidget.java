@@ -7,6 +7,7 @@ import com.calleren.customwidget.SearchWidget;
 import com.calleren.customwidget.SwitchWidget;
 import com.calleren.customwidget.WeatherDateWidget;
 import com.calleren.customwidget.WeatherWidget;
+import com.calleren.customwidget.clock.ClockWidget;
 
 /**
  * A home-screen widget drawn by the launcher itself (search bar, weather, switches…) rather than
@@ -38,7 +39,8 @@ public interface CustomAppWidget {
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
-     * bar, as LauncherActionQueue and OptionHandler say); null for an id with no widget here.
+     * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say); null for an id with
+     * no widget here.
      */
     static CustomAppWidget forId(Context context, int widgetId) {
         switch (widgetId) {
@@ -48,6 +50,8 @@ public interface CustomAppWidget {
                 return new WeatherWidget(context);
             case 8083:
                 return new SwitchWidget(context);
+            case 8090:
+                return new ClockWidget(context);
             case 8095:
                 return new WeatherDateWidget(context);
             default:

@@ -14,16 +14,39 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calleren.customwidget.SearchWidgetView;
+import com.calleren.customwidget.clock.ClockView;
 import com.example.search.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The default workspace's search bar (the launcher's own widget 8081) opens the launcher's search
- * screen on a tap, with the hot words and top sites of api.example.
+ * The launcher's own widgets that the default workspace places: the search bar (widget id 8081)
+ * opens the launcher's search screen with api.example's hot words and top sites; the analog clock
+ * (8090) shows the device's time, follows its change and opens the clock app.
  */
-public class SearchWidgetTest extends HomeJob {
+public class OwnWidgetsTest extends HomeJob {
+    @Test
+    public void clockShowsTheTimeAndOpensTheClockApp() throws Exception {
+        Launcher launcher = startHome();
+        DeviceApps.install(launcher, "com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
+        ClockView clock = (ClockView) first(launcher.workspace, ClockView.class);
+        View minuteHand = clock.findViewById(R.id.imageView_minute);
+        assertEquals(minuteAngle(), minuteHand.getRotation(), 0.2f);
+        ShadowSystemClock.advanceBy(20, TimeUnit.MINUTES);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        HomeStart.settle();
+        assertEquals(minuteAngle(), minuteHand.getRotation(), 0.2f);
+
+        clock.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.android.deskclock", started.getComponent().getPackageName());
+    }
+
     @Test
     public void searchBarOpensSearchWithHotWords() throws Exception {
         Launcher launcher = startHome();
@@ -45,6 +68,12 @@ public class SearchWidgetTest extends HomeJob {
         assertEquals(5, search.hotWords.size());
         assertEquals(View.VISIBLE, search.searchBinding.hotWordsView.getVisibility());
         assertTrue(search.topSites.size() > 0);
+    }
+
+    /** Where the minute hand of the device's time stands: 6 degrees a minute, 0.1 a second. */
+    static float minuteAngle() {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f;
     }
 
     /** Host part: the device's renderer draws the view's frames until its ripple has run. */
