@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.calleren.customwidget.SearchWidget;
-import com.calleren.customwidget.SwitchWidget;
-import com.calleren.customwidget.WeatherDateWidget;
-import com.calleren.customwidget.WeatherWidget;
 import com.calleren.customwidget.clock.ClockWidget;
 
 /**
@@ -46,14 +43,8 @@ public interface CustomAppWidget {
         switch (widgetId) {
             case 8081:
                 return new SearchWidget(context);
-            case 8082:
-                return new WeatherWidget(context);
-            case 8083:
-                return new SwitchWidget(context);
             case 8090:
                 return new ClockWidget(context);
-            case 8095:
-                return new WeatherDateWidget(context);
             default:
                 return null;
         }
