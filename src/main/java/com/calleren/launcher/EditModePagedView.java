@@ -815,6 +815,7 @@ public class EditModePagedView
         entry.iconBitmap = toolsFolderIcon;
         listType = 261;
         entry.actionType = listType;
+        entry.itemType = 1;
         this.items.add(0, entry);
 
         entry = new AppInfo();
@@ -827,6 +828,7 @@ public class EditModePagedView
         entry.iconBitmap = customPageIcon;
         listType = 262;
         entry.actionType = listType;
+        entry.itemType = 1;
         this.items.add(0, entry);
 
         AppInfo entry2 = new AppInfo();
@@ -839,6 +841,7 @@ public class EditModePagedView
         entry2.iconBitmap = autoFolderIcon;
         listType = 259;
         entry2.actionType = listType;
+        entry2.itemType = 1;
         this.items.add(0, entry2);
 
         entry2 = new AppInfo();
@@ -851,6 +854,7 @@ public class EditModePagedView
         entry2.iconBitmap = privateFolderIcon;
         listType = 258;
         entry2.actionType = listType;
+        entry2.itemType = 1;
         this.items.add(0, entry2);
 
         AppInfo entry3 = new AppInfo();
@@ -863,6 +867,7 @@ public class EditModePagedView
         entry3.iconBitmap = superFolderIcon;
         listType = 257;
         entry3.actionType = listType;
+        entry3.itemType = 1;
         this.items.add(0, entry3);
 
         entry3 = new AppInfo();
@@ -875,6 +880,7 @@ public class EditModePagedView
         entry3.iconBitmap = setHiddenAppIcon;
         listType = 256;
         entry3.actionType = listType;
+        entry3.itemType = 1;
         this.items.add(0, entry3);
 
         // Page counts are recomputed from the enlarged list, including the six built-in entries.

@@ -298,6 +298,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         searchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.search_drop_target_bar);
         appsTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         appsPagedView = (AppsCustomizePagedView) appsTabHost.findViewById(R.id.apps_customize_pane_content);
+        editModePager = (EditModePagedView) findViewById(R.id.edit_mode_pager);
+        editModePager.launcher2 = this;
         bottomBarView = findViewById(R.id.bottom_bar);
         teachingView = (TeachingView) findViewById(R.id.teaching_view);
         mSearchBarInnerLayout = (ViewGroup) findViewById(R.id.search_bar_inner_layout);

@@ -874,8 +874,15 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
                 cl.setBackgroundAlpha(backgroundAlpha);
             }
         }
+        // The edit-mode tiles show under the pages while they are shrunk.
+        EditModePagedView editModePager = mLauncher.editModePager;
+        if (editModePager != null) {
+            editModePager.setVisibility(state == WorkspaceState.OVERVIEW ? VISIBLE : GONE);
+        }
         if (animate) {
             mIsSwitchingState = true;
+            isStartAnimationTOEditMode = state == WorkspaceState.OVERVIEW;
+            animate().setListener(state == WorkspaceState.OVERVIEW ? new ClingHideListener(this, 6) : null);
             animate().scaleX(scale).scaleY(scale).setDuration(250).withEndAction(new Runnable() {
                 @Override
                 public void run() {

@@ -1,0 +1,59 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** A long-press on empty space opens the edit mode; its tiles open their screens. */
+public class EditModeTest extends HomeJob {
+
+    static View tile(ViewGroup group, int actionType) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof AppInfo && ((AppInfo) child.getTag()).actionType == actionType) {
+                return child;
+            }
+            if (child instanceof ViewGroup && tile((ViewGroup) child, actionType) != null) {
+                return tile((ViewGroup) child, actionType);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void longPressOnEmptySpaceOpensTheEditModeTiles() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        page.cellToCenterPoint(1, 1, cell);
+        float[] at = inLayer(launcher.dragLayer, page, cell[0], cell[1]);
+        long down = SystemClock.uptimeMillis();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        page.performLongClick();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HomeStart.settle();
+        assertTrue(launcher.workspace.isInOverviewMode());
+        assertEquals(View.VISIBLE, launcher.editModePager.getVisibility());
+
+        // Hide apps (256): the app picker, with the code's request.
+        tile(launcher.editModePager, 256).performClick();
+        Intent picker = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ChoseAppsActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(35, picker.getIntExtra("bound_request_code", 0));
+        assertNotNull(Robolectric.buildActivity(ChoseAppsActivity.class, picker).setup().get().findViewById(R.id.my_list_data));
+    }
+}
