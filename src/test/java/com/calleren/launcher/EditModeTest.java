@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -55,5 +57,18 @@ public class EditModeTest extends HomeJob {
         assertEquals(ChoseAppsActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(35, picker.getIntExtra("bound_request_code", 0));
         assertNotNull(Robolectric.buildActivity(ChoseAppsActivity.class, picker).setup().get().findViewById(R.id.my_list_data));
+
+        // Super folder (257): its intro first, then the picker with its own request.
+        tile(launcher.editModePager, 257).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("KEY_EVER_INTRO_SUPER_FOLDER", true).commit();
+        tile(launcher.editModePager, 257).performClick();
+        assertEquals(36, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
+
+        // Private folder (258): with the setting on, the picker with its own request.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_enable_private_folder", true).commit();
+        tile(launcher.editModePager, 258).performClick();
+        assertEquals(69, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
     }
 }
