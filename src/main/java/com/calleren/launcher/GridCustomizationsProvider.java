@@ -12,7 +12,8 @@ import android.net.Uri;
  * the picker's icon shape, stroke, mask, back and decoration choices, each a "name" kept under its
  * path (the applied key and its "_preview" twin), so the launcher and a later start read them back.
  * The applied shape and stroke are the launcher's own settings "theme_icon_shape" (default
- * preferences) and "theme_icon_stroke" (the "&lt;package&gt;.prefs" file), which the picker reads back.
+ * preferences) and "theme_icon_stroke" (the "&lt;package&gt;.prefs" file), which the picker reads back;
+ * an applied shape also turns the launcher's "use icon shape" setting on ("none" turns it off).
  */
 public class GridCustomizationsProvider extends ContentProvider {
     @Override
@@ -48,6 +49,22 @@ public class GridCustomizationsProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String path = uri.getLastPathSegment();
         prefs(path).edit().putString(key(path), values.getAsString("name")).commit();
+        if ("icon_shape_name".equals(path)) {
+            // An applied shape other than "none" is the launcher's "use icon shape" setting, which
+            // the icon cache reads (com.bumptech.glide.g.I); the home screen's icons are made again.
+            prefs.PrefsHelper.getInstance(getContext()).putBoolean(prefs.PrefsHelper.getPrefsName(getContext()),
+                    "use_icon_shape", !"none".equals(values.getAsString("name")));
+            AppContextHolder app = AppContextHolder.instance;
+            if (app != null) {
+                // As after a locale change: the model loads anew when the launcher resumes.
+                app.iconCache.flush();
+                app.model.stopLoader(true);
+                LauncherHost launcher = app.model.mCallbacks != null ? app.model.mCallbacks.get() : null;
+                if (launcher instanceof Launcher) {
+                    ((Launcher) launcher).onResumeNeedsLoad = true;
+                }
+            }
+        }
         getContext().getContentResolver().notifyChange(uri, null);
         return 1;
     }

@@ -72,9 +72,9 @@ public class IconCache extends ThemeIconProvider {
         }
     }
 
-    /** The theme and locale the stored icons and labels were made with. */
+    /** The theme, icon shape setting and locale the stored icons and labels were made with. */
     private String systemState() {
-        return this.themePackage + "|" + this.themeKey + "|"
+        return this.themePackage + "|" + this.themeKey + "|" + com.bumptech.glide.g.I(this.context) + "|"
                 + this.context.getResources().getConfiguration().getLocales().toLanguageTags();
     }
 

@@ -194,6 +194,11 @@ public class ThemeIconProvider {
             } else if (TextUtils.equals("com.calleren.launcher.android.S.unity", this.themePackage)) {
                 out = Utilities2.applyShapeMask(this.context, out);
             }
+            // With "use icon shape" on, the icon takes the outline (see ShapePickerState.process).
+            Bitmap shaped = adaptiveicon.ShapePickerState.process(out);
+            if (shaped != null) {
+                out = shaped;
+            }
         } catch (Exception e) {
             // The shape step is skipped for bitmaps it can't handle.
         }

@@ -1,10 +1,12 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +22,14 @@ import org.robolectric.Robolectric;
 
 /**
  * The launcher's wallpaper entry opens the customization picker with the sections the code makes;
- * a shape chosen there and applied is the launcher's icon shape, and the picker shows it again
- * after a restart.
+ * a shape chosen there and applied is the launcher's icon shape: the home screen's icons are made
+ * again with the outline, and the picker shows it again after a restart.
  */
 public class PickerTest extends HomeJob {
     @Test
     public void wallpaperEntryOpensThePickerWhereAnAppliedShapeHolds() throws Exception {
         Launcher launcher = startHome();
+        Bitmap plain = icon(launcher);
         CustomizationPickerActivity picker = openPicker(launcher);
         ViewGroup sections = picker.findViewById(R.id.two_panel_layout);
         assertEquals("colour and icon shape sections", 2, sections.getChildCount());
@@ -39,6 +42,9 @@ public class PickerTest extends HomeJob {
 
         picker.finish();
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        // The launcher now uses the icon shape and its home screen's icons were made again with it.
+        assertTrue(com.bumptech.glide.g.I(again));
+        assertNotSame(plain, icon(again));
         CustomizationPickerActivity reopened = openPicker(again);
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
     }
@@ -51,6 +57,11 @@ public class PickerTest extends HomeJob {
         CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class, intent).setup().get();
         HomeStart.settle();
         return picker;
+    }
+
+    /** The icon of the dock's Phone as the home screen shows it. */
+    private static Bitmap icon(Launcher launcher) {
+        return ((ShortcutInfo2) HomeJob.find(launcher.dragLayer, "Phone").getTag()).bitmapInfo.icon;
     }
 
     private static View find(View view, String text) {
