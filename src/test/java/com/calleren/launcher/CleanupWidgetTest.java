@@ -36,6 +36,7 @@ public class CleanupWidgetTest extends HomeJob {
         shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(launcher));
         int id = host.createWidget(CleanupWidget.class, R.layout.memory_widget);
+        shadowOf(launcher.getApplication()).clearStartedServices(); // the launcher's start starts its own
         // Android's update broadcast to the provider starts the service that keeps the widget fresh.
         host.getAppWidgetProviderFor(id).onReceive(launcher, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
