@@ -2,6 +2,7 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,16 +10,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calleren.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.calleren.notificationtoolbar.NotificationToolbarService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
 
 /** The launcher's start posts the notification toolbar; its buttons do their jobs. */
 public class NotificationToolbarTest extends HomeJob {
@@ -52,6 +58,37 @@ public class NotificationToolbarTest extends HomeJob {
         Intent front = shadowOf(app).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), front.getComponent().getClassName());
         assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
+    }
+
+    @Test
+    public void moreChoosesTheButtonsWhichAreKeptForTheNextPost() throws Exception {
+        startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<NotificationToolbarService> service = Robolectric.buildService(
+                NotificationToolbarService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        posted().findViewById(R.id.id_073c).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationToolbarMoreActivity.class.getName(), more.getComponent().getClassName());
+        NotificationToolbarMoreActivity chooser = Robolectric.buildActivity(NotificationToolbarMoreActivity.class, more).setup().get();
+        View window = chooser.getWindow().getDecorView();
+        SidebarTest.frames(window);
+
+        // The second slot's tab, then Gallery in its list, then done.
+        ((ViewGroup) chooser.findViewById(R.id.id_0438)).getChildAt(1).performClick();
+        SidebarTest.frames(window);
+        ArrayList<View> rows = new ArrayList<>();
+        chooser.wifiList.findViewsWithText(rows, "Gallery", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        chooser.findViewById(R.id.id_010b).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals("TAB_ALL_APPS;com.android.gallery3d/.app.GalleryActivity;TAB_DATA;TAB_BATTERY;TAB_BOOST;",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("pref_notification_toolbar_more", ""));
+
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        View bar = posted();
+        assertEquals("Gallery", text(bar, R.id.id_073f));
     }
 
     /** The toolbar as the status bar shows it: the posted notification's views. */
