@@ -468,6 +468,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
      * the default page; otherwise it only closes the drawer and folders.
      */
     public void handleNewIntent(Intent intent) {
+        int shortcutAction = getShortcutAction(intent);
+        if (shortcutAction > 0) {
+            // A launcher shortcut made in ShortcutActivity runs its action as a gesture does.
+            com.bumptech.glide.LauncherUtils2Kt.performGestureAction(9, this, shortcutAction, null, null);
+            return;
+        }
         if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
             return;
         }
@@ -1917,6 +1923,27 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return intent != null ? intent.getComponent() : null;
         }
         return null;
+    }
+
+    /** The gesture action of a ShortcutActivity shortcut's host, 0 for any other intent. */
+    static int getShortcutAction(Intent intent) {
+        Uri data = intent.getData();
+        String host = data != null ? data.getHost() : null;
+        if (host == null) {
+            return 0;
+        }
+        switch (host) {
+            case "kk_launcher_custompageview": return 4;
+            case "kk_launcher_system_settings": return 2;
+            case "kk_launcher_edit_mode": return 8;
+            case "kk_launcher_toggle_notificationbar": return 10;
+            case "kk_launcher_expand_otificationbar": return 1;
+            case "kk_launcher_recent_apps": return 9;
+            case "kk_launcher_default_page": return 5;
+            case "kk_launcher_search": return 12;
+            case "kk_launcher_voice": return 11;
+            default: return 0;
+        }
     }
 
     /** The intent of the launcher's all apps button. */

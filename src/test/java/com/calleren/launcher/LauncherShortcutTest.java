@@ -1,0 +1,77 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import app.chooser.AppChooserAdapter;
+import com.calleren.launcher.gesture.AppChooserActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.concurrent.TimeUnit;
+
+/** The launcher's own shortcuts (ShortcutActivity) and its broadcasts (LauncherReceiver). */
+public class LauncherShortcutTest extends HomeJob {
+
+    @Test
+    public void aLauncherShortcutPickedForAGestureRunsItsAction() throws Exception {
+        Launcher launcher = startHome();
+        // The gesture settings' row opens the chooser for swipe down (GesturePreFragment's call).
+        AppChooserActivity.start(launcher, "pref_guesture_swipe_down", 0);
+        Intent chooserIntent = shadowOf(launcher).getNextStartedActivity();
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, chooserIntent).setup().get();
+        // Its shortcuts page offers the launcher's own create-shortcut activity.
+        ListView list = chooser.shortcutsList;
+        AppChooserAdapter adapter = chooser.shortcutsAdapter;
+        int row = -1;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (ShortcutActivity.class.getName().equals(adapter.items.get(i).componentName.getClassName())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        list.performItemClick(null, row, row);
+        ShadowActivity.IntentForResult request = shadowOf(chooser).getNextStartedActivityForResult();
+        ShortcutActivity shortcuts = Robolectric.buildActivity(ShortcutActivity.class, request.intent).setup().get();
+        // The package check lets a first open run; the edit-mode row is picked.
+        assertFalse(shortcuts.isFinishing());
+        shortcuts.getListView().performItemClick(null, 2, 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(shortcuts).getResultCode());
+        chooser.onActivityResult(request.requestCode, Activity.RESULT_OK, shadowOf(shortcuts).getResultIntent());
+        HomeStart.settle();
+
+        // A swipe down on the desktop starts the shortcut; the launcher gets it and enters edit mode.
+        View layer = launcher.dragLayer;
+        float x = layer.getWidth() / 2f;
+        float from = layer.getHeight() * 0.15f;
+        float to = layer.getHeight() * 0.45f;
+        long down = SystemClock.uptimeMillis();
+        touch(layer, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 5; i++) {
+            ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
+            touch(layer, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5);
+        }
+        touch(layer, down, MotionEvent.ACTION_UP, x, to);
+        HomeStart.settle();
+        Intent shortcut = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(shortcut);
+        assertEquals(Launcher.class.getName(), shortcut.getComponent().getClassName());
+        assertFalse(launcher.workspace.isInOverviewMode());
+        launcher.onNewIntent(shortcut);
+        HomeStart.settle();
+        assertTrue(launcher.workspace.isInOverviewMode());
+    }
+}
