@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-/** The launcher's own shortcuts (ShortcutActivity) and its broadcasts (LauncherReceiver). */
+/** The launcher's own shortcuts (ShortcutActivity). */
 public class LauncherShortcutTest extends HomeJob {
 
     @Test
