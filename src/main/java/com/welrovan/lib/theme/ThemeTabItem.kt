@@ -64,7 +64,7 @@ class ThemeTabItem(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
         // use checks for null.
         mBinding = DataBindingUtil.inflate<ThemePreviewBinding?>(
             LayoutInflater.from(context),
-            R.layout.theme_preview,
+            R.layout.theme_tab_item,
             this,
             true
         )

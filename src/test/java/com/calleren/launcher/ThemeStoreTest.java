@@ -1,0 +1,83 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.prefs.PrefsUtil;
+import com.welrovan.lib.theme.KKStoreTabHostActivity;
+import com.welrovan.lib.theme.ThemeTabActivity;
+import model.ThemeInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+
+/**
+ * The store's theme tab; a class of its own, as the launcher's preference helper keeps the first
+ * application's files for the whole process.
+ */
+@Config(shadows = StoreTest.TabActivityShadow.class)
+public class ThemeStoreTest extends HomeJob {
+
+    @Test
+    public void installedThemeIsListedAndAppliedToTheHomeScreen() throws Exception {
+        Launcher launcher = startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        // a theme app as a device has it: its activity answers one of the theme actions the store queries
+        ComponentName blue = DeviceApps.install(app, "com.example.theme.blue", "com.example.theme.blue.Main", "Blue Theme");
+        ResolveInfo answer = new ResolveInfo();
+        answer.activityInfo = app.getPackageManager().getActivityInfo(blue, 0);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), answer);
+
+        ThemeTabActivity themes = themeTab(launcher);
+        int position = -1;
+        for (int i = 0; i < themes.installedView.themes.size(); i++) {
+            if ("com.example.theme.blue".equals(((ThemeInfo) themes.installedView.themes.get(i)).packageName)) {
+                position = i;
+            }
+        }
+        assertTrue("the installed theme app is listed", position >= 0);
+        GridView grid = themes.installedView.gridView;
+        grid.performItemClick(null, position, 0);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 0, 0);
+        HomeStart.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeStart.settle();
+        assertEquals("com.example.theme.blue", PrefsUtil.getThemePackageName(launcher));
+
+        themes.finish();
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        assertEquals("the launcher's theme holds after a restart", "com.example.theme.blue",
+                PreferenceManager.getDefaultSharedPreferences(again).getString("pref_theme_package_name", ""));
+    }
+
+    private static ThemeTabActivity themeTab(Launcher launcher) {
+        KKStoreTabHostActivity.launchTab(launcher, "THEME", false);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        HomeStart.settle();
+        ShadowTabHost tabs = Shadow.extract(store.tabHost);
+        Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent();
+        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class, tab).setup().get();
+        HomeStart.settle();
+        return themes;
+    }
+}
