@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.prefs.PrefsUtil;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
+import com.welrovan.lib.theme.config.ThemeConfigService;
 import model.ThemeInfo;
 
 import java.time.Duration;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowTabHost;
 public class ThemeStoreTest extends HomeJob {
 
     @Test
-    public void installedThemeIsListedAndAppliedToTheHomeScreen() throws Exception {
+    public void onlineThemesFollowPrimeAndAnInstalledThemeIsApplied() throws Exception {
         Launcher launcher = startHome();
         Application app = RuntimeEnvironment.getApplication();
         // a theme app as a device has it: its activity answers one of the theme actions the store queries
@@ -47,6 +48,29 @@ public class ThemeStoreTest extends HomeJob {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), answer);
 
         ThemeTabActivity themes = themeTab(launcher);
+        // the tab runs the config service it starts; its online tab lists the server's themes
+        Intent config = shadowOf(themes).getNextStartedService();
+        while (!ThemeConfigService.class.getName().equals(config.getComponent().getClassName())) {
+            config = shadowOf(themes).getNextStartedService();
+        }
+        Robolectric.buildService(ThemeConfigService.class, config).create().get().onHandleIntent(config);
+        themes.tabBar.getChildAt(0).performClick();
+        HomeStart.settle();
+        ThemeInfo ocean = null;
+        ThemeInfo forest = null;
+        for (Object theme : themes.onlineView.themes) {
+            ocean = "com.calleren.theme.ocean".equals(((ThemeInfo) theme).packageName) ? (ThemeInfo) theme : ocean;
+            forest = "com.calleren.theme.forest".equals(((ThemeInfo) theme).packageName) ? (ThemeInfo) theme : forest;
+        }
+        // a prime theme opens the prime screen for a user who hasn't bought; a free one offers its download
+        themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(forest), 0);
+        assertEquals("com.welrovan.lib.theme.ACTION_SHOW_PRIME", shadowOf(themes).getNextStartedActivity().getAction());
+        themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(ocean), 0);
+        assertEquals(ocean, themes.onlineView.pendingTheme);
+        ShadowDialog.getLatestDialog().dismiss();
+        themes.tabBar.getChildAt(1).performClick();
+        HomeStart.settle();
+
         int position = -1;
         for (int i = 0; i < themes.installedView.themes.size(); i++) {
             if ("com.example.theme.blue".equals(((ThemeInfo) themes.installedView.themes.get(i)).packageName)) {
