@@ -3,6 +3,7 @@ package com.calleren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
 import com.welrovan.lib.theme.WallpaperTabActivity;
+import com.welrovan.lib.theme.config.WpaperConfigService;
 
 import android.app.TabActivity;
 import android.widget.TabHost;
@@ -66,5 +68,29 @@ public class StoreTest extends HomeJob {
         assertEquals("WALLPAPER", store.tabHost.getCurrentTabTag());
         assertEquals(WallpaperTabActivity.class.getName(), ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec()))
                 .getContentAsIntent().getComponent().getClassName());
+    
+        // the wallpaper tab runs the config service it starts, and its online grid lists the server's wallpapers
+        WallpaperTabActivity wallpapers = Robolectric.buildActivity(WallpaperTabActivity.class, ((ShadowTabHost.ShadowTabSpec)
+                Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent()).setup().get();
+        Intent config = shadowOf(wallpapers).getNextStartedService();
+        while (!WpaperConfigService.class.getName().equals(config.getComponent().getClassName())) {
+            config = shadowOf(wallpapers).getNextStartedService();
+        }
+        Robolectric.buildService(WpaperConfigService.class, config).create().get().onHandleIntent(config);
+        HomeStart.settle();
+        assertTrue(grid(wallpapers.onlineView).getAdapter().getCount() > 0);
+    }
+
+    private static android.widget.GridView grid(android.view.View view) {
+        if (view instanceof android.widget.GridView) {
+            return (android.widget.GridView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.GridView found = grid(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

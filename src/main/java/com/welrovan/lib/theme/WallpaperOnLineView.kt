@@ -46,7 +46,7 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
         this.mContext = context
         mBinding = DataBindingUtil.inflate<ThemeGridBinding>(
             LayoutInflater.from(context),
-            R.layout.theme_grid,
+            R.layout.play_wallpaper_online_view,
             this,
             true
         )
