@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.gardera.launcher.AbstractFloatingView;
+import com.gardera.launcher.LauncherAppWidgetProviderInfo;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.R;
 import com.gardera.launcher.model.data.ItemInfo;
@@ -118,7 +119,26 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
         textParams.setMarginStart(dp(12));
         row.addView(text, textParams);
         row.setTag(info);
+        row.setOnClickListener(v -> addToWorkspace(info));
         return row;
+    }
+
+    /**
+     * A tapped widget goes to the first free cells of the current page as a pending item, which
+     * AddItemRunnable binds (or asks the user to allow) and configures.
+     */
+    private void addToWorkspace(AppWidgetProviderInfo info) {
+        close(false);
+        com.calleren.launcher.Workspace workspace = ((com.calleren.launcher.Launcher) launcher).workspace;
+        com.calleren.launcher.CellLayout layout = workspace.getCurrentDropLayout();
+        PendingAddWidgetInfo item = new PendingAddWidgetInfo(LauncherAppWidgetProviderInfo.fromProviderInfo(info));
+        item.spanX = Math.max(1, info.targetCellWidth);
+        item.spanY = Math.max(1, info.targetCellHeight);
+        if (!layout.findCellForSpan(workspace.mTargetCell, item.spanX, item.spanY)) {
+            ((com.calleren.launcher.Launcher) launcher).showOutOfSpaceMessage(false);
+            return;
+        }
+        new com.calleren.launcher.AddItemRunnable(workspace, item, workspace.getIdForScreen(layout), -100L, item).run();
     }
 
     private int dp(int value) {

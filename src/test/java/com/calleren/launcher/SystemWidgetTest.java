@@ -1,0 +1,90 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gardera.launcher.AbstractFloatingView;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
+import com.gardera.launcher.quickoption.Widget;
+
+import org.junit.Test;
+
+/**
+ * An app's widget added from its quick options' widget sheet: the user allows the bind, the
+ * widget shows on the home screen, launcher.db keeps it as item type 4, and a restart shows it.
+ */
+public class SystemWidgetTest extends HomeJob {
+
+    static AppWidgetHostView hostView(ViewGroup group, int appWidgetId) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof AppWidgetHostView && ((AppWidgetHostView) child).getAppWidgetId() == appWidgetId) {
+                return (AppWidgetHostView) child;
+            }
+            if (child instanceof ViewGroup && hostView((ViewGroup) child, appWidgetId) != null) {
+                return hostView((ViewGroup) child, appWidgetId);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appWidgetAddedFromTheWidgetSheetHoldsAfterARestart() throws Exception {
+        Launcher launcher = startHome();
+        // The calendar app offers a 2x2 widget, as a device lists it.
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.android.calendar", "com.android.calendar.MonthWidget");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = "com.android.calendar";
+        provider.providerInfo.name = provider.provider.getClassName();
+        provider.providerInfo.nonLocalizedLabel = "Month";
+        provider.providerInfo.applicationInfo = launcher.getPackageManager().getApplicationInfo("com.android.calendar", 0);
+        provider.targetCellWidth = 2;
+        provider.targetCellHeight = 2;
+        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
+        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvidersForProfile(Process.myUserHandle(), provider);
+
+        QuickOptionPopup popup = QuickOptionTest.longPress(launcher, find(launcher.workspace, "Calendar"));
+        QuickOptionTest.option(popup, Widget.class).performClick();
+        HomeStart.settle();
+        ViewGroup sheet = (ViewGroup) AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_WIDGETS_BOTTOM_SHEET);
+        assertNotNull(sheet);
+        QuickOptionTest.option(sheet, AppWidgetProviderInfo.class).performClick();
+        HomeStart.settle();
+
+        // The launcher may not bind on its own: it asks the user, and the system binds the id.
+        Intent bind = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
+        assertEquals(provider.provider, bind.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
+        int appWidgetId = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(appWidgetId, provider.provider);
+        shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        HomeStart.settle();
+
+        assertNotNull(hostView(launcher.workspace, appWidgetId));
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null,
+                "appWidgetId=? AND itemType=4", new String[] {String.valueOf(appWidgetId)}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("spanX")));
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("spanY")));
+        }
+
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        assertNotNull(hostView(again.workspace, appWidgetId));
+    }
+}
