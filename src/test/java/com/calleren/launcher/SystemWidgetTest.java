@@ -2,6 +2,7 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gardera.launcher.AbstractFloatingView;
+import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.quickoption.Widget;
 
@@ -25,14 +27,16 @@ import org.junit.Test;
 
 /**
  * An app's widget added from its quick options' widget sheet: the user allows the bind, the
- * widget shows on the home screen, launcher.db keeps it as item type 4, and a restart shows it.
+ * widget shows on the home screen, launcher.db keeps it as item type 4, a restart shows it, and
+ * the remove target removes it.
  */
 public class SystemWidgetTest extends HomeJob {
 
     static AppWidgetHostView hostView(ViewGroup group, int appWidgetId) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof AppWidgetHostView && ((AppWidgetHostView) child).getAppWidgetId() == appWidgetId) {
+            if (child instanceof AppWidgetHostView && ((AppWidgetHostView) child).getAppWidgetId() == appWidgetId
+                    && ((ItemInfo) child.getTag()).itemType == 4) {
                 return (AppWidgetHostView) child;
             }
             if (child instanceof ViewGroup && hostView((ViewGroup) child, appWidgetId) != null) {
@@ -85,6 +89,16 @@ public class SystemWidgetTest extends HomeJob {
         }
 
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
-        assertNotNull(hostView(again.workspace, appWidgetId));
+        AppWidgetHostView widget = hostView(again.workspace, appWidgetId);
+        assertNotNull(widget);
+
+        // Dragged onto the remove target, it leaves the page and launcher.db.
+        ButtonDropTarget remove = again.searchDropTargetBar.middleDropTarget;
+        drag(again, widget, remove, remove.getWidth() / 2, remove.getHeight() / 2);
+        assertNull(hostView(again.workspace, appWidgetId));
+        try (Cursor c = again.getContentResolver().query(FavoritesContract.contentUri, null,
+                "appWidgetId=?", new String[] {String.valueOf(appWidgetId)}, null)) {
+            assertEquals(0, c.getCount());
+        }
     }
 }
