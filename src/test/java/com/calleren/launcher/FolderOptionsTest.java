@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 /** Folder options: rename, the desktop lock, an icon dragged out. */
 public class FolderOptionsTest extends HomeJob {
@@ -54,24 +47,6 @@ public class FolderOptionsTest extends HomeJob {
                 null, "itemType=2", null, null)) {
             return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow("title")) : null;
         }
-    }
-
-    /** A drag that waits past the folder's exit delay before dropping, as a finger does. */
-    static void dragOut(Launcher launcher, View icon, View target, float x, float y) {
-        View layer = launcher.dragLayer;
-        float[] from = inLayer(layer, icon, icon.getWidth() / 2f, icon.getHeight() / 2f);
-        float[] to = inLayer(layer, target, x, y);
-        long down = SystemClock.uptimeMillis();
-        touch(layer, down, MotionEvent.ACTION_DOWN, from[0], from[1]);
-        icon.performLongClick();
-        for (int i = 1; i <= 10; i++) {
-            ShadowSystemClock.advanceBy(20, TimeUnit.MILLISECONDS);
-            touch(layer, down, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        touch(layer, down, MotionEvent.ACTION_MOVE, to[0], to[1]);
-        touch(layer, down, MotionEvent.ACTION_UP, to[0], to[1]);
-        HomeStart.settle();
     }
 
     static Launcher startWithFolderStyle(String style) throws Exception {
@@ -126,7 +101,7 @@ public class FolderOptionsTest extends HomeJob {
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_desktop_lock_desktop", false).commit();
 
         // An icon dragged out leaves one item: the folder gives way to it.
-        dragOut(launcher, find(folder, "Gallery"), page, cell[0], cell[1]);
+        drag(launcher, find(folder, "Gallery"), page, cell[0], cell[1]);
         assertEquals(-100, position("Gallery")[0]);
         assertEquals(-100, position("Contacts")[0]);
         assertNull(folderTitle());

@@ -111,7 +111,8 @@ public abstract class HomeJob {
             ShadowSystemClock.advanceBy(20, TimeUnit.MILLISECONDS);
             touch(layer, down, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
         }
-        ShadowSystemClock.advanceBy(600, TimeUnit.MILLISECONDS);
+        // a finger rests there past the layout's and the folder's alarms before it lifts
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         touch(layer, down, MotionEvent.ACTION_MOVE, to[0], to[1]);
         touch(layer, down, MotionEvent.ACTION_UP, to[0], to[1]);
         HomeStart.settle();
