@@ -60,18 +60,6 @@ public class DesktopGesturesTest extends HomeJob {
         event.recycle();
     }
 
-    private static void vertical(View layer, float fromY, float toY) {
-        float x = layer.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(layer, down, MotionEvent.ACTION_DOWN, x, fromY);
-        for (int i = 1; i <= 5; i++) {
-            ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
-            touch(layer, down, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5);
-        }
-        touch(layer, down, MotionEvent.ACTION_UP, x, toY);
-        HomeStart.settle();
-    }
-
     private static void tap(View layer, float x, float y) {
         long down = SystemClock.uptimeMillis();
         touch(layer, down, MotionEvent.ACTION_DOWN, x, y);
@@ -99,14 +87,14 @@ public class DesktopGesturesTest extends HomeJob {
         float h = layer.getHeight();
 
         // Swipe up: by default, the drawer.
-        vertical(layer, h * 0.45f, h * 0.15f);
+        swipeVertically(layer, h * 0.45f, h * 0.15f);
         assertEquals(Launcher.STATE_APPS_CUSTOMIZE, launcher.stateCode);
         launcher.onBackPressed();
         HomeStart.settle();
         assertEquals(Launcher.STATE_WORKSPACE, launcher.stateCode);
 
         // Swipe down: the desktop's edit mode, as set.
-        vertical(layer, h * 0.15f, h * 0.45f);
+        swipeVertically(layer, h * 0.15f, h * 0.45f);
         assertTrue(launcher.workspace.isInOverviewMode());
         launcher.onBackPressed();
         HomeStart.settle();

@@ -99,6 +99,19 @@ public abstract class HomeJob {
         HomeStart.settle();
     }
 
+    /** A finger's fling down or up the drag layer from fromY to toY, halfway across. */
+    static void swipeVertically(View layer, float fromY, float toY) {
+        float x = layer.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(layer, down, MotionEvent.ACTION_DOWN, x, fromY);
+        for (int i = 1; i <= 5; i++) {
+            ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
+            touch(layer, down, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5);
+        }
+        touch(layer, down, MotionEvent.ACTION_UP, x, toY);
+        HomeStart.settle();
+    }
+
     /** Long-presses icon and drags it to (x, y) of target, over the launcher's drag layer. */
     static void drag(Launcher launcher, View icon, View target, float x, float y) {
         View layer = launcher.dragLayer;

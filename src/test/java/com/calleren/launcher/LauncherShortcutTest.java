@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,9 +17,7 @@ import com.calleren.launcher.gesture.AppChooserActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.concurrent.TimeUnit;
 
 /** The launcher's own shortcuts (ShortcutActivity). */
 public class LauncherShortcutTest extends HomeJob {
@@ -55,17 +51,7 @@ public class LauncherShortcutTest extends HomeJob {
 
         // A swipe down on the desktop starts the shortcut; the launcher gets it and enters edit mode.
         View layer = launcher.dragLayer;
-        float x = layer.getWidth() / 2f;
-        float from = layer.getHeight() * 0.15f;
-        float to = layer.getHeight() * 0.45f;
-        long down = SystemClock.uptimeMillis();
-        touch(layer, down, MotionEvent.ACTION_DOWN, x, from);
-        for (int i = 1; i <= 5; i++) {
-            ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
-            touch(layer, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5);
-        }
-        touch(layer, down, MotionEvent.ACTION_UP, x, to);
-        HomeStart.settle();
+        swipeVertically(layer, layer.getHeight() * 0.15f, layer.getHeight() * 0.45f);
         Intent shortcut = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(shortcut);
         assertEquals(Launcher.class.getName(), shortcut.getComponent().getClassName());
