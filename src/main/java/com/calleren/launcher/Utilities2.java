@@ -88,11 +88,15 @@ public abstract class Utilities2 {
     public static final boolean IS_S10_LAUNCHER;
     public static final boolean IS_S22_LAUNCHER;
     public static final boolean IS_SUPER13_LAUNCHER;
-    /** Side bar layout of this build (DispatchRunnable type 4): the first true style wins. */
+    /**
+     * Side bar layout of this build (DispatchRunnable type 4): the first true style wins. This
+     * build's launcher serves the shortcut layout's toggles (LauncherReceiver applies their
+     * brightness broadcasts) and its quick launch (the reset clears its popular-app state).
+     */
     public static final boolean sidebarWeather = true;
-    public static final boolean sidebarStorageStyle = true;
+    public static final boolean sidebarStorageStyle = false;
     public static final boolean sidebarToolsStyle = false;
-    public static final boolean sidebarShortcutStyle = false;
+    public static final boolean sidebarShortcutStyle = true;
     public static final float BADGE_STROKE_DP;
     public static final float BADGE_CIRCLE_SCALE;
     public static int dialogCount;

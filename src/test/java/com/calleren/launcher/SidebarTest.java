@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,12 +25,10 @@ import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.sidebar.widget.BatteryManagerView;
 import com.welrovan.sidebar.widget.CleanupToolView;
 import com.welrovan.sidebar.widget.FavoriteAppContainerView;
-import com.welrovan.sidebar.widget.StorageManageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -44,11 +41,6 @@ public class SidebarTest extends HomeJob {
         Launcher launcher = startHome();
         SlidingMenu menu = openSidebar(launcher);
 
-        StorageManageView storage = card(menu, StorageManageView.class);
-        // 64 GB in 4096-byte blocks, 16 GB of them free.
-        assertEquals("48 GB used", storage.usedText.getText().toString());
-        assertEquals("16.0 GB free", storage.freeText.getText().toString());
-        assertEquals(75, storage.progressBar.getProgress());
         CleanupToolView memory = card(menu, CleanupToolView.class);
         assertEquals("0.5 GB free", memory.freeText.getText().toString());
         assertTrue(memory.usedText.getText().toString().endsWith(" used"));
@@ -97,11 +89,10 @@ public class SidebarTest extends HomeJob {
         assertEquals("com.android.gallery3d.app.GalleryActivity", started.getComponent().getClassName());
     }
 
-    /** What the device reports: its battery (a sticky broadcast), storage and memory. */
+    /** What the device reports: its battery (a sticky broadcast) and memory. */
     static void deviceState() {
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("scale", 100));
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_625_000, 3_906_250, 3_906_250);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 512L * 1024 * 1024;
         memory.totalMem = 4L * 1024 * 1024 * 1024;
