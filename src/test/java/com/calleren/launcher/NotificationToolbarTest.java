@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +53,17 @@ public class NotificationToolbarTest extends HomeJob {
         ImageView wifi = posted().findViewById(R.id.id_0733);
         assertEquals(R.drawable.drawable_05e3, shadowOf(wifi.getDrawable()).getCreatedFromResId());
 
+        // Data: its usage screen opens and the icon turns on.
+        posted().findViewById(R.id.id_073a).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        assertEquals("com.android.settings.Settings$DataUsageSummaryActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ImageView data = posted().findViewById(R.id.id_0734);
+        assertEquals(R.drawable.drawable_05d4, shadowOf(data.getDrawable()).getCreatedFromResId());
+
         // All apps: the launcher comes to the front and opens its drawer.
         posted().findViewById(R.id.id_0738).performClick();
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 4);
         HomeStart.settle();
         Intent front = shadowOf(app).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), front.getComponent().getClassName());
@@ -89,6 +99,16 @@ public class NotificationToolbarTest extends HomeJob {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
         View bar = posted();
         assertEquals("Gallery", text(bar, R.id.id_073f));
+
+        // The app's button starts it; the package manager answers its launch intent, as a device's does.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = app.getPackageManager().getActivityInfo(
+                new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity"), 0);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.gallery3d"), gallery);
+        bar.findViewById(R.id.id_0739).performClick();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 4);
+        assertEquals("com.android.gallery3d.app.GalleryActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The toolbar as the status bar shows it: the posted notification's views. */
