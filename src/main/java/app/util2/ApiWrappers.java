@@ -9,9 +9,6 @@ import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.os.IBinder;
-
-import androidx.core.app.JobIntentService;
 
 import com.welrovan.select.view.PagedView;
 
@@ -39,10 +36,6 @@ public abstract class ApiWrappers {
     }
 
     public static JobWorkItem createWorkItem(Intent i) { return new JobWorkItem(i); }
-
-    public static IBinder getEngineBinder(JobIntentService.JobServiceEngineImpl engine) {
-        return engine.getBinder();
-    }
 
     public static void setChannelId(Notification.Builder builder, String id) {
         builder.setChannelId(id);

@@ -12,9 +12,9 @@ import app.launcher.home.TaskRunner;
 public final class ComputeTask implements Callable {
     public final TaskRunner source;
     public final MultiTypeHolder request;
-    public final ActivityQuery listener;
+    public final WeekNumberOperator listener;
 
-    public ComputeTask(TaskRunner taskRunner, MultiTypeHolder appQueryMessage, ActivityQuery searchQueryListener) {
+    public ComputeTask(TaskRunner taskRunner, MultiTypeHolder appQueryMessage, WeekNumberOperator searchQueryListener) {
         source = taskRunner;
         request = appQueryMessage;
         this.listener = searchQueryListener;
@@ -22,8 +22,7 @@ public final class ComputeTask implements Callable {
 
     @Override
     public final Object call() {
-        int taskCount = TaskRunner.taskCount;
-        // The result of source.run is returned unchanged as this task's result.
-        return source.run(request, listener);
+        // The result of source.getObject is returned unchanged as this task's result.
+        return source.getObject(request, listener);
     }
 }
