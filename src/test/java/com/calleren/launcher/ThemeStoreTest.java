@@ -20,6 +20,7 @@ import com.welrovan.lib.theme.ThemeTabActivity;
 import com.welrovan.lib.theme.config.ThemeConfigService;
 import model.ThemeInfo;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -68,6 +69,17 @@ public class ThemeStoreTest extends HomeJob {
         themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(ocean), 0);
         assertEquals(ocean, themes.onlineView.pendingTheme);
         ShadowDialog.getLatestDialog().dismiss();
+        // two downloaded online themes, forest's file older than ocean's
+        File played = new File(app.getExternalFilesDir(null), ".ThemePlay");
+        played.mkdirs();
+        for (String name : new String[] {"forest", "ocean"}) {
+            File file = new File(played, name);
+            file.createNewFile();
+            file.setLastModified(name.equals("forest") ? 1_000_000L : 2_000_000L);
+        }
+        // as a finished download tells the store
+        app.sendBroadcast(new Intent("action_installed_theme").setPackage(app.getPackageName()));
+        HomeStart.settle();
         themes.tabBar.getChildAt(1).performClick();
         HomeStart.settle();
 
@@ -78,6 +90,14 @@ public class ThemeStoreTest extends HomeJob {
             }
         }
         assertTrue("the installed theme app is listed", position >= 0);
+        int oceanAt = -1;
+        int forestAt = -1;
+        for (int i = 0; i < themes.installedView.themes.size(); i++) {
+            String name = ((ThemeInfo) themes.installedView.themes.get(i)).packageName;
+            oceanAt = "com.calleren.theme.ocean".equals(name) ? i : oceanAt;
+            forestAt = "com.calleren.theme.forest".equals(name) ? i : forestAt;
+        }
+        assertTrue("downloaded themes are listed by their file's time", 0 <= forestAt && forestAt < oceanAt);
         GridView grid = themes.installedView.gridView;
         grid.performItemClick(null, position, 0);
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
