@@ -14,5 +14,5 @@ public final class ShadowBuilder {
     public float shadowBlur;
     public float keyShadowDistance;
     public int keyShadowAlpha = 61;
-    public int ambientShadowAlpha = 30;
+    public int ambientShadowAlpha;
 }
