@@ -83,9 +83,6 @@ public final class IconToggleTile extends SettingTile {
 
     @Override
     protected void stopListening() {
-        try {
-            host.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException e) {
-        }
+        unregister(receiver);
     }
 }

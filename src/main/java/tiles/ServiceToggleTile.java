@@ -93,9 +93,6 @@ public final class ServiceToggleTile extends SettingTile {
 
     @Override
     protected void stopListening() {
-        try {
-            host.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException e) {
-        }
+        unregister(receiver);
     }
 }

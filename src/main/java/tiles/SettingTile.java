@@ -3,6 +3,7 @@ package tiles;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -41,6 +42,14 @@ public abstract class SettingTile {
     protected abstract void startListening();
 
     protected abstract void stopListening();
+
+    /** Stops a switch's receiver; one that isn't registered is passed over. */
+    protected final void unregister(BroadcastReceiver receiver) {
+        try {
+            host.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+        }
+    }
 
     public void attach(ImageView view) {
         this.icon = view;

@@ -51,9 +51,6 @@ public final class WifiTile extends SettingTile {
 
     @Override
     protected void stopListening() {
-        try {
-            host.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException e) {
-        }
+        unregister(receiver);
     }
 }
