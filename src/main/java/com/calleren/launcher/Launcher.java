@@ -613,6 +613,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             // Back from the hidden apps screen or its unlock: the drag layer was hidden for it.
             dragLayer.setVisibility(View.VISIBLE);
         }
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The right pattern opens the hidden apps, as the settings' unlock does.
+            HideAppsShowActivity.open(this, 1001);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

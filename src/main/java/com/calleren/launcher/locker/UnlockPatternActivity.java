@@ -19,20 +19,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import android.preference.PreferenceManager;
+
+import app.dispatch.DispatchRunnable;
 import app.prefs.PrefsUtil;
-import android.widget.Toast;
 
-import app.util.AppUtils;
+import launcher.controller.MultiTargetController;
 
-import java.util.ArrayList;
+import java.lang.ref.WeakReference;
 
 /**
  * The app lock: asks for the stored unlock pattern before a locked action goes ahead. The drawn
- * pattern is checked against the stored one; on a match the caller gets
+ * pattern is checked against the stored one (MultiTargetController type 13); on a match the caller gets
  * RESULT_OK (1101 hidden apps, 1102 lock settings, 1104-1106) or, for 1103, the locked app is
  * started. Without a stored pattern nothing can be unlocked and the screen closes cancelled.
  */
-public class UnlockPatternActivity extends AppCompatActivity implements LockPatternView.OnPatternListener {
+public class UnlockPatternActivity extends AppCompatActivity {
     private static final String EXTRA_REQUEST_CODE = "extra_request_code";
     private static final String EXTRA_COMPONENT = "extra_target_component";
 
@@ -42,7 +44,9 @@ public class UnlockPatternActivity extends AppCompatActivity implements LockPatt
     public int requestCode;
     /** The app to start after unlocking (request 1103). */
     public ComponentName targetComponent;
-    public final Runnable clearPatternRunnable = () -> patternView.clearPattern();
+    public final DispatchRunnable clearPatternRunnable = new DispatchRunnable(this, 16);
+    /** Unlocks by fingerprint where the setting is on and the device has one; the pattern stays. */
+    public FingerprintLocker fingerprintLocker;
 
     /**
      * Opens the unlock screen for requestCode. Requests other than 1103 return a result to the
@@ -84,6 +88,13 @@ public class UnlockPatternActivity extends AppCompatActivity implements LockPatt
             return;
         }
         setContentView(buildContent());
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_common_unlock_by_fingerprint", false)) {
+            fingerprintLocker = new FingerprintLocker(this);
+            fingerprintLocker.holder = new WeakReference(new ActivityHolder(this));
+            if (fingerprintLocker.hardwareDetected) {
+                fingerprintLocker.retryRunnable.run();
+            }
+        }
     }
 
     private LinearLayout buildContent() {
@@ -119,7 +130,7 @@ public class UnlockPatternActivity extends AppCompatActivity implements LockPatt
         titleParams.topMargin = (int) (12 * density);
         root.addView(title, titleParams);
         patternView = new LockPatternView(this);
-        patternView.onPatternListener = this;
+        patternView.onPatternListener = new MultiTargetController(this, 13);
         patternView.tactileFeedbackEnabled = false;
         patternView.vibrateOnComplete = false;
         LinearLayout.LayoutParams patternParams = new LinearLayout.LayoutParams(
@@ -127,50 +138,6 @@ public class UnlockPatternActivity extends AppCompatActivity implements LockPatt
         patternParams.topMargin = padding;
         root.addView(patternView, patternParams);
         return root;
-    }
-
-    @Override
-    public void onPatternStart() {
-        // A new attempt must not be wiped by the clear still pending from the last one.
-        patternView.removeCallbacks(clearPatternRunnable);
-    }
-
-    @Override
-    public void onPatternCleared() {
-        patternView.removeCallbacks(clearPatternRunnable);
-    }
-
-    /**
-     * Compares the drawn pattern, in the stored form (cell numbers 1 to 9 in drawing order), with
-     * the stored one. Only a match unlocks; a wrong pattern is shown in red and the screen closes
-     * cancelled.
-     */
-    @Override
-    public void onPatternDetected(ArrayList pattern) {
-        StringBuilder drawn = new StringBuilder();
-        for (Object o : pattern) {
-            ActivityQuery cell = (ActivityQuery) o;
-            drawn.append(cell.row * 3 + cell.column + 1);
-        }
-        if (drawn.toString().equals(savedPattern)) {
-            patternView.clearPattern();
-            if (requestCode == 1103) {
-                if (targetComponent != null) {
-                    try {
-                        startActivity(AppUtils.createLauncherIntent(targetComponent.getPackageName(),
-                                targetComponent.getClassName()));
-                    } catch (Exception ignored) {
-                        // The locked app could not be started; the lock screen still closes.
-                    }
-                }
-            } else {
-                setResult(RESULT_OK);
-            }
-        } else {
-            patternView.setDisplayMode(LockPatternView.MODE_WRONG);
-            Toast.makeText(this, getString(2131952976), Toast.LENGTH_LONG).show();
-        }
-        finish();
     }
 
     @Override
@@ -183,6 +150,9 @@ public class UnlockPatternActivity extends AppCompatActivity implements LockPatt
     public void onDestroy() {
         if (patternView != null) {
             patternView.removeCallbacks(clearPatternRunnable);
+        }
+        if (fingerprintLocker != null && fingerprintLocker.cancellationSignal != null) {
+            fingerprintLocker.cancellationSignal.cancel();
         }
         super.onDestroy();
     }
