@@ -343,7 +343,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (TextUtils.isEmpty(letter)) {
             return;
         }
-        int cells = Math.max(1, mCellCountX * mCellCountY);
+        // The list page holds every app: its flat position is the app's index.
+        int cells = getPageAt(0) instanceof AppDrawerListPage ? Integer.MAX_VALUE : Math.max(1, mCellCountX * mCellCountY);
         for (int i = 0; i < apps.size(); i++) {
             String title = titleOf(apps.get(i));
             if (title.regionMatches(true, 0, letter, 0, letter.length())) {
@@ -369,6 +370,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public void updatePageCounts() {
         int cells = Math.max(1, mCellCountX * mCellCountY);
         mNumAppsPages = (int) Math.ceil((float) apps.size() / cells);
+        if (PrefsUtil.isDrawerSlideVertical(launcher)) {
+            // The vertical styles show every app on one scrolling list page.
+            mNumAppsPages = 1;
+        }
     }
 
     /**
@@ -403,6 +408,18 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         removeAllViews();
         appLayouts.clear();
         updatePageCounts();
+        if (PrefsUtil.isDrawerSlideVertical(launcher)) {
+            AppDrawerListPage list = new AppDrawerListPage(launcher, this, "APPS");
+            list.launcher = launcher;
+            list.sizeSpec = launcher.getDeviceProfile();
+            list.ruler = launcher.appsTabHost.ruler;
+            list.listView = new com.calleren.launcher.list.PinnedHeaderListView(launcher);
+            list.setGridSize(1, 1);
+            list.addViewToCellLayout(list.listView, -1, 0, new CellLayout.LayoutParams(0, 0, 1, 1), true);
+            appLayouts.add(list);
+            addView(list, new PageLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return;
+        }
         for (int i = 0; i < mNumAppsPages; i++) {
             PagedCellLayout layout = new PagedCellLayout(launcher, this, "APPS");
             layout.setGridSize(mCellCountX, mCellCountY);
@@ -421,6 +438,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             return;
         }
         PagedCellLayout layout = (PagedCellLayout) pageView;
+        if (layout instanceof AppDrawerListPage) {
+            layout.onRelease();
+            contentLoaded = true;
+            return;
+        }
         layout.removeAllViews();
         layout.mInfos.clear();
         int numCells = mCellCountX * mCellCountY;
