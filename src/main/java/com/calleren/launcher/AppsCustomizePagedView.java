@@ -198,6 +198,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             applyCustomOrder(getContext(), list);
         } else {
             Collections.sort(list, getAppNameComparator());
+            if ("1".equals(sortMode) || "2".equals(sortMode)) {
+                // By install time, newest (1) or oldest (2) first; equal times stay by name.
+                Collections.sort(list, new SortComparator("1".equals(sortMode) ? 4 : 5));
+            }
         }
     }
 

@@ -53,6 +53,14 @@ public class DrawerMenuTest extends HomeJob {
 
     @Test
     public void menuItemsOpenTheirScreens() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        String[] apps = {"Notes", "Clock", "Maps"};
+        for (int i = 0; i < apps.length; i++) {
+            String pkg = "com.example." + apps[i].toLowerCase();
+            DeviceApps.install(context, pkg, pkg + "." + apps[i], apps[i]);
+            // Android records when each package was installed: Notes first, Maps last.
+            shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(pkg).firstInstallTime = 1000L * (i + 1);
+        }
         Launcher launcher = startHome();
         pick(launcher, R.string.apps_customize_sort);
         next(launcher, com.calleren.launcher.setting.pref.DrawerSortingPrefActivity.class);
@@ -64,7 +72,15 @@ public class DrawerMenuTest extends HomeJob {
         pick(launcher, R.string.apps_customize_more);
         assertEquals("Draw", next(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class).getIntent().getStringExtra("fragment_title"));
 
-        // A-Z: a list of the orders; the one picked is stored.
+        // A-Z: a list of the orders; the one picked is stored and orders the drawer.
+        pick(launcher, R.string.apps_customize_alphabetical);
+        DrawerSortTest.tapRow(DrawerSortTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Newest first");
+        assertEquals(1, app.prefs.PrefsUtil.getAppsSortOrder(launcher));
+        assertEquals(java.util.Arrays.asList("Maps", "Clock", "Notes"), labels(launcher.appsPagedView).subList(0, 3));
+        pick(launcher, R.string.apps_customize_alphabetical);
+        DrawerSortTest.tapRow(DrawerSortTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Oldest first");
+        java.util.List<String> listed = labels(launcher.appsPagedView);
+        assertEquals(java.util.Arrays.asList("Notes", "Clock", "Maps"), listed.subList(listed.size() - 3, listed.size()));
         pick(launcher, R.string.apps_customize_alphabetical);
         DrawerSortTest.tapRow(DrawerSortTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Custom order");
         assertEquals(3, app.prefs.PrefsUtil.getAppsSortOrder(launcher));
