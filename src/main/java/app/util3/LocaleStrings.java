@@ -52,7 +52,8 @@ public final class LocaleStrings {
         return forLanguage(this.systemLanguageCode).transliterateAll(str);
     }
 
+    /** The whole label spelled out (pinyin words joined by spaces): the search matches its words. */
     public String translateAlt(String str) {
-        return forLanguage(this.systemLanguageCode).firstLetter(str);
+        return forLanguage(this.systemLanguageCode).transliterateAll(str);
     }
 }

@@ -476,6 +476,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             com.bumptech.glide.LauncherUtils2Kt.performGestureAction(9, this, shortcutAction, null, null);
             return;
         }
+        if (intent.getData() != null && "kk_t9_search".equals(intent.getData().getHost())) {
+            // The tools folder's T9 search shortcut.
+            showAppSearchView();
+            return;
+        }
         if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
             return;
         }
@@ -1621,6 +1626,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Puts the T9 search panel on the drag layer, once. */
+    public void showAppSearchView() {
+        removeAppSearchView();
+        dragLayer.addView(getLayoutInflater().inflate(R.layout.t9_app_search, dragLayer, false));
     }
 
     /** Removes the T9 search panel from the drag layer. */

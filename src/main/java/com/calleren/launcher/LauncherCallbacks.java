@@ -445,6 +445,10 @@ public final class LauncherCallbacks implements Runnable {
                     return;
                 }
                 list.add(list.newAppInfo(context, info, user));
+                // The T9 search finds apps by the keypad digits of their labels.
+                String packageName = info.getComponentName().getPackageName();
+                LauncherModel.updateBillingForPackage(context, packageName, false);
+                LauncherModel.updateBillingForPackage(context, packageName, true);
             }
             added = new ArrayList(list.added);
             list.added.clear();

@@ -1,0 +1,92 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The T9 search from the tools folder's shortcut finds apps by the keypad digits of their labels. */
+public class DrawerT9SearchTest extends HomeJob {
+
+    /** The labels the panel's grid shows once the search loader has answered. */
+    static List<String> found(TNineAppSearch search, int expected) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (int tries = 0; tries < 50 && out.size() != expected || tries == 0; tries++) {
+            Thread.sleep(20);
+            HomeStart.settle();
+            out.clear();
+            for (int i = 0; i < search.adapter.getCount(); i++) {
+                out.add(((TextView) search.adapter.getView(i, null, search.appGrid)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void digitsFindAppsAndATappedOneStarts() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication(), "com.example.maps", "com.example.maps.Maps", "Maps");
+        Launcher launcher = startHome();
+        // A long-press on empty space opens the edit mode; its tools tile (261) adds the tools folder.
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        page.cellToCenterPoint(1, 1, cell);
+        float[] at = inLayer(launcher.dragLayer, page, cell[0], cell[1]);
+        long down = SystemClock.uptimeMillis();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        page.performLongClick();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        EditModeTest.tile(launcher.editModePager, 261).performClick();
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        FolderIcon tools = null;
+        ViewGroup icons = (ViewGroup) ((CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage())).getChildAt(0);
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if (icons.getChildAt(i) instanceof FolderIcon && "Tools".contentEquals(((FolderInfo2) icons.getChildAt(i).getTag()).title)) {
+                tools = (FolderIcon) icons.getChildAt(i);
+            }
+        }
+        tools.performClick();
+        HomeStart.settle();
+        find(launcher.getOpenFolder(), "T9 search").performClick();
+        Intent shortcut = shadowOf(launcher).getNextStartedActivity();
+        // Android hands the launcher's own shortcut to the running launcher.
+        assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(shortcut, 0).activityInfo.name);
+        launcher.onNewIntent(shortcut);
+        HomeStart.settle();
+
+        TNineAppSearch search = null;
+        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
+            if (launcher.dragLayer.getChildAt(i) instanceof TNineAppSearch) {
+                search = (TNineAppSearch) launcher.dragLayer.getChildAt(i);
+            }
+        }
+        // 6 and 2 are M and a on the keypad; 9 then finds nothing.
+        search.digit6Button.performClick();
+        search.digit2Button.performClick();
+        assertEquals("62", search.searchBox.getText().toString());
+        assertEquals(List.of("Maps"), found(search, 1));
+        search.digit9Button.performClick();
+        assertEquals(List.of(), found(search, 0));
+        search.backspaceButton.performClick();
+        found(search, 1);
+        search.appGrid.performItemClick(null, 0, 0);
+        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
+            assertEquals(false, launcher.dragLayer.getChildAt(i) instanceof TNineAppSearch);
+        }
+    }
+}
