@@ -445,15 +445,17 @@ public final class LauncherCallbacks implements Runnable {
                     return;
                 }
                 list.add(list.newAppInfo(context, info, user));
-                // The T9 search finds apps by the keypad digits of their labels.
-                String packageName = info.getComponentName().getPackageName();
-                LauncherModel.updateBillingForPackage(context, packageName, false);
-                LauncherModel.updateBillingForPackage(context, packageName, true);
             }
             added = new ArrayList(list.added);
             list.added.clear();
         }
         model.runOnWorker(new AppListLoadTask(this, oldHost, added, 1));
+        // The T9 search finds apps by the keypad digits of their labels.
+        for (AppComponentInfo info : apps) {
+            String packageName = info.getComponentName().getPackageName();
+            LauncherModel.updateBillingForPackage(context, packageName, false);
+            LauncherModel.updateBillingForPackage(context, packageName, true);
+        }
     }
 
     /** Binds the app list already in memory. */
