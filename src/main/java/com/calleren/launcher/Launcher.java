@@ -476,6 +476,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             com.bumptech.glide.LauncherUtils2Kt.performGestureAction(9, this, shortcutAction, null, null);
             return;
         }
+        if (intent.getData() != null && "kk_t9_search".equals(intent.getData().getHost())) {
+            // The tools folder's T9 search shortcut.
+            showAppSearchView();
+            return;
+        }
         if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
             return;
         }
@@ -612,6 +617,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (requestCode == 1001 || requestCode == 1101) {
             // Back from the hidden apps screen or its unlock: the drag layer was hidden for it.
             dragLayer.setVisibility(View.VISIBLE);
+        }
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The right pattern opens the hidden apps, as the settings' unlock does.
+            HideAppsShowActivity.open(this, 1001);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1617,6 +1626,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Puts the T9 search panel on the drag layer, once. */
+    public void showAppSearchView() {
+        removeAppSearchView();
+        dragLayer.addView(getLayoutInflater().inflate(R.layout.t9_app_search, dragLayer, false));
     }
 
     /** Removes the T9 search panel from the drag layer. */
