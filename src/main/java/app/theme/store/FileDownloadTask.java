@@ -143,7 +143,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
                         new StringBuilder().append(KKStoreTabHostActivity.getThemePlayDir()), temp[0], "/");
             }
             WallpaperAsyncTask catalogVar = new WallpaperAsyncTask(context, imagePath, desfolder);
-            catalogVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            catalogVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 

@@ -155,7 +155,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 						new StringBuilder().append(KKStoreTabHostActivity.getThemePlayDir()), temp[0], "/");
 			}
 			WallpaperAsyncTask catalogVar = new WallpaperAsyncTask(context, imagePath, desfolder);
-			catalogVar.execute();
+			catalogVar.execute(new Void[0]);
 		}
 	}
 

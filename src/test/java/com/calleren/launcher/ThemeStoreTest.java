@@ -47,21 +47,9 @@ public class ThemeStoreTest extends HomeJob {
         answer.activityInfo = app.getPackageManager().getActivityInfo(blue, 0);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), answer);
 
-        ThemeTabActivity themes = themeTab(launcher);
-        // the tab runs the config service it starts; its online tab lists the server's themes
-        Intent config = shadowOf(themes).getNextStartedService();
-        while (!ThemeConfigService.class.getName().equals(config.getComponent().getClassName())) {
-            config = shadowOf(themes).getNextStartedService();
-        }
-        Robolectric.buildService(ThemeConfigService.class, config).create().get().onHandleIntent(config);
-        themes.tabBar.getChildAt(0).performClick();
-        HomeStart.settle();
-        ThemeInfo ocean = null;
-        ThemeInfo forest = null;
-        for (Object theme : themes.onlineView.themes) {
-            ocean = "com.calleren.theme.ocean".equals(((ThemeInfo) theme).packageName) ? (ThemeInfo) theme : ocean;
-            forest = "com.calleren.theme.forest".equals(((ThemeInfo) theme).packageName) ? (ThemeInfo) theme : forest;
-        }
+        ThemeTabActivity themes = onlineThemes(launcher);
+        ThemeInfo ocean = theme(themes.onlineView.themes, "com.calleren.theme.ocean");
+        ThemeInfo forest = theme(themes.onlineView.themes, "com.calleren.theme.forest");
         // a prime theme opens the prime screen for a user who hasn't bought; a free one offers its download
         themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(forest), 0);
         assertEquals("com.welrovan.lib.theme.ACTION_SHOW_PRIME", shadowOf(themes).getNextStartedActivity().getAction());
@@ -91,6 +79,29 @@ public class ThemeStoreTest extends HomeJob {
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         assertEquals("the launcher's theme holds after a restart", "com.example.theme.blue",
                 PreferenceManager.getDefaultSharedPreferences(again).getString("pref_theme_package_name", ""));
+    }
+
+    /** The store's theme tab, run as the launcher opens it, turned to its online list of the server's themes. */
+    static ThemeTabActivity onlineThemes(Launcher launcher) {
+        ThemeTabActivity themes = themeTab(launcher);
+        // the tab runs the config service it starts; its online tab lists the server's themes
+        Intent config = shadowOf(themes).getNextStartedService();
+        while (!ThemeConfigService.class.getName().equals(config.getComponent().getClassName())) {
+            config = shadowOf(themes).getNextStartedService();
+        }
+        Robolectric.buildService(ThemeConfigService.class, config).create().get().onHandleIntent(config);
+        themes.tabBar.getChildAt(0).performClick();
+        HomeStart.settle();
+        return themes;
+    }
+
+    static ThemeInfo theme(java.util.List<?> themes, String packageName) {
+        for (Object theme : themes) {
+            if (packageName.equals(((ThemeInfo) theme).packageName)) {
+                return (ThemeInfo) theme;
+            }
+        }
+        return null;
     }
 
     private static ThemeTabActivity themeTab(Launcher launcher) {
