@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
+import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.WallpaperTabActivity;
 import com.welrovan.lib.theme.config.WpaperConfigService;
 
@@ -78,7 +79,34 @@ public class StoreTest extends HomeJob {
         }
         Robolectric.buildService(WpaperConfigService.class, config).create().get().onHandleIntent(config);
         HomeStart.settle();
-        assertTrue(grid(wallpapers.onlineView).getAdapter().getCount() > 0);
+        android.widget.GridView online = grid(wallpapers.onlineView);
+        assertTrue(online.getAdapter().getCount() > 0);
+
+        // a tapped wallpaper opens the cropper, which loads it from the server; its set button sets it as the wallpaper
+        online.getViewTreeObserver().dispatchOnGlobalLayout();
+        HomeStart.settle();
+        android.view.View first = online.getChildAt(0);
+        online.performItemClick(first, 0, 0);
+        android.content.Intent crop = shadowOf(wallpapers).getNextStartedActivity();
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
+        await(() -> cropper.previewBitmap != null);
+        cropper.findViewById(R.id.active_home_text).performClick();
+        android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(cropper);
+        await(() -> shadowOf(cropper).getResultCode() == android.app.Activity.RESULT_OK);
+        assertNotNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        // the set wallpaper is kept: the wallpaper tab's local list shows it when it opens again
+        WallpaperTabActivity again = Robolectric.buildActivity(WallpaperTabActivity.class, ((ShadowTabHost.ShadowTabSpec)
+                Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent()).setup().get();
+        assertEquals(1, again.localView.wallpapers.size());
+    }
+
+    /** Lets the loopers run while the app's own threads work, until done holds. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            HomeStart.settle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static android.widget.GridView grid(android.view.View view) {
