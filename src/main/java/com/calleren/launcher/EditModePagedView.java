@@ -342,6 +342,11 @@ public class EditModePagedView
                     this.launcher2.showOutOfSpaceMessage(false);
                     return;
                 }
+                if (localAppEntry.actionType == 260) {
+                    ((com.gardera.launcher.widget.WidgetsBottomSheet) this.launcher2.getLayoutInflater().inflate(
+                            com.calleren.launcher.R.layout.widgets_bottom_sheet, this.launcher2.dragLayer, false)).populateAndShowCustomWidgets();
+                    return;
+                }
                 if (localAppEntry.actionType == 261) {
                     // The tools folder is built from seven fixed shortcuts, each opening an in-app
                     // scheme intent on this package.
@@ -802,7 +807,7 @@ public class EditModePagedView
         } else this.items = new ArrayList(paramArrayList);
 
         // Each built-in entry below is inserted at index 0, so the final order is the reverse of
-        // this code. The entries end up as 256, 257, 258, 259, 262, 261, followed by the given
+        // this code. The entries end up as 256, 257, 258, 259, 260, 262, 261, followed by the given
         // items. onClick dispatches on these actionType values.
         int listType;
         AppInfo entry = new AppInfo();
@@ -828,6 +833,14 @@ public class EditModePagedView
         entry.iconBitmap = customPageIcon;
         listType = 262;
         entry.actionType = listType;
+        entry.itemType = 1;
+        this.items.add(0, entry);
+
+        // 260: the widget list of the launcher's own widgets.
+        entry = new AppInfo();
+        entry.title = getResources().getString(com.calleren.launcher.R.string.widgets_tab_label);
+        entry.iconBitmap = BitmapFactory.decodeResource(getResources(), com.calleren.launcher.R.drawable.ic_widget);
+        entry.actionType = 260;
         entry.itemType = 1;
         this.items.add(0, entry);
 

@@ -717,6 +717,24 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         return hostView;
     }
 
+    /**
+     * Places one of the launcher's own widgets, picked in the widget list, in the first free cells
+     * of the current page and keeps it in launcher.db as item type 5 with its widget id.
+     */
+    public void addCustomWidget(int widgetId, CustomAppWidget widget) {
+        CellLayout layout = workspace.getCurrentDropLayout();
+        int[] cell = new int[2];
+        if (!layout.findCellForSpan(cell, widget.getSpanX(), widget.getSpanY())) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        AppWidgetItemInfo info = new AppWidgetItemInfo(widgetId, 5);
+        info.spanX = widget.getSpanX();
+        info.spanY = widget.getSpanY();
+        LauncherModel.addItemToDatabase(this, info, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
+        workspace.addInScreen(createWidgetView(info), -100L, info.screenId, cell[0], cell[1], info.spanX, info.spanY);
+    }
+
     /** The search bar's and the dock's search: the launcher's own search screen. */
     @Override
     public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {

@@ -34,6 +34,9 @@ public interface CustomAppWidget {
     /** Re-applies the current theme to the inflated widget view. */
     void updateTheme(boolean[] themeFlags, View widgetView);
 
+    /** The ids of the widgets that the widget list offers, in its order. */
+    int[] WIDGET_IDS = {8081, 8090};
+
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
      * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say); null for an id with

@@ -77,7 +77,44 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
         for (AppWidgetProviderInfo info : widgets) {
             addView(createRow(context, info, density));
         }
+        show();
+    }
 
+    /** Lists the launcher's own widgets (CustomAppWidget) and slides the sheet in. */
+    public void populateAndShowCustomWidgets() {
+        removeAllViews();
+        Context context = getContext();
+        int padding = dp(16);
+        setPadding(padding, padding, padding, padding);
+        setClickable(true);
+        setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.quick_option_background_color, null));
+        TextView title = new TextView(context);
+        title.setText(context.getString(R.string.widgets_bottom_sheet_title));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        for (int id : CustomAppWidget.WIDGET_IDS) {
+            CustomAppWidget widget = CustomAppWidget.forId(context, id);
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(0, dp(8), 0, dp(8));
+            ImageView preview = new ImageView(context);
+            preview.setImageResource(widget.getPreviewImage());
+            row.addView(preview, new LinearLayout.LayoutParams(dp(64), dp(64)));
+            TextView text = new TextView(context);
+            text.setText(widget.getLabel() + "\n" + widget.getSpanX() + " \u00d7 " + widget.getSpanY());
+            text.setPadding(dp(12), 0, 0, 0);
+            row.addView(text);
+            row.setTag(widget);
+            row.setOnClickListener(v -> {
+                close(false);
+                ((com.calleren.launcher.Launcher) launcher).addCustomWidget(id, widget);
+            });
+            addView(row);
+        }
+        show();
+    }
+
+    private void show() {
         ViewGroup dragLayer = launcher.getDragLayer();
         if (getParent() == null) {
             FrameLayout.LayoutParams lp = getLayoutParams() instanceof FrameLayout.LayoutParams
