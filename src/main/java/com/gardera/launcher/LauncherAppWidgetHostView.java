@@ -1,19 +1,24 @@
 package com.gardera.launcher;
 
+import android.animation.ObjectAnimator;
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.calleren.launcher.LongPressHelper;
+import com.gardera.launcher.popup.ArrowPopupAnchorView;
 
 import java.util.ArrayList;
 
 /**
  * The view of an app widget on the home screen. The widget gets its touches, but a press held long
- * enough is taken from it as a long press of the whole widget (to drag or edit it).
+ * enough is taken from it as a long press of the whole widget (to drag or edit it), which shows
+ * its quick options over it as over the launcher's own widgets.
  */
-public class LauncherAppWidgetHostView extends AppWidgetHostView {
+public class LauncherAppWidgetHostView extends AppWidgetHostView implements ArrowPopupAnchorView {
     public final LongPressHelper longPressHelper;
     /**
      * Items shown by a collection widget, filled by the host.
@@ -67,5 +72,58 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
     @Override
     public int getDescendantFocusability() {
         return ViewGroup.FOCUS_BLOCK_DESCENDANTS;
+    }
+
+    @Override
+    public android.view.View getView() {
+        return this;
+    }
+
+    @Override
+    public Drawable getIcon() {
+        return null;
+    }
+
+    /** The provider's label. */
+    @Override
+    public String getTitle() {
+        AppWidgetProviderInfo info = getAppWidgetInfo();
+        return info != null ? info.loadLabel(getContext().getPackageManager()) : "";
+    }
+
+    @Override
+    public float getScaleToResize() {
+        return 1;
+    }
+
+    @Override
+    public boolean shouldTextBeVisible() {
+        return false;
+    }
+
+    @Override
+    public void setTextVisibility(boolean visible) {
+    }
+
+    @Override
+    public void setIconVisible(boolean visible) {
+    }
+
+    @Override
+    public void setForceHideDot(boolean forceHide) {
+    }
+
+    @Override
+    public void stopBounce() {
+    }
+
+    @Override
+    public boolean canShowView() {
+        return true;
+    }
+
+    @Override
+    public ObjectAnimator createTextAlphaAnimator(boolean fadeIn) {
+        return null;
     }
 }

@@ -21,9 +21,11 @@ import android.view.ViewGroup;
 import com.gardera.launcher.AbstractFloatingView;
 import com.gardera.launcher.model.data.ItemInfo;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
+import com.gardera.launcher.quickoption.Resize;
 import com.gardera.launcher.quickoption.Widget;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * An app's widget added from its quick options' widget sheet: the user allows the bind, the
@@ -46,9 +48,18 @@ public class SystemWidgetTest extends HomeJob {
         return null;
     }
 
-    @Test
-    public void appWidgetAddedFromTheWidgetSheetHoldsAfterARestart() throws Exception {
-        Launcher launcher = startHome();
+    /** cellX, cellY, spanX and spanY that launcher.db holds for the app widget. */
+    static int[] cells(int appWidgetId) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesContract.contentUri,
+                null, "appWidgetId=? AND itemType=4", new String[] {String.valueOf(appWidgetId)}, null)) {
+            assertTrue(c.moveToFirst());
+            return new int[] {c.getInt(c.getColumnIndexOrThrow("cellX")), c.getInt(c.getColumnIndexOrThrow("cellY")),
+                    c.getInt(c.getColumnIndexOrThrow("spanX")), c.getInt(c.getColumnIndexOrThrow("spanY"))};
+        }
+    }
+
+    /** The calendar app's 2x2 widget added from its widget sheet; its appWidgetId. */
+    static int addCalendarWidget(Launcher launcher) throws Exception {
         // The calendar app offers a 2x2 widget, as a device lists it.
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.android.calendar", "com.android.calendar.MonthWidget");
@@ -59,6 +70,7 @@ public class SystemWidgetTest extends HomeJob {
         provider.providerInfo.applicationInfo = launcher.getPackageManager().getApplicationInfo("com.android.calendar", 0);
         provider.targetCellWidth = 2;
         provider.targetCellHeight = 2;
+        provider.resizeMode = AppWidgetProviderInfo.RESIZE_BOTH;
         shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
         shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvidersForProfile(Process.myUserHandle(), provider);
 
@@ -79,18 +91,40 @@ public class SystemWidgetTest extends HomeJob {
         shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
         HomeStart.settle();
+        return appWidgetId;
+    }
 
-        assertNotNull(hostView(launcher.workspace, appWidgetId));
-        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null,
-                "appWidgetId=? AND itemType=4", new String[] {String.valueOf(appWidgetId)}, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("spanX")));
-            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("spanY")));
-        }
+    @Test
+    public void appWidgetAddedFromTheWidgetSheetHoldsAfterARestart() throws Exception {
+        Launcher launcher = startHome();
+        int appWidgetId = addCalendarWidget(launcher);
+        AppWidgetHostView placed = hostView(launcher.workspace, appWidgetId);
+        assertNotNull(placed);
+        int[] cells = cells(appWidgetId);
+        assertEquals(2, cells[2]);
+        assertEquals(2, cells[3]);
+
+        // Resize, from the widget's quick options: the frame's bottom handle dragged one row up.
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, placed), Resize.class).performClick();
+        HomeStart.settle();
+        WidgetResizeFrame frame = (WidgetResizeFrame) AbstractFloatingView.getOpenView(launcher,
+                WidgetResizeFrame.TYPE_WIDGET_RESIZE_FRAME);
+        assertNotNull(frame);
+        DragLayer.LayoutParams lp = (DragLayer.LayoutParams) frame.getLayoutParams();
+        float x = lp.x + lp.width / 2f;
+        float y = lp.y + lp.height - 4;
+        float row = placed.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(launcher.dragLayer, down, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(launcher.dragLayer, down, android.view.MotionEvent.ACTION_MOVE, x, y - row / 2);
+        touch(launcher.dragLayer, down, android.view.MotionEvent.ACTION_UP, x, y - row);
+        HomeStart.settle();
+        assertEquals(1, cells(appWidgetId)[3]);
 
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         AppWidgetHostView widget = hostView(again.workspace, appWidgetId);
         assertNotNull(widget);
+        assertEquals(1, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellVSpan);
 
         // Dragged onto the remove target, it leaves the page and launcher.db.
         ButtonDropTarget remove = again.searchDropTargetBar.middleDropTarget;
