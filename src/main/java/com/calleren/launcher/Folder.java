@@ -1003,7 +1003,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             }
             createAndAddShortcut(item);
         }
-        LauncherModel.modifyItemPosition(getContext(), item, folderInfo.id, 0L, item.cellX, item.cellY);
+        LauncherModel.addOrMoveItemInDatabase(getContext(), item, folderInfo.id, 0L, item.cellX, item.cellY);
     }
 
     /**

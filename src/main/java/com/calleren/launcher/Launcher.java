@@ -185,6 +185,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public Dialog progressDialog;
     public DockAppDialog workspaceStateHolder;
     public FolderSettingsDialog folderInfoHolder;
+    public FolderInfo2 pendingAddFolder;
     /** Image picker of the item settings dialog (FolderDialogClickListener 1-3): see onIconPicked. */
     public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> permissionLauncher;
 
@@ -607,6 +608,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         PendingRequestArgs args = pendingRequestArgs;
         if (args != null && (requestCode == 1 || requestCode == 5 || requestCode == 11)) {
             handlePendingRequestResult(requestCode, resultCode, data);
+            return;
+        }
+        if (requestCode == 71 && resultCode == RESULT_OK && pendingAddFolder != null && data != null) {
+            addAppsToFolder(pendingAddFolder, data.getStringExtra("intent_key_apps"));
+            pendingAddFolder = null;
             return;
         }
         if (requestCode == 1001 || requestCode == 1101) {
@@ -1179,10 +1185,38 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     }
 
     /** Opens the dialog that edits a folder's name and icon. */
-    public void showFolderInfo(FolderInfo2 folderInfo) {
+    public void editFolderInfo(FolderInfo2 folderInfo) {
         closeOpenFolder();
         folderInfoHolder = new FolderSettingsDialog(this, folderInfo);
         folderInfoHolder.show();
+    }
+
+    /** The folder's add button: the app picker, whose chosen apps join the folder (request 71). */
+    public void showFolderInfo(FolderInfo2 folderInfo) {
+        closeOpenFolder();
+        pendingAddFolder = folderInfo;
+        ChoseAppsActivity.startPicker(this, new ArrayList<>(), String.valueOf(folderInfo.title), 71);
+    }
+
+    /** Adds the picked apps ("a/b.C;" each) that the folder doesn't hold yet, kept in launcher.db. */
+    private void addAppsToFolder(FolderInfo2 folder, String picked) {
+        for (String flat : picked.split(";")) {
+            ComponentName component = ComponentName.unflattenFromString(flat);
+            boolean held = component == null;
+            for (Object item : folder.items) {
+                Intent intent = ((ShortcutInfo2) item).intent;
+                held |= intent != null && intent.getComponent() != null && intent.getComponent().equals(component);
+            }
+            if (held) {
+                continue;
+            }
+            for (Object app : model.mDataModel.data) {
+                if (component.equals(((AppInfo) app).componentName)) {
+                    folder.addItem(new ShortcutInfo2((AppInfo) app));
+                    break;
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------------------------------

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -70,5 +72,30 @@ public class EditModeTest extends HomeJob {
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_enable_private_folder", true).commit();
         tile(launcher.editModePager, 258).performClick();
         assertEquals(69, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
+
+        // Auto folder (259): a folder of the drawer's apps; tools folder (261): its seven tools;
+        // custom page (262): its shortcut. Each lands on the page and in launcher.db.
+        tile(launcher.editModePager, 259).performClick();
+        tile(launcher.editModePager, 261).performClick();
+        tile(launcher.editModePager, 262).performClick();
+        HomeStart.settle();
+        assertEquals(8, itemsIn(launcher.getString(0x7f130296)));
+        assertEquals(7, itemsIn(launcher.getString(0x7f130544)));
+        assertEquals(-100, position(launcher.getString(0x7f130042))[0]);
+    }
+
+    /** The count of items launcher.db keeps in the folder with that title. */
+    static int itemsIn(String folderTitle) {
+        long[] folder = position(folderTitle);
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesContract.contentUri, null,
+                "title=? AND itemType=2", new String[] {folderTitle}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(-100, folder[0]);
+            long id = c.getLong(c.getColumnIndexOrThrow("_id"));
+            try (Cursor items = RuntimeEnvironment.getApplication().getContentResolver().query(FavoritesContract.contentUri,
+                    null, "container=?", new String[] {String.valueOf(id)}, null)) {
+                return items.getCount();
+            }
+        }
     }
 }

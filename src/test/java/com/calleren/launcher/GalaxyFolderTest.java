@@ -6,15 +6,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** The galaxy folder style: the folder opens on its own layout and a colour swatch recolours it. */
+/** The galaxy folder style: the folder opens on its own layout and a colour swatch recolours it; its add button adds apps. */
 public class GalaxyFolderTest extends HomeJob {
     @Test
     public void galaxyFolderOpensAndTakesAColour() throws Exception {
@@ -30,6 +38,26 @@ public class GalaxyFolderTest extends HomeJob {
         HomeStart.settle();
         SharedPreferences colours = launcher.getSharedPreferences("pref_folder_preview_icon", Context.MODE_PRIVATE);
         assertEquals(-6630913, colours.getInt("folder_icon_color_" + folder.folderInfo.id, 0));
+
+        // The add button: the app picker; Calendar, ticked there, joins the folder in launcher.db.
+        folder.addButton.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) picker.findViewById(R.id.my_list_data);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DrawerSortTest.shows(list.getChildAt(i), "Calendar")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        HomeStart.settle();
+        assertEquals(3, folder.folderInfo.items.size());
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "title=? AND container=?",
+                new String[] {"Calendar", String.valueOf(folder.folderInfo.id)}, null)) {
+            assertEquals(1, c.getCount());
+        }
     }
 
 }

@@ -144,7 +144,7 @@ public class OptionHandler {
             return;
         }
         if (info instanceof FolderInfo2) {
-            workspace.mLauncher.showFolderInfo((FolderInfo2) info);
+            workspace.mLauncher.editFolderInfo((FolderInfo2) info);
             return;
         }
         ItemInfo dragItem = info;
