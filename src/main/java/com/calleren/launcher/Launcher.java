@@ -737,6 +737,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public BubbleTextView createAppShortcut(CellLayout parent, ShortcutInfo2 info) {
         ViewGroup root = parent != null ? parent : workspace;
         BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, root, false);
+        if (info.bitmapInfo == null && info.iconBitmap != null) {
+            // A shortcut made in place (the edit mode's custom page) carries its icon as a bitmap.
+            info.bitmapInfo = icons.BitmapInfo.fromBitmap(info.iconBitmap);
+        }
         view.applyAppInfo(info, iconCache);
         view.setTag(info);
         view.setOnClickListener(this);

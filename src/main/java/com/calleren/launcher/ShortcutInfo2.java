@@ -77,9 +77,11 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
    	  
    	  icon = (Bitmap)cache.get(componentName);
       
-      // Without a cached icon, bitmapInfo keeps whatever value the base class set.
+      // Without a cached icon, the cache loads the app's title and icon.
       if(icon != null){
       	this.bitmapInfo = BitmapInfo.fromBitmap(icon);
+      } else {
+        iconCache.getTitleAndIcon(this, componentName, null, this.user, false);
       }
 
       this.intent = new Intent("android.intent.action.MAIN");

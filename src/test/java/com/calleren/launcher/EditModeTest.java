@@ -73,13 +73,14 @@ public class EditModeTest extends HomeJob {
         tile(launcher.editModePager, 258).performClick();
         assertEquals(69, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
 
-        // Auto folder (259): a folder of the drawer's apps; tools folder (261): its seven tools;
+        // Auto folder (259): a folder of the drawer's apps (with none recorded yet, the dock's four);
+        // tools folder (261): its seven tools;
         // custom page (262): its shortcut. Each lands on the page and in launcher.db.
         tile(launcher.editModePager, 259).performClick();
         tile(launcher.editModePager, 261).performClick();
         tile(launcher.editModePager, 262).performClick();
         HomeStart.settle();
-        assertEquals(8, itemsIn(launcher.getString(0x7f130296)));
+        assertEquals(4, itemsIn(launcher.getString(0x7f130296)));
         assertEquals(7, itemsIn(launcher.getString(0x7f130544)));
         assertEquals(-100, position(launcher.getString(0x7f130042))[0]);
     }
