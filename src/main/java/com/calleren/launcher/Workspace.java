@@ -523,7 +523,7 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         if (!layout.addViewToCellLayout(child, insert ? 0 : -1, childId, lp, true)) {
             return;
         }
-        if (!(child instanceof FolderIcon)) {
+        if (!(child instanceof Folder)) {
             child.setHapticFeedbackEnabled(false);
             child.setOnLongClickListener(mLauncher);
         }

@@ -16,6 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.calleren.da.billing.UpgradePrimeDialogActivity;
+import com.gardera.launcher.quickoption.Expand2x2;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,7 +43,19 @@ public class GalaxyFolderTest extends HomeJob {
         SharedPreferences colours = launcher.getSharedPreferences("pref_folder_preview_icon", Context.MODE_PRIVATE);
         assertEquals(-6630913, colours.getInt("folder_icon_color_" + folder.folderInfo.id, 0));
 
+        // Expand to 2x2, from the folder's quick options: for a user without prime, the prime screen.
+        launcher.closeFolder(folder);
+        HomeStart.settle();
+        QuickOptionPopup popup = QuickOptionTest.longPress(launcher, FolderOptionsTest.folderIcon(launcher));
+        QuickOptionTest.option(popup, Expand2x2.class).performClick();
+        HomeStart.settle();
+        assertEquals(UpgradePrimeDialogActivity.class.getName(),
+                shadowOf(launcher.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, folder.folderInfo.spanX);
+
         // The add button: the app picker; Calendar, ticked there, joins the folder in launcher.db.
+        FolderOptionsTest.folderIcon(launcher).performClick();
+        HomeStart.settle();
         folder.addButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
