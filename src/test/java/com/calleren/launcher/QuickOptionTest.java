@@ -26,6 +26,8 @@ import com.gardera.launcher.shortcuts.DeepShortcutView;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.quickoption.RemoveFromHome;
 import com.gardera.launcher.quickoption.Uninstall;
+import com.gardera.launcher.quickoption.WidgetConfig;
+import com.calleren.customwidget.clock.ClockSettingActivity;
 
 import com.welrovan.editlib.EditInfoActivity;
 
@@ -129,5 +131,26 @@ public class QuickOptionTest extends HomeJob {
         assertNull(AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP));
         assertEquals(1, position("Photos")[1]);
         assertEquals(1, position("Photos")[2]);
+
+        // The clock widget's settings option (menu action 109): its settings screen, as the code starts it.
+        View clock = null;
+        for (View child : childrenOf(page.getShortcutsAndWidgets())) {
+            if (child.getTag() instanceof AppWidgetItemInfo && ((AppWidgetItemInfo) child.getTag()).appWidgetId == 8090) {
+                clock = child;
+            }
+        }
+        option(longPress(launcher, clock), WidgetConfig.class).performClick();
+        HomeStart.settle();
+        Intent settings = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(ClockSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(102, settings.getIntExtra(ClockSettingActivity.EXTRA_START_TYPE, 0));
+    }
+
+    static View[] childrenOf(ViewGroup group) {
+        View[] children = new View[group.getChildCount()];
+        for (int i = 0; i < children.length; i++) {
+            children[i] = group.getChildAt(i);
+        }
+        return children;
     }
 }
