@@ -206,7 +206,7 @@ abstract class AppUtils {
         @JvmStatic
         @Throws(IOException::class)
         fun backupLauncherData(context: Context, file: File) {
-            val path = LauncherFiles.DATA_DIR
+            val path = context.applicationInfo.dataDir
             val launcherDb = "$path/databases/launcher.db"
             val launcherDbWal = "$path/databases/launcher.db-wal"
             val launcherDbShm = "$path/databases/launcher.db-shm"
@@ -306,7 +306,7 @@ abstract class AppUtils {
         @JvmStatic
         @Throws(IOException::class)
         fun backupWithRotation(context: Context?, dirId: String) {
-            val path = LauncherFiles.DATA_DIR
+            val path = context!!.applicationInfo.dataDir
             val launcherDb = "$path/databases/launcher.db"
             val launcherDbShm = "$path/databases/launcher.db-shm"
             val launcherDbWal = "$path/databases/launcher.db-wal"
