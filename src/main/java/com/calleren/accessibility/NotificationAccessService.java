@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import java.util.Arrays;
+
+import app.prefs.PrefsUtil;
+
 /**
  * Hears posted and removed notifications (once the user grants notification access) and tells
  * the launcher, which shows the posting apps in its notification area: broadcast
@@ -32,11 +36,28 @@ public class NotificationAccessService extends NotificationListenerService {
             return;
         }
         send(sbn.getPackageName(), sbn.getNotification().icon, false);
+        badge(sbn.getPackageName(), "extra_add_badge");
     }
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         send(sbn.getPackageName(), -1, true);
+        badge(sbn.getPackageName(), "extra_remove_badge");
+    }
+
+    /**
+     * Counts the notifications of the apps picked under "apps with badges" (MoreAppsCountActivity,
+     * pref_show_badge_app) on their icons: the launcher adds one per posted notification.
+     */
+    private void badge(String packageName, String change) {
+        if (!Arrays.asList(PrefsUtil.getBadgeApps(this).split(";")).contains(packageName)) {
+            return;
+        }
+        Intent intent = new Intent(getPackageName() + ".update_app_badge_action");
+        intent.setPackage(getPackageName());
+        intent.putExtra("extra_package_name", packageName);
+        intent.putExtra(change, true);
+        sendBroadcast(intent);
     }
 
     private void send(String packageName, int iconId, boolean clean) {

@@ -1,0 +1,71 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calleren.accessibility.NotificationAccessService;
+import com.calleren.launcher.setting.MoreAppsCountActivity;
+import com.calleren.launcher.setting.pref.SettingsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Notifications and badges: the apps picked for badges count their notifications on the launcher's icons. */
+public class NotificationBadgeTest extends HomeJob {
+
+    @Test
+    public void postedNotificationsOfAPickedAppReachItsIcon() throws Exception {
+        Launcher launcher = startHome();
+        SettingsActivity settings = SettingsTest.mainList(launcher);
+        SettingsTest.tap(settings, "pref_screen_notification");
+        // Without notification access the row asks for it and opens the system's listener settings.
+        SettingsTest.tap(settings, "pref_more_apps_with_badges");
+        DesktopSettingsTest.ok(ShadowDialog.getLatestDialog());
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        // There the user grants it (Android's part).
+        Settings.Secure.putString(settings.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(settings, NotificationAccessService.class).flattenToString());
+
+        SettingsTest.tap(settings, "pref_more_apps_with_badges");
+        MoreAppsCountActivity apps = SettingsTest.started(settings, MoreAppsCountActivity.class);
+        RecyclerView list = apps.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Camera".contentEquals(((TextView) row.findViewById(R.id.tv_app_name)).getText())) {
+                row.performClick();
+            }
+        }
+        HomeStart.settle();
+
+        // The camera's launch activity answers MAIN/LAUNCHER, as an installed app's does.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = launcher.getPackageManager().getActivityInfo(
+                new ComponentName("com.android.camera", "com.android.camera.Camera"), 0);
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.camera"), camera);
+        // The system posts the picked app's notification, and another app's, to the listener.
+        NotificationAccessService service = Robolectric.buildService(NotificationAccessService.class).create().get();
+        Notification notification = new Notification.Builder(service, "news").setSmallIcon(android.R.drawable.star_on).build();
+        shadowOf(service).addActiveNotification("com.android.camera", 1, notification);
+        shadowOf(service).addActiveNotification("com.android.gallery3d", 2, notification);
+        for (StatusBarNotification posted : service.getActiveNotifications()) {
+            service.onNotificationPosted(posted);
+        }
+        HomeStart.settle();
+        assertEquals(Integer.valueOf(1), launcher.unreadCounts.get("com.android.camera;com.android.camera.Camera;"));
+        assertNull(launcher.unreadCounts.get("com.android.gallery3d;com.android.gallery3d.app.GalleryActivity;"));
+    }
+}
