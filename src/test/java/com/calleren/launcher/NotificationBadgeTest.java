@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NotificationBadgeTest extends HomeJob {
 
     @Test
-    public void postedNotificationsOfAPickedAppReachItsIcon() throws Exception {
+    public void postedNotificationsOfAPickedAppCountForItsIcon() throws Exception {
         Launcher launcher = startHome();
         SettingsActivity settings = SettingsTest.mainList(launcher);
         SettingsTest.tap(settings, "pref_screen_notification");
