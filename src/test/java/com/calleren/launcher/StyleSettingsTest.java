@@ -9,15 +9,19 @@ import android.content.Intent;
 import android.view.View;
 
 import app.chooser.AppChooserAdapter;
+import app.settings.BadgeBackgroundDrawable;
+import com.calleren.customwidget.SearchWidgetView;
+import com.calleren.launcher.setting.SearchStyleActivity;
 import com.calleren.launcher.gesture.AppChooserActivity;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The drawer's style, the folders' style and preview, and a gesture's app, set in settings, take
- * effect on the home screen after a restart.
+ * The drawer's style, the folders' style and preview, a gesture's app and the search bar's style,
+ * set in settings, take effect on the home screen after a restart.
  */
 public class StyleSettingsTest extends HomeJob {
 
@@ -50,6 +54,16 @@ public class StyleSettingsTest extends HomeJob {
         HomeStart.settle();
         assertTrue(chooser.isFinishing());
 
+        // The search bar style screen keeps the style picked when it is left.
+        settings.onBackPressed();
+        SettingsTest.tap(settings, "pref_screen_search");
+        SettingsTest.tap(settings, "pref_search_bar_style");
+        Intent styleIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SearchStyleActivity.class.getName(), styleIntent.getComponent().getClassName());
+        ActivityController<SearchStyleActivity> style = Robolectric.buildActivity(SearchStyleActivity.class, styleIntent).setup();
+        style.get().findViewById(R.id.halfcircle).performClick();
+        style.pause().stop().destroy();
+
         launcher.finish();
         launcher.model.stopLoader(true);
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
@@ -65,6 +79,11 @@ public class StyleSettingsTest extends HomeJob {
         assertEquals(1, FolderOptionsTest.folderIcon(again).getPreviewStyle().getStyleId());
         again.closeFolder(folder);
         HomeStart.settle();
+
+        // The launcher's own search bar on the first page takes the style.
+        View bar = SettingsTest.find(again.workspace, SearchWidgetView.class).findViewById(R.id.search_bar_img);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(2, ((BadgeBackgroundDrawable) bar.getBackground()).shape);
 
         find(again.hotseat, "All apps").performClick();
         HomeStart.settle();
