@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -21,6 +23,8 @@ import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Notifications and badges: the apps picked for badges count their notifications on the launcher's icons. */
@@ -67,5 +71,19 @@ public class NotificationBadgeTest extends HomeJob {
         HomeStart.settle();
         assertEquals(Integer.valueOf(1), launcher.unreadCounts.get("com.android.camera;com.android.camera.Camera;"));
         assertNull(launcher.unreadCounts.get("com.android.gallery3d;com.android.gallery3d.app.GalleryActivity;"));
+        // The camera's icon on the home screen draws its count at the icon's top right; the gallery's draws none.
+        assertEquals("1", badge(find(launcher.dragLayer, "Camera")));
+        assertNull(badge(find(launcher.dragLayer, "Gallery")));
+    }
+
+    /** The text of the badge the icon draws over a circle, or null when it draws none. */
+    static String badge(View icon) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888));
+        icon.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        if (!drawn.hasDrawnCircle()) {
+            return null;
+        }
+        return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text;
     }
 }
