@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.BitmapDrawable;
@@ -403,6 +402,13 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         } else {
             type = 4;
         }
+        ComponentName app = shortcutInfo.getTargetComponent();
+        Integer count = app != null && getContext() instanceof Launcher
+                ? ((Launcher) getContext()).unreadCounts.get(app.getPackageName() + ";" + app.getClassName() + ";") : null;
+        if (count != null && b != null) {
+            // The unread count that the launcher keeps for the app (setUnreadCount) goes on a copy of its icon.
+            b = Utilities2.drawBadge((Launcher) getContext(), b.copy(Bitmap.Config.ARGB_8888, true), count, 1f);
+        }
         applyIcon(Utilities2.createIconDrawable(getContext(), b, type));
         applyIconPadding(deviceProfile);
         setText(shortcutInfo.title);
@@ -565,28 +571,6 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         getPaint().setShadowLayer(1.75f, 0.0f, 0.0f, -872415232);
         super.draw(canvas);
         canvas.restore();
-    }
-
-    /** The unread count that the launcher keeps for this icon's app (setUnreadCount) shows at its top right. */
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        ComponentName app = getTag() instanceof ShortcutInfo2 ? ((ShortcutInfo2) getTag()).getTargetComponent() : null;
-        Integer count = app != null && getContext() instanceof Launcher
-                ? ((Launcher) getContext()).unreadCounts.get(app.getPackageName() + ";" + app.getClassName() + ";") : null;
-        if (count == null || count <= 0) {
-            return;
-        }
-        float radius = 9 * getResources().getDisplayMetrics().density;
-        float x = getScrollX() + (getWidth() + iconSize) / 2f - radius;
-        float y = getScrollY() + getPaddingTop() + radius;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFFE53935);
-        canvas.drawCircle(x, y, radius, paint);
-        paint.setColor(0xFFFFFFFF);
-        paint.setTextSize(radius * 1.2f);
-        paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(String.valueOf(count), x, y + radius * 0.4f, paint);
     }
 
     @Override

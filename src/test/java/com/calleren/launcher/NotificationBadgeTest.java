@@ -2,14 +2,13 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -65,25 +64,20 @@ public class NotificationBadgeTest extends HomeJob {
         Notification notification = new Notification.Builder(service, "news").setSmallIcon(android.R.drawable.star_on).build();
         shadowOf(service).addActiveNotification("com.android.camera", 1, notification);
         shadowOf(service).addActiveNotification("com.android.gallery3d", 2, notification);
+        ShadowLegacyCanvas drawn = Shadow.extract(Utilities2.sCanvas);
+        int texts = drawn.getTextHistoryCount();
+        int circles = drawn.getCirclePaintHistoryCount();
         for (StatusBarNotification posted : service.getActiveNotifications()) {
             service.onNotificationPosted(posted);
         }
         HomeStart.settle();
         assertEquals(Integer.valueOf(1), launcher.unreadCounts.get("com.android.camera;com.android.camera.Camera;"));
         assertNull(launcher.unreadCounts.get("com.android.gallery3d;com.android.gallery3d.app.GalleryActivity;"));
-        // The camera's icon on the home screen draws its count at the icon's top right; the gallery's draws none.
-        assertEquals("1", badge(find(launcher.dragLayer, "Camera")));
-        assertNull(badge(find(launcher.dragLayer, "Gallery")));
-    }
-
-    /** The text of the badge the icon draws over a circle, or null when it draws none. */
-    static String badge(View icon) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888));
-        icon.draw(canvas);
-        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
-        if (!drawn.hasDrawnCircle()) {
-            return null;
+        // The camera's icon on the home screen gets its count drawn on it (Utilities2.drawBadge); the gallery's none.
+        assertTrue(drawn.getCirclePaintHistoryCount() > circles);
+        assertTrue(drawn.getTextHistoryCount() > texts);
+        for (int i = texts; i < drawn.getTextHistoryCount(); i++) {
+            assertEquals("1", drawn.getDrawnTextEvent(i).text);
         }
-        return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text;
     }
 }
