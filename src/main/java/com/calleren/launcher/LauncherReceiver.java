@@ -282,6 +282,9 @@ public final class LauncherReceiver extends BroadcastReceiver {
             PrefsUtil.cachedThemePackage = stringExtra;
             PrefsHelper.getInstance(launcher).putString(PrefsHelper.getPrefsName(launcher), "pref_theme_package_name", stringExtra);
             launcher.iconCache.flush();
+            // As after a locale change: the home screen and drawer load anew with the theme's icons.
+            launcher.model.stopLoader(true);
+            launcher.onResumeNeedsLoad = true;
             return;
         }
         if (action.equals("com.calleren.launcher.ACTION_UPDATE_UNREAD")) {

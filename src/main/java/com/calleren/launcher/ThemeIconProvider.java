@@ -40,9 +40,9 @@ public class ThemeIconProvider {
     public final AppListManager appListManager;
     public final int iconDpi;
     /** The selected theme package and the name of its unpacked file theme. */
-    public final String themePackage;
-    public final String themeKey;
-    public final IconPackLoader iconPack;
+    public String themePackage;
+    public String themeKey;
+    public IconPackLoader iconPack;
     /** Titles and icons by component and user; lock it while reading or changing entries. */
     public final HashMap<ComponentKey2, IconBundle> cache = new HashMap<>(50);
     public final HashMap<UserHandleCompat, Bitmap> defaultIcons = new HashMap<>();
@@ -62,10 +62,15 @@ public class ThemeIconProvider {
         ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         this.iconDpi = am != null ? am.getLauncherLargeIconDensity()
                 : this.context.getResources().getDisplayMetrics().densityDpi;
-        this.themePackage = PrefsUtil.getThemePackageName(this.context);
-        this.themeKey = PrefsUtil.getThemeFileName(this.context);
         this.calendar = defaultActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR));
         this.clock = defaultActivity(new Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS));
+        loadTheme();
+    }
+
+    /** Reads the launcher's theme and loads its icon pack. */
+    private void loadTheme() {
+        this.themePackage = PrefsUtil.getThemePackageName(this.context);
+        this.themeKey = PrefsUtil.getThemeFileName(this.context);
         this.iconPack = new IconPackLoader();
         if (!TextUtils.isEmpty(this.themePackage)) {
             try {
@@ -400,10 +405,16 @@ public class ThemeIconProvider {
         }
     }
 
-    /** Forgets every cached title and icon, e.g. after the locale or the theme changed. */
+    /**
+     * Forgets every cached title and icon, e.g. after the locale or the theme changed; a theme
+     * applied since (LauncherReceiver's ACTION_APPLY_THEME) has its icon pack loaded.
+     */
     public void flush() {
         synchronized (this.cache) {
             this.cache.clear();
+            if (!TextUtils.equals(PrefsUtil.getThemePackageName(this.context), this.themePackage)) {
+                loadTheme();
+            }
         }
         synchronized (this.defaultIcons) {
             this.defaultIcons.clear();
