@@ -420,6 +420,8 @@ public final class LauncherReceiver extends BroadcastReceiver {
             shortcutInfo2.title = stringExtra4;
             Bitmap bitmapFitBitmapToCanvas = Utilities2.fitBitmapToCanvas(launcher, bitmap);
             shortcutInfo2.iconBitmap = bitmapFitBitmapToCanvas;
+            // the icon the view shows (ShortcutInfo2.getIcon)
+            shortcutInfo2.bitmapInfo = icons.BitmapInfo.fromBitmap(bitmapFitBitmapToCanvas);
             viewForId.applyAppInfo(shortcutInfo2, launcher.iconCache);
             ContentValues contentValues = new ContentValues();
             if (booleanExtra2) {

@@ -11,25 +11,37 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.ListAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.gardera.launcher.quickoption.EditAppIconOption;
+import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.editlib.view.IconSingleListItemView;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
 import model.ThemeInfo;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTabHost;
@@ -43,6 +55,7 @@ import org.robolectric.shadows.ShadowTabHost;
 public class IconPackTest extends HomeJob {
     static final String PACK = "com.example.iconpack";
     static final int PACK_PHONE = 0xff2288ee;
+    static final int PACK_GALLERY = 0xffee8822;
 
     @Test
     public void anInstalledIconPackIsOfferedAndAppliedToHomeAndDrawerIcons() throws Exception {
@@ -57,11 +70,22 @@ public class IconPackTest extends HomeJob {
                 shadowOf(launcher.getApplication()).getNextStartedActivity()).setup().get();
         HomeStart.settle();
         editor.shapeRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ListAdapter packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
-        assertEquals(1, packs.getCount());
-        assertEquals(PACK, ((app.iconedit.AppInfo) packs.getItem(0)).activityName);
-        ShadowDialog.getLatestDialog().dismiss();
-        editor.finish();
+        ListView packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, packs.getAdapter().getCount());
+        assertEquals(PACK, ((app.iconedit.AppInfo) packs.getAdapter().getItem(0)).activityName);
+
+        // One app's icon: the pack's icons in ChangeIconSelectActivity; the one picked is the app's.
+        packs.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ChangeIconSelectActivity chooser = Robolectric.buildActivity(ChangeIconSelectActivity.class, pick.intent).setup().get();
+        waitForIcons(chooser);
+        ImageView galleryIcon = icons(chooser.listView).get(1);
+        assertEquals(PACK_GALLERY, centre(((BitmapDrawable) galleryIcon.getDrawable()).getBitmap()));
+        galleryIcon.performClick();
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        editor.findViewById(R.id.btn_ok).performClick();
+        HomeStart.settle();
+        assertEquals(PACK_GALLERY, centre(((ShortcutInfo2) find(launcher.workspace, "Gallery").getTag()).bitmapInfo.icon));
 
         // Applied in the store's installed themes, the pack gives the icons after a restart.
         ThemeTabActivity themes = themeTab(launcher);
@@ -84,6 +108,13 @@ public class IconPackTest extends HomeJob {
         find(again.hotseat, "All apps").performClick();
         HomeStart.settle();
         assertEquals(PACK_PHONE, centre(((com.calleren.launcher.AppInfo) find(again.appsPagedView, "Phone").getTag()).iconBitmap));
+        // The app's own icon, kept in launcher.db, holds too.
+        try (Cursor c = again.getContentResolver().query(FavoritesContract.contentUri, null, "title=?", new String[] {"Gallery"}, null)) {
+            assertTrue(c.moveToFirst());
+            byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+            assertEquals(PACK_GALLERY, centre(BitmapFactory.decodeByteArray(icon, 0, icon.length)));
+        }
+        assertEquals(PACK_GALLERY, centre(((ShortcutInfo2) find(again.workspace, "Gallery").getTag()).bitmapInfo.icon));
     }
 
     /** Installs the pack's APK with the theme actions its activity answers, as a device has it. */
@@ -129,6 +160,41 @@ public class IconPackTest extends HomeJob {
         ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class, tab).setup().get();
         HomeStart.settle();
         return themes;
+    }
+
+    /** Lets the chooser's loading threads finish and its list show the icons they loaded. */
+    static void waitForIcons(ChangeIconSelectActivity chooser) throws Exception {
+        for (int i = 0; i < 50 && !loaded(chooser.listView); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            HomeStart.settle();
+        }
+    }
+
+    static boolean loaded(View view) {
+        if (view instanceof IconSingleListItemView) {
+            return ((IconSingleListItemView) view).itemCallback.getStatus() == AsyncTask.Status.FINISHED;
+        }
+        boolean any = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!loaded(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+            any = true;
+        }
+        return any;
+    }
+
+    static List<ImageView> icons(View view) {
+        List<ImageView> out = new ArrayList<>();
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            out.add((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(icons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     static int centre(Bitmap bitmap) {
