@@ -172,8 +172,9 @@ public class DeviceProfile {
         this.labelHidden = prefs.getBoolean("pref_desktop_hide_icon_label", false);
         this.labelTextSize = this.labelHidden ? 0f : this.iconTextSize;
         this.folderLabelTextSize = this.iconTextSize;
-        this.labelTypeface = null;
-        this.labelTypefaceStyle = Typeface.NORMAL;
+        // the font chosen in the picker's font section or the theme settings (FontLoader)
+        this.labelTypeface = fonts.FontLoader.getTypeface(context);
+        this.labelTypefaceStyle = fonts.FontLoader.getTypefaceStyle(context);
 
         this.cellWidthPx = this.iconSizePx;
         this.cellHeightPx = this.iconSizePx + this.iconDrawablePaddingPx + this.iconTextHeightPx;

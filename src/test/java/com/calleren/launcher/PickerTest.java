@@ -32,7 +32,7 @@ public class PickerTest extends HomeJob {
         Bitmap plain = icon(launcher);
         CustomizationPickerActivity picker = openPicker(launcher);
         ViewGroup sections = picker.findViewById(R.id.two_panel_layout);
-        assertEquals("colour and icon shape sections", 2, sections.getChildCount());
+        assertEquals("colour, font and icon shape sections", 3, sections.getChildCount());
         CheckBox circle = (CheckBox) find(sections, "Shape circle");
         circle.performClick();
         ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
