@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.welrovan.lib.theme.ThemeTabActivity;
 import model.ThemeInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,27 +51,24 @@ import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * An icon-pack app installed on the device (built from src/test/iconpack by aapt, as its APK) is
- * found by the intents the code queries and offered for an app's icon; applied in the store, its
- * appfilter gives the home screen's and the drawer's icons, which hold after a restart.
+ * found by the intents the code queries and offered for an app's icon, where one of its icons or a
+ * picture becomes that app's icon in launcher.db; applied in the store, its appfilter gives the
+ * home screen's and the drawer's icons. All of it holds after a restart.
  */
 @Config(shadows = StoreTest.TabActivityShadow.class)
 public class IconPackTest extends HomeJob {
     static final String PACK = "com.example.iconpack";
     static final int PACK_PHONE = 0xff2288ee;
     static final int PACK_GALLERY = 0xffee8822;
+    static final int PICTURE = 0xff22aa44;
 
     @Test
-    public void anInstalledIconPackIsOfferedAndAppliedToHomeAndDrawerIcons() throws Exception {
+    public void packAndPictureIconsShowOnHomeAndDrawerAndHoldAfterARestart() throws Exception {
         Launcher launcher = startHome();
         installPack(launcher.getApplication());
 
         // Edit icon of an app: the icon-pack action of EditInfoActivity offers the installed pack.
-        QuickOptionTest.option(QuickOptionTest.longPress(launcher, find(launcher.workspace, "Gallery")),
-                EditAppIconOption.class).performClick();
-        HomeStart.settle();
-        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
-                shadowOf(launcher.getApplication()).getNextStartedActivity()).setup().get();
-        HomeStart.settle();
+        EditInfoActivity editor = editIcon(launcher, "Gallery");
         editor.shapeRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         ListView packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, packs.getAdapter().getCount());
@@ -86,6 +86,24 @@ public class IconPackTest extends HomeJob {
         editor.findViewById(R.id.btn_ok).performClick();
         HomeStart.settle();
         assertEquals(PACK_GALLERY, centre(((ShortcutInfo2) find(launcher.workspace, "Gallery").getTag()).bitmapInfo.icon));
+
+        // Or a picture: the photo picker's image, cut square by the system's cropper.
+        EditInfoActivity calendar = editIcon(launcher, "Calendar");
+        calendar.shapeRecycler.findViewHolderForAdapterPosition(3).itemView.performClick();
+        File picture = new File(launcher.getCacheDir(), "picture.png");
+        Bitmap green = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        green.eraseColor(PICTURE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(calendar).getNextStartedActivityForResult().intent;
+        shadowOf(calendar).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(calendar).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(calendar).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        calendar.findViewById(R.id.btn_ok).performClick();
+        HomeStart.settle();
+        assertEquals(PICTURE, centre(((ShortcutInfo2) find(launcher.workspace, "Calendar").getTag()).bitmapInfo.icon));
 
         // Applied in the store's installed themes, the pack gives the icons after a restart.
         ThemeTabActivity themes = themeTab(launcher);
@@ -115,6 +133,18 @@ public class IconPackTest extends HomeJob {
             assertEquals(PACK_GALLERY, centre(BitmapFactory.decodeByteArray(icon, 0, icon.length)));
         }
         assertEquals(PACK_GALLERY, centre(((ShortcutInfo2) find(again.workspace, "Gallery").getTag()).bitmapInfo.icon));
+        assertEquals(PICTURE, centre(((ShortcutInfo2) find(again.workspace, "Calendar").getTag()).bitmapInfo.icon));
+    }
+
+    /** The edit-icon quick option of the home screen's app label, and the editor it opens. */
+    static EditInfoActivity editIcon(Launcher launcher, String label) {
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, find(launcher.workspace, label)),
+                EditAppIconOption.class).performClick();
+        HomeStart.settle();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(launcher.getApplication()).getNextStartedActivity()).setup().get();
+        HomeStart.settle();
+        return editor;
     }
 
     /** Installs the pack's APK with the theme actions its activity answers, as a device has it. */
