@@ -698,7 +698,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             if (widget == null) {
                 return null;
             }
-            View view = getLayoutInflater().inflate(widget.getWidgetLayout(), null);
+            View view = info.appWidgetId == 8086 ? new com.calleren.customwidget.contact.ContactWidget(this, (int) info.id)
+                    : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
             view.setTag(info);
             return view;
         }

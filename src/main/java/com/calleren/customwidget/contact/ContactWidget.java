@@ -149,6 +149,7 @@ public class ContactWidget extends AbstractDragWidgetView {
                     if (contactInfo != null) {
                         Uri uri = Uri.parse("tel:" + contactInfo.getContactNum());
                         Intent it = new Intent(Intent.ACTION_CALL, uri);
+                        getContext().startActivity(it);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
@@ -48,6 +48,11 @@ public interface CustomAppWidget {
                 return new SearchWidget(context);
             case 8090:
                 return new ClockWidget(context);
+            case 8084:
+            case 8085:
+                return new com.dalnorio.lib.calendar.CalendarWidget(context, widgetId == 8085);
+            case 8086:
+                return new com.calleren.customwidget.contact.ContactAppWidget(context);
             default:
                 return null;
         }
