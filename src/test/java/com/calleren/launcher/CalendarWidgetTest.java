@@ -13,10 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,15 +94,7 @@ public class CalendarWidgetTest extends HomeJob {
     /** Opens the widget list from the edit mode, as a long-press on the page's free cell does. */
     static ViewGroup widgetList(Launcher launcher) {
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage());
-        int[] cell = new int[2];
-        page.cellToCenterPoint(0, 2, cell);
-        float[] at = inLayer(launcher.dragLayer, page, cell[0], cell[1]);
-        long down = SystemClock.uptimeMillis();
-        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
-        page.performLongClick();
-        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        HomeStart.settle();
+        longPress(launcher, page, 0, 2);
         EditModeTest.tile(launcher.editModePager, 260).performClick();
         HomeStart.settle();
         ViewGroup sheet = (ViewGroup) AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_WIDGETS_BOTTOM_SHEET);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,14 +39,7 @@ public class DrawerT9SearchTest extends HomeJob {
         Launcher launcher = startHome();
         // A long-press on empty space opens the edit mode; its tools tile (261) adds the tools folder.
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-        int[] cell = new int[2];
-        page.cellToCenterPoint(1, 1, cell);
-        float[] at = inLayer(launcher.dragLayer, page, cell[0], cell[1]);
-        long down = SystemClock.uptimeMillis();
-        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
-        page.performLongClick();
-        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        longPress(launcher, page, 1, 1);
         EditModeTest.tile(launcher.editModePager, 261).performClick();
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

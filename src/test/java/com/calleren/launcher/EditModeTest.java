@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** A long-press on empty space opens the edit mode; its tiles open their screens. */
 public class EditModeTest extends HomeJob {
@@ -41,15 +37,7 @@ public class EditModeTest extends HomeJob {
     public void longPressOnEmptySpaceOpensTheEditModeTiles() throws Exception {
         Launcher launcher = startHome();
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-        int[] cell = new int[2];
-        page.cellToCenterPoint(1, 1, cell);
-        float[] at = inLayer(launcher.dragLayer, page, cell[0], cell[1]);
-        long down = SystemClock.uptimeMillis();
-        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
-        page.performLongClick();
-        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        HomeStart.settle();
+        longPress(launcher, page, 1, 1);
         assertTrue(launcher.workspace.isInOverviewMode());
         assertEquals(View.VISIBLE, launcher.editModePager.getVisibility());
 

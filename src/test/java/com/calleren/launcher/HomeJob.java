@@ -131,6 +131,19 @@ public abstract class HomeJob {
         HomeStart.settle();
     }
 
+    /** A long-press on the page's cell, as a finger holds it: on free space it opens the edit mode. */
+    static void longPress(Launcher launcher, CellLayout page, int cellX, int cellY) {
+        int[] cell = new int[2];
+        page.cellToCenterPoint(cellX, cellY, cell);
+        float[] at = inLayer(launcher.dragLayer, page, cell[0], cell[1]);
+        long down = SystemClock.uptimeMillis();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        page.performLongClick();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        HomeStart.settle();
+    }
+
     static float[] inLayer(View layer, View view, float x, float y) {
         int[] a = new int[2];
         int[] b = new int[2];

@@ -30,7 +30,6 @@ import com.gardera.launcher.quickoption.EditAppIconOption;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.editlib.view.IconSingleListItemView;
-import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
 import model.ThemeInfo;
 
@@ -43,11 +42,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * An icon-pack app installed on the device (built from src/test/iconpack by aapt, as its APK) is
@@ -106,7 +103,7 @@ public class IconPackTest extends HomeJob {
         assertEquals(PICTURE, centre(((ShortcutInfo2) find(launcher.workspace, "Calendar").getTag()).bitmapInfo.icon));
 
         // Applied in the store's installed themes, the pack gives the icons after a restart.
-        ThemeTabActivity themes = themeTab(launcher);
+        ThemeTabActivity themes = ThemeStoreTest.themeTab(launcher);
         themes.tabBar.getChildAt(1).performClick();
         HomeStart.settle();
         int position = -1;
@@ -178,18 +175,6 @@ public class IconPackTest extends HomeJob {
         ResolveInfo answer = new ResolveInfo();
         answer.activityInfo = activity;
         pm.addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), answer);
-    }
-
-    static ThemeTabActivity themeTab(Launcher launcher) {
-        KKStoreTabHostActivity.launchTab(launcher, "THEME", false);
-        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        HomeStart.settle();
-        ShadowTabHost tabs = Shadow.extract(store.tabHost);
-        Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent();
-        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class, tab).setup().get();
-        HomeStart.settle();
-        return themes;
     }
 
     /** Lets the chooser's loading threads finish and its list show the icons they loaded. */

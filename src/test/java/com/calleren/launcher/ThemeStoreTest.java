@@ -124,7 +124,7 @@ public class ThemeStoreTest extends HomeJob {
         return null;
     }
 
-    private static ThemeTabActivity themeTab(Launcher launcher) {
+    static ThemeTabActivity themeTab(Launcher launcher) {
         KKStoreTabHostActivity.launchTab(launcher, "THEME", false);
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();

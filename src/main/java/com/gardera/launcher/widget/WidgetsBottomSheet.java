@@ -60,18 +60,9 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
         List<AppWidgetProviderInfo> widgets = launcher.getWidgetsProvider().getWidgetsForPackageUser(
                 new PackageUserKey(packageName, itemInfo.user != null ? itemInfo.user.user : null));
 
-        removeAllViews();
         Context context = getContext();
-        int padding = dp(16);
-        setPadding(padding, padding, padding, padding);
-        setClickable(true);
-        setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.quick_option_background_color, null));
-
-        TextView title = new TextView(context);
         String label = itemInfo.title != null ? itemInfo.title.toString() : packageName;
-        title.setText(context.getString(R.string.widgets_bottom_sheet_title) + " - " + label);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        startList(context.getString(R.string.widgets_bottom_sheet_title) + " - " + label);
 
         int density = context.getResources().getDisplayMetrics().densityDpi;
         for (AppWidgetProviderInfo info : widgets) {
@@ -80,18 +71,23 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
         show();
     }
 
-    /** Lists the launcher's own widgets (CustomAppWidget) and slides the sheet in. */
-    public void populateAndShowCustomWidgets() {
+    /** Empties the sheet, gives it its padding and background, and heads it with the title. */
+    private void startList(String text) {
         removeAllViews();
-        Context context = getContext();
         int padding = dp(16);
         setPadding(padding, padding, padding, padding);
         setClickable(true);
         setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.quick_option_background_color, null));
-        TextView title = new TextView(context);
-        title.setText(context.getString(R.string.widgets_bottom_sheet_title));
+        TextView title = new TextView(getContext());
+        title.setText(text);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Lists the launcher's own widgets (CustomAppWidget) and slides the sheet in. */
+    public void populateAndShowCustomWidgets() {
+        Context context = getContext();
+        startList(context.getString(R.string.widgets_bottom_sheet_title));
         for (int id : CustomAppWidget.WIDGET_IDS) {
             CustomAppWidget widget = CustomAppWidget.forId(context, id);
             LinearLayout row = new LinearLayout(context);
