@@ -1957,13 +1957,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                 }
             }
         }
-        Iterator it = apps.iterator();
-        while (it.hasNext()) {
-            ComponentName cn = componentOf((ItemInfo) it.next());
-            if (cn != null && placed.contains(cn)) {
-                it.remove();
-            }
-        }
+        removeComponents(apps, placed);
     }
 
     /** Takes out the apps already kept in one of the drawer's folders. */
@@ -1979,10 +1973,14 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                 }
             }
         }
+        removeComponents(apps, inFolders);
+    }
+
+    private static void removeComponents(ArrayList apps, HashSet<ComponentName> components) {
         Iterator it = apps.iterator();
         while (it.hasNext()) {
             ComponentName cn = componentOf((ItemInfo) it.next());
-            if (cn != null && inFolders.contains(cn)) {
+            if (cn != null && components.contains(cn)) {
                 it.remove();
             }
         }
