@@ -22,6 +22,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import app.grid.GridSectionController
 import app.icon.DecorationOptionsListener
 import app.icon.DecorationOptionsWriter
 import app.icon.DecorationSection
@@ -547,6 +548,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvi
                 ), wallpaperViewModel
             )
         )
+        sectionList.add(GridSectionController(sectionListener))
         if (activity.resources.getBoolean(R.bool.config_icon_app_info_settings_visible)) {
             val decorationOptionsWriter = DecorationOptionsWriter.getInstance(activity)
             // The constructor makes the option lists and sets the writer, activity, application context

@@ -42,6 +42,7 @@ public final class SelectionListener implements OptionsCallback, app.drawable2.S
         if (selected != null) {
             f.adapter.filteredItems.clear();
             f.adapter.filteredItems.add(selected);
+            f.adapter.adapter.notifyDataSetChanged();
             GridPickerFragment.updatePreview(f, selected);
         }
     }

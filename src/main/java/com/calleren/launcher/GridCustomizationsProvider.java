@@ -38,6 +38,9 @@ public class GridCustomizationsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[] {"name"});
         String path = uri.getLastPathSegment();
+        if ("list_options".equals(path)) {
+            return gridOptions();
+        }
         String name = prefs(path).getString(key(path), null);
         if (name != null) {
             cursor.addRow(new Object[] {name});
@@ -48,6 +51,9 @@ public class GridCustomizationsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String path = uri.getLastPathSegment();
+        if ("default_grid".equals(path)) {
+            return applyGrid(values.getAsString("name"));
+        }
         prefs(path).edit().putString(key(path), values.getAsString("name")).commit();
         if ("icon_shape_name".equals(path)) {
             // An applied shape other than "none" is the launcher's "use icon shape" setting, which
@@ -56,16 +62,57 @@ public class GridCustomizationsProvider extends ContentProvider {
                     "use_icon_shape", !"none".equals(values.getAsString("name")));
             AppContextHolder app = AppContextHolder.instance;
             if (app != null) {
-                // As after a locale change: the model loads anew when the launcher resumes.
                 app.iconCache.flush();
-                app.model.stopLoader(true);
-                LauncherHost launcher = app.model.mCallbacks != null ? app.model.mCallbacks.get() : null;
-                if (launcher instanceof Launcher) {
-                    ((Launcher) launcher).onResumeNeedsLoad = true;
-                }
+                reload(app);
             }
         }
         getContext().getContentResolver().notifyChange(uri, null);
+        return 1;
+    }
+
+    /** As after a locale change: the model loads anew (its pages made again) when the launcher resumes. */
+    private static void reload(AppContextHolder app) {
+        app.model.stopLoader(true);
+        LauncherHost launcher = app.model.mCallbacks != null ? app.model.mCallbacks.get() : null;
+        if (launcher instanceof Launcher) {
+            ((Launcher) launcher).onResumeNeedsLoad = true;
+        }
+    }
+
+    /**
+     * The desktop grids offered (R.array.grid_options, "columns x rows"), the one in use marked
+     * is_default; the desktop settings' grid keys hold the grid in use.
+     */
+    private Cursor gridOptions() {
+        MatrixCursor cursor = new MatrixCursor(new String[] {"name", "rows", "cols", "preview_count", "is_default"});
+        AppContextHolder app = AppContextHolder.instance;
+        DeviceProfile profile = app != null ? (DeviceProfile) app.profileHolder.profile : null;
+        SharedPreferences sp = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
+        int rows = sp.getInt("pref_desktop_grid_row_size", profile != null ? (int) profile.numRows : 0);
+        int cols = sp.getInt("pref_desktop_grid_cloumn_size", profile != null ? (int) profile.numColumns : 0);
+        for (String name : getContext().getResources().getStringArray(R.array.grid_options)) {
+            String[] size = name.split("x");
+            int c = Integer.parseInt(size[0]);
+            int r = Integer.parseInt(size[1]);
+            cursor.addRow(new Object[] {name, r, c, 1, String.valueOf(r == rows && c == cols)});
+        }
+        return cursor;
+    }
+
+    /** The chosen grid is the desktop's grid (the settings' keys); the launcher's pages take it. */
+    private int applyGrid(String name) {
+        String[] size = name.split("x");
+        int cols = Integer.parseInt(size[0]);
+        int rows = Integer.parseInt(size[1]);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
+                .putInt("pref_desktop_grid_row_size", rows).putInt("pref_desktop_grid_cloumn_size", cols).commit();
+        AppContextHolder app = AppContextHolder.instance;
+        if (app != null) {
+            DeviceProfile profile = (DeviceProfile) app.profileHolder.profile;
+            profile.numRows = rows;
+            profile.numColumns = cols;
+            reload(app);
+        }
         return 1;
     }
 

@@ -32,7 +32,7 @@ public class PickerTest extends HomeJob {
         Bitmap plain = icon(launcher);
         CustomizationPickerActivity picker = openPicker(launcher);
         ViewGroup sections = picker.findViewById(R.id.two_panel_layout);
-        assertEquals("colour, font and icon shape sections", 3, sections.getChildCount());
+        assertEquals("colour, font, icon shape and grid sections", 4, sections.getChildCount());
         CheckBox circle = (CheckBox) find(sections, "Shape circle");
         circle.performClick();
         ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
@@ -49,7 +49,7 @@ public class PickerTest extends HomeJob {
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
     }
 
-    private static CustomizationPickerActivity openPicker(Launcher launcher) {
+    static CustomizationPickerActivity openPicker(Launcher launcher) {
         launcher.openWallpaperPicker();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(CustomizationPickerActivity.class.getName(),

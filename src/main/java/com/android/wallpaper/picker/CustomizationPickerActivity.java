@@ -3,11 +3,14 @@ package com.android.wallpaper.picker;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.iconpack2.ThemedIconLoader;
 import app.theme.picker.IconThemeFragment;
@@ -22,6 +25,7 @@ import com.android.wallpaper.module.PickerItem;
 import com.android.wallpaper.module.ServiceLocator;
 import com.android.wallpaper.module.WallpaperLoader;
 import com.android.wallpaper.module.r_2;
+import com.android.wallpaper.widget.BottomActionBar;
 
 import java.util.ArrayList;
 
@@ -48,13 +52,30 @@ public class CustomizationPickerActivity extends FragmentActivity implements Pic
     public int networkType = -1;
     public WallpaperLoader networkNotifier;
     public PickerItem pickerItem;
+    /** The picker's bottom action bar, handed to each page (BasePickerFragment.onBottomActionBarReady). */
+    public BottomActionBar bottomActionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
         container.setId(FRAGMENT_CONTAINER_ID);
-        setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        bottomActionBar = new BottomActionBar(this, null);
+        page.addView(bottomActionBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Each page shown gets the bottom action bar, hidden until the page shows it.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof BasePickerFragment) {
+                    bottomActionBar.setVisibility(View.GONE);
+                    ((BasePickerFragment) f).onBottomActionBarReady(bottomActionBar);
+                }
+            }
+        }, false);
         themedIconLoader = new ThemedIconLoader(this, this, (r_2) AppUtils.getInstance());
         themedIconLoader.registerReceivers(false);
         // Told of network changes (ModuleBroadcastReceiver kind 0 reloads the categories).

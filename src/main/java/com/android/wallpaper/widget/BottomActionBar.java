@@ -49,6 +49,9 @@ public class BottomActionBar extends FrameLayout {
         for (ActionType type : ActionType.values()) {
             TextView actionView = new TextView(context);
             actionView.setVisibility(View.GONE);
+            if (type == ActionType.APPLY_TEXT) {
+                actionView.setText(com.calleren.launcher.R.string.picker_menu_apply);
+            }
             actionContainer.addView(actionView);
             actionViews.put(type, actionView);
         }

@@ -103,7 +103,7 @@ public class GridOption implements GridOption2, Parcelable {
 
     @Override
     public int getLayoutResId() {
-        return 0;
+        return com.calleren.launcher.R.layout.grid_option;
     }
 
     @Override
