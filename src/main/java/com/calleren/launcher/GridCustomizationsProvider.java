@@ -14,6 +14,7 @@ import android.net.Uri;
  * The applied shape and stroke are the launcher's own settings "theme_icon_shape" (default
  * preferences) and "theme_icon_stroke" (the "&lt;package&gt;.prefs" file), which the picker reads back;
  * an applied shape also turns the launcher's "use icon shape" setting on ("none" turns it off).
+ * The grid page's desktop grids are "list_options", and "default_grid" applies one.
  */
 public class GridCustomizationsProvider extends ContentProvider {
     @Override
@@ -88,8 +89,8 @@ public class GridCustomizationsProvider extends ContentProvider {
         AppContextHolder app = AppContextHolder.instance;
         DeviceProfile profile = app != null ? (DeviceProfile) app.profileHolder.profile : null;
         SharedPreferences sp = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
-        int rows = sp.getInt("pref_desktop_grid_row_size", profile != null ? (int) profile.numRows : 0);
-        int cols = sp.getInt("pref_desktop_grid_cloumn_size", profile != null ? (int) profile.numColumns : 0);
+        int rows = sp.getInt("pref_desktop_grid_row_size", profile != null ? profile.numRows : 0);
+        int cols = sp.getInt("pref_desktop_grid_cloumn_size", profile != null ? profile.numColumns : 0);
         for (String name : getContext().getResources().getStringArray(R.array.grid_options)) {
             String[] size = name.split("x");
             int c = Integer.parseInt(size[0]);
