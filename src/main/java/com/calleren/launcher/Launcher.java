@@ -482,6 +482,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             showAppSearchView();
             return;
         }
+        if (intent.getData() != null && "classify_folder".equals(intent.getData().getHost())) {
+            // The tools folder's classify shortcut sorts the apps into a folder per category.
+            new com.android.wallpaper.module.CategoryLoadTask(this, this).execute();
+            return;
+        }
         if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
             return;
         }

@@ -1,0 +1,82 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The tools folder's classify shortcut sorts the apps into a folder per category (CategoryLoadTask). */
+public class ClassifyFoldersTest extends HomeJob {
+
+    /** The view under group whose item's intent opens the launcher's own shortcut host. */
+    static View shortcut(ViewGroup group, String host) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof ShortcutInfo2 && ((ShortcutInfo2) child.getTag()).intent != null
+                    && ((ShortcutInfo2) child.getTag()).intent.getData() != null
+                    && host.equals(((ShortcutInfo2) child.getTag()).intent.getData().getHost())) {
+                return child;
+            }
+            if (child instanceof ViewGroup && shortcut((ViewGroup) child, host) != null) {
+                return shortcut((ViewGroup) child, host);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void classifyShortcutPutsTheAppsIntoCategoryFolders() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceApps.startProviders(context);
+        DeviceApps.installAll(context);
+        // A second page, as launcher.db keeps it: the task leaves the first page as it is.
+        ContentValues row = new ContentValues();
+        row.put("_id", 100);
+        row.put("title", "Camera");
+        row.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.android.camera", "com.android.camera.Camera").toUri(0));
+        row.put("container", -100);
+        row.put("screen", 2);
+        row.put("itemType", 0);
+        context.getContentResolver().insert(FavoritesContract.contentUri, row);
+        Launcher launcher = (Launcher) HomeStart.resumeHome(context);
+        launcher.onBackPressed();
+        HomeStart.settle();
+        SearchBarTest.launcherFilters(launcher);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        longPress(launcher, page, 1, 1);
+        EditModeTest.tile(launcher.editModePager, 261).performClick();
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup icons = ((CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage())).getShortcutsAndWidgets();
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if (icons.getChildAt(i) instanceof FolderIcon && "Tools".contentEquals(((FolderInfo2) icons.getChildAt(i).getTag()).title)) {
+                icons.getChildAt(i).performClick();
+            }
+        }
+        HomeStart.settle();
+        shortcut(launcher.getOpenFolder(), "classify_folder").performClick();
+        Intent classify = shadowOf(launcher).getNextStartedActivity();
+        // Android hands the launcher's own shortcut to the running launcher.
+        assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(classify, 0).activityInfo.name);
+        launcher.onNewIntent(classify);
+        for (int tries = 0; tries < 50 && FolderInfo2.getClassifiedId(launcher, "Photography") < 0; tries++) {
+            Thread.sleep(20);
+            HomeStart.settle();
+        }
+        // Phone, Messages, Browser and Contacts by their names; Camera; the rest stay together.
+        assertEquals(4, EditModeTest.itemsIn("Communication"));
+        assertEquals(1, EditModeTest.itemsIn("Photography"));
+        assertEquals(3, EditModeTest.itemsIn("Other"));
+    }
+}
