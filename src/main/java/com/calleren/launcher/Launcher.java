@@ -483,7 +483,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return;
         }
         if (intent.getData() != null && "classify_folder".equals(intent.getData().getHost())) {
-            // The tools folder's classify shortcut sorts the apps into a folder per category.
+            // The tools folder's classify shortcut sorts the apps into a folder per category; the
+            // task dismisses the progress dialog when it is done.
+            progressDialog = android.app.ProgressDialog.show(this, null, null);
             new com.android.wallpaper.module.CategoryLoadTask(this, this).execute();
             return;
         }

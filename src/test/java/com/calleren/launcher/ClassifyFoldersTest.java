@@ -1,6 +1,8 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -70,6 +72,7 @@ public class ClassifyFoldersTest extends HomeJob {
         // Android hands the launcher's own shortcut to the running launcher.
         assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(classify, 0).activityInfo.name);
         launcher.onNewIntent(classify);
+        assertTrue(launcher.progressDialog.isShowing());
         for (int tries = 0; tries < 50 && FolderInfo2.getClassifiedId(launcher, "Photography") < 0; tries++) {
             Thread.sleep(20);
             HomeStart.settle();
@@ -78,5 +81,6 @@ public class ClassifyFoldersTest extends HomeJob {
         assertEquals(4, EditModeTest.itemsIn("Communication"));
         assertEquals(1, EditModeTest.itemsIn("Photography"));
         assertEquals(3, EditModeTest.itemsIn("Other"));
+        assertFalse(launcher.progressDialog.isShowing());
     }
 }
