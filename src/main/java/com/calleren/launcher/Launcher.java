@@ -322,6 +322,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         editModePager.launcher2 = this;
         bottomBarView = findViewById(R.id.bottom_bar);
         teachingView = (TeachingView) findViewById(R.id.teaching_view);
+        // The status icons that LauncherReceiver types 1 to 3 keep.
+        wifiIcon = findViewById(R.id.status_wifi);
+        batteryIcon = (ImageView) findViewById(R.id.status_battery);
+        silentModeIcon = findViewById(R.id.status_silent);
         if (teachingView != null) {
             // The tour's close text ends it, its title replays it.
             teachingView.findViews();
@@ -393,6 +397,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         register(new LauncherReceiver(this), new IntentFilter("com.calleren.launcher.CHANGE_NOTIFICATION"));
         register(new LauncherReceiver(this, 7), new IntentFilter(getPackageName() + ".update_app_badge_action"));
         register(new LauncherReceiver(this, 8), new IntentFilter("whatsapp_updata_action"));
+        // The status icons: Wi-Fi (type 1), battery (type 2) and ringer mode (type 3).
+        register(new LauncherReceiver(this, 1), new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        register(new LauncherReceiver(this, 2), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        register(new LauncherReceiver(this, 3), new IntentFilter(android.media.AudioManager.RINGER_MODE_CHANGED_ACTION));
     }
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {

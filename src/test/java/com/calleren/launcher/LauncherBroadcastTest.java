@@ -2,12 +2,17 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 
 import app.prefs.PrefsUtil;
 import com.calleren.accessibility.NotificationAccessService;
@@ -15,6 +20,7 @@ import com.calleren.accessibility.NotificationAccessService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The launcher's receivers (LauncherReceiver) do the jobs of the broadcasts they get. */
 public class LauncherBroadcastTest extends HomeJob {
@@ -41,5 +47,20 @@ public class LauncherBroadcastTest extends HomeJob {
                 new Intent("whatsapp_updata_action").putExtra("whatsapp_updata_extra", 3));
         HomeStart.settle();
         assertEquals(Integer.valueOf(3), launcher.unreadCounts.get("com.whatsapp;com.whatsapp.Main;"));
+
+        // Types 1 to 3, as Android sends them: Wi-Fi connected, half the battery while charging,
+        // the ringer silenced; the status icons follow.
+        ConnectivityManager connectivity = launcher.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        launcher.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("status", 2));
+        launcher.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        launcher.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        HomeStart.settle();
+        assertEquals(View.VISIBLE, launcher.wifiIcon.getVisibility());
+        // Level 50 is the fifth of the eight levels; charging takes the icon eight further on.
+        assertEquals(2131231567 + 8, shadowOf(launcher.batteryIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, launcher.silentModeIcon.getVisibility());
     }
 }
