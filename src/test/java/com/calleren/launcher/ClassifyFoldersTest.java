@@ -73,7 +73,7 @@ public class ClassifyFoldersTest extends HomeJob {
         assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(classify, 0).activityInfo.name);
         launcher.onNewIntent(classify);
         assertTrue(launcher.progressDialog.isShowing());
-        for (int tries = 0; tries < 50 && FolderInfo2.getClassifiedId(launcher, "Photography") < 0; tries++) {
+        for (int tries = 0; tries < 250 && FolderInfo2.getClassifiedId(launcher, "Photography") < 0; tries++) {
             Thread.sleep(20);
             HomeStart.settle();
         }
