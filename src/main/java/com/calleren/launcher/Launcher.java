@@ -322,6 +322,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         editModePager.launcher2 = this;
         bottomBarView = findViewById(R.id.bottom_bar);
         teachingView = (TeachingView) findViewById(R.id.teaching_view);
+        // The status icons that LauncherReceiver types 1 to 3 keep.
+        wifiIcon = findViewById(R.id.status_wifi);
+        batteryIcon = (ImageView) findViewById(R.id.status_battery);
+        silentModeIcon = findViewById(R.id.status_silent);
         if (teachingView != null) {
             // The tour's close text ends it, its title replays it.
             teachingView.findViews();
@@ -393,6 +397,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         register(new LauncherReceiver(this), new IntentFilter("com.calleren.launcher.CHANGE_NOTIFICATION"));
         register(new LauncherReceiver(this, 7), new IntentFilter(getPackageName() + ".update_app_badge_action"));
         register(new LauncherReceiver(this, 8), new IntentFilter("whatsapp_updata_action"));
+        // The status icons: Wi-Fi (type 1), battery (type 2) and ringer mode (type 3).
+        register(new LauncherReceiver(this, 1), new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        register(new LauncherReceiver(this, 2), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        register(new LauncherReceiver(this, 3), new IntentFilter(android.media.AudioManager.RINGER_MODE_CHANGED_ACTION));
     }
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
@@ -480,6 +488,13 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (intent.getData() != null && "kk_t9_search".equals(intent.getData().getHost())) {
             // The tools folder's T9 search shortcut.
             showAppSearchView();
+            return;
+        }
+        if (intent.getData() != null && "classify_folder".equals(intent.getData().getHost())) {
+            // The tools folder's classify shortcut sorts the apps into a folder per category; the
+            // task dismisses the progress dialog when it is done.
+            progressDialog = android.app.ProgressDialog.show(this, null, null);
+            new com.android.wallpaper.module.CategoryLoadTask(this, this).execute();
             return;
         }
         if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
