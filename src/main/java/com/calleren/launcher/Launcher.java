@@ -620,6 +620,17 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             pendingAddFolder = null;
             return;
         }
+        if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
+            // The edit mode's private folder tile: the picked apps go behind the folder placed here.
+            PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_common_enable_private_folder_apps", data.getStringExtra("intent_key_apps"));
+            addPrivateFolder();
+            return;
+        }
+        if (requestCode == 1104 && resultCode == RESULT_OK) {
+            // The right pattern opens the private folder's apps.
+            HideAppsShowActivity.open(this, 1002);
+            return;
+        }
         if (requestCode == 1001 || requestCode == 1101) {
             // Back from the hidden apps screen or its unlock: the drag layer was hidden for it.
             dragLayer.setVisibility(View.VISIBLE);
@@ -681,6 +692,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                 case 1:
                     view = createShortcut((ShortcutInfo2) item);
                     break;
+                case -4:
                 case 2: {
                     FolderInfo2 folderInfo = (FolderInfo2) item;
                     CellLayout parent = getCellLayout(item.container, item.screenId);
@@ -749,6 +761,22 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         info.spanY = widget.getSpanY();
         LauncherModel.addItemToDatabase(this, info, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
         workspace.addInScreen(createWidgetView(info), -100L, info.screenId, cell[0], cell[1], info.spanX, info.spanY);
+    }
+
+    /** The private folder (item type -4) in the first free cell of the current page, kept in launcher.db. */
+    private void addPrivateFolder() {
+        CellLayout layout = workspace.getCurrentDropLayout();
+        int[] cell = new int[2];
+        if (!layout.findCellForSpan(cell, 1, 1)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        FolderInfo2 folder = new FolderInfo2();
+        folder.itemType = -4;
+        folder.title = getText(2131951967);
+        LauncherModel.addItemToDatabase(this, folder, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
+        sFolderInfos.put(folder.id, folder);
+        workspace.addInScreen(FolderIcon.inflateDesktopIcon(this, layout, folder), -100L, folder.screenId, cell[0], cell[1], 1, 1);
     }
 
     /** The search bar's and the dock's search: the launcher's own search screen. */
@@ -1143,6 +1171,15 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
     public void handleFolderIconClick(FolderIcon folderIcon, boolean fromGesture) {
         FolderInfo2 info = folderIcon.mInfo;
+        if (info.itemType == -4) {
+            // The private folder opens behind the app lock, as the hidden apps do (drawer menu 303).
+            if (TextUtils.isEmpty(PrefsUtil.getUnlockPattern(this))) {
+                HideAppsShowActivity.open(this, 1002);
+            } else {
+                UnlockPatternActivity.start(this, null, null, 1104);
+            }
+            return;
+        }
         Folder openFolder = getOpenFolder();
         if (openFolder != null && openFolder != folderIcon.mFolder) {
             closeFolder(openFolder);

@@ -248,9 +248,10 @@ public final class LauncherCallbacks implements Runnable {
                                 model.queueIconToBeChecked(model.mItemCache, info, c, iconIndex);
                                 break;
                             }
+                            case -4:
                             case 2: {
                                 FolderInfo2 folderInfo = LauncherModel.getOrCreateFolder(LauncherModel.sFolders, id);
-                                folderInfo.itemType = 2;
+                                folderInfo.itemType = itemType;
                                 folderInfo.title = c.getString(titleIndex);
                                 folderInfo.id = id;
                                 folderInfo.container = container;
@@ -312,7 +313,7 @@ public final class LauncherCallbacks implements Runnable {
             Iterator<FolderInfo2> folders = LauncherModel.sFolders.values().iterator();
             while (folders.hasNext()) {
                 FolderInfo2 folder = folders.next();
-                if (folder.itemType == -4) {
+                if (folder.itemType == -4 && LauncherModel.sItemsById.get(folder.id) != folder) {
                     for (Object child : folder.items) {
                         ItemInfo childInfo = (ItemInfo) child;
                         itemsToRemove.add(childInfo.id);

@@ -1,11 +1,15 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calleren.launcher.locker.ChooseLockPattern;
@@ -18,14 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The drawer's hidden apps behind the app lock: only the pattern set in ChooseLockPattern opens them. */
+/** The drawer's hidden apps and the private folder behind the app lock: only the pattern set in ChooseLockPattern opens them. */
 public class DrawerLockTest extends HomeJob {
 
     /** Picks the drawer menu's hide row, which asks for the pattern, and draws cells on the lock. */
     static UnlockPatternActivity unlock(Launcher launcher, int... cells) {
         DrawerMenuTest.pick(launcher, R.string.apps_customize_hide);
+        return unlockFor(launcher, 1101, cells);
+    }
+
+    /** Draws cells on the lock the launcher asked for with that request, and hands its result back. */
+    static UnlockPatternActivity unlockFor(Launcher launcher, int requestCode, int... cells) {
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(1101, request.requestCode);
+        assertEquals(requestCode, request.requestCode);
         shadowOf(launcher).getNextStartedActivity();
         UnlockPatternActivity lock = Robolectric.buildActivity(UnlockPatternActivity.class, request.intent).setup().get();
         // No fingerprint on this device: the pattern is asked for although fingerprint unlock is on.
@@ -39,6 +48,7 @@ public class DrawerLockTest extends HomeJob {
 
     @Test
     public void hiddenAppsOpenOnlyAfterTheRightPattern() throws Exception {
+        DeviceApps.install(org.robolectric.RuntimeEnvironment.getApplication(), "com.example.notes", "com.example.notes.Notes", "Notes");
         Launcher launcher = startHome();
         SettingsActivity settings = SettingsTest.mainList(launcher);
         SettingsTest.tap(settings, "pref_screen_security");
@@ -62,5 +72,53 @@ public class DrawerLockTest extends HomeJob {
         UnlockPatternActivity right = unlock(launcher, 0, 3, 6, 7);
         assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
         assertEquals(1001, DrawerMenuTest.next(launcher, HideAppsShowActivity.class).requestCode);
+
+        // The private folder: the edit mode's tile picks its apps and places it; it opens only
+        // after the right pattern, also after a restart.
+        SettingsTest.tap(settings, "pref_common_enable_private_folder");
+        launcher.onBackPressed();
+        HomeStart.settle();
+        longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
+        EditModeTest.tile(launcher.editModePager, 258).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(69, request.requestCode);
+        shadowOf(launcher).getNextStartedActivity();
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = picker.findViewById(R.id.my_list_data);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DrawerSortTest.shows(list.getChildAt(i), "Notes")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        launcher.onBackPressed();
+        HomeStart.settle();
+        assertEquals(-100, position(launcher.getString(2131951967))[0]);
+        launcher = DrawerHiddenAppsTest.restartAndOpenDrawer(launcher);
+        assertFalse(labels(launcher.appsPagedView).contains("Notes"));
+        launcher.onBackPressed();
+        HomeStart.settle();
+
+        privateFolder(launcher).performClick();
+        UnlockPatternActivity wrongFolder = unlockFor(launcher, 1104, 0, 1, 2, 5);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrongFolder).getResultCode());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        privateFolder(launcher).performClick();
+        unlockFor(launcher, 1104, 0, 3, 6, 7);
+        HideAppsShowActivity folder = DrawerMenuTest.next(launcher, HideAppsShowActivity.class);
+        assertEquals(1002, folder.requestCode);
+        assertEquals("Notes", ((AppInfo) folder.uninstallAppsView.apps.get(0)).title.toString());
+    }
+
+    static View privateFolder(Launcher launcher) {
+        ViewGroup page = ((CellLayout) launcher.workspace.getChildAt(0)).getShortcutsAndWidgets();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof FolderIcon && ((FolderIcon) page.getChildAt(i)).mInfo.itemType == -4) {
+                return page.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no private folder");
     }
 }
