@@ -107,6 +107,10 @@ public class DragLayer extends InsettableFrameLayout {
             activeController = dragController;
             return true;
         }
+        if (launcher != null && launcher.allAppsController != null && launcher.allAppsController.onControllerInterceptTouchEvent(ev)) {
+            activeController = launcher.allAppsController;
+            return true;
+        }
         return false;
     }
 

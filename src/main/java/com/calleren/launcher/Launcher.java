@@ -157,6 +157,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public LauncherModel model;
     public IconCache iconCache;
     public DragController dragController2;
+    /** The drawer that follows a swipe up on the home screen. */
+    public com.calleren.launcher.allapps.ElroTorController allAppsController;
     public WidgetHost appWidgetHost;
     public AppWidgetManager appWidgetManager;
     /** Resize frame of the "edit widget" item action (LauncherActionQueue menu 104). */
@@ -332,6 +334,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
         DragController dragController = this.dragController2;
         dragLayer.setup(this, dragController);
+        allAppsController = new com.calleren.launcher.allapps.ElroTorController(this);
         // The edge zones that scroll the workspace during a drag lie at the drag layer's sides.
         dragController.contentView = dragLayer;
 
@@ -1312,6 +1315,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (workspace.isInOverviewMode()) {
             workspace.exitOverviewMode(false);
         }
+        if (allAppsController.progress < 1f) {
+            // Pulled up by a swipe: the drawer settles open from where the finger left it.
+            allAppsController.settle(0f, 0);
+        }
         if (resetPageToZero) {
             appsTabHost.resetToAppsTab();
         }
@@ -1347,6 +1354,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
      */
     public void resetToNormalState(Runnable onComplete, boolean animated) {
         closeOpenFolder();
+        if (allAppsController != null && allAppsController.progress < 1f) {
+            // A drawer a swipe moved goes back down, and the dock and the pages come back.
+            allAppsController.settle(1f, 1);
+        }
         if (workspace.isInOverviewMode()) {
             workspace.exitOverviewMode(animated);
         }

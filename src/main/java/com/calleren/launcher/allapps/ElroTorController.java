@@ -1,15 +1,21 @@
 package com.calleren.launcher.allapps;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import app.elrotor.AllAppsAnimationListener;
 import app.elrotor.AllAppsSwipeHandler;
 import app.elrotor.CaretAnimator;
+import app.prefs.PrefsUtil;
 
 import com.calleren.launcher.AppsCustomizeTabHost;
 import com.calleren.launcher.Hotseat;
 import com.calleren.launcher.Launcher;
+import com.gardera.launcher.util.LauncherAnimUtils;
+import com.gardera.launcher.util.TouchController;
 
 /**
  * Moves the app drawer with a vertical swipe on the home screen. progress 1 is the home screen
@@ -17,9 +23,10 @@ import com.calleren.launcher.Launcher;
  * dragging, the drawer follows the finger and the workspace and dock fade. swipeDetector
  * (AllAppsSwipeHandler) turns the touch events into drag progress and, on release, opens the drawer
  * (Launcher.onDrawerOpened) or returns home (Launcher.resetToNormalState) after computeDuration.
- * The launcher hands its touch events to swipeDetector.handleTouchEvent.
+ * The drag layer hands it its touch events (a TouchController); swipeDetector takes the gesture once
+ * it is a pull up.
  */
-public final class ElroTorController {
+public final class ElroTorController implements TouchController {
     /** Lets the drawer be dragged past the top (both directions allowed) on large screens. */
     public static boolean sFlagLarge;
 
@@ -38,6 +45,8 @@ public final class ElroTorController {
     public float lastAnimation;
     /** Duration of the settle animation after a release, from computeDuration. */
     public long animationDuration;
+    /** Whether the current gesture may pull the drawer, decided on its down event. */
+    private boolean tracking;
 
     public ElroTorController(Launcher launcher) {
         this.launcher = launcher;
@@ -51,6 +60,49 @@ public final class ElroTorController {
         swipeDetector.canFling = true;
         swipeDetector.state = 1;
         maxTranslation = launcher.getDeviceProfile().heightPx;
+    }
+
+    /**
+     * A pull starts on the plain home screen whose swipe-up action is the drawer (4), above the dock,
+     * which runs its own swipe actions.
+     */
+    @Override
+    public boolean onControllerInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            tracking = launcher.stateCode == Launcher.STATE_WORKSPACE && !launcher.workspace.isInOverviewMode()
+                    && (hotseat == null || ev.getY() < hotseat.getTop()) && PrefsUtil.getSwipeUpGesture(launcher) == 4;
+            if (tracking && swipeDetector.state == 1) {
+                // The hidden drawer waits a full travel below, where a pull takes it from.
+                setProgress(1f);
+            }
+        }
+        // A second finger makes it one of the desktop's two-finger gestures.
+        tracking &= ev.getPointerCount() == 1;
+        if (!tracking) {
+            return false;
+        }
+        swipeDetector.handleTouchEvent(ev);
+        return swipeDetector.state == 2;
+    }
+
+    @Override
+    public boolean onControllerTouchEvent(MotionEvent ev) {
+        swipeDetector.handleTouchEvent(ev);
+        return true;
+    }
+
+    /**
+     * After a release the drawer settles open (progress 0, AllAppsAnimationListener mode 0) or back
+     * home (1, mode 1) over animationDuration.
+     */
+    public final void settle(float to, int mode) {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = LauncherAnimUtils.createAnimatorSet();
+        animatorSet.play(ObjectAnimator.ofFloat(this, "progress", progress, to).setDuration(animationDuration));
+        animatorSet.addListener(new AllAppsAnimationListener(this, mode));
+        animatorSet.start();
     }
 
     /**
