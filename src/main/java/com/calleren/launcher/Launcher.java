@@ -157,6 +157,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public LauncherModel model;
     public IconCache iconCache;
     public DragController dragController2;
+    /** The drawer that follows a swipe up on the home screen. */
+    public com.calleren.launcher.allapps.ElroTorController allAppsController;
     public WidgetHost appWidgetHost;
     public AppWidgetManager appWidgetManager;
     /** Resize frame of the "edit widget" item action (LauncherActionQueue menu 104). */
@@ -336,6 +338,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
         DragController dragController = this.dragController2;
         dragLayer.setup(this, dragController);
+        allAppsController = new com.calleren.launcher.allapps.ElroTorController(this);
         // The edge zones that scroll the workspace during a drag lie at the drag layer's sides.
         dragController.contentView = dragLayer;
 
@@ -635,6 +638,17 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             pendingAddFolder = null;
             return;
         }
+        if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
+            // The edit mode's private folder tile: the picked apps go behind the folder placed here.
+            PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_common_enable_private_folder_apps", data.getStringExtra("intent_key_apps"));
+            addPrivateFolder();
+            return;
+        }
+        if (requestCode == 1104 && resultCode == RESULT_OK) {
+            // The right pattern opens the private folder's apps.
+            HideAppsShowActivity.open(this, 1002);
+            return;
+        }
         if (requestCode == 1001 || requestCode == 1101) {
             // Back from the hidden apps screen or its unlock: the drag layer was hidden for it.
             dragLayer.setVisibility(View.VISIBLE);
@@ -696,6 +710,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                 case 1:
                     view = createShortcut((ShortcutInfo2) item);
                     break;
+                case -4:
                 case 2: {
                     FolderInfo2 folderInfo = (FolderInfo2) item;
                     CellLayout parent = getCellLayout(item.container, item.screenId);
@@ -764,6 +779,22 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         info.spanY = widget.getSpanY();
         LauncherModel.addItemToDatabase(this, info, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
         workspace.addInScreen(createWidgetView(info), -100L, info.screenId, cell[0], cell[1], info.spanX, info.spanY);
+    }
+
+    /** The private folder (item type -4) in the first free cell of the current page, kept in launcher.db. */
+    private void addPrivateFolder() {
+        CellLayout layout = workspace.getCurrentDropLayout();
+        int[] cell = new int[2];
+        if (!layout.findCellForSpan(cell, 1, 1)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        FolderInfo2 folder = new FolderInfo2();
+        folder.itemType = -4;
+        folder.title = getText(2131951967);
+        LauncherModel.addItemToDatabase(this, folder, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
+        sFolderInfos.put(folder.id, folder);
+        workspace.addInScreen(FolderIcon.inflateDesktopIcon(this, layout, folder), -100L, folder.screenId, cell[0], cell[1], 1, 1);
     }
 
     /** The search bar's and the dock's search: the launcher's own search screen. */
@@ -1158,6 +1189,15 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
     public void handleFolderIconClick(FolderIcon folderIcon, boolean fromGesture) {
         FolderInfo2 info = folderIcon.mInfo;
+        if (info.itemType == -4) {
+            // The private folder opens behind the app lock, as the hidden apps do (drawer menu 303).
+            if (TextUtils.isEmpty(PrefsUtil.getUnlockPattern(this))) {
+                HideAppsShowActivity.open(this, 1002);
+            } else {
+                UnlockPatternActivity.start(this, null, null, 1104);
+            }
+            return;
+        }
         Folder openFolder = getOpenFolder();
         if (openFolder != null && openFolder != folderIcon.mFolder) {
             closeFolder(openFolder);
@@ -1290,6 +1330,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (workspace.isInOverviewMode()) {
             workspace.exitOverviewMode(false);
         }
+        if (allAppsController.progress < 1f) {
+            // Pulled up by a swipe: the drawer settles open from where the finger left it.
+            allAppsController.settle(0f, 0);
+        }
         if (resetPageToZero) {
             appsTabHost.resetToAppsTab();
         }
@@ -1325,6 +1369,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
      */
     public void resetToNormalState(Runnable onComplete, boolean animated) {
         closeOpenFolder();
+        if (allAppsController != null && allAppsController.progress < 1f) {
+            // A drawer a swipe moved goes back down, and the dock and the pages come back.
+            allAppsController.settle(1f, 1);
+        }
         if (workspace.isInOverviewMode()) {
             workspace.exitOverviewMode(animated);
         }
