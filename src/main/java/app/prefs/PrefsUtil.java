@@ -325,12 +325,11 @@ public abstract class PrefsUtil {
     public static void setDrawerGroups(Context context, String str) {
         String TARGET_PACKAGE_NAME;
         TARGET_PACKAGE_NAME =  "com.calleren.launcher";
-        context.getSharedPreferences("drawer_groups_shared_preferences", 4);
+        SharedPreferences groupPrefs = context.getSharedPreferences("drawer_groups_shared_preferences", 4);
         PrefsHelper prefs = PrefsHelper.getInstance(context);
-        String prefsName = PrefsHelper.getPrefsName(context);
         // The value is written before the broadcast so that receivers reading it see the new
-        // groups.
-        prefs.putString(prefsName, "pref_drawer_groups_enable", str);
+        // groups; getDrawerGroupsString reads it from the same file.
+        prefs.putString(groupPrefs, "pref_drawer_groups_enable", str);
         Intent intent = new Intent("com.calleren.launcher.ACTION_GROUPS_CHANGE");
         // setPackage limits delivery to receivers in that package.
         context.sendBroadcast(intent.setPackage(TARGET_PACKAGE_NAME));
