@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.calleren.launcher.hide.ChoseNotificationAppActivity;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsUtil;
 
 /**
  * The OK (mode 0) and Cancel (mode 1) buttons of the notification app chooser. OK stores the chosen
- * keys ("package;class;" each) under the preference the chooser was opened for, then both close it.
+ * keys ("package;class;" each) under the preference the chooser was opened for and ticks its row
+ * (PrefsUtil.setNotificationPreference), then both close it.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final ChoseNotificationAppActivity activity;
@@ -26,8 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
             for (Object key : activity.selectedItems) {
                 value.append((String) key);
             }
-            PrefsHelper.getInstance(activity).putString(PrefsHelper.getPrefsName(activity),
-                    ChoseNotificationAppActivity.extraKey, value.toString());
+            PrefsUtil.setNotificationPreference(activity, value.toString(), ChoseNotificationAppActivity.extraKey);
         }
         activity.finish();
     }

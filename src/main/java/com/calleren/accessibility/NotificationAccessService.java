@@ -1,6 +1,7 @@
 package com.calleren.accessibility;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
@@ -47,10 +48,12 @@ public class NotificationAccessService extends NotificationListenerService {
 
     /**
      * Counts the notifications of the apps picked under "apps with badges" (MoreAppsCountActivity,
-     * pref_show_badge_app) on their icons: the launcher adds one per posted notification.
+     * pref_show_badge_app) on their icons: the launcher adds one per posted notification. So do the
+     * apps picked for missed calls and messages (ChoseNotificationAppActivity) while their row is on.
      */
     private void badge(String packageName, String change) {
-        if (!Arrays.asList(PrefsUtil.getBadgeApps(this).split(";")).contains(packageName)) {
+        if (!Arrays.asList(PrefsUtil.getBadgeApps(this).split(";")).contains(packageName)
+                && !picked("pref_more_missed_call_count", packageName) && !picked("pref_more_unread_sms_count", packageName)) {
             return;
         }
         Intent intent = new Intent(getPackageName() + ".update_app_badge_action");
@@ -58,6 +61,11 @@ public class NotificationAccessService extends NotificationListenerService {
         intent.putExtra("extra_package_name", packageName);
         intent.putExtra(change, true);
         sendBroadcast(intent);
+    }
+
+    private boolean picked(String key, String packageName) {
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(key, false)
+                && PrefsUtil.getShortcutString(this, key + "_string").startsWith(packageName + ";");
     }
 
     private void send(String packageName, int iconId, boolean clean) {

@@ -9,13 +9,16 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.calleren.launcher.R;
 import com.calleren.launcher.WidgetHost;
+import com.calleren.launcher.hide.ChoseNotificationAppActivity;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
+
+import app.prefs.PrefsUtil;
 
 /**
  * Notification badge settings: missed calls, unread SMS, WhatsApp and the apps that show badges.
  * Badges of other apps need notification-listener access; without it the access dialog is shown.
  */
-public class NotificationPreFragment extends BasePrefFragment {
+public class NotificationPreFragment extends BasePrefFragment implements Preference.OnPreferenceChangeListener {
    public static final int defaultIndex = 0;
    /** The rows PrefsUtil.setNotificationPreference ticks once an app is chosen for them. */
    public static CheckBoxPreference missedCallPref;
@@ -32,10 +35,23 @@ public class NotificationPreFragment extends BasePrefFragment {
       missedCallPref = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
       unreadSmsPref = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
       whatsappPref = (CheckBoxPreference) findPreference("pref_more_unread_whatsapp_count");
+      missedCallPref.setOnPreferenceChangeListener(this);
+      unreadSmsPref.setOnPreferenceChangeListener(this);
       Preference pref = findPreference("pref_more_apps_with_badges");
       if (pref != null) {
          pref.setOnPreferenceClickListener(new SearchMorePreferenceClickListener(this, 0));
       }
+   }
+
+   /** Switching missed calls or messages on picks their app first; the pick's OK ticks the row. */
+   @Override
+   public boolean onPreferenceChange(Preference preference, Object newValue) {
+      if (!((Boolean) newValue)) {
+         return true;
+      }
+      String key = preference.getKey() + "_string";
+      ChoseNotificationAppActivity.launch(getActivity(), PrefsUtil.getShortcutString(mContext, key), key);
+      return false;
    }
 
    /**
