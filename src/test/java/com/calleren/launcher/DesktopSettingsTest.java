@@ -13,13 +13,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.calleren.da.billing.UpgradePrimeDialogActivity;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The desktop grid and the labels' text size, set in settings, show on the home screen after a restart. */
+/**
+ * The desktop grid and the labels' text size, set in settings, show on the home screen after a
+ * restart; the icon size stays behind the prime gate.
+ */
 public class DesktopSettingsTest extends HomeJob {
 
     /** Presses the positive button of the dialog shown last. */
@@ -47,6 +51,14 @@ public class DesktopSettingsTest extends HomeJob {
         Launcher launcher = startHome();
         SettingsActivity settings = SettingsTest.mainList(launcher);
         SettingsTest.tap(settings, "pref_screen_desktop");
+        // Icon size is prime's: for a user who hasn't bought it opens the prime screen, not its size
+        // dialog, and does so again once that screen is left.
+        for (int i = 0; i < 2; i++) {
+            SettingsTest.tap(settings, "pref_desktop_icon_scale");
+            SettingsTest.started(settings, UpgradePrimeDialogActivity.class).finish();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown == null || shown.findViewById(R.id.seekbar) == null);
+        }
         SettingsTest.tap(settings, "pref_desktop_grid_size");
         Dialog grid = ShadowDialog.getLatestDialog();
         ((NumberPicker) grid.findViewById(R.id.np0)).setValue(6);
