@@ -3,19 +3,28 @@ package com.calleren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calleren.launcher.locker.ChooseLockPattern;
 import com.calleren.launcher.locker.LockPatternView;
+import com.calleren.launcher.locker.UnlockPatternActivity;
+import com.calleren.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.prefs.PrefsUtil;
 
-/** Security and privacy: the unlock pattern changes as ChooseLockPattern does it. */
+/**
+ * Security and privacy: the unlock pattern changes as ChooseLockPattern does it, opens the security
+ * screen, and locks the apps picked there.
+ */
 public class SettingsSecurityTest extends HomeJob {
 
     /** Draws the pattern through the cells given as row * 3 + column, as a finger does. */
@@ -54,5 +63,42 @@ public class SettingsSecurityTest extends HomeJob {
         choose.findViewById(R.id.rightButton).performClick();
         HomeStart.settle();
         assertEquals("1236", PrefsUtil.getUnlockPattern(settings));
+
+        // The main list's lock row asks for that pattern, then opens the security screen.
+        settings.onBackPressed();
+        HomeStart.settle();
+        SettingsTest.tap(settings, "pref_desktop_unlock_desktop");
+        ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(1102, request.requestCode);
+        shadowOf(settings).getNextStartedActivity();
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, request.intent).setup().get();
+        draw(unlock.patternView, 0, 1, 2, 5);
+        shadowOf(settings).receiveResult(request.intent, shadowOf(unlock).getResultCode(), null);
+        CommonSecurityAndPrivacyPrefActivity security = SettingsTest.started(settings, CommonSecurityAndPrivacyPrefActivity.class);
+
+        // There the app lock goes on for the gallery, picked in the app list.
+        SettingsTest.tap(security.settingsFragment, "pref_common_enable_app_lock");
+        SettingsTest.tap(security.settingsFragment, "pref_common_select_application");
+        request = shadowOf(security).getNextStartedActivityForResult();
+        assertEquals(68, request.requestCode);
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        HomeStart.settle();
+        ListView list = picker.findViewById(R.id.my_list_data);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DrawerSortTest.shows(list.getChildAt(i), "Gallery")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        shadowOf(security).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // A tap on the gallery's icon asks for the pattern first; the right one opens the app.
+        shadowOf(launcher).clearNextStartedActivities();
+        find(launcher.workspace, "Gallery").performClick();
+        Intent asked = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), asked.getComponent().getClassName());
+        UnlockPatternActivity lock = Robolectric.buildActivity(UnlockPatternActivity.class, asked).setup().get();
+        draw(lock.patternView, 0, 1, 2, 5);
+        assertEquals("com.android.gallery3d.app.GalleryActivity", shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 }

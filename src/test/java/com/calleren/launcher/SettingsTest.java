@@ -78,13 +78,18 @@ public class SettingsTest extends HomeJob {
 
     /** Taps the row of the preference with that key on the page shown. */
     static void tap(SettingsActivity settings, String key) {
-        PreferenceScreen screen = page(settings).getPreferenceScreen();
+        tap(page(settings), key);
+    }
+
+    /** Taps the row of the preference with that key on the page. */
+    static void tap(PreferenceFragment page, String key) {
+        PreferenceScreen screen = page.getPreferenceScreen();
         ListAdapter rows = screen.getRootAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             Object row = rows.getItem(i);
             if (row instanceof Preference && key.equals(((Preference) row).getKey())) {
                 screen.onItemClick(null, null, i, 0);
-                settings.getFragmentManager().executePendingTransactions();
+                page.getActivity().getFragmentManager().executePendingTransactions();
                 HomeStart.settle();
                 return;
             }
