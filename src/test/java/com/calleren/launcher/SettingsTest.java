@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -32,15 +34,21 @@ import com.liblauncher.launcherguide.GuideSetDefaultSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.prefs.PrefsUtil;
 import app.util.AppUtils;
 
-/** Settings opens from the launcher, each page opens from its main list, and changes take effect. */
+/**
+ * Settings opens from the launcher (the edit mode's offer, a double tap on the desktop), and each page
+ * opens from its main list.
+ */
 public class SettingsTest extends HomeJob {
 
     /** Opens the drawer and picks "more" in its menu: the drawer settings start. */
@@ -100,7 +108,11 @@ public class SettingsTest extends HomeJob {
     @Test
     public void mainListOpensEachPageAndOffersPrime() throws Exception {
         Launcher launcher = startHome();
-        SettingsActivity settings = mainList(launcher);
+        // The edit mode's private-folder tile, with that setting off, offers the settings: OK opens them.
+        longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
+        EditModeTest.tile(launcher.editModePager, 258).performClick();
+        DesktopSettingsTest.ok(ShadowDialog.getLatestDialog());
+        SettingsActivity settings = started(launcher, SettingsActivity.class);
         assertTrue(page(settings) instanceof LauncherSettingFragment);
         // The prime offer shows over the main list with its list of prime items.
         View offer = find(settings.getWindow().getDecorView(), PrimeActivityShowView.class);
@@ -124,6 +136,21 @@ public class SettingsTest extends HomeJob {
             HomeStart.settle();
             assertTrue(page(settings) instanceof LauncherSettingFragment);
         }
+
+        // Back on the desktop, a double tap with no action set for it opens the gestures page.
+        settings.finish();
+        launcher.onBackPressed();
+        HomeStart.settle();
+        View layer = launcher.dragLayer;
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            touch(layer, down, MotionEvent.ACTION_DOWN, layer.getWidth() / 2f, layer.getHeight() * 0.3f);
+            ShadowSystemClock.advanceBy(50, TimeUnit.MILLISECONDS);
+            touch(layer, down, MotionEvent.ACTION_UP, layer.getWidth() / 2f, layer.getHeight() * 0.3f);
+            ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
+        }
+        HomeStart.settle();
+        assertTrue(page(started(launcher, SettingsActivity.class)) instanceof GesturePreFragment);
     }
 
     static View find(View view, Class<?> type) {
