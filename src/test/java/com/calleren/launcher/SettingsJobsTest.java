@@ -3,7 +3,6 @@ package com.calleren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,20 +32,15 @@ import com.liblauncher.launcherguide.GuideSetDefaultSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.prefs.PrefsUtil;
-import app.settings.AboutDialog;
 import app.util.AppUtils;
 
-/**
- * Settings changes take effect where the launcher reads them; gates, the default launcher, the about
- * pages and the rate dialog.
- */
+/** Settings changes take effect where the launcher reads them; gates, the default launcher and the about pages. */
 public class SettingsJobsTest extends HomeJob {
 
     @Test
@@ -86,7 +80,7 @@ public class SettingsJobsTest extends HomeJob {
     }
 
     @Test
-    public void defaultLauncherFlowAboutPagesAndTheRateDialog() throws Exception {
+    public void defaultLauncherFlowAndAboutPagesOpen() throws Exception {
         Launcher launcher = startHome();
         SettingsActivity settings = SettingsTest.mainList(launcher);
         // This launcher answers HOME, so the switch shows it as the default.
@@ -110,21 +104,5 @@ public class SettingsJobsTest extends HomeJob {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>"));
             }
         }
-
-        // Each visit without an ad counts one "later"; once eight have passed the rate dialog shows.
-        for (int visit = 2; visit <= 8; visit++) {
-            SettingsTest.mainList(launcher).finish();
-        }
-        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(settings).getInt("key_later_counts", 8));
-        assertNull(ShadowDialog.getLatestDialog());
-        SettingsActivity ninth = SettingsTest.mainList(launcher);
-        AboutDialog rate = (AboutDialog) ShadowDialog.getLatestDialog();
-        assertTrue(rate.isShowing());
-        rate.positiveButton.performClick();
-        assertEquals("market://details?id=" + launcher.getPackageName(), shadowOf(ninth).getNextStartedActivity().getDataString());
-        assertFalse(rate.isShowing());
-        // Rated: later visits show it no more.
-        SettingsTest.mainList(launcher);
-        assertTrue(rate == ShadowDialog.getLatestDialog());
     }
 }

@@ -43,11 +43,12 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.prefs.PrefsUtil;
+import app.settings.AboutDialog;
 import app.util.AppUtils;
 
 /**
- * Settings opens from the launcher (the edit mode's offer, a double tap on the desktop), and each page
- * opens from its main list.
+ * Settings opens from the launcher (the edit mode's offer, a double tap on the desktop), each page
+ * opens from its main list, and its visits count towards the rate dialog.
  */
 public class SettingsTest extends HomeJob {
 
@@ -136,6 +137,22 @@ public class SettingsTest extends HomeJob {
             HomeStart.settle();
             assertTrue(page(settings) instanceof LauncherSettingFragment);
         }
+
+        // Each later visit without an ad counts one "later" more; once eight have passed the rate dialog shows.
+        for (int visit = 2; visit <= 8; visit++) {
+            mainList(launcher).finish();
+        }
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(settings).getInt("key_later_counts", 8));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+        SettingsActivity ninth = mainList(launcher);
+        AboutDialog rate = (AboutDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.positiveButton.performClick();
+        assertEquals("market://details?id=" + launcher.getPackageName(), shadowOf(ninth).getNextStartedActivity().getDataString());
+        assertFalse(rate.isShowing());
+        // Rated: later visits show it no more.
+        mainList(launcher).finish();
+        assertTrue(rate == ShadowDialog.getLatestDialog());
 
         // Back on the desktop, a double tap with no action set for it opens the gestures page.
         settings.finish();
