@@ -49,7 +49,7 @@ public class PickerTest extends HomeJob {
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
     }
 
-    private static CustomizationPickerActivity openPicker(Launcher launcher) {
+    static CustomizationPickerActivity openPicker(Launcher launcher) {
         launcher.openWallpaperPicker();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(CustomizationPickerActivity.class.getName(),

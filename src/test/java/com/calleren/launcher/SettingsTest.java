@@ -21,7 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.wallpaper.picker.CustomizationPickerActivity;
 
 import com.calleren.da.billing.PrimeActivityShowView;
 import com.calleren.da.billing.UpgradePrimeDialogActivity;
@@ -47,7 +50,7 @@ import app.settings.AboutDialog;
 import app.util.AppUtils;
 
 /**
- * Settings opens from the launcher (the edit mode's offer, a double tap on the desktop), each page
+ * Settings opens from the launcher (the edit mode's offer, a double tap on the desktop, the picker's menu), each page
  * opens from its main list, and its visits count towards the rate dialog.
  */
 public class SettingsTest extends HomeJob {
@@ -168,6 +171,11 @@ public class SettingsTest extends HomeJob {
         }
         HomeStart.settle();
         assertTrue(page(started(launcher, SettingsActivity.class)) instanceof GesturePreFragment);
+
+        // The customization picker's menu opens the main list too.
+        CustomizationPickerActivity picker = PickerTest.openPicker(launcher);
+        ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        assertTrue(page(started(picker, SettingsActivity.class)) instanceof LauncherSettingFragment);
     }
 
     static View find(View view, Class<?> type) {
