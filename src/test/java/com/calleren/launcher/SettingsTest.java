@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -19,7 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.wallpaper.picker.CustomizationPickerActivity;
 
 import com.calleren.da.billing.PrimeActivityShowView;
 import com.calleren.da.billing.UpgradePrimeDialogActivity;
@@ -32,15 +37,22 @@ import com.liblauncher.launcherguide.GuideSetDefaultSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.prefs.PrefsUtil;
+import app.settings.AboutDialog;
 import app.util.AppUtils;
 
-/** Settings opens from the launcher, each page opens from its main list, and changes take effect. */
+/**
+ * Settings opens from the launcher (the edit mode's offer, a double tap on the desktop, the picker's menu), each page
+ * opens from its main list, and its visits count towards the rate dialog.
+ */
 public class SettingsTest extends HomeJob {
 
     /** Opens the drawer and picks "more" in its menu: the drawer settings start. */
@@ -78,13 +90,18 @@ public class SettingsTest extends HomeJob {
 
     /** Taps the row of the preference with that key on the page shown. */
     static void tap(SettingsActivity settings, String key) {
-        PreferenceScreen screen = page(settings).getPreferenceScreen();
+        tap(page(settings), key);
+    }
+
+    /** Taps the row of the preference with that key on the page. */
+    static void tap(PreferenceFragment page, String key) {
+        PreferenceScreen screen = page.getPreferenceScreen();
         ListAdapter rows = screen.getRootAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             Object row = rows.getItem(i);
             if (row instanceof Preference && key.equals(((Preference) row).getKey())) {
                 screen.onItemClick(null, null, i, 0);
-                settings.getFragmentManager().executePendingTransactions();
+                page.getActivity().getFragmentManager().executePendingTransactions();
                 HomeStart.settle();
                 return;
             }
@@ -95,7 +112,11 @@ public class SettingsTest extends HomeJob {
     @Test
     public void mainListOpensEachPageAndOffersPrime() throws Exception {
         Launcher launcher = startHome();
-        SettingsActivity settings = mainList(launcher);
+        // The edit mode's private-folder tile, with that setting off, offers the settings: OK opens them.
+        longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
+        EditModeTest.tile(launcher.editModePager, 258).performClick();
+        DesktopSettingsTest.ok(ShadowDialog.getLatestDialog());
+        SettingsActivity settings = started(launcher, SettingsActivity.class);
         assertTrue(page(settings) instanceof LauncherSettingFragment);
         // The prime offer shows over the main list with its list of prime items.
         View offer = find(settings.getWindow().getDecorView(), PrimeActivityShowView.class);
@@ -119,6 +140,42 @@ public class SettingsTest extends HomeJob {
             HomeStart.settle();
             assertTrue(page(settings) instanceof LauncherSettingFragment);
         }
+
+        // Each later visit without an ad counts one "later" more; once eight have passed the rate dialog shows.
+        for (int visit = 2; visit <= 8; visit++) {
+            mainList(launcher).finish();
+        }
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(settings).getInt("key_later_counts", 8));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+        SettingsActivity ninth = mainList(launcher);
+        AboutDialog rate = (AboutDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.positiveButton.performClick();
+        assertEquals("market://details?id=" + launcher.getPackageName(), shadowOf(ninth).getNextStartedActivity().getDataString());
+        assertFalse(rate.isShowing());
+        // Rated: later visits show it no more.
+        mainList(launcher).finish();
+        assertTrue(rate == ShadowDialog.getLatestDialog());
+
+        // Back on the desktop, a double tap with no action set for it opens the gestures page.
+        settings.finish();
+        launcher.onBackPressed();
+        HomeStart.settle();
+        View layer = launcher.dragLayer;
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            touch(layer, down, MotionEvent.ACTION_DOWN, layer.getWidth() / 2f, layer.getHeight() * 0.3f);
+            ShadowSystemClock.advanceBy(50, TimeUnit.MILLISECONDS);
+            touch(layer, down, MotionEvent.ACTION_UP, layer.getWidth() / 2f, layer.getHeight() * 0.3f);
+            ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
+        }
+        HomeStart.settle();
+        assertTrue(page(started(launcher, SettingsActivity.class)) instanceof GesturePreFragment);
+
+        // The customization picker's menu opens the main list too.
+        CustomizationPickerActivity picker = PickerTest.openPicker(launcher);
+        ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        assertTrue(page(started(picker, SettingsActivity.class)) instanceof LauncherSettingFragment);
     }
 
     static View find(View view, Class<?> type) {
