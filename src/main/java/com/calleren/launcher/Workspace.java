@@ -927,6 +927,7 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         EditModePagedView editModePager = mLauncher.editModePager;
         if (editModePager != null) {
             editModePager.setVisibility(state == WorkspaceState.OVERVIEW ? VISIBLE : GONE);
+            mLauncher.findViewById(R.id.edit_mode_tabhost).setVisibility(editModePager.getVisibility());
         }
         if (animate) {
             mIsSwitchingState = true;

@@ -1,7 +1,10 @@
 package com.calleren.launcher;
 
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+
+import org.robolectric.shadow.api.Shadow;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,5 +24,17 @@ public class TabHostShadow extends ShadowTabHost {
     @Override
     protected TabWidget getTabWidget() {
         return host.findViewById(android.R.id.tabs);
+    }
+
+    /** A tab's indicator view goes into the tab widget, which hands its taps to the host, as Android does. */
+    @Implementation
+    @Override
+    protected void addTab(TabHost.TabSpec spec) {
+        super.addTab(spec);
+        View indicator = ((ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+        if (indicator != null && getTabWidget() != null) {
+            host.removeView(indicator);
+            getTabWidget().addView(indicator);
+        }
     }
 }

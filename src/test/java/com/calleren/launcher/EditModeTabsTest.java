@@ -1,0 +1,54 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+import widgets.WidgetEntry;
+
+/** The edit mode's tabs switch its paged view between the edit tiles and the wallpaper tiles. */
+public class EditModeTabsTest extends HomeJob {
+
+    /** The tile under group whose tag is the wallpaper entry with that action. */
+    static View wallpaperTile(ViewGroup group, int action) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof WidgetEntry && ((WidgetEntry) child.getTag()).action == action) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? wallpaperTile((ViewGroup) child, action) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void tapTab(Launcher launcher, int index) {
+        EditModeTabHost host = launcher.findViewById(R.id.edit_mode_tabhost);
+        host.getTabWidget().getChildTabViewAt(index).performClick();
+        HomeStart.settle();
+    }
+
+    @Test
+    public void theTabsSwitchTheEditModeContent() throws Exception {
+        Launcher launcher = startHome();
+        longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.edit_mode_tabhost).getVisibility());
+        assertNotNull(EditModeTest.tile(launcher.editModePager, 256));
+
+        tapTab(launcher, 1);
+        assertNull(EditModeTest.tile(launcher.editModePager, 256));
+        assertNotNull(wallpaperTile(launcher.editModePager, 48));
+        assertNotNull(wallpaperTile(launcher.editModePager, 50));
+
+        tapTab(launcher, 0);
+        assertNotNull(EditModeTest.tile(launcher.editModePager, 256));
+        assertNull(wallpaperTile(launcher.editModePager, 48));
+    }
+}
