@@ -773,6 +773,17 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         return includeCustom ? mDefaultPage : Math.max(0, mDefaultPage - numCustomPages());
     }
 
+    /** The pages move by the transition effect that the desktop settings keep. */
+    @Override
+    public void screenScrolled(int screenCenter) {
+        super.screenScrolled(screenCenter);
+        launcher.pagetransform.PageTransformer effect = launcher.pagetransform.TransformCache.getInstance(false).getEffect(app.prefs.PrefsUtil.getTransitionStyle(
+                android.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_desktop_transition_effect", "Standard")));
+        if (effect != null) {
+            effect.transformPage(this, screenCenter);
+        }
+    }
+
     /**
      * Makes the current page the default one.
      */
