@@ -56,7 +56,11 @@ public class EditModeTest extends HomeJob {
         tile(launcher.editModePager, 257).performClick();
         assertEquals(36, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
 
-        // Private folder (258): with the setting on, the picker with its own request.
+        // Private folder (258): with the setting off, its dialog's button opens settings;
+        // with the setting on, the picker with its own request.
+        tile(launcher.editModePager, 258).performClick();
+        DesktopSettingsTest.ok(ShadowDialog.getLatestDialog());
+        SettingsTest.started(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class);
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_enable_private_folder", true).commit();
         tile(launcher.editModePager, 258).performClick();
         assertEquals(69, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
