@@ -3,15 +3,19 @@ package com.calleren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.android.wallpaper.picker.CustomizationPickerActivity;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 
 import widgets.WidgetEntry;
 
-/** The edit mode's tabs switch its paged view between the edit tiles and the wallpaper tiles. */
+/** The edit mode's tabs switch its paged view between the edit tiles and the wallpaper tiles, which open their screens. */
 public class EditModeTabsTest extends HomeJob {
 
     /** The tile under group whose tag is the wallpaper entry with that action. */
@@ -46,6 +50,14 @@ public class EditModeTabsTest extends HomeJob {
         assertNull(EditModeTest.tile(launcher.editModePager, 256));
         assertNotNull(wallpaperTile(launcher.editModePager, 48));
         assertNotNull(wallpaperTile(launcher.editModePager, 50));
+        // Its wallpapers tile opens the app's own wallpaper screen, the other wallpaper tile the system's choice of them.
+        wallpaperTile(launcher.editModePager, 48).performClick();
+        Intent wallpapers = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CustomizationPickerActivity.class.getName(),
+                launcher.getPackageManager().resolveActivity(wallpapers, 0).activityInfo.name);
+        wallpaperTile(launcher.editModePager, 49).performClick();
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         tapTab(launcher, 0);
         assertNotNull(EditModeTest.tile(launcher.editModePager, 256));
