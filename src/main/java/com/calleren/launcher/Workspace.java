@@ -12,6 +12,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,10 @@ import com.gardera.launcher.DragSourceLib;
 import com.gardera.launcher.DropTargetLib;
 import com.gardera.launcher.PendingAddItemInfo;
 import com.gardera.launcher.model.data.ItemInfo;
+
+import app.prefs.PrefsUtil;
+import launcher.pagetransform.PageTransformer;
+import launcher.pagetransform.TransformCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -777,8 +782,8 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
     @Override
     public void screenScrolled(int screenCenter) {
         super.screenScrolled(screenCenter);
-        launcher.pagetransform.PageTransformer effect = launcher.pagetransform.TransformCache.getInstance(false).getEffect(app.prefs.PrefsUtil.getTransitionStyle(
-                android.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_desktop_transition_effect", "Standard")));
+        PageTransformer effect = TransformCache.getInstance(false).getEffect(PrefsUtil.getTransitionStyle(
+                PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_desktop_transition_effect", "Standard")));
         if (effect != null) {
             effect.transformPage(this, screenCenter);
         }
