@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
 import com.gardera.launcher.AbstractFloatingView;
 import com.gardera.launcher.widget.CustomAppWidget;
@@ -25,14 +26,16 @@ import com.gardera.launcher.widget.CustomAppWidget;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The calendar widget, placed from the widget list, shows the day's events of the device's
- * calendar and opens the calendar app on a tap.
+ * The calendar widgets (2x2 and 4x2), placed from the widget list, show the day's events of the
+ * device's calendar and open the calendar app on a tap.
  */
+@Config(qualifiers = "w360dp-h780dp-xhdpi") // a phone with six rows: the 4x2 fits under the apps
 public class CalendarWidgetTest extends HomeJob {
 
     /**
@@ -140,7 +143,7 @@ public class CalendarWidgetTest extends HomeJob {
     }
 
     @Test
-    public void calendarWidgetShowsTheDevicesEventsAndOpensTheCalendar() throws Exception {
+    public void calendarWidgetsShowTheDevicesEventsAndOpenTheCalendar() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         long now = System.currentTimeMillis();
@@ -159,11 +162,26 @@ public class CalendarWidgetTest extends HomeJob {
         answer.activityInfo = app.getPackageManager().getActivityInfo(calendarApp, 0);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_APP_CALENDAR), answer);
+        // The 4x2 calendar (first, as it needs two free rows): the month's days beside the day's events.
+        row(widgetList(launcher), 8085).performClick();
+        // Host part: Android tells the views of the shown window that it is visible; Robolectric
+        // leaves the window's visibility at GONE.
+        launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        HomeStart.settle();
+        CalendarWidget4x2View wide = first(launcher.workspace, CalendarWidget4x2View.class);
+        assertNotNull(wide);
+        List<String> shown = texts(wide);
+        assertTrue(shown.toString(), shown.contains("Dentist")
+                && shown.contains(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))));
+        shadowOf(app).clearNextStartedActivities();
+        wide.calendarButton.performClick();
+        assertEquals(calendarApp, shadowOf(app).getNextStartedActivity().getComponent());
+
         row(widgetList(launcher), 8084).performClick();
         HomeStart.settle();
         CalendarWidgetView small = first(launcher.workspace, CalendarWidgetView.class);
         assertNotNull(small);
-        List<String> shown = texts(small);
+        shown = texts(small);
         assertTrue(shown.toString(), shown.contains("Dentist"));
 
         shadowOf(app).clearNextStartedActivities();
@@ -171,8 +189,8 @@ public class CalendarWidgetTest extends HomeJob {
         assertEquals(calendarApp, shadowOf(app).getNextStartedActivity().getComponent());
 
         try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null,
-                "itemType=5 AND appWidgetId=8084", null, null)) {
-            assertEquals(1, c.getCount());
+                "itemType=5 AND appWidgetId IN (8084, 8085)", null, null)) {
+            assertEquals(2, c.getCount());
         }
     }
 }
