@@ -714,6 +714,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                 return null;
             }
             View view = info.appWidgetId == 8086 ? new com.calleren.customwidget.contact.ContactWidget(this, (int) info.id)
+                    : info.appWidgetId == 8095 ? new com.calleren.customwidget.WeatherWidgetView(this)
                     : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
             view.setTag(info);
             return view;

@@ -35,11 +35,12 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
-     * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say); null for an id with
+     * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say; 8095, the 4x1 weather
+     * widget, is the one id SpanLookup gives 4x1); null for an id with
      * no widget here.
      */
     static CustomAppWidget forId(Context context, int widgetId) {
@@ -53,6 +54,8 @@ public interface CustomAppWidget {
                 return new com.dalnorio.lib.calendar.CalendarWidget(context, widgetId == 8085);
             case 8086:
                 return new com.calleren.customwidget.contact.ContactAppWidget(context);
+            case 8095:
+                return new com.calleren.customwidget.WeatherWidget(context);
             default:
                 return null;
         }
