@@ -716,6 +716,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             View view = info.appWidgetId == 8086 ? new com.calleren.customwidget.contact.ContactWidget(this, (int) info.id)
                     : info.appWidgetId == 8095 ? new com.calleren.customwidget.WeatherWidgetView(this)
                     : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
+            if (view instanceof com.calleren.launcher.widget.weather.WeatherDateClockView) {
+                ((com.calleren.launcher.widget.weather.WeatherDateClockView) view).bindWidget((int) info.id);
+            }
             view.setTag(info);
             return view;
         }

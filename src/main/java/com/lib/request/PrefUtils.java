@@ -89,9 +89,14 @@ public final class PrefUtils {
         return new File(resFolder(context), "widget");
     }
 
-    /** Folder a widget resource archive is unpacked into; the same as {@link #resourceDir}. */
+    /**
+     * Folder a widget resource archive is downloaded and unpacked into; the same as
+     * {@link #resourceDir}, made when missing.
+     */
     public static File getDownloadDir(Context context) {
-        return resourceDir(context);
+        File dir = resourceDir(context);
+        dir.mkdirs();
+        return dir;
     }
 
     /**

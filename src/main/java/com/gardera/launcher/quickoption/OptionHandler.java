@@ -35,6 +35,7 @@ public class OptionHandler {
     private static final int SEARCH_WIDGET_ID = 8081;
     private static final int CLOCK_WIDGET_ID = 8090;
     private static final int FREE_STYLE_WIDGET_ID = 8091;
+    private static final int WEATHER_DATE_WIDGET_ID = 8096;
 
     public final LauncherLib launcher;
 
@@ -110,6 +111,14 @@ public class OptionHandler {
             default:
                 action = 0;
                 break;
+        }
+        if (widget.appWidgetId == WEATHER_DATE_WIDGET_ID) {
+            // The weather & date widget's settings: the weather config screen for this widget.
+            if (view != null) {
+                com.bumptech.glide.LauncherUtils2Kt.startWeatherConfig((com.calleren.launcher.Launcher) launcher,
+                        (int) widget.id, config.WeatherConfigStore.load((int) widget.id, launcher));
+            }
+            return true;
         }
         if (action != 0) {
             Workspace workspace = launcher.getWorkspace();

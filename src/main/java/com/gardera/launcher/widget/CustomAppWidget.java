@@ -35,7 +35,7 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
@@ -56,6 +56,8 @@ public interface CustomAppWidget {
                 return new com.calleren.customwidget.contact.ContactAppWidget(context);
             case 8095:
                 return new com.calleren.customwidget.WeatherWidget(context);
+            case 8096:
+                return new com.calleren.customwidget.WeatherDateWidget(context);
             default:
                 return null;
         }

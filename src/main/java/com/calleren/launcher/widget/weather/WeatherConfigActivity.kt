@@ -41,7 +41,7 @@ class WeatherConfigActivity : AppCompatActivity() {
         DensityUtil.setupWindow(window)
         DensityUtil.setTranslucent(window)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.weather_fragment);
+        binding = DataBindingUtil.setContentView(this, R.layout.weather_date_cfg_activity_layout);
         // A missing extra leaves config null. Malformed JSON makes Gson throw here.
         val cfg: String? = intent.getStringExtra("widget_cfg")
         config = if (cfg != null) {

@@ -54,7 +54,7 @@ class WeatherDateClockView : FrameLayout, SharedPreferences.OnSharedPreferenceCh
     private val prefs: SharedPreferences =
         context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE)
     private val binding: WeatherWidgetBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.weather_widget, this, true)
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.weather_date_clock_layout, this, true)
 
     constructor(context: Context) : super(context)
 

@@ -1,0 +1,69 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextClock;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calleren.launcher.widget.weather.WeatherConfigActivity;
+import com.calleren.launcher.widget.weather.WeatherDateClockView;
+import com.gardera.launcher.quickoption.QuickOptionPopup;
+import com.gardera.launcher.quickoption.WidgetConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The weather & date widget, placed from the widget list: its quick option opens the weather
+ * config, whose styles come from the config server; the style picked and applied there (downloaded
+ * from the resource server) is the one the widget shows, also after a restart.
+ */
+public class WeatherDateWidgetTest extends HomeJob {
+
+    static WeatherDateClockView widget(Launcher launcher) {
+        return CalendarWidgetTest.first(launcher.workspace, WeatherDateClockView.class);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 200 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50); // the list and the style come over the network
+            HomeStart.settle();
+        }
+    }
+
+    @Test
+    public void styleAppliedInTheWeatherConfigShowsOnTheWidget() throws Exception {
+        Launcher launcher = startHome();
+        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8096).performClick();
+        HomeStart.settle();
+        assertNotNull(widget(launcher));
+        QuickOptionPopup popup = QuickOptionTest.longPress(launcher, widget(launcher));
+        QuickOptionTest.option(popup, WidgetConfig.class).performClick();
+        HomeStart.settle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WeatherConfigActivity.class.getName(), started.getComponent().getClassName());
+
+        WeatherConfigActivity config = Robolectric.buildActivity(WeatherConfigActivity.class, started).setup().get();
+        RecyclerView styles = config.findViewById(R.id.id_054b);
+        waitFor(() -> styles.getAdapter().getItemCount() == 2);
+        assertEquals(2, styles.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays the list out
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> config.getLastConfig() != null);
+        config.findViewById(R.id.id_0442).performClick();
+        HomeStart.settle();
+
+        int dusk = 0xFFFFE082;
+        TextClock clock = widget(launcher).findViewById(R.id.id_07d8);
+        assertEquals(dusk, clock.getCurrentTextColor());
+        assertEquals(View.VISIBLE, widget(launcher).findViewById(R.id.id_066f).getVisibility());
+
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        assertEquals(dusk, ((TextClock) widget(again).findViewById(R.id.id_07d8)).getCurrentTextColor());
+    }
+}
