@@ -40,8 +40,8 @@ public interface CustomAppWidget {
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
      * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say; 8095, the 4x1 weather
-     * widget, is the one id SpanLookup gives 4x1); null for an id with
-     * no widget here.
+     * widget, is the one id SpanLookup gives 4x1; 8096 is the weather & date widget); null for an
+     * id with no widget here.
      */
     static CustomAppWidget forId(Context context, int widgetId) {
         switch (widgetId) {
