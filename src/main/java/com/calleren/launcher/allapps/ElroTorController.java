@@ -63,14 +63,14 @@ public final class ElroTorController implements TouchController {
     }
 
     /**
-     * A pull starts on the plain home screen whose swipe-up action is the drawer (4), above the dock,
-     * which runs its own swipe actions.
+     * A pull starts on the plain home screen (no folder open) whose swipe-up action is the drawer (4),
+     * above the dock, which runs its own swipe actions.
      */
     @Override
     public boolean onControllerInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             tracking = launcher.stateCode == Launcher.STATE_WORKSPACE && !launcher.workspace.isInOverviewMode()
-                    && (hotseat == null || ev.getY() < hotseat.getTop()) && PrefsUtil.getSwipeUpGesture(launcher) == 4;
+                    && launcher.getOpenFolder() == null && (hotseat == null || ev.getY() < hotseat.getTop()) && PrefsUtil.getSwipeUpGesture(launcher) == 4;
             if (tracking && swipeDetector.state == 1) {
                 // The hidden drawer waits a full travel below, where a pull takes it from.
                 setProgress(1f);
