@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 /**
  * The launcher's customization provider ("&lt;package&gt;.grid_control", see provider.OptionsProvider):
@@ -24,7 +25,7 @@ public class GridCustomizationsProvider extends ContentProvider {
 
     private SharedPreferences prefs(String path) {
         if ("icon_shape_name".equals(path)) {
-            return android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
+            return PreferenceManager.getDefaultSharedPreferences(getContext());
         }
         return getContext().getSharedPreferences("icon_stroke_name".equals(path)
                 ? getContext().getPackageName() + ".prefs" : "grid_control", 0);
@@ -88,7 +89,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[] {"name", "rows", "cols", "preview_count", "is_default"});
         AppContextHolder app = AppContextHolder.instance;
         DeviceProfile profile = app != null ? (DeviceProfile) app.profileHolder.profile : null;
-        SharedPreferences sp = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         int rows = sp.getInt("pref_desktop_grid_row_size", profile != null ? profile.numRows : 0);
         int cols = sp.getInt("pref_desktop_grid_cloumn_size", profile != null ? profile.numColumns : 0);
         for (String name : getContext().getResources().getStringArray(R.array.grid_options)) {
@@ -105,7 +106,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         String[] size = name.split("x");
         int cols = Integer.parseInt(size[0]);
         int rows = Integer.parseInt(size[1]);
-        android.preference.PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
                 .putInt("pref_desktop_grid_row_size", rows).putInt("pref_desktop_grid_cloumn_size", cols).commit();
         AppContextHolder app = AppContextHolder.instance;
         if (app != null) {

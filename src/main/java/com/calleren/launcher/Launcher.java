@@ -7,6 +7,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -22,6 +23,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +44,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
+import com.android.wallpaper.module.CategoryLoadTask;
 import com.calleren.blurfilter.TeachingView;
+import com.calleren.launcher.allapps.ElroTorController;
 import com.calleren.launcher.locker.UnlockPatternActivity;
 import com.gardera.launcher.DragOptions;
 import com.gardera.launcher.LauncherLib;
@@ -158,7 +163,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public IconCache iconCache;
     public DragController dragController2;
     /** The drawer that follows a swipe up on the home screen. */
-    public com.calleren.launcher.allapps.ElroTorController allAppsController;
+    public ElroTorController allAppsController;
     public WidgetHost appWidgetHost;
     public AppWidgetManager appWidgetManager;
     /** Resize frame of the "edit widget" item action (LauncherActionQueue menu 104). */
@@ -338,7 +343,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
 
         DragController dragController = this.dragController2;
         dragLayer.setup(this, dragController);
-        allAppsController = new com.calleren.launcher.allapps.ElroTorController(this);
+        allAppsController = new ElroTorController(this);
         // The edge zones that scroll the workspace during a drag lie at the drag layer's sides.
         dragController.contentView = dragLayer;
 
@@ -401,9 +406,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         register(new LauncherReceiver(this, 7), new IntentFilter(getPackageName() + ".update_app_badge_action"));
         register(new LauncherReceiver(this, 8), new IntentFilter("whatsapp_updata_action"));
         // The status icons: Wi-Fi (type 1), battery (type 2) and ringer mode (type 3).
-        register(new LauncherReceiver(this, 1), new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        register(new LauncherReceiver(this, 1), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         register(new LauncherReceiver(this, 2), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        register(new LauncherReceiver(this, 3), new IntentFilter(android.media.AudioManager.RINGER_MODE_CHANGED_ACTION));
+        register(new LauncherReceiver(this, 3), new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
     }
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
@@ -496,8 +501,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (intent.getData() != null && "classify_folder".equals(intent.getData().getHost())) {
             // The tools folder's classify shortcut sorts the apps into a folder per category; the
             // task dismisses the progress dialog when it is done.
-            progressDialog = android.app.ProgressDialog.show(this, null, null);
-            new com.android.wallpaper.module.CategoryLoadTask(this, this).execute();
+            progressDialog = ProgressDialog.show(this, null, null);
+            new CategoryLoadTask(this, this).execute();
             return;
         }
         if (!Intent.ACTION_MAIN.equals(intent.getAction())) {

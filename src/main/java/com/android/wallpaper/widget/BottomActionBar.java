@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.calleren.launcher.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.EnumMap;
@@ -50,7 +51,7 @@ public class BottomActionBar extends FrameLayout {
             TextView actionView = new TextView(context);
             actionView.setVisibility(View.GONE);
             if (type == ActionType.APPLY_TEXT) {
-                actionView.setText(com.calleren.launcher.R.string.picker_menu_apply);
+                actionView.setText(R.string.picker_menu_apply);
             }
             actionContainer.addView(actionView);
             actionViews.put(type, actionView);

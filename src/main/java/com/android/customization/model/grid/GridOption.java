@@ -12,6 +12,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.calleren.launcher.R;
+
 import option.GridOption2;
 import option.OptionAdapterCallback;
 
@@ -103,7 +105,7 @@ public class GridOption implements GridOption2, Parcelable {
 
     @Override
     public int getLayoutResId() {
-        return com.calleren.launcher.R.layout.grid_option;
+        return R.layout.grid_option;
     }
 
     @Override
