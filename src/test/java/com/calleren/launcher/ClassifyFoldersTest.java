@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -38,20 +35,8 @@ public class ClassifyFoldersTest extends HomeJob {
 
     @Test
     public void classifyShortcutPutsTheAppsIntoCategoryFolders() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        DeviceApps.startProviders(context);
-        DeviceApps.installAll(context);
-        // A second page, as launcher.db keeps it: the task leaves the first page as it is.
-        ContentValues row = new ContentValues();
-        row.put("_id", 100);
-        row.put("title", "Camera");
-        row.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.android.camera", "com.android.camera.Camera").toUri(0));
-        row.put("container", -100);
-        row.put("screen", 2);
-        row.put("itemType", 0);
-        context.getContentResolver().insert(FavoritesContract.contentUri, row);
-        Launcher launcher = (Launcher) HomeStart.resumeHome(context);
+        // A second page: the task leaves the first page as it is.
+        Launcher launcher = SwipePagesTest.startWithSecondPage();
         launcher.onBackPressed();
         HomeStart.settle();
         SearchBarTest.launcherFilters(launcher);

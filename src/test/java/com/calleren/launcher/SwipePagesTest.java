@@ -14,12 +14,12 @@ import java.util.Arrays;
 
 /** Swiping moves between workspace pages, and the page indicator follows. */
 public class SwipePagesTest extends HomeJob {
-    @Test
-    public void swipingMovesBetweenPagesAndTheIndicatorFollows() throws Exception {
+
+    /** Starts the launcher on the installed apps with the Camera on a second page, as launcher.db keeps it. */
+    static Launcher startWithSecondPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DeviceApps.startProviders(context);
         DeviceApps.installAll(context);
-        // A second page, as launcher.db keeps it.
         ContentValues row = new ContentValues();
         row.put("_id", 100);
         row.put("title", "Camera");
@@ -33,7 +33,12 @@ public class SwipePagesTest extends HomeJob {
         row.put("spanY", 1);
         row.put("itemType", 0);
         context.getContentResolver().insert(FavoritesContract.contentUri, row);
-        Launcher launcher = (Launcher) HomeStart.resumeHome(context);
+        return (Launcher) HomeStart.resumeHome(context);
+    }
+
+    @Test
+    public void swipingMovesBetweenPagesAndTheIndicatorFollows() throws Exception {
+        Launcher launcher = startWithSecondPage();
         Workspace workspace = launcher.workspace;
         PageIndicator indicator = launcher.findViewById(R.id.page_indicator);
         assertEquals(2, workspace.getChildCount());
