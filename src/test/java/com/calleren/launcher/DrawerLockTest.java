@@ -19,6 +19,7 @@ import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +47,26 @@ public class DrawerLockTest extends HomeJob {
         return lock;
     }
 
+    /** Ticks the app with that label in the app list that from asked for with that request, and hands the choice back. */
+    static void pickApp(Activity from, int requestCode, String label) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(requestCode, request.requestCode);
+        shadowOf(from).getNextStartedActivity();
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
+        HomeStart.settle();
+        ListView list = picker.findViewById(R.id.my_list_data);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DrawerSortTest.shows(list.getChildAt(i), label)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void hiddenAppsOpenOnlyAfterTheRightPattern() throws Exception {
-        DeviceApps.install(org.robolectric.RuntimeEnvironment.getApplication(), "com.example.notes", "com.example.notes.Notes", "Notes");
+        DeviceApps.install(RuntimeEnvironment.getApplication(), "com.example.notes", "com.example.notes.Notes", "Notes");
         Launcher launcher = startHome();
         SettingsActivity settings = SettingsTest.mainList(launcher);
         SettingsTest.tap(settings, "pref_screen_security");
@@ -80,19 +98,7 @@ public class DrawerLockTest extends HomeJob {
         HomeStart.settle();
         longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
         EditModeTest.tile(launcher.editModePager, 258).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(69, request.requestCode);
-        shadowOf(launcher).getNextStartedActivity();
-        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView list = picker.findViewById(R.id.my_list_data);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (DrawerSortTest.shows(list.getChildAt(i), "Notes")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.btn_ok).performClick();
-        shadowOf(launcher).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickApp(launcher, 69, "Notes");
         launcher.onBackPressed();
         HomeStart.settle();
         assertEquals(-100, position(launcher.getString(2131951967))[0]);

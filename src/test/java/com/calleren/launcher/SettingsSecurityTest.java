@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calleren.launcher.locker.ChooseLockPattern;
@@ -79,18 +78,7 @@ public class SettingsSecurityTest extends HomeJob {
         // There the app lock goes on for the gallery, picked in the app list.
         SettingsTest.tap(security.settingsFragment, "pref_common_enable_app_lock");
         SettingsTest.tap(security.settingsFragment, "pref_common_select_application");
-        request = shadowOf(security).getNextStartedActivityForResult();
-        assertEquals(68, request.requestCode);
-        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
-        HomeStart.settle();
-        ListView list = picker.findViewById(R.id.my_list_data);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (DrawerSortTest.shows(list.getChildAt(i), "Gallery")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.btn_ok).performClick();
-        shadowOf(security).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        DrawerLockTest.pickApp(security, 68, "Gallery");
 
         // A tap on the gallery's icon asks for the pattern first; the right one opens the app.
         shadowOf(launcher).clearNextStartedActivities();
