@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.wallpaper.picker.CustomizationPickerActivity;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 

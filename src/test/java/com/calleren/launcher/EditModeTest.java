@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calleren.launcher.setting.pref.SettingsActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +62,7 @@ public class EditModeTest extends HomeJob {
         // with the setting on, the picker with its own request.
         tile(launcher.editModePager, 258).performClick();
         DesktopSettingsTest.ok(ShadowDialog.getLatestDialog());
-        SettingsTest.started(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class);
+        SettingsTest.started(launcher, SettingsActivity.class);
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_enable_private_folder", true).commit();
         tile(launcher.editModePager, 258).performClick();
         assertEquals(69, shadowOf(launcher).getNextStartedActivity().getIntExtra("bound_request_code", 0));
