@@ -3,16 +3,9 @@ package com.calleren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.prefs.PrefsUtil;
 
@@ -24,19 +17,7 @@ public class DrawerHiddenAppsTest extends HomeJob {
         DrawerMenuTest.pick(launcher, R.string.apps_customize_hide);
         HideAppsShowActivity hidden = DrawerMenuTest.next(launcher, HideAppsShowActivity.class);
         hidden.findViewById(R.id.add_imageview).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(hidden).getNextStartedActivityForResult();
-        assertEquals(33, request.requestCode);
-        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) picker.findViewById(R.id.my_list_data);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (DrawerSortTest.shows(list.getChildAt(i), "Notes")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(hidden).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        DrawerLockTest.pickApp(hidden, 33, "Notes");
         return hidden;
     }
 

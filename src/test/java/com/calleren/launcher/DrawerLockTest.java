@@ -61,7 +61,8 @@ public class DrawerLockTest extends HomeJob {
             }
         }
         picker.findViewById(R.id.btn_ok).performClick();
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     @Test

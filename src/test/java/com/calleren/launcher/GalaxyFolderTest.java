@@ -8,21 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.calleren.da.billing.UpgradePrimeDialogActivity;
 import com.gardera.launcher.quickoption.Expand2x2;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -57,17 +52,7 @@ public class GalaxyFolderTest extends HomeJob {
         FolderOptionsTest.folderIcon(launcher).performClick();
         HomeStart.settle();
         folder.addButton.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) picker.findViewById(R.id.my_list_data);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (DrawerSortTest.shows(list.getChildAt(i), "Calendar")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.btn_ok).performClick();
-        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        DrawerLockTest.pickApp(launcher, 71, "Calendar");
         HomeStart.settle();
         assertEquals(3, folder.folderInfo.items.size());
         try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "title=? AND container=?",
