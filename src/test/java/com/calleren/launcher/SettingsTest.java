@@ -112,11 +112,7 @@ public class SettingsTest extends HomeJob {
     @Test
     public void mainListOpensEachPageAndOffersPrime() throws Exception {
         Launcher launcher = startHome();
-        // The edit mode's private-folder tile, with that setting off, offers the settings: OK opens them.
-        longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
-        EditModeTest.tile(launcher.editModePager, 258).performClick();
-        DesktopSettingsTest.ok(ShadowDialog.getLatestDialog());
-        SettingsActivity settings = started(launcher, SettingsActivity.class);
+        SettingsActivity settings = mainList(launcher);
         assertTrue(page(settings) instanceof LauncherSettingFragment);
         // The prime offer shows over the main list with its list of prime items.
         View offer = find(settings.getWindow().getDecorView(), PrimeActivityShowView.class);
@@ -159,7 +155,6 @@ public class SettingsTest extends HomeJob {
 
         // Back on the desktop, a double tap with no action set for it opens the gestures page.
         settings.finish();
-        launcher.onBackPressed();
         HomeStart.settle();
         View layer = launcher.dragLayer;
         for (int i = 0; i < 2; i++) {
