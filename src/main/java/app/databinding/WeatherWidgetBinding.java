@@ -14,7 +14,7 @@ import com.weather.widget.CustomInspectLiuDigitalClock;
 import com.weather.widget.ParallaxLayout;
 
 /**
- * Views of the weather & date widget layout (weather_widget): the three backgrounds (static
+ * Views of the weather & date widget layout (weather_date_clock_layout): the three backgrounds (static
  * bitmap, GIF with its frame and background, parallax layers with the ground), the clocks and the
  * date, weekday, alarm and week texts.
  */

@@ -46,8 +46,11 @@ import android.widget.Toast;
 
 import com.android.wallpaper.module.CategoryLoadTask;
 import com.calleren.blurfilter.TeachingView;
+import com.calleren.customwidget.WeatherWidgetView;
+import com.calleren.customwidget.contact.ContactWidget;
 import com.calleren.launcher.allapps.ElroTorController;
 import com.calleren.launcher.locker.UnlockPatternActivity;
+import com.calleren.launcher.widget.weather.WeatherDateClockView;
 import com.gardera.launcher.DragOptions;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.popup.ArrowPopupAnchorView;
@@ -748,11 +751,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             if (widget == null) {
                 return null;
             }
-            View view = info.appWidgetId == 8086 ? new com.calleren.customwidget.contact.ContactWidget(this, (int) info.id)
-                    : info.appWidgetId == 8095 ? new com.calleren.customwidget.WeatherWidgetView(this)
+            View view = info.appWidgetId == 8086 ? new ContactWidget(this, (int) info.id)
+                    : info.appWidgetId == 8095 ? new WeatherWidgetView(this)
                     : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
-            if (view instanceof com.calleren.launcher.widget.weather.WeatherDateClockView) {
-                ((com.calleren.launcher.widget.weather.WeatherDateClockView) view).bindWidget((int) info.id);
+            if (view instanceof WeatherDateClockView) {
+                ((WeatherDateClockView) view).bindWidget((int) info.id);
             }
             view.setTag(info);
             return view;

@@ -58,10 +58,7 @@ public class ClassifyFoldersTest extends HomeJob {
         assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(classify, 0).activityInfo.name);
         launcher.onNewIntent(classify);
         assertTrue(launcher.progressDialog.isShowing());
-        for (int tries = 0; tries < 250 && FolderInfo2.getClassifiedId(launcher, "Photography") < 0; tries++) {
-            Thread.sleep(20);
-            HomeStart.settle();
-        }
+        await(() -> FolderInfo2.getClassifiedId(launcher, "Photography") >= 0);
         // Phone, Messages, Browser and Contacts by their names; Camera; the rest stay together.
         assertEquals(4, EditModeTest.itemsIn("Communication"));
         assertEquals(1, EditModeTest.itemsIn("Photography"));

@@ -31,10 +31,7 @@ public class GridPickerTest extends HomeJob {
         GridPickerFragment page = (GridPickerFragment) picker.getSupportFragmentManager()
                 .findFragmentById(CustomizationPickerActivity.FRAGMENT_CONTAINER_ID);
         RecyclerView options = page.recyclerView;
-        for (int i = 0; i < 100 && options.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            HomeStart.settle();
-        }
+        await(() -> options.getChildCount() > 0);
         assertEquals(4, options.getChildCount());
         // the grid in use (4 columns, 5 rows on this screen) is the applied and the chosen one
         assertTrue(tile(options, "4×5").isSelected() && tile(options, "4×5").isActivated());

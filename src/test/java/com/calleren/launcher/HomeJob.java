@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The home-screen jobs' common ground: each job's test class starts the launcher as the start
@@ -161,5 +162,14 @@ public abstract class HomeJob {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         layer.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Lets the loopers run while the app's own threads work, until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            HomeStart.settle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -100,15 +100,6 @@ public class StoreTest extends HomeJob {
         assertEquals(1, again.localView.wallpapers.size());
     }
 
-    /** Lets the loopers run while the app's own threads work, until done holds. */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            HomeStart.settle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static android.widget.GridView grid(android.view.View view) {
         if (view instanceof android.widget.GridView) {
             return (android.widget.GridView) view;

@@ -19,7 +19,6 @@ import com.welrovan.lib.theme.ThemeTabActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -69,14 +68,5 @@ public class ThemeDownloadTest extends HomeJob {
 
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    /** Lets the loopers run while the pool's threads work, until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            HomeStart.settle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

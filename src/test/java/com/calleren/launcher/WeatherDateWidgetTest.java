@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextClock;
 
@@ -18,6 +19,8 @@ import com.gardera.launcher.quickoption.WidgetConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 /**
  * The weather & date widget, placed from the widget list: its quick option opens the weather
  * config, whose styles come from the config server; the style picked and applied there (downloaded
@@ -27,13 +30,6 @@ public class WeatherDateWidgetTest extends HomeJob {
 
     static WeatherDateClockView widget(Launcher launcher) {
         return CalendarWidgetTest.first(launcher.workspace, WeatherDateClockView.class);
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int wait = 0; wait < 200 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(50); // the list and the style come over the network
-            HomeStart.settle();
-        }
     }
 
     @Test
@@ -50,11 +46,11 @@ public class WeatherDateWidgetTest extends HomeJob {
 
         WeatherConfigActivity config = Robolectric.buildActivity(WeatherConfigActivity.class, started).setup().get();
         RecyclerView styles = config.findViewById(R.id.id_054b);
-        waitFor(() -> styles.getAdapter().getItemCount() == 2);
-        assertEquals(2, styles.getAdapter().getItemCount());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays the list out
+        // The list and the style come over the network.
+        await(() -> styles.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
         styles.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> config.getLastConfig() != null);
+        await(() -> config.getLastConfig() != null);
         config.findViewById(R.id.id_0442).performClick();
         HomeStart.settle();
 

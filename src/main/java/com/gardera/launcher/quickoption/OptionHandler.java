@@ -6,11 +6,13 @@ import android.content.ActivityNotFoundException;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.LauncherUtils2Kt;
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.AppWidgetItemInfo;
 import com.calleren.launcher.CellLayout;
 import com.calleren.launcher.DragObject;
 import com.calleren.launcher.FolderInfo2;
+import com.calleren.launcher.Launcher;
 import com.calleren.launcher.LauncherActionQueue;
 import com.calleren.launcher.LauncherModel;
 import com.calleren.launcher.ShortcutInfo2;
@@ -20,6 +22,8 @@ import com.calleren.launcher.Workspace;
 import com.gardera.launcher.LauncherLib;
 import com.gardera.launcher.R;
 import com.gardera.launcher.model.data.ItemInfo;
+
+import config.WeatherConfigStore;
 
 /**
  * Carries out the item options of the quick-option popup through the launcher's item menu
@@ -115,8 +119,8 @@ public class OptionHandler {
         if (widget.appWidgetId == WEATHER_DATE_WIDGET_ID) {
             // The weather & date widget's settings: the weather config screen for this widget.
             if (view != null) {
-                com.bumptech.glide.LauncherUtils2Kt.startWeatherConfig((com.calleren.launcher.Launcher) launcher,
-                        (int) widget.id, config.WeatherConfigStore.load((int) widget.id, launcher));
+                LauncherUtils2Kt.startWeatherConfig((Launcher) launcher,
+                        (int) widget.id, WeatherConfigStore.load((int) widget.id, launcher));
             }
             return true;
         }

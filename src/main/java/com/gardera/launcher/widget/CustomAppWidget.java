@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.calleren.customwidget.SearchWidget;
+import com.calleren.customwidget.WeatherDateWidget;
+import com.calleren.customwidget.WeatherWidget;
 import com.calleren.customwidget.clock.ClockWidget;
 
 /**
@@ -55,9 +57,9 @@ public interface CustomAppWidget {
             case 8086:
                 return new com.calleren.customwidget.contact.ContactAppWidget(context);
             case 8095:
-                return new com.calleren.customwidget.WeatherWidget(context);
+                return new WeatherWidget(context);
             case 8096:
-                return new com.calleren.customwidget.WeatherDateWidget(context);
+                return new WeatherDateWidget(context);
             default:
                 return null;
         }
