@@ -17,6 +17,7 @@ public class HolographicImageView extends ImageView {
 	   public final boolean holoEnabled;
 	   public boolean hovered;
 	   public boolean pressed;
+	   public boolean focused;
 
 	    public HolographicImageView(Context context, AttributeSet attrs) {
 	        this(context, attrs, 0);

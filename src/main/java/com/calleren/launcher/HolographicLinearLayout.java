@@ -19,6 +19,7 @@ public class HolographicLinearLayout extends LinearLayout {
 	  public final boolean holoEnabled;
 	  public boolean pressed;
 	  public boolean hovered;
+	  public boolean focused;
 	  public ImageView iconView;
 
 	    public HolographicLinearLayout(Context context, AttributeSet attrs) {
