@@ -22,24 +22,24 @@ public final class ViewOrderComparator implements Comparator {
         View lhsView = (View)lhs;
         View rhsView = (View)rhs;
         // Both views need an entry in the tracker's cells map.
-        CellInfo lci = (CellInfo)this.tracker.state.cells.get(lhsView);
-        CellInfo rci = (CellInfo)this.tracker.state.cells.get(rhsView);
+        CellInfo lci = (CellInfo)this.tracker.cellInfoMap.map.get(lhsView);
+        CellInfo rci = (CellInfo)this.tracker.cellInfoMap.map.get(rhsView);
         int comp = 0;
         int mode = this.sortMode;
         switch(mode) {
             case 0:
                 // An edge is origin plus span. For example, x 2 with spanX 3 puts the right edge
                 // at 5.
-                comp = rci.x + rci.spanX - (lci.x + lci.spanX);
+                comp = rci.cellX + rci.spanX - (lci.cellX + lci.spanX);
                 break;
             case 1:
-                comp = rci.y + rci.spanY - (lci.y + lci.spanY);
+                comp = rci.cellY + rci.spanY - (lci.cellY + lci.spanY);
                 break;
             case 2:
-                comp = lci.x - rci.x;
+                comp = lci.cellX - rci.cellX;
                 break;
             default:
-                comp = lci.y - rci.y;
+                comp = lci.cellY - rci.cellY;
         }
 
         return comp;
