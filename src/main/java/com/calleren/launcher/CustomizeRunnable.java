@@ -28,7 +28,7 @@ public final class CustomizeRunnable implements Runnable {
                     PagedViewIcon pressedIcon = pagedView.pressedIcon;
                     if (pressedIcon != null) {
                         pressedIcon.lockDrawableState = false;
-                        pressedIcon.post(new MultiActionRunnable(pressedIcon, 22));
+                        pressedIcon.post(new LauncherTaskRunnable(pressedIcon, 22));
                         pagedView.pressedIcon = null;
                     }
                 }
