@@ -416,6 +416,11 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         loadIcon();
     }
 
+    /** Shows the shortcut again after its app or icon changed (AppChoiceClickListener). */
+    public void applyShortcutInfo(ShortcutInfo2 shortcutInfo) {
+        applyAppInfo(shortcutInfo, null);
+    }
+
     public void applyAppInfoWithIconType(ShortcutInfo2 shortcutInfo, IconCache iconCache, int i) {
         Bitmap b = shortcutInfo.getIcon(iconCache);
         AppContextHolder appContextHolder = AppContextHolder.getInstance(getContext());
