@@ -948,6 +948,12 @@ public class CellLayout extends ViewGroup {
         mDragOutlineAnims[mDragOutlineCurrent].animateTo(1);
     }
 
+    /** Shows where a drag would land, as above, with the outline the provider holds. */
+    public void visualizeDropLocation(View v, com.gardera.launcher.grahpics.DragPreviewProvider outlineProvider, int pixelX, int pixelY,
+            int cellX, int cellY, int spanX, int spanY, boolean resize, android.graphics.Point dragOffset, Rect dragRegion) {
+        visualizeDropLocation(v, outlineProvider.generatedDragOutline, cellX, cellY, spanX, spanY);
+    }
+
     public void clearDragOutlines() {
         int oldIndex = mDragOutlineCurrent;
         mDragOutlineAnims[oldIndex].animateTo(0);

@@ -1248,6 +1248,10 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         return workspace.mDragTargetLayout;
     }
 
+    public static com.gardera.launcher.grahpics.DragPreviewProvider getDragOutlineProvider(Workspace workspace) {
+        return new com.gardera.launcher.grahpics.DragPreviewProvider(workspace.mDragOutline);
+    }
+
     public static int[] findNearestArea(Workspace workspace, int pixelX, int pixelY, int spanX, int spanY,
             CellLayout layout, int[] recycle) {
         return layout.findNearestArea(pixelX, pixelY, spanX, spanY, recycle);

@@ -8,7 +8,7 @@ import com.gardera.launcher.grahpics.DragPreviewProvider;
  * Drop action that finds the nearest cell to the dragged view's visual center. It then asks the
  * target layout for a spanX by spanY area there and redraws the drop outline.
  */
-public final class WorkspaceDropTask implements DropAction {
+public final class WorkspaceDropTask implements CompletionCallback {
     public final int cellX;
     public final int cellY;
     public final DragLocation dragLocation;
@@ -56,6 +56,6 @@ public final class WorkspaceDropTask implements DropAction {
         int i4 = resultSpan[1];
         DragLocation dragLocation = this.dragLocation;
         // On failure, the target cell passed here still holds createArea's negative result.
-        targetLayout.visualizeDropLocation(this.view, outlineProvider, intValue, intValue2, i, i2, i3, i4, resized, dragLocation.visualizeOffset, dragLocation.bounds);
+        targetLayout.visualizeDropLocation(this.view, outlineProvider, intValue, intValue2, i, i2, i3, i4, resized, dragLocation.offsetPoint, dragLocation.bounds);
     }
 }
