@@ -1,6 +1,6 @@
 package com.calleren.launcher;
 
-public final class WorkspaceSnapAction implements DropAction {
+public final class WorkspaceSnapAction implements CompletionCallback {
     public EditController controller;
     public CellLayout targetLayout;
     public Launcher launcher;
@@ -20,6 +20,6 @@ public final class WorkspaceSnapAction implements DropAction {
             }
             return;
         }
-        launcher.dragController2.finishDrop();
+        launcher.dragController2.drop();
     }
 }
