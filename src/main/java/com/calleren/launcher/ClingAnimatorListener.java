@@ -4,15 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.calleren.blurfilter.TeachingView;
+
 /**
  * Hides the cling when its animation ends, then runs the dismiss action.
  */
 public final class ClingAnimatorListener extends AnimatorListenerAdapter {
-    public final Cling cling;
+    public final TeachingView cling;
     public final Runnable endAction;
     public final int variant;
 
-    public ClingAnimatorListener(Cling cling, ClingDismissRunnable clingDismissRunnable, int i) {
+    public ClingAnimatorListener(TeachingView cling, ClingDismissRunnable clingDismissRunnable, int i) {
         this.variant = i;
         this.cling = cling;
         this.endAction = clingDismissRunnable;
