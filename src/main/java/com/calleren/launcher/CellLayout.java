@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gardera.launcher.grahpics.DragPreviewProvider;
 import com.gardera.launcher.model.data.ItemInfo;
 
 import java.util.ArrayList;
@@ -946,6 +948,12 @@ public class CellLayout extends ViewGroup {
         }
         mDragOutlineAnims[mDragOutlineCurrent].target = dragOutline;
         mDragOutlineAnims[mDragOutlineCurrent].animateTo(1);
+    }
+
+    /** Shows where a drag would land, as above, with the outline the provider holds. */
+    public void visualizeDropLocation(View v, DragPreviewProvider outlineProvider, int pixelX, int pixelY,
+            int cellX, int cellY, int spanX, int spanY, boolean resize, Point dragOffset, Rect dragRegion) {
+        visualizeDropLocation(v, outlineProvider.generatedDragOutline, cellX, cellY, spanX, spanY);
     }
 
     public void clearDragOutlines() {

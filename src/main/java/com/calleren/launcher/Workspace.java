@@ -24,6 +24,7 @@ import com.gardera.launcher.DragOptions;
 import com.gardera.launcher.DragSourceLib;
 import com.gardera.launcher.DropTargetLib;
 import com.gardera.launcher.PendingAddItemInfo;
+import com.gardera.launcher.grahpics.DragPreviewProvider;
 import com.gardera.launcher.model.data.ItemInfo;
 
 import app.prefs.PrefsUtil;
@@ -1246,6 +1247,10 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
 
     public static CellLayout getDragTargetLayout(Workspace workspace) {
         return workspace.mDragTargetLayout;
+    }
+
+    public static DragPreviewProvider getDragOutlineProvider(Workspace workspace) {
+        return new DragPreviewProvider(workspace.mDragOutline);
     }
 
     public static int[] findNearestArea(Workspace workspace, int pixelX, int pixelY, int spanX, int spanY,
