@@ -1,13 +1,10 @@
 package com.android.wallpaper.module;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+
+import app.theme.picker.OptionDialog;
 
 import logging.EventLogger;
 import picker.DestinationCallback;
@@ -34,40 +31,11 @@ public class WallpaperSetter {
         this.testing = testing;
     }
 
-    /**
-     * Shows the destination dialog. A live wallpaper can't go to the lock screen alone, so it is
-     * offered home and both only.
-     */
+    /** Shows the destination dialog (OptionDialog); a live wallpaper is offered home and both only. */
     public void setWallpaper(Activity activity, FragmentManager fragmentManager, DestinationCallback listener, boolean isLiveWallpaper) {
-        DestinationDialog dialog = new DestinationDialog();
-        dialog.listener = listener;
+        OptionDialog dialog = new OptionDialog();
+        dialog.callback = listener;
         dialog.liveWallpaper = isLiveWallpaper;
         dialog.show(fragmentManager, "set_wallpaper_dialog");
-    }
-
-    /** The "set wallpaper on" dialog. */
-    public static class DestinationDialog extends DialogFragment {
-        public DestinationCallback listener;
-        public boolean liveWallpaper;
-
-        @NonNull
-        @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final int[] destinations = liveWallpaper
-                    ? new int[] {DEST_HOME_SCREEN, DEST_BOTH}
-                    : new int[] {DEST_HOME_SCREEN, DEST_LOCK_SCREEN, DEST_BOTH};
-            String[] labels = new String[destinations.length];
-            for (int i = 0; i < destinations.length; i++) {
-                labels[i] = destinations[i] == DEST_HOME_SCREEN ? "Home screen"
-                        : destinations[i] == DEST_LOCK_SCREEN ? "Lock screen" : "Home and lock screens";
-            }
-            return new AlertDialog.Builder(requireActivity())
-                    .setItems(labels, (d, which) -> {
-                        if (listener != null) {
-                            listener.onApplyWallpaper(destinations[which]);
-                        }
-                    })
-                    .create();
-        }
     }
 }
