@@ -4,7 +4,14 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.gardera.launcher.IconCacheSub;
+import com.gardera.launcher.blur.BlurWallpaperProvider;
+import com.gardera.launcher.dot.DotInfo;
+import com.gardera.launcher.model.ModelWriterLib;
 import com.gardera.launcher.model.data.ItemInfo;
+import com.gardera.launcher.model.data.ItemInfoWithIcon;
+import com.gardera.launcher.popup.PopupDataProvider;
+import com.gardera.launcher.util.PendingRequestArgs;
 
 import java.util.ArrayList;
 import java.util.stream.Stream;
@@ -44,4 +51,27 @@ public interface DragController2 {
     Rect getBlurProvider();
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    default ModelWriterLib getModelWriter() {
+        return null;
+    }
+
+    default IconCacheSub getIconCache() {
+        return null;
+    }
+
+    default BlurWallpaperProvider getBlurWallpaperProvider() {
+        return null;
+    }
+
+    default PopupDataProvider getPopupDataProvider() {
+        return null;
+    }
+
+    default DotInfo getDotInfo(ItemInfoWithIcon info) {
+        return null;
+    }
+
+    default void onPendingRequest(PendingRequestArgs args) {
+    }
 }

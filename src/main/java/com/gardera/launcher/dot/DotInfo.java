@@ -1,0 +1,8 @@
+package com.gardera.launcher.dot;
+
+/**
+ * The notification dot of an item, as a launcher context hands it out (DragController2.getDotInfo);
+ * a context without notifications, such as HomeActivityContext, gives none.
+ */
+public class DotInfo {
+}
