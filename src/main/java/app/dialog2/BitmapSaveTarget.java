@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import app.imageload.ImageLoadTarget;
-import app.transition.RequestTarget;
 import app.util.AppUtils;
+import com.bumptech.glide.request.transition.Transition;
 import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.Launcher;
 import com.calleren.launcher.ThemeIconProvider;
@@ -35,7 +35,7 @@ public final class BitmapSaveTarget extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, RequestTarget transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         File file = this.file;
         // Only BitmapDrawable results are saved; any other drawable type is dropped.

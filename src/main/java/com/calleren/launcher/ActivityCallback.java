@@ -1,9 +1,11 @@
 package com.calleren.launcher;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 
 /**
- * A deferred step of a launcher view. Mode 21: the page indicator's scroll line fades out.
+ * A deferred step of a launcher view. Mode 21: the page indicator's scroll line fades out. Mode 23:
+ * the wallpaper picker's crop was set, so it closes with RESULT_OK.
  */
 public final class ActivityCallback implements Runnable {
     public final Object target;
@@ -19,6 +21,10 @@ public final class ActivityCallback implements Runnable {
         if (mode == 21) {
             PageIndicator indicator = (PageIndicator) target;
             indicator.startAnimation(ObjectAnimator.ofInt(indicator, PageIndicator.paintAlphaProperty, 0), 0);
+        } else if (mode == 23) {
+            WallpaperPickerActivity activity = (WallpaperPickerActivity) target;
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }
     }
 }

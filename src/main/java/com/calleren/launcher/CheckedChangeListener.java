@@ -3,9 +3,9 @@ package com.calleren.launcher;
 import android.widget.CompoundButton;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-   public final CropHandler target;
+   public final FolderSettingsDialog target;
 
-   public CheckedChangeListener(CropHandler target) {
+   public CheckedChangeListener(FolderSettingsDialog target) {
       this.target = target;
    }
 

@@ -44,7 +44,7 @@ public final class ClickAction implements View.OnClickListener {
                 // The text is stored on the handler before the dialog opens, so the item listener
                 // can read it.
                 final String cropText = ((EditText) this.argument).getText().toString();
-                final CropHandler cropHandler = (CropHandler) this.owner;
+                final FolderSettingsDialog cropHandler = (FolderSettingsDialog) this.owner;
                 cropHandler.cropText = cropText;
                 final MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(cropHandler.context, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
                 materialAlertDialogBuilder.setTitle(2131952792);

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.android.photos.views.TiledImageView;
 
-import cropsource.CropBitmapState;
+import crop.CropBitmapState;
 import cropstate.ImageViewState;
 
 /**
@@ -159,7 +159,7 @@ public class CropView extends TiledImageView
     public final void adjustOffsetToGrid() {
         if (getWidth() == 0 || getHeight() == 0) {
             // Wait until view initializes.
-            getViewTreeObserver().addOnGlobalLayoutListener(new LayoutWaiter(this));
+            getViewTreeObserver().addOnGlobalLayoutListener(new CropLayoutListener(this));
         }
 
         computeDisplayRect(cropRect);
@@ -242,7 +242,7 @@ public class CropView extends TiledImageView
                 animationHelper.first = fadeOut;
                 fadeOut.alpha(0.0f);
                 fadeOut.setDuration(150L);
-                fadeOut.addListener(new FadeOutListener(animationHelper));
+                fadeOut.addListener(new ViewHideListener(animationHelper));
                 fadeOut.setInterpolator(new AccelerateInterpolator(0.75f));
                 fadeOut.start();
             }

@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -44,9 +45,14 @@ public final class FolderSettingsDialog {
     public byte[] pendingIconData;
     public boolean customPicked;
     public boolean cropEnabled = true;
+    /** The dialog's context (the launcher), the name typed before the icon sources open, and a checked option (CheckedChangeListener). */
+    public final Context context;
+    public String cropText;
+    public boolean checked;
 
     public FolderSettingsDialog(Launcher launcher, ItemInfo itemInfo) {
         this.launcher = launcher;
+        this.context = launcher;
         this.iconCache = AppContextHolder.getInstance(launcher).iconCache;
         bind(itemInfo);
     }

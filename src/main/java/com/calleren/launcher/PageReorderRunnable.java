@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Mode 0 moves the dragged page of a PagedView from index to page; any other mode passes page and
- * index to WallpaperCropActivity.updateCropSize. The target must match the mode, or the cast
+ * index to WallpaperCropActivity.applySize. The target must match the mode, or the cast
  * throws.
  */
 public final class PageReorderRunnable implements Runnable {
@@ -60,18 +60,18 @@ public final class PageReorderRunnable implements Runnable {
                 if (pageIndicator != null) {
                     int nextPage = pagedView.getNextPage();
                     int currentPage = pagedView.getCurrentPage();
-                    pageIndicator.nextPage = nextPage;
+                    pageIndicator.selectedPage = nextPage;
                     pageIndicator.currentPage = currentPage;
-                    pageIndicator.updateActivePage(nextPage, currentPage, false);
+                    pageIndicator.updateVisibleMarkers(nextPage, currentPage, false);
                 }
                 if (PagedView.getHotseatIndicator(pagedView) != null) {
-                    HotseatPageIndicator hotseatIndicator = PagedView.getHotseatIndicator(pagedView);
-                    hotseatIndicator.setActivePage(hotseatIndicator.activePage = pagedView.getNextPage(), false);
+                    PageIndicator hotseatIndicator = PagedView.getHotseatIndicator(pagedView);
+                    hotseatIndicator.refreshMarkerStates(hotseatIndicator.currentPage = pagedView.getNextPage(), false);
                 }
                 break;
             }
             default:
-                ((WallpaperCropActivity) target).updateCropSize(page, index);
+                ((WallpaperCropActivity) target).applySize(page, index);
                 break;
         }
     }

@@ -405,6 +405,13 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     // Page indicator
     // ---------------------------------------------------------------------------------------
 
+    /** The dock's indicator, when the dock has one of its own (none in this layout); see PageReorderRunnable. */
+    public PageIndicator hotseatIndicator;
+
+    public static PageIndicator getHotseatIndicator(PagedView view) {
+        return view.hotseatIndicator;
+    }
+
     public PageIndicator getPageIndicator() {
         return mPageIndicator;
     }

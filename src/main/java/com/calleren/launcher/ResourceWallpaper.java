@@ -54,13 +54,13 @@ public final class ResourceWallpaper extends WallpaperSource {
         Point size = WallpaperCropActivity.getWallpaperSize(wallpaperPickerActivity.getResources(), wallpaperPickerActivity.getWindowManager());
         // The crop rectangle comes from the image size of the new state, so it must be computed
         // after the state is built.
-        RectF cropRect = WallpaperCropActivity.computeCropRect(cropState.imageWidth, cropState.imageHeight, size.x, size.y, false);
+        RectF cropRect = WallpaperCropActivity.computeCropRect(cropState.width, cropState.height, size.x, size.y, false);
         // Scale is wallpaper width over crop width, e.g. 1440 / 720 gives 2.0.
         float width = size.x / cropRect.width();
         // The write sits in a synchronized block, so any thread that later locks the same object
         // sees it.
-        synchronized (cropView.d) {
-            cropView.e.a = width;
+        synchronized (cropView.lock) {
+            cropView.viewState.scale = width;
         }
         // Unlike UriWallpaper, touch is disabled after the image is set.
         cropView.touchEnabled = false;
@@ -74,7 +74,7 @@ public final class ResourceWallpaper extends WallpaperSource {
         CropView cropView = wallpaperPickerActivity.cropView;
         // The crop is recomputed from the image size the crop view currently holds, not from
         // cropState. The task gets callback code 23.
-        Point point = new Point(cropView.e.e.imageWidth, cropView.e.e.imageHeight);
+        Point point = new Point(cropView.viewState.source.width, cropView.viewState.source.height);
         Point size = WallpaperCropActivity.getWallpaperSize(wallpaperPickerActivity.getResources(), wallpaperPickerActivity.getWindowManager());
         RectF cropRect = WallpaperCropActivity.computeCropRect(point.x, point.y, size.x, size.y, false);
         (new WallpaperCropTask(wallpaperPickerActivity, resources, i, cropRect, rotation, size.x, size.y, true, false, new ActivityCallback(wallpaperPickerActivity, 23))).execute(new Void[0]);

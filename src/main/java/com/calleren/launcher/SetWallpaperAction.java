@@ -9,7 +9,7 @@ public final class SetWallpaperAction extends WallpaperSource {
     public ResolveInfo resolveInfo;
 
     @Override
-    public final void apply(WallpaperPickerActivity activity) {
+    public final void applyTo(WallpaperPickerActivity activity) {
         ResolveInfo resolveInfo = this.resolveInfo;
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         ComponentName componentName = new ComponentName(activityInfo.packageName, activityInfo.name);

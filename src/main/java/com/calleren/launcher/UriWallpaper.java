@@ -33,7 +33,7 @@ public final class UriWallpaper extends WallpaperSource {
     @Override
     public final void saveCrop(WallpaperPickerActivity wallpaperPickerActivity) {
         // Cropping and setting are left to the activity, with callback code 4.
-        UriPickCallback uriPickCallback = new UriPickCallback(wallpaperPickerActivity, 4);
-        wallpaperPickerActivity.cropAndSetWallpaper(this.uri, uriPickCallback);
+        LauncherDelegate uriPickCallback = new LauncherDelegate(wallpaperPickerActivity, 4);
+        wallpaperPickerActivity.cropImage(this.uri, uriPickCallback);
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Hides the target view on end. host.target must be a WallpaperPickerActivity or the cast throws.
+ * Hides the target view on end. host.second must be a WallpaperPickerActivity or the cast throws.
  */
 public final class ViewHideListener implements Animator.AnimatorListener {
   public final AnimationPair host;
@@ -21,7 +21,7 @@ public final class ViewHideListener implements Animator.AnimatorListener {
    */
   @Override
   public final void onAnimationEnd(Animator animator) {
-    ((WallpaperPickerActivity) host.target).animatedView.setVisibility(View.INVISIBLE);
+    ((WallpaperPickerActivity) host.second).controlsView.setVisibility(View.INVISIBLE);
   }
 
   @Override

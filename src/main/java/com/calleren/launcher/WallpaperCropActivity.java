@@ -7,13 +7,24 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import crop.CropBitmapState;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Base of the wallpaper picker: remembers the size of the last wallpaper set from here and
+ * The crop screen of an image handed to the app (ATTACH_DATA), and the base of the wallpaper
+ * picker: remembers the size of the last wallpaper set from here and
  * suggests it to the WallpaperManager.
  */
 public class WallpaperCropActivity extends Activity {
@@ -22,6 +33,95 @@ public class WallpaperCropActivity extends Activity {
     public static final String WALLPAPER_HEIGHT_KEY = "wallpaper.height";
     /** The default wallpaper spans two screens of the shorter side. */
     public static final float WALLPAPER_SCREENS_SPAN = 2f;
+
+    public CropView cropView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    /**
+     * The image of the intent's uri to pan and zoom, and a button (ClickAction's default kind) that
+     * sets the part shown as the wallpaper.
+     */
+    protected void init() {
+        Uri uri = getIntent().getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
+        FrameLayout root = new FrameLayout(this);
+        cropView = new CropView(this, null);
+        root.addView(cropView);
+        Button set = new Button(this);
+        set.setId(R.id.wallpaper_crop_set);
+        set.setText(R.string.wallpaper_crop_set);
+        set.setOnClickListener(new ClickAction(3, this, uri));
+        root.addView(set, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        setContentView(root);
+        cropView.setImage(new CropBitmapState(this, uri, readImageRotation(null, null, 0, this, uri)));
+    }
+
+    /**
+     * Sets the part of the image at uri that the crop view shows as the wallpaper, scaled to the
+     * wallpaper height; hands it to onCropped when given (the picker keeps it among its saved
+     * wallpapers); then remembers its size and closes.
+     */
+    public void cropImage(Uri uri, LauncherDelegate onCropped) {
+        RectF shown = new RectF();
+        cropView.computeDisplayRect(shown);
+        float scale = cropView.viewState.scale;
+        // The view's own rectangle, in pixels of the turned image.
+        RectF cropRect = new RectF(-shown.left / scale, -shown.top / scale,
+                (cropView.getWidth() - shown.left) / scale, (cropView.getHeight() - shown.top) / scale);
+        final int outHeight = getWallpaperSize(getResources(), getWindowManager()).y;
+        final int outWidth = Math.round(cropRect.width() * outHeight / cropRect.height());
+        WallpaperCropTask task = new WallpaperCropTask(this, null, 0, uri, cropRect, cropView.viewState.rotation,
+                outWidth, outHeight, true, onCropped != null, new Runnable() {
+                    @Override
+                    public void run() {
+                        applySize(outWidth, outHeight);
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+        task.onCropped = onCropped;
+        task.execute();
+    }
+
+    /**
+     * The turn in degrees that the EXIF orientation of an image (a file path, else a uri, else a
+     * resource) asks for; 0 when it has none or can't be read.
+     */
+    public static int readImageRotation(String path, Resources res, int resId, Context context, Uri uri) {
+        InputStream in = null;
+        try {
+            ExifInterface exif;
+            if (path != null) {
+                exif = new ExifInterface(path);
+            } else {
+                in = uri != null ? context.getContentResolver().openInputStream(uri) : res.openRawResource(resId);
+                exif = new ExifInterface(in);
+            }
+            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        } finally {
+            closeQuietly(in);
+        }
+    }
 
     /**
      * Stores the size of the wallpaper just set (0 x 0 forgets it) and suggests the matching

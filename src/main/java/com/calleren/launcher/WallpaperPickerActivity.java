@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -88,18 +87,58 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         }
     };
 
+    /** The controls that fade while the crop view is touched (see CropView.onTouchEvent). */
+    public View controlsView;
+    /** Set when a touch began with the controls fully shown: the tap that ends it only hides them. */
+    public boolean ignoreNextTap;
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void init() {
         savedImages = new SavedWallpaperImages(this);
         LinearLayout strip = new LinearLayout(this);
         strip.setId(R.id.wallpaperStrip);
         strip.setOrientation(LinearLayout.HORIZONTAL);
         HorizontalScrollView scrollView = new HorizontalScrollView(this);
+        scrollView.setId(R.id.id_07c6);
         scrollView.addView(strip);
         setContentView(scrollView);
         itemContainer = strip;
+        controlsView = scrollView;
         populateSavedWallpapers();
+    }
+
+    /**
+     * Adds a tile for each of the adapter's wallpapers to parent: a tap shows it; with
+     * addLongPress a long press checks it (DialogOwner 2); with selectFirst the first is shown.
+     */
+    public void populateWallpapers(LinearLayout parent, WallpaperTileAdapter adapter, boolean addLongPress,
+            boolean selectFirst) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tile = adapter.getView(i, null, parent);
+            parent.addView(tile, i);
+            final WallpaperSource source = (WallpaperSource) adapter.getItem(i);
+            tile.setTag(source);
+            if (addLongPress) {
+                tile.setOnLongClickListener(new DialogOwner(this, 2));
+            }
+            tile.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    source.applyTo(WallpaperPickerActivity.this);
+                }
+            });
+            if (i == 0 && selectFirst) {
+                source.applyTo(this);
+            }
+        }
+    }
+
+    /** Numbers the strip's tiles for accessibility ("2/5") after the list changed. */
+    public void updateTileIndices() {
+        int count = itemContainer.getChildCount();
+        for (int i = 0; i < count; i++) {
+            itemContainer.getChildAt(i).setContentDescription((i + 1) + "/" + count);
+        }
     }
 
     /** Adds a tile for every saved wallpaper, newest first. */
@@ -233,7 +272,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         return thumb;
     }
 
-    static Bitmap decode(Context context, Uri uri, byte[] imageBytes, Resources res, int resId,
+    public static Bitmap decode(Context context, Uri uri, byte[] imageBytes, Resources res, int resId,
             BitmapFactory.Options options) {
         InputStream in = null;
         try {
