@@ -43,6 +43,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.inputmethod.a_2;
 
 import com.android.wallpaper.module.CategoryLoadTask;
 import com.calleren.blurfilter.TeachingView;
@@ -196,7 +197,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public DockAppDialog workspaceStateHolder;
     public FolderSettingsDialog folderInfoHolder;
     public FolderInfo2 pendingAddFolder;
-    /** Image picker of the item settings dialog (FolderDialogClickListener 1-3): see onIconPicked. */
+    /** Image picker of the item settings dialog (FolderDialogClickListener 1-3): its result reaches onImagePicked (a_2 kind 9). */
     public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> permissionLauncher;
 
     public int stateCode = STATE_WORKSPACE;
@@ -234,7 +235,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         readStaticPreferences();
         super.onCreate(savedInstanceState);
         permissionLauncher = registerForActivityResult(
-                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), this::onIconPicked);
+                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new a_2(this, 9));
 
         AppContextHolder app = AppContextHolder.getInstance(this);
         iconCache = app.iconCache;
@@ -1819,15 +1820,6 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
     }
 
-    /** An image picked for the wallpaper is handed to the wallpaper cropper. */
-    public void onImagePicked(Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-        intent.setDataAndType(uri, "image/*");
-        intent.putExtra("mimeType", "image/*");
-        intent.setPackage(getPackageName());
-        Utilities2.startActivitySafely(this, intent, 6);
-    }
-
     // ---------------------------------------------------------------------------------------
     // Settings that changed
     // ---------------------------------------------------------------------------------------
@@ -2165,7 +2157,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
      * The picked image becomes the open settings dialog's new icon (applied on OK), cut to a centred
      * square unless the dialog turned cropping off, and scaled to the launcher icon size.
      */
-    private void onIconPicked(Uri uri) {
+    public void onImagePicked(Uri uri) {
         FolderSettingsDialog holder = folderInfoHolder;
         if (uri == null || holder == null || holder.iconView == null) {
             return;
