@@ -407,14 +407,15 @@ public class DragLayer extends InsettableFrameLayout {
                 if (onCompleteRunnable != null) {
                     onCompleteRunnable.run();
                 }
-                if (animationEndStyle == ANIMATION_END_DISAPPEAR) {
-                    clearAnimatedView();
-                }
                 if (dropView != null) {
                     dropView.setLayerType(LAYER_TYPE_NONE, null);
                 }
             }
         });
+        if (animationEndStyle == ANIMATION_END_DISAPPEAR) {
+            // The view leaves the layer, and a drag whose cleanup waited for the drop ends here.
+            dropAnim.addListener(new ClingHideListener(this, 2));
+        }
         dropAnim.start();
     }
 

@@ -22,6 +22,8 @@ public class DragDropTest extends HomeJob {
         page.cellToCenterPoint(1, 1, cell);
         drag(launcher, find(launcher.workspace, "Gallery"), page, cell[0], cell[1]);
         assertArrayEquals(new long[] {-100, 1, 1}, position("Gallery"));
+        // the drag ends once the icon has landed: the remove bar leaves again
+        assertEquals(0f, launcher.searchDropTargetBar.searchBarView.getAlpha(), 0f);
 
         // Browser leaves the dock for a free cell, and Contacts takes its dock slot.
         page.cellToCenterPoint(2, 1, cell);
