@@ -1,14 +1,12 @@
 package actions;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import app.util3.DockLoadTask;
+import app.dispatch.DispatchRunnable;
 import launcher.controller.MultiTargetController;
 
 /**
- * Work left for the UI thread after an ad. Kind 6: the ad shown by a DockLoadTask (type 0) was
- * closed, so its container (the task's field3) is emptied and hidden.
+ * Work left for the UI thread after an ad: the same runnable as app.dispatch.DispatchRunnable, whose
+ * kind 6 casts its target just as MultiTargetController.onAdClosed builds it (the controller of a
+ * DockLoadTask whose field2 is the launcher) and hides the launcher's teaching view.
  */
 public final class PendingAction implements Runnable {
     public final MultiTargetController controller;
@@ -21,11 +19,6 @@ public final class PendingAction implements Runnable {
 
     @Override
     public void run() {
-        DockLoadTask task = (DockLoadTask) controller.target;
-        ViewGroup container = (ViewGroup) task.field3;
-        if (container != null) {
-            container.removeAllViews();
-            container.setVisibility(View.GONE);
-        }
+        new DispatchRunnable(controller, kind).run();
     }
 }

@@ -1,12 +1,12 @@
 package theme;
 
-import com.welrovan.lib.theme.ThemeInstalledView;
-
+import app.tasks.DispatchRunnable;
 import launcher.controller.MultiTargetController;
 
 /**
- * Posted to the installed-themes view when its background wallpaper load finished: dismisses the
- * progress dialog and redraws the list. Kind 0 is the only kind.
+ * Posted to the installed-themes view when its background wallpaper load finished: the same
+ * runnable as app.tasks.DispatchRunnable kind 0, which redraws the list of the controller's
+ * ThemeInstalledView.
  */
 public final class ThemeRefreshRunnable implements Runnable {
     public final MultiTargetController controller;
@@ -19,6 +19,6 @@ public final class ThemeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ThemeInstalledView) controller.target).refreshView();
+        new DispatchRunnable(controller, kind).run();
     }
 }
