@@ -10,10 +10,12 @@ import android.view.View;
 
 import androidx.core.view.inputmethod.a_2;
 
+import app.ui.click.ClickDispatcher;
+
 /**
  * Download button of the theme preview. state 0 offers the download, 1 shows progress (0 to 100)
  * filling the button, 2 offers to apply the downloaded theme. Whoever changes state or progress
- * calls postInvalidate.
+ * calls postInvalidate. A tap (ClickDispatcher kind 18) downloads in state 0 and applies in state 2.
  */
 public class DownLoadButton extends View {
     public int state;
@@ -35,7 +37,7 @@ public class DownLoadButton extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(16.0f * density);
-        setClickable(true);
+        setOnClickListener(new ClickDispatcher(this, 18));
     }
 
     public final String getLabel() {
