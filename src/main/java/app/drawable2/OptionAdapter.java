@@ -12,7 +12,8 @@ import option.OptionAdapterCallback;
 /**
  * One tile per option of the presenter, inflated from the option's own layout. A tile is activated
  * while its option is among the presenter's selected options (filteredItems) and selected while
- * the manager reports it applied; a tap goes to {@link OptionGridPresenter#selectOption}.
+ * the manager reports it applied; a tap goes to {@link OptionGridPresenter#selectOption} through the
+ * tile's holder (WidgetActionListener kind 0).
  */
 public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final OptionGridPresenter presenter;
@@ -36,7 +37,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        return new RecyclerView.ViewHolder(view) {};
+        return new OptionViewHolder(view, presenter::selectOption);
     }
 
     @Override
@@ -47,6 +48,6 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         view.setActivated(presenter.filteredItems.contains(option));
         view.setSelected(manager != null && option.isActive(manager));
         option.bindThumbnailTile(view);
-        view.setOnClickListener(v -> presenter.selectOption(option));
+        view.setOnClickListener(new WidgetActionListener(0, holder, option));
     }
 }
