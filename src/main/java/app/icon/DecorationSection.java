@@ -9,29 +9,37 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.customization.model.color.OptionFilter;
 import com.android.customization.model.decorator.IconDecOption;
 import com.android.wallpaper.picker.SectionView;
 
 import java.util.ArrayList;
 
+import app.util3.DispatchConsumer;
+import app.wallpaper.picker.ColorViewModel;
 import app.wallpaper.picker.SectionController;
 import app.wallpaper.picker.WallpaperViewModel;
 
 /**
  * Picker section for icon decorations: a list of the decoration options, two per row. Tapping one
  * makes it the selection and opens the edit sheet, whose sliders (sliderListener) change its size
- * and offsets; every change is written to the provider's preview key. options is filled by the
- * caller that maps the downloaded decoration entries (DispatchConsumer kind 3).
+ * and offsets; every change is written to the provider's preview key. options is filled from the
+ * observed list of downloaded artwork entries, each mapped by DispatchConsumer kind 3.
  */
-public final class DecorationSection implements SectionController {
+public final class DecorationSection implements SectionController, Observer {
     public final Activity activity;
     public final Context context;
     public final DecorationOptionsWriter writer;
     /** Receives the themed-icon state after each save; null until the host sets it. */
     public WallpaperViewModel enabledState;
+    public ColorViewModel viewModel;
+    public LifecycleOwner lifecycleOwner;
     public final ArrayList options = new ArrayList();
     /** The applied (or previewed) decorations; selecting one replaces the whole list. */
     public final ArrayList selectedOptions = new ArrayList();
@@ -71,7 +79,17 @@ public final class DecorationSection implements SectionController {
         // Saves from this section go to the preview key until the theme is applied.
         writer.previewMode = true;
         loadSelection();
+        ((MutableLiveData) viewModel.colorLazy.getValue()).observe(lifecycleOwner, this);
         return sectionView;
+    }
+
+    @Override
+    public void onChanged(Object result) {
+        options.clear();
+        ((ArrayList) result).stream().filter(new OptionFilter(5)).forEach(new DispatchConsumer(this, 3));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /** Reads the saved decorations from the provider and hands them to the slider listener. */

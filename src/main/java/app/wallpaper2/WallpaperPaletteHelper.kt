@@ -552,9 +552,10 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvi
         if (activity.resources.getBoolean(R.bool.config_icon_app_info_settings_visible)) {
             val decorationOptionsWriter = DecorationOptionsWriter.getInstance(activity)
             // The constructor makes the option lists and sets the writer, activity, application context
-            // and slider listener (DecorationOptionsListener kind 0); the section keeps no color view
-            // model or lifecycle owner.
+            // and slider listener (DecorationOptionsListener kind 0).
             val decorationSection = DecorationSection(activity, decorationOptionsWriter, wallpaperViewModel)
+            decorationSection.viewModel = colorViewModel
+            decorationSection.lifecycleOwner = lifecycleOwner
             sectionList.add(decorationSection)
             val decorationRepository = IconBackRepository.getInstance(activity)
             val iconBackSection = IconBackSectionController()

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 
 /**
  * Keeps the remote config nodes whose resources parsed as an IconMarkBean (kind 5, the icon-back
- * list), so the mapper after it can cast them.
+ * and decoration lists), so the mapper after it can cast them.
  */
 public final class OptionFilter implements Predicate {
     public final int kind;
