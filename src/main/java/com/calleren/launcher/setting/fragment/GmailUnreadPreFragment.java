@@ -10,6 +10,8 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.calleren.launcher.R;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
 
+import app.util3.DialogClickListener;
+
 /**
  * Gmail unread count. The launcher reads the count from Gmail's labels provider, which needs the
  * accounts and Gmail provider permissions: switching on asks for them first (request 2001) and the
@@ -48,7 +50,7 @@ public class GmailUnreadPreFragment extends BasePrefFragment implements Preferen
       MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getActivity());
       dialog.setTitle(R.string.gmail_unread_permission_title).setMessage(R.string.gmail_unread_permission_msg)
               .setPositiveButton(R.string.ok, new DialogButtonListener(1, this, PERMISSIONS))
-              .setNegativeButton(R.string.cancel, null);
+              .setNegativeButton(R.string.cancel, new DialogClickListener(3));
       Drawable background = dialog.getBackground();
       if (background instanceof MaterialShapeDrawable) {
          ((MaterialShapeDrawable) background).setCornerSize(getResources().getDimension(R.dimen.dialog_corner_radius));

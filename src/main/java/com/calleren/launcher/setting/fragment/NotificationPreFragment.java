@@ -13,6 +13,7 @@ import com.calleren.launcher.hide.ChoseNotificationAppActivity;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
 
 import app.prefs.PrefsUtil;
+import app.util3.DialogClickListener;
 
 /**
  * Notification badge settings: missed calls, unread SMS, WhatsApp and the apps that show badges.
@@ -63,7 +64,7 @@ public class NotificationPreFragment extends BasePrefFragment implements Prefere
       MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
       dialog.setTitle(R.string.noti_dot_desk_title).setMessage(R.string.noti_dot_desk_content)
               .setPositiveButton(R.string.ok, new NotificationDialogClickListener(this, 1))
-              .setNegativeButton(R.string.cancel, null);
+              .setNegativeButton(R.string.cancel, new DialogClickListener(4));
       if (whatsappPref != null) {
          dialog.setOnCancelListener(new NotificationCancelListener(this));
       }
