@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.theme.picker.PickerAdapter;
 import app.wallpaper.picker.WallpaperOption;
 
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +66,9 @@ public class OptionPickerFragment extends BasePickerFragment implements ImagePic
             adapter = new PickerAdapter(this);
         }
         recyclerView.setAdapter(adapter);
+        // The categories the picker loaded when it was created (before this page existed) are
+        // handed to this page now: the repository replays them, or loads them when it has none.
+        ((CustomizationPickerActivity) requireActivity()).themedIconLoader.loadWallpapers(false);
         return recyclerView;
     }
 
