@@ -1,6 +1,7 @@
 package scheme;
 
 import app.drawable2.MultiTypeHolder;
+import app.wallpaper2.WallpaperPaletteHelper;
 
 /**
  * The five tonal palette specs of a style (three accents, two neutrals). Each spec is a
@@ -10,8 +11,8 @@ import app.drawable2.MultiTypeHolder;
 public final class CoreSpec {
     /** Start of each hue range the rotation tables refer to; the last entry closes the circle. */
     private static final int[] HUES = {0, 41, 61, 101, 131, 181, 251, 301, 360};
-    /** The seed's own hue. */
-    public static final HueProvider SOURCE = seed -> normalize(seed.hue);
+    /** The seed's own hue (WallpaperPaletteHelper type 9). */
+    public static final HueProvider SOURCE = new WallpaperPaletteHelper(9);
 
     public final MultiTypeHolder accent1;
     public final MultiTypeHolder accent2;

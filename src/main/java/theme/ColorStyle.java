@@ -5,6 +5,8 @@ import static scheme.CoreSpec.offset;
 import static scheme.CoreSpec.rotate;
 import static scheme.CoreSpec.tonal;
 
+import app.wallpaper2.WallpaperPaletteHelper;
+
 import scheme.CoreSpec;
 
 /**
@@ -29,7 +31,7 @@ public enum ColorStyle {
             tonal(SOURCE, seed -> 0), tonal(SOURCE, seed -> 0))),
     FRUIT_SALAD(new CoreSpec(tonal(offset(-50), seed -> 48), tonal(offset(-50), seed -> 36), tonal(SOURCE, seed -> 36),
             tonal(SOURCE, seed -> 10), tonal(SOURCE, seed -> 16))),
-    CONTENT(new CoreSpec(tonal(SOURCE, seed -> seed.chroma),
+    CONTENT(new CoreSpec(tonal(SOURCE, new WallpaperPaletteHelper(7)),
             tonal(SOURCE, seed -> Math.max(seed.chroma - 32, seed.chroma * 0.5)),
             tonal(offset(60), seed -> seed.chroma / 2.0),
             tonal(SOURCE, seed -> seed.chroma / 8.0), tonal(SOURCE, seed -> seed.chroma / 8.0 + 4)));
