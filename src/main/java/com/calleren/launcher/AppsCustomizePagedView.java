@@ -23,6 +23,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
+import launcher.pagetransform.PageTransformer;
+import launcher.pagetransform.TransformCache;
+
 /**
  * The app drawer: the installed apps, sorted by name (or in the user's own order), laid out page by
  * page in a grid of app icons. A tap on an icon starts the app (through the launcher's click
@@ -368,6 +371,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     // ---------------------------------------------------------------------------------------
     // Pages
     // ---------------------------------------------------------------------------------------
+
+    /** The horizontal pages move by the transition effect that the drawer settings keep. */
+    @Override
+    public void screenScrolled(int screenCenter) {
+        super.screenScrolled(screenCenter);
+        PageTransformer effect = TransformCache.getInstance(false).getEffect(PrefsUtil.getTransitionStyle(
+                PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_drawer_transition_effect", "Standard")));
+        if (effect != null && !isVerticalStyle) {
+            effect.transformPage(this, screenCenter);
+        }
+    }
 
     public int mNumAppsPages;
 
