@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import launcher.pagetransform.PageTransformer;
+import launcher.pagetransform.TransformCache;
 import usermanager.UserManagerCompat;
 
 /**
@@ -273,6 +275,12 @@ public abstract class PrefsUtil {
             }
         }
         return n;
+    }
+
+    /** The page effect that the transition setting under key names ("Standard" while unset). */
+    public static PageTransformer getTransitionEffect(Context context, String key) {
+        return TransformCache.getInstance(false).getEffect(getTransitionStyle(
+                PreferenceManager.getDefaultSharedPreferences(context).getString(key, "Standard")));
     }
 
     public static void setAppsSortOrder(int n, Context context) {

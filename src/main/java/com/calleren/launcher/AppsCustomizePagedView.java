@@ -24,7 +24,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import launcher.pagetransform.PageTransformer;
-import launcher.pagetransform.TransformCache;
 
 /**
  * The app drawer: the installed apps, sorted by name (or in the user's own order), laid out page by
@@ -376,8 +375,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public void screenScrolled(int screenCenter) {
         super.screenScrolled(screenCenter);
-        PageTransformer effect = TransformCache.getInstance(false).getEffect(PrefsUtil.getTransitionStyle(
-                PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_drawer_transition_effect", "Standard")));
+        PageTransformer effect = PrefsUtil.getTransitionEffect(getContext(), "pref_drawer_transition_effect");
         if (effect != null && !isVerticalStyle) {
             effect.transformPage(this, screenCenter);
         }

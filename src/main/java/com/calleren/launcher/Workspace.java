@@ -12,7 +12,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.gardera.launcher.model.data.ItemInfo;
 
 import app.prefs.PrefsUtil;
 import launcher.pagetransform.PageTransformer;
-import launcher.pagetransform.TransformCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -783,8 +781,7 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
     @Override
     public void screenScrolled(int screenCenter) {
         super.screenScrolled(screenCenter);
-        PageTransformer effect = TransformCache.getInstance(false).getEffect(PrefsUtil.getTransitionStyle(
-                PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_desktop_transition_effect", "Standard")));
+        PageTransformer effect = PrefsUtil.getTransitionEffect(getContext(), "pref_desktop_transition_effect");
         if (effect != null) {
             effect.transformPage(this, screenCenter);
         }
