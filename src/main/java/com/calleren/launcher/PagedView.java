@@ -1114,19 +1114,34 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         int secondaryDiff = (int) Math.abs(secondary - lastSecondary);
         int touchSlop = Math.round(touchSlopScale * mTouchSlop);
         if (primaryDiff > touchSlop && primaryDiff >= secondaryDiff) {
-            determineScrollingStart(ev);
-            if (mTouchState == TOUCH_STATE_SCROLLING) {
-                mTotalMotionX += Math.abs(lastPrimary - primary);
-                if (mVertical) {
-                    mLastMotionY = primary;
-                } else {
-                    mLastMotionX = primary;
-                }
-                pageBeginMoving();
-                cancelCurrentPageLongPress();
-            }
+            startScrolling(ev);
         } else if (secondaryDiff > touchSlop && secondaryDiff > primaryDiff) {
             mTouchState = TOUCH_STATE_GESTURE;
+            cancelCurrentPageLongPress();
+        }
+    }
+
+    /**
+     * Pages begin to move once determineScrollingStart says so. A move at rest that a subclass's
+     * determineGestureStart passes over (the drawer's takes only moves within 60 degrees of the
+     * vertical) is still a paging move for its determineScrollingStart.
+     */
+    public void startScrolling(MotionEvent ev) {
+        int pointerIndex = ev.findPointerIndex(mActivePointerId);
+        if (pointerIndex == -1 || mTouchState != TOUCH_STATE_REST) {
+            return;
+        }
+        float primary = primary(ev, pointerIndex);
+        float lastPrimary = mVertical ? mLastMotionY : mLastMotionX;
+        determineScrollingStart(ev);
+        if (mTouchState == TOUCH_STATE_SCROLLING) {
+            mTotalMotionX += Math.abs(lastPrimary - primary);
+            if (mVertical) {
+                mLastMotionY = primary;
+            } else {
+                mLastMotionX = primary;
+            }
+            pageBeginMoving();
             cancelCurrentPageLongPress();
         }
     }
@@ -1160,6 +1175,9 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
             case MotionEvent.ACTION_MOVE:
                 if (mActivePointerId != INVALID_POINTER && mTouchState == TOUCH_STATE_REST) {
                     determineGestureStart(ev);
+                    if (this instanceof PagedViewWithDraggableItems) {
+                        startScrolling(ev);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_DOWN: {
@@ -1250,6 +1268,9 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
                     }
                 } else if (mTouchState == TOUCH_STATE_REST) {
                     determineGestureStart(ev);
+                    if (this instanceof PagedViewWithDraggableItems) {
+                        startScrolling(ev);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
