@@ -65,7 +65,7 @@ public class GridPickerTest extends HomeJob {
         throw new AssertionError(title);
     }
 
-    private static View text(View view, String text) {
+    static View text(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -2,7 +2,6 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public class PickerWallpaperTest extends HomeJob {
     public void wallpaperEntryListsTheCategories() throws Exception {
         Launcher launcher = startHome();
         CustomizationPickerActivity picker = PickerTest.openPicker(launcher);
-        text(picker.getWindow().getDecorView(), picker.getString(R.string.chooser_wallpaper)).performClick();
+        GridPickerTest.text(picker.getWindow().getDecorView(), picker.getString(R.string.chooser_wallpaper)).performClick();
         HomeStart.settle();
         OptionPickerFragment page = (OptionPickerFragment) picker.getSupportFragmentManager()
                 .findFragmentById(CustomizationPickerActivity.FRAGMENT_CONTAINER_ID);
@@ -37,20 +36,5 @@ public class PickerWallpaperTest extends HomeJob {
         }
         // The local image option comes first, then the on-device wallpapers (the default wallpaper).
         assertEquals(List.of(picker.getString(R.string.string_02d6), picker.getString(R.string.string_0309)), titles);
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
