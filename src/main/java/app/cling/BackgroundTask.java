@@ -1,6 +1,8 @@
 package app.cling;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
@@ -40,10 +42,21 @@ public final class BackgroundTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Types 0 and 2 return without doing any work.
+        // Type 2 returns without doing any work.
         switch (this.type) {
-            case 0:
+            case 0: {
+                // ProcessClearReceiver's clear, on a thread of its own: ends the background
+                // processes of the other running apps, so their memory is free when it measures.
+                ActivityManager am = (ActivityManager) LauncherApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
+                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                    for (String pkg : info.pkgList) {
+                        if (!pkg.equals(LauncherApplication.instance.getPackageName())) {
+                            am.killBackgroundProcesses(pkg);
+                        }
+                    }
+                }
                 return;
+            }
             case 1:
                 Launcher.isAnimateToAllApps = true;
                 return;

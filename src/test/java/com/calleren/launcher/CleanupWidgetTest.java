@@ -16,16 +16,19 @@ import android.widget.TextView;
 import com.calleren.cleanupwidget.CleanupWidget;
 import com.calleren.cleanupwidget.UpdateWidgetService;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The clean-up app widget shows the memory in use; a tap frees memory and tells the result. */
+/** The clean-up app widget shows the memory in use; a tap ends the other apps' background processes and tells the result. */
 @Config(shadows = CleanupWidgetTest.ProviderUpdates.class)
 public class CleanupWidgetTest extends HomeJob {
     @Test
@@ -54,8 +57,13 @@ public class CleanupWidgetTest extends HomeJob {
             assertEquals(launcher.getString(R.string.cleanup_free_memory, "0.5 GB"), free);
             assertTrue(((TextView) widget.findViewById(R.id.progress)).getText().length() > 0);
 
+            ActivityManager.RunningAppProcessInfo browser = new ActivityManager.RunningAppProcessInfo(
+                    "com.android.browser", 2, new String[] {"com.android.browser"});
+            ShadowActivityManager activities = shadowOf((ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE));
+            activities.setProcesses(Collections.singletonList(browser));
             widget.findViewById(R.id.cleanup_progressbar).performClick();
             HomeStart.settle();
+            await(() -> "com.android.browser".equals(activities.getBackgroundPackage()));
             assertEquals(launcher.getString(R.string.memory_no_clean), ShadowToast.getTextOfLatestToast());
             assertEquals(launcher.getString(R.string.memory_sdcard, "0.5 GB"),
                     ((TextView) host.getViewFor(id).findViewById(R.id.memory_bottom_text)).getText().toString());
