@@ -17,6 +17,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.common.InitTask;
 import app.common.Registry;
@@ -48,7 +49,12 @@ public final class BackgroundTask implements Runnable {
                 // ProcessClearReceiver's clear, on a thread of its own: ends the background
                 // processes of the other running apps, so their memory is free when it measures.
                 ActivityManager am = (ActivityManager) LauncherApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
-                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+                // Android answers null when no process runs.
+                if (processes == null) {
+                    return;
+                }
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
                     for (String pkg : info.pkgList) {
                         if (!pkg.equals(LauncherApplication.instance.getPackageName())) {
                             am.killBackgroundProcesses(pkg);
