@@ -12,10 +12,16 @@ package app.wallpaper;
 // No app file calls create() or hands a WallpaperHelper to FactoryPools (the app's kinds 0, 9, 28
 // and 29 serve SectionsProvider, the module's helper slot, OnApplyWindowInsetsListener and
 // OnSwitchChangeListener), so no app kind reaches it.
+//
+// apply(Object) moved here verbatim as well, with datatransport's Transformer taken off
+// WallpaperHelper's implements clause: it is the billing library's own transformer over its
+// internal zzhe type, which the public API doesn't offer; no app file hands a WallpaperHelper on
+// as a Transformer.
 
 import app.dispatch.ObjectPool;
 import cache.DigestWrapper;
 import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.gms.internal.play_billing.zzhe;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -55,5 +61,9 @@ final class WallpaperHelperInternals implements FactoryPools.Factory<Object> {
   @Override
   public Object create() {
     return createLibraryInternal();
+  }
+
+  public Object apply(Object in) {
+    return ((zzhe) in).zzc();
   }
 }

@@ -110,7 +110,7 @@ public final class RecommendSectionController implements SectionController {
         this.uriList.add(null);
         // 0 is the horizontal orientation; items are not laid out in reverse.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        this.recyclerView.addItemDecoration(new RecommendItemDecoration(this));
+        this.recyclerView.addItemDecoration(new AppComparator(this));
         RecommendAdapter RecommendAdapter2 = this.adapter;
         if (RecommendAdapter2 != null) {
             RecommendAdapter2.notifyDataSetChanged();

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Spacing of the horizontal row of recommended wallpapers: every item but the first is set off
  * from the previous one by the grid spacing.
  */
-public final class RecommendItemDecoration extends RecyclerView.ItemDecoration {
+public final class AppComparator extends RecyclerView.ItemDecoration {
     public final RecommendSectionController controller;
 
-    public RecommendItemDecoration(RecommendSectionController controller) {
+    public AppComparator(RecommendSectionController controller) {
         this.controller = controller;
     }
 
