@@ -75,6 +75,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import rounded.corners.roundcorner.MainActivity;
+
 /**
  * The home activity. It shows the workspace pages with the dock below them and the app drawer
  * above them, binds the items LauncherModel loads from launcher.db, starts apps and opens folders on
@@ -500,6 +502,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (intent.getData() != null && "kk_t9_search".equals(intent.getData().getHost())) {
             // The tools folder's T9 search shortcut.
             showAppSearchView();
+            return;
+        }
+        if (intent.getData() != null && "round_corner".equals(intent.getData().getHost())) {
+            // The tools folder's rounded-corners shortcut opens the corner overlay's screen.
+            startActivity(new Intent(this, MainActivity.class));
             return;
         }
         if (intent.getData() != null && "classify_folder".equals(intent.getData().getHost())) {

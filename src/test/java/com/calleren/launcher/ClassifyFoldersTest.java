@@ -33,13 +33,11 @@ public class ClassifyFoldersTest extends HomeJob {
         return null;
     }
 
-    @Test
-    public void classifyShortcutPutsTheAppsIntoCategoryFolders() throws Exception {
-        // A second page: the task leaves the first page as it is.
-        Launcher launcher = SwipePagesTest.startWithSecondPage();
-        launcher.onBackPressed();
-        HomeStart.settle();
-        SearchBarTest.launcherFilters(launcher);
+    /**
+     * Adds the tools folder from the edit mode (tile 261), opens it and taps its shortcut to the
+     * host; Android hands the launcher's own shortcut to the running launcher.
+     */
+    static void toolsShortcut(Launcher launcher, String host) {
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         longPress(launcher, page, 1, 1);
         EditModeTest.tile(launcher.editModePager, 261).performClick();
@@ -52,11 +50,20 @@ public class ClassifyFoldersTest extends HomeJob {
             }
         }
         HomeStart.settle();
-        shortcut(launcher.getOpenFolder(), "classify_folder").performClick();
-        Intent classify = shadowOf(launcher).getNextStartedActivity();
-        // Android hands the launcher's own shortcut to the running launcher.
-        assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(classify, 0).activityInfo.name);
-        launcher.onNewIntent(classify);
+        shortcut(launcher.getOpenFolder(), host).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        launcher.onNewIntent(intent);
+    }
+
+    @Test
+    public void classifyShortcutPutsTheAppsIntoCategoryFolders() throws Exception {
+        // A second page: the task leaves the first page as it is.
+        Launcher launcher = SwipePagesTest.startWithSecondPage();
+        launcher.onBackPressed();
+        HomeStart.settle();
+        SearchBarTest.launcherFilters(launcher);
+        toolsShortcut(launcher, "classify_folder");
         assertTrue(launcher.progressDialog.isShowing());
         await(() -> FolderInfo2.getClassifiedId(launcher, "Photography") >= 0);
         // Phone, Messages, Browser and Contacts by their names; Camera; the rest stay together.
