@@ -194,7 +194,7 @@ class ThemedIconLoader {
     fun findPickerFragment(): WallpaperSource2? {
         // Requires pickerHost to be a CustomizationPickerActivity. The file-based constructor
         // leaves it null, so this cast throws on such an instance.
-        val fragment: Fragment? = (pickerHost as CustomizationPickerActivity).supportFragmentManager.findFragmentById(CustomizationPickerActivity.FRAGMENT_CONTAINER_ID)
+        val fragment: Fragment? = (pickerHost as CustomizationPickerActivity).supportFragmentManager.findFragmentById(R.id.picker_fragment)
         return if (fragment is WallpaperSource2) fragment else null
     }
 
