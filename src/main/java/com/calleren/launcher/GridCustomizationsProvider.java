@@ -15,7 +15,8 @@ import android.preference.PreferenceManager;
  * The applied shape and stroke are the launcher's own settings "theme_icon_shape" (default
  * preferences) and "theme_icon_stroke" (the "&lt;package&gt;.prefs" file), which the picker reads back;
  * an applied shape also turns the launcher's "use icon shape" setting on ("none" turns it off).
- * The grid page's desktop grids are "list_options", and "default_grid" applies one.
+ * The grid page's desktop grids are "list_options", and "default_grid" applies one. A switch (the
+ * themed icons, "icon_themed" and its preview) is a "boolean_value".
  */
 public class GridCustomizationsProvider extends ContentProvider {
     @Override
@@ -43,6 +44,11 @@ public class GridCustomizationsProvider extends ContentProvider {
         if ("list_options".equals(path)) {
             return gridOptions();
         }
+        if (path.startsWith("icon_themed")) {
+            MatrixCursor themed = new MatrixCursor(new String[] {"boolean_value"});
+            themed.addRow(new Object[] {prefs(path).getBoolean(path, false) ? 1 : 0});
+            return themed;
+        }
         String name = prefs(path).getString(key(path), null);
         if (name != null) {
             cursor.addRow(new Object[] {name});
@@ -56,7 +62,11 @@ public class GridCustomizationsProvider extends ContentProvider {
         if ("default_grid".equals(path)) {
             return applyGrid(values.getAsString("name"));
         }
-        prefs(path).edit().putString(key(path), values.getAsString("name")).commit();
+        if (values.containsKey("boolean_value")) {
+            prefs(path).edit().putBoolean(path, values.getAsBoolean("boolean_value")).commit();
+        } else {
+            prefs(path).edit().putString(key(path), values.getAsString("name")).commit();
+        }
         if ("icon_shape_name".equals(path)) {
             // An applied shape other than "none" is the launcher's "use icon shape" setting, which
             // the icon cache reads (com.bumptech.glide.g.I); the home screen's icons are made again.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -23,7 +24,8 @@ import org.robolectric.Robolectric;
 /**
  * The launcher's wallpaper entry opens the customization picker with the sections the code makes;
  * a shape chosen there and applied is the launcher's icon shape: the home screen's icons are made
- * again with the outline, and the picker shows it again after a restart.
+ * again with the outline, and the picker shows it again after a restart, with the themed icons that the
+ * apply turned on.
  */
 public class PickerTest extends HomeJob {
     @Test
@@ -47,6 +49,9 @@ public class PickerTest extends HomeJob {
         assertNotSame(plain, icon(again));
         CustomizationPickerActivity reopened = openPicker(again);
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
+        // The apply turned the launcher's themed icons on, and the reopened picker reads that back.
+        SharedPreferences picked = reopened.getSharedPreferences("customization_preferences", 0);
+        await(() -> picked.getBoolean("themepicker_themed_icon_enabled_preview", false));
     }
 
     static CustomizationPickerActivity openPicker(Launcher launcher) {
