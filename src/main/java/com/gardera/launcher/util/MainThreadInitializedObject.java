@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutionException;
 
+import app.util3.BackgroundTask;
+
 /**
  * Holds one object per process that is created on the main thread the first time it is asked
  * for; a caller on another thread waits for the main thread to create it.
@@ -32,7 +34,7 @@ public class MainThreadInitializedObject<T> {
                 value = provider.get(appContext != null ? appContext : context);
             } else {
                 try {
-                    return Executors.MAIN_EXECUTOR.submit(() -> get(context)).get();
+                    return (T) Executors.MAIN_EXECUTOR.submit(new BackgroundTask(this, context, 1)).get();
                 } catch (InterruptedException | ExecutionException e) {
                     throw new RuntimeException(e);
                 }
@@ -42,7 +44,8 @@ public class MainThreadInitializedObject<T> {
     }
 
     /**
-     * The same as get; the form run on the main thread for a caller on another thread.
+     * The same as get; the form that BackgroundTask kind 1 runs on the main thread for a caller on
+     * another thread.
      */
     public T a(Context context) {
         return get(context);
