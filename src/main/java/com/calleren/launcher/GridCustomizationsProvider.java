@@ -16,7 +16,8 @@ import android.preference.PreferenceManager;
  * preferences) and "theme_icon_stroke" (the "&lt;package&gt;.prefs" file), which the picker reads back;
  * an applied shape also turns the launcher's "use icon shape" setting on ("none" turns it off).
  * The grid page's desktop grids are "list_options", and "default_grid" applies one. A switch (the
- * themed icons, "icon_themed" and its preview) is a "boolean_value".
+ * themed icons "icon_themed" and its preview, "icon_color_apply_all_icons") is a "boolean_value",
+ * read back as 1 or 0 once set.
  */
 public class GridCustomizationsProvider extends ContentProvider {
     @Override
@@ -44,10 +45,10 @@ public class GridCustomizationsProvider extends ContentProvider {
         if ("list_options".equals(path)) {
             return gridOptions();
         }
-        if (path.startsWith("icon_themed")) {
-            MatrixCursor themed = new MatrixCursor(new String[] {"boolean_value"});
-            themed.addRow(new Object[] {prefs(path).getBoolean(path, false) ? 1 : 0});
-            return themed;
+        if (prefs(path).getAll().get(path) instanceof Boolean) {
+            MatrixCursor switchCursor = new MatrixCursor(new String[] {"boolean_value"});
+            switchCursor.addRow(new Object[] {prefs(path).getBoolean(path, false) ? 1 : 0});
+            return switchCursor;
         }
         String name = prefs(path).getString(key(path), null);
         if (name != null) {
