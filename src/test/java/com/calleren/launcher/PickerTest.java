@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -37,6 +39,8 @@ public class PickerTest extends HomeJob {
         assertEquals("colour, font, icon shape and grid sections", 4, sections.getChildCount());
         CheckBox circle = (CheckBox) find(sections, "Shape circle");
         circle.performClick();
+        // The colour section's switch to colour all icons, turned off, stays off after a restart.
+        ((CompoundButton) picker.findViewById(R.id.apply_all)).performClick();
         ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
         HomeStart.settle();
         String shape = PreferenceManager.getDefaultSharedPreferences(picker).getString("theme_icon_shape", "");
@@ -49,6 +53,7 @@ public class PickerTest extends HomeJob {
         assertNotSame(plain, icon(again));
         CustomizationPickerActivity reopened = openPicker(again);
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
+        assertFalse(((CompoundButton) reopened.findViewById(R.id.apply_all)).isChecked());
         // The apply turned the launcher's themed icons on, and the reopened picker reads that back.
         SharedPreferences picked = reopened.getSharedPreferences("customization_preferences", 0);
         await(() -> picked.getBoolean("themepicker_themed_icon_enabled_preview", false));
