@@ -1,16 +1,19 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -23,7 +26,8 @@ import org.robolectric.Robolectric;
 /**
  * The launcher's wallpaper entry opens the customization picker with the sections the code makes;
  * a shape chosen there and applied is the launcher's icon shape: the home screen's icons are made
- * again with the outline, and the picker shows it again after a restart.
+ * again with the outline, and the picker shows it again after a restart, with the themed icons that the
+ * apply turned on.
  */
 public class PickerTest extends HomeJob {
     @Test
@@ -35,6 +39,8 @@ public class PickerTest extends HomeJob {
         assertEquals("colour, font, icon shape and grid sections", 4, sections.getChildCount());
         CheckBox circle = (CheckBox) find(sections, "Shape circle");
         circle.performClick();
+        // The colour section's switch to colour all icons, turned off, stays off after a restart.
+        ((CompoundButton) picker.findViewById(R.id.apply_all)).performClick();
         ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
         HomeStart.settle();
         String shape = PreferenceManager.getDefaultSharedPreferences(picker).getString("theme_icon_shape", "");
@@ -47,6 +53,10 @@ public class PickerTest extends HomeJob {
         assertNotSame(plain, icon(again));
         CustomizationPickerActivity reopened = openPicker(again);
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
+        assertFalse(((CompoundButton) reopened.findViewById(R.id.apply_all)).isChecked());
+        // The apply turned the launcher's themed icons on, and the reopened picker reads that back.
+        SharedPreferences picked = reopened.getSharedPreferences("customization_preferences", 0);
+        await(() -> picked.getBoolean("themepicker_themed_icon_enabled_preview", false));
     }
 
     static CustomizationPickerActivity openPicker(Launcher launcher) {
