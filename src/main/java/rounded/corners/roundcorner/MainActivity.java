@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.customization.model.color.ToggleCheckedListener;
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
+import com.calleren.launcher.R;
 
 import overlay.OverlayController;
 
@@ -34,9 +35,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cornerOverlay = new OverlayController(getApplicationContext());
-        setContentView(com.calleren.launcher.R.layout.activity_round_corner);
-        cornerSwitch = findViewById(com.calleren.launcher.R.id.corner_switch);
-        permissionSwitch = findViewById(com.calleren.launcher.R.id.permission_switch);
+        setContentView(R.layout.activity_round_corner);
+        cornerSwitch = findViewById(R.id.corner_switch);
+        permissionSwitch = findViewById(R.id.permission_switch);
         cornerSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 4));
         // The stored choice shows (and turns on again) as the broadcast's kind sets it.
         cornerSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_enable_corner", false));
