@@ -192,10 +192,10 @@ public final class LauncherActionQueue {
                 break;
             case 102: { // remove
                 if (item instanceof FolderInfo2) {
-                    // A folder with container -4 is kept if the saved list holds at least one
+                    // The private folder (item type -4) is kept if the saved list holds at least one
                     // parsed component name. Only an empty list, or one of all nulls, lets removal
                     // go on. The dialog shows and the method returns before the view is touched.
-                    if (item.container == -4) {
+                    if (item.itemType == -4) {
                         ArrayList<ComponentName> comNames = AppUtils
                                 .parseComponentNames(PrefsUtil.getPrivateFolderApps(workspace.mLauncher));
                         if (!comNames.isEmpty()) {

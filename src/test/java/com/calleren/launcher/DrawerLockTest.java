@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calleren.launcher.locker.ChooseLockPattern;
+import com.gardera.launcher.quickoption.RemoveFromHome;
 import com.calleren.launcher.locker.LockPatternView;
 import com.calleren.launcher.locker.UnlockPatternActivity;
 import com.calleren.launcher.setting.pref.SettingsActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's hidden apps and the private folder behind the app lock: only the pattern set in ChooseLockPattern opens them. */
@@ -107,6 +109,13 @@ public class DrawerLockTest extends HomeJob {
         assertFalse(labels(launcher.appsPagedView).contains("Notes"));
         launcher.onBackPressed();
         HomeStart.settle();
+        // Remove from home keeps the private folder while it holds apps, and says so.
+        int rows = rows();
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, privateFolder(launcher)), RemoveFromHome.class).performClick();
+        HomeStart.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(rows, rows());
 
         privateFolder(launcher).performClick();
         UnlockPatternActivity wrongFolder = unlockFor(launcher, 1104, 0, 1, 2, 5);
