@@ -20,7 +20,7 @@ public final class FolderDialogClickListener implements DialogInterface.OnClickL
         FolderSettingsDialog dialogHost = dialogOwner;
         switch (which) {
             case 0:
-                dialogHost.useDefaultIcon();
+                FolderSettingsDialog.openCropper(dialogHost);
                 break;
             case 1:
                 // A custom pick turns cropping off, then falls through to the same image picker as

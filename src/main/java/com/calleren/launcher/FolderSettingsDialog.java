@@ -13,15 +13,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 
 import com.gardera.launcher.model.data.ItemInfo;
 
 /**
  * Edits the name and icon of a home-screen item (a folder, a shortcut or a drawer app). The
- * dialog shows the item's icon and an editable name; tapping the icon brings back the default
- * icon. The buttons are EditDialogClickListener: mode 0 drops the edits, mode 1 applies and
- * stores them.
+ * dialog shows the item's icon and an editable name; tapping the icon opens the list of icon
+ * sources (ClickAction 1, with the name typed so far). The buttons are EditDialogClickListener:
+ * mode 0 drops the edits, mode 1 applies and stores them.
  */
 public final class FolderSettingsDialog {
     public final Launcher launcher;
@@ -88,23 +91,6 @@ public final class FolderSettingsDialog {
         return Utilities2.drawableToBitmap(launcher.getResources().getDrawable(2131231974), launcher);
     }
 
-    /** The icon the item gets back when reset. */
-    private Bitmap defaultIcon() {
-        if (itemInfo instanceof ShortcutInfo2 && ((ShortcutInfo2) itemInfo).intent != null) {
-            Bitmap icon = iconCache.getIcon(((ShortcutInfo2) itemInfo).intent, itemInfo.user);
-            if (icon != null) {
-                return icon;
-            }
-        }
-        if (itemInfo instanceof AppInfo) {
-            Bitmap icon = iconCache.getIcon(((AppInfo) itemInfo).getIntent(), itemInfo.user);
-            if (icon != null) {
-                return icon;
-            }
-        }
-        return Utilities2.drawableToBitmap(launcher.getResources().getDrawable(2131231974), launcher);
-    }
-
     public void show() {
         float density = launcher.getResources().getDisplayMetrics().density;
         int padding = (int) (20 * density);
@@ -114,7 +100,6 @@ public final class FolderSettingsDialog {
         root.setPadding(padding, padding, padding, 0);
         iconView = new ImageView(launcher);
         iconView.setImageDrawable(new BitmapDrawable(launcher.getResources(), currentIcon()));
-        iconView.setOnClickListener(v -> useDefaultIcon());
         int iconSize = (int) (64 * density);
         root.addView(iconView, new LinearLayout.LayoutParams(iconSize, iconSize));
         EditText name = new EditText(launcher);
@@ -126,6 +111,7 @@ public final class FolderSettingsDialog {
         }
         root.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        iconView.setOnClickListener(new ClickAction(1, this, name));
         dialogView = root;
         AlertDialog alertDialog = new AlertDialog.Builder(launcher)
                 .setTitle(originalTitle)
@@ -139,16 +125,17 @@ public final class FolderSettingsDialog {
     }
 
     /**
-     * Gives the item its default icon back (applied with the other edits on OK). Also the first
-     * entry of the icon-source list (FolderDialogClickListener 0) and the launcher's own entry in
-     * the icon-pack chooser (LauncherDelegate).
+     * The first entry of the icon-source list (FolderDialogClickListener 0) and the launcher's own
+     * entry in the icon-pack chooser (LauncherDelegate): the image picker, with cropping on, so
+     * onImagePicked crops the picked image to the icon's square.
      */
-    public void useDefaultIcon() {
-        resetToDefault = true;
-        iconChanged = true;
-        iconMode = 3;
-        if (iconView != null) {
-            iconView.setImageDrawable(new BitmapDrawable(launcher.getResources(), defaultIcon()));
+    public static void openCropper(FolderSettingsDialog dialog) {
+        dialog.cropEnabled = true;
+        ActivityResultLauncher<PickVisualMediaRequest> picker = dialog.launcher.permissionLauncher;
+        if (picker != null) {
+            picker.launch(new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                    .build());
         }
     }
 

@@ -55,11 +55,11 @@ public final class LauncherDelegate implements PickerSection, ComponentFilter {
     public void onItemClick(Object animationView) {
         final AppInfo appInfo = (AppInfo) animationView;
     	FolderDialogClickListener owner;
-		// The launcher's own name restores the default icon, and anything else opens the icon picker, with
+		// The launcher's own name opens cropping, and anything else opens the icon picker, with
 		// activityName sent as package_name and packageName sent as app_name.
 		if (appInfo.activityName.equals("com.calleren.launcher")) {
 			owner = (FolderDialogClickListener)target;
-			owner.dialogOwner.useDefaultIcon();
+			FolderSettingsDialog.openCropper(owner.dialogOwner);
 		} else {
 			Intent intent = new Intent(((FolderDialogClickListener)target).dialogOwner.launcher, ChangeIconSelectActivity.class);
 			intent.putExtra("package_name", appInfo.activityName);

@@ -17,7 +17,25 @@ import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gardera.launcher.quickoption.EditAppIconOption;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /** Folder options: rename, the desktop lock, an icon dragged out. */
@@ -106,5 +124,47 @@ public class FolderOptionsTest extends HomeJob {
         assertEquals(-100, position("Contacts")[0]);
         assertNull(folderTitle());
         assertNull(folderIcon(launcher));
+    }
+
+    @Test
+    public void iconFromTheSourceList() throws Exception {
+        Launcher launcher = startHome();
+        makeAndOpenFolder(launcher);
+        launcher.onBackPressed();
+        HomeStart.settle();
+        // The edit option's dialog: a tap on its icon lists the icon sources; the first picks an image.
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, folderIcon(launcher)), EditAppIconOption.class).performClick();
+        HomeStart.settle();
+        launcher.folderInfoHolder.iconView.performClick();
+        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(5, sources.getAdapter().getCount());
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        HomeStart.settle();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull(pick);
+
+        // The picked image, red, green and blue side by side, is cropped to its green middle and kept as the folder's cover.
+        Bitmap stripes = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888);
+        new Canvas(stripes).drawColor(Color.RED);
+        for (int x = 10; x < 30; x++) {
+            for (int y = 0; y < 10; y++) {
+                stripes.setPixel(x, y, x < 20 ? Color.GREEN : Color.BLUE);
+            }
+        }
+        File image = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        HomeStart.settle();
+        ((AlertDialog) launcher.folderInfoHolder.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeStart.settle();
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "itemType=2", null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("iconType")));
+            byte[] blob = c.getBlob(c.getColumnIndexOrThrow("icon"));
+            Bitmap cover = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+            assertEquals(Color.GREEN, cover.getPixel(1, cover.getHeight() / 2));
+        }
     }
 }
