@@ -377,7 +377,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         }
         // The index is the item count before the add, so the dropped item lands at the end. The
         // drag controller is passed as the completion Runnable.
-        this.animateItemIntoFolder(shortcutInfo, dragState.dragInfo, null, 1.0f, this.mInfo.items.size(), null);
+        this.animateItemIntoFolder(shortcutInfo, dragState.dragInfo, null, 1.0f, this.mInfo.items.size(), (Runnable) dragState.dragController);
     }
 
     public final BaseDragPreview getPreviewStyle() {
