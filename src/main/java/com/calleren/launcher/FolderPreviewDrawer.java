@@ -39,6 +39,7 @@ public final class FolderPreviewDrawer extends BaseDragPreview {
 
   public FolderPreviewDrawer(Object icon) {
     super(icon);
+    tmpBounds = new Rect();
   }
 
   @Override

@@ -218,6 +218,7 @@ public final class GridFolderPreview extends BaseDragPreview {
 
     public GridFolderPreview(Object object) {
         super(object);
+        previewBounds = new Rect();
     }
 
 }

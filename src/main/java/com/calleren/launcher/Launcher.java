@@ -1215,7 +1215,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (openFolder != null && openFolder != folderIcon.mFolder) {
             closeFolder(openFolder);
         }
-        if (!info.isOpen) {
+        if (getOpenFolder() != folderIcon.mFolder) {
             openFolder(folderIcon);
         } else {
             Folder folder = folderIcon.mFolder;
@@ -1228,8 +1228,6 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     /** Shows the folder above the workspace. */
     public void openFolder(FolderIcon folderIcon) {
         Folder folder = folderIcon.mFolder;
-        FolderInfo2 info = folderIcon.mInfo;
-        info.isOpen = true;
         if (folder.getParent() == null) {
             dragLayer.addView(folder);
             dragController2.addDropTarget(folder);
@@ -1237,7 +1235,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         folder.animateOpen();
     }
 
-    /** The folder shown on the drag layer, or null. */
+    /**
+     * The folder shown on the drag layer, or null. A folder's isOpen marks its custom cover
+     * (EditDialogClickListener), not that it is shown.
+     */
     public Folder getOpenFolder() {
         if (dragLayer == null) {
             return null;
@@ -1246,7 +1247,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.folderInfo != null && folder.folderInfo.isOpen) {
+                if (folder.folderInfo != null) {
                     return folder;
                 }
             }
@@ -1265,9 +1266,6 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     }
 
     public void closeFolder(Folder folder) {
-        if (folder.folderInfo != null) {
-            folder.folderInfo.isOpen = false;
-        }
         ViewGroup parent = (ViewGroup) folder.getParent();
         if (parent != null) {
             folder.saveTitleAndClearFocus();

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -261,6 +262,12 @@ public final class LauncherCallbacks implements Runnable {
                                 folderInfo.spanX = 1;
                                 folderInfo.spanY = 1;
                                 folderInfo.rank = c.getInt(rankIndex);
+                                byte[] cover = c.getInt(iconTypeIndex) == 2 ? c.getBlob(iconIndex) : null;
+                                if (cover != null) {
+                                    // The cover picked in the item dialog (EditDialogClickListener).
+                                    folderInfo.coverBitmap = BitmapFactory.decodeByteArray(cover, 0, cover.length);
+                                    folderInfo.isOpen = folderInfo.coverBitmap != null;
+                                }
                                 if (container == -100L || container == -101L) {
                                     LauncherModel.sWorkspaceItems.add(folderInfo);
                                 } else if (container == -200L) {

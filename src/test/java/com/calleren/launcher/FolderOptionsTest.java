@@ -27,6 +27,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ListView;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -166,5 +167,12 @@ public class FolderOptionsTest extends HomeJob {
             Bitmap cover = BitmapFactory.decodeByteArray(blob, 0, blob.length);
             assertEquals(Color.GREEN, cover.getPixel(1, cover.getHeight() / 2));
         }
+        // The folder still opens on a tap, and a later start shows the cover on its icon.
+        folderIcon(launcher).performClick();
+        HomeStart.settle();
+        assertNotNull(launcher.getOpenFolder());
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        Bitmap shown = ((BitmapDrawable) folderIcon(again).mPreviewView.getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(1, shown.getHeight() / 2));
     }
 }
