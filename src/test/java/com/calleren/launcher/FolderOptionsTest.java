@@ -4,42 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gardera.launcher.quickoption.EditAppIconOption;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.net.Uri;
-import android.widget.ListView;
-import android.graphics.drawable.BitmapDrawable;
-
-import androidx.appcompat.app.AlertDialog;
-
-import com.gardera.launcher.quickoption.EditAppIconOption;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
 
-
-/** Folder options: rename, the desktop lock, an icon dragged out. */
+/** Folder options: rename, the desktop lock, an icon dragged out, a picked cover. */
 public class FolderOptionsTest extends HomeJob {
 
     static FolderIcon folderIcon(Launcher launcher) {
@@ -153,6 +150,7 @@ public class FolderOptionsTest extends HomeJob {
             }
         }
         File image = File.createTempFile("picked", ".png");
+        image.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(image)) {
             stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
