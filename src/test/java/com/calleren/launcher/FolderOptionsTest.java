@@ -4,23 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
-
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gardera.launcher.quickoption.EditAppIconOption;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 
-/** Folder options: rename, the desktop lock, an icon dragged out. */
+
+/** Folder options: rename, the desktop lock, an icon dragged out, a picked cover. */
 public class FolderOptionsTest extends HomeJob {
 
     static FolderIcon folderIcon(Launcher launcher) {
@@ -106,5 +122,55 @@ public class FolderOptionsTest extends HomeJob {
         assertEquals(-100, position("Contacts")[0]);
         assertNull(folderTitle());
         assertNull(folderIcon(launcher));
+    }
+
+    @Test
+    public void iconFromTheSourceList() throws Exception {
+        Launcher launcher = startHome();
+        makeAndOpenFolder(launcher);
+        launcher.onBackPressed();
+        HomeStart.settle();
+        // The edit option's dialog: a tap on its icon lists the icon sources; the first picks an image.
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, folderIcon(launcher)), EditAppIconOption.class).performClick();
+        HomeStart.settle();
+        launcher.folderInfoHolder.iconView.performClick();
+        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(5, sources.getAdapter().getCount());
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        HomeStart.settle();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull(pick);
+
+        // The picked image, red, green and blue side by side, is cropped to its green middle and kept as the folder's cover.
+        Bitmap stripes = Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888);
+        new Canvas(stripes).drawColor(Color.RED);
+        for (int x = 10; x < 30; x++) {
+            for (int y = 0; y < 10; y++) {
+                stripes.setPixel(x, y, x < 20 ? Color.GREEN : Color.BLUE);
+            }
+        }
+        File image = File.createTempFile("picked", ".png");
+        image.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        HomeStart.settle();
+        ((AlertDialog) launcher.folderInfoHolder.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeStart.settle();
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "itemType=2", null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("iconType")));
+            byte[] blob = c.getBlob(c.getColumnIndexOrThrow("icon"));
+            Bitmap cover = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+            assertEquals(Color.GREEN, cover.getPixel(1, cover.getHeight() / 2));
+        }
+        // The folder still opens on a tap, and a later start shows the cover on its icon.
+        folderIcon(launcher).performClick();
+        HomeStart.settle();
+        assertNotNull(launcher.getOpenFolder());
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        Bitmap shown = ((BitmapDrawable) folderIcon(again).mPreviewView.getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(1, shown.getHeight() / 2));
     }
 }
