@@ -1487,6 +1487,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
     }
 
+    /** A drop on a button drop target has finished its animation: the drag mode ends as after any drop. */
+    public void onDragFinished() {
+        exitSpringLoadedDragMode();
+    }
+
     /** Drops the orientation lock taken for a drag, at once or after a short delay. */
     public void finishDragging(boolean immediate, boolean unused) {
         if (immediate) {

@@ -273,7 +273,7 @@ class ColorTaskRunnable(
                 // ended. The view's follow-up is posted to run later.
                 self.prepareDragState(argument as DragObject)
                 self.searchBar.onDragEnd()
-                self.launcher.exitSpringLoadedDragMode()
+                self.launcher.onDragFinished()
                 val view = extra as DragLocation
                 self.post(androidx.lifecycle.f_2(view, 15))
             }
