@@ -761,6 +761,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             }
             View view = info.appWidgetId == 8086 ? new ContactWidget(this, (int) info.id)
                     : info.appWidgetId == 8095 ? new WeatherWidgetView(this)
+                    : info.appWidgetId == 8091 ? new com.calleren.customwidget.freestyle.FreeStyleWidgetView(this, (int) info.id)
                     : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
             if (view instanceof WeatherDateClockView) {
                 ((WeatherDateClockView) view).bindWidget((int) info.id);
@@ -799,6 +800,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         info.spanY = widget.getSpanY();
         LauncherModel.addItemToDatabase(this, info, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
         workspace.addInScreen(createWidgetView(info), -100L, info.screenId, cell[0], cell[1], info.spanX, info.spanY);
+        if (widgetId == 8091) {
+            // The placed free style widget takes its shape and apps from the style screen, for its row.
+            com.calleren.customwidget.freestyle.FreeStyleSelectStyleActivity.startFreeStyleSelectStyleActivity(this, (int) info.id, false);
+        }
     }
 
     /** The private folder (item type -4) in the first free cell of the current page, kept in launcher.db. */

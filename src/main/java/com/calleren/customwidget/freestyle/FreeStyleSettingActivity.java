@@ -307,22 +307,23 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
     /**启动配置页面，以小部件ID作为请求码*/
     public static void startActivityByCreate(Context context, int appWidgetId, int clickId) {
         Intent intent = new Intent(context, FreeStyleSettingActivity.class);
-        // Style indices 0–3 are the positions later given to ShapeTemplateFactory.decodePosition.
+        // Style indices 0–3 are the positions later given to ShapeTemplateFactory.decodePosition,
+        // as the saved codes 101-104 (ring, heart, square, star) give them.
         if (clickId == R.id.style_heart) {
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 0);
-            intent.putExtra(FreeStyleSettingData.EXTRA_IS_CREATE_SETTING, true);
-        } else if (clickId == R.id.style_moon) {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 1);
             intent.putExtra(FreeStyleSettingData.EXTRA_IS_CREATE_SETTING, true);
+        } else if (clickId == R.id.style_moon) {
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 0);
+            intent.putExtra(FreeStyleSettingData.EXTRA_IS_CREATE_SETTING, true);
         } else if (clickId == R.id.style_star) {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 2);
+            intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 3);
             intent.putExtra(FreeStyleSettingData.EXTRA_IS_CREATE_SETTING, true);
         } else if (clickId == R.id.style_square) {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 3);
+            intent.putExtra(FreeStyleSelectStyleActivity.WIDGET_STYLE, 2);
             intent.putExtra(FreeStyleSettingData.EXTRA_IS_CREATE_SETTING, true);
         }
         ((Activity) context).startActivityForResult(intent, appWidgetId);

@@ -37,13 +37,14 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096, 8091, 8097};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
      * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say; 8095, the 4x1 weather
-     * widget, is the one id SpanLookup gives 4x1; 8096 is the weather & date widget); null for an
-     * id with no widget here.
+     * widget, is the one id SpanLookup gives 4x1; 8096 is the weather & date widget; 8091 is the
+     * free style widget, as LauncherActionQueue 108 says; 8097, the 4x1 switch widget, is a guess,
+     * as SpanLookup has no free 4x1 id); null for an id with no widget here.
      */
     static CustomAppWidget forId(Context context, int widgetId) {
         switch (widgetId) {
@@ -60,6 +61,10 @@ public interface CustomAppWidget {
                 return new WeatherWidget(context);
             case 8096:
                 return new WeatherDateWidget(context);
+            case 8091:
+                return new com.calleren.customwidget.freestyle.FreeStyleWidget(context);
+            case 8097:
+                return new com.calleren.customwidget.SwitchWidget(context);
             default:
                 return null;
         }

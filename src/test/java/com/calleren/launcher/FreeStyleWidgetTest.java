@@ -1,0 +1,76 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calleren.customwidget.freestyle.FreeStyleSelectStyleActivity;
+import com.calleren.customwidget.freestyle.FreeStyleSettingActivity;
+import com.calleren.customwidget.freestyle.FreeStyleWidgetView;
+import com.calleren.customwidget.freestyle.util.FreeStyleSettingData;
+import com.calleren.launcher.appselect.AppsSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The free style widget, placed from the widget list: its style screen's heart and an app picked
+ * for a slot of the shape show on the widget, also after a restart, and a tap starts the app.
+ */
+public class FreeStyleWidgetTest extends HomeJob {
+
+    static View app(ViewGroup widget) {
+        ViewGroup shape = widget.findViewById(R.id.shape);
+        for (int i = 0; i < shape.getChildCount(); i++) {
+            if (shape.getChildAt(i).getTag() instanceof ComponentName) {
+                return shape.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appsPickedForTheHeartShowAndStart() throws Exception {
+        Launcher launcher = startHome();
+        shadowOf(launcher).clearNextStartedActivities();
+        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8091).performClick();
+        HomeStart.settle();
+        FreeStyleWidgetView widget = CalendarWidgetTest.first(launcher.workspace, FreeStyleWidgetView.class);
+        assertNotNull(widget);
+        FreeStyleSelectStyleActivity style = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        style.findViewById(R.id.style_heart).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(style).getNextStartedActivityForResult();
+        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class, request.intent).setup().get();
+        HomeStart.settle();
+        ((ViewGroup) setting.findViewById(R.id.shapeview)).getChildAt(0).performClick();
+        AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        HomeStart.settle();
+        find(picker.allAppsView, "Camera").performClick();
+        picker.findViewById(R.id.id_0104).performClick();
+        HomeStart.settle();
+        setting.findViewById(R.id.ok).performClick();
+        shadowOf(style).receiveResult(request.intent, Activity.RESULT_OK, null);
+        HomeStart.settle();
+
+        int id = request.requestCode;
+        assertEquals(FreeStyleSettingData.FREE_STYLE_SWITCH_PATTERN_HEART, FreeStyleSettingData.getFreeStyleSwitchPattern(launcher, id));
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        View app = app(widget);
+        assertEquals(camera, app.getTag());
+        shadowOf(launcher).clearNextStartedActivities();
+        app.performClick();
+        assertEquals(camera, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        assertEquals(camera, app(CalendarWidgetTest.first(again.workspace, FreeStyleWidgetView.class)).getTag());
+    }
+}

@@ -1,0 +1,79 @@
+package com.calleren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calleren.switchwidget.SettingSwitchActivity;
+import com.calleren.switchwidget.SwitchViewImageView;
+import com.calleren.switchwidget.SwitchWidgetView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The switch widget, placed from the widget list: each switch changes its setting, and the order
+ * set on its settings screen (a switch dragged onto another) shows on the widget, also after a
+ * restart.
+ */
+public class SwitchWidgetTest extends HomeJob {
+
+    static List<String> shown(View widget) {
+        String[] labels = new String[4];
+        int[] ids = {R.id.id_04a1, R.id.id_04a2, R.id.id_04a3, R.id.id_04a4};
+        for (int i = 0; i < 4; i++) {
+            labels[i] = ((SwitchViewImageView) widget.findViewById(ids[i])).imageRequest.getLabel();
+        }
+        return Arrays.asList(labels);
+    }
+
+    @Test
+    public void switchesChangeTheirSettingsAndKeepTheOrderSet() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The user has let the launcher change the ringer.
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        Launcher launcher = startHome();
+        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8097).performClick();
+        HomeStart.settle();
+        SwitchWidgetView widget = CalendarWidgetTest.first(launcher.workspace, SwitchWidgetView.class);
+        assertEquals(Arrays.asList("Wi-Fi", "Bluetooth", "Sound", "Brightness"), shown(widget));
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        widget.findViewById(R.id.id_04a3).performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+
+        shadowOf(launcher).clearNextStartedActivities();
+        widget.findViewById(R.id.id_03fe).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, open).setup().get();
+        HomeStart.settle();
+        settings.enableCheckBox.performClick();
+        // Wi-Fi is held and dragged onto Sound.
+        View layer = settings.getWindow().getDecorView();
+        View wifi = settings.gridView.getChildAt(0);
+        View sound = settings.gridView.getChildAt(2);
+        float[] from = inLayer(layer, wifi, wifi.getWidth() / 2f, wifi.getHeight() / 2f);
+        float[] to = inLayer(layer, sound, sound.getWidth() / 2f, sound.getHeight() / 2f);
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(layer, down, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        settings.gridView.performLongClick();
+        touch(layer, down, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(layer, down, MotionEvent.ACTION_UP, to[0], to[1]);
+        settings.enableCheckBox.performClick();
+        HomeStart.settle();
+        assertEquals(Arrays.asList("Sound", "Bluetooth", "Wi-Fi", "Brightness"), shown(widget));
+
+        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
+        assertEquals(Arrays.asList("Sound", "Bluetooth", "Wi-Fi", "Brightness"),
+                shown(CalendarWidgetTest.first(again.workspace, SwitchWidgetView.class)));
+    }
+}
