@@ -49,6 +49,8 @@ import com.android.wallpaper.module.CategoryLoadTask;
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.customwidget.WeatherWidgetView;
 import com.calleren.customwidget.contact.ContactWidget;
+import com.calleren.customwidget.rahmen.FrameRahmenWidgetView;
+import com.calleren.customwidget.rahmen.SelectRahmenActivity;
 import com.calleren.launcher.allapps.ElroTorController;
 import com.calleren.launcher.locker.UnlockPatternActivity;
 import com.calleren.launcher.widget.weather.WeatherDateClockView;
@@ -761,6 +763,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             }
             View view = info.appWidgetId == 8086 ? new ContactWidget(this, (int) info.id)
                     : info.appWidgetId == 8095 ? new WeatherWidgetView(this)
+                    : info.appWidgetId == 8082 ? new FrameRahmenWidgetView(this, (int) info.id)
                     : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
             if (view instanceof WeatherDateClockView) {
                 ((WeatherDateClockView) view).bindWidget((int) info.id);
@@ -799,6 +802,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         info.spanY = widget.getSpanY();
         LauncherModel.addItemToDatabase(this, info, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
         workspace.addInScreen(createWidgetView(info), -100L, info.screenId, cell[0], cell[1], info.spanX, info.spanY);
+        if (widgetId == 8082) {
+            // A dropped photo frame first asks for its frame, kept under the row's id.
+            SelectRahmenActivity.startActivityWithWidgetId(this, (int) info.id, true);
+        }
     }
 
     /** The private folder (item type -4) in the first free cell of the current page, kept in launcher.db. */

@@ -37,7 +37,7 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096, 8082};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
@@ -60,6 +60,8 @@ public interface CustomAppWidget {
                 return new WeatherWidget(context);
             case 8096:
                 return new WeatherDateWidget(context);
+            case 8082: // the photo frame: a guess, the one id of SpanLookup's range that it doesn't list
+                return new com.calleren.customwidget.rahmen.RahmenAppWidget(context);
             default:
                 return null;
         }
