@@ -49,6 +49,10 @@ import com.android.wallpaper.module.CategoryLoadTask;
 import com.calleren.blurfilter.TeachingView;
 import com.calleren.customwidget.WeatherWidgetView;
 import com.calleren.customwidget.contact.ContactWidget;
+import com.calleren.customwidget.freestyle.FreeStyleSelectStyleActivity;
+import com.calleren.customwidget.freestyle.FreeStyleWidgetView;
+import com.calleren.customwidget.rahmen.FrameRahmenWidgetView;
+import com.calleren.customwidget.rahmen.SelectRahmenActivity;
 import com.calleren.launcher.allapps.ElroTorController;
 import com.calleren.launcher.locker.UnlockPatternActivity;
 import com.calleren.launcher.widget.weather.WeatherDateClockView;
@@ -761,7 +765,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             }
             View view = info.appWidgetId == 8086 ? new ContactWidget(this, (int) info.id)
                     : info.appWidgetId == 8095 ? new WeatherWidgetView(this)
-                    : info.appWidgetId == 8091 ? new com.calleren.customwidget.freestyle.FreeStyleWidgetView(this, (int) info.id)
+                    : info.appWidgetId == 8091 ? new FreeStyleWidgetView(this, (int) info.id)
+                    : info.appWidgetId == 8082 ? new FrameRahmenWidgetView(this, (int) info.id)
                     : getLayoutInflater().inflate(widget.getWidgetLayout(), null);
             if (view instanceof WeatherDateClockView) {
                 ((WeatherDateClockView) view).bindWidget((int) info.id);
@@ -802,7 +807,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         workspace.addInScreen(createWidgetView(info), -100L, info.screenId, cell[0], cell[1], info.spanX, info.spanY);
         if (widgetId == 8091) {
             // The placed free style widget takes its shape and apps from the style screen, for its row.
-            com.calleren.customwidget.freestyle.FreeStyleSelectStyleActivity.startFreeStyleSelectStyleActivity(this, (int) info.id, false);
+            FreeStyleSelectStyleActivity.startFreeStyleSelectStyleActivity(this, (int) info.id, false);
+        }
+        if (widgetId == 8082) {
+            // A dropped photo frame first asks for its frame, kept under the row's id.
+            SelectRahmenActivity.startActivityWithWidgetId(this, (int) info.id, true);
         }
     }
 

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.calleren.customwidget.SearchWidget;
+import com.calleren.customwidget.SwitchWidget;
 import com.calleren.customwidget.WeatherDateWidget;
 import com.calleren.customwidget.WeatherWidget;
 import com.calleren.customwidget.clock.ClockWidget;
+import com.calleren.customwidget.contact.ContactAppWidget;
+import com.calleren.customwidget.freestyle.FreeStyleWidget;
+import com.calleren.customwidget.rahmen.RahmenAppWidget;
+import com.dalnorio.lib.calendar.CalendarWidget;
 
 /**
  * A home-screen widget drawn by the launcher itself (search bar, weather, switches…) rather than
@@ -37,7 +42,7 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096, 8091, 8097};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096, 8091, 8097, 8082};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
@@ -54,17 +59,19 @@ public interface CustomAppWidget {
                 return new ClockWidget(context);
             case 8084:
             case 8085:
-                return new com.dalnorio.lib.calendar.CalendarWidget(context, widgetId == 8085);
+                return new CalendarWidget(context, widgetId == 8085);
             case 8086:
-                return new com.calleren.customwidget.contact.ContactAppWidget(context);
+                return new ContactAppWidget(context);
             case 8095:
                 return new WeatherWidget(context);
             case 8096:
                 return new WeatherDateWidget(context);
             case 8091:
-                return new com.calleren.customwidget.freestyle.FreeStyleWidget(context);
+                return new FreeStyleWidget(context);
             case 8097:
-                return new com.calleren.customwidget.SwitchWidget(context);
+                return new SwitchWidget(context);
+            case 8082: // the photo frame: a guess, the one id of SpanLookup's range that it doesn't list
+                return new RahmenAppWidget(context);
             default:
                 return null;
         }
