@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListPopupWindow;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,11 +95,11 @@ public class DrawerMenuTest extends HomeJob {
         // comes; closing brings the sort bar back.
         pick(launcher, R.string.apps_customize_edit);
         assertEquals(3, app.prefs.PrefsUtil.getAppsSortOrder(launcher));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppsCustomizeTabHost host = launcher.appsTabHost;
         assertEquals(android.view.View.VISIBLE, host.closeButton.getVisibility());
         host.closeButton.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(android.view.View.VISIBLE, host.sortBar.getVisibility());
         assertEquals(android.view.View.GONE, host.closeButton.getVisibility());
     }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -126,7 +127,7 @@ public abstract class HomeJob {
             touch(layer, down, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
         }
         // a finger rests there past the layout's and the folder's alarms before it lifts
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         touch(layer, down, MotionEvent.ACTION_MOVE, to[0], to[1]);
         touch(layer, down, MotionEvent.ACTION_UP, to[0], to[1]);
         HomeStart.settle();
@@ -141,7 +142,7 @@ public abstract class HomeJob {
         touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
         page.performLongClick();
         touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         HomeStart.settle();
     }
 

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The photo frame widget, placed from the widget list on a free page: the user picks a frame, then
@@ -45,7 +47,7 @@ public class PhotoFrameWidgetTest extends HomeJob {
         swipe(launcher.dragLayer, 600, 100);
         for (int frame = 0; frame < 60; frame++) {
             // The display's frames while the page slides in (Robolectric draws none by itself).
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             launcher.workspace.computeScroll();
         }
         assertEquals(1, launcher.workspace.getCurrentPage());

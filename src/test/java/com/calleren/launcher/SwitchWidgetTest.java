@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -63,7 +64,7 @@ public class SwitchWidgetTest extends HomeJob {
         View sound = settings.gridView.getChildAt(2);
         float[] from = inLayer(layer, wifi, wifi.getWidth() / 2f, wifi.getHeight() / 2f);
         float[] to = inLayer(layer, sound, sound.getWidth() / 2f, sound.getHeight() / 2f);
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         touch(layer, down, MotionEvent.ACTION_DOWN, from[0], from[1]);
         settings.gridView.performLongClick();
         touch(layer, down, MotionEvent.ACTION_MOVE, to[0], to[1]);
