@@ -1,14 +1,16 @@
 package app.corners;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
 /**
  * Which screen corners the overlay rounds, in the order top-left, top-right, bottom-left,
  * bottom-right. Stored under "pref_corner_selected" as comma-joined booleans with a trailing comma
  * (DialogClickListener mode 1 writes it); a missing or short value counts the corner as selected.
+ * MainActivity's corner dialog ticks selectedCorners through it.
  */
-public final class CornerPreferences {
+public final class CornerPreferences implements DialogInterface.OnMultiChoiceClickListener {
     public static final int CORNER_COUNT = 4;
 
     public final Context context;
@@ -32,5 +34,10 @@ public final class CornerPreferences {
             result[i] = i >= parts.length || parts[i].isEmpty() || Boolean.parseBoolean(parts[i]);
         }
         return result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        selectedCorners[which] = isChecked;
     }
 }
