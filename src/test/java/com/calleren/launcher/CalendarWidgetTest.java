@@ -117,6 +117,13 @@ public class CalendarWidgetTest extends HomeJob {
         throw new AssertionError("no row for " + widgetId);
     }
 
+    /** Places the widget with that id from the widget list and returns its view on the workspace. */
+    static <T extends View> T place(Launcher launcher, int widgetId, Class<T> type) {
+        row(widgetList(launcher), widgetId).performClick();
+        HomeStart.settle();
+        return first(launcher.workspace, type);
+    }
+
     static <T extends View> T first(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -177,9 +184,7 @@ public class CalendarWidgetTest extends HomeJob {
         wide.calendarButton.performClick();
         assertEquals(calendarApp, shadowOf(app).getNextStartedActivity().getComponent());
 
-        row(widgetList(launcher), 8084).performClick();
-        HomeStart.settle();
-        CalendarWidgetView small = first(launcher.workspace, CalendarWidgetView.class);
+        CalendarWidgetView small = place(launcher, 8084, CalendarWidgetView.class);
         assertNotNull(small);
         shown = texts(small);
         assertTrue(shown.toString(), shown.contains("Dentist"));

@@ -39,9 +39,7 @@ public class ContactWidgetTest extends HomeJob {
         CalendarWidgetTest.DeviceProvider.install(ContactsContract.AUTHORITY, Phone.CONTENT_URI,
                 phone(2, "Bob", "555-0102"), phone(1, "Ann", "555-0101"));
         Launcher launcher = startHome();
-        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8086).performClick();
-        HomeStart.settle();
-        ContactWidget widget = CalendarWidgetTest.first(launcher.workspace, ContactWidget.class);
+        ContactWidget widget = CalendarWidgetTest.place(launcher, 8086, ContactWidget.class);
         assertNotNull(widget);
         shadowOf(launcher).clearNextStartedActivities();
         widget.findViewById(R.id.im_photo).performClick();

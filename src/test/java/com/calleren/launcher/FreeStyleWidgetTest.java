@@ -40,9 +40,7 @@ public class FreeStyleWidgetTest extends HomeJob {
     public void appsPickedForTheHeartShowAndStart() throws Exception {
         Launcher launcher = startHome();
         shadowOf(launcher).clearNextStartedActivities();
-        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8091).performClick();
-        HomeStart.settle();
-        FreeStyleWidgetView widget = CalendarWidgetTest.first(launcher.workspace, FreeStyleWidgetView.class);
+        FreeStyleWidgetView widget = CalendarWidgetTest.place(launcher, 8091, FreeStyleWidgetView.class);
         assertNotNull(widget);
         FreeStyleSelectStyleActivity style = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();

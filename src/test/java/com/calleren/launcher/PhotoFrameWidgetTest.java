@@ -52,9 +52,7 @@ public class PhotoFrameWidgetTest extends HomeJob {
         }
         assertEquals(1, launcher.workspace.getCurrentPage());
         shadowOf(launcher).clearNextStartedActivities();
-        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8082).performClick();
-        HomeStart.settle();
-        FrameRahmenWidgetView widget = CalendarWidgetTest.first(launcher.workspace, FrameRahmenWidgetView.class);
+        FrameRahmenWidgetView widget = CalendarWidgetTest.place(launcher, 8082, FrameRahmenWidgetView.class);
         assertNotNull(widget);
 
         // The frame: the first of the list, "Love".

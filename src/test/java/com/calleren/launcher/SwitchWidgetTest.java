@@ -44,9 +44,7 @@ public class SwitchWidgetTest extends HomeJob {
         // The user has let the launcher change the ringer.
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         Launcher launcher = startHome();
-        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8097).performClick();
-        HomeStart.settle();
-        SwitchWidgetView widget = CalendarWidgetTest.first(launcher.workspace, SwitchWidgetView.class);
+        SwitchWidgetView widget = CalendarWidgetTest.place(launcher, 8097, SwitchWidgetView.class);
         assertEquals(Arrays.asList("Wi-Fi", "Bluetooth", "Sound", "Brightness"), shown(widget));
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         widget.findViewById(R.id.id_04a3).performClick();
