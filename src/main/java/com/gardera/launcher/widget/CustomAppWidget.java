@@ -5,12 +5,14 @@ import android.view.View;
 
 import com.calleren.customwidget.SearchWidget;
 import com.calleren.customwidget.SwitchWidget;
+import com.calleren.customwidget.TextClockWidget;
 import com.calleren.customwidget.WeatherDateWidget;
 import com.calleren.customwidget.WeatherWidget;
 import com.calleren.customwidget.clock.ClockWidget;
 import com.calleren.customwidget.contact.ContactAppWidget;
 import com.calleren.customwidget.freestyle.FreeStyleWidget;
 import com.calleren.customwidget.rahmen.RahmenAppWidget;
+import com.dalnorio.lib.analogclock.AnalogClockWidget;
 import com.dalnorio.lib.calendar.CalendarWidget;
 
 /**
@@ -42,14 +44,16 @@ public interface CustomAppWidget {
     void updateTheme(boolean[] themeFlags, View widgetView);
 
     /** The ids of the widgets that the widget list offers, in its order. */
-    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096, 8091, 8097, 8082};
+    int[] WIDGET_IDS = {8081, 8090, 8084, 8085, 8086, 8095, 8096, 8091, 8097, 8082, 8098, 8099, 8100};
 
     /**
      * The widget that a launcher.db row of item type 5 names by its widget id (8081 is the search
      * bar and 8090 the clock, as LauncherActionQueue and OptionHandler say; 8095, the 4x1 weather
      * widget, is the one id SpanLookup gives 4x1; 8096 is the weather & date widget; 8091 is the
      * free style widget, as LauncherActionQueue 108 says; 8097, the 4x1 switch widget, is a guess,
-     * as SpanLookup has no free 4x1 id); null for an id with no widget here.
+     * as SpanLookup has no free 4x1 id; 8098 and 8099, the 2x2 and 4x2 analog clocks, and 8100, the
+     * text clock, are guesses too: ids that no widget and no SpanLookup case use); null for an id
+     * with no widget here.
      */
     static CustomAppWidget forId(Context context, int widgetId) {
         switch (widgetId) {
@@ -72,6 +76,11 @@ public interface CustomAppWidget {
                 return new SwitchWidget(context);
             case 8082: // the photo frame: a guess, the one id of SpanLookup's range that it doesn't list
                 return new RahmenAppWidget(context);
+            case 8098:
+            case 8099:
+                return new AnalogClockWidget(context, widgetId == 8099);
+            case 8100:
+                return new TextClockWidget(context);
             default:
                 return null;
         }
