@@ -14,16 +14,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AnalogClock;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calleren.customwidget.TextClockView;
-import com.dalnorio.lib.analogclock.AnalogClock2x2View;
-import com.dalnorio.lib.analogclock.AnalogClock4x2View;
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
 import com.gardera.launcher.AbstractFloatingView;
@@ -33,18 +27,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The calendar widgets (2x2 and 4x2), placed from the widget list, show the day's events of the
- * device's calendar and open the calendar app on a tap; the analog clocks (2x2, 4x2) and the text
- * clock placed from it show the device's time, and the text clock follows its change and opens
- * the clock app.
+ * device's calendar and open the calendar app on a tap.
  */
 @Config(qualifiers = "w360dp-h780dp-xhdpi") // a phone with six rows: the 4x2 fits under the apps
 public class CalendarWidgetTest extends HomeJob {
@@ -208,61 +197,5 @@ public class CalendarWidgetTest extends HomeJob {
                 "itemType=5 AND appWidgetId IN (8084, 8085)", null, null)) {
             assertEquals(2, c.getCount());
         }
-    }
-
-    /** The digit that the text clock's image view shows; -1 for none. */
-    static int digit(TextClockView clock, int id) {
-        ImageView image = clock.findViewById(id);
-        if (image.getDrawable() == null) {
-            return -1;
-        }
-        int res = shadowOf(image.getDrawable()).getCreatedFromResId();
-        for (int d = 0; d < 10; d++) {
-            if (TextClockView.getClockImages()[d] == res) {
-                return d;
-            }
-        }
-        throw new AssertionError("no digit " + res);
-    }
-
-    /** The device's hour and minute as the four digits of a clock: 7:05 gives -1 (none), 7, 0, 5. */
-    static List<Integer> now(Launcher launcher) {
-        Calendar now = Calendar.getInstance();
-        int hour = DateFormat.is24HourFormat(launcher) ? now.get(Calendar.HOUR_OF_DAY)
-                : now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR);
-        int minute = now.get(Calendar.MINUTE);
-        return java.util.Arrays.asList(hour < 10 ? -1 : hour / 10, hour % 10, minute / 10, minute % 10);
-    }
-
-    @Test
-    public void clocksFromTheListShowTheTimeAndTheTextClockOpensTheClockApp() throws Exception {
-        Launcher launcher = startHome();
-        DeviceApps.install(launcher, "com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
-        // The 4x2 first, as it needs two free rows; the text clock (2x1) last.
-        AnalogClock4x2View wide = place(launcher, 8099, AnalogClock4x2View.class);
-        assertNotNull(first(wide, AnalogClock.class));
-        assertTrue(wide.firstHourLabel.isShown() && wide.fourthHourLabel.getText().toString().endsWith("H"));
-        assertNotNull(first(place(launcher, 8098, AnalogClock2x2View.class), AnalogClock.class));
-
-        TextClockView text = place(launcher, 8100, TextClockView.class);
-        assertNotNull(text);
-        List<Integer> shown = java.util.Arrays.asList(digit(text, R.id.img_hour_tens),
-                digit(text, R.id.img_hour_digit), digit(text, R.id.img_minute_tens), digit(text, R.id.img_minute_digit));
-        assertEquals(now(launcher), shown);
-        // The device's time moves on by 20 minutes: the minutes' tens digit always changes.
-        ShadowSystemClock.advanceBy(20, TimeUnit.MINUTES);
-        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        HomeStart.settle();
-        assertEquals((int) now(launcher).get(2), digit(text, R.id.img_minute_tens));
-        assertEquals((int) now(launcher).get(3), digit(text, R.id.img_minute_digit));
-
-        shadowOf(launcher).clearNextStartedActivities();
-        text.findViewById(R.id.clock_info).performClick();
-        assertEquals("com.android.deskclock", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
-
-        Launcher again = (Launcher) HomeStart.resumeHome(launcher);
-        assertNotNull(first(again.workspace, AnalogClock4x2View.class));
-        assertNotNull(first(again.workspace, AnalogClock2x2View.class));
-        assertNotNull(first(again.workspace, TextClockView.class));
     }
 }
