@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 /**
  * The analog clocks (2x2, 4x2) and the text clock, placed from the widget list, show the device's
  * time; the text clock follows its change and opens the clock app; all come back after a restart.
- * A class of its own: as a second method of CalendarWidgetTest it broke the calendar method.
  */
 @Config(qualifiers = "w360dp-h780dp-xhdpi") // a phone with six rows: the 4x2 fits under the apps
 public class ClockWidgetsTest extends HomeJob {

@@ -12,8 +12,8 @@ import com.gardera.launcher.widget.CustomAppWidget;
  */
 public class CalendarWidget implements CustomAppWidget {
 
-    Context mContext;
-    final boolean wide;
+    protected Context mContext;
+    protected final boolean wide;
 
     public CalendarWidget(Context context, boolean wide) {
         mContext = context;
