@@ -1,5 +1,6 @@
 package com.android.wallpaper.picker;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import com.android.wallpaper.module.ServiceLocator;
 import com.android.wallpaper.module.WallpaperLoader;
 import com.android.wallpaper.module.r_2;
 import com.android.wallpaper.widget.BottomActionBar;
+import com.calleren.launcher.WallpaperCropActivity;
 
 import java.util.ArrayList;
 
@@ -147,6 +149,15 @@ public class CustomizationPickerActivity extends FragmentActivity implements Pic
             } else {
                 listener.onPermissionsDenied(dontAskAgain);
             }
+        }
+    }
+
+    /** An image picked for the wallpaper (the local image option, the photo picker) opens in the crop screen, which sets it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            startActivity(new Intent(this, WallpaperCropActivity.class).setData(data.getData()));
         }
     }
 
