@@ -543,6 +543,11 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                     startActivity(new Intent(this, CommonSecurityAndPrivacyPrefActivity.class));
                     break;
                 }
+                case 34:
+                    // The drawer settings' folder row (DrawerPreferenceClickListener 6): the picked
+                    // apps become a folder in the drawer, which the launcher's receiver makes.
+                    sendBroadcast(new Intent("com.calleren.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").putExtras(data).setPackage(getPackageName()));
+                    break;
                 default:
                     break;
             }
