@@ -664,6 +664,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             addPrivateFolder();
             return;
         }
+        if (requestCode == 16 && resultCode == RESULT_OK && data != null && data.getByteArrayExtra("package_icon") != null) {
+            // The icon pack's icon that ChangeIconSelectActivity returns for the item settings dialog (LauncherDelegate).
+            byte[] png = data.getByteArrayExtra("package_icon");
+            showDialogIcon(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length));
+            return;
+        }
         if (requestCode == 1104 && resultCode == RESULT_OK) {
             // The right pattern opens the private folder's apps.
             HideAppsShowActivity.open(this, 1002);
@@ -2200,8 +2206,16 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             picked = Bitmap.createBitmap(picked, (picked.getWidth() - side) / 2, (picked.getHeight() - side) / 2, side, side);
         }
         int size = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
-        Bitmap icon = Bitmap.createScaledBitmap(picked, size, size, true);
-        holder.iconView.setImageDrawable(new android.graphics.drawable.BitmapDrawable(getResources(), icon));
+        showDialogIcon(Bitmap.createScaledBitmap(picked, size, size, true));
+    }
+
+    /** Shows icon in the open settings dialog as the item's new icon, which its OK applies. */
+    private void showDialogIcon(Bitmap icon) {
+        FolderSettingsDialog holder = folderInfoHolder;
+        if (icon == null || holder == null || holder.iconView == null) {
+            return;
+        }
+        holder.iconView.setImageDrawable(new BitmapDrawable(getResources(), icon));
         holder.iconChanged = true;
         holder.resetToDefault = false;
         holder.iconMode = 0;

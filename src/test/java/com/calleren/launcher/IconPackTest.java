@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -131,6 +132,36 @@ public class IconPackTest extends HomeJob {
         }
         assertEquals(PACK_GALLERY, centre(((ShortcutInfo2) find(again.workspace, "Gallery").getTag()).bitmapInfo.icon));
         assertEquals(PICTURE, centre(((ShortcutInfo2) find(again.workspace, "Calendar").getTag()).bitmapInfo.icon));
+    }
+
+    /** The item settings dialog's icon-pack source: the icon picked in the pack comes back to the launcher (request 16) as a folder's cover. */
+    @Test
+    public void packIconBecomesAFolderCover() throws Exception {
+        Launcher launcher = startHome();
+        installPack(launcher.getApplication());
+        FolderOptionsTest.makeAndOpenFolder(launcher);
+        launcher.onBackPressed();
+        HomeStart.settle();
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, FolderOptionsTest.folderIcon(launcher)), EditAppIconOption.class).performClick();
+        HomeStart.settle();
+        launcher.folderInfoHolder.iconView.performClick();
+        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sources.performItemClick(sources.getChildAt(4), 4, 0);
+        HomeStart.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(16, pick.requestCode);
+        ChangeIconSelectActivity chooser = Robolectric.buildActivity(ChangeIconSelectActivity.class, pick.intent).setup().get();
+        waitForIcons(chooser);
+        icons(chooser.listView).get(1).performClick();
+        shadowOf(launcher).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ((AlertDialog) launcher.folderInfoHolder.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeStart.settle();
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "itemType=2", null, null)) {
+            assertTrue(c.moveToFirst());
+            byte[] blob = c.getBlob(c.getColumnIndexOrThrow("icon"));
+            assertEquals(PACK_GALLERY, centre(BitmapFactory.decodeByteArray(blob, 0, blob.length)));
+        }
     }
 
     /** The edit-icon quick option of the home screen's app label, and the editor it opens. */
