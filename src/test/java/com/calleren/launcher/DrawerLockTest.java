@@ -49,8 +49,8 @@ public class DrawerLockTest extends HomeJob {
         return lock;
     }
 
-    /** Ticks the app with that label in the app list that from asked for with that request, and hands the choice back. */
-    static void pickApp(Activity from, int requestCode, String label) {
+    /** Ticks the apps with those labels in the app list that from asked for with that request, and hands the choice back. */
+    static void pickApp(Activity from, int requestCode, String... labels) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(requestCode, request.requestCode);
         shadowOf(from).getNextStartedActivity();
@@ -58,8 +58,10 @@ public class DrawerLockTest extends HomeJob {
         HomeStart.settle();
         ListView list = picker.findViewById(R.id.my_list_data);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (DrawerSortTest.shows(list.getChildAt(i), label)) {
-                list.getChildAt(i).performClick();
+            for (String label : labels) {
+                if (DrawerSortTest.shows(list.getChildAt(i), label)) {
+                    list.getChildAt(i).performClick();
+                }
             }
         }
         picker.findViewById(R.id.btn_ok).performClick();
