@@ -21,6 +21,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -667,7 +668,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (requestCode == 16 && resultCode == RESULT_OK && data != null && data.getByteArrayExtra("package_icon") != null) {
             // The icon pack's icon that ChangeIconSelectActivity returns for the item settings dialog (LauncherDelegate).
             byte[] png = data.getByteArrayExtra("package_icon");
-            showDialogIcon(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length));
+            showDialogIcon(BitmapFactory.decodeByteArray(png, 0, png.length));
             return;
         }
         if (requestCode == 1104 && resultCode == RESULT_OK) {
