@@ -2195,7 +2195,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
         Bitmap picked;
         try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
-            picked = android.graphics.BitmapFactory.decodeStream(in);
+            picked = BitmapFactory.decodeStream(in);
         } catch (java.io.IOException | SecurityException e) {
             picked = null;
         }
