@@ -40,6 +40,17 @@ public class PhotoFrameWidgetTest extends HomeJob {
         return ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.id_0502)).getDrawable()).getBitmap();
     }
 
+    /** Answers the image request that from sent with an 800x600 green picture. */
+    static void answerWithGreenPhoto(Activity from, Intent request) throws java.io.IOException {
+        File photo = new File(from.getCacheDir(), "photo.png");
+        Bitmap green = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
     @Test
     public void pickedPhotoIsCroppedIntoTheChosenFrame() throws Exception {
         Launcher launcher = SwipePagesTest.startWithSecondPage();
@@ -68,13 +79,7 @@ public class PhotoFrameWidgetTest extends HomeJob {
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        File photo = new File(launcher.getCacheDir(), "photo.png");
-        Bitmap green = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answerWithGreenPhoto(pick, gallery.intent);
 
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class,
                 shadowOf(pick).getNextStartedActivity()).setup().get();

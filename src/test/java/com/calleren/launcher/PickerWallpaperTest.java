@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,13 +51,7 @@ public class PickerWallpaperTest extends HomeJob {
         list.getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File photo = new File(picker.getCacheDir(), "photo.png");
-        Bitmap green = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        PhotoFrameWidgetTest.answerWithGreenPhoto(picker, pick.intent);
         WallpaperCropActivity crop = Robolectric.buildActivity(WallpaperCropActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().visible().get();
         HomeStart.settle();
