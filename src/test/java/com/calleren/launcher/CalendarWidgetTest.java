@@ -177,17 +177,16 @@ public class CalendarWidgetTest extends HomeJob {
         HomeStart.settle();
         CalendarWidget4x2View wide = first(launcher.workspace, CalendarWidget4x2View.class);
         assertNotNull(wide);
-        List<String> shown = texts(wide);
-        assertTrue(shown.toString(), shown.contains("Dentist")
-                && shown.contains(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))));
+        // The events load on a worker thread.
+        await(() -> texts(wide).contains("Dentist"));
+        assertTrue(texts(wide).contains(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))));
         shadowOf(app).clearNextStartedActivities();
         wide.calendarButton.performClick();
         assertEquals(calendarApp, shadowOf(app).getNextStartedActivity().getComponent());
 
         CalendarWidgetView small = place(launcher, 8084, CalendarWidgetView.class);
         assertNotNull(small);
-        shown = texts(small);
-        assertTrue(shown.toString(), shown.contains("Dentist"));
+        await(() -> texts(small).contains("Dentist"));
 
         shadowOf(app).clearNextStartedActivities();
         small.findViewById(R.id.container2).performClick();
