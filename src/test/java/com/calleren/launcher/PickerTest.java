@@ -37,7 +37,7 @@ public class PickerTest extends HomeJob {
         CustomizationPickerActivity picker = openPicker(launcher);
         ViewGroup sections = picker.findViewById(R.id.two_panel_layout);
         assertEquals("colour, font, icon shape and grid sections", 4, sections.getChildCount());
-        CheckBox circle = (CheckBox) find(sections, "Shape circle");
+        CheckBox circle = (CheckBox) find(sections, picker.getString(R.string.shape_circle));
         circle.performClick();
         // The colour section's switch to colour all icons, turned off, stays off after a restart.
         ((CompoundButton) picker.findViewById(R.id.apply_all)).performClick();
@@ -52,7 +52,7 @@ public class PickerTest extends HomeJob {
         assertTrue(com.bumptech.glide.g.I(again));
         assertNotSame(plain, icon(again));
         CustomizationPickerActivity reopened = openPicker(again);
-        assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), "Shape circle")).isChecked());
+        assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), reopened.getString(R.string.shape_circle))).isChecked());
         assertFalse(((CompoundButton) reopened.findViewById(R.id.apply_all)).isChecked());
         // The apply turned the launcher's themed icons on, and the reopened picker reads that back.
         SharedPreferences picked = reopened.getSharedPreferences("customization_preferences", 0);
