@@ -354,13 +354,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         for (int i = 0; i < apps.size(); i++) {
             String title = titleOf(apps.get(i));
             if (title.regionMatches(true, 0, letter, 0, letter.length())) {
-                int page = i / cells;
+                // The drawer's folders lead the apps.
+                int at = i + LauncherModel.sLoadedMap.size();
+                int page = at / cells;
                 if (page != getCurrentPage()) {
                     snapToPage(page);
                 }
                 View pageView = getPageAt(page);
                 if (pageView instanceof PagedCellLayout) {
-                    ((PagedCellLayout) pageView).selectIcon(i % cells);
+                    ((PagedCellLayout) pageView).selectIcon(at % cells);
                 }
                 return;
             }
@@ -385,7 +387,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public void updatePageCounts() {
         int cells = Math.max(1, mCellCountX * mCellCountY);
-        mNumAppsPages = (int) Math.ceil((float) apps.size() / cells);
+        mNumAppsPages = (int) Math.ceil((float) (LauncherModel.sLoadedMap.size() + apps.size()) / cells);
         if (PrefsUtil.isDrawerSlideVertical(launcher)) {
             // The vertical styles show every app on one scrolling list page.
             mNumAppsPages = 1;
@@ -445,7 +447,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     /**
-     * Fills a page with the icons of its slice of the apps, in reading order.
+     * Fills a page with the icons of its slice of the drawer's folders (container -200, by name)
+     * and then the apps, in reading order, as the vertical styles list them.
      */
     @Override
     public void syncPageItems(int page, boolean immediate) {
@@ -463,16 +466,24 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         layout.mInfos.clear();
         int numCells = mCellCountX * mCellCountY;
         int startIndex = page * numCells;
-        int endIndex = Math.min(startIndex + numCells, apps.size());
+        ArrayList items = AppDrawerListPage.getSortedApps();
+        items.addAll(apps);
+        int endIndex = Math.min(startIndex + numCells, items.size());
         for (int i = startIndex; i < endIndex; ++i) {
-            AppInfo info = apps.get(i);
+            int index = i - startIndex;
+            if (items.get(i) instanceof FolderInfo2) {
+                FolderIcon folder = FolderIcon.inflateWithLayoutId(R.layout.layout_00f8, launcher, layout, (FolderInfo2) items.get(i));
+                folder.setInDrawer(true);
+                layout.addViewToCellLayout(folder, -1, i, new CellLayout.LayoutParams(index % mCellCountX, index / mCellCountX, 1, 1), true);
+                continue;
+            }
+            AppInfo info = (AppInfo) items.get(i);
             layout.mInfos.add(info);
             PagedViewIcon icon = new PagedViewIcon(getContext());
             icon.applyFromApplicationInfo(info, this);
             icon.setOnClickListener(launcher);
             icon.setOnLongClickListener(this);
             icon.setOnTouchListener(this);
-            int index = i - startIndex;
             int x = index % mCellCountX;
             int y = index / mCellCountX;
             layout.addViewToCellLayout(icon, -1, i, new CellLayout.LayoutParams(x, y, 1, 1), true);

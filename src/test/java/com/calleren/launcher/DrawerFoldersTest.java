@@ -1,21 +1,26 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
  * The drawer settings' folder row, for a user who bought prime (a class of its own: the launcher's
  * preference helper keeps the purchase for the whole process): the apps picked become a folder in
- * the drawer.
+ * the drawer, whose default paged grid shows it (also after a restart) and opens it with both apps.
  */
 public class DrawerFoldersTest extends HomeJob {
     @Test
@@ -43,5 +48,23 @@ public class DrawerFoldersTest extends HomeJob {
                 assertEquals(2, apps.getCount());
             }
         }
+        find(launcher.hotseat, "All apps").performClick();
+        HomeStart.settle();
+        assertNotNull(drawerFolder(launcher));
+        launcher = DrawerHiddenAppsTest.restartAndOpenDrawer(launcher);
+        drawerFolder(launcher).performClick();
+        HomeStart.settle();
+        assertTrue(labels(launcher.getOpenFolder()).containsAll(Arrays.asList("Notes", "Music")));
+    }
+
+    /** The folder icon on the paged drawer's first page, or null. */
+    static FolderIcon drawerFolder(Launcher launcher) {
+        ViewGroup icons = (ViewGroup) ((CellLayout) launcher.appsPagedView.getPageAt(0)).getChildAt(0);
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if (icons.getChildAt(i) instanceof FolderIcon) {
+                return (FolderIcon) icons.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
