@@ -243,7 +243,6 @@ public class SearchActivity extends AppCompatActivity {
         topSitesAdapter.websites = topSites;
         topSitesBinding.topSitesList.setLayoutManager(new GridLayoutManager(this, 5));
         topSitesBinding.topSitesList.setAdapter(topSitesAdapter);
-        topSitesBinding.container.setVisibility(View.GONE);
     }
 
     private void setupRecentApps() {

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The launcher's own widgets that the default workspace places: the search bar (widget id 8081)
- * opens the launcher's search screen with api.example's hot words and top sites; the analog clock
- * (8090) shows the device's time, follows its change and opens the clock app.
+ * opens the launcher's search screen with api.example's hot words (a tap opens its page) and top
+ * sites; the analog clock (8090) shows the device's time, follows its change and opens the clock app.
  */
 public class OwnWidgetsTest extends HomeJob {
     @Test
@@ -68,6 +68,11 @@ public class OwnWidgetsTest extends HomeJob {
         assertEquals(5, search.hotWords.size());
         assertEquals(View.VISIBLE, search.searchBinding.hotWordsView.getVisibility());
         assertTrue(search.topSites.size() > 0);
+        // The first open, with nothing cached, shows the top sites' card; a hot word opens its page.
+        assertTrue(search.topSitesBinding.container.isShown());
+        SearchBarTest.frames();
+        search.hotWordBinding.hotWordList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("http://news.example/gardening", shadowOf(search).getNextStartedActivity().getDataString());
     }
 
     /** Where the minute hand of the device's time stands: 6 degrees a minute, 0.1 a second. */
