@@ -133,6 +133,7 @@ public class AppsCustomizeTabHost extends TabHost
             // Turns off the quick A-Z bar in the default preferences file before the paged view is
             // refreshed.
             PrefsHelper.getInstance(this.context).putBoolean(PrefsHelper.getDefaultName(this.context), "pref_drawer_enable_quick_A_Z_bar", false);
+            launcher.appsPagedView.reloadApps();
             launcher.appsPagedView.refreshLayout();
             return;
           case 307:

@@ -293,6 +293,8 @@ public class HideAppsShowActivity extends Activity {
 	    }else {
 	      return;
 	    }
+	    // The launcher's drawer (and desktop) take the new list: at once, or when it resumes.
+	    LauncherProvider.reload(this, false);
 	    refreshApps(false);
 	  }
 

@@ -884,7 +884,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         ArrayList shown = new ArrayList(apps);
         removeExcludedComponents(this, shown);
         removeHiddenComponents(this, shown, null);
-        allApps = new ArrayList(apps);
+        allApps = shown;
         if (appsPagedView != null) {
             appsPagedView.setApps(shown);
         }

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.PrefsUtil;
 
-/** Hidden apps: apps chosen on the hidden-apps screen leave the drawer, and come back when unhidden. */
+/**
+ * Hidden apps: apps chosen on the hidden-apps screen leave the drawer the user comes back to and its
+ * search, and come back when unhidden.
+ */
 public class DrawerHiddenAppsTest extends HomeJob {
 
     /** From the drawer menu's hide row, taps Notes in the hidden-apps screen's picker and confirms. */
@@ -37,12 +44,21 @@ public class DrawerHiddenAppsTest extends HomeJob {
         HideAppsShowActivity hidden = toggleNotes(launcher);
         assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.example.notes;"));
         assertEquals("Notes", ((AppInfo) hidden.uninstallAppsView.apps.get(0)).title.toString());
+        // Back in the drawer: Notes has left it and its search ("es" finds Messages and Notes).
+        hidden.finish();
+        HomeStart.settle();
+        assertFalse(labels(launcher.appsPagedView).contains("Notes"));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
+        AppsSearchView search = (AppsSearchView) launcher.dragLayer.findViewById(R.id.apps_search_view);
+        search.searchEdit.append("s");
+        assertEquals(List.of("Messages"), DrawerSearchTest.results(search, 1));
+        search.close();
         launcher = restartAndOpenDrawer(launcher);
         assertFalse(labels(launcher.appsPagedView).contains("Notes"));
 
-        toggleNotes(launcher);
+        toggleNotes(launcher).finish();
+        HomeStart.settle();
         assertFalse(PrefsUtil.getHiddenApps(launcher).contains("com.example.notes"));
-        launcher = restartAndOpenDrawer(launcher);
         assertTrue(labels(launcher.appsPagedView).contains("Notes"));
     }
 }

@@ -109,7 +109,16 @@ public class DrawerSortTest extends HomeJob {
         assertEquals(Activity.RESULT_OK, shadowOf(arranger).getResultCode());
         shadowOf(prefs).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(arranger).getResultIntent());
 
-        // The drawer shows the arranged order, also after the next start.
+        // The drawer the user comes back to shows the arranged order, also after the next start.
+        prefs.finish();
+        HomeStart.settle();
+        assertEquals(Arrays.asList("Maps", "Notes", "Clock"), labels(launcher.appsPagedView).subList(0, 3));
+        // Back to A-Z, then the drawer's edit sort turns the custom order on again.
+        DrawerMenuTest.pick(launcher, R.string.apps_customize_alphabetical);
+        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Alphabetical");
+        assertEquals("Browser", labels(launcher.appsPagedView).get(0));
+        DrawerMenuTest.pick(launcher, R.string.apps_customize_edit);
+        assertEquals(Arrays.asList("Maps", "Notes", "Clock"), labels(launcher.appsPagedView).subList(0, 3));
         launcher.finish();
         launcher.model.stopLoader(true);
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);

@@ -36,7 +36,12 @@ public class DrawerT9SearchTest extends HomeJob {
     @Test
     public void digitsFindAppsAndATappedOneStarts() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication(), "com.example.maps", "com.example.maps.Maps", "Maps");
+        DeviceApps.install(RuntimeEnvironment.getApplication(), "com.example.notes", "com.example.notes.Notes", "Notes");
         Launcher launcher = startHome();
+        // Notes is hidden from the drawer, so the search leaves it out too.
+        DrawerHiddenAppsTest.toggleNotes(launcher).finish();
+        launcher.onBackPressed();
+        HomeStart.settle();
         // A long-press on empty space opens the edit mode; its tools tile (261) adds the tools folder.
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         longPress(launcher, page, 1, 1);
@@ -65,8 +70,9 @@ public class DrawerT9SearchTest extends HomeJob {
                 search = (TNineAppSearch) launcher.dragLayer.getChildAt(i);
             }
         }
-        // 6 and 2 are M and a on the keypad; 9 then finds nothing.
+        // 6 is M, N or O on the keypad, 2 then an a; 9 then finds nothing.
         search.digit6Button.performClick();
+        assertEquals(List.of("Maps", "Messages"), new ArrayList<>(new java.util.TreeSet<>(found(search, 2))));
         search.digit2Button.performClick();
         assertEquals("62", search.searchBox.getText().toString());
         assertEquals(List.of("Maps"), found(search, 1));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
+import com.calleren.launcher.LauncherProvider;
 import com.calleren.launcher.R;
 import com.calleren.launcher.setting.sub.IconListPreference;
 
@@ -55,6 +56,8 @@ public class DrawerStylePref extends BasePrefFragment {
               quickAzBarPref.setEnabled(false);
            
               sortNewSecondPref.setValue("" + currentStyle);
+              // The drawer shows the arranged order when the launcher is back.
+              LauncherProvider.reload(getActivity(), false);
            }
         }
         
