@@ -100,7 +100,8 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<NodeBean<An
         // 必须在主线程中刷新UI
         runOnUiThread {
             // 更新UI
-            val size = packs.size
+            iconPacks.addAll(packs)
+            val size = iconPacks.size
             (binding.recyclers.adapter as IconPackAdapter).notifyItemInserted(size - 1)
         }
     }
