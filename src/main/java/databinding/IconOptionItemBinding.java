@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.calleren.launcher.R;
 
+import app.binding.GenericBinding;
+
 /** Binding base of icon_dec_layout_item: one row of two icon-decoration option cells. */
-public abstract class IconOptionItemBinding extends ViewDataBinding {
+public abstract class IconOptionItemBinding extends GenericBinding {
     public final ConstraintLayout firstOption;
     public final ConstraintLayout secondOption;
 

@@ -3,10 +3,10 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.GenericBinding;
 
 /** Binding base of the icon-mask grid cell: the mask preview image. */
-public abstract class MaskItemBinding extends ViewDataBinding {
+public abstract class MaskItemBinding extends GenericBinding {
     public final ImageView icon;
 
     public MaskItemBinding(Object bindingComponent, View root, ImageView icon) {

@@ -3,10 +3,11 @@ package app.iconback.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+
+import app.binding.GenericBinding;
 
 /** Binding base of the icon-back page: up to three option cells side by side. */
-public abstract class IconBackItemBinding extends ViewDataBinding {
+public abstract class IconBackItemBinding extends GenericBinding {
     public final ConstraintLayout firstCell;
     public final ConstraintLayout secondCell;
     public final ConstraintLayout thirdCell;

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +26,19 @@ import com.android.wallpaper.picker.CustomizationPickerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
+import app.iconmask.IconMaskSection;
+import app.theme.picker.IconThemeFragment;
+import app.wallpaper.picker.RecommendSectionController;
+
 /**
  * The launcher's wallpaper entry opens the customization picker with the sections the code makes;
  * a shape chosen there and applied is the launcher's icon shape: the home screen's icons are made
  * again with the outline, and the picker shows it again after a restart, with the themed icons that the
- * apply turned on.
+ * apply turned on. The recommended wallpapers, decoration, icon back and icon mask sections list
+ * their options (the latter three the server's themed-icon art); an icon back, a mask over it and a
+ * decoration picked there are applied as well, and the reopened picker reads them back.
  */
 public class PickerTest extends HomeJob {
     @Test
@@ -36,9 +47,19 @@ public class PickerTest extends HomeJob {
         Bitmap plain = icon(launcher);
         CustomizationPickerActivity picker = openPicker(launcher);
         ViewGroup sections = picker.findViewById(R.id.two_panel_layout);
-        assertEquals("colour, font, icon shape and grid sections", 4, sections.getChildCount());
+        assertEquals("recommended, colour, font, icon shape, grid, decoration, icon back and mask sections",
+                8, sections.getChildCount());
         CheckBox circle = (CheckBox) find(sections, "Shape circle");
         circle.performClick();
+        IconThemeFragment fragment = (IconThemeFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("three recommended wallpapers and the closing empty slot", 4, section(fragment, RecommendSectionController.class).adapter.getItemCount());
+        await(() -> fragment.settingsHelper.sectionView.findViewWithTag("binding_1") != null
+                && fragment.iconStrokeHelper.recyclerView.findViewWithTag("binding_1") != null);
+        fragment.settingsHelper.sectionView.findViewWithTag("binding_1").performClick();
+        fragment.iconStrokeHelper.recyclerView.findViewWithTag("binding_1").performClick();
+        IconMaskSection mask = section(fragment, IconMaskSection.class);
+        ((ViewGroup) ((ViewGroup) mask.pager.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         // The colour section's switch to colour all icons, turned off, stays off after a restart.
         ((CompoundButton) picker.findViewById(R.id.apply_all)).performClick();
         ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
@@ -57,6 +78,13 @@ public class PickerTest extends HomeJob {
         // The apply turned the launcher's themed icons on, and the reopened picker reads that back.
         SharedPreferences picked = reopened.getSharedPreferences("customization_preferences", 0);
         await(() -> picked.getBoolean("themepicker_themed_icon_enabled_preview", false));
+        IconThemeFragment shown = (IconThemeFragment) reopened.getSupportFragmentManager().getFragments().get(0);
+        await(() -> shown.settingsHelper.selectedOption != null && shown.iconStrokeHelper.selectedOption != null);
+        assertEquals("back_circle", shown.settingsHelper.selectedOption.backTitle);
+        assertEquals("back_circle", shown.iconStrokeHelper.selectedOption.decTitle);
+        try (Cursor c = reopened.getContentResolver().query(Uri.parse("content://com.calleren.launcher.grid_control/icon_mask_name"), null, null, null, null)) {
+            assertTrue(c.moveToFirst() && c.getString(0).contains("icon_back_colorful_mask"));
+        }
     }
 
     static CustomizationPickerActivity openPicker(Launcher launcher) {
@@ -67,6 +95,10 @@ public class PickerTest extends HomeJob {
         CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class, intent).setup().get();
         HomeStart.settle();
         return picker;
+    }
+
+    private static <T> T section(IconThemeFragment fragment, Class<T> type) {
+        return type.cast(fragment.pendingActions.stream().filter(type::isInstance).findFirst().get());
     }
 
     /** The icon of the dock's Phone as the home screen shows it. */

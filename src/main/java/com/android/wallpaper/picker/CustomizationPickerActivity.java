@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.iconpack2.ThemedIconLoader;
@@ -41,7 +41,7 @@ import picker.PickerHost;
  * container and, from there, the wallpaper category picker; its loader (ThemedIconLoader) fills
  * the category picker and runs the image picker and the storage permission request.
  */
-public class CustomizationPickerActivity extends FragmentActivity implements PickerHost, SectionActivityHost, WallpaperActivityHost {
+public class CustomizationPickerActivity extends AppCompatActivity implements PickerHost, SectionActivityHost, WallpaperActivityHost {
     /** The container the picker pages are shown in (IconThemeFragment.replaceFragment uses it). */
     public static final int FRAGMENT_CONTAINER_ID = 2131362465;
     /** Request codes: the image picker, the storage permission, the view-only preview. */
