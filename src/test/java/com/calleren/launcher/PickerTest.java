@@ -37,8 +37,8 @@ import app.wallpaper.picker.RecommendSectionController;
  * a shape chosen there and applied is the launcher's icon shape: the home screen's icons are made
  * again with the outline, and the picker shows it again after a restart, with the themed icons that the
  * apply turned on. The recommended wallpapers, decoration, icon back and icon mask sections list
- * their options (the latter three the server's themed-icon art); an icon back, a mask over it and a
- * decoration picked there are applied as well, and the reopened picker reads them back.
+ * their options (the latter three the server's themed-icon art); a stroke colour, an icon back, a mask
+ * over it and a decoration picked there are applied as well, and the reopened picker reads them back.
  */
 public class PickerTest extends HomeJob {
     @Test
@@ -52,6 +52,8 @@ public class PickerTest extends HomeJob {
         CheckBox circle = (CheckBox) find(sections, "Shape circle");
         circle.performClick();
         IconThemeFragment fragment = (IconThemeFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        // The shape section's stroke colours: white.
+        fragment.launcherHelper.strokeRecycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color_image).performClick();
         assertEquals("three recommended wallpapers and the closing empty slot", 4, section(fragment, RecommendSectionController.class).adapter.getItemCount());
         await(() -> fragment.settingsHelper.sectionView.findViewWithTag("binding_1") != null
                 && fragment.iconStrokeHelper.recyclerView.findViewWithTag("binding_1") != null);
@@ -81,6 +83,7 @@ public class PickerTest extends HomeJob {
         IconThemeFragment shown = (IconThemeFragment) reopened.getSupportFragmentManager().getFragments().get(0);
         await(() -> shown.settingsHelper.selectedOption != null && shown.iconStrokeHelper.selectedOption != null);
         assertEquals("back_circle", shown.settingsHelper.selectedOption.backTitle);
+        assertEquals(2, shown.launcherHelper.strokeMode);
         assertEquals("back_circle", shown.iconStrokeHelper.selectedOption.decTitle);
         try (Cursor c = reopened.getContentResolver().query(Uri.parse("content://com.calleren.launcher.grid_control/icon_mask_name"), null, null, null, null)) {
             assertTrue(c.moveToFirst() && c.getString(0).contains("icon_back_colorful_mask"));
