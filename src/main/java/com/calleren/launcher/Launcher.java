@@ -1712,6 +1712,11 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return;
         }
         int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, args.getWidgetId()) : args.getWidgetId();
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+            // The user allowed the bind: the widget goes on as a directly bound one, configured first when asked.
+            completeWidgetAdd(appWidgetId, args, null, (com.gardera.launcher.WidgetAddFlowHandler) args.object);
+            return;
+        }
         uiHandler.post(new LauncherDeferredTask(this, resultCode, appWidgetId, args));
     }
 

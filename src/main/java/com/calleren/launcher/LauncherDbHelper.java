@@ -100,6 +100,8 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         // that matches the same mode.
         editor.putBoolean(LauncherApplication.disableAllApps ? "EMPTY_DESKTOP_DATABASE_CREATED" : "EMPTY_DATABASE_CREATED", true);
         editor.putBoolean("UPGRADED_FROM_OLD_DATABASE", false);
+        // A new database's default layout gets the dock's all apps button (LauncherProvider.loadDefaults).
+        editor.remove("NEED_ADD_ALLAPPS_SHORTCUT");
         editor.commit();
     }
 

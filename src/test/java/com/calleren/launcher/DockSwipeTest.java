@@ -1,20 +1,31 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
+import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.calleren.launcher.gesture.AppChooserActivity;
+import com.gardera.launcher.quickoption.Gesture;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.concurrent.TimeUnit;
 
-/** A swipe up or down on a dock icon opens the app chosen for it (pref_dock_app_up_and_down, as DockSaveClickListener keeps it). */
+/**
+ * A swipe up or down on a dock icon opens the app chosen for it in the icon's Gesture option
+ * (pref_dock_app_up_and_down, as DockSaveClickListener keeps it).
+ */
 public class DockSwipeTest extends HomeJob {
 
     private static void flick(Launcher launcher, View icon, float dy) {
@@ -31,21 +42,36 @@ public class DockSwipeTest extends HomeJob {
     }
 
     @Test
-    public void swipingUpOnADockIconOpensTheAppChosenForIt() throws Exception {
+    public void swipingUpOnADockIconOpensTheAppChosenForItAlsoAfterARestart() throws Exception {
         Launcher launcher = startHome();
-        long phone;
-        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "title=?", new String[] {"Phone"}, null)) {
-            c.moveToFirst();
-            phone = c.getLong(c.getColumnIndexOrThrow("_id"));
+        View phone = find(launcher.hotseat, "Phone");
+        QuickOptionTest.option(QuickOptionTest.longPress(launcher, phone), Gesture.class).performClick();
+        HomeStart.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // The swipe-up button opens the chooser; its apps page gives Gallery.
+        TextView up = dialog.findViewById(R.id.id_01f4);
+        up.performClick();
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        int row = -1;
+        for (int i = 0; i < chooser.launcherAppsAdapter.items.size(); i++) {
+            if ("Gallery".contentEquals(chooser.launcherAppsAdapter.items.get(i).title)) {
+                row = i + (chooser.launcherAppsAdapter.showHeader ? 1 : 0);
+            }
         }
-        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
-                .putString("pref_dock_app_up_and_down", phone + "::3::6::com.android.gallery3d;com.android.gallery3d.app.GalleryActivity;Gallery::null::"
-                        + phone + "::4::0::null::null::")
-                .putBoolean("pref_dock_app_up_and_down_enable", true).commit();
+        chooser.launcherAppsList.performItemClick(null, row, row);
+        assertEquals("Gallery", up.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeStart.settle();
+
+        flick(launcher, phone, -200);
+        assertEquals("com.android.gallery3d.app.GalleryActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
         launcher.finish();
         launcher.model.stopLoader(true);
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
-
         flick(again, find(again.hotseat, "Phone"), -200);
         assertEquals("com.android.gallery3d.app.GalleryActivity",
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());

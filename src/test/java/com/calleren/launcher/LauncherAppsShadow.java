@@ -59,6 +59,19 @@ public class LauncherAppsShadow extends ShadowLauncherApps {
         return super.getShortcuts(query, user);
     }
 
+    /** Host part: the device's launcher service starts the shortcut's intent in a task of its own. */
+    @Implementation
+    protected void startShortcut(String packageName, String shortcutId, Rect bounds, Bundle options, UserHandle user) {
+        LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(packageName)
+                .setShortcutIds(java.util.Collections.singletonList(shortcutId));
+        for (ShortcutInfo info : getShortcuts(query, user)) {
+            Intent intent = new Intent(info.getIntent())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.setSourceBounds(bounds);
+            RuntimeEnvironment.getApplication().startActivity(intent, options);
+        }
+    }
+
     /** Host part: the device's launcher service opens the system's details screen of the app. */
     @Implementation
     protected void startAppDetailsActivity(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {

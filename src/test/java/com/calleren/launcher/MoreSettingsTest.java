@@ -19,6 +19,7 @@ public class MoreSettingsTest extends HomeJob {
     @Test
     public void resetBringsBackTheDefaultWorkspaceAndExitFinishesTheLauncher() throws Exception {
         Launcher launcher = startHome();
+        int items = rows();
         long[] before = position("Gallery");
         View contacts = find(launcher.workspace, "Contacts");
         drag(launcher, find(launcher.workspace, "Gallery"), contacts, contacts.getWidth() * 1.5f, contacts.getHeight() / 2f);
@@ -33,6 +34,9 @@ public class MoreSettingsTest extends HomeJob {
         CellLayout.LayoutParams shown = (CellLayout.LayoutParams) gallery.getLayoutParams();
         assertEquals(before[1], shown.cellX);
         assertEquals(before[2], shown.cellY);
+        // The dock's all apps button is back with the rest.
+        assertEquals(items, rows());
+        assertTrue(labels(launcher.hotseat).contains(launcher.getString(R.string.string_04c7)));
 
         SettingsTest.tap(settings, "pref_more_exit_launcher");
         assertTrue(launcher.isFinishing());

@@ -83,6 +83,13 @@ public class QuickOptionTest extends HomeJob {
         gallery.getLocationInWindow(icon);
         assertTrue("above or below the icon", at[1] + popup.getHeight() <= icon[1] + gallery.getPaddingTop() || at[1] >= icon[1]);
 
+        // The shortcut's row starts the shortcut's intent and closes the popup.
+        option(popup, DeepShortcutView.class).performClick();
+        HomeStart.settle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(launcher.getApplication()).getNextStartedActivity().getAction());
+        assertNull(AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_ACTION_POPUP));
+        popup = longPress(launcher, gallery);
+
         // App info, in the title row: the system's details screen of the app.
         popup.title.findViewById(2131363064).performClick();
         HomeStart.settle();

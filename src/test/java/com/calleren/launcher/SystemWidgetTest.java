@@ -26,6 +26,7 @@ import com.gardera.launcher.quickoption.Widget;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * An app's widget added from its quick options' widget sheet: the user allows the bind, the
@@ -58,8 +59,8 @@ public class SystemWidgetTest extends HomeJob {
         }
     }
 
-    /** The calendar app's 2x2 widget added from its widget sheet; its appWidgetId. */
-    static int addCalendarWidget(Launcher launcher) throws Exception {
+    /** The calendar app's 2x2 widget (with that configure activity, or none) added from its widget sheet; its appWidgetId. */
+    static int addCalendarWidget(Launcher launcher, ComponentName configure) throws Exception {
         // The calendar app offers a 2x2 widget, as a device lists it.
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.android.calendar", "com.android.calendar.MonthWidget");
@@ -71,6 +72,7 @@ public class SystemWidgetTest extends HomeJob {
         provider.targetCellWidth = 2;
         provider.targetCellHeight = 2;
         provider.resizeMode = AppWidgetProviderInfo.RESIZE_BOTH;
+        provider.configure = configure;
         shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
         shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvidersForProfile(Process.myUserHandle(), provider);
 
@@ -97,7 +99,7 @@ public class SystemWidgetTest extends HomeJob {
     @Test
     public void appWidgetAddedFromTheWidgetSheetHoldsAfterARestart() throws Exception {
         Launcher launcher = startHome();
-        int appWidgetId = addCalendarWidget(launcher);
+        int appWidgetId = addCalendarWidget(launcher, null);
         AppWidgetHostView placed = hostView(launcher.workspace, appWidgetId);
         assertNotNull(placed);
         int[] cells = cells(appWidgetId);
@@ -134,5 +136,23 @@ public class SystemWidgetTest extends HomeJob {
                 "appWidgetId=?", new String[] {String.valueOf(appWidgetId)}, null)) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    @Test
+    public void aWidgetWhoseProviderAsksForItsConfigureStepIsPlacedAfterIt() throws Exception {
+        Launcher launcher = startHome();
+        ComponentName configure = new ComponentName("com.android.calendar", "com.android.calendar.MonthWidgetSettings");
+        int appWidgetId = addCalendarWidget(launcher, configure);
+        assertNull(hostView(launcher.workspace, appWidgetId));
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, request.intent.getAction());
+        assertEquals(configure, request.intent.getComponent());
+        assertEquals(appWidgetId, request.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        HomeStart.settle();
+        assertNotNull(hostView(launcher.workspace, appWidgetId));
+        assertEquals(2, cells(appWidgetId)[2]);
     }
 }
