@@ -178,6 +178,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         folderInfo2.showTitle = !PreferenceManager.getDefaultSharedPreferences((Context)launcher).getString("pref_folder_make_cover_key", "").contains(":" + id + ";");
         folderInfo2.isExpanded = FolderInfo2.isMostUsed(launcher, folderInfo2.id);
         folderInfo2.isSelected = FolderInfo2.isInToolbox(launcher, folderInfo2.id);
+        folderInfo2.loadFlags(launcher);
         folderIcon.setTag(folderInfo2);
         folderIcon.setOnClickListener((View.OnClickListener)launcher);
         folderIcon.mInfo = folderInfo2;

@@ -659,10 +659,36 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             pendingAddFolder = null;
             return;
         }
+        if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            // The drawer menu's folder row: its picked apps go the way of the drawer settings' row.
+            sendBroadcast(new Intent("com.calleren.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").putExtras(data).setPackage(getPackageName()));
+            return;
+        }
+        if (requestCode == 35 && resultCode == RESULT_OK && data != null) {
+            // The edit mode's hide apps tile: the picked apps' packages join the hidden ones, as on the hidden apps screen.
+            StringBuilder hidden = new StringBuilder(PrefsUtil.getHiddenApps(this));
+            for (Object app : data.getParcelableArrayListExtra("intent_key_apps")) {
+                hidden.append(((ComponentName) app).getPackageName()).append(';');
+            }
+            LauncherModel.removeItemsForPackage(this, hidden.toString());
+            LauncherModel.notifyHiddenApps(this, hidden.toString(), true);
+            PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_hide_apps", hidden.toString());
+            return;
+        }
+        if (requestCode == 36 && resultCode == RESULT_OK && data != null) {
+            // The edit mode's super folder tile: a super folder (item type -2) of the picked apps.
+            FolderIcon superFolder = addFolder(-2, getText(2131951968));
+            if (superFolder != null) {
+                for (Object app : data.getParcelableArrayListExtra("intent_key_apps")) {
+                    superFolder.addItem(new ShortcutInfo2((ComponentName) app, iconCache));
+                }
+            }
+            return;
+        }
         if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
             // The edit mode's private folder tile: the picked apps go behind the folder placed here.
             PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_common_enable_private_folder_apps", data.getStringExtra("intent_key_apps"));
-            addPrivateFolder();
+            addFolder(-4, getText(2131951967));
             return;
         }
         if (requestCode == 16 && resultCode == RESULT_OK && data != null && data.getByteArrayExtra("package_icon") != null) {
@@ -738,10 +764,12 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                     view = createShortcut((ShortcutInfo2) item);
                     break;
                 case -4:
+                case -2:
                 case 2: {
                     FolderInfo2 folderInfo = (FolderInfo2) item;
                     CellLayout parent = getCellLayout(item.container, item.screenId);
-                    FolderIcon folderIcon = FolderIcon.inflateDesktopIcon(this, parent != null ? parent : workspace, folderInfo);
+                    FolderIcon folderIcon = item.itemType == -2 ? FolderIcon.inflateFolderIcon(this, parent != null ? parent : workspace, folderInfo)
+                            : FolderIcon.inflateDesktopIcon(this, parent != null ? parent : workspace, folderInfo);
                     sFolderInfos.put(folderInfo.id, folderInfo);
                     view = folderIcon;
                     break;
@@ -822,20 +850,25 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
     }
 
-    /** The private folder (item type -4) in the first free cell of the current page, kept in launcher.db. */
-    private void addPrivateFolder() {
+    /**
+     * The private folder (item type -4) or a super folder (-2, its first four apps in view) in the
+     * first free cell of the current page, kept in launcher.db; null when the page is full.
+     */
+    private FolderIcon addFolder(int itemType, CharSequence title) {
         CellLayout layout = workspace.getCurrentDropLayout();
         int[] cell = new int[2];
         if (!layout.findCellForSpan(cell, 1, 1)) {
             showOutOfSpaceMessage(false);
-            return;
+            return null;
         }
         FolderInfo2 folder = new FolderInfo2();
-        folder.itemType = -4;
-        folder.title = getText(2131951967);
+        folder.itemType = itemType;
+        folder.title = title;
         LauncherModel.addItemToDatabase(this, folder, -100L, workspace.getIdForScreen(layout), cell[0], cell[1]);
         sFolderInfos.put(folder.id, folder);
-        workspace.addInScreen(FolderIcon.inflateDesktopIcon(this, layout, folder), -100L, folder.screenId, cell[0], cell[1], 1, 1);
+        FolderIcon icon = itemType == -2 ? FolderIcon.inflateFolderIcon(this, layout, folder) : FolderIcon.inflateDesktopIcon(this, layout, folder);
+        workspace.addInScreen(icon, -100L, folder.screenId, cell[0], cell[1], 1, 1);
+        return icon;
     }
 
     /** The search bar's and the dock's search: the launcher's own search screen. */

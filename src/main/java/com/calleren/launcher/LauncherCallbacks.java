@@ -250,11 +250,13 @@ public final class LauncherCallbacks implements Runnable {
                                 break;
                             }
                             case -4:
+                            case -2:
                             case 2: {
                                 FolderInfo2 folderInfo = LauncherModel.getOrCreateFolder(LauncherModel.sFolders, id);
                                 folderInfo.itemType = itemType;
                                 folderInfo.title = c.getString(titleIndex);
                                 folderInfo.id = id;
+                                folderInfo.loadFlags(context);
                                 folderInfo.container = container;
                                 folderInfo.screenId = c.getInt(screenIndex);
                                 folderInfo.cellX = c.getInt(cellXIndex);

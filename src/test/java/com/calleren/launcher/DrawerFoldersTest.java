@@ -13,17 +13,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The drawer settings' folder row, for a user who bought prime (a class of its own: the launcher's
- * preference helper keeps the purchase for the whole process): the apps picked become a folder in
- * the drawer.
+ * The drawer settings' folder row and the drawer menu's, for a user who bought prime (a class of its
+ * own: the launcher's preference helper keeps the purchase for the whole process): the apps picked
+ * in each become a folder in the drawer.
  */
 public class DrawerFoldersTest extends HomeJob {
     @Test
-    public void appsPickedInTheDrawerSettingsBecomeADrawerFolder() throws Exception {
+    public void appsPickedInTheDrawerSettingsOrMenuBecomeDrawerFolders() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
         Launcher launcher = startHome();
         // The picker leaves out the apps on the home screen: two apps installed later are only in the drawer.
-        for (String name : new String[] {"Notes", "Music"}) {
+        for (String name : new String[] {"Notes", "Music", "Maps", "Clock"}) {
             String pkg = "com.example." + name.toLowerCase();
             DeviceApps.install(launcher, pkg, pkg + ".Main", name);
             launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
@@ -33,14 +33,18 @@ public class DrawerFoldersTest extends HomeJob {
         SettingsTest.tap(settings, "pref_drawer_folders");
         DrawerLockTest.pickApp(settings, 34, "Notes", "Music");
         HomeStart.settle();
+        DrawerMenuTest.pick(launcher, R.string.apps_customize_hidden_apps);
+        DrawerLockTest.pickApp(launcher, 34, "Maps", "Clock");
+        HomeStart.settle();
 
         try (Cursor folder = launcher.getContentResolver().query(FavoritesContract.contentUri, new String[] {"_id"},
                 "itemType=2 AND container=-200", null, null)) {
-            assertEquals(1, folder.getCount());
-            folder.moveToFirst();
-            try (Cursor apps = launcher.getContentResolver().query(FavoritesContract.contentUri, null,
-                    "container=" + folder.getLong(0), null, null)) {
-                assertEquals(2, apps.getCount());
+            assertEquals(2, folder.getCount());
+            while (folder.moveToNext()) {
+                try (Cursor apps = launcher.getContentResolver().query(FavoritesContract.contentUri, null,
+                        "container=" + folder.getLong(0), null, null)) {
+                    assertEquals(2, apps.getCount());
+                }
             }
         }
     }

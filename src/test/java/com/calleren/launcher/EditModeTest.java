@@ -77,6 +77,12 @@ public class EditModeTest extends HomeJob {
         assertEquals(4, itemsIn(launcher.getString(0x7f130296)));
         assertEquals(7, itemsIn(launcher.getString(0x7f130544)));
         assertEquals(-100, position(launcher.getString(0x7f130042))[0]);
+        // A second auto folder: the code's "only one" dialog instead.
+        int rows = rows();
+        tile(launcher.editModePager, 259).performClick();
+        HomeStart.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(rows, rows());
     }
 
     /** The count of items launcher.db keeps in the folder with that title. */
