@@ -62,6 +62,9 @@ public class ThemeDownloadTest extends HomeJob {
         // legacy canvas draws no pixels to compare)
         assertEquals("ocean", again.model.mThemePackage);
         assertTrue(new File(app.util3.LauncherFiles.getInternalThemeDir() + again.model.mThemePackage, "allapps.png").exists());
+        // and themes the apps' icons with the theme's art: the dock's Phone icon wears the theme's iconupon frame
+        assertEquals("the theme's icon art", BitmapFactory.decodeFile(new File(folder, "iconupon.png").getPath()).getPixel(0, 0),
+                ((ShortcutInfo2) find(again.hotseat, "Phone").getTag()).bitmapInfo.icon.getPixel(0, 0));
         assertEquals("the theme's wallpaper holds", centre(BitmapFactory.decodeFile(new File(folder, "wallpaper.jpg").getPath())),
                 centre(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM)));
     }

@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.GridView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.prefs.PrefsUtil;
+import app.util.AppUtils;
+import com.calleren.da.billing.UpgradePrimeDialogActivity;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeTabActivity;
 import com.welrovan.lib.theme.config.ThemeConfigService;
@@ -52,6 +55,16 @@ public class ThemeStoreTest extends HomeJob {
         ThemeInfo ocean = theme(themes.onlineView.themes, "com.calleren.theme.ocean");
         ThemeInfo forest = theme(themes.onlineView.themes, "com.calleren.theme.forest");
         // a prime theme opens the prime screen for a user who hasn't bought; a free one offers its download
+        themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(forest), 0);
+        Intent prime = shadowOf(themes).getNextStartedActivity();
+        assertEquals("com.welrovan.lib.theme.ACTION_SHOW_PRIME", prime.getAction());
+        // Android finds the app's prime screen for that action; buying there ends unpaid, and the gate holds
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), app.getPackageManager().resolveActivity(prime, 0).activityInfo.name);
+        UpgradePrimeDialogActivity upgrade = Robolectric.buildActivity(UpgradePrimeDialogActivity.class, prime).setup().get();
+        upgrade.findViewById(R.id.yes).performClick();
+        HomeStart.settle();
+        assertFalse(AppUtils.shouldShowAds(upgrade));
+        upgrade.finish();
         themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(forest), 0);
         assertEquals("com.welrovan.lib.theme.ACTION_SHOW_PRIME", shadowOf(themes).getNextStartedActivity().getAction());
         themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(ocean), 0);
