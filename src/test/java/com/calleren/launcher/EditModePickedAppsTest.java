@@ -27,6 +27,8 @@ public class EditModePickedAppsTest extends HomeJob {
         EditModeTest.tile(launcher.editModePager, 256).performClick();
         DrawerLockTest.pickApp(launcher, 35, "Browser", "Messages");
         assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.android.browser;"));
+        HomeStart.settle();
+        assertFalse(labels(launcher.appsPagedView).contains("Browser"));
 
         // The super folder's intro comes first; its button lets the tile open the picker.
         EditModeTest.tile(launcher.editModePager, 257).performClick();
