@@ -1,14 +1,18 @@
 package app.wallpaper.picker;
 
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.wallpaper.model.UriWallpaperInfo;
+
 /**
  * The items of the recommended-wallpapers row: one per entry of the controller's uriList, each
  * showing the icon of the same index in iconIds. uriList ends with a null entry that has no icon,
- * so that last item shows none.
+ * so that last item shows none. A tap on an item with a URI makes it the controller's picked
+ * wallpaper, which the picker's Apply sets (IconThemeFragment.pickWallpaper).
  */
 public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Holder> {
     public final RecommendSectionController controller;
@@ -23,7 +27,6 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         imageView.setAdjustViewBounds(true);
-        // Nothing in the code tells what tapping an item does, so items take no clicks.
         return new Holder(imageView);
     }
 
@@ -34,6 +37,8 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
         } else {
             holder.imageView.setImageDrawable(null);
         }
+        Uri uri = (Uri) controller.uriList.get(position);
+        holder.imageView.setOnClickListener(uri == null ? null : v -> controller.wallpaperInfo = new UriWallpaperInfo(uri));
     }
 
     @Override

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -19,12 +22,18 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 
 
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.time.Duration;
 
@@ -37,10 +46,22 @@ import app.wallpaper.picker.RecommendSectionController;
  * a shape chosen there and applied is the launcher's icon shape: the home screen's icons are made
  * again with the outline, and the picker shows it again after a restart, with the themed icons that the
  * apply turned on. The recommended wallpapers, decoration, icon back and icon mask sections list
- * their options (the latter three the server's themed-icon art); a stroke colour, an icon back, a mask
- * over it and a decoration picked there are applied as well, and the reopened picker reads them back.
+ * their options (the latter three the server's themed-icon art); a recommended wallpaper picked there
+ * becomes the home screen's wallpaper, and a stroke colour, an icon back, a mask over it and a
+ * decoration picked there are applied as well, and the reopened picker reads them back.
  */
+@Config(shadows = PickerTest.Wallpapers.class)
 public class PickerTest extends HomeJob {
+    /** Host part: WallpaperManager.getDrawable gives the wallpaper that was set, as Android does (Robolectric gives none). */
+    @Implements(WallpaperManager.class)
+    public static class Wallpapers extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            Bitmap set = getBitmap(WallpaperManager.FLAG_SYSTEM);
+            return set == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), set);
+        }
+    }
+
     @Test
     public void wallpaperEntryOpensThePickerWhereAnAppliedShapeHolds() throws Exception {
         Launcher launcher = startHome();
@@ -64,8 +85,17 @@ public class PickerTest extends HomeJob {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         // The colour section's switch to colour all icons, turned off, stays off after a restart.
         ((CompoundButton) picker.findViewById(R.id.apply_all)).performClick();
+        // The first recommended wallpaper, picked, is what Apply sets, on the screen its dialog asks for.
+        section(fragment, RecommendSectionController.class).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
         HomeStart.settle();
+        DialogFragment where = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("set_wallpaper_dialog");
+        GridPickerTest.text(where.getDialog().getWindow().getDecorView(), "Home screen").performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(picker);
+        await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(0xff6f449d, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(24, 24));
+        // Then the icon and colour choices are applied, which closes the picker.
+        await(picker::isFinishing);
         String shape = PreferenceManager.getDefaultSharedPreferences(picker).getString("theme_icon_shape", "");
         assertEquals("circle", shape);
 

@@ -37,6 +37,6 @@ public final class y_2 implements BitmapReceiver {
             callback.onError(null);
             return;
         }
-        new WallpaperAsyncTask(setter.persister, wallpaperInfo, bitmap, destination, callback).execute();
+        new WallpaperAsyncTask(setter.persister, wallpaperInfo, bitmap, destination, callback).execute(new Void[0]);
     }
 }
