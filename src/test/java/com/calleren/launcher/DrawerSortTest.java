@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The drawer's sort order: the custom order arranged from the sort preferences holds in the drawer. */
+/** The drawer's sort order: the orders chosen in the sort preferences show in the drawer; a custom order holds. */
 public class DrawerSortTest extends HomeJob {
 
     static ListView listIn(View view) {
@@ -126,5 +126,15 @@ public class DrawerSortTest extends HomeJob {
         HomeStart.settle();
         List<String> listed = labels(again.appsPagedView);
         assertEquals(Arrays.asList("Maps", "Notes", "Clock"), listed.subList(0, 3));
+
+        // Alphabetical chosen in the sort preferences shows in the drawer the user comes back to.
+        DrawerMenuTest.pick(again, R.string.apps_customize_sort);
+        DrawerSortingPrefActivity sorting = DrawerMenuTest.next(again, DrawerSortingPrefActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(listIn(sorting.drawerFragment.getView()), again.getString(R.string.apps_customize_sort));
+        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Alphabetical");
+        sorting.finish();
+        HomeStart.settle();
+        assertEquals("Browser", labels(again.appsPagedView).get(0));
     }
 }

@@ -5,6 +5,7 @@ import android.preference.Preference;
 
 import com.bumptech.glide.d_2;
 import com.calleren.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.calleren.launcher.LauncherProvider;
 import com.calleren.launcher.setting.pref.SettingsActivity;
 
 /**
@@ -44,6 +45,8 @@ public final class DrawerStylePreferenceChangeListener implements Preference.OnP
                 drawerStylePref.currentStyle = parseInt;
                 // The quick A–Z bar is only available for style 0.
                 drawerStylePref.quickAzBarPref.setEnabled(parseInt == 0);
+                // The drawer shows the chosen order when the launcher is back.
+                LauncherProvider.reload(drawerStylePref.getActivity(), false);
                 return true;
         }
     }
