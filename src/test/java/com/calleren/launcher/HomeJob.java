@@ -154,6 +154,21 @@ public abstract class HomeJob {
         return new float[] {b[0] - a[0] + x, b[1] - a[1] + y};
     }
 
+    /**
+     * A finger's tap at the middle of view, sent through the decor view of the window it shows in:
+     * it reaches whatever a finger would hit there.
+     */
+    static void tap(View view) {
+        assertTrue("shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View root = view.getRootView();
+        float[] at = inLayer(root, view, view.getWidth() / 2f, view.getHeight() / 2f);
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        ShadowSystemClock.advanceBy(50, TimeUnit.MILLISECONDS);
+        touch(root, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        HomeStart.settle();
+    }
+
     static void touch(View layer, long down, int action, float x, float y) {
         if (action == MotionEvent.ACTION_DOWN && !layer.isInTouchMode()) {
             // A touch puts a device's window in touch mode; events sent to a view directly don't.

@@ -78,15 +78,20 @@ public class HomeStart {
     public void start() throws Exception {
         Activity activity = startHome();
         View root = activity.getWindow().getDecorView();
+        System.out.println("screenshot: " + screenshot(root, "home.png").getAbsolutePath());
+        print(root, 0);
+    }
+
+    /** Draws root into target/name (a picture only in native graphics, as the start runs). */
+    static File screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/home.png");
+        File out = new File("target/" + name);
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        System.out.println("screenshot: " + out.getAbsolutePath());
-        print(root, 0);
+        return out;
     }
 
     /**

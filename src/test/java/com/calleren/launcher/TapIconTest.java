@@ -13,7 +13,7 @@ public class TapIconTest extends HomeJob {
     @Test
     public void tappingAnIconStartsItsApp() throws Exception {
         Launcher launcher = startHome();
-        find(launcher.workspace, "Gallery").performClick();
+        tap(find(launcher.workspace, "Gallery"));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.android.gallery3d.app.GalleryActivity", started.getComponent().getClassName());
