@@ -673,6 +673,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             LauncherModel.removeItemsForPackage(this, hidden.toString());
             LauncherModel.notifyHiddenApps(this, hidden.toString(), true);
             PrefsHelper.getInstance(this).putString(PrefsHelper.getPrefsName(this), "pref_hide_apps", hidden.toString());
+            LauncherProvider.reload(this, false);
             return;
         }
         if (requestCode == 36 && resultCode == RESULT_OK && data != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,8 +17,8 @@ import app.prefs.PrefsUtil;
 
 /**
  * The edit mode's app pickers (a class of its own: a restart shows their results): the apps picked
- * for the hide apps tile leave the drawer, those picked for the super folder tile become one, and
- * the auto folder stays the only one.
+ * for the hide apps tile leave the dock and the drawer at once and after a restart, those picked for
+ * the super folder tile become one, and the auto folder stays the only one.
  */
 public class EditModePickedAppsTest extends HomeJob {
     @Test
@@ -28,7 +29,19 @@ public class EditModePickedAppsTest extends HomeJob {
         DrawerLockTest.pickApp(launcher, 35, "Browser", "Messages");
         assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.android.browser;"));
         HomeStart.settle();
+        // At once: they leave the dock, and the drawer that All apps opens.
+        assertFalse(labels(launcher.hotseat).contains("Browser"));
+        assertFalse(labels(launcher.hotseat).contains("Messages"));
+        launcher.onBackPressed();
+        HomeStart.settle();
+        tap(find(launcher.hotseat, "All apps"));
+        assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
+        assertTrue(labels(launcher.appsPagedView).contains("Camera"));
         assertFalse(labels(launcher.appsPagedView).contains("Browser"));
+        assertFalse(labels(launcher.appsPagedView).contains("Messages"));
+        launcher.onBackPressed();
+        HomeStart.settle();
+        longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
 
         // The super folder's intro comes first; its button lets the tile open the picker.
         EditModeTest.tile(launcher.editModePager, 257).performClick();
