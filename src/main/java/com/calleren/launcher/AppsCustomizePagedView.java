@@ -469,11 +469,16 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ArrayList items = AppDrawerListPage.getSortedApps();
         items.addAll(apps);
         int endIndex = Math.min(startIndex + numCells, items.size());
+        // The label colour of the drawer settings, as the vertical styles (AppSectionAdapter) show it.
+        int labelColor = PrefsUtil.getDrawerIconLabelColor(getContext());
         for (int i = startIndex; i < endIndex; ++i) {
             int index = i - startIndex;
             if (items.get(i) instanceof FolderInfo2) {
                 FolderIcon folder = FolderIcon.inflateWithLayoutId(R.layout.layout_00f8, launcher, layout, (FolderInfo2) items.get(i));
                 folder.setInDrawer(true);
+                if (folder.mLabelView != null) {
+                    folder.mLabelView.setTextColor(labelColor);
+                }
                 layout.addViewToCellLayout(folder, -1, i, new CellLayout.LayoutParams(index % mCellCountX, index / mCellCountX, 1, 1), true);
                 continue;
             }
@@ -481,6 +486,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             layout.mInfos.add(info);
             PagedViewIcon icon = new PagedViewIcon(getContext());
             icon.applyFromApplicationInfo(info, this);
+            icon.setTextColor(labelColor);
             icon.setOnClickListener(launcher);
             icon.setOnLongClickListener(this);
             icon.setOnTouchListener(this);

@@ -1,31 +1,43 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.calleren.launcher.setting.pref.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import app.prefs.PrefsUtil;
 
 /**
  * The drawer settings' folder row and the drawer menu's, for a user who bought prime (a class of its
  * own: the launcher's preference helper keeps the purchase for the whole process): the apps picked
  * in each become a folder in the drawer, whose default paged grid shows it (also after a restart)
- * and opens it with its apps.
+ * and opens it with its apps; the label colour chosen in the drawer settings shows on its icons.
  */
 public class DrawerFoldersTest extends HomeJob {
     @Test
-    public void appsPickedInTheDrawerSettingsOrMenuBecomeDrawerFolders() throws Exception {
+    public void appsPickedInTheDrawerSettingsOrMenuBecomeDrawerFoldersAndTheChosenLabelColourShows() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
         Launcher launcher = startHome();
         // The picker leaves out the apps on the home screen: two apps installed later are only in the drawer.
@@ -36,6 +48,15 @@ public class DrawerFoldersTest extends HomeJob {
         }
         HomeStart.settle();
         SettingsActivity settings = SettingsTest.drawerSettings(launcher);
+        // The paged drawer's labels are the settings' default white; a colour chosen there (a tap on
+        // the colour dialog's saturation bar, then OK) shows after a restart.
+        assertEquals(Color.WHITE, ((TextView) find(launcher.appsPagedView, "Camera")).getCurrentTextColor());
+        SettingsTest.tap(settings, "pref_drawer_icon_label_color");
+        AlertDialog colour = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(seekBars(colour.getWindow().getDecorView(), new ArrayList<>()).get(1));
+        tap(colour.getButton(DialogInterface.BUTTON_POSITIVE));
+        int chosen = PrefsUtil.getDrawerIconLabelColor(launcher);
+        assertNotEquals(Color.WHITE, chosen);
         SettingsTest.tap(settings, "pref_drawer_folders");
         DrawerLockTest.pickApp(settings, 34, "Notes", "Music");
         HomeStart.settle();
@@ -57,9 +78,23 @@ public class DrawerFoldersTest extends HomeJob {
         HomeStart.settle();
         assertNotNull(drawerFolder(launcher));
         launcher = DrawerHiddenAppsTest.restartAndOpenDrawer(launcher);
+        assertEquals(chosen, ((TextView) find(launcher.appsPagedView, "Camera")).getCurrentTextColor());
+        assertEquals(chosen, drawerFolder(launcher).mLabelView.getCurrentTextColor());
         drawerFolder(launcher).performClick();
         HomeStart.settle();
         assertTrue(labels(launcher.getOpenFolder()).containsAll(Arrays.asList("Notes", "Music")));
+    }
+
+    /** The seek bars under view, in child order. */
+    static List<SeekBar> seekBars(View view, List<SeekBar> found) {
+        if (view instanceof SeekBar) {
+            found.add((SeekBar) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                seekBars(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     /** The folder icon on the paged drawer's first page, or null. */
