@@ -65,9 +65,14 @@ public class HomeStart {
         }
         ClassLoader ordered = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
         Thread.currentThread().setContextClassLoader(ordered);
+        // The start; or the test classes named, run in native graphics the same way.
+        List<Class<?>> classes = new ArrayList<>();
+        for (String name : args.length > 0 ? args : new String[] {HomeStart.class.getName()}) {
+            classes.add(ordered.loadClass(name));
+        }
         Class<?> junit = ordered.loadClass(JUnitCore.class.getName());
         Object result = junit.getMethod("runClasses", Class[].class)
-                .invoke(null, (Object) new Class<?>[] {ordered.loadClass(HomeStart.class.getName())});
+                .invoke(null, (Object) classes.toArray(new Class<?>[0]));
         for (Object failure : (List<?>) result.getClass().getMethod("getFailures").invoke(result)) {
             System.err.println(failure.getClass().getMethod("getTrace").invoke(failure));
         }
