@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +18,7 @@ import com.example.search.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The launcher's own widgets that the default workspace places: the search bar (widget id 8081)
  * opens the launcher's search screen with api.example's hot words (a tap opens its page) and top
- * sites; the analog clock (8090) shows the device's time, follows its change and opens the clock app.
+ * sites (in its date style the date opens the calendar); the analog clock (8090) shows the device's time, follows its change and opens the clock app.
  */
 public class OwnWidgetsTest extends HomeJob {
     @Test
@@ -52,11 +52,8 @@ public class OwnWidgetsTest extends HomeJob {
         Launcher launcher = startHome();
         View bar = first(launcher.workspace, SearchWidgetView.class);
         assertNotNull(bar);
-        View searchBar = bar.findViewById(R.id.search_bar);
-        long down = SystemClock.uptimeMillis();
-        touch(searchBar, down, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(searchBar, down, MotionEvent.ACTION_UP, 10, 10);
-        frames(searchBar);
+        tap(bar.findViewById(R.id.search_bar));
+        frames(bar);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
@@ -73,6 +70,23 @@ public class OwnWidgetsTest extends HomeJob {
         SearchBarTest.frames();
         search.hotWordBinding.hotWordList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("http://news.example/gardening", shadowOf(search).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void searchBarWithTheDateOpensTheCalendar() throws Exception {
+        // The date style (shape 3), as SearchStyleActivity keeps it: the date opens the calendar,
+        // the bar's middle the search.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_search_bar_background", 3).commit();
+        Launcher launcher = startHome();
+        View bar = first(launcher.workspace, SearchWidgetView.class);
+        tap(bar.findViewById(R.id.search_day_container));
+        frames(bar);
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("content://com.android.calendar/", calendar.getDataString());
+        tap(bar.findViewById(R.id.search_bar));
+        frames(bar);
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Where the minute hand of the device's time stands: 6 degrees a minute, 0.1 a second. */

@@ -11,10 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,11 +51,9 @@ public class SearchBarTest extends HomeJob {
     public void typedTextFindsAndStartsAnAppAndCardManagerHidesACard() throws Exception {
         Launcher launcher = startHome();
         launcherFilters(launcher);
-        View searchBar = OwnWidgetsTest.first(launcher.workspace, SearchWidgetView.class).findViewById(R.id.search_bar);
-        long down = SystemClock.uptimeMillis();
-        touch(searchBar, down, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(searchBar, down, MotionEvent.ACTION_UP, 10, 10);
-        OwnWidgetsTest.frames(searchBar);
+        View bar = OwnWidgetsTest.first(launcher.workspace, SearchWidgetView.class);
+        tap(bar.findViewById(R.id.search_bar));
+        OwnWidgetsTest.frames(bar);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
         for (int wait = 0; wait < 100 && search.allApps.isEmpty(); wait++) {
