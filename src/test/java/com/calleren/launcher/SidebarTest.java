@@ -60,7 +60,7 @@ public class SidebarTest extends HomeJob {
         Launcher launcher = startHome();
         SlidingMenu menu = openSidebar(launcher);
         RecyclerView grid = card(menu, FavoriteAppContainerView.class).recyclerView;
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0));
 
         Intent pick = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ChoseAppsActivity.class.getName(), pick.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class SidebarTest extends HomeJob {
                 .getString("pref_side_bar_favorite_app_pkg", "").contains("com.android.gallery3d"));
         grid = card(menu, FavoriteAppContainerView.class).recyclerView;
         frames(launcher.getWindow().getDecorView());
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.android.gallery3d.app.GalleryActivity", started.getComponent().getClassName());
