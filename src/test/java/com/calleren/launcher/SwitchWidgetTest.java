@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The switch widget, placed from the widget list: each switch changes its setting, and the order
  * set on its settings screen (a switch dragged onto another) shows on the widget, also after a
- * restart.
+ * restart; its alarm volume bar takes a finger.
  */
 public class SwitchWidgetTest extends HomeJob {
 
@@ -53,8 +53,12 @@ public class SwitchWidgetTest extends HomeJob {
         shadowOf(launcher).clearNextStartedActivities();
         widget.findViewById(R.id.id_03fe).performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, open).setup().get();
         HomeStart.settle();
+        // A finger at the middle of the alarm volume's bar sets half the volume.
+        tap(settings.findViewById(R.id.id_0074).findViewById(R.id.seekbar));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM) / 2f, audio.getStreamVolume(AudioManager.STREAM_ALARM), 1f);
         settings.enableCheckBox.performClick();
         // Wi-Fi is held and dragged onto Sound.
         View layer = settings.getWindow().getDecorView();
