@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +28,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The launcher's own widgets that the default workspace places: the search bar (widget id 8081)
  * opens the launcher's search screen with api.example's hot words (a tap opens its page) and top
- * sites (in its date style the date opens the calendar); the analog clock (8090) shows the device's time, follows its change and opens the clock app.
+ * sites, its voice button starts the voice search (in its date style the date opens the
+ * calendar); the analog clock (8090) shows the device's time, follows its change and opens the
+ * clock app.
  */
 public class OwnWidgetsTest extends HomeJob {
     @Test
@@ -52,6 +55,8 @@ public class OwnWidgetsTest extends HomeJob {
         Launcher launcher = startHome();
         View bar = first(launcher.workspace, SearchWidgetView.class);
         assertNotNull(bar);
+        tap(bar.findViewById(R.id.search_bar_voice_btn));
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
         tap(bar.findViewById(R.id.search_bar));
         frames(bar);
         Intent started = shadowOf(launcher).getNextStartedActivity();
