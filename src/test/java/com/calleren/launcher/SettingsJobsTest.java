@@ -70,8 +70,8 @@ public class SettingsJobsTest extends HomeJob {
         RecyclerView items = upgrade.findViewById(R.id.icon_list);
         assertTrue(items.getChildCount() > 0);
 
-        upgrade.findViewById(R.id.yes).performClick();
-        HomeStart.settle();
+        tap(upgrade.findViewById(R.id.yes));
+        assertTrue(ThemeStoreTest.purchaseEndedUnpaid(upgrade));
         assertFalse(AppUtils.shouldShowAds(upgrade));
         // The gate stays closed: the same row leads to the upgrade screen again.
         SettingsTest.tap(settings, "pref_drawer_group");

@@ -3,6 +3,7 @@ package com.calleren.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,9 @@ public class SettingsTest extends HomeJob {
         assertNotNull(offer);
         RecyclerView items = offer.findViewById(R.id.icon_list);
         assertTrue(items.getChildCount() > 0);
+        // A finger on its close button takes it off the list.
+        tap(offer.findViewById(R.id.close));
+        assertNull(offer.getParent());
         // With no ad started, the visit counts one "later" towards the rate dialog.
         assertEquals(7, PreferenceManager.getDefaultSharedPreferences(settings).getInt("key_later_counts", 8));
 

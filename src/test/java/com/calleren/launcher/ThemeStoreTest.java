@@ -61,8 +61,8 @@ public class ThemeStoreTest extends HomeJob {
         // Android finds the app's prime screen for that action; buying there ends unpaid, and the gate holds
         assertEquals(UpgradePrimeDialogActivity.class.getName(), app.getPackageManager().resolveActivity(prime, 0).activityInfo.name);
         UpgradePrimeDialogActivity upgrade = Robolectric.buildActivity(UpgradePrimeDialogActivity.class, prime).setup().get();
-        upgrade.findViewById(R.id.yes).performClick();
-        HomeStart.settle();
+        tap(upgrade.findViewById(R.id.yes));
+        assertTrue(purchaseEndedUnpaid(upgrade));
         assertFalse(AppUtils.shouldShowAds(upgrade));
         upgrade.finish();
         themes.onlineView.gridView.performItemClick(null, themes.onlineView.themes.indexOf(forest), 0);
@@ -147,5 +147,16 @@ public class ThemeStoreTest extends HomeJob {
         ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class, tab).setup().get();
         HomeStart.settle();
         return themes;
+    }
+
+    /** The prime screen's purchase ran to its end: the billing stand-in answered, and the screen sent its failure broadcast. */
+    static boolean purchaseEndedUnpaid(android.app.Activity upgrade) {
+        String failed = upgrade.getClass().getName() + "com.calleren.launcher.SEND_PURCHASE_FAIL_INTENT";
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (failed.equals(sent.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
