@@ -83,8 +83,7 @@ public class PhotoFrameWidgetTest extends HomeJob {
 
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class,
                 shadowOf(pick).getNextStartedActivity()).setup().get();
-        crop.findViewById(R.id.id_0036).performClick();
-        HomeStart.settle();
+        tap(crop.findViewById(R.id.id_0036));
 
         // The framed photo, at the frame's size, is kept in a file under the row's id and shown.
         String kept = launcher.getSharedPreferences("rahmen_share_pre", 0).getString(

@@ -90,7 +90,7 @@ public class StoreTest extends HomeJob {
         android.content.Intent crop = shadowOf(wallpapers).getNextStartedActivity();
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
         await(() -> cropper.previewBitmap != null);
-        cropper.findViewById(R.id.active_home_text).performClick();
+        tap(cropper.findViewById(R.id.active_home_text));
         android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(cropper);
         await(() -> shadowOf(cropper).getResultCode() == android.app.Activity.RESULT_OK);
         assertNotNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
