@@ -98,6 +98,9 @@ public class StoreTest extends HomeJob {
         WallpaperTabActivity again = Robolectric.buildActivity(WallpaperTabActivity.class, ((ShadowTabHost.ShadowTabSpec)
                 Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent()).setup().get();
         assertEquals(1, again.localView.wallpapers.size());
+        // a finger on its local tab turns the pager to that list
+        tap(again.themeTab.getChildAt(1));
+        assertEquals(1, again.viewPager.getCurrentItem());
     }
 
     private static android.widget.GridView grid(android.view.View view) {
