@@ -73,6 +73,9 @@ public class SettingsJobsTest extends HomeJob {
         tap(upgrade.findViewById(R.id.yes));
         assertTrue(ThemeStoreTest.purchaseEndedUnpaid(upgrade));
         assertFalse(AppUtils.shouldShowAds(upgrade));
+        // its close button leaves the prime screen
+        tap(upgrade.findViewById(R.id.close));
+        assertTrue(upgrade.isFinishing());
         // The gate stays closed: the same row leads to the upgrade screen again.
         SettingsTest.tap(settings, "pref_drawer_group");
         assertEquals(UpgradePrimeDialogActivity.class.getName(),
