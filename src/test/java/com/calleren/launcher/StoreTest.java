@@ -90,6 +90,9 @@ public class StoreTest extends HomeJob {
         android.content.Intent crop = shadowOf(wallpapers).getNextStartedActivity();
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
         await(() -> cropper.previewBitmap != null);
+        // a finger on the Original shape crops at the screen's own width
+        tap(cropper.findViewById(R.id.radio_original));
+        assertEquals(com.bumptech.glide.e.c_3, cropper.cropImageView.cropOverlayView.aspectRatioX);
         tap(cropper.findViewById(R.id.active_home_text));
         android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(cropper);
         await(() -> shadowOf(cropper).getResultCode() == android.app.Activity.RESULT_OK);
