@@ -23,7 +23,7 @@ public class DrawerHiddenAppsTest extends HomeJob {
     static HideAppsShowActivity toggleNotes(Launcher launcher) {
         DrawerMenuTest.pick(launcher, R.string.apps_customize_hide);
         HideAppsShowActivity hidden = DrawerMenuTest.next(launcher, HideAppsShowActivity.class);
-        hidden.findViewById(R.id.add_imageview).performClick();
+        tap(hidden.findViewById(R.id.add_imageview));
         DrawerLockTest.pickApp(hidden, 33, "Notes");
         return hidden;
     }

@@ -60,11 +60,11 @@ public class DrawerLockTest extends HomeJob {
         for (int i = 0; i < list.getChildCount(); i++) {
             for (String label : labels) {
                 if (DrawerSortTest.shows(list.getChildAt(i), label)) {
-                    list.getChildAt(i).performClick();
+                    tap(list.getChildAt(i));
                 }
             }
         }
-        picker.findViewById(R.id.btn_ok).performClick();
+        tap(picker.findViewById(R.id.btn_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
@@ -84,7 +84,7 @@ public class DrawerLockTest extends HomeJob {
         assertEquals("Connect at least 4 dots. Try again.", ((TextView) choose.findViewById(R.id.headerText)).getText().toString());
         for (int i = 0; i < 2; i++) {
             SettingsSecurityTest.draw(pad, 0, 3, 6, 7);
-            choose.findViewById(R.id.rightButton).performClick();
+            tap(choose.findViewById(R.id.rightButton));
         }
 
         UnlockPatternActivity wrong = unlock(launcher, 0, 1, 2, 5);

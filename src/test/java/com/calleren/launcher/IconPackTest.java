@@ -67,7 +67,7 @@ public class IconPackTest extends HomeJob {
 
         // Edit icon of an app: the icon-pack action of EditInfoActivity offers the installed pack.
         EditInfoActivity editor = editIcon(launcher, "Gallery");
-        editor.shapeRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(editor.shapeRecycler.findViewHolderForAdapterPosition(2).itemView);
         ListView packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, packs.getAdapter().getCount());
         assertEquals(PACK, ((app.iconedit.AppInfo) packs.getAdapter().getItem(0)).activityName);
@@ -81,13 +81,13 @@ public class IconPackTest extends HomeJob {
         assertEquals(PACK_GALLERY, centre(((BitmapDrawable) galleryIcon.getDrawable()).getBitmap()));
         galleryIcon.performClick();
         shadowOf(editor).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        editor.findViewById(R.id.btn_ok).performClick();
+        tap(editor.findViewById(R.id.btn_ok));
         HomeStart.settle();
         assertEquals(PACK_GALLERY, centre(((ShortcutInfo2) find(launcher.workspace, "Gallery").getTag()).bitmapInfo.icon));
 
         // Or a picture: the photo picker's image, cut square by the system's cropper.
         EditInfoActivity calendar = editIcon(launcher, "Calendar");
-        calendar.shapeRecycler.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tap(calendar.shapeRecycler.findViewHolderForAdapterPosition(3).itemView);
         File picture = new File(launcher.getCacheDir(), "picture.png");
         Bitmap green = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         green.eraseColor(PICTURE);
@@ -99,7 +99,7 @@ public class IconPackTest extends HomeJob {
         ShadowActivity.IntentForResult crop = shadowOf(calendar).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(calendar).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        calendar.findViewById(R.id.btn_ok).performClick();
+        tap(calendar.findViewById(R.id.btn_ok));
         HomeStart.settle();
         assertEquals(PICTURE, centre(((ShortcutInfo2) find(launcher.workspace, "Calendar").getTag()).bitmapInfo.icon));
 

@@ -55,7 +55,7 @@ public class NotificationBadgeTest extends HomeJob {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if ("Camera".contentEquals(((TextView) row.findViewById(R.id.tv_app_name)).getText())) {
-                row.performClick();
+                tap(row);
             }
         }
         HomeStart.settle();
@@ -66,10 +66,10 @@ public class NotificationBadgeTest extends HomeJob {
         ListView rows = chooser.findViewById(R.id.id_008e);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if ("Phone".contentEquals(((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).getText())) {
-                rows.getChildAt(i).performClick();
+                tap(rows.getChildAt(i));
             }
         }
-        chooser.findViewById(R.id.btn_ok).performClick();
+        tap(chooser.findViewById(R.id.btn_ok));
         assertTrue(((CheckBoxPreference) SettingsTest.page(settings).findPreference("pref_more_missed_call_count")).isChecked());
 
         // The picked apps' launch activities answer MAIN/LAUNCHER, as an installed app's do.

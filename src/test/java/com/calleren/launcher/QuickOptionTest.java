@@ -122,7 +122,7 @@ public class QuickOptionTest extends HomeJob {
         assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
         EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.et_label)).setText("Photos");
-        editor.findViewById(R.id.btn_ok).performClick();
+        tap(editor.findViewById(R.id.btn_ok));
         HomeStart.settle();
         assertEquals("Photos", ((TextView) gallery).getText().toString());
         try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null, "title=?", new String[] {"Photos"}, null)) {

@@ -57,9 +57,9 @@ public class SettingsSecurityTest extends HomeJob {
         draw(pad, 0, 1);
         assertEquals("Connect at least 4 dots. Try again.", header.getText().toString());
         draw(pad, 0, 1, 2, 5);
-        choose.findViewById(R.id.rightButton).performClick();
+        tap(choose.findViewById(R.id.rightButton));
         draw(pad, 0, 1, 2, 5);
-        choose.findViewById(R.id.rightButton).performClick();
+        tap(choose.findViewById(R.id.rightButton));
         HomeStart.settle();
         assertEquals("1236", PrefsUtil.getUnlockPattern(settings));
 
