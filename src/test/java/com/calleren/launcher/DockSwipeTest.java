@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calleren.launcher.gesture.AppChooserActivity;
 import com.gardera.launcher.quickoption.Gesture;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,7 +63,20 @@ public class DockSwipeTest extends HomeJob {
                 row = i + (chooser.launcherAppsAdapter.showHeader ? 1 : 0);
             }
         }
-        chooser.launcherAppsList.performItemClick(null, row, row);
+        // The launcher's apps are the chooser's second page: a finger swipes to it (the pager
+        // settles over the next frames, as Android draws them) and taps Gallery's row.
+        View root = chooser.getWindow().getDecorView();
+        swipe(root, root.getWidth() * 0.8f, root.getWidth() * 0.2f);
+        ViewPager pager = chooser.findViewById(R.id.choiceList);
+        for (int i = 0; i < 100; i++) {
+            ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        HomeStart.settle();
+        assertEquals(1, pager.getCurrentItem());
+        tap(chooser.launcherAppsList.getChildAt(row - chooser.launcherAppsList.getFirstVisiblePosition()));
+        // The list runs its item click once the row's press has shown (over the next frames).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("Gallery", up.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeStart.settle();

@@ -105,7 +105,7 @@ public class DrawerSortTest extends HomeJob {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         touch(pager, down, MotionEvent.ACTION_MOVE, pager.getChildAt(2));
         touch(pager, down, MotionEvent.ACTION_UP, pager.getChildAt(2));
-        arranger.findViewById(R.id.ok_button).performClick();
+        tap(arranger.findViewById(R.id.ok_button));
         assertEquals(Activity.RESULT_OK, shadowOf(arranger).getResultCode());
         shadowOf(prefs).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(arranger).getResultIntent());
 

@@ -52,8 +52,8 @@ public class FreeStyleWidgetTest extends HomeJob {
         AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
         HomeStart.settle();
-        find(picker.allAppsView, "Camera").performClick();
-        picker.findViewById(R.id.id_0104).performClick();
+        tap(find(picker.allAppsView, "Camera"));
+        tap(picker.findViewById(R.id.id_0104));
         HomeStart.settle();
         setting.findViewById(R.id.ok).performClick();
         shadowOf(style).receiveResult(request.intent, Activity.RESULT_OK, null);

@@ -41,7 +41,7 @@ public class ManifestActivitiesTest extends HomeJob {
         SelectAppsActivity select = open(launcher, SelectAppsActivity.class, new Intent().putExtra("extra_title", "Apps"));
         await(() -> select.pagedView.getChildCount() > 0 && ((ViewGroup) select.pagedView.getChildAt(0)).getChildCount() > 0);
         View cell = ((ViewGroup) select.pagedView.getChildAt(0)).getChildAt(0);
-        cell.performClick();
+        tap(cell);
         select.findViewById(R.id.id_00a8).performClick();
         ArrayList<ComponentName> picked = shadowOf(select).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
         assertEquals(((LauncherItem) cell.getTag()).component, picked.get(0));
