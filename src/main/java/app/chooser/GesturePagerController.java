@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -38,7 +39,7 @@ public final class GesturePagerController {
         int position = resIds.size();
         tab.setSelected(pager.getCurrentItem() == position);
         tabPositions.put(tab, position);
-        tabContainer.addView(tab, new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
+        tabContainer.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         resIds.add(Integer.valueOf(viewId));
         pagerAdapter.notifyDataSetChanged();
     }
