@@ -52,8 +52,10 @@ public class ClockSettingTest extends HomeJob {
         }
         assertNotNull(grid.getAdapter());
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HomeStart.settle(); // a frame lays the list out
+        tap(grid.getChildAt(1));
+        // the list clicks after its pressed state (64 ms), the screen applies 50 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         controller.windowFocusChanged(false);
         HomeStart.settle();
         assertEquals(R.drawable.bg_clock_theme2_dial, dial(launcher));

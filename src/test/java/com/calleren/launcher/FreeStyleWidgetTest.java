@@ -44,18 +44,18 @@ public class FreeStyleWidgetTest extends HomeJob {
         assertNotNull(widget);
         FreeStyleSelectStyleActivity style = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        style.findViewById(R.id.style_heart).performClick();
+        tap(style.findViewById(R.id.style_heart));
         ShadowActivity.IntentForResult request = shadowOf(style).getNextStartedActivityForResult();
         FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class, request.intent).setup().get();
         HomeStart.settle();
-        ((ViewGroup) setting.findViewById(R.id.shapeview)).getChildAt(0).performClick();
+        tap(((ViewGroup) setting.findViewById(R.id.shapeview)).getChildAt(0));
         AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
         HomeStart.settle();
         find(picker.allAppsView, "Camera").performClick();
         picker.findViewById(R.id.id_0104).performClick();
         HomeStart.settle();
-        setting.findViewById(R.id.ok).performClick();
+        tap(setting.findViewById(R.id.ok));
         shadowOf(style).receiveResult(request.intent, Activity.RESULT_OK, null);
         HomeStart.settle();
 

@@ -42,7 +42,7 @@ public class OwnWidgetsTest extends HomeJob {
         HomeStart.settle();
         assertEquals(minuteAngle(), minuteHand.getRotation(), 0.2f);
 
-        clock.performClick();
+        tap(clock);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.android.deskclock", started.getComponent().getPackageName());
     }

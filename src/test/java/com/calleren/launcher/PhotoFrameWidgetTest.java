@@ -74,7 +74,7 @@ public class PhotoFrameWidgetTest extends HomeJob {
         shadowOf(grid).performItemClick(0);
 
         // A tap on the widget picks a photo from the gallery: a green picture.
-        widget.findViewById(R.id.id_02a4).performClick();
+        tap(widget.findViewById(R.id.id_02a4));
         SelectPhotoHideActivity pick = Robolectric.buildActivity(SelectPhotoHideActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
