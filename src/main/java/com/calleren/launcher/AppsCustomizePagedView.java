@@ -476,9 +476,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (items.get(i) instanceof FolderInfo2) {
                 FolderIcon folder = FolderIcon.inflateWithLayoutId(R.layout.layout_00f8, launcher, layout, (FolderInfo2) items.get(i));
                 folder.setInDrawer(true);
-                if (folder.mLabelView != null) {
-                    folder.mLabelView.setTextColor(labelColor);
-                }
+                folder.mLabelView.setTextColor(labelColor);
                 layout.addViewToCellLayout(folder, -1, i, new CellLayout.LayoutParams(index % mCellCountX, index / mCellCountX, 1, 1), true);
                 continue;
             }
