@@ -44,11 +44,13 @@ public final class f_2 implements Runnable {
             case 5:
                 ((CountDownLatch) this.target).countDown();
                 return;
-            case 16:
-                // Submitted when the drag starts after the touch has already ended; the session is
-                // cancelled as onDriverDragCancel would.
-                ((DragController) this.target).drop();
+            case 16: {
+                // Submitted to a background thread when the drag starts after the touch has already
+                // ended; the session is cancelled on the UI thread, as onDriverDragCancel would.
+                DragController controller = (DragController) this.target;
+                controller.handler.post(controller::drop);
                 return;
+            }
             case 17:
                 ((ValueAnimator) this.target).start();
                 return;

@@ -121,6 +121,17 @@ public class DragLayer extends InsettableFrameLayout {
         touchCompleteListener = null;
     }
 
+    /** Keeps Launcher.isAnimatingIn true while a finger is down: a drag that starts without one is cancelled. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (launcher != null && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL)) {
+            launcher.isAnimatingIn = action == MotionEvent.ACTION_DOWN;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction();

@@ -222,6 +222,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     public boolean active;
     public boolean waitingForResult;
     public boolean hasLaunched;
+    /** True while a finger is down on the drag layer (DragLayer.dispatchTouchEvent). */
     public boolean isAnimatingIn;
     public boolean isCharging;
     public boolean isPaused2;

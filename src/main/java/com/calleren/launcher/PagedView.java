@@ -283,7 +283,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     }
 
     public void updateCurrentPageScroll() {
-        int newScroll = getScrollForPage(indexToPage(mCurrentPage));
+        int newScroll = getScrollForPage(mCurrentPage);
         if (mVertical) {
             scrollTo(0, newScroll);
             mScroller.setFinalY(newScroll);

@@ -12,10 +12,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
@@ -27,9 +32,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The calendar widgets (2x2 and 4x2), placed from the widget list, show the day's events of the
@@ -96,31 +104,49 @@ public class CalendarWidgetTest extends HomeJob {
 
     /** Opens the widget list from the edit mode, as a long-press on the page's free cell does. */
     static ViewGroup widgetList(Launcher launcher) {
-        CellLayout page = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage());
-        longPress(launcher, page, 0, 2);
-        EditModeTest.tile(launcher.editModePager, 260).performClick();
-        HomeStart.settle();
+        if (!launcher.workspace.isInOverviewMode()) {
+            longPress(launcher, (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage()), 0, 2);
+        }
+        tap(EditModeTest.tile(launcher.editModePager, 260));
         ViewGroup sheet = (ViewGroup) AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_WIDGETS_BOTTOM_SHEET);
         assertNotNull(sheet);
         return sheet;
     }
 
-    /** The list's row of the widget with that id. */
-    static View row(ViewGroup sheet, int widgetId) {
+    /**
+     * The list's row of the widget with that id, whole in sight: a finger drags the list up, and
+     * rests before it lifts, until the row shows.
+     */
+    static View row(Launcher launcher, ViewGroup sheet, int widgetId) {
+        ViewGroup list = (ViewGroup) first(sheet, ScrollView.class).getChildAt(0);
         int index = 0;
-        for (int i = 0; i < sheet.getChildCount(); i++) {
-            if (sheet.getChildAt(i).getTag() instanceof CustomAppWidget
-                    && CustomAppWidget.WIDGET_IDS[index++] == widgetId) {
-                return sheet.getChildAt(i);
-            }
+        while (CustomAppWidget.WIDGET_IDS[index] != widgetId) {
+            index++;
         }
-        throw new AssertionError("no row for " + widgetId);
+        View row = list.getChildAt(index);
+        View layer = launcher.dragLayer;
+        Rect shown = new Rect();
+        for (int i = 0; i < 20 && !(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); i++) {
+            float x = layer.getWidth() / 2f;
+            float from = layer.getHeight() * 0.75f;
+            float to = layer.getHeight() * 0.5f;
+            long down = SystemClock.uptimeMillis();
+            touch(layer, down, MotionEvent.ACTION_DOWN, x, from);
+            for (int step = 1; step <= 5; step++) {
+                ShadowSystemClock.advanceBy(20, TimeUnit.MILLISECONDS);
+                touch(layer, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 5);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            touch(layer, down, MotionEvent.ACTION_MOVE, x, to);
+            touch(layer, down, MotionEvent.ACTION_UP, x, to);
+            HomeStart.settle();
+        }
+        return row;
     }
 
     /** Places the widget with that id from the widget list and returns its view on the workspace. */
     static <T extends View> T place(Launcher launcher, int widgetId, Class<T> type) {
-        row(widgetList(launcher), widgetId).performClick();
-        HomeStart.settle();
+        tap(row(launcher, widgetList(launcher), widgetId));
         return first(launcher.workspace, type);
     }
 
@@ -170,7 +196,7 @@ public class CalendarWidgetTest extends HomeJob {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_APP_CALENDAR), answer);
         // The 4x2 calendar (first, as it needs two free rows): the month's days beside the day's events.
-        row(widgetList(launcher), 8085).performClick();
+        tap(row(launcher, widgetList(launcher), 8085));
         // Host part: Android tells the views of the shown window that it is visible; Robolectric
         // leaves the window's visibility at GONE.
         launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);

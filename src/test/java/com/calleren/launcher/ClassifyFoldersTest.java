@@ -40,7 +40,7 @@ public class ClassifyFoldersTest extends HomeJob {
     static void toolsShortcut(Launcher launcher, String host) {
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         longPress(launcher, page, 1, 1);
-        EditModeTest.tile(launcher.editModePager, 261).performClick();
+        tap(EditModeTest.tile(launcher.editModePager, 261));
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         ViewGroup icons = ((CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage())).getShortcutsAndWidgets();

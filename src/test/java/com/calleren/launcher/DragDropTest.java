@@ -2,7 +2,12 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -39,5 +44,32 @@ public class DragDropTest extends HomeJob {
         drag(launcher, find(launcher.workspace, "Calendar"), remove, remove.getWidth() / 2, remove.getHeight() / 2);
         assertEquals(new HashSet<>(Arrays.asList("Gallery", "Browser", "Settings")), new HashSet<>(labels(launcher.workspace)));
         assertEquals(10, rows());
+    }
+
+    /**
+     * A drag lasts while the finger that began it is down, whatever the app's other threads do, and
+     * ends at its lift; one begun with no finger down (a long click from a keyboard) is cancelled.
+     */
+    @Test
+    public void aDragLastsWhileItsFingerIsDown() throws Exception {
+        Launcher launcher = startHome();
+        DragController controller = launcher.dragController2;
+        View icon = find(launcher.workspace, "Gallery");
+        float[] at = inLayer(launcher.dragLayer, icon, icon.getWidth() / 2f, icon.getHeight() / 2f);
+        long down = SystemClock.uptimeMillis();
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        icon.performLongClick();
+        Thread.sleep(300);
+        HomeStart.settle();
+        assertTrue(controller.hasDragSession());
+        touch(launcher.dragLayer, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        HomeStart.settle();
+        assertFalse(controller.hasDragSession());
+
+        icon.performLongClick();
+        Thread.sleep(300);
+        HomeStart.settle();
+        assertFalse(controller.hasDragSession());
+        assertTrue(find(launcher.workspace, "Gallery").isShown());
     }
 }

@@ -102,7 +102,7 @@ public class DrawerLockTest extends HomeJob {
         launcher.onBackPressed();
         HomeStart.settle();
         longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
-        EditModeTest.tile(launcher.editModePager, 258).performClick();
+        tap(EditModeTest.tile(launcher.editModePager, 258));
         pickApp(launcher, 69, "Notes");
         launcher.onBackPressed();
         HomeStart.settle();

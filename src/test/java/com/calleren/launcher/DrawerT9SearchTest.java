@@ -45,7 +45,7 @@ public class DrawerT9SearchTest extends HomeJob {
         // A long-press on empty space opens the edit mode; its tools tile (261) adds the tools folder.
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         longPress(launcher, page, 1, 1);
-        EditModeTest.tile(launcher.editModePager, 261).performClick();
+        tap(EditModeTest.tile(launcher.editModePager, 261));
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         FolderIcon tools = null;

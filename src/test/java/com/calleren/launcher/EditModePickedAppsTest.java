@@ -25,7 +25,7 @@ public class EditModePickedAppsTest extends HomeJob {
     public void pickedAppsAreHiddenOrBecomeASuperFolder() throws Exception {
         Launcher launcher = startHome();
         longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
-        EditModeTest.tile(launcher.editModePager, 256).performClick();
+        tap(EditModeTest.tile(launcher.editModePager, 256));
         DrawerLockTest.pickApp(launcher, 35, "Browser", "Messages");
         assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.android.browser;"));
         HomeStart.settle();
@@ -44,13 +44,12 @@ public class EditModePickedAppsTest extends HomeJob {
         longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
 
         // The super folder's intro comes first; its button lets the tile open the picker.
-        EditModeTest.tile(launcher.editModePager, 257).performClick();
+        tap(EditModeTest.tile(launcher.editModePager, 257));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         HomeStart.settle();
-        EditModeTest.tile(launcher.editModePager, 257).performClick();
+        tap(EditModeTest.tile(launcher.editModePager, 257));
         DrawerLockTest.pickApp(launcher, 36, "Camera", "Gallery", "Contacts");
-        EditModeTest.tile(launcher.editModePager, 259).performClick();
-        HomeStart.settle();
+        tap(EditModeTest.tile(launcher.editModePager, 259));
 
         launcher = DrawerHiddenAppsTest.restartAndOpenDrawer(launcher);
         assertFalse(labels(launcher.appsPagedView).contains("Browser"));

@@ -36,8 +36,7 @@ public class OwnWidgetListTest extends HomeJob {
         Launcher launcher = startHome();
         assertEquals(1, count(launcher.workspace, ClockView.class));
         ViewGroup sheet = CalendarWidgetTest.widgetList(launcher);
-        QuickOptionTest.option(sheet, ClockWidget.class).performClick();
-        HomeStart.settle();
+        tap(QuickOptionTest.option(sheet, ClockWidget.class));
         assertEquals(2, count(launcher.workspace, ClockView.class));
         try (Cursor c = launcher.getContentResolver().query(FavoritesContract.contentUri, null,
                 "itemType=5 AND appWidgetId=8090", null, null)) {

@@ -35,7 +35,7 @@ public class WeatherDateWidgetTest extends HomeJob {
     @Test
     public void styleAppliedInTheWeatherConfigShowsOnTheWidget() throws Exception {
         Launcher launcher = startHome();
-        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8096).performClick();
+        tap(CalendarWidgetTest.row(launcher, CalendarWidgetTest.widgetList(launcher), 8096));
         HomeStart.settle();
         assertNotNull(widget(launcher));
         QuickOptionPopup popup = QuickOptionTest.longPress(launcher, widget(launcher));

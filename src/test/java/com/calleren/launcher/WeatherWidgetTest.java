@@ -23,7 +23,7 @@ public class WeatherWidgetTest extends HomeJob {
     @Test
     public void weatherWidgetPickedInTheWidgetListShowsTheTimeAndHoldsAfterARestart() throws Exception {
         Launcher launcher = startHome();
-        CalendarWidgetTest.row(CalendarWidgetTest.widgetList(launcher), 8095).performClick();
+        tap(CalendarWidgetTest.row(launcher, CalendarWidgetTest.widgetList(launcher), 8095));
         HomeStart.settle();
         assertEquals(1, OwnWidgetListTest.count(launcher.workspace, WeatherWidgetView.class));
         // Not the Note8 build, so the weather widget holds the digital clock with the date.

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -88,6 +89,12 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
     public void populateAndShowCustomWidgets() {
         Context context = getContext();
         startList(context.getString(R.string.widgets_bottom_sheet_title));
+        // The rows scroll under the title when they don't all fit on the screen.
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(VERTICAL);
+        ScrollView scroller = new ScrollView(context);
+        scroller.addView(list);
+        addView(scroller, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (int id : CustomAppWidget.WIDGET_IDS) {
             CustomAppWidget widget = CustomAppWidget.forId(context, id);
             LinearLayout row = new LinearLayout(context);
@@ -105,7 +112,7 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
                 close(false);
                 ((com.calleren.launcher.Launcher) launcher).addCustomWidget(id, widget);
             });
-            addView(row);
+            list.addView(row);
         }
         show();
     }
