@@ -21,7 +21,7 @@ public class EditModeColourWallpaperTest extends HomeJob {
         Launcher launcher = startHome();
         longPress(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 1);
         EditModeTabsTest.tapTab(launcher, 1);
-        EditModeTabsTest.wallpaperTile(launcher.editModePager, 50).performClick();
+        tap(EditModeTabsTest.wallpaperTile(launcher.editModePager, 50));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) hexField((ViewGroup) dialog.getWindow().getDecorView())).setText("#FF0000");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -35,8 +35,7 @@ public class EditModeTabsTest extends HomeJob {
 
     static void tapTab(Launcher launcher, int index) {
         EditModeTabHost host = launcher.findViewById(R.id.edit_mode_tabhost);
-        host.getTabWidget().getChildTabViewAt(index).performClick();
-        HomeStart.settle();
+        tap(host.getTabWidget().getChildTabViewAt(index));
     }
 
     @Test
@@ -51,11 +50,11 @@ public class EditModeTabsTest extends HomeJob {
         assertNotNull(wallpaperTile(launcher.editModePager, 48));
         assertNotNull(wallpaperTile(launcher.editModePager, 50));
         // Its wallpapers tile opens the app's own wallpaper screen, the other wallpaper tile the system's choice of them.
-        wallpaperTile(launcher.editModePager, 48).performClick();
+        tap(wallpaperTile(launcher.editModePager, 48));
         Intent wallpapers = shadowOf(launcher).getNextStartedActivity();
         assertEquals(CustomizationPickerActivity.class.getName(),
                 launcher.getPackageManager().resolveActivity(wallpapers, 0).activityInfo.name);
-        wallpaperTile(launcher.editModePager, 49).performClick();
+        tap(wallpaperTile(launcher.editModePager, 49));
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
