@@ -10,7 +10,10 @@ import com.solririo.iconpack.R;
 import com.solririo.iconpack.activity.IconPackConfigActivity;
 import com.solririo.iconpack.util.IconPackBean;
 
-/** The icon pack grid: one ImageView per pack of the activity's list, showing the pack's preview. */
+/**
+ * The icon pack grid: one ImageView per pack of the activity's list, showing the pack's preview
+ * until a finger on it shows the screen's icon in that pack.
+ */
 public final class IconPackAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     public final IconPackConfigActivity activity;
 
@@ -28,6 +31,8 @@ public final class IconPackAdapter extends RecyclerView.Adapter<ImageViewHolder>
         ImageView icon = (ImageView) activity.getLayoutInflater().inflate(R.layout.icon_pack_item_layout, parent, false);
         ImageViewHolder holder = new ImageViewHolder(icon);
         holder.icon = icon;
+        // A finger on a pack renders the screen's icon in it.
+        icon.setOnClickListener(v -> activity.applyPack(activity.getIconPacks().get(holder.getBindingAdapterPosition()), holder));
         return holder;
     }
 

@@ -34,13 +34,12 @@ class PreviewDownloadTask(
                     val view = ref.get()
                     // Only views whose token still names this URL are updated; a recycled view now
                     // showing another preview is skipped.
-                    if (view != null && view.getTag(R.id.tag_preview_url_token) == zipUrl) {
-                        val path = view.getTag(R.id.tag_image_url)
+                    if (view != null && view.getTag(R.id.wallpaper_zip) == zipUrl) {
+                        val path = view.getTag(R.id.wallpaper)
                         if (path is String) {
-                            // The first dot anywhere in the path splits it: for "p/b.png" the base
-                            // is "p/b", and b.png, b.jpg, b.jpeg, b.svg, b.9.png are tried in that
-                            // order.
-                            val dot = path.indexOf(".")
+                            // The extension is cut off: for "p/b.svg" the base is "p/b", and
+                            // b.png, b.jpg, b.jpeg, b.svg, b.9.png are tried in that order.
+                            val dot = path.lastIndexOf(".")
                             if (dot > 0) {
                                 val base = path.subSequence(0, dot)
                                 val images = arrayOf(

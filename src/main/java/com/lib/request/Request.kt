@@ -233,17 +233,11 @@ class Request {
             })
         }
 
-        fun setPreview(context: Context, view: View, name: String, urlZip: String) {
-            // The literal string "null" counts as no URL.
-            if (urlZip.isNullOrEmpty() || urlZip == "null") {
-                if (view is ImageView) {
-                    view.setImageDrawable(null)
-                } else {
-                    view.setBackgroundDrawable(null)
-                }
-                return
-            }
-
+        /**
+         * The name of the preview archive at urlZip and the folder that it unpacks into; an icon
+         * pack's art lies in the folder beside its preview.
+         */
+        fun previewFolder(context: Context, urlZip: String): Pair<String, File> {
             val resFolder = File(context.getExternalFilesDir(null), "res")
             // With no "?", this is the full length, so nothing is appended to the folder name.
             val indexOfQuery = urlZip.lastIndexOf("?").takeIf { it != -1 } ?: urlZip.length
@@ -262,6 +256,22 @@ class Request {
             val zipFile = File(resFolder, PrefUtils.dirName).run {
                 File(this, folderName)
             }
+            return Pair(zipName, zipFile)
+        }
+
+        fun setPreview(context: Context, view: View, name: String, urlZip: String) {
+            // The literal string "null" counts as no URL.
+            if (urlZip.isNullOrEmpty() || urlZip == "null") {
+                if (view is ImageView) {
+                    view.setImageDrawable(null)
+                } else {
+                    view.setBackgroundDrawable(null)
+                }
+                return
+            }
+
+            val resFolder = File(context.getExternalFilesDir(null), "res")
+            val (zipName, zipFile) = previewFolder(context, urlZip)
 
             // Extensions are tried in this order and the first existing file wins. If none exists,
             // file ends as the ".svg" path, and that path is what gets stored in the view tag.

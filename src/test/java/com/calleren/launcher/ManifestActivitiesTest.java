@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.g;
 import com.da.config.activity.AppRecommendActivity;
-import com.solririo.iconpack.activity.IconPackConfigActivity;
 import com.solririo.iconshape.activity.IconShapeSettingActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.select.activities.SelectAppsActivity;
@@ -29,7 +27,7 @@ import app.model.folder.LauncherItem;
 
 /**
  * Activities that nothing in this build starts open from their manifest entries on their own layouts:
- * the app picker returns the app tapped, the icon-pack screen lists the server's packs, the icon-shape
+ * the app picker returns the app tapped (the icon-pack screen: IconPackScreenTest), the icon-shape
  * screen's switch is kept, and the weather screen shows and keeps the city searched for.
  */
 public class ManifestActivitiesTest extends HomeJob {
@@ -45,11 +43,6 @@ public class ManifestActivitiesTest extends HomeJob {
         select.findViewById(R.id.id_00a8).performClick();
         ArrayList<ComponentName> picked = shadowOf(select).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
         assertEquals(((LauncherItem) cell.getTag()).component, picked.get(0));
-
-        Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        IconPackConfigActivity packs = open(launcher, IconPackConfigActivity.class,
-                new Intent().putExtra("source", icon).putExtra("origin", icon));
-        await(() -> packs.getBinding().recyclers.getAdapter().getItemCount() == 2);
 
         IconShapeSettingActivity shape = open(launcher, IconShapeSettingActivity.class, new Intent());
         ((View) shape.binding.enableSwitch.getParent()).performClick();
@@ -68,7 +61,7 @@ public class ManifestActivitiesTest extends HomeJob {
     }
 
     /** Builds the activity that the package manager resolves for its manifest entry. */
-    private static <T extends Activity> T open(Activity from, Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Activity from, Class<T> type, Intent intent) {
         intent.setComponent(new ComponentName(from, type));
         assertEquals(type.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         T activity = Robolectric.buildActivity(type, intent).setup().get();

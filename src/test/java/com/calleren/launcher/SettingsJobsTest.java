@@ -2,12 +2,14 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
@@ -18,6 +20,8 @@ import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,6 +92,10 @@ public class SettingsJobsTest extends HomeJob {
         SettingsActivity settings = SettingsTest.mainList(launcher);
         // This launcher answers HOME, so the switch shows it as the default.
         assertTrue(((CheckBoxPreference) SettingsTest.page(settings).findPreference("pref_set_default_launcher")).isChecked());
+        // and its row reads so, not in the red of the warning
+        View first = ((ListView) SettingsTest.page(settings).getView().findViewById(android.R.id.list)).getChildAt(0);
+        assertEquals(settings.getString(R.string.unselect), ((TextView) first.findViewById(android.R.id.summary)).getText().toString());
+        assertNotEquals(Color.RED, ((TextView) first.findViewById(android.R.id.title)).getCurrentTextColor());
         SettingsTest.tap(settings, "pref_set_default_launcher");
         Intent home = shadowOf(settings).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
@@ -96,6 +104,8 @@ public class SettingsJobsTest extends HomeJob {
         assertTrue(guide.getGuideText().toString().contains(settings.getString(R.string.launcher_name)));
 
         SettingsTest.tap(settings, "pref_screen_about");
+        assertEquals(settings.getString(R.string.version_s, "1.0"),
+                SettingsTest.page(settings).findPreference("pref_version").getTitle().toString());
         String[][] pages = {{"pref_about", "about.html"}, {"pref_help", "help.html"},
             {"pref_privacy_policy", "privacy.html"}, {"pref_terms_of_service", "terms.html"}};
         for (String[] row : pages) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.chooser.AppChooserAdapter;
 import app.settings.BadgeBackgroundDrawable;
@@ -18,6 +20,9 @@ import com.calleren.launcher.setting.pref.SettingsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The drawer's style, the folders' style and preview, a gesture's app and the search bar's style,
@@ -61,7 +66,19 @@ public class StyleSettingsTest extends HomeJob {
         Intent styleIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals(SearchStyleActivity.class.getName(), styleIntent.getComponent().getClassName());
         ActivityController<SearchStyleActivity> style = Robolectric.buildActivity(SearchStyleActivity.class, styleIntent).setup();
-        style.get().findViewById(R.id.halfcircle).performClick();
+        // its title and choices read on its dark ground
+        List<TextView> words = new ArrayList<>();
+        for (int id : new int[] {R.id.toolbar, R.id.search_bar_rg, R.id.logo_rg}) {
+            ViewGroup group = style.get().findViewById(id);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof TextView) {
+                    words.add((TextView) group.getChildAt(i));
+                }
+            }
+        }
+        assertEquals(12, words.size());
+        DockSettingsTest.readable(words.toArray(new TextView[0]));
+        tap(style.get().findViewById(R.id.halfcircle));
         style.pause().stop().destroy();
 
         launcher.finish();

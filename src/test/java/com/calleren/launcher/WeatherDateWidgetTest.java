@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextClock;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,10 @@ public class WeatherDateWidgetTest extends HomeJob {
         return CalendarWidgetTest.first(launcher.workspace, WeatherDateClockView.class);
     }
 
+    static ImageView preview(RecyclerView styles, int position) {
+        return (ImageView) styles.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void styleAppliedInTheWeatherConfigShowsOnTheWidget() throws Exception {
         Launcher launcher = startHome();
@@ -49,7 +54,9 @@ public class WeatherDateWidgetTest extends HomeJob {
         // The list and the style come over the network.
         await(() -> styles.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
-        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // each style shows the preview that the resource server's archive brings
+        await(() -> preview(styles, 0).getDrawable() != null && preview(styles, 1).getDrawable() != null);
+        tap(preview(styles, 1));
         await(() -> config.getLastConfig() != null);
         config.findViewById(R.id.id_0442).performClick();
         HomeStart.settle();

@@ -15,6 +15,11 @@ import java.lang.reflect.Type
 import app.imageholder.IconPackAdapter
 import app.imageholder.SpacingItemDecoration
 import app.imageholder.ActionClickListener
+import app.imageholder.ImageViewHolder
+import app.iconpack2.IconPackRenderer
+import com.android.customization.model.color.ColorTaskRunnable
+import com.gardera.launcher.util.Executors
+import kotlin.jvm.internal.Ref
 import databinding.ActivityIconPackConfigBinding
 
 /**
@@ -84,6 +89,19 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<NodeBean<An
 
         binding.close.setOnClickListener(ActionClickListener(this, 0))
         binding.ok.setOnClickListener(ActionClickListener(this, 1))
+    }
+
+    /**
+     * Renders the screen's icon in the pack's art, read from the folder of its preview, off the UI
+     * thread; kind 9 then keeps it as the icon that OK returns and shows it in the pack's cell.
+     */
+    fun applyPack(pack: IconPackBean, holder: ImageViewHolder) {
+        val folder = Request.previewFolder(this, pack.previewUrl.toString()).second
+        Executors.MODEL_EXECUTOR.execute {
+            val icon = Ref.ObjectRef<Bitmap>()
+            icon.element = IconPackRenderer.applyIconPack(this, source, folder)
+            runOnUiThread(ColorTaskRunnable(this, icon, 9, holder))
+        }
     }
 
     fun handleNodes(nodes: ArrayList<NodeBean<Any>>) {
