@@ -454,6 +454,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         }
         applySystemUiVisibility();
+        // Back from the hidden apps screen, which returns no result: the drawer's content was hidden for it.
+        appsTabHost.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -506,7 +508,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return;
         }
         if (intent.getData() != null && "kk_t9_search".equals(intent.getData().getHost())) {
-            // The tools folder's T9 search shortcut.
+            // The tools folder's T9 search shortcut: the folder closes under the panel.
+            closeOpenFolder();
             showAppSearchView();
             return;
         }
@@ -703,10 +706,6 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             // The right pattern opens the private folder's apps.
             HideAppsShowActivity.open(this, 1002);
             return;
-        }
-        if (requestCode == 1001 || requestCode == 1101) {
-            // Back from the hidden apps screen or its unlock: the drag layer was hidden for it.
-            dragLayer.setVisibility(View.VISIBLE);
         }
         if (requestCode == 1101 && resultCode == RESULT_OK) {
             // The right pattern opens the hidden apps, as the settings' unlock does.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -44,9 +46,11 @@ public class DrawerHiddenAppsTest extends HomeJob {
         HideAppsShowActivity hidden = toggleNotes(launcher);
         assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.example.notes;"));
         assertEquals("Notes", ((AppInfo) hidden.uninstallAppsView.apps.get(0)).title.toString());
-        // Back in the drawer: Notes has left it and its search ("es" finds Messages and Notes).
+        // Back in the drawer: it shows again, Notes has left it and its search ("es" finds Messages and Notes).
         hidden.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
         HomeStart.settle();
+        assertTrue(launcher.appsTabHost.contentLayout.isShown());
         assertFalse(labels(launcher.appsPagedView).contains("Notes"));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
         AppsSearchView search = (AppsSearchView) launcher.dragLayer.findViewById(R.id.apps_search_view);

@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -119,6 +120,11 @@ public class DrawerSortTest extends HomeJob {
         assertEquals("Browser", labels(launcher.appsPagedView).get(0));
         DrawerMenuTest.pick(launcher, R.string.apps_customize_edit);
         assertEquals(Arrays.asList("Maps", "Notes", "Clock"), labels(launcher.appsPagedView).subList(0, 3));
+        // The edit sort's close button, in the sort bar's place, brings the sort bar back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tap(launcher.appsTabHost.closeButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(launcher.appsTabHost.sortSpinner.isShown() && !launcher.appsPagedView.inEditMode);
         launcher.finish();
         launcher.model.stopLoader(true);
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);

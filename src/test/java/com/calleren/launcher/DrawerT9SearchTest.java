@@ -55,9 +55,8 @@ public class DrawerT9SearchTest extends HomeJob {
                 tools = (FolderIcon) icons.getChildAt(i);
             }
         }
-        tools.performClick();
-        HomeStart.settle();
-        find(launcher.getOpenFolder(), "T9 search").performClick();
+        tap(tools);
+        tap(find(launcher.getOpenFolder(), "T9 search"));
         Intent shortcut = shadowOf(launcher).getNextStartedActivity();
         // Android hands the launcher's own shortcut to the running launcher.
         assertEquals(Launcher.class.getName(), launcher.getPackageManager().resolveActivity(shortcut, 0).activityInfo.name);
@@ -71,16 +70,18 @@ public class DrawerT9SearchTest extends HomeJob {
             }
         }
         // 6 is M, N or O on the keypad, 2 then an a; 9 then finds nothing.
-        search.digit6Button.performClick();
+        tap(search.digit6Button);
         assertEquals(List.of("Maps", "Messages"), new ArrayList<>(new java.util.TreeSet<>(found(search, 2))));
-        search.digit2Button.performClick();
+        tap(search.digit2Button);
         assertEquals("62", search.searchBox.getText().toString());
         assertEquals(List.of("Maps"), found(search, 1));
-        search.digit9Button.performClick();
+        tap(search.digit9Button);
         assertEquals(List.of(), found(search, 0));
-        search.backspaceButton.performClick();
+        tap(search.backspaceButton);
         found(search, 1);
-        search.appGrid.performItemClick(null, 0, 0);
+        tap(search.appGrid.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeStart.settle();
         assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
         for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
             assertEquals(false, launcher.dragLayer.getChildAt(i) instanceof TNineAppSearch);

@@ -83,6 +83,9 @@ public class SidebarTest extends HomeJob {
                 .getString("pref_side_bar_favorite_app_pkg", "").contains("com.android.gallery3d"));
         grid = card(menu, FavoriteAppContainerView.class).recyclerView;
         frames(launcher.getWindow().getDecorView());
+        // The picked app shows as large as a home-screen icon.
+        assertEquals(((TextView) find(launcher.hotseat, "All apps")).getCompoundDrawables()[1].getBounds().width(),
+                ((TextView) grid.getChildAt(0)).getCompoundDrawables()[1].getBounds().width());
         tap(grid.getChildAt(0));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
