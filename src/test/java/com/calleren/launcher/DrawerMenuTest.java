@@ -31,9 +31,11 @@ public class DrawerMenuTest extends HomeJob {
         ListPopupWindow popup = host.sortSpinner.popup;
         assertTrue(popup.isShowing());
         String text = launcher.getString(label);
-        for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) {
-            if (text.equals(((app.popup.LabelPair) popup.getListView().getAdapter().getItem(i)).label)) {
-                popup.performItemClick(i);
+        // a finger reaches the rows the popup shows, without a scroll
+        for (int i = 0; i < popup.getListView().getChildCount(); i++) {
+            if (DrawerSortTest.shows(popup.getListView().getChildAt(i), text)) {
+                tap(popup.getListView().getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 HomeStart.settle();
                 return;
             }

@@ -100,10 +100,11 @@ public class ThemeStoreTest extends HomeJob {
         }
         assertTrue("downloaded themes are listed by their file's time", 0 <= forestAt && forestAt < oceanAt);
         GridView grid = themes.installedView.gridView;
-        grid.performItemClick(null, position, 0);
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, 0, 0);
+        tap(grid.getChildAt(position - grid.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         HomeStart.settle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(options.getListView().getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         HomeStart.settle();
         assertEquals("com.example.theme.blue", PrefsUtil.getThemePackageName(launcher));
