@@ -26,12 +26,11 @@ public class DrawerMenuTest extends HomeJob {
             find(launcher.hotseat, "All apps").performClick();
             HomeStart.settle();
         }
-        host.sortSpinner.performClick();
-        HomeStart.settle();
+        tap(host.sortSpinner);
         ListPopupWindow popup = host.sortSpinner.popup;
         assertTrue(popup.isShowing());
         String text = launcher.getString(label);
-        // a finger reaches the rows the popup shows, without a scroll
+        // A finger reaches the rows the popup shows, without a scroll.
         for (int i = 0; i < popup.getListView().getChildCount(); i++) {
             if (DrawerSortTest.shows(popup.getListView().getChildAt(i), text)) {
                 tap(popup.getListView().getChildAt(i));
@@ -73,7 +72,10 @@ public class DrawerMenuTest extends HomeJob {
         pick(launcher, R.string.apps_customize_drawer_groups);
         started(launcher, com.calleren.da.billing.UpgradePrimeDialogActivity.class);
         pick(launcher, R.string.apps_customize_hide);
-        assertEquals(1001, next(launcher, HideAppsShowActivity.class).requestCode);
+        HideAppsShowActivity hidden = next(launcher, HideAppsShowActivity.class);
+        assertEquals(1001, hidden.requestCode);
+        hidden.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
         pick(launcher, R.string.apps_customize_more);
         assertEquals("Draw", next(launcher, com.calleren.launcher.setting.pref.SettingsActivity.class).getIntent().getStringExtra("fragment_title"));
 
