@@ -21,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The free style widget, placed from the widget list: its style screen's heart and an app picked
- * for a slot of the shape show on the widget, also after a restart, and a tap starts the app.
+ * The free style widget, placed from the widget list on a free page: its style screen's heart and
+ * an app picked for a slot of the shape show on the widget, also after a restart, and a finger on
+ * it starts the app.
  */
 public class FreeStyleWidgetTest extends HomeJob {
 
@@ -38,7 +39,7 @@ public class FreeStyleWidgetTest extends HomeJob {
 
     @Test
     public void appsPickedForTheHeartShowAndStart() throws Exception {
-        Launcher launcher = startHome();
+        Launcher launcher = PhotoFrameWidgetTest.startOnSecondPage();
         shadowOf(launcher).clearNextStartedActivities();
         FreeStyleWidgetView widget = CalendarWidgetTest.place(launcher, 8091, FreeStyleWidgetView.class);
         assertNotNull(widget);
@@ -65,7 +66,7 @@ public class FreeStyleWidgetTest extends HomeJob {
         View app = app(widget);
         assertEquals(camera, app.getTag());
         shadowOf(launcher).clearNextStartedActivities();
-        app.performClick();
+        tap(app);
         assertEquals(camera, shadowOf(launcher).getNextStartedActivity().getComponent());
 
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);

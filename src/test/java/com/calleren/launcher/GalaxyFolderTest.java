@@ -51,7 +51,7 @@ public class GalaxyFolderTest extends HomeJob {
         // The add button: the app picker; Calendar, ticked there, joins the folder in launcher.db.
         FolderOptionsTest.folderIcon(launcher).performClick();
         HomeStart.settle();
-        folder.addButton.performClick();
+        tap(folder.addButton);
         DrawerLockTest.pickApp(launcher, 71, "Calendar");
         HomeStart.settle();
         assertEquals(3, folder.folderInfo.items.size());

@@ -51,8 +51,8 @@ public class PhotoFrameWidgetTest extends HomeJob {
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    @Test
-    public void pickedPhotoIsCroppedIntoTheChosenFrame() throws Exception {
+    /** The launcher swiped to its second page, free below its Camera icon. */
+    static Launcher startOnSecondPage() throws Exception {
         Launcher launcher = SwipePagesTest.startWithSecondPage();
         launcher.onBackPressed();
         swipe(launcher.dragLayer, 600, 100);
@@ -62,6 +62,12 @@ public class PhotoFrameWidgetTest extends HomeJob {
             launcher.workspace.computeScroll();
         }
         assertEquals(1, launcher.workspace.getCurrentPage());
+        return launcher;
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedIntoTheChosenFrame() throws Exception {
+        Launcher launcher = startOnSecondPage();
         shadowOf(launcher).clearNextStartedActivities();
         FrameRahmenWidgetView widget = CalendarWidgetTest.place(launcher, 8082, FrameRahmenWidgetView.class);
         assertNotNull(widget);

@@ -8,9 +8,9 @@ import com.gardera.launcher.widget.CustomAppWidget;
 
 /**
  * The free style widget's entry in the widget list (widget id 8091, whose settings
- * LauncherActionQueue 108 opens; 1x1 as SpanLookup gives that id): a FreeStyleWidgetView, which
- * the launcher builds with its launcher.db row's id, so that each placed one keeps its own shape
- * and apps.
+ * LauncherActionQueue 108 opens; 4x4, the grid size its settings default to): a
+ * FreeStyleWidgetView, which the launcher builds with its launcher.db row's id, so that each
+ * placed one keeps its own shape and apps.
  */
 public class FreeStyleWidget implements CustomAppWidget {
 
@@ -42,12 +42,12 @@ public class FreeStyleWidget implements CustomAppWidget {
 
     @Override
     public int getSpanX() {
-        return 1;
+        return 4;
     }
 
     @Override
     public int getSpanY() {
-        return 1;
+        return 4;
     }
 
     @Override

@@ -268,12 +268,12 @@ public class HeartShapeTemplate implements ShapeView.ShapeTemplate {
             View mIvIcon = v.findViewById(R.id.icon);
             if (mIvIcon != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN && this.isEnableDown) {
-                    Animation shrinkAnim = AnimationUtils.loadAnimation(HeartShapeTemplate.this.context, 2130772042);
+                    Animation shrinkAnim = AnimationUtils.loadAnimation(HeartShapeTemplate.this.context, R.anim.anim_004a);
                     shrinkAnim.setFillAfter(true);
                     mIvIcon.startAnimation(shrinkAnim);
                     this.isEnableDown = false;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    Animation revertAnim = AnimationUtils.loadAnimation(HeartShapeTemplate.this.context, 2130772043);
+                    Animation revertAnim = AnimationUtils.loadAnimation(HeartShapeTemplate.this.context, R.anim.anim_004b);
                     revertAnim.setFillAfter(true);
                     Runnable r = new Runnable() {
                         public void run() {

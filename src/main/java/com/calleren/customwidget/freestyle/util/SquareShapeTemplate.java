@@ -60,12 +60,12 @@ public class SquareShapeTemplate implements ShapeView.ShapeTemplate {
             View iconView = v.findViewById(R.id.icon);
             if (iconView != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN && isEnableDown) {
-                    Animation zoomIn = AnimationUtils.loadAnimation(context, 2130772042);
+                    Animation zoomIn = AnimationUtils.loadAnimation(context, R.anim.anim_004a);
                     zoomIn.setFillAfter(true);
                     iconView.startAnimation(zoomIn);
                     isEnableDown = false;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    Animation zoomOut = AnimationUtils.loadAnimation(context, 2130772043);
+                    Animation zoomOut = AnimationUtils.loadAnimation(context, R.anim.anim_004b);
                     zoomOut.setFillAfter(true);
                     Runnable enable = new Runnable() {
                         @Override

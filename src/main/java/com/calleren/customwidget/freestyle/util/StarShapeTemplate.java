@@ -126,14 +126,14 @@ public class StarShapeTemplate implements ShapeView.ShapeTemplate {
 						&& isEnableDown) {
 
 					Animation zoomIn = AnimationUtils.loadAnimation(
-							context, 2130772042);
+							context, R.anim.anim_004a);
 					zoomIn.setFillAfter(true);
 					iconView.startAnimation(zoomIn);
 
 					isEnableDown = false;
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Animation zoomOut = AnimationUtils.loadAnimation(
-							context, 2130772043);
+							context, R.anim.anim_004b);
 					zoomOut.setFillAfter(true);
 
 					// allows the press animation again shortly after release
