@@ -200,12 +200,12 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (view.getTag() instanceof AppInfo) {
             if (motionEvent.getAction() == 0 && this.canAnimate) {
-                Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772042);
+                Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_004a);
                 loadAnimation.setFillAfter(true);
                 view.startAnimation(loadAnimation);
                 this.canAnimate = false;
             } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(getContext(), 2130772043);
+                Animation loadAnimation2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_004b);
                 loadAnimation2.setFillAfter(true);
                 HideAppsTask hideAppsTask = new HideAppsTask(this, 1);
                 view.startAnimation(loadAnimation2);
