@@ -246,6 +246,10 @@ public class DraggableGridViewPager extends ViewGroup {
         }
         if (changed) {
             scrollTo(currentPage * getWidth(), 0);
+            // The page shown once laid out is announced, so its marker is lit from the start.
+            if (pageChangeListener != null) {
+                pageChangeListener.onPageSelected(currentPage);
+            }
         }
     }
 

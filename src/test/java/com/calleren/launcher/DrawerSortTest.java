@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.calleren.draggablegridviewpager.DraggableGridViewPager;
 import com.calleren.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.calleren.draggablegridviewpager.PageIndicator;
 import com.calleren.launcher.setting.pref.DrawerSortingPrefActivity;
 
 import org.junit.Test;
@@ -95,9 +96,20 @@ public class DrawerSortTest extends HomeJob {
 
         ShadowActivity.IntentForResult request = shadowOf(prefs).getNextStartedActivityForResult();
         assertEquals(DraggableGridViewPagerTestActivity.class.getName(), request.intent.getComponent().getClassName());
+        // Cancel leaves with nothing kept.
+        DraggableGridViewPagerTestActivity cancelled =
+                Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, request.intent).setup().get();
+        tap(cancelled.findViewById(R.id.cancel_button));
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         DraggableGridViewPagerTestActivity arranger =
                 Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // One page, so one marker, lit.
+        PageIndicator indicator = arranger.findViewById(R.id.pageIndicator);
+        assertEquals(1, indicator.getChildCount());
+        assertTrue(indicator.markers.get(0).icon.isShown());
+        assertEquals(1f, indicator.markers.get(0).icon.getAlpha(), 0f);
         DraggableGridViewPager pager = arranger.pager;
         assertEquals(3, pager.getChildCount());
         // Long-press Clock, drag it onto Notes' place and let go.
