@@ -2207,6 +2207,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         } else if (isOneUiStyle) {
             applyFillColor(0);
             (pagedContent = (FolderPagedView) findViewById(2131362435)).setFolder(this);
+            contentWrapper = findViewById(2131362436);
             this.footerView.setOnClickListener(this);
             this.closeRow.setOnClickListener(this);
             // The header takes a third of the available height after the footer and padding, e.g.

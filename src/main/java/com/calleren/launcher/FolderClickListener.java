@@ -55,8 +55,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 index++;
              }
 
-             // In this branch, pendingCount is read and written as the folder's color value.
-             int currentColor = folder.folderInfo.pendingCount;
+             int currentColor = folder.folderInfo.iconColor;
              FolderColor color5 = FolderColor.FOLDER_COLOR_5;
              // newColor starts at the FOLDER_COLOR_5 value, so that swatch needs no branch below.
              int newColor = -794227;
@@ -103,11 +102,11 @@ public final class FolderClickListener implements View.OnClickListener {
              // were.
              if (newColor != -1) {
                 ((ImageView)v).setImageResource(2131231295);
-                folder.folderInfo.pendingCount = newColor;
+                folder.folderInfo.iconColor = newColor;
                 Context context = folder.getContext();
                 FolderInfo2 folderInfo = folder.folderInfo;
                 long id = folderInfo.id;
-                int savedColor = folderInfo.pendingCount;
+                int savedColor = folderInfo.iconColor;
                 // Stored per folder under a key built from "folder_icon_color_" and the folder id.
                 PrefsHelper.getInstance(context).putInt(savedColor, "pref_folder_preview_icon", MathStringUtils.proportion9("folder_icon_color_", id));
                 folder.folderIcon.updateCover(folder.folderInfo, false);

@@ -634,7 +634,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
 
     /**
      * Priority: an open folder shows its coverBitmap, useDefault shows the empty preview, and
-     * otherwise the computed preview drawable is used. A nonzero pendingCount is applied as a
+     * otherwise the computed preview drawable is used. A nonzero iconColor is applied as a
      * SRC_ATOP tint color.
      */
     public final void updateCover(FolderInfo2 folderInfo2, boolean useDefault) {
@@ -650,8 +650,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                 Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_key_folder_preview_background", "1"));
             }
             // The drawable can be null here, for example when the style has no background.
-            if (drawable != null && this.mInfo.pendingCount != 0) {
-                drawable.setColorFilter(this.mInfo.pendingCount, PorterDuff.Mode.SRC_ATOP);
+            if (drawable != null && this.mInfo.iconColor != 0) {
+                drawable.setColorFilter(this.mInfo.iconColor, PorterDuff.Mode.SRC_ATOP);
             }
         } else {
             drawable = this.getResources().getDrawable(R.drawable.folder_preview_empty);

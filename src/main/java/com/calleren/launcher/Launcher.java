@@ -55,6 +55,7 @@ import com.calleren.customwidget.freestyle.FreeStyleWidgetView;
 import com.calleren.customwidget.rahmen.FrameRahmenWidgetView;
 import com.calleren.customwidget.rahmen.SelectRahmenActivity;
 import com.calleren.launcher.allapps.ElroTorController;
+import com.calleren.launcher.folder.FolderBgView;
 import com.calleren.launcher.locker.UnlockPatternActivity;
 import com.calleren.launcher.widget.weather.WeatherDateClockView;
 import com.gardera.launcher.DragOptions;
@@ -70,6 +71,7 @@ import app.prefs.PrefsUtil;
 import compat.AppListManager;
 import compat.UserHandleCompat;
 import dispatch.IconPackHolder;
+import folderbg.RemovableView;
 import prefs.PrefsHelper;
 
 import java.lang.ref.WeakReference;
@@ -771,6 +773,10 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
                     CellLayout parent = getCellLayout(item.container, item.screenId);
                     FolderIcon folderIcon = item.itemType == -2 ? FolderIcon.inflateFolderIcon(this, parent != null ? parent : workspace, folderInfo)
                             : FolderIcon.inflateDesktopIcon(this, parent != null ? parent : workspace, folderInfo);
+                    if (folderInfo.iconColor != 0) {
+                        // A folder given a colour shows it on its icon, as right after the pick.
+                        folderIcon.updateCover(folderInfo, false);
+                    }
                     sFolderInfos.put(folderInfo.id, folderInfo);
                     view = folderIcon;
                     break;
@@ -1287,12 +1293,18 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         }
     }
 
-    /** Shows the folder above the workspace. */
+    /**
+     * Shows the folder above the workspace. Galaxy and One UI folders draw no fill of their own:
+     * they open over a backdrop of the blurred wallpaper that covers the home screen.
+     */
     public void openFolder(FolderIcon folderIcon) {
         Folder folder = folderIcon.mFolder;
         if (folder.getParent() == null) {
             dragLayer.addView(folder);
             dragController2.addDropTarget(folder);
+        }
+        if ((Folder.isGalaxyStyle || Folder.isOneUiStyle) && folder.dragPreview == null) {
+            folder.dragPreview = new RemovableView(this, new FolderBgView(this));
         }
         folder.animateOpen();
     }
@@ -1332,6 +1344,9 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (parent != null) {
             folder.saveTitleAndClearFocus();
             folder.onCloseComplete();
+        }
+        if (folder.dragPreview != null) {
+            dragLayer.removeView(folder.dragPreview.background);
         }
     }
 

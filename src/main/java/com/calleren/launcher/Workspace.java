@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -1118,8 +1119,9 @@ public class Workspace extends PagedView implements DropTarget, DragSourceLib, S
         if (mDragOutline == null) {
             mDragOutline = createDragOutline(child);
         }
+        // The bitmap is the view itself with no outline padding, so the drag is drawn at no offset.
         mDragController.beginDrag(new BitmapDrawable(getResources(), b), null, null, dragLayerX, dragLayerY,
-                source, (ItemInfo) tag, null, null, scale, scale, options);
+                source, (ItemInfo) tag, new Point(), null, scale, scale, options);
     }
 
     public Bitmap createDragBitmap(View v) {

@@ -22,24 +22,17 @@ public class FolderBgView extends FrameLayout {
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Shows or hides the backdrop, fading over duration ms when animate is set. */
+    /**
+     * Fades the backdrop in (show) or out over duration ms, or sets it at once when animate is off.
+     * It stays laid out: the folder fades a hidden backdrop in by its alpha.
+     */
     public void animateShow(int duration, boolean show, boolean animate) {
         float target = show ? 1.0f : 0.0f;
         animate().cancel();
-        if (show) {
-            setVisibility(View.VISIBLE);
-        }
         if (!animate || duration <= 0) {
             setAlpha(target);
-            if (!show) {
-                setVisibility(View.INVISIBLE);
-            }
             return;
         }
-        animate().alpha(target).setDuration(duration).withEndAction(() -> {
-            if (!show) {
-                setVisibility(View.INVISIBLE);
-            }
-        }).start();
+        animate().alpha(target).setDuration(duration).start();
     }
 }
