@@ -247,8 +247,10 @@ class TaskRunnable(
                                         val arrayId = metaData.getInt(calendar.packageName + ".dynamic_icons", 0)
                                         if (arrayId != 0) {
                                             resourceId = try {
-                                                resourcesForApplication.obtainTypedArray(arrayId)
-                                                    .getResourceId(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, 0)
+                                                resourcesForApplication.obtainTypedArray(arrayId).let { dayIcons ->
+                                                    dayIcons.getResourceId(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, 0)
+                                                        .also { dayIcons.recycle() }
+                                                }
                                             } catch (error: Resources.NotFoundException) {
                                                 0
                                             }
@@ -579,7 +581,7 @@ class TaskRunnable(
                     try {
                         val cursor = repository.context.contentResolver
                             .query(optionsProvider.getUri("icon_decorator_name"), null, null, null, null)
-                        if (cursor != null) {
+                        if (cursor != null) cursor.use {
                             if (cursor.count > 0) {
                                 cursor.moveToFirst()
                                 options.addAll(IconOptionsLoader.parseIconDecOptions(cursor.getString(0)))
@@ -709,7 +711,7 @@ class TaskRunnable(
                     try {
                         val cursor = repository.context.contentResolver
                             .query(optionsProvider.getUri("icon_back_name"), null, null, null, null)
-                        if (cursor != null) {
+                        if (cursor != null) cursor.use {
                             if (cursor.count > 0) {
                                 cursor.moveToFirst()
                                 // Options are replaced only when a row exists. Otherwise the
