@@ -390,6 +390,9 @@ public final class a_2
                         editInfoActivity.startActivityForResult(intent, 16);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        editInfoActivity.sourceUri = null;
+                        editInfoActivity.outputPath = null;
+                        Toast.makeText(editInfoActivity, com.calleren.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     break;
