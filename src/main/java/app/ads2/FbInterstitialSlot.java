@@ -115,9 +115,9 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
             return;
         }
 
-        // Minimum gap is getInterval * 100 ms, e.g. 10 gives 1,000 ms. A loadStartTime of -1
+        // Minimum gap is getInterval * 1000 ms, e.g. 10 gives 10,000 ms. A loadStartTime of -1
         // always passes.
-        long interval = ActivityQuery.getInterval(context) * 100L;
+        long interval = ActivityQuery.getInterval(context) * 1000L;
         if(System.currentTimeMillis() - loadStartTime < interval){
             return;
         }
