@@ -24,7 +24,7 @@ public final class UpgradeItemAdapter extends RecyclerView.Adapter {
     public UpgradeItemAdapter(UpgradePrimeDialogActivity activity) {
         this.activity = activity;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        this.itemSize = (Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 360) * 56;
+        this.itemSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * 56 / 360;
     }
 
     @Override
