@@ -27,12 +27,12 @@ public final class FlingDetector {
 
 			// 4 = fling down, 3 = fling up, 0 = none
 			int direction=0;
-			// Vertical must exceed horizontal in signed terms and pass 200 px/s. For example, velX
+			// Vertical must exceed horizontal in magnitude and pass 200 px/s. For example, velX
 			// 50 and velY 300 is a fling down.
-			if (velY>velX && velY>200){
+			if (Math.abs(velY)>Math.abs(velX) && velY>200){
 				direction=4;
 			}
-			else if (velY<velX && velY<-200){
+			else if (Math.abs(velY)>Math.abs(velX) && velY<-200){
 				direction=3;
 			}
 			
