@@ -144,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                     // exists; a missing class or method is printed and ignored.
                     if (systemService != null) {
                         launcherActivity.systemUiFlags = 1008;
-                        cls.getDeclaredMethod("expand", new Class[0]).invoke(systemService, new Object[0]);
+                        cls.getDeclaredMethod("expandNotificationsPanel", new Class[0]).invoke(systemService, new Object[0]);
                     }
                     return;
                 } catch (Exception e) {
