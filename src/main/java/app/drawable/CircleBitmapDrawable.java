@@ -63,14 +63,15 @@ public final class CircleBitmapDrawable extends BitmapDrawable {
                 super.draw(canvas);
                 Rect bounds = getBounds();
                 // Fallback layout for when setBounds(Rect) was never called, e.g. bounds set
-                // through the four-int setBounds. Once bitmapRect has a width it is not recomputed
-                // here.
-                if (bounds.width() > 0 && bitmapRect.width() == 0) {
-                    // Centered using width and height only, not bounds.left or bounds.top. Bounds
-                    // 100 wide with size 48 give left = 26, and a size larger than the bounds
-                    // gives a negative offset.
-                    int left = (bounds.width() - size) / 2;
-                    int top = (bounds.height() - size) / 2;
+                // through the four-int setBounds. It is recomputed here whenever the bounds differ
+                // from outlineRect.
+                if (bounds.width() > 0 && (bitmapRect.width() == 0 || outlineRect.left != bounds.left
+                        || outlineRect.top != bounds.top || outlineRect.right != bounds.right
+                        || outlineRect.bottom != bounds.bottom)) {
+                    // Centered in the bounds. Bounds 100 wide at left 0 with size 48 give
+                    // left = 26, and a size larger than the bounds gives a negative offset.
+                    int left = bounds.left + (bounds.width() - size) / 2;
+                    int top = bounds.top + (bounds.height() - size) / 2;
                     bitmapRect.set(left, top, left + size, top + size);
                     outlineRect.set(bounds);
                 }
@@ -85,9 +86,11 @@ public final class CircleBitmapDrawable extends BitmapDrawable {
             default:
                 super.draw(canvas);
                 bounds = getBounds();
-                if (bounds.width() > 0 && bitmapRect.width() == 0) {
-                    int left = (bounds.width() - size) / 2;
-                    int top = (bounds.height() - size) / 2;
+                if (bounds.width() > 0 && (bitmapRect.width() == 0 || outlineRect.left != bounds.left
+                        || outlineRect.top != bounds.top || outlineRect.right != bounds.right
+                        || outlineRect.bottom != bounds.bottom)) {
+                    int left = bounds.left + (bounds.width() - size) / 2;
+                    int top = bounds.top + (bounds.height() - size) / 2;
                     bitmapRect.set(left, top, left + size, top + size);
                     outlineRect.set(bounds);
                 }
@@ -111,15 +114,15 @@ public final class CircleBitmapDrawable extends BitmapDrawable {
                 // Both rects are recomputed on every bounds change, so a resize re-centers the
                 // icon and the fallback in draw stays idle.
                 outlineRect.set(rect);
-                int left = (rect.width() - size) / 2;
-                int top = (rect.height() - size) / 2;
+                int left = rect.left + (rect.width() - size) / 2;
+                int top = rect.top + (rect.height() - size) / 2;
                 bitmapRect.set(left, top, left + size, top + size);
                 break;
             default:
                 super.setBounds(rect);
                 outlineRect.set(rect);
-                left = (rect.width() - size) / 2;
-                top = (rect.height() - size) / 2;
+                left = rect.left + (rect.width() - size) / 2;
+                top = rect.top + (rect.height() - size) / 2;
                 bitmapRect.set(left, top, left + size, top + size);
         }
     }
