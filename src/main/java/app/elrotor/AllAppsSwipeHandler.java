@@ -191,9 +191,8 @@ public final class AllAppsSwipeHandler {
             previousState = this.state;
             if (previousState == 3 && canFling) {
                 dragOffset = 0.0f;
-            }
-            // dragOffset takes the sign of the drag, matching the slop already travelled.
-            if (deltaY > 0) {
+            } else if (deltaY > 0) {
+                // dragOffset takes the sign of the drag, matching the slop already travelled.
                 dragOffset = touchSlop;
             } else {
                 dragOffset = -touchSlop;
