@@ -25,7 +25,7 @@ public final class CaretAnimator {
         long caretAnimationDuration = launcher.getResources()
                 .getInteger(R.integer.config_caretAnimationDuration);
         Interpolator decelerationInterpolator =
-                AnimationUtils.loadInterpolator(launcher, android.R.anim.accelerate_interpolator);
+                AnimationUtils.loadInterpolator(launcher, android.R.anim.decelerate_interpolator);
         // Only an end value is given, so each start animates from whatever progress the caret
         // currently has.
         this.mProgressAnimator = ObjectAnimator.ofFloat(this.mCaret, "caretProgress", 0.0f);
