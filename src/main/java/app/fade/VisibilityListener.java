@@ -26,7 +26,7 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
       controller.animating = true;
       controller.view.setVisibility(View.VISIBLE);
       // The hardware layer lasts only for the animation; onAnimationEnd returns the view to a
-      // software layer.
+      // layer type of none.
       controller.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
       return;
   }
@@ -38,11 +38,11 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
     case 0:
       controller.animating = false;
       controller.view.setVisibility(View.GONE);
-      controller.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+      controller.view.setLayerType(View.LAYER_TYPE_NONE, null);
       return;
   }
     super.onAnimationEnd(anim);
-    controller.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    controller.view.setLayerType(View.LAYER_TYPE_NONE, null);
 }
 
   @Override public void onAnimationCancel(Animator animation) { switch (kind) {
