@@ -98,7 +98,13 @@ public final class WallpaperConfigTask extends AsyncTask {
         String[] existing = folder.list();
         if (existing == null || existing.length == 0) {
             InputStream in = new URL(downloadUrl).openConnection().getInputStream();
-            FileOutputStream out = new FileOutputStream(archive);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(archive);
+            } catch (IOException ex) {
+                e.d(in);
+                throw ex;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int read;
