@@ -178,6 +178,10 @@ public final class BackgroundTask implements Runnable
                     activity.finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Handler ioHandler = listener.activity.actionListener;
+                    if (ioHandler != null) {
+                        ioHandler.sendEmptyMessage(1001);
+                    }
                 } catch (Exception e) {
                     Handler handler = listener.activity.actionListener;
                     if (handler != null) {
