@@ -56,21 +56,24 @@ public final class DecorationOptionsWriter implements OptionAdapterCallback {
         IconOptionsLoader loader = this.loader;
         JSONArray jSONArray = new JSONArray();
         if (AppUtils.isCollectionNotEmpty(arrayList)) {
-            // A JSONException stops the loop, but the entries already added are still written.
+            // A JSONException stops the save: nothing is written and onError is reported.
             try {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     IconDecOption iconDecOption = (IconDecOption) it.next();
                     JSONObject jSONObject = new JSONObject();
+                    // A NaN value (a field the loaded entry lacked) is left out again, as it was read.
                     jSONObject.put("dec_name", iconDecOption.decTitle);
-                    jSONObject.put("dec_scale", (double) iconDecOption.decScale);
-                    jSONObject.put("dec_offsetX", (double) iconDecOption.offsetX);
-                    jSONObject.put("dec_offsetY", (double) iconDecOption.offsetY);
+                    jSONObject.putOpt("dec_scale", Float.isNaN(iconDecOption.decScale) ? null : (double) iconDecOption.decScale);
+                    jSONObject.putOpt("dec_offsetX", Float.isNaN(iconDecOption.offsetX) ? null : (double) iconDecOption.offsetX);
+                    jSONObject.putOpt("dec_offsetY", Float.isNaN(iconDecOption.offsetY) ? null : (double) iconDecOption.offsetY);
                     jSONObject.put("icon_dec_index", iconDecOption.index);
                     jSONObject.put("icon_dec_res", iconDecOption.iconMarkBean.toJson());
                     jSONArray.put(jSONObject);
                 }
             } catch (JSONException unused) {
+                callback.onError();
+                return;
             }
         }
         ContentValues contentValues = new ContentValues();
