@@ -3,6 +3,7 @@ package app.iconedit;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,28 +57,36 @@ public final class DocumentParserHelper {
         }
         int drawableXml = resources.getIdentifier("drawable", "xml", packageName);
         if (drawableXml != 0) {
-            XmlPullParser parser = resources.getXml(drawableXml);
-            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                if (type != XmlPullParser.START_TAG) {
-                    continue;
-                }
-                if ("item".equals(parser.getName())) {
-                    String name = parser.getAttributeValue(null, "drawable");
-                    if (name != null) {
-                        drawableNames.add(name);
+            XmlResourceParser parser = resources.getXml(drawableXml);
+            try {
+                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type != XmlPullParser.START_TAG) {
+                        continue;
                     }
-                } else if ("category".equals(parser.getName())) {
-                    drawableNames.add("<>" + parser.getAttributeValue(null, "title"));
+                    if ("item".equals(parser.getName())) {
+                        String name = parser.getAttributeValue(null, "drawable");
+                        if (name != null) {
+                            drawableNames.add(name);
+                        }
+                    } else if ("category".equals(parser.getName())) {
+                        drawableNames.add("<>" + parser.getAttributeValue(null, "title"));
+                    }
                 }
+            } finally {
+                parser.close();
             }
         }
         int appfilterXml = resources.getIdentifier("appfilter", "xml", packageName);
         if (appfilterXml != 0) {
-            XmlPullParser parser = resources.getXml(appfilterXml);
-            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
-                    putMapping(parser.getAttributeValue(null, "component"), parser.getAttributeValue(null, "drawable"));
+            XmlResourceParser parser = resources.getXml(appfilterXml);
+            try {
+                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                        putMapping(parser.getAttributeValue(null, "component"), parser.getAttributeValue(null, "drawable"));
+                    }
                 }
+            } finally {
+                parser.close();
             }
             return;
         }
