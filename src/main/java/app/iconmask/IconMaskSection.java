@@ -66,8 +66,8 @@ public final class IconMaskSection implements SectionController {
     public final SectionView createView(Context context) {
         sectionView = (IconMaskSectionView) LayoutInflater.from(context).inflate(2131558708, (ViewGroup) null);
         Resources resources = context.getResources();
-        // Listed first, so on a first call it is cell 0 of page 0, whose background the grid
-        // clears.
+        // Listed first, so it is cell 0 of page 0, whose background the grid clears.
+        options.clear();
         options.add(new IconMaskOption("Default Shape", 2131231465, "none"));
         // Either branch adds three more, giving four options: one page and one dot.
         if (context.getResources().getBoolean(2131034133)) {
