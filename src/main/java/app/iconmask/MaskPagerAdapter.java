@@ -37,7 +37,9 @@ public final class MaskPagerAdapter extends RecyclerView.Adapter {
         MaskGridAdapter maskGridAdapter = new MaskGridAdapter(picker, context, displayMetrics);
         // The page index picks which slice of columns*rows options this grid shows.
         maskGridAdapter.page = position;
-        pagerViewHolder.list.addItemDecoration(new MaskSpacingDecoration(this, displayMetrics));
+        if (pagerViewHolder.list.getItemDecorationCount() == 0) {
+            pagerViewHolder.list.addItemDecoration(new MaskSpacingDecoration(this, displayMetrics));
+        }
         RecyclerView recyclerView = pagerViewHolder.list;
         recyclerView.setAdapter(maskGridAdapter);
         // Orientation 1 is vertical, so the grid fills rows of picker.columns cells.
