@@ -27,9 +27,10 @@ public final class MaskSpacingDecoration extends RecyclerView.ItemDecoration {
         int gap = (parent.getMeasuredWidth() - (itemSize * 4)) / 5;
         int overlap = (parent.getMeasuredWidth() - (itemSize * 4)) / 4;
         int childAdapterPosition = parent.getChildAdapterPosition(view);
-        // Left shrinks by overlap minus gap per position: 54, 40, 26, 12. Position counts across
-        // rows.
-        int left = ((childAdapterPosition + 1) * gap) - (childAdapterPosition * overlap);
+        int column = childAdapterPosition % 4;
+        // Left shrinks by overlap minus gap per column: 54, 40, 26, 12. The column restarts on
+        // each row.
+        int left = ((column + 1) * gap) - (column * overlap);
         rect.left = left;
         rect.right = 0;
     }
