@@ -294,7 +294,7 @@ object IconPackRenderer {
                     chosen = backMap[helperMap["black"]]
                 }
                 backBitmap = ((chosen
-                    ?: if (constructorList.isNotEmpty()) constructorList.random() as BitmapDrawable else null) as BitmapDrawable).bitmap
+                    ?: if (constructorList.isNotEmpty()) constructorList.random() as BitmapDrawable else null) as BitmapDrawable?)?.bitmap
                 alreadyTinted = false
             } else if (defaultIconDrawable != null) {
                 backBitmap = defaultIconDrawable.bitmap
