@@ -294,7 +294,7 @@ class ThemedIconLoader {
                 }
                 var hueDrawable: Drawable? = null
                 // Try the hue anchors nearest to the icon color first
-                hueKeys.sortBy { abs(it - hue) }
+                hueKeys.sortBy { minOf(abs(it - hue), 360 - abs(it - hue)) }
                 for (index in hueKeys.indices) {
                     val key = hueKeys[index]
                     hueDrawable = hueDrawables[key]
