@@ -40,8 +40,8 @@ public final class IconShapeSaver implements OptionAdapterCallback {
            Context appContext = context.getApplicationContext();
             String DATABASE_NAME = appContext.getString(R.string.db_name);
             MaskRepository maskDatabase = new MaskRepository(appContext, 1);
-            ContentResolver contentResolver = context.getContentResolver();
-            instance = new IconShapeSaver(context, maskDatabase, contentResolver);
+            ContentResolver contentResolver = appContext.getContentResolver();
+            instance = new IconShapeSaver(appContext, maskDatabase, contentResolver);
         }
         return instance;
     }
