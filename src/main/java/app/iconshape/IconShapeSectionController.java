@@ -310,13 +310,12 @@ public final ArrayList selectedShapes = new ArrayList<IconShapeOption>();
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         String selectedIconShape = sharedPreferences.getString("theme_icon_shape", "");
-        // Selection is a substring match on shapeString, so one stored value can select several
-        // options. For example, "round_square" also matches "square", and "shape12" also matches
-        // "shape1".
+        // The stored value is the saved shapes joined with ';'. Each part selects only the option
+        // with that same id.
         if (!TextUtils.isEmpty(selectedIconShape)) {
             for (Object item : shapeOptions) {
                 IconShapeOption shape = (IconShapeOption) item;
-                if (selectedIconShape.contains(shape.shapeString)) {
+                if (java.util.Arrays.asList(selectedIconShape.split(";")).contains(shape.shapeString)) {
                     selectedShapes.add(shape);
                 }
             }
@@ -327,7 +326,7 @@ public final ArrayList selectedShapes = new ArrayList<IconShapeOption>();
             if (!TextUtils.isEmpty(lasttheme)) {
                 for (Object item : shapeOptions) {
                     IconShapeOption shape = (IconShapeOption) item;
-                    if (lasttheme.contains(shape.shapeString)) {
+                    if (java.util.Arrays.asList(lasttheme.split(";")).contains(shape.shapeString)) {
                         selectedShapes.add(shape);
                     }
                 }
