@@ -279,6 +279,7 @@ public final class HomeActivityContext extends ContextWrapper implements DragCon
         fragment.hostContext = context;
         View view = fragment.onCreateView(LayoutInflater.from(context), (ViewGroup) parent, null);
         view.setId(array.getInt(1, -1));
+        array.recycle();
         return view;
     }
 
