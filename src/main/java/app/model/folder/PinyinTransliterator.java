@@ -74,9 +74,9 @@ public final class PinyinTransliterator extends Transliterator {
                 return rs;
             }			
         } else {
-            // When the lookup finds no segments, the whole text goes through the base
-            // transliterateAll instead of firstLetter, and nothing is cached.
-            return super.transliterateAll(text);
+            // When the lookup finds no segments, the text goes through the base
+            // firstLetter, and nothing is cached.
+            return super.firstLetter(text);
         }
     }
 
