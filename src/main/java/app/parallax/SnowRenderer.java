@@ -112,7 +112,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         listener = snowListener;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         usePreviewUrls = bl;
-        if (context.getResources().getConfiguration().orientation == 2) sizeScale = 1.3f;
+        sizeScale = context.getResources().getConfiguration().orientation == 2 ? 1.3f : 2.0f;
     }
 
     /**
@@ -150,6 +150,12 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
 
     public static boolean hasSnowflakeTag(String string) {
         return string != null && string.contains("[snowflake]");
+    }
+
+    private static Bitmap decodeAsset(AssetManager assets, String name) throws IOException {
+        try (InputStream stream = assets.open(name)) {
+            return BitmapFactory.decodeStream(stream);
+        }
     }
 
     /**
@@ -361,16 +367,16 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
                             }
                             // If opening the _mask asset throws, the Msk form is tried. When
                             // neither exists, the layer stays a plain quad.
-                            Bitmap luminosityMask = BitmapFactory.decodeStream(assets.open((String) picturePaths.get(i)));
+                            Bitmap luminosityMask = decodeAsset(assets, (String) picturePaths.get(i));
                             mesh = new BitmapMesh(luminosityMask);
                             mesh.label = stackOverflow;
                             try {
-                                mesh.buildMesh(BitmapFactory.decodeStream(assets.open(maskPathUnderscore)));
+                                mesh.buildMesh(decodeAsset(assets, maskPathUnderscore));
                                 needsReset = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 try {
-                                    mesh.buildMesh(BitmapFactory.decodeStream(assets.open(maskPathMsk)));
+                                    mesh.buildMesh(decodeAsset(assets, maskPathMsk));
                                     needsReset = true;
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
@@ -389,7 +395,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
                         } else {
                             path = "";
                         }
-                        Bitmap luminosityMask = BitmapFactory.decodeStream(new FileInputStream((String) picturePaths.get(i)));
+                        Bitmap luminosityMask = BitmapFactory.decodeFile((String) picturePaths.get(i));
                         mesh = new BitmapMesh(luminosityMask);
                         mesh.label = stackOverflow;
                         File maskFileUnderscore = new File(maskPathUnderscore);
@@ -420,10 +426,11 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
                     boolean useCfgXY = false;
                     BitmapMesh flake = (BitmapMesh) snowflakes.get(i);
                     if (needsReset) {
-                        // Zoom settings apply only when enableScale has exactly one entry per
-                        // layer. Otherwise zoomLow equals zoomHigh, so the zoom stays at 1.0 and
-                        // never animates.
-                        if (enableScaleFlags != null && scaleUpFlags != null && enableScaleFlags.length == snowflakes.size()) {
+                        // Zoom settings apply only when enableScale and scaleUp each have exactly
+                        // one entry per layer. Otherwise zoomLow equals zoomHigh, so the zoom stays
+                        // at 1.0 and never animates.
+                        if (enableScaleFlags != null && scaleUpFlags != null && enableScaleFlags.length == snowflakes.size()
+                                && scaleUpFlags.length == snowflakes.size()) {
                             if (enableScaleFlags[i]) {
                                 flake.setZoomDirection(scaleUpFlags[i]);
                             } else {
@@ -697,6 +704,8 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
+        lastWidth = 0;
+        lastHeight = 0;
         // 770, 771, 1, 1 are SRC_ALPHA and ONE_MINUS_SRC_ALPHA for colour, and ONE, ONE for alpha.
         // onDrawFrame sets its own blend function every frame.
         GLES20.glEnable(3042);
