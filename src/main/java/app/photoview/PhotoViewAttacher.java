@@ -220,8 +220,9 @@ public final class PhotoViewAttacher implements PhotoViewInterface, View.OnTouch
         }
         if (imageView == null) {
             ViewTreeObserver viewTreeObserver = null;
-            if (this.imageViewRef != null) {
-                viewTreeObserver = ((ImageView) this.imageViewRef.get()).getViewTreeObserver();
+            final ImageView cleared = this.imageViewRef != null ? (ImageView) this.imageViewRef.get() : null;
+            if (cleared != null) {
+                viewTreeObserver = cleared.getViewTreeObserver();
             }
             if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this);
