@@ -40,7 +40,7 @@ public final class AppSelectClickListener implements View.OnClickListener {
                         ArrayList<FreeStyleAppInfo> freeStyleAppInfos = new ArrayList();
                         for (FreeStyleAppInfo ai : (ArrayList<FreeStyleAppInfo>) activity.appInfos) {
                             for (ComponentName component : mSelectedComponent) {
-                                if (ai.getComponentName() == component) {
+                                if (component.equals(ai.getComponentName())) {
                                     freeStyleAppInfos.add(ai);
                                     selComponentRemove.add(component);
                                     break;
