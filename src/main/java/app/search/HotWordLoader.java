@@ -99,10 +99,10 @@ public final class HotWordLoader implements Runnable {
 
                                         String[] nowClock = nowParts[1].split(":");
                                         String[] lastClock = lastParts[1].split(":");
-                                        // Hours and minutes are compared separately, not as a
-                                        // total time. Last at 10:01 and now 10:04 differ by 3
+                                        // Hours and minutes are combined into a total time in
+                                        // minutes. Last at 10:01 and now 10:04 differ by 3
                                         // minutes and fetch again, while 10:03 keeps the cache.
-                                        if (Integer.parseInt(nowClock[0]) - Integer.parseInt(lastClock[0]) > 2) {
+                                        if ((Integer.parseInt(nowClock[0]) * 60 + Integer.parseInt(nowClock[1])) - (Integer.parseInt(lastClock[0]) * 60 + Integer.parseInt(lastClock[1])) > 2) {
                                             break checkCache;
                                         }
 
