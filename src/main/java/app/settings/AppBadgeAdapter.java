@@ -35,9 +35,11 @@ public final class AppBadgeAdapter extends RecyclerView.Adapter {
         AppCheckViewHolder holder = (AppCheckViewHolder)_holder;
         AppInfo app = (AppInfo)this.apps.get(i);
         holder.itemView.setOnClickListener(new ClickDispatcher(holder, 20));
-        // A missing or recycled bitmap is skipped, so a recycled row keeps its previous image.
+        // A missing or recycled bitmap is skipped, and the recycled row's previous image is cleared.
         if (!(app.iconBitmap == null || app.iconBitmap.isRecycled())) {
             holder.icon.setImageBitmap(app.iconBitmap);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.title.setText(app.title);
         // Dropping the old listener first stops setChecked below from firing it and rewriting the
