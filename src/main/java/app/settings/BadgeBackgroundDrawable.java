@@ -61,6 +61,7 @@ public final class BadgeBackgroundDrawable extends Drawable {
         for (int i = 0; i < length; ++i) {
             this.iconIds[i] = imgs.getResourceId(i, 0);
         }
+        imgs.recycle();
 
         // Only shapes 3 and 4 carry an icon; shape 4 shrinks icons 2 and 3
         boolean drawIcon = this.iconIndex < this.iconIds.length;
