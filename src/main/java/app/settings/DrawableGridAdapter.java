@@ -24,6 +24,7 @@ public final class DrawableGridAdapter extends RecyclerView.Adapter {
     public Map<Integer, Drawable> drawables;
     public Map<Integer, Boolean> headerFlags;
     public Context context;
+    private int defaultTopMargin;
 
     @Override
     public BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -32,6 +33,7 @@ public final class DrawableGridAdapter extends RecyclerView.Adapter {
         holder.title = (TextView)view.findViewById(2131362301);
         holder.icon = (ImageView)view.findViewById(2131362298);
         holder.frame = (FrameLayout)view.findViewById(2131362299);
+        this.defaultTopMargin = ((ViewGroup.MarginLayoutParams)holder.frame.getLayoutParams()).topMargin;
         return holder;
     }
 
@@ -47,8 +49,13 @@ public final class DrawableGridAdapter extends RecyclerView.Adapter {
             holder.frame.setLayoutParams(params);
             Drawable drawable = (Drawable)this.drawables.get(index);
             holder.icon.setBackgroundDrawable(drawable);
+            holder.title.setCompoundDrawables(null, null, null, null);
             return;
         }
+        GridLayoutManager.LayoutParams rowParams = (GridLayoutManager.LayoutParams)holder.frame.getLayoutParams();
+        rowParams.topMargin = this.defaultTopMargin;
+        holder.frame.setLayoutParams(rowParams);
+        holder.icon.setBackgroundDrawable(null);
         // Other rows show the drawable above the title. setCompoundDrawables uses the drawable's
         // bounds as they already are.
         holder.title.setCompoundDrawables(null, (Drawable)this.drawables.get(index), null, null);
