@@ -78,18 +78,18 @@ abstract class ShortcutWidgetBase(context: Context) : AppWidgetHostView(context)
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (event.isTracking && !keyFocusPending && keyCode == KeyEvent.KEYCODE_ENTER) {
             keyFocusPending = true
-            // With no other focusables the mode resets; with two or more the first gets focus;
-            // with exactly one it is clicked only when tag is non-null.
+            // With no other focusables the mode resets; with exactly one and a non-null tag it is
+            // clicked; otherwise the first gets focus.
             val focusables = getFocusables(FOCUS_FORWARD)
             focusables.remove(this)
             val focusableCount = focusables.size
             if (focusableCount == 0) keyFocusPending = false
-            else if (focusableCount != 1) {
-                focusables[0].requestFocus()
-                return true
-            } else if (tag != null) {
+            else if (focusableCount == 1 && tag != null) {
                 focusables[0].performClick()
-                keyFocusPending = true
+                keyFocusPending = false
+                return true
+            } else {
+                focusables[0].requestFocus()
                 return true
             }
         }
@@ -113,7 +113,7 @@ abstract class ShortcutWidgetBase(context: Context) : AppWidgetHostView(context)
         return if (keyFocusPending)
             FOCUS_BEFORE_DESCENDANTS
         else
-            FOCUS_AFTER_DESCENDANTS
+            FOCUS_BLOCK_DESCENDANTS
     }
 
     override fun onLongClick(view: View): Boolean {
