@@ -139,7 +139,7 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
     ) {
         super.onLayout(changed, left, top, right, bottom)
         val height: Int = getMeasuredHeight() - label.measuredHeight
-        label.layout(left, height, right, getMeasuredHeight())
+        label.layout(0, height, right - left, getMeasuredHeight())
         // The background bitmap is sized to the container, so it is rebuilt only when the layout
         // bounds change.
         if (changed) drawBackground()
@@ -247,6 +247,8 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
                 canvas.drawBitmap(bg.bitmap, null as Rect?, bounds, paint)
             } else {
                 canvas.clipPath(path)
+                bg.setBounds(0, 0, width, height)
+                bg.draw(canvas)
             }
         } else {
             val halfWidth: Float = width.toFloat() / 2.0f
@@ -262,6 +264,7 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
                 gradientEnd,
                 Shader.TileMode.CLAMP
             )
+            paint.reset()
             paint.setShader(shader)
             bounds.top = 0f
             bounds.left = 0f
