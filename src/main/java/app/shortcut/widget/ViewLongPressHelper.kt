@@ -58,9 +58,8 @@ class ViewLongPressHelper : BitmapReadyListener {
                 if (pendingCheck == null) {
                     pendingCheck = f_2(this, 25)
                 }
-                // The delay is the long-press timeout multiplied by touchSlop: with a 400 ms
-                // timeout and a slop of 8, the check runs after 3200 ms.
-                view.postDelayed(pendingCheck as f_2, ViewConfiguration.getLongPressTimeout() * slop.toLong())
+                // The delay is the long-press timeout.
+                view.postDelayed(pendingCheck as f_2, ViewConfiguration.getLongPressTimeout().toLong())
                 // With mouse support on, a stylus holding its secondary button fires the long
                 // press at once.
                 if (DensityUtil.mouseEnabled && event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && event.isButtonPressed(MotionEvent.BUTTON_SECONDARY)) {
@@ -102,7 +101,7 @@ class ViewLongPressHelper : BitmapReadyListener {
             if (!pressed || listener != null) {
                 val handled = if (listener != null) {
                     listener.onLongClick(view)
-                } else view.performClick()
+                } else view.performLongClick()
                 // Pressed state is cleared only when the press was handled.
                 if (handled) {
                     view.isPressed = false
