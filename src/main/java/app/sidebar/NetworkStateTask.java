@@ -57,7 +57,7 @@ public final class NetworkStateTask extends AsyncTask<Void, Integer, Void> {
                 // Data counts as on if it is enabled, or if network type 0 is connected or
                 // connecting.
                 if (!this.mobileDataOn) {
-                    if (((ConnectivityManager) sidebarToggleView.context.getSystemService("connectivity")).getNetworkInfo(0).isConnectedOrConnecting()) {
+                    if (connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).isConnectedOrConnecting()) {
                         mobileConnected = true;
                     } else {
                         mobileConnected = false;
