@@ -131,6 +131,7 @@ public final class SidebarToggleView extends LinearLayout implements View.OnClic
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && notificationManager != null
                     && !notificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 Toast.makeText(context, 2131952883, Toast.LENGTH_LONG).show();
                 return;
@@ -230,6 +231,7 @@ public final class SidebarToggleView extends LinearLayout implements View.OnClic
                 context.startActivity(intent);
             } catch (Exception ignored) {
             }
+            return true;
         }
         // Returning false leaves the long press unconsumed, so the framework may still deliver a
         // click on release.
