@@ -16,6 +16,7 @@ import com.calleren.switchwidget.util.RingtoneSeekBar;
 public final class RingtoneSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final RingtoneSeekBar seekBar;
     public int lastProgress;
+    private boolean reverting;
 
     public RingtoneSeekListener(RingtoneSeekBar seekBar) {
         this.seekBar = seekBar;
@@ -34,12 +35,20 @@ public final class RingtoneSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+        if (reverting) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManager notificationManager = (NotificationManager) this.seekBar.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Without Do Not Disturb access the ring volume cannot be changed: revert and ask for it
             if (notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted()) {
-                this.seekBar.volumeSeekBar.setProgress(lastProgress);
+                reverting = true;
+                try {
+                    this.seekBar.volumeSeekBar.setProgress(lastProgress);
+                } finally {
+                    reverting = false;
+                }
                 new MaterialAlertDialogBuilder(this.seekBar.getContext(), 2132017533)
                         .setMessage(2131952883)
                         .setPositiveButton(2131952055, new DialogClickListener(this, 9))
