@@ -67,7 +67,12 @@ public class ThemeListAdapter extends BaseAdapter {
      * order. Returns 0 when none exists.
      */
     public int getPreviewResId(String name) {
-        var context = this.context;
+        Context context;
+        try {
+            context = this.context.createPackageContext(name, Context.CONTEXT_IGNORE_SECURITY);
+        } catch (PackageManager.NameNotFoundException e) {
+            context = this.context;
+        }
         Resources resources = context.getResources();
         int stringId = resources.getIdentifier("theme_preview1", "string", context.getPackageName());
         int index = 0;
