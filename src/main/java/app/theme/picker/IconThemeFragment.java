@@ -228,7 +228,7 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
                     isNavigationBarHidden = Boolean.parseBoolean(settingValue);
                 }
             }
-            this.setupNavigation(rootView, true);
+            this.setupNavigation(rootView, !isNavigationBarHidden);
         } else {
             this.setupNavigation(rootView, false);
             this.inflateMenu(2131689480);
