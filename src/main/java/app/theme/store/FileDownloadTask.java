@@ -18,6 +18,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -60,7 +61,8 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
             }
             bos.flush();
         }catch(Exception e){
-            // keep the number of bytes copied so far
+            // report the failure so a partial file is not used
+            count = -1;
         }finally{
             try{
                 if(bos!=null){
@@ -110,10 +112,13 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
                 }
 
                 fileSink = new DownloadStream(this, targetFile, 0);
-                publishProgress(new Integer[]{0, contentLength / 1024});
+                publishProgress(new Integer[]{0, contentLength < 0 ? -1 : contentLength / 1024});
 
                 InputStream istream = connection.getInputStream();
                 length = copyStream(istream, fileSink);
+                if (length < 0) {
+                    throw new IOException("Download failed");
+                }
                 if (length != contentLength && contentLength != -1) {
                     Log.e("DownLoaderTaskUtil", "Download incomplete bytesCopied=" + length + ", length"
                             + contentLength);
@@ -121,6 +126,14 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
                 fileSink.close();
             }
         } catch (Exception e) {
+            length = -1;
+            if (fileSink != null) {
+                try {
+                    fileSink.close();
+                } catch (Exception e2) {
+                }
+                targetFile.delete();
+            }
         }
 
         return length;
@@ -134,7 +147,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
             } catch (Exception e) {
             }
         }
-        if (!this.isCancelled()) {
+        if (!this.isCancelled() && result >= 0) {
             String imagePath = targetFile.getPath();
             String[] temp = targetFile.getName().split("\\.");
             String desfolder = null;
