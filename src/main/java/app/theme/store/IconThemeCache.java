@@ -3,6 +3,7 @@ package app.theme.store;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -91,6 +92,8 @@ public final class IconThemeCache implements IconThemeHost {
         angleDrawables.clear();
         angleKeys.clear();
         iconSet = null;
+        backDrawable = null;
+        overlayDrawable = null;
         scale = 1.0f;
         if (themeKey == null) {
             return;
@@ -287,6 +290,7 @@ public final class IconThemeCache implements IconThemeHost {
     /** Reads appfilter.xml: &lt;item component=".." drawable=".."/&gt; and &lt;scale factor=".."/&gt;. */
     private void readAppFilter() {
         InputStream in = null;
+        XmlResourceParser xml = null;
         try {
             XmlPullParser parser;
             if (themeDir != null) {
@@ -300,7 +304,7 @@ public final class IconThemeCache implements IconThemeHost {
             } else if (themeResources != null) {
                 int id = themeResources.getIdentifier("appfilter", "xml", packageName);
                 if (id != 0) {
-                    parser = themeResources.getXml(id);
+                    parser = xml = themeResources.getXml(id);
                 } else {
                     in = themeResources.getAssets().open("appfilter.xml");
                     parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -329,6 +333,9 @@ public final class IconThemeCache implements IconThemeHost {
         } catch (Exception e) {
             // A missing or broken appfilter leaves the names read so far.
         } finally {
+            if (xml != null) {
+                xml.close();
+            }
             if (in != null) {
                 try {
                     in.close();
