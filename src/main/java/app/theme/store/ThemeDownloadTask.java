@@ -33,6 +33,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 	public final Context context;
 	public final URL     url;
 	public final File    file;
+	private boolean      failed = false;
 
 	
 	@SuppressWarnings("resource")
@@ -73,6 +74,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 			bos.flush();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try{
 				if(bos!=null){
@@ -118,10 +120,10 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 
             }
 
+            InputStream in = conn.getInputStream();
             DownloadStream dos = new DownloadStream(this, file, 1);
             publishProgress(new Integer[]{0, contentLength / 1024});
 
-            InputStream in = conn.getInputStream();
             curl = copyStream(in, dos);
 
 			if (curl != contentLength && contentLength != -1) {
@@ -132,6 +134,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 			dos.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			failed = true;
 		}
 
 		return curl;
@@ -146,7 +149,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Object, Long> {
 			button.postInvalidate();
 			activity.getBinding().downloadProgress.setVisibility(View.GONE);
 		}
-		if (!this.isCancelled()) {
+		if (!this.isCancelled() && !failed) {
 			String imagePath = file.getPath();
 			String[] temp = file.getName().split("\\.");
 			String desfolder = null;
