@@ -100,7 +100,12 @@ public final class WallpaperConfig {
         try {
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
-                return new Pair<>(connection.getInputStream(), connection);
+                try {
+                    return new Pair<>(connection.getInputStream(), connection);
+                } catch (IOException e) {
+                    connection.disconnect();
+                    throw e;
+                }
             }
             return new Pair<>(context.getContentResolver().openInputStream(uri), null);
         } catch (IOException | SecurityException e) {
