@@ -71,7 +71,6 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
             0 -> run {
                 val owner = target as NativeRootView
                 owner.visibility = View.GONE
-                throw NullPointerException()
             }
             1 -> run {
                 val owner = target as FloatingActionMenu
