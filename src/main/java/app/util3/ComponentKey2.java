@@ -20,8 +20,10 @@ public final class ComponentKey2 {
 
     @Override
     public final boolean equals(Object obj) {
-        // The argument is cast without a type check. Compare only with other ComponentKey2
-        // instances: null throws NullPointerException and other types throw ClassCastException.
+        // Null and objects of other types are never equal to a ComponentKey2.
+        if (!(obj instanceof ComponentKey2)) {
+            return false;
+        }
         ComponentKey2 other = (ComponentKey2) obj;
         return other.component.equals(this.component) && other.key.equals(this.key);
     }
