@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -223,7 +224,7 @@ public final class IconPackLoader {
         int centeredAppIconWidth = (int) (appIconWidth * 1.0F);
         int centeredAppIconHeight = (int) (appIconHeight * 1.0F);
         Rect destBounds = new Rect((i - centeredAppIconWidth) / 2, (j - centeredAppIconHeight) / 2,
-                (i + centeredAppIconWidth) / 2, (centeredAppIconWidth + j) / 2);
+                (i + centeredAppIconWidth) / 2, (centeredAppIconHeight + j) / 2);
         int offsetX = 0;
         int offsetY = 0;
         if (mask != null) {
@@ -349,7 +350,13 @@ public final class IconPackLoader {
                 }
             }
 
-            Element root = documentBuilder.parse(inputStream).getDocumentElement();
+            Element root;
+            try {
+                root = documentBuilder.parse(inputStream).getDocumentElement();
+            } finally {
+                if (inputStream != null)
+                    inputStream.close();
+            }
             NodeList items = root.getElementsByTagName("item");
             // A component listed twice keeps the drawable from its last item.
             for (int k = 0; k < items.getLength(); ++k) {
@@ -375,7 +382,7 @@ public final class IconPackLoader {
                     componentDrawables.put(prefix + 1, component);
             }
             NodeList backNodes = root.getElementsByTagName("iconback");
-            if ((backNodes != null) && (this.iconBackList == null)) {
+            if ((backNodes.getLength() > 0) && (this.iconBackList == null)) {
                 this.iconBackList = new ArrayList(4);
                 PackageManager packageManager = context.getPackageManager();
                 Resources packResources = null;
@@ -396,7 +403,7 @@ public final class IconPackLoader {
                 }
             }
             NodeList uponNodes = root.getElementsByTagName("iconupon");
-            if ((uponNodes != null) && (this.iconUponList == null)) {
+            if ((uponNodes.getLength() > 0) && (this.iconUponList == null)) {
                 this.iconUponList = new ArrayList(4);
                 PackageManager packageManager = context.getPackageManager();
                 Resources packResources = null;
@@ -415,7 +422,7 @@ public final class IconPackLoader {
                 }
             }
             NodeList maskNodes = root.getElementsByTagName("iconmask");
-            if ((maskNodes != null) && (iconMask == null)) {
+            if ((maskNodes.getLength() > 0) && (iconMask == null)) {
                 PackageManager packageManager = context.getPackageManager();
                 Resources packResources = null;
                 try {
@@ -431,7 +438,7 @@ public final class IconPackLoader {
             }
             if (root.getElementsByTagName("scale") != null)
                 try {
-                    Element scaleElement = (Element) uponNodes.item(0);
+                    Element scaleElement = (Element) root.getElementsByTagName("scale").item(0);
                     NamedNodeMap attributes = scaleElement.getAttributes();
                     String attributeName = attributes.item(0).getNodeName();
                     float f = Float.parseFloat(scaleElement.getAttribute(attributeName));
@@ -460,7 +467,7 @@ public final class IconPackLoader {
     public final void parseFilterXml(String filterName) {
         Resources resources = context.getResources();
         int resId = resources.getIdentifier(filterName, "xml", packageName);
-        XmlPullParser xmlPullParser = context.getResources().getXml(resId);
+        XmlResourceParser xmlPullParser = context.getResources().getXml(resId);
         try {
             xmlPullParser.next();
             int eventType = xmlPullParser.getEventType();
@@ -561,6 +568,8 @@ public final class IconPackLoader {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlPullParser.close();
         }
     }
 
@@ -607,7 +616,7 @@ public final class IconPackLoader {
 
     public final void loadPackConfig() {
         // Packs without icon_pack_cfg.xml keep their current zoom values.
-        XmlPullParser parser = null;
+        XmlResourceParser parser = null;
         int j = context.getResources().getIdentifier("icon_pack_cfg", "xml", packageName);
         if (j == 0)
             return;
@@ -660,6 +669,8 @@ public final class IconPackLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
@@ -667,7 +678,7 @@ public final class IconPackLoader {
         // Loading the same package name again does nothing. TextUtils.equals also accepts a null
         // lastPackageName, but packName itself must not be null.
         if (!TextUtils.equals(lastPackageName, packName)) {
-            lastPackageName = packName;
+            lastPackageName = null;
             themeKey = PrefsUtil.getThemeFileName(context);
             String str;
             // Built-in names read an appfilter variant from the launcher's own package. The
@@ -727,6 +738,7 @@ public final class IconPackLoader {
             }
             // loaded is set only after loadAppFilter returned without throwing.
             this.loaded = true;
+            lastPackageName = packName;
         }
     }
 
