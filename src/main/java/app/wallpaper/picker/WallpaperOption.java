@@ -52,12 +52,12 @@ public abstract class WallpaperOption {
     }
 
     /**
-     * An option with a null id falls back to identity hashing.
+     * An option with a null id hashes to zero.
      */
     @Override
     public final int hashCode() {
         String str = this.id;
-        return str == null ? super.hashCode() : str.hashCode();
+        return str == null ? 0 : str.hashCode();
     }
 
     public boolean isLive() {
