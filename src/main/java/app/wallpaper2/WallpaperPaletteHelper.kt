@@ -369,10 +369,10 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvi
                     sum
                 }.entries.toMutableList()
                 if (scoreList.size > 1) {
-                    // Sorting is ascending by score. Entries earlier in the list claim a hue slot
+                    // Sorting is descending by score. Entries earlier in the list claim a hue slot
                     // before later ones.
                     scoreList.sortWith { m, m2 ->
-                        compareValues(m.value, m2.value)
+                        compareValues(m2.value, m.value)
                     }
                 }
                 // Pick up to four colors whose hues are far enough apart, narrowing the gap until 15 degrees
