@@ -34,9 +34,9 @@ class WeatherListCallback(
             }
             .toCollection(ArrayList())
 
-        // Only a change in count posts the list to the UI thread; a same-size list with different
-        // entries is not applied.
-        if (filtered.size != activity.items.size) {
+        // Only a change in the list's entries posts it to the UI thread; an identical list is not
+        // applied again.
+        if (filtered != activity.items) {
             activity.runOnUiThread(TaskRunnable(15, activity, filtered))
         }
     }
