@@ -127,7 +127,7 @@ public final class EventLoader implements Runnable {
                                         endTime = startTime + duration1;
                                         subtitle = timeFormat.format(new Date(startTime)) + " - " + timeFormat.format(new Date(endTime));
                                     }
-                                }
+                                } else continue;
                             } catch (InvalidRecurrenceRuleException ex) {
                                 // A rule that fails to parse drops only this row.
                                 continue;
@@ -144,7 +144,7 @@ public final class EventLoader implements Runnable {
             // This cursor is opened only on the API 26+ path for that brand.
             if (oCursor != null) {
                 DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (oCursor.moveToNext()) {
+                while (pending.size() < 5 && oCursor.moveToNext()) {
                     String title = oCursor.getString(0);
                     String color = oCursor.getString(1);
                     long startTime = oCursor.getLong(2);
