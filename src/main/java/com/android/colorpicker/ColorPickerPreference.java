@@ -118,7 +118,9 @@ public class ColorPickerPreference extends Preference {
             int color = Color.HSVToColor(alpha[0], hsv);
             preview.setBackgroundColor(color);
             if (hex != null && !typing[0]) {
+                typing[0] = true;
                 hex.setText(String.format(f ? "#%08X" : "#%06X", f ? color : (color & 0xFFFFFF)));
+                typing[0] = false;
             }
         };
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
@@ -162,6 +164,9 @@ public class ColorPickerPreference extends Preference {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (typing[0]) {
+                        return;
+                    }
                     int color;
                     try {
                         color = Color.parseColor(s.toString().trim());
