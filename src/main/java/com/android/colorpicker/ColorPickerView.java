@@ -56,6 +56,7 @@ public class ColorPickerView extends View {
     public void setColor(int color, boolean callback) {
         alpha = alphaSliderVisible ? Color.alpha(color) : 255;
         Color.colorToHSV(color, hsv);
+        satValBackgroundCache = null;
         invalidate();
         if (callback && listener != null) {
             listener.onColorChanged(getColor());
