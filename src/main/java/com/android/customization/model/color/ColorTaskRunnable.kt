@@ -86,8 +86,7 @@ class ColorTaskRunnable(
         synchronized(DiskLogger.lock) {
             try {
                 val fdOut = ctx.openFileOutput(bgLogFile.name, 32768)
-                fdOut.write(str.toByteArray(StandardCharsets.UTF_8))
-                fdOut.close()
+                fdOut.use { it.write(str.toByteArray(StandardCharsets.UTF_8)) }
             } catch (e: IOException) {
                 Log.e("DiskBasedLogger", "Unable to close output stream for disk-based log buffer", e)
             }
