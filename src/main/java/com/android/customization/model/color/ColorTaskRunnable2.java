@@ -95,7 +95,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                     byte[] bytes = outputStream.toByteArray();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
-                    bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                 }
                 boolean wasHardware = false;
                 // Hardware bitmaps are copied to ARGB_8888 before color extraction. Only that copy
@@ -122,9 +122,9 @@ public final class ColorTaskRunnable2 implements Runnable {
                     StringBuilder colorKey = new StringBuilder(String.valueOf(colorInfo.getPrimaryColor()));
                     ArrayList firstList = colorInfo.intColors;
                     int secondColor = 0;
-                    // The second color comes from intColors only when it holds three or more
+                    // The second color comes from intColors only when it holds two or more
                     // entries. With fewer, it falls back to colors when e.z() holds.
-                    if (firstList.size() > 2) {
+                    if (firstList.size() >= 2) {
                         secondColor = ((Integer) firstList.get(1)).intValue();
                     } else if (com.bumptech.glide.e.z()) {
                         ArrayList secondList = colorInfo.colors;
