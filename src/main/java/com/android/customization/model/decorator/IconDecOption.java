@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
+import java.util.Objects;
+
 import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
@@ -110,13 +112,18 @@ public class IconDecOption implements GridOption2, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.decTitle, this.index);
+    }
+
     public IconDecOption(Parcel parcel) {
         this.decTitle = parcel.readString();
         this.decIds = parcel.createIntArray();
         this.decScale = parcel.readFloat();
         this.offsetX = parcel.readFloat();
         this.offsetY = parcel.readFloat();
-        this.iconMarkBean = (IconMarkBean) parcel.readParcelable(Parcelable.class.getClassLoader());
+        this.iconMarkBean = (IconMarkBean) parcel.readParcelable(IconMarkBean.class.getClassLoader());
         this.index = parcel.readInt();
     }
 }
