@@ -122,7 +122,7 @@ public class IconBackOption implements GridOption2, Parcelable {
         this.maskScale = parcel.readFloat();
         // Sits between maskScale and index in the stream; moving it on one side only shifts every
         // later read.
-        this.iconMarkBean = (IconMarkBean) parcel.readParcelable(Parcelable.class.getClassLoader());
+        this.iconMarkBean = (IconMarkBean) parcel.readParcelable(IconMarkBean.class.getClassLoader());
         this.index = parcel.readInt();
     }
 }
