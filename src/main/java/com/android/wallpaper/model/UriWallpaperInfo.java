@@ -3,6 +3,7 @@ package com.android.wallpaper.model;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import app.preview.UriPreview;
 import app.preview.WallpaperPreview;
@@ -17,6 +18,23 @@ public class UriWallpaperInfo extends WallpaperInfo {
     public UriWallpaperInfo(Uri uri) {
         this.uri = uri;
     }
+
+    private UriWallpaperInfo(Parcel in) {
+        this.uri = Uri.CREATOR.createFromParcel(in);
+    }
+
+    public static final Parcelable.Creator<UriWallpaperInfo> CREATOR =
+            new Parcelable.Creator<UriWallpaperInfo>() {
+                @Override
+                public UriWallpaperInfo createFromParcel(Parcel in) {
+                    return new UriWallpaperInfo(in);
+                }
+
+                @Override
+                public UriWallpaperInfo[] newArray(int size) {
+                    return new UriWallpaperInfo[size];
+                }
+            };
 
     @Override
     public WallpaperPreview getAsset(Context context) {
