@@ -117,10 +117,11 @@ abstract class AppUtils {
             try {
                 val `is` = context.resources.openRawResource(resId)
                 val isr = InputStreamReader(`is`)
-                val isReader = BufferedReader(isr)
-                var line: String?
-                while (isReader.readLine().also { line = it } != null) {
-                    data.append(line).append('\n')
+                BufferedReader(isr).use { isReader ->
+                    var line: String?
+                    while (isReader.readLine().also { line = it } != null) {
+                        data.append(line).append('\n')
+                    }
                 }
             } catch (e: IOException) {
                 throw RuntimeException("Could not open resource: $resId", e)
@@ -270,17 +271,22 @@ abstract class AppUtils {
                 e.printStackTrace()
             }
             val inputStream = FileInputStream(source)
-            val outputStream = FileOutputStream(target)
-            val buffer = ByteArray(0x40000)
-            var length: Int
-            while (inputStream.read(buffer).also { length = it } > 0) {
-                outputStream.write(buffer, 0, length)
+            try {
+                val outputStream = FileOutputStream(target)
+                try {
+                    val buffer = ByteArray(0x40000)
+                    var length: Int
+                    while (inputStream.read(buffer).also { length = it } > 0) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                    outputStream.flush()
+                } finally {
+                    //Free resources
+                    outputStream.close()
+                }
+            } finally {
+                inputStream.close()
             }
-
-            //Free resources
-            inputStream.close()
-            outputStream.flush()
-            outputStream.close()
         }
 
         @JvmStatic
@@ -877,7 +883,7 @@ abstract class AppUtils {
                 val job: JSONObject = JSONObject(result)
 
                 for (i in 0..9) {
-                    val brand = job.getString(brands[i])
+                    val brand: String? = job.optString(brands[i], null)
 
                     if (brand != null) {
                         val info: BrandLogo = BrandLogo()
