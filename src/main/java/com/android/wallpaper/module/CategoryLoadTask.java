@@ -507,14 +507,14 @@ public final class CategoryLoadTask extends AsyncTask {
                                         // Presence is tested by substring over this string.
                                         // addItem is called only for shortcuts not found in
                                         // it.
-                                        StringBuilder sb = new StringBuilder();
+                                        StringBuilder sb = new StringBuilder(";");
                                         for (ShortcutInfo2 shortcutInfo22 : (ArrayList<ShortcutInfo2>) arrayList10) {
                                             sb.append(shortcutInfo22.getTargetPackage());
                                             sb.append(";");
                                         }
                                         String sb2 = sb.toString();
                                         for (ShortcutInfo2 shortcutInfo23 : (ArrayList<ShortcutInfo2>) arrayList9) {
-                                            if (shortcutInfo23 != null && !sb2.contains(shortcutInfo23.getTargetPackage())) {
+                                            if (shortcutInfo23 != null && !sb2.contains(";" + shortcutInfo23.getTargetPackage() + ";")) {
                                                 folderIconForId2.addItem(shortcutInfo23);
                                             }
                                         }
@@ -586,6 +586,11 @@ public final class CategoryLoadTask extends AsyncTask {
                             launcher.progressDialog.dismiss();
                         }
                         throw th3;
+                    }
+                } else {
+                    Dialog dialog3 = ((Launcher) this.owner).progressDialog;
+                    if (dialog3 != null && dialog3.isShowing()) {
+                        dialog3.dismiss();
                     }
                 }
                 break;
