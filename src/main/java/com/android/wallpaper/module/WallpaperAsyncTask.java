@@ -454,14 +454,20 @@ public final class WallpaperAsyncTask
                                 target,
                                 2);
                         InputStream inputStream = zipinputstream.getInputStream(entry);
-                        totalSize += copyStream(inputStream, tos);
+                        int copied = copyStream(inputStream, tos);
+                        totalSize += copied;
                         tos.close();
+                        if (entry.getSize() >= 0 && copied != entry.getSize()) {
+                            throw new IOException("Incomplete entry " + entry.getName());
+                        }
                     }
 
                 } catch (ZipException ze1) {
                     ze1.printStackTrace();
+                    cancel(false);
                 } catch (IOException ioe1) {
                     ioe1.printStackTrace();
+                    cancel(false);
                 } catch (IllegalArgumentException iae1) {
                     MobclickAgent.reportError(context1,
                             "unZip \u9519\u8bef " + zipFile.getPath());
@@ -533,7 +539,7 @@ public final class WallpaperAsyncTask
                     }
                 }
                 // Both broadcasts carry setPackage, so only receivers in this app get them.
-                if (!isCancelled()) {
+                if (!isCancelled() && context1 != null) {
                     Intent aciton = new Intent();
                     int installedViewValue = ThemeInstalledView.DEFAULT_VALUE;
                     aciton.setAction("action_installed_theme");
@@ -552,6 +558,13 @@ public final class WallpaperAsyncTask
                 }
                 break;
             }
+        }
+    }
+
+    @Override
+    public void onCancelled(Object object) {
+        if (this.mode == 1 && this.source != null && ((ProgressDialog) this.source).isShowing()) {
+            ((ProgressDialog) this.source).dismiss();
         }
     }
 
