@@ -116,7 +116,7 @@ fun Context.showOverlayDialog(zs: BooleanArray) {
     if(back is MaterialShapeDrawable){
         back.setCornerSize(resources.getDimension(2131167173))
     }
-    val dialog = builder.show()
+    val dialog = builder.create()
     image.setOnLongClickListener(DialogLongClickDismisser(this, dialog))
     // zs is a one-element flag shared with the dismiss handler; dialog.show() runs only while
     // zs[0] is false, and the flag is then set.
