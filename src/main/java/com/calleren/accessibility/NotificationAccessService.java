@@ -42,6 +42,9 @@ public class NotificationAccessService extends NotificationListenerService {
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
+        if (sbn.isOngoing()) {
+            return;
+        }
         send(sbn.getPackageName(), -1, true);
         badge(sbn.getPackageName(), "extra_remove_badge");
     }
