@@ -54,6 +54,7 @@ public class ClearAdCircle extends View {
 		// Attribute index 0 of the ClearAdCircle styleable, in pixels; defaults to 25 px when
 		// absent.
 		mCenterTextSize = (int) a.getDimensionPixelSize(0, 25);
+		a.recycle();
 	}
 
 	private void init() {
