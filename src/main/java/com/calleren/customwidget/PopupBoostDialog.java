@@ -121,7 +121,7 @@ public class PopupBoostDialog extends Dialog implements DialogInterface.OnDismis
                 view.setBackgroundDrawable(new ColorDrawable(0));
                 // Halves the decor view's horizontal padding; the root margins below are zeroed,
                 // so the content spans nearly the full width.
-                view.setPadding(view.getPaddingLeft() / 2, view.getPaddingTop(), view.getPaddingRight() / 2, view.getBottom());
+                view.setPadding(view.getPaddingLeft() / 2, view.getPaddingTop(), view.getPaddingRight() / 2, view.getPaddingBottom());
                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) mRootView.getLayoutParams();
                 if (margin != null) {
                     margin.leftMargin = 0;
