@@ -179,6 +179,7 @@ public class SearchWidgetView extends AbstractDragWidgetView {
         for (int i = 0; i < count; i++) {
             ids[i] = array.getResourceId(i, 0);
         }
+        array.recycle();
         return ids;
     }
 
@@ -590,15 +591,14 @@ public class SearchWidgetView extends AbstractDragWidgetView {
     }
 
     /**
-     * Also catches ActivityNotFoundException; any failure ends in a toast and a false result.
+     * Also catches ActivityNotFoundException and shows a toast for it; any failure gives a false
+     * result.
      */
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
         boolean success = false;
         try {
             success = startActivity(v, intent, tag);
         } catch (ActivityNotFoundException e) {
-        }
-        if (!success) {
             Toast.makeText(mContext, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
         return success;
