@@ -1,5 +1,6 @@
 package com.calleren.customwidget.clock;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,8 @@ public class ClockListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.new_clock_list_item, parent, false);
+            View rowBackground = convertView.findViewById(R.id.clock_background);
+            rowBackground.setTag(R.id.clock_background, rowBackground.getBackground());
         }
         FrameLayout viewFramelayout = (FrameLayout) convertView.findViewById(R.id.clock_view);
         // Recycled rows still hold the previous clock's view, so the frame is emptied before
@@ -68,9 +71,11 @@ public class ClockListAdapter extends BaseAdapter {
             }
         }
         viewFramelayout.addView(clockContentView);
+        View bacground = (View) convertView.findViewById(R.id.clock_background);
         if (TextUtils.equals(clockInfo.mKey, "kk_clock_theme_key_default_more")) {
-            View bacground = (View) convertView.findViewById(R.id.clock_background);
             bacground.setBackgroundResource(R.drawable.widget_clock_background);
+        } else {
+            bacground.setBackground((Drawable) bacground.getTag(R.id.clock_background));
         }
         // The row tag carries the clock key so a click can identify the choice.
         convertView.setTag(clockInfo.mKey);
