@@ -177,8 +177,8 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
                             addClockInfoList(panelLayoutId, key, TextUtils.equals(mKey, key), true);
                         }
                     }
-                    clockLayout.recycle();
                 }
+                clockLayout.recycle();
             }
         }
     }
@@ -234,6 +234,9 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
 
         @Override
         public void onPostExecute(List<ClockInfo> result) {
+            if (mProgressbar == null) {
+                return;
+            }
             mProgressbar.setVisibility(View.GONE);
             for(ClockInfo clockInfo : mClockinfoList) {
                 // Theme-app layout ids belong to the theme package's resources, so they must be
