@@ -262,6 +262,7 @@ public class ClockView extends AbstractDragWidgetView implements TimeChangeListe
                             && location[1] > 0
                             && location[1] <= screenHeight) {
 
+                        removeCallbacks(secondsRunnable);
                         post(secondsRunnable);
                     }
                 }
@@ -476,6 +477,12 @@ public class ClockView extends AbstractDragWidgetView implements TimeChangeListe
             if (styleListArray.length != dialDrawableArray.length()
                     || styleListArray.length != hourDrawableArray.length()
                     || styleListArray.length != minuteDrawableArray.length()) {
+                dialDrawableArray.recycle();
+                hourDrawableArray.recycle();
+                minuteDrawableArray.recycle();
+                if (secondDrawableArray != null) {
+                    secondDrawableArray.recycle();
+                }
                 return;
             }
 
@@ -630,6 +637,8 @@ public class ClockView extends AbstractDragWidgetView implements TimeChangeListe
         if (mHandler != null) {
             mHandler.removeCallbacks(mUpdataRunnable);
         }
+        removeSecondUpdate();
+        secondsRunnable = null;
         super.onDetachedFromWindow();
     }
 
