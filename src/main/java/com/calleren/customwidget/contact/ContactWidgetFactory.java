@@ -55,9 +55,9 @@ public class ContactWidgetFactory {
         if (!info.equals("")) {
             ContactWidgetInfo widgetInfo = new ContactWidgetInfo();
             widgetInfo.setWidgetId(widgetId);
-            String infoString[] = info.split(";");
-            // String.split drops trailing empty strings. "Ann;555;/p.png;" gives 3 parts, but
-            // "Ann;555;;" gives 2 and returns null.
+            String infoString[] = (info.endsWith(";") ? info.substring(0, info.length() - 1) : info).split(";", -1);
+            // The closing ';' is dropped and empty fields are kept. "Ann;555;/p.png;" and
+            // "Ann;555;;" both give 3 parts.
             if (infoString == null || infoString.length != 3) {
                 return null;
             }
