@@ -252,8 +252,10 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         // Must follow the screen size lines above, since both setters divide screenWidth and
         // screenHeight.
         int columnsize = FreeStyleSettingData.getFreeStyleGridColumnSize(this, widgetId);
+        columnSize.setProgress(columnsize - 2);
         setColumnSize(columnsize);
         int rowsize = FreeStyleSettingData.getFreeStyleGridRowSize(this, widgetId);
+        rowSize.setProgress(rowsize - 2);
         setRowSize(rowsize);
         isShowAppName = FreeStyleSettingData.getFreeStyleEnableAppTitle(this, widgetId);
         mToggleButton.setChecked(isShowAppName);
