@@ -132,8 +132,10 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
     }
 
     private void createView(int paramInt) {
-        LayoutInflater.from(getContext()).inflate(R.layout.free_style_widget_layout, this, true);
-        this.mShapeView = (ShapeView) findViewById(R.id.shape);
+        if (this.mShapeView == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.free_style_widget_layout, this, true);
+            this.mShapeView = (ShapeView) findViewById(R.id.shape);
+        }
         setWidgetId(paramInt);
     }
 
