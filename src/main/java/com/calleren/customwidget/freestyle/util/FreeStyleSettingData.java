@@ -48,6 +48,7 @@ public class FreeStyleSettingData {
         prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_LAYOUT_SIZE);
         prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_ENABLE_APP_TITLE);
         prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_GRID_COLUMN_SIZE);
+        prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_GRID_ROW_SIZE);
         prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_SWITCH_PATTERN);
         prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_APPS_SELECT);
         prefsHelper.remove(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_APPS_SELECT_CLONE);
