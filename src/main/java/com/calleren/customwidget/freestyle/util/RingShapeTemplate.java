@@ -264,7 +264,7 @@ public class RingShapeTemplate implements ShapeView.ShapeTemplate {
                     shrinkAnim.setFillAfter(true);
                     mIvIcon.startAnimation(shrinkAnim);
                     this.isEnableDown = false;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Animation revertAnim = AnimationUtils.loadAnimation(RingShapeTemplate.this.context, R.anim.anim_004b);
                     revertAnim.setFillAfter(true);
                     Runnable r = new Runnable() {
