@@ -64,7 +64,8 @@ public class SquareShapeTemplate implements ShapeView.ShapeTemplate {
                     zoomIn.setFillAfter(true);
                     iconView.startAnimation(zoomIn);
                     isEnableDown = false;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     Animation zoomOut = AnimationUtils.loadAnimation(context, R.anim.anim_004b);
                     zoomOut.setFillAfter(true);
                     Runnable enable = new Runnable() {
