@@ -131,7 +131,8 @@ public class StarShapeTemplate implements ShapeView.ShapeTemplate {
 					iconView.startAnimation(zoomIn);
 
 					isEnableDown = false;
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					Animation zoomOut = AnimationUtils.loadAnimation(
 							context, R.anim.anim_004b);
 					zoomOut.setFillAfter(true);
