@@ -90,8 +90,6 @@ public class FrameRahmenWidgetView extends AbstractDragWidgetView {
 
 		factory = new PhotoWidgetFactory(context);
 		
-		// Not exported, so outside apps cannot trigger a reload. It is removed again on detach.
-		ContextCompat.registerReceiver(context, updateWidget, new IntentFilter(ACTION_SHOW_RAHMEN_UPDATE_EVENT), ContextCompat.RECEIVER_NOT_EXPORTED);
 		setWidgetId(this.widget_id);
 	}
 
@@ -99,6 +97,8 @@ public class FrameRahmenWidgetView extends AbstractDragWidgetView {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
+		// Not exported, so outside apps cannot trigger a reload. It is removed again on detach.
+		ContextCompat.registerReceiver(getContext(), updateWidget, new IntentFilter(ACTION_SHOW_RAHMEN_UPDATE_EVENT), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
