@@ -155,6 +155,8 @@ public class DraggableGridViewPager extends ViewGroup {
                 scroller.startScroll(getScrollX(), 0, dx, 0,
                         (int) Math.min(MAX_SETTLE_DURATION, Math.abs(dx) * 1.0f / Math.max(1, getWidth()) * MAX_SETTLE_DURATION * 1.5f));
                 postInvalidateOnAnimation();
+            } else {
+                setScrollState(SCROLL_STATE_IDLE);
             }
         } else {
             scroller.abortAnimation();
@@ -300,7 +302,7 @@ public class DraggableGridViewPager extends ViewGroup {
         if (action == MotionEvent.ACTION_DOWN) {
             lastMotionX = initialMotionX = ev.getX();
             lastMotionY = ev.getY();
-            isBeingDragged = !scroller.isFinished();
+            isBeingDragged = !scroller.isFinished() || scrollState == SCROLL_STATE_DRAGGING;
             if (isBeingDragged) {
                 scroller.abortAnimation();
                 setScrollState(SCROLL_STATE_DRAGGING);
@@ -308,6 +310,7 @@ public class DraggableGridViewPager extends ViewGroup {
             touchedIndex = indexAt(ev.getX(), ev.getY());
             if (touchedIndex >= 0) {
                 longPressPending = true;
+                removeCallbacks(longClickRunnable);
                 postDelayed(longClickRunnable, LONG_CLICK_DURATION);
             }
         } else if (action == MotionEvent.ACTION_MOVE && !isBeingDragged && draggedIndex < 0) {
