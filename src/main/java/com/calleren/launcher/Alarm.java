@@ -19,7 +19,12 @@ public class Alarm implements Runnable {
     public void setAlarm(long millisecondsInFuture) {
         long now = SystemClock.uptimeMillis();
         alarmPending = true;
+        long oldTriggerTime = alarmTriggerTime;
         alarmTriggerTime = now + millisecondsInFuture;
+        if (waitingForCallback && (oldTriggerTime == 0 || oldTriggerTime > alarmTriggerTime)) {
+            handler.removeCallbacks(this);
+            waitingForCallback = false;
+        }
         if (!waitingForCallback) {
             handler.postDelayed(this, millisecondsInFuture);
             waitingForCallback = true;
