@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public final class AppChoiceClickListener implements DialogInterface.OnClickList
         // n indexes items directly, so items must match the order the dialog listed them in.
         final AppInfo appEntry = (AppInfo)this.items.get(n);
         info.title = appEntry.title;
+        info.intent = new Intent(appEntry.intent);
         info.iconBitmap = appEntry.iconBitmap;
         info.itemType = 0;
         info.updateIcon(launcher.iconCache);
