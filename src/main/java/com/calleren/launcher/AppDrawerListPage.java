@@ -277,7 +277,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
 
         this.listView.setAdapter(this.adapter);
         listView.headerVisible = true;
-        if (!listView.isHardwareAccelerated()) {
+        if (listView.isHardwareAccelerated()) {
             // 2 is View.LAYER_TYPE_HARDWARE.
             this.listView.setLayerType(2, null);
         } else {
