@@ -178,7 +178,8 @@ public final class AppListAdapter extends BaseAdapter {
                 image = view.findViewById(R.id.icon);
                 text = view.findViewById(R.id.text);
                 AppInfo item = (AppInfo) ((ArrayList) this.items).get(n);
-                image.setImageBitmap(item.iconBitmap);
+                image.setImageBitmap(item.iconBitmap != null && !item.iconBitmap.isRecycled()
+                        ? item.iconBitmap : null);
                 text.setText(item.title);
                 return view;
             }
@@ -206,6 +207,8 @@ public final class AppListAdapter extends BaseAdapter {
                     ((TextView) view.findViewById(2131361936)).setText(item.title);
                     if (item.iconBitmap != null && !item.iconBitmap.isRecycled()) {
                         icon.setImageBitmap(item.iconBitmap);
+                    } else {
+                        icon.setImageDrawable(null);
                     }
                     // The first four rows get a background and 15 px padding. Later rows are
                     // cleared explicitly because they may be recycled from the first four.
