@@ -128,7 +128,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
             textView.setText(sectionLabels[k].toString());
         }
         textView.setBackgroundColor(0);
-        textView.setTextColor(0);
+        textView.setTextColor(PrefsUtil.getDrawerIconLabelColor(launcher));
         textView.setAlpha(j / 255F);
     }
 
