@@ -228,7 +228,7 @@ public class AppsCustomizeTabHost extends TabHost
 
     public final void showAppsView() {
         int i = Utilities2.dpToPx(18.0F, this.context.getResources().getDisplayMetrics());
-        ViewPropertyAnimator viewPropertyAnimator1 = this.closeButton.animate().alpha(0.0F).translationX(0.0F);
+        ViewPropertyAnimator viewPropertyAnimator1 = this.closeButton.animate().alpha(0.0F).translationX(i);
         viewPropertyAnimator1.setDuration(175L);
         viewPropertyAnimator1.withLayer();
         viewPropertyAnimator1.withEndAction(new VisibilityTask(this, 1));
