@@ -134,9 +134,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                 return;
             }
 
-            // pressedIcon is not checked, so the pressed icon is looked up again on every press
-            // while allAppsIcon is null.
-            if (hasAllAppsIcon && allAppsIcon == null) {
+            // pressedIcon is not checked, so the pressed icon is looked up again on every press.
+            if (hasAllAppsIcon) {
                 String subfolder = PrefsUtil.getThemeFileName(getContext());
                 // An installed theme package or an empty icon pack folder skips the file lookup
                 // and falls through to the built-in drawables.
@@ -189,8 +188,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
 
                 // Overwritten on each press.
                 pressedIcon = drawable;
-                if (allAppsIcon instanceof BitmapDrawable) {
-                    allAppsIcon = new BitmapDrawableWrapper(((BitmapDrawable) allAppsIcon).getBitmap(), 0, false);
+                if (pressedIcon instanceof BitmapDrawable) {
+                    pressedIcon = new BitmapDrawableWrapper(((BitmapDrawable) pressedIcon).getBitmap(), 0, false);
                 }
                 // applyIcon takes a BitmapDrawableWrapper, so every branch above must leave one in
                 // pressedIcon.
