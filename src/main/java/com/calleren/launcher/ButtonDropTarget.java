@@ -102,7 +102,7 @@ public abstract class ButtonDropTarget extends TextView implements DropTarget, D
         if (Utilities2.FEATURE_FLAG_L) {
             icon.setTintList(getTextColors());
         } else {
-            icon.setColorFilter(getTextColors().getDefaultColor(), PorterDuff.Mode.SRC);
+            icon.setColorFilter(getTextColors().getDefaultColor(), PorterDuff.Mode.SRC_IN);
         }
         setCompoundDrawables(icon, null, null, null);
     }
