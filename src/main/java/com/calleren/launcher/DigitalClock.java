@@ -50,6 +50,10 @@ public class DigitalClock extends TextView implements TimeChangeListener {
 
     @Override
     public final void onAttachedToWindow() {
+        if (detached) {
+            getContext().getContentResolver().registerContentObserver(
+                    Settings.System.CONTENT_URI, true, settingsObserver);
+        }
         detached = false;
         super.onAttachedToWindow();
         // A new Handler on every attach, tied to the looper of the attaching thread.
@@ -77,6 +81,7 @@ public class DigitalClock extends TextView implements TimeChangeListener {
         super.onDetachedFromWindow();
         detached = true;
         TimeTickRegistry.unregister(this);
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
     @Override
