@@ -80,7 +80,7 @@ public final class DockSaveClickListener implements DialogInterface.OnClickListe
                 }
             }
             final StringBuffer sb = new StringBuffer();
-            Launcher.allowAnimations = true;
+            Launcher.allowAnimations = false;
             for (int j = 0; j < items.length; j += 5) {
                 boolean matched = false;
                 for (int k = 0; k < matchedIndices.size(); ++k) {
