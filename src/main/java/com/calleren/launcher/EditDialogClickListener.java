@@ -356,7 +356,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 folderInfo.isOpen = true;
                                 folderInfo.coverBitmap = bitmap3;
                             } else {
-                                contentValues3.put("iconType", "iconResource");
+                                contentValues3.put("iconType", Integer.valueOf(0));
                                 ((FolderInfo2) folderInfoDialog2.itemInfo).isOpen = false;
                             }
                         }
