@@ -485,6 +485,8 @@ public class EditModePagedView
                     try {
                         packageInfo = launcher.getPackageManager().getPackageInfo(packageName, 0);
                     } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+                        Log.e("Launcher", "Couldn't find package for selected application: " + packageName);
+                        return;
                     }
                     int flag = packageInfo.applicationInfo.flags;
                     // The container is set to -1 before addApplicationShortcut places the item.
