@@ -530,7 +530,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * system or fixed folder.
      */
     public final void onCloseComplete() {
-        mIsOpen = true;
+        mIsOpen = false;
         DragLayer parent = (DragLayer) getParent();
         if (parent != null) {
             parent.removeView(this);
@@ -2006,8 +2006,8 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 ItemInfo info = (ShortcutInfo2) draggedView.getTag();
                 CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) draggedView.getLayoutParams();
                 int[] originCell = this.tempCellArray;
-                layoutParams.cellX = originCell[0];
-                info.cellX = layoutParams.cellY = originCell[1];
+                info.cellX = layoutParams.cellX = originCell[0];
+                info.cellY = layoutParams.cellY = originCell[1];
                 contentLayout.addViewToCellLayout(draggedView, -1, (int) item.id, layoutParams, true);
             }
             // A drag view that was never drawn cannot animate into place, so the item is shown at
