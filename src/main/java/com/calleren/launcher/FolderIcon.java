@@ -54,6 +54,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      */
     public final ArrayList animatingItems = new ArrayList<>();
     public boolean canAnimatePress = true;
+    private LauncherTaskRunnable pressTaskRunnable;
     public final LongPressHelper longPressHelper = new LongPressHelper(this);
     public FolderIconRing dragHelper = new FolderIconRing(this);
     /** True for a folder icon shown in an all-apps drawer row rather than on the desktop. */
@@ -558,7 +559,10 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                 if (!this.canAnimatePress) {
                     Animation animation = AnimationUtils.loadAnimation((Context)this.getContext(), (int)R.anim.new_press);
                     animation.setFillAfter(true);
-                    LauncherTaskRunnable launcherTaskRunnable = new LauncherTaskRunnable(this, 8);
+                    if (this.pressTaskRunnable == null) {
+                        this.pressTaskRunnable = new LauncherTaskRunnable(this, 8);
+                    }
+                    LauncherTaskRunnable launcherTaskRunnable = this.pressTaskRunnable;
                     this.startAnimation(animation);
                     ((Activity)this.getContext()).getWindow().getDecorView().getHandler().removeCallbacks((Runnable)launcherTaskRunnable);
                     ((Activity)this.getContext()).getWindow().getDecorView().getHandler().postDelayed((Runnable)launcherTaskRunnable, 100L);
