@@ -86,13 +86,15 @@ public final class FolderPreviewDrawer2 extends BaseDragPreview {
         canvas.setDrawFilter(DRAW_FILTER);
         if (drawable != null) {
             int size = this.iconSize;
+            Rect oldBounds = drawable.copyBounds();
             // Bounds use the unscaled icon size because the canvas scale shrinks it.
             drawable.setBounds(0, 0, size, size);
             drawable.setFilterBitmap(true);
             drawable.draw(canvas);
-            // The color filter and bitmap filtering are cleared after each draw.
+            // The color filter and bitmap filtering are cleared and the bounds restored after each draw.
             drawable.clearColorFilter();
             drawable.setFilterBitmap(false);
+            drawable.setBounds(oldBounds);
         }
         canvas.restore();
     }
