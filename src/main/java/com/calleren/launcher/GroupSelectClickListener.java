@@ -46,7 +46,7 @@ public final class GroupSelectClickListener implements View.OnClickListener {
                     StringBuffer data = new StringBuffer();
                     data.append(activity.groupId);
                     data.append(";");
-                    data.append(activity.groupNameEdit.getText());
+                    data.append(activity.groupNameEdit.getText().toString().replace(";", ""));
                     data.append(";");
                     // The third field is 1 when any app is selected, otherwise 0.
                     data.append(activity.selectedApps.size() != 0 ? 1 : 0);
