@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -395,7 +396,7 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
 	            	}
 	            }
 			} catch (Exception e) {
-				
+				Log.e("Hotseat", "Gesture action failed", e);
 			}			
 		}
   
