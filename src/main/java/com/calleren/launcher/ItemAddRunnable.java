@@ -107,11 +107,11 @@ public final class ItemAddRunnable implements Runnable {
                             }
                             pair = LauncherModel.findSpaceForItem((Context)context, startScreen, screenIds);
                         }
-                        // If even the new screens have no room, the run ends. Items already
-                        // inserted stay in the database, and deleteItems and the callback are
-                        // skipped.
+                        // If even the new screens have no room, no further items are placed.
+                        // The screen order is still saved and the callback still covers the
+                        // items already inserted.
                         if (pair == null) {
-                            return;
+                            break;
                         }
                         ShortcutInfo2 shortcutInfo2;
                         if (itemInfo instanceof ShortcutInfo2) {
