@@ -57,7 +57,7 @@ public final class ItemComparator implements Comparator {
                 ShortcutInfo2 shortcutInfo22 = (ShortcutInfo2) obj2;
                 // An item with a null title sorts after any titled item.
                 if (shortcutInfo2.title == null) {
-                    return 1;
+                    return shortcutInfo22.title == null ? 0 : 1;
                 }
                 if (shortcutInfo22.title == null) {
                     return -1;
