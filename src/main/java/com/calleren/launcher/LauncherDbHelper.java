@@ -159,8 +159,9 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         Context context = helper.context;
         PackageManager packageManager = context.getPackageManager();
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(R.xml.default_workspace);
+            parser = context.getResources().getXml(R.xml.default_workspace);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             beginDocument(parser);
             // beginDocument leaves the parser on <favorites>. The loop ends at that element's
@@ -202,7 +203,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                     // again.
                     if (resId != 0 && resId != R.xml.default_workspace) {
                         helper.loadFavoritesFromXml(db, resId);
-                        helper.maxItemId = -1;
+                        helper.maxItemId = getMaxId(db, FavoritesContract.tableName);
                     } else {
                         String.format("Skipping <include workspace=0x%08x>", new Object[]{Integer.valueOf(resId)});
                     }
@@ -303,6 +304,10 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             }
         } catch (XmlPullParserException | IOException | RuntimeException e) {
             // Loading stops at the first malformed entry
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
@@ -318,8 +323,9 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         com.android.wallpaper.module.AppUtils.l();
         PackageManager packageManager = this.context.getPackageManager();
         int count = 0;
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = this.context.getResources().getXml(id);
+            parser = this.context.getResources().getXml(id);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             beginDocument(parser);
             int depth = parser.getDepth();
@@ -339,7 +345,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                         String.format("Skipping <include workspace=0x%08x>", new Object[]{Integer.valueOf(resId)});
                     } else {
                         count += loadFavoritesFromXml(db, resId);
-                        this.maxItemId = -1;
+                        this.maxItemId = getMaxId(db, FavoritesContract.tableName);
                     }
                     ta.recycle();
                     continue;
@@ -480,6 +486,10 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             }
         } catch (XmlPullParserException | IOException | RuntimeException e) {
             // Loading stops at the first malformed entry
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         maxItemId = getMaxId(db, FavoritesContract.tableName);
         maxScreenId = getMaxId(db, ScreenUris.tableName);
@@ -789,7 +799,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                 if (isMissingFrom(resolveInfo, apps) && findSingleSystemActivity(pm, apps) == null) {
                     resolveInfo = null;
                 }
-                intent = pm.getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
+                intent = resolveInfo == null ? null : pm.getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
                 if (intent != null) {
                     intent.setFlags(270532608);
                 }
@@ -797,7 +807,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             if (isFounded && resolveCN != null) {
                 intent = AppUtils.createLauncherIntent(resolveCN.packageName, resolveCN.name);
             }
-            ComponentName component = intent.getComponent();
+            ComponentName component = intent == null ? null : intent.getComponent();
             if (component != null) {
                 PrefsUtil.setUnreadSmsDockDefault(this.context, component.getPackageName() + ";" + component.getClassName() + ";");
             } else {
@@ -1146,10 +1156,11 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
     public final boolean addAppWidgetInternal(SQLiteDatabase db, ContentValues values, ComponentName cn, int spanX, int spanY, Bundle extras) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.context);
         boolean allocatedAppWidget = false;
+        int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         try {
             // The id is allocated before the row is written. The row keeps it in appWidgetId and
             // the provider as a flattened component name.
-            int appWidgetId = this.appWidgetHost.allocateAppWidgetId();
+            appWidgetId = this.appWidgetHost.allocateAppWidgetId();
             values.put("itemType", Integer.valueOf(4));
             values.put("spanX", Integer.valueOf(spanX));
             values.put("spanY", Integer.valueOf(spanY));
@@ -1174,6 +1185,9 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             }
         } catch (RuntimeException ex) {
             Log.e("Launcher.LauncherProvider", "Problem allocating appWidgetId", ex);
+            if (!allocatedAppWidget && appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+                this.appWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
         }
         return allocatedAppWidget;
     }
