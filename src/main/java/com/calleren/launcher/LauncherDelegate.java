@@ -95,8 +95,11 @@ public final class LauncherDelegate implements PickerSection, ComponentFilter {
             // Write the image and thumbnail to the storage
             File imageFile = File.createTempFile("wallpaper", "", context.getFilesDir());
             FileOutputStream imageOS = context.openFileOutput(imageFile.getName(), Context.MODE_PRIVATE);
-            imageOS.write(imageBytes);
-            imageOS.close();
+            try {
+                imageOS.write(imageBytes);
+            } finally {
+                imageOS.close();
+            }
             File thumbnailFile = File.createTempFile("wallpaperthumb", "", context.getFilesDir());
             FileOutputStream thumbnailOS = context.openFileOutput(thumbnailFile.getName(),
                     Context.MODE_PRIVATE);
