@@ -1365,7 +1365,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                 synchronized(task) {
                     // Wakes the current loader task in case it is waiting on its own monitor, so
                     // it can see mStopped and reach the posted runnable.
-                    loaderTask.notify();
+                    task.notify();
                 }
             }
             boolean isFinished = false;
