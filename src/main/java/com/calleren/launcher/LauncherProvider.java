@@ -113,8 +113,8 @@ public class LauncherProvider extends ContentProvider {
             for (int y = 0; y < cells[x].length; y++) {
                 if (!cells[x][y]) {
                     cells[x][y] = true;
-                    posX = y;
-                    posY = x;
+                    posX = x;
+                    posY = y;
                     found = true;
                     break;
                 }
@@ -138,8 +138,9 @@ public class LauncherProvider extends ContentProvider {
                 e.printStackTrace();
             }
             if (inputStream != null) {
+                ZipInputStream zipInputStream = null;
                 try {
-                    ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+                    zipInputStream = new ZipInputStream(inputStream);
                     ZipEntry entry;
                     while ((entry = zipInputStream.getNextEntry()) != null) {
                         if (!entry.isDirectory()) {
@@ -157,9 +158,11 @@ public class LauncherProvider extends ContentProvider {
                     if (!TextUtils.isEmpty(jsonContent)) {
                         JSONObject jsonObject = new JSONObject(jsonContent);
                         JSONObject regionJson = jsonObject.optJSONObject(countryCode);
-                        Iterator keys = regionJson.keys();
-                        while (keys.hasNext())
-                            apps.add(keys.next());
+                        if (regionJson != null) {
+                            Iterator keys = regionJson.keys();
+                            while (keys.hasNext())
+                                apps.add(keys.next());
+                        }
                         // The "CN" object is appended after the country's own entries for every
                         // country.
                         JSONObject globalJson = jsonObject.optJSONObject("CN");
@@ -168,6 +171,14 @@ public class LauncherProvider extends ContentProvider {
                             apps.add(keys2.next());
                     }
                 } catch (Exception e) {
+                } finally {
+                    try {
+                        if (zipInputStream != null)
+                            zipInputStream.close();
+                        else
+                            inputStream.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         }
@@ -233,8 +244,12 @@ public class LauncherProvider extends ContentProvider {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             StringBuffer buffer = new StringBuffer();
             String line;
-            while ((line = reader.readLine()) != null) {
-                buffer.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    buffer.append(line);
+                }
+            } finally {
+                reader.close();
             }
             String jsonContent = new String(buffer);
             JSONObject jsonObject = new JSONObject(jsonContent);
