@@ -1258,10 +1258,10 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
                     if (Math.abs(delta) >= 1.0f) {
                         if (mVertical) {
                             scrollBy(0, (int) delta);
-                            mLastMotionY = primary;
+                            mLastMotionY = lastPrimary - (int) delta;
                         } else {
                             scrollBy((int) delta, 0);
-                            mLastMotionX = primary;
+                            mLastMotionX = lastPrimary - (int) delta;
                         }
                     } else {
                         awakenScrollBars();
