@@ -262,9 +262,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         int abs2 = (int) Math.abs(y - this.mLastMotionY);
         boolean z2 = abs2 > this.mTouchSlop;
         boolean z3 = abs > this.mTouchSlop;
-        // dy of 0 gives Infinity and starts scrolling. dx and dy both 0 give NaN, which compares
-        // false.
-        if (((float) abs) / abs2 > this.scrollAngleRatio) {
+        // dy of 0 gives Infinity, which starts scrolling once the move passes slop. dx and dy both
+        // 0 give NaN, which compares false.
+        if (((float) abs) / abs2 > this.scrollAngleRatio && (z3 || z2)) {
             i = 1;
         } else {
             i = 0;
