@@ -46,7 +46,6 @@ final class PathDataParserInternals {
 		((byte[]) this.data)[this.pos++] = op;
 	}
 
-	@Override
 	public void d(float c1x, float c1y, float c2x, float c2y, float x, float y) {
 		// Each recorded op is followed by a fixed number of floats (0:2, 1:2, 2:6, 3:4, arc:5,
 		// 8:none), and replay depends on these counts matching.
@@ -60,7 +59,6 @@ final class PathDataParserInternals {
 		((float[]) this.values)[this.end++] = y;
 	}
 
-	@Override
 	public void c(float x, float y) {
 		writeOp((byte) 0);
 		ensureCapacity(2);
@@ -68,7 +66,6 @@ final class PathDataParserInternals {
 		((float[]) this.values)[this.end++] = y;
 	}
 
-	@Override
 	public void a(float cx, float cy, float x, float y) {
 		writeOp((byte) 3);
 		ensureCapacity(4);
@@ -78,7 +75,6 @@ final class PathDataParserInternals {
 		((float[]) this.values)[this.end++] = y;
 	}
 
-	@Override
 	public void f(float x, float y) {
 		writeOp((byte) 1);
 		ensureCapacity(2);
@@ -86,7 +82,6 @@ final class PathDataParserInternals {
 		((float[]) this.values)[this.end++] = y;
 	}
 
-	@Override
 	public void close() {
 		writeOp((byte) 8);
 	}
@@ -103,7 +98,6 @@ final class PathDataParserInternals {
 		}
 	}
 
-	@Override
 	public void e(float rx, float ry, float xAxisRotation, boolean largeArcFlag, boolean sweepFlag, float x, float y) {
 		byte op = 0;
 		// Arc ops carry their flags in the low bits: large arc true and sweep false gives 4|2 = 6,
