@@ -14,6 +14,7 @@ import app.cling.BackgroundTask;
 public final class PressFeedbackListener implements View.OnTouchListener {
     public final Launcher launcher;
     public final int mode;
+    private final Runnable releaseTask = new BackgroundTask(1);
 
     public PressFeedbackListener(Launcher launcher, int mode) {
         this.mode = mode;
@@ -40,10 +41,10 @@ public final class PressFeedbackListener implements View.OnTouchListener {
                         view.startAnimation(quickAnimOutAnim);
                         Launcher.isAnimateToAllApps = false;
 
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         final Animation animation3 = AnimationUtils.loadAnimation(activity, R.anim.quick_touch_in_anim);
                         animation3.setFillAfter(true);
-                        final Runnable runnable = new BackgroundTask(1);
+                        final Runnable runnable = releaseTask;
 
                         view.startAnimation(animation3);
 
