@@ -72,7 +72,9 @@ public final class SearchFilter extends Filter
                     // Match on the initials of the alternate title, then on its word-by-word tails
                     String initials = "";
                     for (int k = 0; k < altWords.length; ++k) {
-                        initials += altWords[k].substring(0, 1);
+                        if (altWords[k].length() > 0) {
+                            initials += altWords[k].substring(0, 1);
+                        }
                     }
                     if (!initials.contains(query)) {
                         boolean tailMatched = false;
