@@ -123,7 +123,7 @@ import java.util.Map;
 								if(!apcv.alternateLayout){
 									
 									((PagedCellLayout)apcv.getPageAt(newPageIndex)).addRingViewToCellLayoutAndAnimation(newPagePos, newPageYPos);
-								} else {
+								} else if (layout != null) {
 
 									layout.onIndexChanged((modPos%maxPages));
 								}
@@ -162,10 +162,11 @@ import java.util.Map;
 
 					Context ctxSearchResults = host.owner.launcher;
 					String packageName = result.componentName.getPackageName();
-					// The app is launched by package, not by its exact component; nothing starts
-					// without a launch intent, and start failures are ignored.
+					// The app is launched by its exact component; nothing starts without a launch
+					// intent for its package, and start failures are ignored.
 					Intent i = ctxSearchResults.getPackageManager().getLaunchIntentForPackage(packageName);
 					if (i != null) {
+						i.setComponent(result.componentName);
 						i.addCategory(Intent.CATEGORY_LAUNCHER);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
