@@ -131,7 +131,7 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
         
    		this.bitmapInfo = BitmapInfo.fromBitmap(iconCache.getIcon(this.intent, this.user));
    		
-   		usingDefaultIcon = (iconCache.defaultIcons.get(this.user)) == this.iconBitmap;
+   		usingDefaultIcon = (iconCache.defaultIcons.get(this.user)) == this.bitmapInfo.icon;
    }
    
     /**
@@ -225,7 +225,7 @@ public final class ShortcutInfo2 extends WorkspaceItemInfo {
     public final String toString() {
         // Any exception while building the string yields an empty string instead.
         try {
-            return "ShortcutInfo(title=" + (this.title == null ? "NULL" : this.title.toString() + "intent=" + this.intent + "id=" + this.id + " type=" + this.itemType + " container=" + this.container + " screen=" + this.screenId + " cellX=" + this.cellX + " cellY=" + this.cellY + " spanX=" + this.spanX + " spanY=)");
+            return "ShortcutInfo(title=" + (this.title == null ? "NULL" : this.title.toString()) + " intent=" + this.intent + " id=" + this.id + " type=" + this.itemType + " container=" + this.container + " screen=" + this.screenId + " cellX=" + this.cellX + " cellY=" + this.cellY + " spanX=" + this.spanX + " spanY=" + this.spanY + ")";
         } catch (Exception e) {
             return "";
         }
