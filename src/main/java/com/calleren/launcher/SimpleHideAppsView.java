@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
+                Log.w("SimpleHideAppsView", "Unable to launch " + componentName, e);
             }
         }
     }
