@@ -199,7 +199,7 @@ public final class SortComparator implements Comparator
                     // The left item is checked first, so an item without a component sorts before
                     // one with a component.
                     if (firstComponent == null) {
-                        return -1;
+                        return second.component == null ? 0 : -1;
                     }
                     final ComponentName secondComponent = second.component;
                     if (secondComponent == null) {
@@ -252,7 +252,7 @@ public final class SortComparator implements Comparator
                 else {
                     final ComponentName firstComponent = first.component;
                     if (firstComponent == null) {
-                        return -1;
+                        return second.component == null ? 0 : -1;
                     }
                     final ComponentName secondComponent = second.component;
                     if (secondComponent == null) {
