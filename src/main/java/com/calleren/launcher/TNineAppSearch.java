@@ -265,6 +265,9 @@ public class TNineAppSearch extends RelativeLayout
 	}
 	@Override
 	public final void onLoaderReset(Loader loader) {
-		loader.startLoading();
+		if (this.adapter != null) {
+			this.adapter.items = new ArrayList();
+			this.adapter.notifyDataSetChanged();
+		}
 	}
 }
