@@ -412,7 +412,8 @@ public class ThemeIconProvider {
     public void flush() {
         synchronized (this.cache) {
             this.cache.clear();
-            if (!TextUtils.equals(PrefsUtil.getThemePackageName(this.context), this.themePackage)) {
+            if (!TextUtils.equals(PrefsUtil.getThemePackageName(this.context), this.themePackage)
+                    || !TextUtils.equals(PrefsUtil.getThemeFileName(this.context), this.themeKey)) {
                 loadTheme();
             }
         }
