@@ -27,6 +27,11 @@ public final class TwoFingerGestureHandler {
         workspace.mTouchState = 0;
         // Rotation in degrees since the gesture started
         float atan2 = ((float) ((Math.atan2((double) swipeGestureDetector.currentDeltaY, (double) swipeGestureDetector.currentDeltaX) * 180.0d) / 3.141592653589793d)) - this.startAngle;
+        if (atan2 > 180.0f) {
+            atan2 -= 360.0f;
+        } else if (atan2 < -180.0f) {
+            atan2 += 360.0f;
+        }
         // A turn beyond 15 degrees gives 13, beyond -15 gives 12. Anything smaller triggers
         // nothing.
         if (atan2 > 15.0f) {
