@@ -157,7 +157,7 @@ public abstract class Utilities2 {
         sDisabledPaint = new Paint();
         sOldBounds = new Rect();
         sCanvas = new Canvas();
-        sTrimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
+        sTrimPattern = Pattern.compile("^[\\s\\p{javaSpaceChar}]*(.*?)[\\s\\p{javaSpaceChar}]*$");
         // Every drawing on sCanvas has dithering cleared and bitmap filtering turned on, whatever
         // flags its paint carries.
         sCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
@@ -574,10 +574,9 @@ public abstract class Utilities2 {
         Bitmap backBitmap;
         IconBounds iconBounds = IconBounds.getInstance(context);
         Drawable drawable = null;
-        if (iconDecOption != null) {
+        if (iconDecOption != null && iconDecOption.iconMarkBean.data.length > 0) {
             // Each call picks a random decoration entry, so repeated calls can produce different
-            // icons. An empty data array makes Random.nextInt(0) throw; unlike the back option,
-            // this is not guarded.
+            // icons. An empty data array is skipped, as with the back option.
             String decName = iconDecOption.iconMarkBean.data[new Random().nextInt(iconDecOption.iconMarkBean.data.length)];
             String decPreviewUrl = iconDecOption.iconMarkBean.previewUrl;
             Bitmap decBitmap = Request.Companion.loadLocalBitmap(context, decName, decPreviewUrl);
@@ -633,6 +632,9 @@ public abstract class Utilities2 {
                     maskScale = iconMaskOption.scale;
                     offsetX = iconMaskOption.offsetX;
                     offsetY = iconMaskOption.offsetY;
+                }
+                if (maskBitmap == null) {
+                    return bitmap;
                 }
                 Bitmap scaledMask = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = sCanvas;
@@ -846,6 +848,9 @@ public abstract class Utilities2 {
                     maskScale = iconMaskOption.scale;
                     offsetX = iconMaskOption.offsetX;
                     offsetY = iconMaskOption.offsetY;
+                }
+                if (maskBitmap == null) {
+                    return bitmap;
                 }
                 Bitmap scaledMask = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 synchronized (canvas4) {
