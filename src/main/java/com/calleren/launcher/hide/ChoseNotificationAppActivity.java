@@ -30,10 +30,11 @@ import listeners.ClickHandler;
  */
 public class ChoseNotificationAppActivity extends BaseCompatActivity {
     /**
-     * Static and written by launch just before the activity starts, so onCreate reads its incoming
-     * value under the key passed to the most recent launch call.
+     * Static and written by launch just before the activity starts; launch also stores it in the
+     * intent, so onCreate reads its incoming value under the key passed to the launch call.
      */
     public static String extraKey;
+    private static final String EXTRA_KEY_NAME = "com.calleren.launcher.hide.extraKey";
     /**
      * 选择的APP(组件)
      */
@@ -67,6 +68,10 @@ public class ChoseNotificationAppActivity extends BaseCompatActivity {
         launcherModel=global.model;
         defaultIcon = global.iconCache.getDefaultIcon();
         // 初始值
+        String savedKey = getIntent().getStringExtra(EXTRA_KEY_NAME);
+        if (savedKey != null) {
+            extraKey = savedKey;
+        }
         selectedApp = getIntent().getStringExtra(extraKey);
         // View
         listView = findViewById(2131361934);
@@ -171,6 +176,7 @@ public class ChoseNotificationAppActivity extends BaseCompatActivity {
         Intent launcherIntent = new Intent(activity, ChoseNotificationAppActivity.class);
         extraKey = key;
         launcherIntent.putExtra(key, value);
+        launcherIntent.putExtra(EXTRA_KEY_NAME, key);
         try {
             activity.startActivity(launcherIntent);
         } catch (Exception e) {
