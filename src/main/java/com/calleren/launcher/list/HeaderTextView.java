@@ -50,11 +50,13 @@ public class HeaderTextView extends TextView {
 
     @Override
     public final void draw(Canvas canvas) {
-        // Needs a background. It is stretched to the view and drawn after super.draw, so it lies
-        // above what was drawn before.
-        super.draw(canvas);
+        // The background, if any, is stretched to the view and drawn before super.draw, so it lies
+        // below what is drawn after.
         Drawable background = getBackground();
-        background.setBounds(new Rect(0, 0, getWidth(), getHeight()));
-        background.draw(canvas);
+        if (background != null) {
+            background.setBounds(new Rect(0, 0, getWidth(), getHeight()));
+            background.draw(canvas);
+        }
+        super.draw(canvas);
     }
 }
