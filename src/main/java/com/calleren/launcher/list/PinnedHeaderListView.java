@@ -32,10 +32,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     public PinnedHeaderAdapter sectionAdapter;
 
     /**
-     * This constructor leaves fadeEnabled false and lock null, unlike the other two.
+     * This constructor leaves fadeEnabled false, unlike the other two.
      */
     public PinnedHeaderListView(Context context) {
         super(context);
+        lock = new Object();
     }
 
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
