@@ -119,7 +119,9 @@ public final class FingerprintLocker
         catch ( Throwable ignored )
         {
             // Any other throwable, including the NullPointerException thrown when
-            // fingerprintManager is null, returns without calling notifyResult.
+            // fingerprintManager is null, resets to idle and reports failure.
+            controller.state = 0;
+            controller.notifyResult(false);
             return;
         }
         Log.getStackTraceString(error);
