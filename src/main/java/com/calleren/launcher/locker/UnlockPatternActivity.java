@@ -47,6 +47,8 @@ public class UnlockPatternActivity extends AppCompatActivity {
     public final DispatchRunnable clearPatternRunnable = new DispatchRunnable(this, 16);
     /** Unlocks by fingerprint where the setting is on and the device has one; the pattern stays. */
     public FingerprintLocker fingerprintLocker;
+    /** Keeps the fingerprint callback holder alive while the locker only holds it weakly. */
+    private ActivityHolder fingerprintHolder;
 
     /**
      * Opens the unlock screen for requestCode. Requests other than 1103 return a result to the
@@ -90,7 +92,8 @@ public class UnlockPatternActivity extends AppCompatActivity {
         setContentView(buildContent());
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_common_unlock_by_fingerprint", false)) {
             fingerprintLocker = new FingerprintLocker(this);
-            fingerprintLocker.holder = new WeakReference(new ActivityHolder(this));
+            fingerprintHolder = new ActivityHolder(this);
+            fingerprintLocker.holder = new WeakReference(fingerprintHolder);
             if (fingerprintLocker.hardwareDetected) {
                 fingerprintLocker.retryRunnable.run();
             }
