@@ -106,7 +106,7 @@ public class DockBgSettingActivity
 		shapeGroup.setEnabled(enabled);
 		colorPreview.setEnabled(enabled);
 		alphaSeekBar.setEnabled(enabled);
-		navBarButton.setEnabled(enabled);
+		navBarButton.setEnabled(enabled && shape != 1);
 
 		for ( int i = 0; i < shapeGroup.getChildCount(); i++ )
 		{
