@@ -234,8 +234,8 @@ public class SearchStyleActivity extends AppCompatActivity
                 underDrawable = ContextCompat.getDrawable(activity, styleDrawableIds[logoIndex]);
             }
             Drawable upperDrawable = ContextCompat.getDrawable(activity, logoDrawableIds[logoIndex]);
-            tintDrawable(underDrawable, 0xffbdbdbd);
-            tintDrawable(upperDrawable, 0xffbdbdbd);
+            searchBarIcon.setBackgroundDrawable(tintDrawable(underDrawable, 0xffbdbdbd));
+            logoView.setBackgroundDrawable(tintDrawable(upperDrawable, 0xffbdbdbd));
         }
     }
 
@@ -364,7 +364,6 @@ public class SearchStyleActivity extends AppCompatActivity
                     if(styleType == 5){
                         applyStyleBackground(i);
                     }else {
-                        refreshIconTint();
                         int searchDrawableId;
                         // Logo 4 uses a fixed bar icon in place of a per-logo style drawable.
                         if (logoIndex == 4) {
@@ -374,6 +373,7 @@ public class SearchStyleActivity extends AppCompatActivity
                         }
                         searchBarIcon.setBackgroundDrawable(ContextCompat.getDrawable(this, searchDrawableId));
                         logoView.setBackgroundDrawable(ContextCompat.getDrawable(this, logoDrawableIds[i]));
+                        refreshIconTint();
                     }
                 }
             }
