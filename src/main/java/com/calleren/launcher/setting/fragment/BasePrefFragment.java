@@ -46,13 +46,9 @@ public class BasePrefFragment extends BaseSettingsFragment {
             Point smallestSize = new Point();
             Point largestSize = new Point();
             Point realSize = new Point();
-            // Fixed 1x1 and 1000x1000 bounds are used instead of measured ones, so the two
-            // Math.min calls pass 1 and 1000.
-            smallestSize.x = 1;
-            smallestSize.y = 1;
-            largestSize.x = 1000;
-            largestSize.y = 1000;
+            // The size bounds are measured from the current display.
             Display display = getActivity().getWindowManager().getDefaultDisplay();
+            display.getCurrentSizeRange(smallestSize, largestSize);
             display.getRealSize(realSize);
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
