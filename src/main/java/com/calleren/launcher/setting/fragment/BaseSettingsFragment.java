@@ -77,6 +77,7 @@ public class BaseSettingsFragment extends PreferenceFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This key is read back in onCreate; the two must stay in step.
         outState.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
     }
