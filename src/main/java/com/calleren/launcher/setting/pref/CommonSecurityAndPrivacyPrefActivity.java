@@ -38,12 +38,16 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
         this.setSupportActionBar(this.toolbar);
 
         // Display the fragment as the main content.
-        this.settingsFragment = new CommonSecurityAndPrivacyPreFragment();
-        // Adds a new fragment under the tag SETTINGS_FRAGMENT on every onCreate, using the
-        // platform FragmentManager.
-        this.getFragmentManager().beginTransaction()
-                .add(com.calleren.launcher.R.id.content_frame, this.settingsFragment, "SETTINGS_FRAGMENT")
-                .commit();
+        // Adds a new fragment under the tag SETTINGS_FRAGMENT on first creation, using the
+        // platform FragmentManager; a recreated activity reuses the restored one.
+        if (savedInstanceState == null) {
+            this.settingsFragment = new CommonSecurityAndPrivacyPreFragment();
+            this.getFragmentManager().beginTransaction()
+                    .add(com.calleren.launcher.R.id.content_frame, this.settingsFragment, "SETTINGS_FRAGMENT")
+                    .commit();
+        } else {
+            this.settingsFragment = (CommonSecurityAndPrivacyPreFragment) this.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        }
         this.getFragmentManager().addOnBackStackChangedListener(new BackStackTitleListener(this, 0));
     }
 
