@@ -50,10 +50,14 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
         setSupportActionBar(this.toolbar);
 
         // Display the fragment as the main content.
-        drawerFragment = new DrawerStylePref();
-        getFragmentManager().beginTransaction()
-                .add(com.calleren.launcher.R.id.content_frame, drawerFragment, "SETTINGS_FRAGMENT")
-                .commit();
+        if (savedInstanceState == null) {
+            drawerFragment = new DrawerStylePref();
+            getFragmentManager().beginTransaction()
+                    .add(com.calleren.launcher.R.id.content_frame, drawerFragment, "SETTINGS_FRAGMENT")
+                    .commit();
+        } else {
+            drawerFragment = (DrawerStylePref) getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        }
         getFragmentManager().addOnBackStackChangedListener(new BackStackTitleListener(this, 1));
     }
 
