@@ -300,6 +300,23 @@ public class FontListPreference extends DialogPreference {
             super(superState);
         }
 
+        public SavedState(Parcel source) {
+            super(source);
+            value = source.readString();
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
