@@ -95,6 +95,14 @@ public class ColorListView extends LinearLayout implements View.OnClickListener 
                     folderIcon.invalidate();
                 }
                 target.invalidate();
+                selectedColor = color;
+                for (int i = 0; i < getChildCount(); ++i) {
+                    View child = getChildAt(i);
+                    if (child instanceof ColorView) {
+                        ((ColorView) child).selected = ((ColorView) child).color == selectedColor;
+                        child.invalidate();
+                    }
+                }
             }
         } else if (v instanceof ImageView) {
             if (folder != null) {
