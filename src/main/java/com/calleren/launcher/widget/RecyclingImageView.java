@@ -21,9 +21,9 @@ public class RecyclingImageView extends ImageView {
 
     @Override
     public final void setImageDrawable(Drawable newDrawable) {
-        getDrawable();
+        Drawable previousDrawable = getDrawable();
         super.setImageDrawable(newDrawable);
-        recycleDrawable(newDrawable);
+        recycleDrawable(previousDrawable);
     }
 
     /**
