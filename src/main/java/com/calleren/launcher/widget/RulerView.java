@@ -101,6 +101,7 @@ public class RulerView extends View  {
                 this.lastY = event.getY();
                 super.setPressed(true);
                 this.scrollOffset -= this.lastY - this.downY;
+                this.downY = this.lastY;
                 // Keeps scrollOffset in [contentHeight - contentLength, 0]. When the letters fit,
                 // onSizeChanged makes these equal, which pins the offset at 0.
                 if (this.scrollOffset > 0.0f) {
@@ -136,7 +137,10 @@ public class RulerView extends View  {
             case 1:
             case 3:
                 // On UP or CANCEL, the selection is cleared on every page. The pressed state and
-                // the touch positions are reset only in the default branch.
+                // the touch positions are reset as well.
+                this.downY = 0.0f;
+                this.lastY = 0.0f;
+                super.setPressed(false);
                 if (this.pagedView != null) {
                     AppsCustomizePagedView ACPV = (AppsCustomizePagedView) this.pagedView;
                     for (int i = 0; i < ACPV.getChildCount(); i++) {
@@ -226,6 +230,7 @@ public class RulerView extends View  {
             yOffset += adjVirtualCellWidth;
             index++;
         }
+        canvas.restore();
     }
 
     @Override
