@@ -473,7 +473,7 @@ class WeatherDateClockView : FrameLayout, SharedPreferences.OnSharedPreferenceCh
             runCatching {
                 // widget id follows the "weather_widget_json_" prefix
                 val id = key.substring(20).toInt()
-                applyConfig(WeatherConfigStore.load(id, context))
+                if (id == widgetId) applyConfig(WeatherConfigStore.load(id, context))
             }
         }
     }
