@@ -137,6 +137,7 @@ public class SettingSwitchActivity extends Activity {
 
     @Override
     public final void onDestroy() {
+        if (gridView == null) { super.onDestroy(); return; }
         // Detaches every tile, then unregisters the receiver and observers the seek bars
         // registered, so none outlives the activity.
         for (int i = 0; i < gridView.getChildCount(); i++) {
@@ -153,7 +154,7 @@ public class SettingSwitchActivity extends Activity {
     public final void onBackPressed() {
         // While the enable box is checked, Back only unchecks it. A second press leaves the
         // screen.
-        if (enableCheckBox.isChecked()) {
+        if (enableCheckBox != null && enableCheckBox.isChecked()) {
             enableCheckBox.setChecked(false);
         } else {
             super.onBackPressed();
