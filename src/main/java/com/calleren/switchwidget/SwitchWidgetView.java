@@ -31,6 +31,8 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
 
     public ModuleBroadcastReceiver updateReceiver;
 
+    private boolean tilesReleased;
+
     public SwitchWidgetView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -99,6 +101,13 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (tilesReleased) {
+            tilesReleased = false;
+            if (updateReceiver == null) {
+                updateReceiver = new ModuleBroadcastReceiver(this, 14);
+            }
+            bindSwitches();
+        }
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside the app.
         ContextCompat.registerReceiver(getContext(), updateReceiver,
           new IntentFilter("com.calleren.switchwidget.ACTION_SWITCH_WIDGET_UPDATE"),
@@ -121,6 +130,7 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
         toggle1.release();
         toggle2.release();
         toggle3.release();
+        tilesReleased = true;
         // Nulling the field makes a second detach skip unregistering. Exceptions from unregister
         // are swallowed.
         if (updateReceiver != null) {
