@@ -65,8 +65,8 @@ public class AlarmsSeekBar extends FrameLayout {
         // Progress is the raw volume index, within 0..max.
         volumeSeekBar.setProgress(currVol);
         volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        // The observer watches "volume_music" and its descendants. The owning screen must
+        // The observer watches "volume_alarm" and its descendants. The owning screen must
         // unregister it, as SettingSwitchActivity.onDestroy does.
-        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_music"), true, volumeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_alarm"), true, volumeObserver);
     }
 }
