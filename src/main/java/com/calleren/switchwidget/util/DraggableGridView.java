@@ -131,14 +131,14 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 
     /**
      * Counts the whole cell widths and heights that lie left of and above the point, capped at
-     * columns and rows, then clamps to the last item. Example: cellWidth 100, x 250 gives col 2.
+     * the last column and at rows, then clamps to the last item. Example: cellWidth 100, x 250 gives col 2.
      * With no items the clamp yields -1, which the move handler ignores.
      */
     public final int pointToIndex(int x, int y) {
         int col = 0;
         int row = 0;
         // find correct column
-        for (int i = 1; i <= columns && x >= cellWidth * i; i++) {
+        for (int i = 1; i < columns && x >= cellWidth * i; i++) {
             col++;
         }
         // find correct row
@@ -238,7 +238,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
         if (hasDraggedChild()) {
             // bringToFront moves the child to the end of the child list, so getChildAt indices may
             // no longer line up with items indices.
-            getChildAt(draggedIndex).bringToFront();
+            items.get(draggedIndex).bringToFront();
         }
     }
 
@@ -332,7 +332,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
         /* Force width and rows if fixedColumns specified */
         if (fixedColumns != ZERO) {
             columns = fixedColumns;
-            rows = height / maxChildHeight;
+            rows = maxChildHeight > 0 ? height / maxChildHeight : ZERO;
             // Width and height known - calculate required columns/rows to fit
         } else if (maxChildWidth > 0 && maxChildHeight > 0) {
             columns = width / maxChildWidth;
@@ -348,7 +348,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
         }
         // allocate available space
         cellWidth = (width - ((columns + 1) * horizontalSpacing)) / columns;
-        cellHeight = (height - ((columns + 1) * verticalSpacing)) / rows;
+        cellHeight = (height - ((rows + 1) * verticalSpacing)) / rows;
 
         if (items.size() != ZERO) {
             for (int i = ZERO; i < items.size(); i++) {
@@ -524,6 +524,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // if an item is being dragged, then stop dragging it
                 if (hasDraggedChild()) {
@@ -576,7 +577,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
                 } else {
                     // Without a drag, lifting the finger counts as a click on the child at that
                     // cell.
-                    if (clickListener != null) {
+                    if (clickListener != null && action == MotionEvent.ACTION_UP) {
                         int index = pointToIndex((int) event.getX(),
                                 (int) event.getY());
                         View itemView = getChildAt(index);
