@@ -104,15 +104,16 @@ abstract class ShortcutStyleWidgetView : ShortcutWidgetBase {
         getTitleView().setPadding(horizontalPadding / 2, offset, horizontalPadding / 2, 0)
 
         // In landscape the icon is the left drawable, so compoundDrawables[1] is null. This block
-        // relies on portrait.
+        // then uses the left drawable instead.
         iconContainer?.apply {
             val lp = layoutParams as FrameLayout.LayoutParams
             lp.gravity = Gravity.CENTER_HORIZONTAL
             val containerTop = offset
 
             lp.topMargin = containerTop
-            // the icon container is sized like the top compound drawable
-            val containerSize = getTitleView().compoundDrawables[1].bounds.height()
+            // the icon container is sized like the icon compound drawable (top, or left in landscape)
+            val drawables = getTitleView().compoundDrawables
+            val containerSize = (drawables[1] ?: drawables[0])?.bounds?.height() ?: 0
             measure(
                 MeasureSpec.makeMeasureSpec(containerSize, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(containerSize, MeasureSpec.EXACTLY)
