@@ -56,6 +56,10 @@ open class WidgetCfgBean() : Parcelable {
         }
     }
 
+    override fun hashCode(): Int {
+        return 31 * (category?.hashCode() ?: 0) + (type?.hashCode() ?: 0)
+    }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeString(preview)
