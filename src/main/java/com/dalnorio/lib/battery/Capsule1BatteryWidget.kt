@@ -11,6 +11,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ClipDrawable
 import android.graphics.drawable.Drawable
 import android.os.BatteryManager
+import android.util.Log
 import android.view.Gravity
 import android.widget.RemoteViews
 
@@ -41,7 +42,7 @@ class Capsule1BatteryWidget : BaseWidget() {
             try {
                 updateBatteryWidget(it, batteryStatus!!, context)
             } catch (e: Exception) {
-
+                Log.e("Capsule1BatteryWidget", "Widget update failed for id $it", e)
             }
         }
     }
