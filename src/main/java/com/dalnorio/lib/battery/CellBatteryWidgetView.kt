@@ -37,8 +37,8 @@ class CellBatteryWidgetView(context: Context, attrs: AttributeSet?) : ShortcutWi
     init {
         // Inflates into container, which onMeasure and onLayout then size and place.
         LayoutInflater.from(context).inflate(R.layout.widget_battery_3d, container, true)
-        gradientStart = 0xE9EEF2
-        gradientEnd = 0xE9EEF2
+        gradientStart = 0xFFE9EEF2.toInt()
+        gradientEnd = 0xFFE9EEF2.toInt()
         percentText = findViewById(R.id.txt_battery_percent)
         batteryImage = findViewById(R.id.battery_image_level)
         val levelBackground: ImageView = findViewById(R.id.battery_image_level_back)
