@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders hue anchors (degrees) for the icon-pack renderer. Kind 0: nearest to the target hue
- * first (plain distance, no wrap-around at 360).
+ * first (distance around the colour wheel, so 350 is nearer 0 than 320).
  */
 public final class ContextHolder implements Comparator<Integer> {
     public final int target;
@@ -17,6 +17,8 @@ public final class ContextHolder implements Comparator<Integer> {
 
     @Override
     public int compare(Integer a, Integer b) {
-        return Integer.compare(Math.abs(a - this.target), Math.abs(b - this.target));
+        int da = Math.abs(a - this.target);
+        int db = Math.abs(b - this.target);
+        return Integer.compare(Math.min(da, 360 - da), Math.min(db, 360 - db));
     }
 }
