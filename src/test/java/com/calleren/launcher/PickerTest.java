@@ -153,4 +153,22 @@ public class PickerTest extends HomeJob {
         }
         return null;
     }
+
+    /** A saved decoration that lacks its scale (as an older entry may) is kept when the decorations are saved again. */
+    @Test
+    public void savingDecorationsKeepsAnEntryWithoutAScale() throws Exception {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        app.icon.DecorationOptionsWriter writer = new app.icon.DecorationOptionsWriter(context, context.getContentResolver(),
+                new app.icon.IconOptionsLoader(context, 0));
+        java.util.ArrayList saved = app.icon.IconOptionsLoader.parseIconDecOptions("[{\"dec_name\":\"crown\",\"icon_dec_index\":0,\"icon_dec_res\":\"{}\"},"
+                + "{\"dec_name\":\"star\",\"dec_scale\":0.5,\"dec_offsetX\":0,\"dec_offsetY\":0,\"icon_dec_index\":1,\"icon_dec_res\":\"{}\"}]");
+        assertEquals(2, saved.size());
+        boolean[] success = new boolean[1];
+        writer.saveDecorations(saved, () -> success[0] = true);
+        assertTrue(success[0]);
+        try (Cursor c = context.getContentResolver().query(writer.loader.optionsProvider.getUri("icon_decorator_name"), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, app.icon.IconOptionsLoader.parseIconDecOptions(c.getString(0)).size());
+        }
+    }
 }
