@@ -24,9 +24,9 @@ public final class PrimeFeatureAdapter extends RecyclerView.Adapter {
         this.view = primeActivityShowView;
         this.itemSize = 0;
         DisplayMetrics displayMetrics = primeActivityShowView.getResources().getDisplayMetrics();
-        // Integer division comes first. A 1080 px short side gives 1080/360 = 3, times 56 = 168
-        // px. Below 360 px the size is 0.
-        this.itemSize = (Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 360) * 56;
+        // 56 px per 360 px of the short side. A 1080 px short side gives 1080 * 56 / 360 = 168
+        // px.
+        this.itemSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * 56 / 360;
     }
 
     @Override
