@@ -582,7 +582,7 @@ public final class IconPackLoader {
         // with a "<>" prefix to tell them apart from drawable names. Without a drawable.xml,
         // getXml throws NotFoundException, which is not caught here.
         int j = context.getResources().getIdentifier("drawable", "xml", packageName);
-        XmlPullParser xmlPullParser = context.getResources().getXml(j);
+        XmlResourceParser xmlPullParser = context.getResources().getXml(j);
         try {
             xmlPullParser.next();
             int i = xmlPullParser.getEventType();
@@ -607,6 +607,8 @@ public final class IconPackLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlPullParser.close();
         }
     }
 
