@@ -19,9 +19,12 @@ import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import app.shortcut.widget.ViewLongPressHelper;
 
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
@@ -222,5 +225,24 @@ public class CalendarWidgetTest extends HomeJob {
                 "itemType=5 AND appWidgetId IN (8084, 8085)", null, null)) {
             assertEquals(2, c.getCount());
         }
+    }
+
+    /** A finger held on a widget tile, as the calendar's tiles take it, long-clicks it after the long-press time. */
+    @Test
+    public void heldTileLongClicksAfterTheLongPressTime() {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> shown =
+                Robolectric.buildActivity(android.app.Activity.class).setup();
+        View tile = new View(shown.get());
+        shown.get().setContentView(tile);
+        // Host part: Android gives the shown window focus.
+        shown.windowFocusChanged(true);
+        int[] longClicks = {0};
+        ViewLongPressHelper helper = new ViewLongPressHelper(tile, v -> ++longClicks[0] > 0);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        helper.handleTouch(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertEquals(1, longClicks[0]);
     }
 }
