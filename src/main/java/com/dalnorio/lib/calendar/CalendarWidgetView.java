@@ -247,6 +247,8 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
                                 } else {
                                     skip = true;
                                 }
+                            } else {
+                                skip = true;
                             }
                         } catch (InvalidRecurrenceRuleException ignored) {
                             skip = true;
@@ -264,7 +266,7 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
             }
             if (ov != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (ov.moveToNext()) {
+                while (tempList.size() < 5 && ov.moveToNext()) {
                     // Get the field values
                     String title = ov.getString(0);
                     String color = ov.getString(1);
