@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.android.customization.model.decorator.IconMarkBean;
 
+import java.util.Objects;
+
 import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
@@ -112,6 +114,11 @@ public class IconBackOption implements GridOption2, Parcelable {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.backTitle, this.index);
     }
 
     public IconBackOption(Parcel parcel) {
