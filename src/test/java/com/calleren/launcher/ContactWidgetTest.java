@@ -12,6 +12,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.TextView;
 
 import com.calleren.customwidget.contact.ContactWidget;
+import com.calleren.customwidget.contact.ContactWidgetFactory;
+import com.calleren.customwidget.contact.ContactWidgetInfo;
 import com.calleren.customwidget.contact.ContactsSelectActivity;
 
 import org.junit.Test;
@@ -59,5 +61,17 @@ public class ContactWidgetTest extends HomeJob {
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         TextView shown = CalendarWidgetTest.first(again.workspace, ContactWidget.class).findViewById(R.id.im_photo);
         assertEquals("Bob", shown.getText().toString());
+    }
+
+    @Test
+    public void contactSavedWithoutAPhotoIsReadBack() {
+        // saveWidgetInfo stores "name;number;path;", so a contact without a photo file is "Ann;555-0101;;".
+        RuntimeEnvironment.getApplication().getSharedPreferences("contact_share_pre", 0).edit()
+                .putString("7", "Ann;555-0101;;").commit();
+        ContactWidgetInfo info = new ContactWidgetFactory(RuntimeEnvironment.getApplication()).getContactWidgetInfo(7);
+        assertNotNull(info);
+        assertEquals("Ann", info.getWidgetName());
+        assertEquals("555-0101", info.getContactNum());
+        assertEquals("", info.getFilePath());
     }
 }
