@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 
+import com.android.wallpaper.model.UriWallpaperInfo;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import java.time.Duration;
 
 import app.iconmask.IconMaskSection;
+import app.theme.picker.PickerRequest;
 import app.theme.picker.IconThemeFragment;
 import app.wallpaper.picker.RecommendSectionController;
 
@@ -118,6 +121,21 @@ public class PickerTest extends HomeJob {
         try (Cursor c = reopened.getContentResolver().query(Uri.parse("content://com.calleren.launcher.grid_control/icon_mask_name"), null, null, null, null)) {
             assertTrue(c.moveToFirst() && c.getString(0).contains("icon_back_colorful_mask"));
         }
+    }
+
+    @Test
+    public void pickedRecommendedWallpaperCrossesItsPreviewIntent() {
+        Uri uri = Uri.parse("file:///data/wallpaper/recommend_0.jpg");
+        Intent intent = new PickerRequest().createIntent(RuntimeEnvironment.getApplication(), new UriWallpaperInfo(uri));
+        // The preview screen gets the intent as another activity does: written to a parcel and read back.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(UriWallpaperInfo.class.getClassLoader());
+        UriWallpaperInfo info = received.getParcelableExtra(PickerRequest.EXTRA_WALLPAPER_INFO);
+        assertEquals(uri, info.uri);
     }
 
     static CustomizationPickerActivity openPicker(Launcher launcher) {
