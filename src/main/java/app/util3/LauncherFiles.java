@@ -100,22 +100,21 @@ public abstract class LauncherFiles {
         if (!file2.exists()) {
             try {
                 if (file4.createNewFile()) {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file4);
-                    // 256 KiB copy buffer (262144 = 256 × 1024).
-                    byte[] bArr = new byte[262144];
-                    while (true) {
-                        int read = fileInputStream.read(bArr);
-                        if (read <= 0) {
-                            break;
+                    try (FileInputStream fileInputStream = new FileInputStream(file);
+                         FileOutputStream fileOutputStream = new FileOutputStream(file4)) {
+                        // 256 KiB copy buffer (262144 = 256 × 1024).
+                        byte[] bArr = new byte[262144];
+                        while (true) {
+                            int read = fileInputStream.read(bArr);
+                            if (read <= 0) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        file.toString();
+                        file4.toString();
+                        fileOutputStream.flush();
                     }
-                    file.toString();
-                    file4.toString();
-                    fileInputStream.close();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
