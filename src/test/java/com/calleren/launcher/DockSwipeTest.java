@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+
+import prefs.PrefsHelper;
 
 /**
  * A swipe up or down on a dock icon opens the app chosen for it in the icon's Gesture option
@@ -91,5 +94,19 @@ public class DockSwipeTest extends HomeJob {
         flick(again, find(again.hotseat, "Phone"), -200);
         assertEquals("com.android.gallery3d.app.GalleryActivity",
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savingAnIconWithoutSwipesBesideOthersWithoutSwipesKeepsTheSwipesOff() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+        DockAppDialog state = new DockAppDialog();
+        state.launcher = launcher;
+        state.item = new ShortcutInfo2();
+        state.item.id = 7;
+        // The stored records of another dock icon, neither with an action (index 0).
+        new DockSaveClickListener(state, "8::3::0::null::null::8::4::0::null::null::".split("::"))
+                .onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(PrefsHelper.getInstance(launcher).getBoolean(PrefsHelper.getPrefsName(launcher),
+                "pref_dock_app_up_and_down_enable", true));
     }
 }
