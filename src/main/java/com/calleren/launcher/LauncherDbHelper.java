@@ -468,13 +468,13 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                         if (TextUtils.equals(screen, "1")) {
                             for (int x = cellX; x < cellX + spanX; x++) {
                                 for (int y = cellY; y < cellY + spanY; y++) {
-                                    LauncherProvider.occupiedCells[y][x] = true;
+                                    LauncherProvider.occupiedCells[x][y] = true;
                                 }
                             }
                         } else if (TextUtils.equals(screen, "2")) {
                             for (int x = cellX; x < cellX + spanX; x++) {
                                 for (int y = cellY; y < cellY + spanY; y++) {
-                                    LauncherProvider.reservedCells[y][x] = true;
+                                    LauncherProvider.reservedCells[x][y] = true;
                                 }
                             }
                         }
