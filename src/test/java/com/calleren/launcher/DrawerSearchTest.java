@@ -66,4 +66,21 @@ public class DrawerSearchTest extends HomeJob {
         assertEquals("com.android.camera", started.getComponent().getPackageName());
         assertNull(launcher.dragLayer.findViewById(R.id.apps_search_view));
     }
+
+    @Test
+    public void anAppLabelWithTwoSpacesKeepsTheLaterMatches() throws Exception {
+        Launcher launcher = startHome();
+        find(launcher.hotseat, "All apps").performClick();
+        HomeStart.settle();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C));
+        AppsSearchView search = (AppsSearchView) launcher.dragLayer.findViewById(R.id.apps_search_view);
+        // An app whose label has two spaces in a row, listed before the camera.
+        AppInfo notes = new AppInfo();
+        notes.title = "My  Notes";
+        synchronized (search.lock) {
+            search.searchResults.add(0, notes);
+        }
+        search.searchEdit.append("am");
+        assertEquals(List.of("Camera"), results(search, 1));
+    }
 }
