@@ -54,8 +54,8 @@ public class RingtoneSeekBar extends FrameLayout {
         IntentFilter ringerFilter = new IntentFilter();
         ringerFilter.addAction("android.media.RINGER_MODE_CHANGED");
         ContextCompat.registerReceiver(getContext(), ringerReceiver, ringerFilter, 2);
-        // Watches the "volume_music" setting and its descendants, as MediaSeekBar does.
-        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_music"), true, this.volumeObserver);
+        // Watches the "volume_ring" setting and its descendants, the stream this bar shows.
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true, this.volumeObserver);
     }
 
     public RingtoneSeekBar(Context context, AttributeSet attrs) {
