@@ -14,6 +14,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ClipDrawable
 import android.os.BatteryManager
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.RemoteViews
@@ -43,13 +44,13 @@ class CapsuleBatteryWidget : BaseWidget() {
             context.applicationContext, null, filter,
             ContextCompat.RECEIVER_EXPORTED
         )
-        // A missing sticky intent makes the !! throw inside the try, so every id is skipped
-        // silently.
+        // A missing sticky intent makes the !! throw inside the try, so every id is skipped and
+        // the failure is logged.
         appWidgetIds.forEach {
             try {
                 updateCapsuleWidget(it, batteryStatus!!, context)
             } catch (e: Exception) {
-
+                Log.e("CapsuleBatteryWidget", "Widget update failed for id $it", e)
             }
         }
     }
