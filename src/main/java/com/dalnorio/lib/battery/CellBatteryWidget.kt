@@ -12,6 +12,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.ClipDrawable
 import android.os.BatteryManager
+import android.util.Log
 import android.view.Gravity
 import android.widget.RemoteViews
 
@@ -30,10 +31,11 @@ class CellBatteryWidget : BaseWidget() {
         val batteryIntent: Intent? = ContextCompat.registerReceiver(context.applicationContext, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         appWidgetIds.forEach {
             try {
-                // If that intent is null, !! throws for every id and the empty catch skips it, so
-                // no widget is redrawn.
+                // If that intent is null, !! throws for every id and the catch logs and skips it,
+                // so no widget is redrawn.
                 updateBatteryWidget(it, batteryIntent!!, context)
             } catch (e: Exception) {
+                Log.e("CellBatteryWidget", "Widget update failed for id $it", e)
             }
         }
     }
