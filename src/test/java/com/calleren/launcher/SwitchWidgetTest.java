@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calleren.switchwidget.SettingSwitchActivity;
 import com.calleren.switchwidget.SwitchViewImageView;
@@ -78,5 +79,24 @@ public class SwitchWidgetTest extends HomeJob {
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         assertEquals(Arrays.asList("Sound", "Bluetooth", "Wi-Fi", "Brightness"),
                 shown(CalendarWidgetTest.first(again.workspace, SwitchWidgetView.class)));
+    }
+
+    @Test
+    public void switchesStillWorkAfterTheWidgetIsMoved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        Launcher launcher = startHome();
+        SwitchWidgetView widget = CalendarWidgetTest.place(launcher, 8097, SwitchWidgetView.class);
+        int[] ids = {R.id.id_04a1, R.id.id_04a2, R.id.id_04a3, R.id.id_04a4};
+        int sound = ids[shown(widget).indexOf("Sound")];
+        // A move takes the widget out of its cell and puts it back, as a drop does.
+        ViewGroup parent = (ViewGroup) widget.getParent();
+        ViewGroup.LayoutParams params = widget.getLayoutParams();
+        parent.removeView(widget);
+        parent.addView(widget, params);
+        HomeStart.settle();
+        widget.findViewById(sound).performClick();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 }
