@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextClock;
 
@@ -16,10 +19,12 @@ import com.calleren.launcher.widget.weather.WeatherConfigActivity;
 import com.calleren.launcher.widget.weather.WeatherDateClockView;
 import com.gardera.launcher.quickoption.QuickOptionPopup;
 import com.gardera.launcher.quickoption.WidgetConfig;
+import com.lib.request.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -68,5 +73,26 @@ public class WeatherDateWidgetTest extends HomeJob {
 
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         assertEquals(dusk, ((TextClock) widget(again).findViewById(R.id.id_07d8)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aStyleSavedForOneWidgetLeavesTheOtherAsItWas() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        WeatherDateClockView first = new WeatherDateClockView(activity);
+        WeatherDateClockView second = new WeatherDateClockView(activity);
+        screen.addView(first);
+        screen.addView(second);
+        first.bindWidget(1);
+        second.bindWidget(2);
+        int before = ((TextClock) first.findViewById(R.id.id_07d8)).getCurrentTextColor();
+        // the weather config saves a style for the second widget
+        new File(PrefUtils.resourceDir(activity), "dusk").mkdirs();
+        activity.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
+                .putString("weather_widget_json_2", "{\"name\":\"dusk\",\"back_type\":3,\"text_color\":\"#FFFFE082\"}").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFFFE082, ((TextClock) second.findViewById(R.id.id_07d8)).getCurrentTextColor());
+        assertEquals(before, ((TextClock) first.findViewById(R.id.id_07d8)).getCurrentTextColor());
     }
 }
