@@ -59,7 +59,7 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun getLabelText(): String {
-        return context.resources.getResourceName(R.string.battery_icon)
+        return context.resources.getString(R.string.battery_icon)
     }
 
     fun updateBattery(batteryStatus: Intent?) {
