@@ -142,7 +142,9 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
             dayAdapter.notifyDataSetChanged();
             Date currentDate = new Date(System.currentTimeMillis());
             currentDate.setHours(0);
-            loadEvents(currentDate.getTime());
+            currentDate.setMinutes(0);
+            currentDate.setSeconds(0);
+            loadEvents(currentDate.getTime() / 1000 * 1000);
         }
         super.onWindowVisibilityChanged(visibility);
     }
