@@ -97,15 +97,17 @@ public class Wallpaper3dPreview extends AppCompatActivity {
         glView = findViewById(2131362489);
 
         Bundle extras = getIntent().getExtras();
-        Object wallpaper3dObj = extras.get("WallpaperBean");
+        Object wallpaper3dObj = extras != null ? extras.get("WallpaperBean") : null;
 
         if (wallpaper3dObj instanceof WallpaperBean) {
             mWallpaperBean = (WallpaperBean) wallpaper3dObj;
         }
-        wallpaperType = mWallpaperBean.wallpaperId;
-        // onCreate compares this type with WALLPAPER_SET_TYPE to decide whether to show the button
-        // as already applied.
-        mPrefs.edit().putInt("WALLPAPER_TYPE", wallpaperType).commit();
+        if (null != mWallpaperBean) {
+            wallpaperType = mWallpaperBean.wallpaperId;
+            // onCreate compares this type with WALLPAPER_SET_TYPE to decide whether to show the button
+            // as already applied.
+            mPrefs.edit().putInt("WALLPAPER_TYPE", wallpaperType).commit();
+        }
 
         sensitivityX = PreferenceManager.getDefaultSharedPreferences(this).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
         sensitivityY = PreferenceManager.getDefaultSharedPreferences(this).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
