@@ -121,7 +121,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                     } catch (Exception e) {
                     } finally {
                         if (bufferedWriter != null) {
-                            bufferedWriter.flush();
+                            bufferedWriter.close();
                         }
                     }
                 }
