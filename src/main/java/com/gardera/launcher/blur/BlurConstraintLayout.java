@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -29,6 +30,7 @@ public class BlurConstraintLayout extends ConstraintLayout {
     public final RectF clipRectF;
     public int lastX;
     public int lastY;
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     public BlurConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,12 +68,13 @@ public class BlurConstraintLayout extends ConstraintLayout {
         setBackgroundDrawable(blurDrawable);
         // The scroll listener tracks the on-screen y for the blur offset, and setTranslationX
         // tracks the x.
-        getViewTreeObserver().addOnScrollChangedListener(new BlurConstraintLayout$1(this));
+        scrollListener = new BlurConstraintLayout$1(this);
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         BlurDrawable drawable = blurDrawable;
         if (drawable != null) {
             // Paired with the removal in onDetachedFromWindow so a detached view stops receiving
@@ -84,6 +87,7 @@ public class BlurConstraintLayout extends ConstraintLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         BlurDrawable drawable = blurDrawable;
         if (drawable != null) {
             drawable.wallpaper.listeners.remove(drawable);
@@ -92,6 +96,7 @@ public class BlurConstraintLayout extends ConstraintLayout {
 
     @Override
     public final void setTranslationX(float value) {
+        super.setTranslationX(value);
         // Uses the on-screen x rather than the passed value, and redraws only when that x moved.
         if (blurDrawable != null) {
             getLocationOnScreen(locationOnScreen);
