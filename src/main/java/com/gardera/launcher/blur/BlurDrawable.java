@@ -62,6 +62,7 @@ public class BlurDrawable extends Drawable implements SharedPreferences.OnShared
     public float offsetX;
     public float offsetY;
     public float wallpaperOffset;
+    private static RenderScript sharedRenderScript;
 
     public BlurDrawable(BlurWallpaperProvider wallpaper, float cornerRadius, int mode) {
         new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +88,11 @@ public class BlurDrawable extends Drawable implements SharedPreferences.OnShared
         // If RenderScript cannot start or blur is unsupported, blurScript stays null and
         // onWallpaperChanged skips the radius update.
         try {
-            RenderScript rs = RenderScript.create(this.wallpaper.context);
+            RenderScript rs = sharedRenderScript;
+            if (rs == null) {
+                rs = RenderScript.create(this.wallpaper.context);
+                sharedRenderScript = rs;
+            }
             if (DensityUtil.blurSupported) {
                 scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
                 float blurRadius = this.wallpaper.blurRadius;
