@@ -283,7 +283,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                     isAbove ? popupHeight - 2 : 2;
             // Align the arrow's center with the target.
             int left = x;
-            int width = arrowView.getLayoutParams().width;
+            int width = getLayoutParams().width;
             if (isRtl) {
                 left = width - x;
             }
