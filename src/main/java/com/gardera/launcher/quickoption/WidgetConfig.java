@@ -25,9 +25,9 @@ public class WidgetConfig extends GlobalOption<LauncherLib> {
             if (itemType != 4 && itemType != 5) {
                 return false;
             }
-            // With no option handler the option is still offered.
+            // With no option handler the option is not offered.
             if (launcher.getOptionHandler() == null) {
-                return true;
+                return false;
             }
 
             // A null view is passed here only to get the handler's yes or no for this item;
