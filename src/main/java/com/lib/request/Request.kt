@@ -129,7 +129,7 @@ class Request {
                 beanType
             ).type
             // A stored version is sent only when a non-empty cache file exists; otherwise "0" is
-            // sent. The version is sent even if the cached JSON fails to parse.
+            // sent. The version is not sent if the cached JSON fails to parse.
             val savedVersion = context.getSharedPreferences(PrefUtils.prefsName, 0)
                 .getInt(fileAlias + PrefUtils.versionSuffix, 0)
             // the saved version is only sent when cached data is present
@@ -139,6 +139,7 @@ class Request {
                     val jsonResult = Gson().fromJson<JsonResult<Any>>(jsonData, type2)
                     val nodes = jsonResult.nodes
                     if (nodes != null) {
+                        version = savedVersion
                         // Cached nodes reach the caller before the network request starts, and
                         // parse errors here are ignored.
                         callback.onCacheLoaded(nodes)
@@ -146,7 +147,6 @@ class Request {
                 }.onFailure {
 
                 }
-                version = savedVersion
             }
             val serviceApi = retrofit.create(NodeService::class.java)
             val call =
@@ -351,14 +351,20 @@ class Request {
             val downloadService = retrofit.create(NodeService::class.java)
 
             // 检查是否已有相同URL的下载任务
-            if (!downloadingUrls.containsKey(url)) {
-                val callbacks = ArrayList<DownloadCallback>()
-                downloadingUrls[url] = callbacks
+            val callbacks = arrayListOf(callback)
+            // 添加当前回调: a running download of this url takes it; otherwise this call starts one
+            val isNew = synchronized(downloadingUrls) {
+                downloadingUrls[url]?.add(callback) == null && downloadingUrls.put(url, callbacks) == null
+            }
+            if (isNew) {
 
                 val call = downloadService.download(url)
                 call.enqueue(object : retrofit2.Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                        callbacks.forEach { it.onFailure() }
+                        synchronized(downloadingUrls) {
+                            downloadingUrls.remove(url)
+                            ArrayList(callbacks)
+                        }.forEach { it.onFailure() }
                     }
 
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -398,8 +404,16 @@ class Request {
                                     }
                                 }
 
+                                if (!success) {
+                                    file.delete()
+                                }
+
                                 // Every callback registered for this url gets the same result.
-                                callbacks.forEach {
+                                val registered = synchronized(downloadingUrls) {
+                                    downloadingUrls.remove(url)
+                                    ArrayList(callbacks)
+                                }
+                                registered.forEach {
                                     if (success) {
                                         it.onSuccess()
                                     } else {
@@ -407,13 +421,12 @@ class Request {
                                     }
                                 }
                             }
+                        } else {
+                            onFailure(call, IOException("HTTP ${response.code()}"))
                         }
                     }
                 })
             }
-
-            // 添加当前回调
-            downloadingUrls[url]?.add(callback)
         }
 
         fun loadLocalBitmap(context: Context, name: String, urlZip: String): Bitmap?  {
@@ -476,7 +489,7 @@ class Request {
 
             } else {
                 // Returns null if the file cannot be decoded as an image.
-                return BitmapFactory.decodeStream(FileInputStream(file))
+                return FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             }
         }
 
