@@ -40,8 +40,8 @@ public class DecryptInterceptor implements Interceptor {
                         httpUrl.getClass();
                         URL url = null;
                         try {
-                            // A malformed URL is rethrown unchecked, then swallowed by the outer
-                            // catch, so the response comes back unchanged.
+                            // A malformed URL is rethrown unchecked, then reported by the outer
+                            // catch as an IOException.
                             url = new URL(httpUrl.toString());
                         } catch (MalformedURLException e) {
                             throw new RuntimeException(e);
@@ -82,6 +82,7 @@ public class DecryptInterceptor implements Interceptor {
                         }
                     }
                 } catch (Exception e) {
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
             }
         }
