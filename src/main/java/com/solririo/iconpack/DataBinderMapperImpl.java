@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // Setting every bit marks all bindings dirty, so the first pass
                             // refreshes every expression.
                             binding.mDirtyFlags = -1L;
-                            ((LinearLayout) mapBindings[0]).setTag("layout/activity_adaptiveicon_0");
+                            ((LinearLayout) mapBindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;
