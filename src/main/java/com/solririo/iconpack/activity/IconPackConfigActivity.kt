@@ -118,9 +118,9 @@ class IconPackConfigActivity : AppCompatActivity(), Request.Callback<NodeBean<An
         // 必须在主线程中刷新UI
         runOnUiThread {
             // 更新UI
+            iconPacks.clear()
             iconPacks.addAll(packs)
-            val size = iconPacks.size
-            (binding.recyclers.adapter as IconPackAdapter).notifyItemInserted(size - 1)
+            (binding.recyclers.adapter as IconPackAdapter).notifyDataSetChanged()
         }
     }
 
