@@ -126,8 +126,10 @@ public class ChangeIconSelectActivity extends AppCompatActivity
             // The launch intent keeps its explicit component, so only the action changes: the
             // target app's main activity receives ACTION_SET_WALLPAPER.
             Intent wallpaperIntent = getPackageManager().getLaunchIntentForPackage(packageName);
-            wallpaperIntent.setAction(Intent.ACTION_SET_WALLPAPER);
-            startActivity(wallpaperIntent);
+            if (wallpaperIntent != null) {
+                wallpaperIntent.setAction(Intent.ACTION_SET_WALLPAPER);
+                startActivity(wallpaperIntent);
+            }
             return;
         }
         // Any icon other than the header one returns its bitmap as the result
