@@ -417,7 +417,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         if (!AppUtils.isCollectionEmpty(list)) {
             Collections.sort(list, new h_2(3));
             for (int k = 0; k < list.size(); ++k) {
-                packageIndexes.put(list.get(k).packageName, themes.size());
+                packageIndexes.put(list.get(k).packageName, installedThemes.size() + k);
             }
         }
         return list;
