@@ -72,7 +72,7 @@ public class ThemeTabActivity extends AppCompatActivity
 		this.onlineView.initGridView();
 		this.installedView = (ThemeInstalledView)LayoutInflater.from(this).inflate(R.layout.theme_installed_view, onlineView, false);
 		this.installedView.currentPackage = packageName;
-		if (packageName == null) {
+		if (packageName == null || packageName.isEmpty()) {
 			this.installedView.currentPackage = installedView.context.getPackageName();
 		}
 		this.installedView.loadThemes();
