@@ -84,6 +84,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         if (isLoading) {
             radioGroup.setEnabled(false);
             radioOriginal.setEnabled(false);
+            radioPortrait.setEnabled(false);
             radioLandscape.setEnabled(false);
             loadingView.setVisibility(View.VISIBLE);
             return;
@@ -91,6 +92,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
 
         radioGroup.setEnabled(true);
         radioOriginal.setEnabled(true);
+        radioPortrait.setEnabled(true);
         radioLandscape.setEnabled(true);
         loadingView.setVisibility(visibility);
     }
@@ -153,6 +155,13 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 // finish() does not return, so the rest of onCreate still runs with originalBitmap
                 // left null.
                 finish();
+            } finally {
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             if (originalBitmap == null) {
@@ -219,7 +228,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
     public static void saveBitmap(Bitmap bitmap, WallpaperItem item) throws IOException {
         File thumbDir = new File(MathStringUtils.proportion11(new StringBuilder(), WallpaperConfig.baseDir, "thumb/"));
         if (!thumbDir.exists()) {
-            thumbDir.mkdir();
+            thumbDir.mkdirs();
         }
         File dir = new File(WallpaperConfig.baseDir);
         if (!dir.exists()) {
@@ -238,6 +247,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -271,6 +281,9 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             nameIndex = 0;
             name = cursor.getString(nameIndex);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (name != null) {
             // getName() drops any directory part of the display name.
             name = new File(name).getName();
@@ -282,8 +295,9 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         if (file.exists()) {
             return;
         }
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "r");
+            pfd = activity.getContentResolver().openFileDescriptor(uri, "r");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
@@ -304,6 +318,13 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             String cacheName = name.substring(DEFAULT_VALUE, name.lastIndexOf("."));
             WallpaperConfig.writeBitmap(bitmap, cacheName + ".png");
         } catch (Exception ignored) {
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Pair<InputStream, HttpURLConnection> pair = WallpaperConfig.openUriStream(activity, uri);
         input = (InputStream) pair.first;
