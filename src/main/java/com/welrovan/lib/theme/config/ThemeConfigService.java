@@ -90,7 +90,7 @@ public class ThemeConfigService extends IntentService {
             bufferedReader = new BufferedReader(new FileReader(configFile));
             return bufferedReader.readLine();
         } finally {
-            bufferedReader.close();
+            if (bufferedReader != null) bufferedReader.close();
         }
     }
 
@@ -294,12 +294,14 @@ public class ThemeConfigService extends IntentService {
                         // Content-Length.
                         if (!zipFile.exists() || FileDownloadTask.fileLength(zipFile) != contentLength) {
                             FileOutputStream fos = new FileOutputStream(zipFile);
-                            copyStream(urlConnection.getInputStream(), fos);
-                            if (0 != contentLength && contentLength != -1) {
-                                Log.e("ThemeConfigService", "Download incomplete bytesCopied=0, length" + contentLength);
+                            try {
+                                copyStream(urlConnection.getInputStream(), fos);
+                                if (0 != contentLength && contentLength != -1) {
+                                    Log.e("ThemeConfigService", "Download incomplete bytesCopied=0, length" + contentLength);
+                                }
+                            } finally {
+                                fos.close();
                             }
-
-                            fos.close();
                         }
                     }
                     // Any download or read error leaves response as "". The JSONObject constructor
