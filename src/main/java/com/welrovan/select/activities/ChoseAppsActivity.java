@@ -108,7 +108,7 @@ public class ChoseAppsActivity extends AppCompatActivity {
         ArrayList<AppRow> rows = new ArrayList<>();
         for (AppComponentInfo info : components) {
             String packageName = info.getComponentName().getPackageName();
-            if (!TextUtils.isEmpty(filterPackages) && filterPackages.contains(packageName + ";")) {
+            if (!TextUtils.isEmpty(filterPackages) && (";" + filterPackages).contains(";" + packageName + ";")) {
                 continue;
             }
             rows.add(new AppRow(new ComponentKey(info.getComponentName(), info.getUser()),
