@@ -127,7 +127,7 @@ class SelectAppsActivity : AppCompatActivity() {
                 // the !! throws.
                 if (li.intent == null) continue
                 val cn = li.intent!!.component
-                if (filterPkgs!!.contains(cn!!.getPackageName() + ";")) {
+                if ((";" + filterPkgs!!).contains(";" + cn!!.getPackageName() + ";")) {
                     val key = cn.getPackageName()
                     filtered.add(li)
                 }
@@ -226,8 +226,8 @@ appGrid.layoutManager = GridLayoutManager(this, 4, 1, false)
                     indexMap.put("#", i)
                 }
             } else {
-                // The section key is the whole uppercased title, not its first letter. A null
-                // transliteration throws here.
+                // The section key is the title's first letter, which transliterate gives,
+                // uppercased. A null transliteration throws here.
                 val title = TransliteratorRegistry.getInstance().transliterate(li.title)!!.uppercase(Locale.getDefault())
                 if (!TextUtils.isEmpty(title)) {
                     val c = title.get(0)
