@@ -52,6 +52,10 @@ class PageLayout : ViewGroup {
     constructor(context: Context?) : super(context) {
     }
 
+    override fun generateLayoutParams(attrs: AttributeSet): ViewGroup.LayoutParams {
+        return LayoutParams(context, attrs)
+    }
+
     public override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 
         // Centers the grid horizontally. A measured width of 1000 with 4 cells of 231 and no
