@@ -55,8 +55,9 @@ public class CleanupToolView extends BaseContainer {
 
 	@Override
 	public final void refresh() {
-		// Each refresh starts a new scan on the shared pool, off the UI thread. cancelLoading
-		// reaches only the latest task.
+		// Each refresh cancels any earlier scan and starts a new one on the shared pool, off the
+		// UI thread. cancelLoading reaches only the latest task.
+		cancelLoading();
 		scanTask = new CleanupSizeTask(this);
 		scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
