@@ -64,9 +64,8 @@ public class MemoryStorageCardView extends BaseContainer {
 			batteryCircle.thresholds = batteryThreshold;
 			batteryCircle.colorMap = batteryMap;
 		}
-		// Memory: up to 60% blue, up to 80% amber, up to 90% red. Above 90% nothing matches and
-		// the view's default blue stays.
-		float[] memoryThreshold = new float[] {0.60f, 0.80f, 0.90f};
+		// Memory: up to 60% blue, up to 80% amber, otherwise red.
+		float[] memoryThreshold = new float[] {0.60f, 0.80f, 1.00f};
 		HashMap memoryMap = new HashMap();
 		memoryMap.put(memoryThreshold[0], 0xff33a0ff);
 		memoryMap.put(memoryThreshold[1], 0xffffc633);
