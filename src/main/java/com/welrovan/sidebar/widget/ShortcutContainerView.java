@@ -59,10 +59,14 @@ public class ShortcutContainerView extends BaseContainer {
 	public final void release() {
 		// Unregisters through the same context that initViews registered with.
 		final SidebarToggleView toggles = this.controller;
+		if (toggles == null) {
+			return;
+		}
 		final SystemEventReceiver ringerReceiver = toggles.ringerReceiver;
 		final Context toggleContext = toggles.context;
 		if (ringerReceiver != null) {
 			toggleContext.unregisterReceiver(ringerReceiver);
+			toggles.ringerReceiver = null;
 		}
 		if (toggles.brightnessObserver != null) {
 			toggleContext.getContentResolver().unregisterContentObserver(toggles.brightnessObserver);
