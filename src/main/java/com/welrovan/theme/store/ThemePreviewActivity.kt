@@ -35,6 +35,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import launcher.controller.MultiTargetController
 import prefs.PrefsHelper
@@ -256,6 +257,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         // Clears the static list so the next preview does not start with this one's entries.
         themeList.clear()
         try {
