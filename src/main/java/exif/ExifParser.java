@@ -144,8 +144,9 @@ public class ExifParser {
         if (position == endOfTags && tagCount > 0) {
             // The link to the next IFD; only IFD 0 links on (to IFD 1).
             long next = tiffStream.readUnsignedInt();
-            if (currentIfd == 0 && next > 0 && next <= Integer.MAX_VALUE) {
-                registerIfd(1, (int) next);
+            if (currentIfd == 0 && next > 0 && next < length
+                    && (isIfdRequested(1) || (options & ExifInterface.OPTION_THUMBNAIL) != 0)) {
+                pendingTags.put((int) next, new IfdEntry(1));
             }
             tagCount = 0;
         }
@@ -215,7 +216,10 @@ public class ExifParser {
         }
         short id = tag.tagId;
         if (id == TAG_EXIF_IFD) {
-            registerIfd(2, (int) tag.getValueAt(0));
+            int offset = (int) tag.getValueAt(0);
+            if ((isIfdRequested(2) || isIfdRequested(4)) && offset > 0 && offset < length) {
+                pendingTags.put(offset, new IfdEntry(2));
+            }
         } else if (id == TAG_GPS_IFD) {
             registerIfd(3, (int) tag.getValueAt(0));
         } else if (id == TAG_INTEROPERABILITY_IFD) {
