@@ -52,7 +52,8 @@ public final class ExifTag {
     }
 
     public int getDataSize() {
-        return componentCount * getElementSize(dataType);
+        long size = (componentCount & 0xffffffffL) * getElementSize(dataType);
+        return size > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) size;
     }
 
     /** The index-th number of an integer or byte value; for rationals the index-th numerator. */
