@@ -679,8 +679,9 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                 } else {
                     activity.patternView.setDisplayMode(3)
                     Toast.makeText(activity, activity.getString(2131952976), 1).show()
+                    return
                 }
-                // The activity finishes whether or not the pattern matched.
+                // The activity finishes only once the pattern matched.
                 activity.finish()
                 return
             }
