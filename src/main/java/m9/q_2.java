@@ -26,9 +26,8 @@ public final class q_2 extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.f = result;
         h |= Integer.MIN_VALUE;
-        // The value returned by collect is dropped, and this always reports COROUTINE_SUSPENDED,
-        // even if collect finished without pausing.
-        g.collect(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The value returned by collect is passed on, whether COROUTINE_SUSPENDED
+        // or a result when collect finished without pausing.
+        return g.collect(null, this);
     }
 }
