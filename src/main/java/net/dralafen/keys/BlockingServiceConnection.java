@@ -17,8 +17,9 @@ public final class BlockingServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder iBinder) {
         try {
-            // The queue holds one binder. A second connect before takeBinder blocks here, and an
+            // The queue holds one binder. A later connect replaces any binder not yet taken, and an
             // interrupt leaves the binder unqueued.
+            binderQueue.clear();
             binderQueue.put(iBinder);
         } catch (InterruptedException e) {
         }
