@@ -33,8 +33,8 @@ import compat.UserHandleCompat;
  */
 public final class AppGridAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so every adapter shares it. Compact mode sets it to 4 and nothing here sets it back
-     * to 5.
+     * Static, so every adapter shares it. Each new adapter sets it to 4 in compact mode and to 5
+     * otherwise.
      */
     public static int spanCount = 5;
     public final HashMap<ComponentKey, LauncherItem> iconCache = new HashMap<>();
@@ -57,7 +57,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
 
         // Must run before the layout manager is built, because GridLayoutManager takes the span
         // count at construction.
-        if (BaseContainer.isCompactMode()) spanCount = 4;
+        spanCount = BaseContainer.isCompactMode() ? 4 : 5;
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
 
         // notifyDataSetChanged only requests a rebind; the sizes assigned below are read when
@@ -187,6 +187,10 @@ public final class AppGridAdapter extends RecyclerView.Adapter {
                 dr.setBounds(new Rect(0, 0, iconSize, iconSize));
                 appIconViewHolder.label.setCompoundDrawables(null, dr, null, null);
                 appIconViewHolder.label.setOnClickListener(new ClickDispatcher(this, 7));
+            } else {
+                appIconViewHolder.label.setCompoundDrawables(null, null, null, null);
+                appIconViewHolder.label.setText(null);
+                appIconViewHolder.label.setOnClickListener(null);
             }
         }
     }
