@@ -367,8 +367,11 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
         // single pass; break stops parsing once the rest of the string is used up
         do {
             try {
+                if (duration.startsWith("T")) {
+                    duration = duration.substring(1);
+                }
                 int substring = duration.indexOf("T");
-                // Index 0 means the string starts with 'T' (no date part), so only a 'T' after a
+                // A leading 'T' (no date part) has been removed above, so only a 'T' after a
                 // day count like "1DT" is handled here.
                 if (substring > 0) {
                     char lastC = duration.charAt(substring - 1);
