@@ -70,7 +70,7 @@ public final class f_2 implements Runnable {
                             .getString("pref_hide_apps", "");
                     for (int i = favorites.size() - 1; i >= 0; i--) {
                         AppComponentInfo info = (AppComponentInfo) favorites.get(i);
-                        if (hiddenPkgs.contains(info.getComponentName().getPackageName())) {
+                        if ((";" + hiddenPkgs).contains(";" + info.getComponentName().getPackageName() + ";")) {
                             favorites.remove(info);
                         }
                     }
