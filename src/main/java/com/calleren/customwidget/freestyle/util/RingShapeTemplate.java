@@ -240,7 +240,7 @@ public class RingShapeTemplate implements ShapeView.ShapeTemplate {
                 ResolveInfo resolveInfo = (ResolveInfo) apps.get(i);
                 ComponentName cn = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                 String flat = cn.flattenToString();
-                if (hiddenApps == null || !hiddenApps.contains(flat + ";")) {
+                if (hiddenApps == null || !(";" + hiddenApps).contains(";" + flat + ";")) {
                     AppInfo app = new AppInfo(resolveInfo, model.mIconCache);
                     this.appInfoList.add(app);
                 }
