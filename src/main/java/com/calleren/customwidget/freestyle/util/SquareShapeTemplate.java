@@ -114,7 +114,7 @@ public class SquareShapeTemplate implements ShapeView.ShapeTemplate {
         for (ResolveInfo app : apps) {
             String flattened = new ComponentName(app.activityInfo.applicationInfo.packageName,
                     app.activityInfo.name).flattenToString();
-            if (hidden == null || !hidden.contains(flattened + ";")) {
+            if (hidden == null || !(";" + hidden).contains(";" + flattened + ";")) {
                 appInfoList.add(new AppInfo(app, launcherModel.mIconCache));
             }
         }
