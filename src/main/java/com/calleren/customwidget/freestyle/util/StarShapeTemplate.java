@@ -239,7 +239,7 @@ public class StarShapeTemplate implements ShapeView.ShapeTemplate {
 				String flattened = new ComponentName(
 						app.activityInfo.applicationInfo.packageName,
 						app.activityInfo.name).flattenToString();
-				if (hidden == null || !hidden.contains(flattened + ";")) {
+				if (hidden == null || !(";" + hidden).contains(";" + flattened + ";")) {
 					AppInfo info = new AppInfo(app, launcherModel.mIconCache);
 					appInfoList.add(info);
 				}
