@@ -181,7 +181,7 @@ public class ChoseAppsActivity extends BaseCompatActivity {
                 ComponentName cn = appInfo.componentName;
                 // Each filter entry must end with ";", including the last one. Otherwise that
                 // package is not matched.
-                if (filterApps.contains(cn.getPackageName() + ";")) {
+                if ((";" + filterApps).contains(";" + cn.getPackageName() + ";")) {
                     apps.add(appInfo);
                 }
             }
@@ -200,8 +200,8 @@ public class ChoseAppsActivity extends BaseCompatActivity {
                 for (ComponentName cn : selectedApps) {
                     // Hidden apps are matched by package, private-folder apps by full flattened
                     // component.
-                    if (hiddenApps.contains(cn.getPackageName() + ";")
-                            || privateFolderApps.contains(cn.flattenToString() + ";")) {
+                    if ((";" + hiddenApps).contains(";" + cn.getPackageName() + ";")
+                            || (";" + privateFolderApps).contains(";" + cn.flattenToString() + ";")) {
                         apps.add(cn);
                     }
                 }
