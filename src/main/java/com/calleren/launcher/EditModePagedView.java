@@ -264,7 +264,7 @@ public class EditModePagedView
                             if (!((String) appsTypeList.get(iterCounter)).isEmpty()) {
                                 ComponentName componentName = ComponentName.unflattenFromString((String) appsTypeList.get(iterCounter));
                                 ShortcutInfo2 fromResolveInfo = new ShortcutInfo2(componentName, this.iconCache);
-                                if (!hiddenApps.contains(componentName.getPackageName() + ";") && !ignoreApps.contains(componentName.flattenToString() + ";")) {
+                                if (!(";" + hiddenApps).contains(";" + componentName.getPackageName() + ";") && !(";" + ignoreApps).contains(";" + componentName.flattenToString() + ";")) {
                                     icon.addItem(fromResolveInfo);
                                 }
                             }
