@@ -2067,7 +2067,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         if (TextUtils.isEmpty(list) || cn == null) {
             return false;
         }
-        return list.contains(cn.getPackageName() + ";") || list.contains(cn.flattenToString() + ";");
+        return (";" + list).contains(";" + cn.getPackageName() + ";") || (";" + list).contains(";" + cn.flattenToString() + ";");
     }
 
     /** Takes out the apps the user hid (and, in guest mode, those hidden from guests). */
@@ -2197,7 +2197,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
             return false;
         }
         String locked = prefs.getString("pref_common_select_application", "");
-        if (!locked.contains(component.flattenToString()) && !locked.contains(component.getPackageName() + ";")) {
+        if (!locked.contains(component.flattenToString()) && !(";" + locked).contains(";" + component.getPackageName() + ";")) {
             return false;
         }
         UnlockPatternActivity.start(context, null, component, 1103);
