@@ -287,8 +287,8 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                     // flattened component. Appending ';' keeps "com.a" from matching inside
                     // "com.ab;". A child whose intent or component is null throws here and is
                     // neither kept nor counted.
-                    if (!apps.contains(info.intent.getComponent().getPackageName()+";") &&
-                            !apps.contains(info.intent.getComponent().flattenToString()+";")) {
+                    if (!(";" + apps).contains(";" + info.intent.getComponent().getPackageName() + ";") &&
+                            !(";" + apps).contains(";" + info.intent.getComponent().flattenToString() + ";")) {
                         components.add(info.intent.getComponent());
                     } else {
                         contain = true;
