@@ -57,9 +57,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 			// Iterates backwards so a removal does not shift entries not yet visited.
 			for (int i = favorites.size() - 1; i >= 0; i--) {
 				final AppComponentInfo appComponentInfo = (AppComponentInfo) favorites.get(i);
-				// Matching is a substring test against the whole stored string, not against
-				// separate entries.
-				if (hiddenPkgs.contains(appComponentInfo.getComponentName().getPackageName())) {
+				if ((";" + hiddenPkgs).contains(";" + appComponentInfo.getComponentName().getPackageName() + ";")) {
 					favorites.remove(appComponentInfo);
 				}
 			}
