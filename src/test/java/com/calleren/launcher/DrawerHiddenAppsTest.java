@@ -42,6 +42,8 @@ public class DrawerHiddenAppsTest extends HomeJob {
     @Test
     public void hiddenAppsLeaveTheDrawerAndComeBackWhenUnhidden() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication(), "com.example.notes", "com.example.notes.Notes", "Notes");
+        // A package whose name ends Notes' stays when Notes is hidden.
+        DeviceApps.install(RuntimeEnvironment.getApplication(), "example.notes", "example.notes.Jot", "Jot");
         Launcher launcher = startHome();
         HideAppsShowActivity hidden = toggleNotes(launcher);
         assertTrue(PrefsUtil.getHiddenApps(launcher).contains("com.example.notes;"));
@@ -52,6 +54,7 @@ public class DrawerHiddenAppsTest extends HomeJob {
         HomeStart.settle();
         assertTrue(launcher.appsTabHost.contentLayout.isShown());
         assertFalse(labels(launcher.appsPagedView).contains("Notes"));
+        assertTrue(labels(launcher.appsPagedView).contains("Jot"));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
         AppsSearchView search = (AppsSearchView) launcher.dragLayer.findViewById(R.id.apps_search_view);
         search.searchEdit.append("s");
