@@ -2,7 +2,6 @@ package com.calleren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,22 +27,27 @@ import org.robolectric.shadows.ShadowToast;
 /** The drawer's hidden apps and the private folder behind the app lock: only the pattern set in ChooseLockPattern opens them. */
 public class DrawerLockTest extends HomeJob {
 
-    /** Picks the drawer menu's hide row, which asks for the pattern, and draws cells on the lock. */
-    static UnlockPatternActivity unlock(Launcher launcher, int... cells) {
+    /** Picks the drawer menu's hide row, which asks for the pattern, and draws the tries on the lock. */
+    static UnlockPatternActivity unlock(Launcher launcher, int[]... tries) {
         DrawerMenuTest.pick(launcher, R.string.apps_customize_hide);
-        return unlockFor(launcher, 1101, cells);
+        return unlockFor(launcher, 1101, tries);
     }
 
-    /** Draws cells on the lock the launcher asked for with that request, and hands its result back. */
-    static UnlockPatternActivity unlockFor(Launcher launcher, int requestCode, int... cells) {
+    /**
+     * Draws each try on the lock the launcher asked for with that request: a wrong one leaves the
+     * lock open for the next, the right one closes it. Then hands its result back.
+     */
+    static UnlockPatternActivity unlockFor(Launcher launcher, int requestCode, int[]... tries) {
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(requestCode, request.requestCode);
         shadowOf(launcher).getNextStartedActivity();
         UnlockPatternActivity lock = Robolectric.buildActivity(UnlockPatternActivity.class, request.intent).setup().get();
         // No fingerprint on this device: the pattern is asked for although fingerprint unlock is on.
         assertTrue(!lock.fingerprintLocker.hardwareDetected && lock.patternView.isShown());
-        SettingsSecurityTest.draw(lock.patternView, cells);
-        assertTrue(lock.isFinishing());
+        for (int i = 0; i < tries.length; i++) {
+            SettingsSecurityTest.draw(lock.patternView, tries[i]);
+            assertEquals(i == tries.length - 1, lock.isFinishing());
+        }
         shadowOf(launcher).receiveResult(request.intent, shadowOf(lock).getResultCode(), null);
         HomeStart.settle();
         return lock;
@@ -87,13 +91,11 @@ public class DrawerLockTest extends HomeJob {
             tap(choose.findViewById(R.id.rightButton));
         }
 
-        UnlockPatternActivity wrong = unlock(launcher, 0, 1, 2, 5);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
+        int[] wrong = {0, 1, 2, 5};
+        int[] right = {0, 3, 6, 7};
+        UnlockPatternActivity lock = unlock(launcher, wrong, right);
         assertEquals(launcher.getString(2131952976), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(launcher).getNextStartedActivity());
-
-        UnlockPatternActivity right = unlock(launcher, 0, 3, 6, 7);
-        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertEquals(1001, DrawerMenuTest.next(launcher, HideAppsShowActivity.class).requestCode);
 
         // The private folder: the edit mode's tile picks its apps and places it; it opens only
@@ -120,11 +122,7 @@ public class DrawerLockTest extends HomeJob {
         assertEquals(rows, rows());
 
         privateFolder(launcher).performClick();
-        UnlockPatternActivity wrongFolder = unlockFor(launcher, 1104, 0, 1, 2, 5);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrongFolder).getResultCode());
-        assertNull(shadowOf(launcher).getNextStartedActivity());
-        privateFolder(launcher).performClick();
-        unlockFor(launcher, 1104, 0, 3, 6, 7);
+        unlockFor(launcher, 1104, wrong, right);
         HideAppsShowActivity folder = DrawerMenuTest.next(launcher, HideAppsShowActivity.class);
         assertEquals(1002, folder.requestCode);
         assertEquals("Notes", ((AppInfo) folder.uninstallAppsView.apps.get(0)).title.toString());
