@@ -190,7 +190,12 @@ public class CalendarWidgetTest extends HomeJob {
         event.put(CalendarContract.Events.DTEND, now + 120_000);
         event.putNull(CalendarContract.Events.RRULE);
         event.putNull(CalendarContract.Events.DURATION);
-        DeviceProvider.install(CalendarContract.AUTHORITY, CalendarContract.Events.CONTENT_URI, event);
+        // A daily event of one hour, its length given as the time part alone.
+        ContentValues daily = new ContentValues(event);
+        daily.put(CalendarContract.Events.TITLE, "Standup");
+        daily.put(CalendarContract.Events.RRULE, "FREQ=DAILY");
+        daily.put(CalendarContract.Events.DURATION, "PT1H");
+        DeviceProvider.install(CalendarContract.AUTHORITY, CalendarContract.Events.CONTENT_URI, event, daily);
         Launcher launcher = startHome();
         // The device's calendar app answers the calendar category.
         ComponentName calendarApp = new ComponentName("com.android.calendar", "com.android.calendar.AllInOneActivity");
@@ -216,6 +221,9 @@ public class CalendarWidgetTest extends HomeJob {
         CalendarWidgetView small = place(launcher, 8084, CalendarWidgetView.class);
         assertNotNull(small);
         await(() -> texts(small).contains("Dentist"));
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ENGLISH);
+        assertTrue(texts(small).toString(), texts(small).contains(
+                time.format(now + 60_000) + " - " + time.format(now + 60_000 + 3_600_000)));
 
         shadowOf(app).clearNextStartedActivities();
         small.findViewById(R.id.container2).performClick();
