@@ -423,8 +423,8 @@ public final class BackgroundTask implements Runnable
                                 params.width = size;
                                 // 1073741824 is MeasureSpec.EXACTLY, fixing the item at size by
                                 // size.
-                                itemView.measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824),
-                                        View.MeasureSpec.makeMeasureSpec(size, 1073741824));
+                                itemView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                                        View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
                                 itemView.setTag(item);
                                 // The check icon reflects whether the item is hidden. The click
                                 // handler toggles it through checkView.
@@ -449,10 +449,10 @@ public final class BackgroundTask implements Runnable
                 ((FullScreenCallback) target).bean.load(a0_2.l);
                 return;
             case 24:
-                ((Wallpaper3dPreview) ((Preview3dHolder) target).preview).previewImage.setVisibility(8);
+                ((Wallpaper3dPreview) ((Preview3dHolder) target).preview).previewImage.setVisibility(View.GONE);
                 return;
             case 25:
-                ((Wallpaper3dPreview) target).previewImage.setVisibility(8);
+                ((Wallpaper3dPreview) target).previewImage.setVisibility(View.GONE);
                 return;
             case 26: {
                 // Loading timed out: cancel the task, close the dialog and tell the user.
@@ -472,7 +472,7 @@ public final class BackgroundTask implements Runnable
                     wallpaper3dStoreMain.dismissLoadingDialog(storeActivity);
                 }
                 // Length 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(storeActivity, 2131952349, 1);
+                Toast toast = Toast.makeText(storeActivity, 2131952349, Toast.LENGTH_LONG);
                 int sdk = Build.VERSION.SDK_INT;
                 // Only API 24 and 25 pass the toast through f_2.o before it is shown.
                 if (sdk == 24 || sdk == 25) {

@@ -2,6 +2,7 @@ package app.iconedit;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import callback.OptionsCallback;
@@ -53,7 +54,7 @@ public final class IconSelectTask implements Runnable {
                         activity.adapter.items.clear();
                         activity.adapter.items.addAll(list);
                     }
-                    activity.extraView.setVisibility(8);
+                    activity.extraView.setVisibility(View.GONE);
                     if (refresh) {
                         activity.adapter.notifyDataSetChanged();
                     } else {

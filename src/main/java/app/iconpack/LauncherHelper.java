@@ -299,7 +299,7 @@ public final class LauncherHelper {
      */
     public void showIconPackDialog(FragmentActivity activity, PickerSection callback) {
         payload = activity;
-        lock = (LayoutInflater)activity.getSystemService("layout_inflater");
+        lock = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         PackageManager localPackageManager = ((Context)payload).getPackageManager();
         ArrayList<AppInfo> list = new ArrayList(5);
         ((Context)payload).getResources();

@@ -63,7 +63,7 @@ public final class ActionPopup implements android.view.View.OnClickListener, and
         this.context = context;
         this.tag = tag;
         this.anchor = anchor;
-        WindowManager windowmanager = (WindowManager)context.getSystemService("window");
+        WindowManager windowmanager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = windowmanager.getDefaultDisplay().getWidth();
         screenHeight = windowmanager.getDefaultDisplay().getHeight();
         inflater = LayoutInflater.from(context);
@@ -210,7 +210,7 @@ public final class ActionPopup implements android.view.View.OnClickListener, and
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // 0 and 1 are ACTION_DOWN and ACTION_UP. A touch outside root's hit rect dismisses the
         // popup, and returning true consumes the event.
-        if(motionevent.getAction() == 1 || motionevent.getAction() == 0) {
+        if(motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_DOWN) {
         	int x = (int)motionevent.getX();
             int y = (int)motionevent.getY();
             root.getHitRect(hitRect);

@@ -1,6 +1,7 @@
 package app.popup;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Kind 0 cleans up firstView; any other kind cleans up secondView.
@@ -48,13 +49,13 @@ public final class AnimatorCleanupListener
         {
         case 0:
         	holder = this.holder;
-            holder.firstView.setLayerType(0, null);
+            holder.firstView.setLayerType(View.LAYER_TYPE_NONE, null);
             holder.dragLayer.removeView(holder.firstView);
             break;
 
         default:
         	holder = this.holder;
-            holder.secondView.setLayerType(0, null);
+            holder.secondView.setLayerType(View.LAYER_TYPE_NONE, null);
             holder.dragLayer.removeView(holder.secondView);
             break;
         }
@@ -67,13 +68,13 @@ public final class AnimatorCleanupListener
         {
         case 0:
         	holder = this.holder;
-            holder.firstView.setLayerType(0, null);
+            holder.firstView.setLayerType(View.LAYER_TYPE_NONE, null);
             holder.dragLayer.removeView(holder.firstView);
             break;
 
         default:
         	holder = this.holder;
-            holder.secondView.setLayerType(0, null);
+            holder.secondView.setLayerType(View.LAYER_TYPE_NONE, null);
             holder.dragLayer.removeView(holder.secondView);
             break;
         }

@@ -45,8 +45,8 @@ public final class SpinnerDropdown extends ListPopupWindow {
             int maxWidth = 0;
             if(gallery.host != null) {
             	AppListAdapter adapter = gallery.host;
-                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 int end = 0;
                 int selectedItemPos = gallery.selectedPosition;
                 int itemPos = Math.max(0, selectedItemPos);

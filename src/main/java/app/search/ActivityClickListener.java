@@ -38,9 +38,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Clearing the text also resets the icons: search and voice become visible (0),
                 // and the clear icon becomes gone (8).
                 this.activity.searchBinding.searchEdit.setText("");
-                this.activity.searchBinding.searchIcon.setVisibility(0);
-                this.activity.searchBinding.voiceIcon.setVisibility(0);
-                this.activity.searchBinding.clearIcon.setVisibility(8);
+                this.activity.searchBinding.searchIcon.setVisibility(View.VISIBLE);
+                this.activity.searchBinding.voiceIcon.setVisibility(View.VISIBLE);
+                this.activity.searchBinding.clearIcon.setVisibility(View.GONE);
         }
     }
 }

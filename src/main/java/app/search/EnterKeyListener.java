@@ -14,9 +14,8 @@ public final class EnterKeyListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 66 is the Enter key code and 0 is ACTION_DOWN, so each press searches once. Returning
-        // false lets the key reach other handlers.
-        if (keyCode == 66 && event.getAction() == 0) {
+        // Each press searches once. Returning false lets the key reach other handlers.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.activity.performSearch();
         }
 

@@ -39,8 +39,8 @@ public final class HotWordLoader implements Runnable {
             case 1:
 
                 // The loading view shows and the content hides while hot words are fetched.
-                this.activity.hotWordBinding.loadingView.setVisibility(0);
-                this.activity.hotWordBinding.contentView.setVisibility(8);
+                this.activity.hotWordBinding.loadingView.setVisibility(View.VISIBLE);
+                this.activity.hotWordBinding.contentView.setVisibility(View.GONE);
                 this.activity.loadingAnimator.start();
                 return;
             case 2:

@@ -2,6 +2,7 @@ package app.search;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -32,7 +33,7 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 SearchActivity activity = (SearchActivity) this.target;
                 // The prefs file and its key are both named "engine_style". An unknown checkedId
                 // still commits, but nothing changes.
-                activity.enginePrefs = activity.getSharedPreferences("engine_style", 0);
+                activity.enginePrefs = activity.getSharedPreferences("engine_style", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = activity.enginePrefs.edit();
                 if (checkedId == 2131363090) {
                     editor.putString("engine_style", "google");

@@ -1,5 +1,6 @@
 package app.sidebar;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 
@@ -46,7 +47,7 @@ public final class NetworkStateTask extends AsyncTask<Void, Integer, Void> {
                 }
                 this.wifiOn = wifiEnabled;
             } else {
-                ConnectivityManager connectivityManager = (ConnectivityManager) sidebarToggleView.context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) sidebarToggleView.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 try {
                     // Reflective call. If it throws, mobileDataOn keeps its prior value and the
                     // connection check below decides.
@@ -65,7 +66,7 @@ public final class NetworkStateTask extends AsyncTask<Void, Integer, Void> {
                     this.mobileDataOn = mobileConnected;
                 }
                 // Wi-Fi needs a full connection on network type 1. Connecting is not enough.
-                if (((ConnectivityManager) sidebarToggleView.context.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+                if (((ConnectivityManager) sidebarToggleView.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1).isConnected()) {
                     wifiConnected = true;
                 } else {
                     wifiConnected = false;

@@ -77,7 +77,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                     if (!launched) {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
                         intent2.addCategory("android.intent.category.DEFAULT");
-                        intent2.setFlags(268435456);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
                         this.context.startActivity(intent2);
                     }
@@ -97,11 +97,11 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                         // No known camera activity could be started; fall back to the generic camera action
                         try {
                             Intent stillImageIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-                            stillImageIntent.addFlags(270532608);
+                            stillImageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             DensityUtil.launchActivity(this.context, stillImageIntent);
                             break;
                         } catch (Exception e) {
-                            Toast.makeText(this.context, R.string.no_camera_error, 0).show();
+                            Toast.makeText(this.context, R.string.no_camera_error, Toast.LENGTH_SHORT).show();
                             break;
                         }
                     } else {
@@ -114,7 +114,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                             break;
                         } catch (Exception e) {
                             try {
-                                cameraIntent.addFlags(270532608);
+                                cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 this.context.startActivity(cameraIntent);
                                 break;
                             } catch (Exception e2) {
@@ -128,7 +128,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
             if (view == this.clockButton) {
                 PackageManager packageManager = this.context.getPackageManager();
                 Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-                launcherIntent.setFlags(268435456);
+                launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Only entry[1] (package) and entry[2] (class) are read, and entry[0] is just a
                 // label. Array order sets priority.
                 String[][] clockApps = {new String[]{"HTC Alarm Clock", "com.htc.android.worldclock", "com.htc.android.worldclock.WorldClockTabControl"}, new String[]{"Standar Alarm Clock", "com.android.deskclock", "com.android.deskclock.DeskClockTabActivity"}, new String[]{"Standar Alarm Clock", "com.android.deskclock", "com.android.deskclock.AlarmClock"}, new String[]{"Froyo Nexus Alarm Clock", "com.google.android.deskclock", "com.android.deskclock.DeskClock"}, new String[]{"Moto Blur Alarm Clock", "com.motorola.blur.alarmclock", "com.motorola.blur.alarmclock.AlarmClock"}, new String[]{"Samsung Galaxy Clock", "com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage"}, new String[]{"google 2.1 Clock", "com.android.deskclock", "com.android.deskclock.DeskClock"}, new String[]{"emulator 2.1 Clock", "com.android.alarmclock", "com.android.alarmclock.AlarmClock"}, new String[]{"alarmclock", "com.android.alarmclock", "AlarmClock"}, new String[]{"Clock", "com.android.clock", "Clock"}, new String[]{"desk_AlarmClock", "com.android.deskclock", "AlarmClock"}, new String[]{"zte", "zte.com.cn.alarmclock", "AlarmClock"}, new String[]{"com.google.android.deskclock", "com.google.android.deskclock", "com.android.deskclock.AlarmClock"}, new String[]{"motorola", "com.motorola.blur.alarmclock", "AlarmClock"}, new String[]{"sonyericsson", "com.sonyericsson.organizer", "Organizer_WorldClock"}, new String[]{"desk_alarms", "com.android.deskclock", "com.android.deskclock.AlarmsMainActivity"}, new String[]{"lge_alarm", "com.lge.alarm", "com.lge.alarm.Super_Clock"}, new String[]{"lge_clock", "com.lge.clock", "com.lge.clock.Clock"}, new String[]{"desk_clock", "com.android.deskclock", "com.android.deskclock.DeskClockMainActivity"}, new String[]{"Vivo", "com.android.BBKClock", "com.android.BBKClock.Timer"}, new String[]{"yulong_xtime", "com.yulong.android.xtime", "yulong.xtime.ui.main.XTimeActivity"}, new String[]{"oppo", "com.coloros.alarmclock", "com.coloros.alarmclock.AlarmClock"}};
@@ -190,7 +190,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                             Intent launchIntent = this.context.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName);
                             if (launchIntent != null) {
                                 launchIntent.addCategory("android.intent.category.LAUNCHER");
-                                launchIntent.setFlags(270532608);
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                 this.context.startActivity(launchIntent);
                             }
                             break;
@@ -213,7 +213,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                                 if (musicIntent != null) {
                                     musicIntent.addCategory("android.intent.category.LAUNCHER");
                                     try {
-                                        musicIntent.setFlags(270532608);
+                                        musicIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                         this.context.startActivity(musicIntent);
                                         break;
                                     } catch (Exception e2) {

@@ -26,7 +26,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
         int i;
         switch (this.mode) {
             case 0:
-                int ringerMode = ((AudioManager) context.getApplicationContext().getSystemService("audio")).getRingerMode();
+                int ringerMode = ((AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
                 // Map the system ringer mode to the toggle's own index
                 if (ringerMode != 0) {
                     if (ringerMode != 1) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import app.support.ResultCallback;
 import app.clock.ClockFragment;
@@ -230,8 +231,8 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
 
                 ClockFragment host = (ClockFragment) this.target;
                 host.loadingIndicator.hide();
-                host.content.setVisibility(8);
-                host.errorView.setVisibility(0);
+                host.content.setVisibility(View.GONE);
+                host.errorView.setVisibility(View.VISIBLE);
                 break;
         }
     }

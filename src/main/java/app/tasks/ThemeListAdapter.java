@@ -58,7 +58,7 @@ public class ThemeListAdapter extends BaseAdapter {
         this.bitmapCache = new HashMap();
         this.loadedPackages = new ArrayList();
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.packageManager = context.getPackageManager();
     }
 

@@ -72,14 +72,14 @@ public final class SwitchRunnable implements Runnable {
                 // opened instead.
                 if (DensityUtil.isAtLeastQ) {
                     final Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     wifiManager.setWifiEnabled(enable);
                 }
             }

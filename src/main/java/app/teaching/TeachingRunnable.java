@@ -46,8 +46,8 @@ public final class TeachingRunnable implements Runnable {
             if (Launcher.isIconsHidden) {
                 // The hands are hidden before the drawer opens. stepSevenTask, set by type 3, runs
                 // 2000 ms later.
-                teachingView.titleImageThree.setVisibility(8);
-                teachingView.titleImageOne.setVisibility(8);
+                teachingView.titleImageThree.setVisibility(View.GONE);
+                teachingView.titleImageOne.setVisibility(View.GONE);
                 Launcher localLauncher1 = teachingView.launcher;
                 localLauncher1.onDrawerOpened(true, false);
                 teachingView.postDelayed(teachingView.stepSevenTask, 2000L);
@@ -82,9 +82,9 @@ public final class TeachingRunnable implements Runnable {
             return;
         case 3:
             if (Launcher.isIconsHidden) {
-                teachingView.overlayView.setVisibility(8);
-                teachingView.titleImageThree.setVisibility(0);
-                teachingView.titleImageOne.setVisibility(0);
+                teachingView.overlayView.setVisibility(View.GONE);
+                teachingView.titleImageThree.setVisibility(View.VISIBLE);
+                teachingView.titleImageOne.setVisibility(View.VISIBLE);
                 // Both hands start 20dp right and 80dp down, then rise to a fifth of the screen
                 // height above. At 1920 px and density 3 that is from 240 to -384 px. mHeight/5 is
                 // integer division.

@@ -120,7 +120,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
 
     constructor(context: Context) {
         type = 25
-        target = context.getSystemService("user") as UserManager?
+        target = context.getSystemService(Context.USER_SERVICE) as UserManager?
     }
 
     constructor(target: Any?, type: Int) {
@@ -394,7 +394,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         val activeOptions = ArrayList<ColorOption>()
         val context = controller.activity
         val maxCount = context.resources.getInteger(2131427401)
-        val preferences = context.getSharedPreferences("wallpaper", 0)
+        val preferences = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE)
         val isFirstSet = preferences.getBoolean("first_set_color_section", true)
         if (isFirstSet) {
             // The flag is written with commit before the rest runs, so only the first call ever
@@ -678,7 +678,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
                     }
                 } else {
                     activity.patternView.setDisplayMode(3)
-                    Toast.makeText(activity, activity.getString(2131952976), 1).show()
+                    Toast.makeText(activity, activity.getString(2131952976), Toast.LENGTH_LONG).show()
                     return
                 }
                 // The activity finishes only once the pattern matched.

@@ -216,7 +216,7 @@ class TaskRunnable(
                     val itemType = item.itemType
                     var drawable: Drawable?
                     if (itemType == 0) {
-                        val info = (launcher.getSystemService("launcherapps") as LauncherApps)
+                        val info = (launcher.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps)
                             .resolveActivity(item.intent, item.user.user)
                         iconSource[0] = info
                         if (info == null) {
@@ -776,7 +776,7 @@ class TaskRunnable(
                 }
                 mThemeInstalledView.resources
                 val context = mThemeInstalledView.context
-                val displayMetrics = WallpaperConfig.getScreenSize(context.getSystemService("window") as WindowManager)
+                val displayMetrics = WallpaperConfig.getScreenSize(context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                 WallpaperConfig.applyWallpaper(
                     context,
                     WallpaperConfig.scaleBitmap(decodeFile2, displayMetrics),
@@ -796,7 +796,7 @@ class TaskRunnable(
                 }
                 mThemeOnlineView.resources
                 val context2 = mThemeOnlineView.context
-                val displayMetrics2 = WallpaperConfig.getScreenSize(context2.getSystemService("window") as WindowManager)
+                val displayMetrics2 = WallpaperConfig.getScreenSize(context2.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                 WallpaperConfig.applyWallpaper(
                     context2,
                     WallpaperConfig.scaleBitmap(decodeFile3, displayMetrics2),

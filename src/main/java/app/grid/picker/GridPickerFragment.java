@@ -184,7 +184,7 @@ public class GridPickerFragment extends BasePickerFragment {
         rootLayout = (ConstraintLayout) inflate.findViewById(R.id.grid_previewer_layout);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerview);
         // Item animations are turned off while an accessibility service is running.
-        if (((AccessibilityManager) getContext().getSystemService("accessibility"))
+        if (((AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE))
                 .isEnabled()) {
             recyclerView.setItemAnimator(null);
         }

@@ -85,13 +85,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     try {
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, "App not found", 1).show();
+                        Toast.makeText(adapter.context, "App not found", Toast.LENGTH_LONG).show();
                     }
                     MobclickAgent.onEvent(adapter.context, "search_click_recent");
                     // The cast requires the adapter to have been built with an Activity context.
                     View currentFocus = ((Activity) adapter.context).getCurrentFocus();
                     if (currentFocus != null) {
-                        ((InputMethodManager) adapter.context.getSystemService("input_method"))
+                        ((InputMethodManager) adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
                     }
                 }
@@ -107,10 +107,10 @@ public final class ItemClickListener implements View.OnClickListener {
                         try {
                             adapter.context.startActivity(((AppItem) adapter.items.get(position)).intent);
                         } catch (Exception e) {
-                            Toast.makeText(adapter.context, "App not found", 1).show();
+                            Toast.makeText(adapter.context, "App not found", Toast.LENGTH_LONG).show();
                         }
                         if (((Activity) adapter.context).getCurrentFocus() != null) {
-                            ((InputMethodManager) adapter.context.getSystemService("input_method"))
+                            ((InputMethodManager) adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                                     .hideSoftInputFromWindow(((Activity) adapter.context).getWindow().getDecorView()
                                     .getWindowToken(), 0);
                         }
@@ -170,7 +170,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // a mask needs an icon back to be chosen first
                     if (backOptions == null || backOptions.size() == 0
                             || TextUtils.isEmpty(((IconBackOption) checkedSection.listener.options.get(0)).backTitle)) {
-                        Toast.makeText(checkedSection.activity, 2131952105, 0).show();
+                        Toast.makeText(checkedSection.activity, 2131952105, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

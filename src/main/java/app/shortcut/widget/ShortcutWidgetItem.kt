@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -117,7 +118,7 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
         if (labelVisible) {
             label.setTextColor(ColorStateList.valueOf(titleColor))
         } else {
-            label.setTextColor(0)
+            label.setTextColor(Color.TRANSPARENT)
         }
 
         if (ShortcutStyleWidgetView.shadowEnabled) {
@@ -214,7 +215,7 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
      */
     fun hideLabel() {
         labelVisible = false
-        label.setTextColor(0)
+        label.setTextColor(Color.TRANSPARENT)
         invalidate()
     }
 

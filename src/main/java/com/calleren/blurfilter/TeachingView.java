@@ -133,34 +133,34 @@ public class TeachingView extends FrameLayout {
             findViews();
             if (this.maskView != null) {
                 // Visibility values used here: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-                maskView.setVisibility(4);
+                maskView.setVisibility(View.INVISIBLE);
             }
             if (this.titleImageOne != null) {
-                titleImageOne.setVisibility(8);
+                titleImageOne.setVisibility(View.GONE);
             }
             if (this.titleImageTwo != null) {
-                titleImageTwo.setVisibility(8);
+                titleImageTwo.setVisibility(View.GONE);
             }
             if (this.titleImageThree != null) {
-                titleImageThree.setVisibility(8);
+                titleImageThree.setVisibility(View.GONE);
             }
             if (this.titleImageFour != null) {
-                titleImageFour.setVisibility(8);
+                titleImageFour.setVisibility(View.GONE);
             }
             if (this.titleImageFive != null) {
-                titleImageFive.setVisibility(8);
+                titleImageFive.setVisibility(View.GONE);
             }
             if (this.hintText != null) {
-                hintText.setVisibility(0);
+                hintText.setVisibility(View.VISIBLE);
             }
             if (this.titleText != null) {
                 titleText.setText(R.string.clear);
             }
             if (this.overlayView != null) {
-                overlayView.setVisibility(0);
+                overlayView.setVisibility(View.VISIBLE);
             }
             if (this.launcher.teachingView != null) {
-                this.launcher.teachingView.setVisibility(8);
+                this.launcher.teachingView.setVisibility(View.GONE);
             }
             // Clearing animating lets the next showHint replay the fade-in. Clearing the static
             // flag last also re-enables normal touch handling in onTouchEvent.
@@ -214,31 +214,31 @@ public class TeachingView extends FrameLayout {
     public final void showHint(int resId) {
         if (Launcher.isIconsHidden) {
             if (this.titleImageOne != null) {
-                this.maskView.setVisibility(4);
+                this.maskView.setVisibility(View.INVISIBLE);
             }
             if (this.maskView != null) {
-                this.titleImageOne.setVisibility(8);
+                this.titleImageOne.setVisibility(View.GONE);
             }
             if (this.titleImageTwo != null) {
-                this.titleImageTwo.setVisibility(8);
+                this.titleImageTwo.setVisibility(View.GONE);
             }
             if (this.titleImageThree != null) {
-                this.titleImageThree.setVisibility(8);
+                this.titleImageThree.setVisibility(View.GONE);
             }
             if (this.titleImageFour != null) {
-                this.titleImageFour.setVisibility(8);
+                this.titleImageFour.setVisibility(View.GONE);
             }
             if (this.titleImageFive != null) {
-                this.titleImageFive.setVisibility(8);
+                this.titleImageFive.setVisibility(View.GONE);
             }
             if (this.hintText != null) {
-                this.hintText.setVisibility(0);
+                this.hintText.setVisibility(View.VISIBLE);
             }
             if (this.titleText != null) {
                 this.titleText.setText(resId);
             }
             if (this.overlayView != null) {
-                this.overlayView.setVisibility(0);
+                this.overlayView.setVisibility(View.VISIBLE);
             }
             // The fade-in plays only once per teaching session, while animating is false. The
             // pulse below restarts on every call.

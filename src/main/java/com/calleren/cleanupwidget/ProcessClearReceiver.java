@@ -31,7 +31,7 @@ public class ProcessClearReceiver extends BroadcastReceiver{
 		remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.memory_widget);
 		
-		SharedPreferences prefs = context.getSharedPreferences("cleanup_widget_pref", 0);
+		SharedPreferences prefs = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 		float oldProgress = prefs.getFloat("progress", 0f);		
 		// The saved "progress" is a 0..1 fraction; for example, 0.75 gives 75 steps down at 20 ms
 		// each, roughly 1.5 s of blocking in onReceive.

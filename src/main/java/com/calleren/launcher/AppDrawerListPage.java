@@ -279,7 +279,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         listView.headerVisible = true;
         if (listView.isHardwareAccelerated()) {
             // 2 is View.LAYER_TYPE_HARDWARE.
-            this.listView.setLayerType(2, null);
+            this.listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             setChildrenDrawnWithCacheEnabled(true);
             setChildrenDrawingCacheEnabled(true);

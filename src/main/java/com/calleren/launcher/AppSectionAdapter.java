@@ -1,5 +1,6 @@
 package com.calleren.launcher;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
         if (sectionLabels != null && sectionLabels.length != 0) {
             textView.setText(sectionLabels[k].toString());
         }
-        textView.setBackgroundColor(0);
+        textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setTextColor(PrefsUtil.getDrawerIconLabelColor(launcher));
         textView.setAlpha(j / 255F);
     }

@@ -114,7 +114,7 @@ public class AppsCustomizeTabHost extends TabHost
             viewPropertyAnimator1.setDuration(100L);
             viewPropertyAnimator1.withLayer();
             viewPropertyAnimator1.withEndAction(new VisibilityTask(this, 0));
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
             this.closeButton.setAlpha(0.0F);
             this.closeButton.setTranslationX(topMargin);
             ViewPropertyAnimator viewPropertyAnimator2 = this.closeButton.animate().alpha(1.0F).translationX(0.0F);
@@ -154,7 +154,7 @@ public class AppsCustomizeTabHost extends TabHost
                 } catch (Exception exception) {
                     // Retries with FLAG_ACTIVITY_NEW_TASK when the first start throws. A second
                     // failure is not caught.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                 }
             }
@@ -232,7 +232,7 @@ public class AppsCustomizeTabHost extends TabHost
         viewPropertyAnimator1.setDuration(175L);
         viewPropertyAnimator1.withLayer();
         viewPropertyAnimator1.withEndAction(new VisibilityTask(this, 1));
-        this.sortBar.setVisibility(0);
+        this.sortBar.setVisibility(View.VISIBLE);
         this.sortBar.setTranslationX((-i));
         ViewPropertyAnimator viewPropertyAnimator2 = this.sortBar.animate().alpha(1.0F).translationX(0.0F);
         viewPropertyAnimator2.setDuration(100L);
@@ -552,7 +552,7 @@ public class AppsCustomizeTabHost extends TabHost
                 HashMap prefsMap = (HashMap) instance.prefsMap;
                 SharedPreferences sharedPreferences = (SharedPreferences) prefsMap.get("com.calleren.launcher.prefs");
                 if (sharedPreferences == null) {
-                    sharedPreferences = ((Context) instance.context).getSharedPreferences("com.calleren.launcher.prefs", 0);
+                    sharedPreferences = ((Context) instance.context).getSharedPreferences("com.calleren.launcher.prefs", Context.MODE_PRIVATE);
                     prefsMap.put("com.calleren.launcher.prefs", sharedPreferences);
                 }
                 // The first return to the workspace only records the time, so no dialog shows
@@ -601,7 +601,7 @@ public class AppsCustomizeTabHost extends TabHost
     @Override
     public final void onLauncherTransitionStart(Launcher launcher, boolean animate, boolean toWorkspace) {
         if (animate && isHardwareAccelerated()) {
-            setLayerType(2, null);
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
             try {
                 buildLayer();
             } catch (Exception e) {}

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import icons.BitmapDrawableWrapper;
 import app.prefs.PrefsUtil;
@@ -453,7 +454,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         if (deviceProfile.labelTextSize == 0.0f || PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("pref_desktop_hide_icon_label", false)) {
             setTextVisibility(false);
         } else {
-            setTextSize(2, deviceProfile.labelTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, deviceProfile.labelTextSize);
             // The default of -1 is 0xFFFFFFFF, opaque white.
             setTextColor(PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("pref_desktop_icon_label_color", -1));
             customDrawEnabled = Launcher.fontShadowsEnabled;

@@ -73,7 +73,7 @@ public final class ClickAction implements View.OnClickListener {
                 if (launcher.workspace != null && launcher.workspace.getScreenIdForPageIndex(launcher.workspace.getCurrentPage()) != -401L && !view.isSelected()) {
                     // Visibility 0 is View.VISIBLE.
                     view.setSelected(true);
-                    ((View) this.argument).setVisibility(0);
+                    ((View) this.argument).setVisibility(View.VISIBLE);
                     launcher.workspace.setDefaultPage();
                     break;
                 }

@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                             activity.setResult(-1, intent2);
                             break;
                         } else {
-                            Toast.makeText(activity, 2131952351, 0).show();
+                            Toast.makeText(activity, 2131952351, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }

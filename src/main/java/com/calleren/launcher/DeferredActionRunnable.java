@@ -150,7 +150,7 @@ public final class DeferredActionRunnable implements Runnable {
                 folderIcon.animatingItems.remove(second);
                 final View viewForItem = folderIcon.mFolder.getViewForInfo((ShortcutInfo2)second);
                 if (viewForItem != null) {
-                    viewForItem.setVisibility(0);
+                    viewForItem.setVisibility(View.VISIBLE);
                 }
                 folderIcon.invalidate();
                 return;

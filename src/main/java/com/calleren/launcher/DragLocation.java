@@ -144,7 +144,7 @@ public final class DragLocation extends FrameLayout implements DragViewLib {
         this.addViewInLayout(view, this.indexOfChild(child), child.getLayoutParams(), true);
         this.removeViewInLayout(child);
         // The child goes back invisible; nothing here makes it visible again.
-        child.setVisibility(4);
+        child.setVisibility(View.INVISIBLE);
         child.setLayoutParams(this.originalParams);
         // When b is false, the child leaves this view without being re-added anywhere.
         if (b) {

@@ -21,12 +21,12 @@ public final class DragViewListener implements DragControllerLib.DragListenerLib
 
     @Override
     public final void onDragStart(DropTargetLib.DragObjectLib dragObjectLib, DragOptions dragOptions) {
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onDragEnd() {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         // The listener removes itself, so it reacts to one drag only.
         this.controller.removeDragListener(this);
     }

@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -315,7 +316,7 @@ public class EditModePagedView
 
                         Intent localIntent = Intent.parseUri(str8, 0);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        localIntent.setFlags(268435456);
+                        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         localShortcutInfo1.intent = localIntent;
                     } catch (Exception localException1) {
                         localException1.printStackTrace();
@@ -479,7 +480,7 @@ public class EditModePagedView
                     // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
                     // The stored intent is rebuilt as a plain MAIN/LAUNCHER intent for the picked
                     // component.
-                    localItemInfo3.intent.setFlags(270532608);
+                    localItemInfo3.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     localItemInfo3.itemType = 0;
                     String packageName = localItemInfo3.intent.getComponent().getPackageName();
                     try {
@@ -1010,7 +1011,7 @@ public class EditModePagedView
                 localLayoutParams.width = cellWidth;
                 localLayoutParams.height = cellHeight;
                 // 8388659 is Gravity.TOP | Gravity.START.
-                localLayoutParams.setGravity(8388659);
+                localLayoutParams.setGravity(Gravity.START | Gravity.TOP);
                 if (remainder > 0) localLayoutParams.leftMargin = spacing;
                 if (quotient > 0) localLayoutParams.topMargin = spacing;
                 widgetPage.addView(localPagedViewWidget, localLayoutParams);
@@ -1090,7 +1091,7 @@ public class EditModePagedView
             while (i < getPageCount()) {
                 View child = getChildAt(i);
                 if ((child instanceof CellLayout)) ((CellLayout) child).enableHardwareLayer(false);
-                else if ((child instanceof WidgetPage)) ((WidgetPage) child).setLayerType(0, null);
+                else if ((child instanceof WidgetPage)) ((WidgetPage) child).setLayerType(View.LAYER_TYPE_NONE, null);
                 i++;
             }
         }

@@ -31,6 +31,8 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -258,7 +260,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         int rows = 300 / cellsPerRow;
         maxRows = rows + (300.0F / cellsPerRow - rows > 0.0F ? 1 : 0);
         maxItems = 300;
-        inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         openDuration = resources.getInteger(2131427368);
         zoomDuration = resources.getInteger(2131427371);
         fadeDelay = resources.getInteger(2131427372);
@@ -634,7 +636,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     public final void sendCustomAccessibilityEvent(String text) {
         if (Launcher.accessibilityEnabled) {
-            AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService("accessibility");
+            AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
             if (manager.isEnabled()) {
                 AccessibilityEvent event = AccessibilityEvent.obtain(32);
                 onInitializeAccessibilityEvent(event);
@@ -1032,7 +1034,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 animation = new AlphaAnimation(0.0F, 1.0F);
             }
             animation.setDuration(duration);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(animation);
         }
     }
@@ -1053,7 +1055,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             valueAnimator.start();
             if (previewImage.getVisibility() != 0) {
                 previewImage.setAlpha(0.0F);
-                previewImage.setVisibility(0);
+                previewImage.setVisibility(View.VISIBLE);
             }
             animator = titleEditor.animate().alpha(0.0F).setDuration(150L).setListener(new FolderAnimationListener2(this, 0));
         } else {
@@ -1099,7 +1101,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     return;
                 }
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1164,29 +1166,29 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 colorPreview.setAlpha(1.0F);
                 colorPreview.setScaleX(1.0F);
                 colorPreview.setScaleY(1.0F);
-                colorPreview.setVisibility(0);
+                colorPreview.setVisibility(View.VISIBLE);
             }
             if (clearButton != null) {
                 clearButton.setAlpha(1.0F);
                 clearButton.setScaleX(1.0F);
                 clearButton.setScaleY(1.0F);
-                clearButton.setVisibility(0);
+                clearButton.setVisibility(View.VISIBLE);
             }
             if (colorCloseView != null) {
                 colorCloseView.setAlpha(0.0F);
                 colorCloseView.setScaleX(0.0F);
                 colorCloseView.setScaleY(0.0F);
-                colorCloseView.setVisibility(8);
+                colorCloseView.setVisibility(View.GONE);
             }
             if (colorList != null) {
                 colorList.setAlpha(0.0F);
-                colorList.setVisibility(8);
+                colorList.setVisibility(View.GONE);
             }
             if (previewImage != null) {
                 previewImage.setAlpha(0.0F);
             }
             titleEditor.setAlpha(1.0F);
-            titleEditor.setVisibility(0);
+            titleEditor.setVisibility(View.VISIBLE);
         }
         if (!(getParent() instanceof DragLayer)) {
             return;
@@ -1195,7 +1197,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         PowerManager powerManager;
         boolean animationsAllowed;
         // Power-save mode on Lollipop or later counts as animations disabled.
-        if (Utilities2.ATLEAST_LOLLIPOP && (powerManager = (PowerManager) getContext().getSystemService("power")) != null
+        if (Utilities2.ATLEAST_LOLLIPOP && (powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE)) != null
                 && powerManager.isPowerSaveMode()) {
             animationsAllowed = false;
         } else {
@@ -1247,10 +1249,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     backgroundAnimator.setDuration(duration);
                     set.playTogether(backgroundAnimator);
                 }
-                setLayerType(2, null);
+                setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 onAnimationEnd = new FolderRunnable(this, 3);
             } else {
-                setLayerType(2, null);
+                setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 setScaleX(1.0F);
                 setScaleY(1.0F);
                 setAlpha(1.0F);
@@ -1285,7 +1287,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 // The reveal grows from the pivot. The content fades in after fadeDelay on an
                 // accelerate curve, while the slide uses a log-decelerate curve.
                 set.playTogether(startFromLocationWithWH(center, -100, width, height));
-                contentContainer.setLayerType(2, null);
+                contentContainer.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 contentContainer.setAlpha(0.0F);
                 Animator fade = LauncherAnimUtils.ofFloat(contentContainer, "alpha", 0.0F, 1.0F);
                 long duration = zoomDuration;
@@ -1307,10 +1309,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 // is chosen to match it.
                 View paged = this.pagedContent;
                 if (paged != null) {
-                    paged.setLayerType(2, null);
+                    paged.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     onAnimationEnd = new FolderRunnable(this, 1);
                 } else {
-                    contentLayout.setLayerType(2, null);
+                    contentLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     onAnimationEnd = new FolderRunnable(this, 2);
                 }
             }
@@ -1504,7 +1506,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 Context context = getContext();
                 long id = info.id;
                 // Stored per folder id under "folder_icon_color_<id>"; 0 when unset.
-                folderInfo.iconColor = context.getSharedPreferences("pref_folder_preview_icon", 0)
+                folderInfo.iconColor = context.getSharedPreferences("pref_folder_preview_icon", Context.MODE_PRIVATE)
                         .getInt("folder_icon_color_" + id, 0);
                 Drawable drawable = ((ImageView) iconPreview).getDrawable();
                 if (drawable instanceof BitmapDrawable) {
@@ -1590,15 +1592,15 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             spinner1.selectionListener = new ScrollRunnable(this, 2);
             // System folders hide the options spinner and the add button.
             if (this.folderInfo.isSystemFolder) {
-                spinner1.setVisibility(8);
+                spinner1.setVisibility(View.GONE);
                 optionsSpinner.userClickListener = this;
             } else {
-                spinner1.setVisibility(0);
+                spinner1.setVisibility(View.VISIBLE);
             }
         }
         View addButton = this.addButton;
         if (addButton != null && this.folderInfo.isSystemFolder) {
-            addButton.setVisibility(8);
+            addButton.setVisibility(View.GONE);
         }
     }
 
@@ -1664,12 +1666,12 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     @Override
     public final boolean onControllerInterceptTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             DragLayer parent = (DragLayer) getParent();
             if (isTitleEditing) {
                 if (!parent.isEventInside(titleEditor, event)) {
                     ExtendedEditText editor = titleEditor;
-                    ((InputMethodManager) editor.getContext().getSystemService("input_method"))
+                    ((InputMethodManager) editor.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(editor.getWindowToken(), 0);
                     Marker2 listener = editor.editListener;
                     if (listener != null) {
@@ -1719,7 +1721,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     if (layoutParams != null && bottomOffset >= 0) {
                         layoutParams.height = bottomOffset - bgView.topView.getMeasuredHeight();
                     }
-                    bgView.contentView.setGravity(80);
+                    bgView.contentView.setGravity(Gravity.BOTTOM);
                 }
             }
             View closeRow = this.closeRow;
@@ -2016,7 +2018,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 launcherContext.getDragLayer().animateViewIntoPosition(dragObject.dragInfo, draggedView, -1, null, null);
             } else {
                 dragObject.deferCleanup = false;
-                draggedView.setVisibility(0);
+                draggedView.setVisibility(View.VISIBLE);
             }
             itemsDirty = true;
             setupContentDimensions(getItemCount());
@@ -2194,7 +2196,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             // folderInfo is null until bind, so at inflate time the add button keeps its inflated
             // visibility.
             if (info != null && !info.isSystemFolder) {
-                stubView.setVisibility(0);
+                stubView.setVisibility(View.VISIBLE);
             }
             (colorViews = new HashMap<>()).put(FolderColor.FOLDER_COLOR_1, (ImageView) findViewById(2131362428));
             colorViews.put(FolderColor.FOLDER_COLOR_2, (ImageView) findViewById(2131362429));
@@ -2312,10 +2314,10 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             int padding = contentContainer.getPaddingRight() + paddingLeft;
             int width = contentLayout.getDesiredWidth() + padding;
             int height = measureFolderHeight();
-            int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(contentLayout.getDesiredWidth(), 1073741824);
-            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(getContentAreaHeight(), 1073741824);
-            contentContainer.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824),
-                    View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(contentLayout.getDesiredWidth(), View.MeasureSpec.EXACTLY);
+            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(getContentAreaHeight(), View.MeasureSpec.EXACTLY);
+            contentContainer.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             CellLayout layout = contentLayout;
             layout.setFixedSize(layout.getDesiredWidth(), contentLayout.getDesiredHeight());
             contentContainer.getPaddingLeft();
@@ -2326,7 +2328,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             }
             View bar = actionBar;
             if (bar != null) {
-                bar.measure(contentWidthSpec, View.MeasureSpec.makeMeasureSpec(actionBarHeight, 1073741824));
+                bar.measure(contentWidthSpec, View.MeasureSpec.makeMeasureSpec(actionBarHeight, View.MeasureSpec.EXACTLY));
             }
             setMeasuredDimension(width, height);
         } else {
@@ -2338,12 +2340,12 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             Utilities2.getScreenSize(getContext(), point);
             int screenWidth = point.x;
             int folderHeight = getFolderHeight(contentHeight);
-            int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, 1073741824);
-            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(contentHeight, 1073741824);
-            int headerWidthSpec = View.MeasureSpec.makeMeasureSpec(headerWidth, 1073741824);
-            int indicatorHeightSpec = View.MeasureSpec.makeMeasureSpec(indicatorHeight, 1073741824);
-            int screenWidthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth, 1073741824);
-            int folderHeightSpec = View.MeasureSpec.makeMeasureSpec(folderHeight, 1073741824);
+            int contentWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.EXACTLY);
+            int contentHeightSpec = View.MeasureSpec.makeMeasureSpec(contentHeight, View.MeasureSpec.EXACTLY);
+            int headerWidthSpec = View.MeasureSpec.makeMeasureSpec(headerWidth, View.MeasureSpec.EXACTLY);
+            int indicatorHeightSpec = View.MeasureSpec.makeMeasureSpec(indicatorHeight, View.MeasureSpec.EXACTLY);
+            int screenWidthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY);
+            int folderHeightSpec = View.MeasureSpec.makeMeasureSpec(folderHeight, View.MeasureSpec.EXACTLY);
             View container = contentContainer;
             if (container != this) {
                 container.measure(screenWidthSpec, folderHeightSpec);
@@ -2357,8 +2359,8 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 ((CellLayout) pagedContent.getChildAt(i)).setFixedSize(pageWidth, pageHeight);
             }
             if (backgroundView != null) {
-                int bgWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, 1073741824);
-                int bgHeightSpec = View.MeasureSpec.makeMeasureSpec(contentHeight, 1073741824);
+                int bgWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.EXACTLY);
+                int bgHeightSpec = View.MeasureSpec.makeMeasureSpec(contentHeight, View.MeasureSpec.EXACTLY);
                 backgroundView.measure(bgWidthSpec, bgHeightSpec);
             }
             View wrapper = this.contentWrapper;
@@ -2380,11 +2382,11 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 View closeRow = this.closeRow;
                 closeRow.setPadding(horizontal, closeRow.getPaddingTop(), horizontal, this.closeRow.getPaddingBottom());
             }
-            this.closeRow.measure(headerWidthSpec, View.MeasureSpec.makeMeasureSpec(this.headerHeight, 1073741824));
-            footerView.measure(headerWidthSpec, View.MeasureSpec.makeMeasureSpec(this.footerHeight, 1073741824));
+            this.closeRow.measure(headerWidthSpec, View.MeasureSpec.makeMeasureSpec(this.headerHeight, View.MeasureSpec.EXACTLY));
+            footerView.measure(headerWidthSpec, View.MeasureSpec.makeMeasureSpec(this.footerHeight, View.MeasureSpec.EXACTLY));
             View bar = this.bottomBar;
             if (bar != null) {
-                bar.measure(0, View.MeasureSpec.makeMeasureSpec(bottomBarHeight, 1073741824));
+                bar.measure(0, View.MeasureSpec.makeMeasureSpec(bottomBarHeight, View.MeasureSpec.EXACTLY));
             }
             if (isOneUiStyle) {
                 int paddingLeftOuter = getPaddingLeft();
@@ -2643,11 +2645,11 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         }
         DeviceProfile profile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
         if (profile.folderLabelTextSize == 0.0F) {
-            view.setTextSize(2, profile.iconTextSize * 0.0001F);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, profile.iconTextSize * 0.0001F);
         } else {
             view.setTextColor(PreferenceManager.getDefaultSharedPreferences(getContext())
                     .getInt("pref_folder_icon_label_color", -16777216));
-            view.setTextSize(2, profile.folderLabelTextSize);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, profile.folderLabelTextSize);
             Typeface typeface = profile.labelTypeface;
             if (typeface != null) {
                 view.setTypeface(typeface, profile.labelTypefaceStyle);

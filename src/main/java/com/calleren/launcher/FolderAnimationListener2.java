@@ -33,7 +33,7 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
 
                 // 2 is LAYER_TYPE_HARDWARE, held for the length of the animation. The matching end
                 // case sets it back to 0.
-                folder.setLayerType(2, null);
+                folder.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 String s = folder.getContext().getString(2131952007);
 
                 folder.announceForAccessibility(s);
@@ -62,7 +62,7 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
             }
 
             case 3: {
-                folder.setLayerType(2, null);
+                folder.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 break;
             }
 
@@ -85,7 +85,7 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
             // and openStatus is reset to 0.
             default: {
                 folder.onCloseComplete();
-                folder.setLayerType(0, null);
+                folder.setLayerType(View.LAYER_TYPE_NONE, null);
                 folder.openStatus = 0;
 
                 break;
@@ -120,17 +120,17 @@ public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
                     }
                 }
 
-                folder.setLayerType(0, null);
-                folder.contentContainer.setLayerType(0, null);
+                folder.setLayerType(View.LAYER_TYPE_NONE, null);
+                folder.contentContainer.setLayerType(View.LAYER_TYPE_NONE, null);
 
                 break;
             }
 
             case 3: {
-                folder.setLayerType(0, null);
+                folder.setLayerType(View.LAYER_TYPE_NONE, null);
                 // 0 is View.VISIBLE; the folder icon is shown before the animating copy is
                 // removed.
-                folder.folderIcon.setVisibility(0);
+                folder.folderIcon.setVisibility(View.VISIBLE);
                 DragPreviewView animatingIconView = folder.animatingIconView;
                 if (animatingIconView != null) {
                     ViewGroup viewGroup = animatingIconView.dragLayer;

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -317,7 +318,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         // is why the label text is hidden for pageCount 2.
         expandLayout.binding.textView.setVisibility(expandLayout.layoutType == 2 ? 0 : 8);
         // Unit 0 is pixels, matching getTextSize, so the title matches the label size.
-        expandLayout.binding.textView.setTextSize(0, this.mLabelView.getTextSize());
+        expandLayout.binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mLabelView.getTextSize());
         expandLayout.binding.textView.setText(expandLayout.folderInfo.title);
         expandLayout.binding.textView.setTextColor(PreferenceManager.getDefaultSharedPreferences(expandLayout.getContext()).getInt("pref_desktop_icon_label_color", -1));
         expandLayout.labelColor = expandLayout.binding.textView.getTextColors().getDefaultColor();
@@ -326,7 +327,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         this.addView((View)this.mExpandLayout);
         // The preview is made INVISIBLE so it still takes up space. The expand layout copies its
         // top margin so the two line up.
-        this.mPreviewView.setVisibility(4);
+        this.mPreviewView.setVisibility(View.INVISIBLE);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)this.mExpandLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams)this.mPreviewView.getLayoutParams();
         marginLayoutParams.topMargin = marginLayoutParams2.topMargin;
@@ -476,9 +477,9 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             boolean bl = baseDragPreview instanceof FolderIconLayout;
             if (!Utilities2.skipLayerTypeUpdate) {
                 if (bl) {
-                    this.setLayerType(1, null);
+                    this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 } else {
-                    this.setLayerType(0, null);
+                    this.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
             }
         }
@@ -601,7 +602,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             if (view != null) {
                 // 4 is View.INVISIBLE. The item's view keeps its slot in the folder but is not
                 // drawn while the animation runs.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
             this.postDelayed((Runnable)new DeferredActionRunnable(5, this, item), 400L);
         } else {
@@ -842,9 +843,9 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     public final void setTextVisible(boolean bl) {
         // Type -2 folders never show the label. 0 is VISIBLE and 4 is INVISIBLE.
         if (bl && this.mInfo.itemType != -2) {
-            this.mLabelView.setVisibility(0);
+            this.mLabelView.setVisibility(View.VISIBLE);
         } else {
-            this.mLabelView.setVisibility(4);
+            this.mLabelView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -171,7 +171,7 @@ public final class FolderInfo2 extends ItemInfo {
                 || (this.id > 0 && this.id == LauncherProvider.reportFolderId);
         this.isSystemFolder = this.isToolbox || this.isAutoFolder || isReport;
         this.isFixedFolder = isReport || (this.id > 0 && this.id == LauncherProvider.gameFolderId);
-        this.iconColor = context.getSharedPreferences("pref_folder_preview_icon", 0).getInt("folder_icon_color_" + this.id, 0);
+        this.iconColor = context.getSharedPreferences("pref_folder_preview_icon", Context.MODE_PRIVATE).getInt("folder_icon_color_" + this.id, 0);
     }
 
     public static boolean isMostUsed(Context context, long j) {

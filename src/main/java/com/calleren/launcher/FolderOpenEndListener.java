@@ -32,7 +32,7 @@ public final class FolderOpenEndListener extends AnimatorListenerAdapter {
        View host = this.hostView;
 
        // 8 is View.GONE.
-       host.setVisibility(8);
+       host.setVisibility(View.GONE);
 
        BitmapDrawable drawable = Launcher.defaultIconDrawable;
        Launcher launcher = this.launcher;

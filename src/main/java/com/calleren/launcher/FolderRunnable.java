@@ -1,5 +1,7 @@
 package com.calleren.launcher;
 
+import android.view.View;
+
 public final class FolderRunnable implements Runnable{
 public final int kind;
 public final Folder folder;
@@ -17,13 +19,13 @@ public final Folder folder;
                 return;
             case 1:
                 // 0 is View.LAYER_TYPE_NONE, which drops any layer set earlier.
-                this.folder.pagedContent.setLayerType(0, null);
+                this.folder.pagedContent.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             case 2:
-                this.folder.contentLayout.setLayerType(0, null);
+                this.folder.contentLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             default:
-                this.folder.setLayerType(0, null);
+                this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class IconSelectAdapter extends BaseAdapter {
         this.kind = 1;
         this.items = new ArrayList();
         this.source = activity;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

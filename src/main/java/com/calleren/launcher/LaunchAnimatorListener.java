@@ -45,7 +45,7 @@ public final class LaunchAnimatorListener extends AnimatorListenerAdapter {
       // A blocked Settings activity is retried through the generic settings action.
       if (intent.getComponent() != null && TextUtils.equals(intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
         Intent settingsIntent = new Intent("android.settings.SETTINGS");
-        settingsIntent.setFlags(0x10210000);
+        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // The retry is skipped and counted as failed when the component is restricted.
         if (!Launcher.showUnlockIfLocked(launcher, settingsIntent.getComponent())) {
           try {

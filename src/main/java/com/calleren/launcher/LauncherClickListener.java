@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.calleren.slidingmenu.BaseActivity;
@@ -45,7 +46,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 com.bumptech.glide.d_2.i(new IndexedRunnable(this, 17));
                 // commit() writes synchronously, so the first-run flag is stored before onClick
                 // returns.
-                termsView.getContext().getSharedPreferences("AppStartFirstActions", 0).edit()
+                termsView.getContext().getSharedPreferences("AppStartFirstActions", Context.MODE_PRIVATE).edit()
                         .putBoolean("IsFirstRunWelcome", false).commit();
         }
     }

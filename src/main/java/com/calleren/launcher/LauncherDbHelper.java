@@ -94,7 +94,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             this.context.getContentResolver().notifyChange(LauncherProvider.contentUri, null);
         }
         this.maxItemId = getMaxId(db, FavoritesContract.tableName);
-        SharedPreferences sp = this.context.getSharedPreferences("com.calleren.launcher.prefs", 0);
+        SharedPreferences sp = this.context.getSharedPreferences("com.calleren.launcher.prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // The flag key depends on LauncherApplication.disableAllApps, so readers must use the key
         // that matches the same mode.
@@ -187,7 +187,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                         toVersion = Integer.parseInt(parser.getAttributeValue(0));
                     } catch (Exception e) {
                     }
-                    SharedPreferences preferences = context.getSharedPreferences("com.calleren.launcher.prefs", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("com.calleren.launcher.prefs", Context.MODE_PRIVATE);
                     int backToVersion = preferences.getInt("key_new_kkapps_version", 1);
                     if (toVersion != 0 && toVersion > backToVersion) {
                         preferences.edit().putInt("key_new_kkapps_version", toVersion).commit();
@@ -655,7 +655,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             filterIntent.setComponent(cn);
             // 270532608 is FLAG_ACTIVITY_NEW_TASK (268435456) plus
             // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (2097152).
-            filterIntent.setFlags(270532608);
+            filterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             values.put("intent", filterIntent.toUri(0));
             values.put("title", info.loadLabel(packageManager).toString());
             values.put("itemType", Integer.valueOf(0));
@@ -801,7 +801,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                 }
                 intent = resolveInfo == null ? null : pm.getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
                 if (intent != null) {
-                    intent.setFlags(270532608);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 }
             }
             if (isFounded && resolveCN != null) {
@@ -996,7 +996,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             }
             long newId = getNextItemId();
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String uri = intent.toUri(0);
             values.put("intent", uri);
             values.put("title", r.getString(titleResId));
@@ -1046,7 +1046,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
     public final boolean addSearchWidget(SQLiteDatabase db, ContentValues values) {
         List<AppWidgetProviderInfo> providers;
         boolean found = false;
-        SearchManager searchManager = (SearchManager) this.context.getSystemService("search");
+        SearchManager searchManager = (SearchManager) this.context.getSystemService(Context.SEARCH_SERVICE);
         ComponentName searchComponent = null;
         try {
             // Any Exception or Error here leaves searchComponent null.

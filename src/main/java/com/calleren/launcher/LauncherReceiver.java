@@ -17,6 +17,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -67,10 +68,10 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 // Wi-Fi connectivity change
                 if (intent != null && intent.getAction() != null) {
                     try {
-                        if (((ConnectivityManager) launcher.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
-                            launcher.wifiIcon.setVisibility(0);
+                        if (((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1).isConnected()) {
+                            launcher.wifiIcon.setVisibility(View.VISIBLE);
                         } else {
-                            launcher.wifiIcon.setVisibility(8);
+                            launcher.wifiIcon.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                     }
@@ -112,14 +113,14 @@ public final class LauncherReceiver extends BroadcastReceiver {
             }
             case 3: {
                 // Ringer mode change
-                int ringerMode = ((AudioManager) launcher.getApplicationContext().getSystemService("audio"))
+                int ringerMode = ((AudioManager) launcher.getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
                         .getRingerMode();
                 if (ringerMode != 0 && ringerMode != 1) {
                     if (ringerMode == 2) {
-                        launcher.silentModeIcon.setVisibility(8);
+                        launcher.silentModeIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    launcher.silentModeIcon.setVisibility(0);
+                    launcher.silentModeIcon.setVisibility(View.VISIBLE);
                 }
                 return;
             }

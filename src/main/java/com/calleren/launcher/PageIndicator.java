@@ -672,7 +672,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
                             // Exceptions from the vibrator are caught, so a haptic failure never
                             // stops the page change.
                             try {
-                                Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
+                                Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     vibrator.vibrate(android.os.VibrationEffect.createOneShot(20L, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {

@@ -37,7 +37,7 @@ public class PagedCellLayout extends CellLayout implements PageCallback {
     public void refresh() {
         // Empties the page and drops its hardware layer, so it can be filled again from scratch.
         removeAllViews();
-        setLayerType(0, null);
+        setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     public void selectIcon(int i) {

@@ -131,7 +131,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
             String brand = Build.BRAND;
             if ((brand.equals("HONOR") || brand.equals("HUAWEI")) && pendingAddItemInfo != null
                     && pendingAddItemInfo.componentName.getPackageName().equals("com.huawei.android.totemweather")) {
-                Toast.makeText(this.launcher, "Failed, please choose the other widget", 0).show();
+                Toast.makeText(this.launcher, "Failed, please choose the other widget", Toast.LENGTH_SHORT).show();
                 return true;
             }
         }

@@ -55,7 +55,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 int state = DesktopPreFragment.defaultIndex;
                 Fragment fragment = (DesktopPreFragment) obj;
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(intent);
                 dialog.dismiss();
                 return;
@@ -161,7 +161,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 Activity activity = (Activity) settingTileView.host;
                 // The write-settings screen is opened for this app's own package.
                 intent2.setData(Uri.parse("package:" + activity.getPackageName()));
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // A failure to launch is ignored, and the dialog is still dismissed.
                 try {
@@ -207,7 +207,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
             default: {
                 final RingtoneSeekListener ringtoneSeekListener = (RingtoneSeekListener) obj;
                 Intent policyIntent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                policyIntent.addFlags(268435456);
+                policyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 ringtoneSeekListener.seekBar.getContext().startActivity(policyIntent);
 

@@ -42,7 +42,7 @@ public final class SearchClickHandler implements OnRippleCompleteListener, Launc
             }
             // Fall back to the system's global search activity
             if (!Launcher.isTransitionDisabled) {
-                ComponentName globalSearchActivity = ((SearchManager) launcher.getSystemService("search")).getGlobalSearchActivity();
+                ComponentName globalSearchActivity = ((SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
                 Intent intent2 = new Intent();
                 intent2.setComponent(globalSearchActivity);
                 launcher.startActivity(intent2);
@@ -60,7 +60,7 @@ public final class SearchClickHandler implements OnRippleCompleteListener, Launc
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A calendar content uri with the time/epoch type. A failure to launch is only
                     // logged.
                     intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -72,7 +73,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
         while (i4 < min) {
             AppInfo appInfo = (AppInfo) arrayList.get(i4);
             NonCheckableTextView textView = new NonCheckableTextView(simpleHideCellLayout.getContext());
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawableWrapper(appInfo.iconBitmap, 0, false), null, null);
@@ -201,12 +202,12 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (view.getTag() instanceof AppInfo) {
-            if (motionEvent.getAction() == 0 && this.canAnimate) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.canAnimate) {
                 Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_004a);
                 loadAnimation.setFillAfter(true);
                 view.startAnimation(loadAnimation);
                 this.canAnimate = false;
-            } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 Animation loadAnimation2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_004b);
                 loadAnimation2.setFillAfter(true);
                 HideAppsTask hideAppsTask = new HideAppsTask(this, 1);

@@ -83,7 +83,7 @@ public class TNineAppSearch extends RelativeLayout
 		this.launcher = (Launcher) getContext();
 		WallpaperManager wallpaperManager =  WallpaperManager.getInstance(launcher);
 		 DisplayMetrics displayMetrics = new DisplayMetrics();
-		   ((WindowManager)getContext().getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+		   ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 		Drawable wallpaperSource = null;
 		// A failure to read the wallpaper is logged and leaves the default background.
 		try { wallpaperSource = wallpaperManager.getDrawable(); } catch (Exception e) { e.printStackTrace(); }

@@ -209,9 +209,9 @@ public abstract class Utilities2 {
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, 2131951676, 0).show();
+            Toast.makeText(activity, 2131951676, Toast.LENGTH_SHORT).show();
         } catch (SecurityException e2) {
-            Toast.makeText(activity, 2131951676, 0).show();
+            Toast.makeText(activity, 2131951676, Toast.LENGTH_SHORT).show();
             Log.e("Launcher.Utilities", "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity.", e2);
         }
     }
@@ -1099,7 +1099,7 @@ public abstract class Utilities2 {
         }
         sTallScreenInit = true;
         sTallScreen = false;
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             Point point = new Point();

@@ -21,12 +21,12 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter{
     public final void onAnimationEnd(Animator animation) {
         switch (mode) {
             case 0: {
-                target.setLayerType(0, null);
+                target.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             }
             default: {
                 super.onAnimationEnd(animation);
-                target.setVisibility(4);
+                target.setVisibility(View.INVISIBLE);
                 return;
             }
         }

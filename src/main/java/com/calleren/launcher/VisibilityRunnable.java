@@ -30,7 +30,7 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.mode) {
             default: {
                 if (this.view != null) {
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                 }
                 if (this.onEnd != null) {
                     this.onEnd.run();
@@ -39,7 +39,7 @@ public final class VisibilityRunnable implements Runnable {
             }
             // Unlike the other modes, mode 1 requires a non-null view.
             case 1: {
-                this.view.setVisibility(0);
+                this.view.setVisibility(View.VISIBLE);
                 if (this.onEnd != null) {
                     this.onEnd.run();
                 }
@@ -47,7 +47,7 @@ public final class VisibilityRunnable implements Runnable {
             }
             case 0: {
                 if (this.view != null) {
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                 }
                 if (this.onEnd != null) {
                     this.onEnd.run();

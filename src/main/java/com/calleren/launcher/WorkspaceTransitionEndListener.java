@@ -46,23 +46,23 @@ public final class WorkspaceTransitionEndListener extends AnimatorListenerAdapte
         launcher.dispatchTransitionEnd(workspace, isWorkspace, false);
         launcher.dispatchTransitionEnd(this.tabHost, isWorkspace, false);
         // 4 is View.INVISIBLE, so the host view stays in the hierarchy but is not drawn.
-        // setLayerType(0, null) below is LAYER_TYPE_NONE.
-        this.hostView.setVisibility(4);
-        this.hostView.setLayerType(0, null);
+        // setLayerType(View.LAYER_TYPE_NONE, null) below is LAYER_TYPE_NONE.
+        this.hostView.setVisibility(View.INVISIBLE);
+        this.hostView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (this.extraView1 != null) {
-            this.extraView1.setLayerType(0, null);
+            this.extraView1.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
         if (this.extraView2 != null) {
-            this.extraView2.setLayerType(0, null);
+            this.extraView2.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
         if (this.layout != null) {
-            this.layout.setLayerType(0, null);
+            this.layout.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
         if (this.pagedView != null) {
-            this.pagedView.setLayerType(0, null);
+            this.pagedView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
         this.pagedView.onTransitionEnd(true);

@@ -50,20 +50,20 @@ public final class WorkspaceTransitionListener extends AnimatorListenerAdapter {
 
       // Layer type 0 releases the hardware layer. fromView and pagedView are required; the other
       // three views may be null.
-      this.fromView.setLayerType(0, null);
+      this.fromView.setLayerType(View.LAYER_TYPE_NONE, null);
       View extra = this.extraView;
       if(extra != null) {
-         extra.setLayerType(0, null);
+         extra.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       View layout = this.layout3;
       if(layout != null) {
-         layout.setLayerType(0, null);
+         layout.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       View footer = this.footerView;
       if(footer != null) {
-         footer.setLayerType(0, null);
+         footer.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       AppsCustomizePagedView paged = this.pagedView;

@@ -177,7 +177,7 @@ public class NotificationToolbarService extends Service {
                         collapseStatusBar(getApplicationContext());
                         Context applicationContext = getApplicationContext();
                         Intent moreIntent = new Intent(applicationContext, NotificationToolbarMoreActivity.class);
-                        moreIntent.addFlags(268435456);
+                        moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         applicationContext.startActivity(moreIntent);
                         break;
                     }
@@ -189,14 +189,14 @@ public class NotificationToolbarService extends Service {
                         Intent dataIntent = new Intent();
                         dataIntent.setComponent(new ComponentName("com.android.settings",
                                 "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        dataIntent.setFlags(268435456);
+                        dataIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             applicationContext.startActivity(dataIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         ConnectivityManager connectivityManager =
-                                (ConnectivityManager) applicationContext.getSystemService("connectivity");
+                                (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                         try {
                             // setMobileDataEnabled is looked up by reflection. Any failure is only
                             // printed.
@@ -215,14 +215,14 @@ public class NotificationToolbarService extends Service {
                         if (Utilities2.ATLEAST_API29) {
                             // Apps can no longer toggle Wi-Fi directly, open the settings instead
                             Intent wifiIntent = new Intent("android.settings.WIFI_SETTINGS");
-                            wifiIntent.setFlags(268435456);
+                            wifiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 applicationContext.startActivity(wifiIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            ((WifiManager) applicationContext.getApplicationContext().getSystemService("wifi"))
+                            ((WifiManager) applicationContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                                     .setWifiEnabled(wifiToggled);
                         }
                         updateNotification();
@@ -239,7 +239,7 @@ public class NotificationToolbarService extends Service {
                         }
                         Intent launchIntent = new Intent("android.intent.action.MAIN");
                         launchIntent.addCategory("android.intent.category.LAUNCHER");
-                        launchIntent.addFlags(270532608);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         launchIntent.setComponent(appComponent);
                         // A failed launch is dropped silently. The status bar is already collapsed
                         // by then.
@@ -258,7 +258,7 @@ public class NotificationToolbarService extends Service {
                         // broadcast limited to its own package. A running Launcher can react to
                         // either.
                         Intent allAppsIntent = new Intent(getApplicationContext(), Launcher.class);
-                        allAppsIntent.addFlags(268435456);
+                        allAppsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         allAppsIntent.putExtra("EXTRA_IS_START_ALL_APPS", true);
                         startActivity(allAppsIntent);
                         sendBroadcast(new Intent("com.calleren.launcher.ACTION_ALL_APPS")
@@ -271,7 +271,7 @@ public class NotificationToolbarService extends Service {
                         stopSelf();
                         break;
                     case TOOLS_NOTIFY_OPERATION_INIT:
-                        notificationManager = (NotificationManager) getSystemService("notification");
+                        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
                         notificationBuilder.setAutoCancel(true);
                         notificationBuilder.setOngoing(true);

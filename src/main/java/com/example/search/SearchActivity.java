@@ -191,7 +191,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void setupEngines() {
-        enginePrefs = getSharedPreferences("engine_style", 0);
+        enginePrefs = getSharedPreferences("engine_style", Context.MODE_PRIVATE);
         int engine = Math.max(0, Arrays.asList(ENGINES).indexOf(enginePrefs.getString("engine_style", ENGINES[0])));
         engineIcon.setImageResource(ENGINE_ICONS[engine]);
         RadioButton checked = searchBinding.engineGroup.findViewById(ENGINE_BUTTONS[engine]);

@@ -67,7 +67,7 @@ public final class PrefUtils {
 
     /** Stores the version of the cached config named by the alias. */
     public static void saveVersion(Context context, String fileAlias, int version) {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefs.edit().putInt(fileAlias + versionSuffix, version).apply();
     }
 

@@ -130,7 +130,7 @@ class Request {
             ).type
             // A stored version is sent only when a non-empty cache file exists; otherwise "0" is
             // sent. The version is not sent if the cached JSON fails to parse.
-            val savedVersion = context.getSharedPreferences(PrefUtils.prefsName, 0)
+            val savedVersion = context.getSharedPreferences(PrefUtils.prefsName, Context.MODE_PRIVATE)
                 .getInt(fileAlias + PrefUtils.versionSuffix, 0)
             // the saved version is only sent when cached data is present
             var version = 0

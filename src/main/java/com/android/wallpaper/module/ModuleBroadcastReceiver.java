@@ -181,7 +181,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                 // Network types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Any exception, such as a
                 // null NetworkInfo, leaves the toolbar state and notification unchanged.
                 try {
-                    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+                    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mobile = connManager.getNetworkInfo(0);
                     NetworkInfo wifi = connManager.getNetworkInfo(1);
                     ((NotificationToolbarService)target).wifiToggled = wifi.isConnectedOrConnecting();

@@ -430,7 +430,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
 
       // With no title resource the title view is hidden.
       if (textRes == 0) {
-         ((TextView) this.executor).setVisibility(8);
+         ((TextView) this.executor).setVisibility(View.GONE);
       }
 
       textRes = options.messageRes;
@@ -459,7 +459,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
 
       // With no buttons the row is hidden.
       if (options.negativeButton == null && options.positiveButton == null) {
-         buttons.setVisibility(8);
+         buttons.setVisibility(View.GONE);
       }
 
       options.dialog.setCanceledOnTouchOutside(options.cancelableOutside);

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -100,7 +101,7 @@ public class SimpleAllAppsView extends PagedView implements android.view.View.On
                 // At the limit nothing is added, and the toast shows maxSelectable.
                 android.content.Context context = getContext();
 
-                Toast.makeText(context, context.getString(2131951707, new Object[]{maxSelectable}), 0).show();
+                Toast.makeText(context, context.getString(2131951707, new Object[]{maxSelectable}), Toast.LENGTH_SHORT).show();
                 if (view instanceof CheckableTextView) {
                     final CheckableTextView checkableTextView = (CheckableTextView) view;
                     checkableTextView.suppressToggle = true;
@@ -223,7 +224,7 @@ public class SimpleAllAppsView extends PagedView implements android.view.View.On
             final Context context = cellLayout.getContext();
             final CheckableTextView checkableTextView = new CheckableTextView(context);
             checkableTextView.suppressToggle = false;
-            checkableTextView.setGravity(1);
+            checkableTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             checkableTextView.setMaxLines(1);
             checkableTextView.setEllipsize(TextUtils.TruncateAt.END);
             checkableTextView.checkIcon = context.getResources().getDrawable(2131231245);

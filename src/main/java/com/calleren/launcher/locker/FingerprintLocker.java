@@ -48,7 +48,7 @@ public final class FingerprintLocker
         this.retryRunnable = new DispatchRunnable(this, 15);
         try
         {
-            this.fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
+            this.fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         }
         catch ( Throwable ignored )
         {

@@ -403,18 +403,18 @@ public class SearchStyleActivity extends AppCompatActivity
             // containers is shown for each style.
             if (styleType != 3 && styleType != 4) {
                 if (styleType != 5) {
-                    searchBarLayout.setVisibility(0);
-                    styleFrame.setVisibility(8);
-                    customLayout.setVisibility(8);
+                    searchBarLayout.setVisibility(View.VISIBLE);
+                    styleFrame.setVisibility(View.GONE);
+                    customLayout.setVisibility(View.GONE);
                 } else {
-                    searchBarLayout.setVisibility(8);
-                    styleFrame.setVisibility(8);
-                    customLayout.setVisibility(0);
+                    searchBarLayout.setVisibility(View.GONE);
+                    styleFrame.setVisibility(View.GONE);
+                    customLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                customLayout.setVisibility(8);
-                searchBarLayout.setVisibility(8);
-                styleFrame.setVisibility(0);
+                customLayout.setVisibility(View.GONE);
+                searchBarLayout.setVisibility(View.GONE);
+                styleFrame.setVisibility(View.VISIBLE);
             }
             // selectLogo must run first so lly3 is resized for styles 3 and 4 before its
             // background is redrawn.

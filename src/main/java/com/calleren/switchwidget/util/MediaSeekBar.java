@@ -32,7 +32,7 @@ public class MediaSeekBar extends FrameLayout {
     public SeekBar volumeSeekBar;
 
     public final void setup() {
-        this.audioManager = (AudioManager) getContext().getSystemService("audio");
+        this.audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         LayoutInflater.from(getContext()).inflate(2131558983, this, true);
         ((ImageView) findViewById(2131362591)).setImageResource(2131232238);
         TextView title = (TextView) findViewById(R.id.title);

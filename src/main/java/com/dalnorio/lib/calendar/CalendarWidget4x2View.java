@@ -88,7 +88,7 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
         if (DensityUtil.supportsRuntimePermissions) {
             if (getContext().checkSelfPermission("android.permission.READ_CALENDAR") != 0) {
                 if (permissionHint != null)
-                    permissionHint.setVisibility(0);
+                    permissionHint.setVisibility(View.VISIBLE);
                 return;
             } else if (permissionHint != null) {
                 ViewGroup vg = (ViewGroup)permissionHint.getParent();

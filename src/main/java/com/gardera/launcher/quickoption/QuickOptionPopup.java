@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -739,7 +740,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
         // 16 - 48 = 456.
         textParams.width = headerWidth - textInfo.paddingStart - textInfo.paddingEnd
                 - textInfo.iconGap - textInfo.iconWidth;
-        titleText.setTextSize(0, textInfo.textSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textInfo.textSize);
         String label = titleHeader.anchorView.getTitle();
         // Only items of type 2 get a fallback label and color; other items keep the empty label.
         if (TextUtils.isEmpty(label)) {
@@ -814,7 +815,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
                     // + 12 = 68.
                     shortcutView.bubbleText.setPaddingRelative(iconParams.getMarginStart() + iconSize + iconTextGap, 0, 0, 0);
                 }
-                shortcutView.bubbleText.setTextSize(0, rowInfo.textSize);
+                shortcutView.bubbleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rowInfo.textSize);
                 shortcutView.setOnClickListener(new DeepShortcutClickListener(container));
                 PopupContainerWithArrow.PopupItemDragHandler dragHandler = container.dragHandler;
                 shortcutView.setOnLongClickListener(dragHandler);

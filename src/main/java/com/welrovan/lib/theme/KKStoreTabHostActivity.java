@@ -121,7 +121,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             initPaths(this, "");
         }
         if (TextUtils.isEmpty(storagePath)) {
-            Toast.makeText(this, R.string.meet_some_problem, 1).show();
+            Toast.makeText(this, R.string.meet_some_problem, Toast.LENGTH_LONG).show();
         }
         Window window = getWindow();
         window.clearFlags(67108864);

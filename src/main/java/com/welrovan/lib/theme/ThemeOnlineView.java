@@ -250,7 +250,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                 context.startActivity(intent);
             } catch (Exception ex) {
                 try {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException ex3) {
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
@@ -259,7 +259,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                         context.startActivity(intent);
                     } catch (Exception ex4) {
                         try {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException ex5) {
                             Toast.makeText(context, context.getString(2131952362), Toast.LENGTH_SHORT).show();

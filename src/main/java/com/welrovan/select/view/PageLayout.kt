@@ -121,8 +121,8 @@ class PageLayout : ViewGroup {
             // 1073741824 is MeasureSpec.EXACTLY, so each child gets exactly its cell minus
             // margins.
             childAt.measure(
-                MeasureSpec.makeMeasureSpec(childWidth, 1073741824),
-                MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824)
+                MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY)
             )
         }
         setMeasuredDimension(measuredWidth, measuredHeight)

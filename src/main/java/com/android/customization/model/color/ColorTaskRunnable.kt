@@ -16,6 +16,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
+import android.view.View
 import callback.OptionsCallback
 import callback.SaveCallback
 import app.drawable2.OptionGridPresenter as ColorPagerBinder
@@ -297,7 +298,7 @@ class ColorTaskRunnable(
                 val self = owner as WeatherConfigActivity
                 val dir = argument as File
                 val cfg = extra as WeatherCfgBean
-                self.binding.container.setVisibility(8)
+                self.binding.container.setVisibility(View.GONE)
                 // The progress view is hidden either way. The config is applied and remembered
                 // only when dir is an existing directory.
                 if (dir.isDirectory() && dir.exists()) {

@@ -72,7 +72,7 @@ public final class CustomColorTile extends ColorOption {
         }
         ImageView imageView = (ImageView) view.findViewById(2131362145);
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         view.setContentDescription(view.getContext().getString(2131953001));
     }

@@ -49,7 +49,7 @@ public class PresetColorTile extends ColorOption {
         // The layout may lack this view; when it is present it is set to 8, which is View.GONE.
         ImageView imageView = (ImageView) view.findViewById(2131362145);
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 }

@@ -59,7 +59,7 @@ public class RingShapeTemplate implements ShapeView.ShapeTemplate {
                     ComponentName cn = (ComponentName) v.getTag();
                     if (cn != null) {
                         Intent intent = new Intent();
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.MAIN");
                         intent.setComponent(cn);
 

@@ -171,7 +171,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 try {
                     activity5.startActivity(intent);
                 } catch (Exception unused) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity5.startActivity(intent);
                 }
                 return false;

@@ -47,7 +47,7 @@ public final class NotificationDialogClickListener implements DialogInterface.On
             default:
                 CheckBoxPreference pref2 = NotificationPreFragment.checkBoxPreference;
                 Intent NotificationSettingsIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                NotificationSettingsIntent.addFlags(268435456);
+                NotificationSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(NotificationSettingsIntent);
                 // Only this branch dismisses the dialog itself.
                 dialog.dismiss();

@@ -85,7 +85,7 @@ public final class IconListAdapter extends BaseAdapter {
 				} else {
 					final Drawable[] icons = preference.icons;
 					if (icons == null) {
-						imageView.setVisibility(8);
+						imageView.setVisibility(View.GONE);
 					} else {
 						final Drawable drawable = icons[position];
 						// A null slot clears the background, so a recycled row does not keep an
@@ -95,9 +95,9 @@ public final class IconListAdapter extends BaseAdapter {
 					textView.setText(preference.entries[position]);
 					final CharSequence[] descriptions = preference.descriptions;
 					if (descriptions == null) {
-						textView2.setVisibility(8);
+						textView2.setVisibility(View.GONE);
 					} else {
-						textView2.setVisibility(0);
+						textView2.setVisibility(View.VISIBLE);
 						textView2.setText(descriptions[position]);
 					}
 
@@ -106,22 +106,22 @@ public final class IconListAdapter extends BaseAdapter {
 					if (preference.hasPrimeEntry) {
 						final CharSequence[] extras = preference.extras;
 						if (extras == null) {
-							imageView2.setVisibility(4);
+							imageView2.setVisibility(View.INVISIBLE);
 						} else {
 							final CharSequence charSequence = extras[position];
 							final boolean showPreview = preference.showPreview;
 							if (charSequence != null &&
 									charSequence.equals("isPrime") &&
 									showPreview) {
-								imageView2.setVisibility(0);
+								imageView2.setVisibility(View.VISIBLE);
 							} else if (!showPreview) {
-								imageView2.setVisibility(8);
+								imageView2.setVisibility(View.GONE);
 							} else {
-								imageView2.setVisibility(4);
+								imageView2.setVisibility(View.INVISIBLE);
 							}
 						}
 					} else {
-						imageView2.setVisibility(8);
+						imageView2.setVisibility(View.GONE);
 					}
 
 					// Set on every bind so recycled rows do not keep a stale check.
@@ -148,7 +148,7 @@ public final class IconListAdapter extends BaseAdapter {
 				} else {
 					final Drawable[] icons = preference.icons;
 					if (icons == null) {
-						imageView.setVisibility(8);
+						imageView.setVisibility(View.GONE);
 					} else {
 						final Drawable drawable = icons[position];
 						imageView.setBackgroundDrawable(drawable == null ? null : drawable);
@@ -156,31 +156,31 @@ public final class IconListAdapter extends BaseAdapter {
 					textView.setText(preference.entries[position]);
 					final CharSequence[] descriptions = preference.descriptions;
 					if (descriptions == null) {
-						textView2.setVisibility(8);
+						textView2.setVisibility(View.GONE);
 					} else {
-						textView2.setVisibility(0);
+						textView2.setVisibility(View.VISIBLE);
 						textView2.setText(descriptions[position]);
 					}
 
 					if (preference.hasPrimeEntry) {
 						final CharSequence[] extras = preference.extras;
 						if (extras == null) {
-							imageView2.setVisibility(4);
+							imageView2.setVisibility(View.INVISIBLE);
 						} else {
 							final CharSequence charSequence = extras[position];
 							final boolean showPreview = preference.showPreview;
 							if (charSequence != null &&
 									charSequence.equals("isPrime") &&
 									showPreview) {
-								imageView2.setVisibility(0);
+								imageView2.setVisibility(View.VISIBLE);
 							} else if (!showPreview) {
-								imageView2.setVisibility(8);
+								imageView2.setVisibility(View.GONE);
 							} else {
-								imageView2.setVisibility(4);
+								imageView2.setVisibility(View.INVISIBLE);
 							}
 						}
 					} else {
-						imageView2.setVisibility(8);
+						imageView2.setVisibility(View.GONE);
 					}
 
 					checkedTextView.setChecked(preference.selectedIndex == position);

@@ -123,7 +123,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
 				final Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
 				final Context context = (Context) target;
 				intent.setData(Uri.parse("package:" + context.getPackageName()));
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					context.startActivity(intent);
 				} catch (Exception ignored) {
@@ -139,7 +139,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
 			// CommonSecurityAndPrivacyPrefActivity.
 			default: {
 				final Intent intent = new Intent("android.settings.SETTINGS");
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					((CommonSecurityAndPrivacyPrefActivity) target).startActivity(intent);
 				} catch (Exception ignored) {
