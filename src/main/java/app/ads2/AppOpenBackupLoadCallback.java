@@ -33,7 +33,7 @@ public final class AppOpenBackupLoadCallback extends AppOpenAd.AppOpenAdLoadCall
 
                 a0_2.a(a0_2.l, "daily_req_ad_no_filled");
                 if (adMobBean.lastRequestTime > 0L && adMobBean.backupPending) {
-                        com.bumptech.glide.e.F(a0_2.l, "openapp_ad_req_time", "-1");
+                        com.bumptech.glide.AppHelpers.putStringPreference(a0_2.l, "openapp_ad_req_time", "-1");
                         adMobBean.backupPending = false;
                 }
 
@@ -60,7 +60,7 @@ public final class AppOpenBackupLoadCallback extends AppOpenAd.AppOpenAdLoadCall
                         int seconds = (int) (diff / 1000L);
                         // 不足一秒的部分按一秒计
                         boolean hasRemainder = diff % 1000L > 0L;
-                        com.bumptech.glide.e.F(a0_2.l, "openapp_ad_req_time", "" + (seconds + (hasRemainder ? 1 : 0)));
+                        com.bumptech.glide.AppHelpers.putStringPreference(a0_2.l, "openapp_ad_req_time", "" + (seconds + (hasRemainder ? 1 : 0)));
                         adMobBean.lastRequestTime = -1L;
                         adMobBean.backupPending = false;
                 }

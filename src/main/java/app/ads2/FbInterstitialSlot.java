@@ -169,8 +169,8 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
         boolean hasConn = com.bumptech.glide.g.H();
         String fbParam = hasFb? "hasfb":"nofb";
         String connParam = hasConn? "hasconn":"noconn";
-        com.bumptech.glide.e.F(context, "newad_fb_request_fb_para", fbParam);
-        com.bumptech.glide.e.F(context, "newad_fb_request_conn_para", connParam);
+        com.bumptech.glide.AppHelpers.putStringPreference(context, "newad_fb_request_fb_para", fbParam);
+        com.bumptech.glide.AppHelpers.putStringPreference(context, "newad_fb_request_conn_para", connParam);
 
         //没有facebook就不加载
         if(!hasFb || !hasConn) return;

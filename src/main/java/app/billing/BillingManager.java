@@ -106,7 +106,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     try {
                         // A false result or an IOException skips the purchase: it is neither
                         // stored nor acknowledged.
-                        boolean valid1 = com.bumptech.glide.e.N(a, b);
+                        boolean valid1 = com.bumptech.glide.AppHelpers.N(a, b);
                         valid = valid1;
                     } catch (IOException e) {
                         Log.e("BillingManager", "Got an exception trying to validate a purchase: " + e);

@@ -277,9 +277,9 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 21:
                 MultiTypeHolder multiTypeHolder = (MultiTypeHolder) target;
-                File hotWordFile = com.bumptech.glide.e.f((Context) multiTypeHolder.primary, "HotWord.txt");
+                File hotWordFile = com.bumptech.glide.AppHelpers.getExistingFile((Context) multiTypeHolder.primary, "HotWord.txt");
                 if (hotWordFile != null) {
-                    str = com.bumptech.glide.e.E(hotWordFile);
+                    str = com.bumptech.glide.AppHelpers.readFileText(hotWordFile);
                 }
                 // Empty or missing text hides the hot words view; otherwise it is shown and
                 // refreshed with the parsed words.
@@ -294,9 +294,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 22:
                 TopSitesCallback topSitesCallback = (TopSitesCallback) target;
-                File topSitesFile = com.bumptech.glide.e.f(topSitesCallback.activity, "TopSites.txt");
+                File topSitesFile = com.bumptech.glide.AppHelpers.getExistingFile(topSitesCallback.activity, "TopSites.txt");
                 if (topSitesFile != null) {
-                    str = com.bumptech.glide.e.E(topSitesFile);
+                    str = com.bumptech.glide.AppHelpers.readFileText(topSitesFile);
                 }
                 // Same pattern for top sites; the adapter is given the same list object stored in
                 // topSites before it is notified.

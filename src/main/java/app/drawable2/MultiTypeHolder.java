@@ -235,7 +235,7 @@ public final class MultiTypeHolder implements BillingClientStateListener, Produc
                     String time = format.format(new Date(System.currentTimeMillis()));
                     // commit() writes synchronously on the calling thread.
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("hotwords_time", time).commit();
-                    com.bumptech.glide.e.K((Context) primary, query, "HotWord.txt");
+                    com.bumptech.glide.AppHelpers.writeFileText((Context) primary, query, "HotWord.txt");
                 }
 
                 activity.runOnUiThread(new DispatchRunnable(this, 21));

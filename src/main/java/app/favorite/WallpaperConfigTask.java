@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import util.DensityUtil;
 import app.wallpaper3.WallpaperBean;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.welrovan.editlib.view.IconSingleListItemView;
 import com.evmeria.store.wallpaper3dStoreMain;
 
@@ -102,7 +102,7 @@ public final class WallpaperConfigTask extends AsyncTask {
             try {
                 out = new FileOutputStream(archive);
             } catch (IOException ex) {
-                e.d(in);
+                AppHelpers.closeQuietly(in);
                 throw ex;
             }
             try {
@@ -115,8 +115,8 @@ public final class WallpaperConfigTask extends AsyncTask {
                     out.write(buffer, 0, read);
                 }
             } finally {
-                e.d(in);
-                e.e(out);
+                AppHelpers.closeQuietly(in);
+                AppHelpers.flushAndCloseQuietly(out);
             }
             folder.mkdirs();
             String root = folder.getCanonicalPath() + File.separator;
@@ -138,8 +138,8 @@ public final class WallpaperConfigTask extends AsyncTask {
                             entryOut.write(buffer, 0, read);
                         }
                     } finally {
-                        e.d(entryIn);
-                        e.e(entryOut);
+                        AppHelpers.closeQuietly(entryIn);
+                        AppHelpers.flushAndCloseQuietly(entryOut);
                     }
                 }
             } finally {
@@ -181,7 +181,7 @@ public final class WallpaperConfigTask extends AsyncTask {
                 // filled rather than holding the previous config.
                 this.wallpapers = new ArrayList();
                 try {
-                    final String jsonStr = e.l(config_url, new Bundle());
+                    final String jsonStr = AppHelpers.fetchText(config_url, new Bundle());
                     JSONObject object = new JSONObject(jsonStr);
                     JSONArray jsonArray = object.getJSONArray("wallpaper_3d");
                     // wallpaper_3d, config_version and each entry's wallpaper_name and

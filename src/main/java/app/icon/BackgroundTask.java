@@ -141,22 +141,22 @@ public final class BackgroundTask implements Runnable
                     Bitmap cropped = activity.cropImageView.getCroppedBitmap();
                     int checkedId = activity.radioGroup.getCheckedRadioButtonId();
                     // The checked option sets the desired wallpaper width to 1, 1.1 or 2 times
-                    // c_3. Any id other than the two tested gives the doubled width.
+                    // AppHelpers.screenWidth. Any id other than the two tested gives the doubled width.
                     if (checkedId == 2131363441) {
-                        activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.e.c_3, com.bumptech.glide.e.b);
+                        activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.AppHelpers.screenWidth, com.bumptech.glide.AppHelpers.screenHeight);
                     } else if (checkedId != 2131363440) {
-                        activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.e.c_3 * 2, com.bumptech.glide.e.b);
+                        activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.AppHelpers.screenWidth * 2, com.bumptech.glide.AppHelpers.screenHeight);
                     } else {
-                        activity.wallpaperManager.suggestDesiredDimensions((int) (com.bumptech.glide.e.c_3 * 1.1F), com.bumptech.glide.e.b);
+                        activity.wallpaperManager.suggestDesiredDimensions((int) (com.bumptech.glide.AppHelpers.screenWidth * 1.1F), com.bumptech.glide.AppHelpers.screenHeight);
                     }
 
                     // Scale the cropped image to the screen height before setting it.
                     Bitmap scaled = null;
                     if (cropped != null) {
-                        // ratio is the cropped height over e.b. For example, a 2000 px tall crop
-                        // with e.b = 1000 gives ratio 2, so both sides are halved. A null crop
+                        // ratio is the cropped height over AppHelpers.screenHeight. For example, a 2000 px tall crop
+                        // with AppHelpers.screenHeight = 1000 gives ratio 2, so both sides are halved. A null crop
                         // passes null to setBitmap.
-                        float ratio = cropped.getHeight() * 1.0F / com.bumptech.glide.e.b;
+                        float ratio = cropped.getHeight() * 1.0F / com.bumptech.glide.AppHelpers.screenHeight;
                         scaled = Bitmap.createScaledBitmap(cropped, (int) (cropped.getWidth() / ratio), (int) (cropped.getHeight() / ratio), false);
                     }
 
@@ -253,9 +253,9 @@ public final class BackgroundTask implements Runnable
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        com.bumptech.glide.e.d(in);
-                        com.bumptech.glide.e.e(out);
-                        com.bumptech.glide.e.e(fileOut);
+                        com.bumptech.glide.AppHelpers.closeQuietly(in);
+                        com.bumptech.glide.AppHelpers.flushAndCloseQuietly(out);
+                        com.bumptech.glide.AppHelpers.flushAndCloseQuietly(fileOut);
                     }
                 }
                 return;

@@ -304,7 +304,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
             clearConfig();
             SharedPreferences sharedPreferences = this.preferences;
             hasPicURL = usePreviewUrls;
-            com.bumptech.glide.e.D(picturePaths, sharedPreferences, hasPicURL ? "picPreURL" : "picURL");
+            com.bumptech.glide.AppHelpers.loadList(picturePaths, sharedPreferences, hasPicURL ? "picPreURL" : "picURL");
             Objects.toString(picturePaths);
             try {
                 AssetManager assets = context.getAssets();

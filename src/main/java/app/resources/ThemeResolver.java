@@ -91,7 +91,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
         switch (type) {
             case 11:
                 // Connectors between sRGB and CIE Lab, only where the platform supports them
-                if (com.bumptech.glide.e.z()) {
+                if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
                     // colorToLab uses primary, the sRGB-to-Lab direction. secondary holds the
                     // reverse direction.
                     this.primary = ColorSpace.connect(
@@ -416,7 +416,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
      */
     public float[] colorToLab(int color) {
         float[] lab = new float[3];
-        if (com.bumptech.glide.e.z()) {
+        if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
             float r = Color.red(color) / 255.0F;
             float g = Color.green(color) / 255.0F;
             float b = Color.blue(color) / 255.0F;

@@ -9,7 +9,7 @@ import app.drawable2.MultiTypeHolder;
 import util.TaskRunner;
 import app.util3.DockLoadTask;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.example.search.SearchActivity;
 
 import java.io.File;
@@ -69,10 +69,10 @@ public final class HotWordLoader implements Runnable {
                     if (this.activity.hotWordBinding != null) {
                         Bundle params = this.activity.requestParams;
                         if (params == null || !TextUtils.isEmpty(params.getString("country"))) {
-                            File hotWordFile = e.f(this.activity, "HotWord.txt");
+                            File hotWordFile = AppHelpers.getExistingFile(this.activity, "HotWord.txt");
                             String cachedWords = null;
                             if (hotWordFile != null) {
-                                cachedWords = e.E(hotWordFile);
+                                cachedWords = AppHelpers.readFileText(hotWordFile);
                             }
 
                             checkCache:
@@ -146,9 +146,9 @@ public final class HotWordLoader implements Runnable {
                 if (this.activity.topSitesBinding != null) {
 
                     try {
-                        File topSitesFile = e.f(this.activity, "TopSites.txt");
+                        File topSitesFile = AppHelpers.getExistingFile(this.activity, "TopSites.txt");
                         if (topSitesFile != null) {
-                            topSitesText = e.E(topSitesFile);
+                            topSitesText = AppHelpers.readFileText(topSitesFile);
                         }
 
                         if (!TextUtils.isEmpty(topSitesText)) {

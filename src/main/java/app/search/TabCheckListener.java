@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.example.search.SearchActivity;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
@@ -83,24 +83,24 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 break;
             default:
 
-                // If e.c_3 or e.b is not positive, e.w is given the activity once and both values
+                // If AppHelpers.screenWidth or AppHelpers.screenHeight is not positive, AppHelpers.recordScreenMetrics is given the activity once and both values
                 // are checked again. If either is still not positive, the crop size stays
                 // unchanged.
-                if (e.c_3 <= 0 || e.b <= 0) {
-                    e.w((WallpaperCropperActivity) this.target);
-                    if (e.c_3 <= 0 || e.b <= 0) {
+                if (AppHelpers.screenWidth <= 0 || AppHelpers.screenHeight <= 0) {
+                    AppHelpers.recordScreenMetrics((WallpaperCropperActivity) this.target);
+                    if (AppHelpers.screenWidth <= 0 || AppHelpers.screenHeight <= 0) {
                         break;
                     }
                 }
 
-                // The width is set to e.c_3, to 1.1 times it truncated (1000 gives 1100), or to
-                // twice it. The height is always e.b.
+                // The width is set to AppHelpers.screenWidth, to 1.1 times it truncated (1000 gives 1100), or to
+                // twice it. The height is always AppHelpers.screenHeight.
                 if (checkedId == 2131363441) {
-                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(e.c_3, e.b);
+                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(AppHelpers.screenWidth, AppHelpers.screenHeight);
                 } else if (checkedId == 2131363440) {
-                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(((int) ((((float) e.c_3)) * 1.1f)), e.b);
+                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(((int) ((((float) AppHelpers.screenWidth)) * 1.1f)), AppHelpers.screenHeight);
                 } else if (checkedId == 2131363170) {
-                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(e.c_3 * 2, e.b);
+                    ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(AppHelpers.screenWidth * 2, AppHelpers.screenHeight);
                 }
         }
 

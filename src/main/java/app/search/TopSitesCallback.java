@@ -1,6 +1,6 @@
 package app.search;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.example.search.SearchActivity;
 
 import app.dispatch.DispatchRunnable;
@@ -19,7 +19,7 @@ public final class TopSitesCallback implements ResultCallback {
         // Only a non-null, non-empty response replaces TopSites.txt, so an empty reply keeps the
         // previous file.
         if (response != null && (!response.equals(""))) {
-            e.K(this.activity, response, "TopSites.txt");
+            AppHelpers.writeFileText(this.activity, response, "TopSites.txt");
         }
 
         // The UI dispatch runs whether or not anything was saved.

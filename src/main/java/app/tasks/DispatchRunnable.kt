@@ -415,7 +415,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     if (holder != null && host.drawable != null) {
                         holder.setFormat(PixelFormat.TRANSLUCENT)
                         val canvas: Canvas?
-                        if (com.bumptech.glide.e.z()) {
+                        if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
                             canvas = holder.lockHardwareCanvas()
                         } else {
                             canvas = holder.lockCanvas()

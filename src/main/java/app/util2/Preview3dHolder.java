@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.favorite.WallpaperConfigTask;
 import app.icon.BackgroundTask;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.calleren.notificationtoolbar.CleanToastView;
 import com.evmeria.store.Wallpaper3dPreview;
 import com.evmeria.store.wallpaper3dStoreMain;
@@ -73,7 +73,7 @@ public final class Preview3dHolder extends Handler implements Runnable {
                 // The preview renderer reads its layers from picPreURL on its next frame.
                 activity.pictures.clear();
                 activity.pictures.addAll((ArrayList) task.payload);
-                e.J(activity.pictures, activity.mPrefs, "picPreURL");
+                AppHelpers.saveList(activity.pictures, activity.mPrefs, "picPreURL");
                 activity.glView.setVisibility(View.VISIBLE);
                 if (activity.glView.renderer != null) {
                     activity.glView.renderer.needsReload = true;

@@ -108,7 +108,7 @@ public final class DockLoadTask implements Runnable {
                     if ((Bundle) this.field2 == null) {
                         this.field2 = new Bundle();
                     }
-                    str = com.bumptech.glide.e.l((String) this.field1, (Bundle) this.field2);
+                    str = com.bumptech.glide.AppHelpers.fetchText((String) this.field1, (Bundle) this.field2);
                 } catch (IOException e2) {
                     e2.printStackTrace();
                     str = null;

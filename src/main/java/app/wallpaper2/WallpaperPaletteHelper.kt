@@ -417,7 +417,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvi
             }
 
             val filteredColor = ArrayList<Int>()
-            if (com.bumptech.glide.e.z()) {
+            if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
                 val colorIntList = ArrayList<Int>(mainColorsList.size)
                 for (mainColor in mainColorsList) {
                     colorIntList.add(mainColor.toArgb())

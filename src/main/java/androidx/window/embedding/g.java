@@ -78,7 +78,7 @@ public final class g implements CurrentWallpaperCallback, LongCondition, Respons
             // avoids repeated emissions and a redundant changeState update.
             if (!colors.equals(viewModel.getWallpaperColors().getValue())) {
                 viewModel.getWallpaperColors().setValue(colors);
-                if (com.bumptech.glide.e.B()) {
+                if (com.bumptech.glide.AppHelpers.isAtLeastOreoMr1()) {
                     WallpaperColors wallpaperColors = colors.wallpaperColors;
                     if (wallpaperColors != null) {
                         // Only when wallpaperColors is present is the value rebuilt from it for
@@ -190,7 +190,7 @@ public final class g implements CurrentWallpaperCallback, LongCondition, Respons
         if (bitmap != null) {
             boolean foreign = false;
             // hardware bitmaps are copied to a software bitmap first
-            if (com.bumptech.glide.e.z() && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
+            if (com.bumptech.glide.AppHelpers.isAtLeastOreo() && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 // Only the copy made here is recycled, and only after colors are computed and
                 // cached; the caller's bitmap is left alone.

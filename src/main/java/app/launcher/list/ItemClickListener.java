@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SearchActivity activity = ((HotWordAdapter) this.target).glideManager.activity;
                 // "http:" is put in front of the stored link, so links are expected to begin with
                 // "//".
-                com.bumptech.glide.e.G(activity, "http:" + ((HotWordInfo) activity.hotWords.get(position)).titleLink);
+                com.bumptech.glide.AppHelpers.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(position)).titleLink);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 return;
             }
@@ -123,7 +123,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3: {
                 int position = ((WebsiteViewHolder) this.payload).getPosition();
                 SearchActivity activity = ((WebsiteAdapter) this.target).glideManager.activity;
-                com.bumptech.glide.e.G(activity, ((BrandLogo) activity.topSites.get(position)).url);
+                com.bumptech.glide.AppHelpers.openUrl(activity, ((BrandLogo) activity.topSites.get(position)).url);
                 MobclickAgent.onEvent(activity.context, "search_homepage_websites");
                 return;
             }

@@ -88,7 +88,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Object, Long> {
                 ret = fis.available();
             } catch (Exception e) {
             } finally {
-                com.bumptech.glide.e.d(fis);
+                com.bumptech.glide.AppHelpers.closeQuietly(fis);
             }
         }
         return ret;

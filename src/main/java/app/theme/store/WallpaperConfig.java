@@ -157,7 +157,7 @@ public final class WallpaperConfig {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            com.bumptech.glide.e.d(in);
+            com.bumptech.glide.AppHelpers.closeQuietly(in);
         }
     }
 

@@ -326,10 +326,10 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                     if (isInternal || (w == null || !w.checked || wallpaper3dStoreMain.adShown)) {
                         if (isInternal) {
                             act.pendingApply = true
-                            com.bumptech.glide.e.J(act.pictures, act.mPrefs, "picPreURL")
+                            com.bumptech.glide.AppHelpers.saveList(act.pictures, act.mPrefs, "picPreURL")
                             act.appContext.makeToastFromCharSequence(0, "Set wallpaper successfully").show()
                         } else {
-                            com.bumptech.glide.e.J(act.pictures, act.mPrefs, "picURL")
+                            com.bumptech.glide.AppHelpers.saveList(act.pictures, act.mPrefs, "picURL")
                             // If the live wallpaper is not active yet, the system change screen
                             // opens with this app's service preselected. If it is already active,
                             // a broadcast limited to this package is sent instead.
@@ -343,7 +343,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                                 act.appContext.makeToastFromCharSequence(0, "Set wallpaper successfully").show()
                                 val pics = act.pictures
                                 if (pics != null) {
-                                    com.bumptech.glide.e.J(pics, act.mPrefs, "picURL")
+                                    com.bumptech.glide.AppHelpers.saveList(pics, act.mPrefs, "picURL")
                                     val b = Intent()
                                     b.setPackage(act.packageName)
                                     b.action = "setWallpaper"

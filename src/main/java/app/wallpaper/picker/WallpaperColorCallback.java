@@ -69,7 +69,7 @@ public final class WallpaperColorCallback implements WallpaperInfoCallback, Wall
             // The lock drawable is only looked up when a separate lock wallpaper exists.
             if (wallpaperInfo2 != null) {
                 Drawable drawableH;
-                if (com.bumptech.glide.e.y()) {
+                if (com.bumptech.glide.AppHelpers.isAtLeastNougat()) {
                     drawableH = ApiCompat.getLockDrawable(wallpaperManager);
                 } else {
                     drawableH = wallpaperManager.getBuiltInDrawable();

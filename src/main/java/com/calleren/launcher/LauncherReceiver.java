@@ -258,7 +258,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
             }
             com.bumptech.glide.d_2.i(new LauncherTaskRunnable(this, 16));
             if (Utilities2.IS_S22_LAUNCHER) {
-                com.bumptech.glide.e.c(launcher);
+                com.bumptech.glide.AppHelpers.matchStatusBarToWallpaper(launcher);
                 return;
             }
             return;

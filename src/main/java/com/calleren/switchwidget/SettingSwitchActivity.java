@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.customization.model.color.ToggleCheckedListener;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.google.android.material.R;
 import com.calleren.switchwidget.util.AlarmsSeekBar;
 import com.calleren.switchwidget.util.DraggableGridView;
@@ -77,7 +77,7 @@ public class SettingSwitchActivity extends Activity {
             titleView.setTypeface(typeface, style);
         }
 
-        switchNames = e.t(widgetId, this);
+        switchNames = AppHelpers.getOrderedSwitchNames(widgetId, this);
 
         ringtoneSeekBar = (RingtoneSeekBar) findViewById(2131363131);
         mediaSeekBar = (MediaSeekBar) findViewById(2131362779);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.calleren.launcher.AbstractDragWidgetView;
 
 import app.launcher.list.ItemClickListener;
@@ -52,7 +52,7 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
 
     public final void bindSwitches() {
         Context context = getContext();
-        switchNames = e.t(widgetId, context);
+        switchNames = AppHelpers.getOrderedSwitchNames(widgetId, context);
         View child = View.inflate(context, 2131558985, null);
         // the widget id doubles as the id of the inflated content view
         child.setId(widgetId);

@@ -29,7 +29,7 @@ import app.ui.click.ClickDispatcher;
 import app.wallpaper3.WallpaperBean;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.LauncherUtils2Kt;
 import com.evmeria.LiveWallpaperService;
 import com.evmeria.store.view.PreviewGLSurfaceView;
@@ -143,7 +143,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
         if (mIntrenalWallpaper) {
             // picUrls and the "picPreURL" key are used here and again in onDestroy, which passes
             // picUrls back under the same key.
-            e.D(picUrls, mPrefs, "picPreURL");
+            AppHelpers.loadList(picUrls, mPrefs, "picPreURL");
         }
         if (null != mWallpaperBean) {
             final int wallpaperID = mWallpaperBean.wallpaperId;
@@ -153,7 +153,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
 
                 pictures.clear();
                 pictures.addAll(mWallpaperBean.categories);
-                e.J(pictures, mPrefs, "picPreURL");
+                AppHelpers.saveList(pictures, mPrefs, "picPreURL");
                 glView.setVisibility(View.VISIBLE);
                 handler.postDelayed(new BackgroundTask(Wallpaper3dPreview.this, 25), 500);
 
@@ -263,14 +263,14 @@ public class Wallpaper3dPreview extends AppCompatActivity {
         if (null != task && !task.isCancelled()) {
             downloadTask.cancel(true);
         }
-        // In internal mode, unless an apply is pending, a non-empty picUrls goes to e.J under
-        // "picPreURL". An empty list calls e.c instead.
+        // In internal mode, unless an apply is pending, a non-empty picUrls goes to AppHelpers.saveList under
+        // "picPreURL". An empty list calls AppHelpers.matchStatusBarToWallpaper instead.
         if (mIntrenalWallpaper && !pendingApply) {
             ArrayList tempArray = this.picUrls;
             if (tempArray.size() > 0) {
-                e.J(tempArray, mPrefs, "picPreURL");
+                AppHelpers.saveList(tempArray, mPrefs, "picPreURL");
             } else {
-                e.c(this);
+                AppHelpers.matchStatusBarToWallpaper(this);
             }
         }
 

@@ -413,7 +413,7 @@ public class SearchActivity extends AppCompatActivity {
             url = ENGINE_URLS[engine] + Uri.encode(text);
         }
         hideKeyboard(this);
-        com.bumptech.glide.e.G(this, url);
+        com.bumptech.glide.AppHelpers.openUrl(this, url);
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -64,7 +64,7 @@ public class ExampleHostsTest extends HomeJob {
         } catch (IOException expected) {
             // 404
         }
-        assertEquals(5, AppUtils.parseHotWords(com.bumptech.glide.e.l("https://api.example/hot/gethotword.php", new Bundle())).size());
+        assertEquals(5, AppUtils.parseHotWords(com.bumptech.glide.AppHelpers.fetchText("https://api.example/hot/gethotword.php", new Bundle())).size());
 
         // assets.example and cdn.example: the request library's lists, unchanged lists answered "[]"
         assertEquals(2, nodes(app, "https://assets.example/icon-pack/", "icon_pack_cfg", "super").size());

@@ -92,7 +92,7 @@ public class StoreTest extends HomeJob {
         await(() -> cropper.previewBitmap != null);
         // a finger on the Original shape crops at the screen's own width
         tap(cropper.findViewById(R.id.radio_original));
-        assertEquals(com.bumptech.glide.e.c_3, cropper.cropImageView.cropOverlayView.aspectRatioX);
+        assertEquals(com.bumptech.glide.AppHelpers.screenWidth, cropper.cropImageView.cropOverlayView.aspectRatioX);
         tap(cropper.findViewById(R.id.active_home_text));
         android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(cropper);
         await(() -> shadowOf(cropper).getResultCode() == android.app.Activity.RESULT_OK);

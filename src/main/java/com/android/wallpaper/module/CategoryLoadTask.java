@@ -413,7 +413,7 @@ public final class CategoryLoadTask extends AsyncTask {
                     // Maps each class name to a list of package names. It is stored in target
                     // before classification starts, so onPostExecute sees whatever was moved
                     // before any failure. If this call throws, target stays null.
-                    HashMap categoryMap = com.bumptech.glide.e.b(this.appContext);
+                    HashMap categoryMap = com.bumptech.glide.AppHelpers.createInitialCategoryMap(this.appContext);
                     this.target = categoryMap;
                     ArrayList arrayList5 = (ArrayList) categoryMap.get("Other");
                     for (AppInfo appInfo : (ArrayList<AppInfo>) ((Launcher) this.owner).allApps) {

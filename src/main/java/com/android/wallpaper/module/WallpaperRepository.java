@@ -43,7 +43,7 @@ public final class WallpaperRepository {
             // The network type and locale are captured before the task starts, reflecting the
             // state at load time.
             this.version = this.provider.getNetworkType();
-            boolean isEligible = com.bumptech.glide.e.y();
+            boolean isEligible = com.bumptech.glide.AppHelpers.isAtLeastNougat();
             this.locale = isEligible ? this.context.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
             new CategoryLoadTask(new MultiTypeHolder(9, this, wallpaperPickerListener), this.context).execute(new Void[0]);
         } else {

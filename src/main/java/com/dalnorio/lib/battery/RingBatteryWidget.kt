@@ -14,7 +14,7 @@ import android.graphics.SweepGradient
 import android.os.BatteryManager
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.e
+import com.bumptech.glide.AppHelpers
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.dalnorio.lib.base.widgets.BaseWidget
@@ -30,7 +30,7 @@ class RingBatteryWidget : BaseWidget() {
 
         val batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
 
-        val chargeIndicationDrawable = e.n(context, batteryLevel, 0)
+        val chargeIndicationDrawable = AppHelpers.createBatteryRingBitmap(context, batteryLevel, 0)
         val shapeAppearanceModel =
             ShapeAppearanceModel().withCornerSize(context.resources.getDimension(R.dimen.widget_space))
         val background =

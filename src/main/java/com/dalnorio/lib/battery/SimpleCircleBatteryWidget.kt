@@ -12,7 +12,7 @@ import android.os.BatteryManager
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.e
+import com.bumptech.glide.AppHelpers
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.dalnorio.lib.base.widgets.BaseWidget
@@ -35,7 +35,7 @@ class SimpleCircleBatteryWidget : BaseWidget() {
         )
         val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING
 
-        val chargeIndicationDrawable = e.n(context, batteryLevel, 0)
+        val chargeIndicationDrawable = AppHelpers.createBatteryRingBitmap(context, batteryLevel, 0)
 
         views.setImageViewBitmap(R.id.simple_circle_image, chargeIndicationDrawable)
         views.setTextViewText(R.id.simple_circle_level, "$batteryLevel%")

@@ -14,8 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.shortcut.widget.ShortcutWidgetItem
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e
-
+import com.bumptech.glide.AppHelpers
 /**
  * In-app circle battery view. Successive instances alternate between a light look and a dark look,
  * and each refreshes from battery broadcasts while attached.
@@ -128,7 +127,7 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
                 BatteryManager.BATTERY_STATUS_NOT_CHARGING
             )
             // Receives the same variant that chose the colours above.
-            val bitmap = e.n(context, level, variant)
+            val bitmap = AppHelpers.createBatteryRingBitmap(context, level, variant)
             val drawable = BitmapDrawable(bitmap)
             batteryIcon.setImageDrawable(drawable)
             levelText.text = "$level%"

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.calleren.launcher.BackgroundTask;
 import com.umeng.analytics.MobclickAgent;
 
@@ -110,7 +110,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        e.w(this);
+        AppHelpers.recordScreenMetrics(this);
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.play_theme);
         // the prime items open only for a user who bought (the purchase flags set it again)

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.bumptech.glide.RequestBuilder;
 import com.ironsource.sdk.mediation.R;
 import com.welrovan.lib.theme.cropwindow.CropOverlayView;
@@ -126,7 +126,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             try {
                 descriptor = getContentResolver().openFileDescriptor(imageUri, "r");
                 options = new BitmapFactory.Options();
-                long maxBtimapMemory = e.d;
+                long maxBtimapMemory = AppHelpers.maxHeapKilobytes;
 
                 // Below this threshold the image is subsampled to roughly screen size; otherwise
                 // it is decoded at full size.
@@ -135,8 +135,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                     BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                     int originalWidth = options.outWidth;
                     int originalHeight = options.outHeight;
-                    int screenWidth = e.c_3;
-                    int screenHeight = e.b;
+                    int screenWidth = AppHelpers.screenWidth;
+                    int screenHeight = AppHelpers.screenHeight;
 
                     int inSampleSize = 1;
                     if (originalWidth > screenWidth || originalHeight > screenHeight) {
@@ -201,12 +201,12 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             float ratio = (float) originalBitmap.getWidth() / originalBitmap.getHeight();
             if (ratio < 0.667F) {
                 radioPortrait.setChecked(true);
-                int width = (int) (e.c_3 * 1.1);
-                cropImageView.setAspectRatio(width, e.b);
+                int width = (int) (AppHelpers.screenWidth * 1.1);
+                cropImageView.setAspectRatio(width, AppHelpers.screenHeight);
             } else {
                 radioLandscape.setChecked(true);
-                int width = e.c_3 * 2;
-                cropImageView.setAspectRatio(width, e.b);
+                int width = AppHelpers.screenWidth * 2;
+                cropImageView.setAspectRatio(width, AppHelpers.screenHeight);
             }
         }
 
@@ -346,8 +346,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            e.e(output);
-            e.d(input);
+            AppHelpers.flushAndCloseQuietly(output);
+            AppHelpers.closeQuietly(input);
         }
         // A connection is present only when openUriStream opened one; it is released after the
         // stream.

@@ -17,7 +17,7 @@ import app.theme.store.WallpaperConfig
 import app.util.AppUtils
 import app.util2.MathStringUtils
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e
+import com.bumptech.glide.AppHelpers
 import model.WallpaperItem
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -81,7 +81,7 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                e.d(inputStream)
+                AppHelpers.closeQuietly(inputStream)
             }
         }
 
@@ -224,10 +224,10 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
             // The adapter shares mWallpapers, so later loads show after notifyDataSetChanged.
             mAdapter!!.items = mWallpapers
             val numColumns: Int = mContext.getResources().getInteger(R.integer.max_column)
-            val screenWidth = e.c_3
-            // There are numColumns + 1 gaps of 10 * e.a each. Example: 3 columns, e.a = 3, width
+            val screenWidth = AppHelpers.screenWidth
+            // There are numColumns + 1 gaps of 10 * AppHelpers.screenDensity each. Example: 3 columns, AppHelpers.screenDensity = 3, width
             // 1080 gives spacing 120, cell width (1080 - 120) / 3 = 320, and itemHeight 256.
-            val horizontalSpacing = (numColumns + 1) * 10 * e.a
+            val horizontalSpacing = (numColumns + 1) * 10 * AppHelpers.screenDensity
             mAdapter!!.itemHeight =
                 (((screenWidth - horizontalSpacing) / numColumns).toInt() * 0.8f).toInt()
 

@@ -70,7 +70,7 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
             ColorMathUtils.setAlphaComponent((paletteShades[2] as Number).toInt(), 255)
             // The accent_color entry below holds the same value, since both are derived from
             // color.
-            overlays["android.theme.customization.system_palette"] = com.bumptech.glide.e.L(color)
+            overlays["android.theme.customization.system_palette"] = com.bumptech.glide.AppHelpers.toRgbHex(color)
 
             val accentCam = LabColor.fromInt(color)
             val accentSeed = LabColor.fromInt(
@@ -97,7 +97,7 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
             (coreSpec.neutral2 as MultiTypeHolder).getTonalPalette(seedLab)
             ColorMathUtils.setAlphaComponent((seedShades[6] as Number).toInt(), 255)
             ColorMathUtils.setAlphaComponent((accentShades[2] as Number).toInt(), 255)
-            overlays["android.theme.customization.accent_color"] = com.bumptech.glide.e.L(color)
+            overlays["android.theme.customization.accent_color"] = com.bumptech.glide.AppHelpers.toRgbHex(color)
 
             // A missing color_style_<id> string leaves styleName null, and the bundle falls back
             // to TONAL_SPOT.
@@ -185,7 +185,7 @@ class ColorBundleLoader(val provider: TimedWaiter) : suspend (CoroutineScope) ->
                 drawable.intrinsicHeight = 100
                 drawable.intrinsicWidth = 100
             }
-            if (com.bumptech.glide.e.A()) {
+            if (com.bumptech.glide.AppHelpers.isAtLeastPie()) {
                 system.getDimensionPixelOffset(
                     system.getIdentifier("config_bottomDialogCornerRadius", "dimen", "android")
                 )

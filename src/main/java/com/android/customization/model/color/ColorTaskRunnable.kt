@@ -365,7 +365,7 @@ class ColorTaskRunnable(
                 }
                 // One branch uses the built-in wallpaper sized to the margins, the other the
                 // current wallpaper. Both must be BitmapDrawable or the cast throws.
-                val drawable = if (com.bumptech.glide.e.z()) {
+                val drawable = if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
                     val bd = WallpaperManager.getInstance(self.context).getBuiltInDrawable(margins.width(), margins.height(), false, t, top2)
                     bd as BitmapDrawable
                 } else {

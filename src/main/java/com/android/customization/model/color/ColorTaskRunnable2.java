@@ -89,9 +89,9 @@ public final class ColorTaskRunnable2 implements Runnable {
                 PreviewLoadCallback task = (PreviewLoadCallback) this.target;
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 Bitmap bitmap = (Bitmap) this.firstArg;
-                // When e.z() holds and PNG compression succeeds, the bitmap is replaced by one
+                // When AppHelpers.isAtLeastOreo() holds and PNG compression succeeds, the bitmap is replaced by one
                 // decoded from those bytes.
-                if (com.bumptech.glide.e.z() && bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                if (com.bumptech.glide.AppHelpers.isAtLeastOreo() && bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                     byte[] bytes = outputStream.toByteArray();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
@@ -100,7 +100,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                 boolean wasHardware = false;
                 // Hardware bitmaps are copied to ARGB_8888 before color extraction. Only that copy
                 // is recycled afterwards, never the incoming bitmap.
-                if (com.bumptech.glide.e.z() && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
+                if (com.bumptech.glide.AppHelpers.isAtLeastOreo() && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     wasHardware = true;
                 }
@@ -123,10 +123,10 @@ public final class ColorTaskRunnable2 implements Runnable {
                     ArrayList firstList = colorInfo.intColors;
                     int secondColor = 0;
                     // The second color comes from intColors only when it holds two or more
-                    // entries. With fewer, it falls back to colors when e.z() holds.
+                    // entries. With fewer, it falls back to colors when AppHelpers.isAtLeastOreo() holds.
                     if (firstList.size() >= 2) {
                         secondColor = ((Integer) firstList.get(1)).intValue();
-                    } else if (com.bumptech.glide.e.z()) {
+                    } else if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
                         ArrayList secondList = colorInfo.colors;
                         if (secondList.size() >= 2) {
                             secondColor = ((Color) secondList.get(1)).toArgb();
@@ -140,7 +140,7 @@ public final class ColorTaskRunnable2 implements Runnable {
                     int thirdColor = 0;
                     if (firstList.size() >= 3) {
                         thirdColor = ((Integer) firstList.get(2)).intValue();
-                    } else if (com.bumptech.glide.e.z()) {
+                    } else if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {
                         ArrayList secondList = colorInfo.colors;
                         if (secondList.size() >= 3) {
                             thirdColor = ((Color) secondList.get(2)).toArgb();

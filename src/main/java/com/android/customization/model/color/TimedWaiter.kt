@@ -96,8 +96,8 @@ private fun addSeedOptions(
         val scheme = ColorScheme(seed, night, ColorStyle.TONAL_SPOT)
         val swatches = intArrayOf(scheme.accent1[shade], scheme.accent2[shade], scheme.accent3[shade], scheme.neutral1[shade])
         val packages = HashMap<String, String>()
-        packages["android.theme.customization.system_palette"] = com.bumptech.glide.e.L(seed)
-        packages["android.theme.customization.accent_color"] = com.bumptech.glide.e.L(seed)
+        packages["android.theme.customization.system_palette"] = com.bumptech.glide.AppHelpers.toRgbHex(seed)
+        packages["android.theme.customization.accent_color"] = com.bumptech.glide.AppHelpers.toRgbHex(seed)
         options.add(CustomColorTile(packages, containsDefault && i == 0, source, ColorStyle.TONAL_SPOT, i + 1, TimeFieldMatcher(swatches)))
     }
 }

@@ -235,7 +235,7 @@ public final class DesktopPreClickListener implements Preference.OnPreferenceCli
                 int launcher_code = SettingsActivity.defaultCode;
                 // This acts only when the box is on and the check on the activity returns false.
                 // Otherwise the click passes through unchanged.
-                if (fragment.showNotificationPref.isChecked() && !com.bumptech.glide.e.C(fragment.getActivity())) {
+                if (fragment.showNotificationPref.isChecked() && !com.bumptech.glide.AppHelpers.hasNotificationListenerAccess(fragment.getActivity())) {
                     Context context = fragment.getActivity();
                     CheckBoxPreference pref = fragment.showNotificationPref;
 

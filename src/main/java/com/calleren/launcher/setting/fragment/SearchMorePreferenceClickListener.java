@@ -29,7 +29,7 @@ public final class SearchMorePreferenceClickListener implements Preference.OnPre
                 NotificationPreFragment notificationPreFragment = (NotificationPreFragment) fragment;
                 // When this check fails, the access dialog is shown instead of
                 // MoreAppsCountActivity.
-                if (!com.bumptech.glide.e.C(notificationPreFragment.getActivity())) {
+                if (!com.bumptech.glide.AppHelpers.hasNotificationListenerAccess(notificationPreFragment.getActivity())) {
                     Activity msActivity = notificationPreFragment.getActivity();
                     CheckBoxPreference pref = NotificationPreFragment.checkBoxPreference;
                     notificationPreFragment.showAccessDialog(msActivity);

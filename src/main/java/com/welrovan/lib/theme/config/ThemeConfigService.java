@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.theme.store.FileDownloadTask;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.AppHelpers;
 import com.welrovan.lib.theme.KKStoreTabHostActivity;
 import com.welrovan.lib.theme.ThemeOnlineView;
 
@@ -109,7 +109,7 @@ public class ThemeConfigService extends IntentService {
         bundle.putString("gaid", "");
         bundle.putString("country", "");
         try {
-            String rsp = e.l("https://theme-config.example/cfg/get_theme_cfgzip.php", bundle);
+            String rsp = AppHelpers.fetchText("https://theme-config.example/cfg/get_theme_cfgzip.php", bundle);
             JSONObject json = new JSONObject(rsp);
             themeCfg = json.optString("theme_cfg");
             wallpaperCfg = json.optString("wallpaper_cfg");
@@ -313,7 +313,7 @@ public class ThemeConfigService extends IntentService {
             } else {
                 // retrieve configuration file
                 Bundle bundle = new Bundle();
-                response = e.l(configUrl, bundle);
+                response = AppHelpers.fetchText(configUrl, bundle);
             }
 
             JSONObject json = new JSONObject(response);

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 
 import app.theme.store.WallpaperConfig;
 
-import com.bumptech.glide.e;
-
+import com.bumptech.glide.AppHelpers;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +70,7 @@ public class WpaperConfigService extends IntentService {
                 text.append(line);
             }
         } finally {
-            e.d(in);
+            AppHelpers.closeQuietly(in);
         }
         return text.toString();
     }
@@ -132,7 +131,7 @@ public class WpaperConfigService extends IntentService {
                     zipFile.close();
                 }
             } else {
-                response = e.l(configUrl, new Bundle());
+                response = AppHelpers.fetchText(configUrl, new Bundle());
             }
             // A response without config_version throws here and leaves the stored files alone.
             int newVersion = new JSONObject(response).getInt("config_version");

@@ -42,59 +42,59 @@ import android.graphics.RectF;
  * App helpers (not part of the Glide library): SDK level checks, screen size, small file and
  * preference helpers, and a plain HTTP text request.
  */
-public final class e {
-    /** Screen width in pixels, filled by {@link #w(Activity)}; 0 until then. */
-    public static int c_3;
-    /** Screen height in pixels, filled by {@link #w(Activity)}; 0 until then. */
-    public static int b;
-    /** The VM's maximum heap in kB, filled by {@link #w(Activity)}; 0 until then. */
-    public static long d;
-    /** Screen density (pixels per dp), filled by {@link #w(Activity)}; 0 until then. */
-    public static float a;
+public final class AppHelpers {
+    /** Screen width in pixels, filled by {@link #recordScreenMetrics(Activity)}; 0 until then. */
+    public static int screenWidth;
+    /** Screen height in pixels, filled by {@link #recordScreenMetrics(Activity)}; 0 until then. */
+    public static int screenHeight;
+    /** The VM's maximum heap in kB, filled by {@link #recordScreenMetrics(Activity)}; 0 until then. */
+    public static long maxHeapKilobytes;
+    /** Screen density (pixels per dp), filled by {@link #recordScreenMetrics(Activity)}; 0 until then. */
+    public static float screenDensity;
 
-    private e() {
+    private AppHelpers() {
     }
 
     /** Android 7.0 (API 24) or later. */
-    public static boolean y() {
+    public static boolean isAtLeastNougat() {
         return Build.VERSION.SDK_INT >= 24;
     }
 
     /** Android 8.0 (API 26) or later. */
-    public static boolean z() {
+    public static boolean isAtLeastOreo() {
         return Build.VERSION.SDK_INT >= 26;
     }
 
     /** Android 8.1 (API 27) or later. */
-    public static boolean B() {
+    public static boolean isAtLeastOreoMr1() {
         return Build.VERSION.SDK_INT >= 27;
     }
 
     /** Android 9 (API 28) or later. */
-    public static boolean A() {
+    public static boolean isAtLeastPie() {
         return Build.VERSION.SDK_INT >= 28;
     }
 
     /**
-     * Records the real screen size (c_3 by b) and the heap limit (d) once an activity is
+     * Records the real screen size (screenWidth by screenHeight) and the heap limit (maxHeapKilobytes) once an activity is
      * available.
      */
-    public static void w(Activity activity) {
+    public static void recordScreenMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        c_3 = metrics.widthPixels;
-        b = metrics.heightPixels;
-        d = Runtime.getRuntime().maxMemory() / 1024L;
-        a = metrics.density;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        maxHeapKilobytes = Runtime.getRuntime().maxMemory() / 1024L;
+        screenDensity = metrics.density;
     }
 
     /** Stores a string in the default shared preferences. */
-    public static void F(Context context, String key, String value) {
+    public static void putStringPreference(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     /** Saves the list as key_size plus one string per index (key_0, key_1, …). */
-    public static boolean J(List list, SharedPreferences prefs, String key) {
+    public static boolean saveList(List list, SharedPreferences prefs, String key) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key + "_size", list.size());
         for (int i = 0; i < list.size(); i++) {
@@ -104,8 +104,8 @@ public final class e {
         return editor.commit();
     }
 
-    /** Loads the list stored by {@link #J}, replacing the list's contents. */
-    public static void D(List list, SharedPreferences prefs, String key) {
+    /** Loads the list stored by {@link #saveList}, replacing the list's contents. */
+    public static void loadList(List list, SharedPreferences prefs, String key) {
         list.clear();
         int size = prefs.getInt(key + "_size", 0);
         for (int i = 0; i < size; i++) {
@@ -117,13 +117,13 @@ public final class e {
     }
 
     /** The named file in the app's files directory, or null when it does not exist. */
-    public static File f(Context context, String name) {
+    public static File getExistingFile(Context context, String name) {
         File file = new File(context.getFilesDir(), name);
         return file.exists() ? file : null;
     }
 
     /** Reads the whole file as UTF-8 text; null when it cannot be read. */
-    public static String E(File file) {
+    public static String readFileText(File file) {
         FileInputStream in = null;
         try {
             in = new FileInputStream(file);
@@ -132,12 +132,12 @@ public final class e {
             ex.printStackTrace();
             return null;
         } finally {
-            d(in);
+            closeQuietly(in);
         }
     }
 
     /** Writes the text as UTF-8 to the named file in the app's files directory. */
-    public static void K(Context context, String text, String name) {
+    public static void writeFileText(Context context, String text, String name) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(new File(context.getFilesDir(), name));
@@ -146,12 +146,12 @@ public final class e {
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            e(out);
+            flushAndCloseQuietly(out);
         }
     }
 
     /** Closes the stream, ignoring null and any IOException. */
-    public static void d(Closeable in) {
+    public static void closeQuietly(Closeable in) {
         if (in != null) {
             try {
                 in.close();
@@ -161,7 +161,7 @@ public final class e {
     }
 
     /** Flushes and closes the stream, ignoring null and any IOException. */
-    public static void e(Closeable out) {
+    public static void flushAndCloseQuietly(Closeable out) {
         if (out != null) {
             try {
                 if (out instanceof OutputStream) {
@@ -177,7 +177,7 @@ public final class e {
     }
 
     /** Opens the URL in a browser (or whatever handles it); nothing happens if none does. */
-    public static void G(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -188,13 +188,13 @@ public final class e {
     }
 
     /** Whether this app has notification-listener access. */
-    public static boolean C(Context context) {
+    public static boolean hasNotificationListenerAccess(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context)
                 .contains(context.getPackageName());
     }
 
     /** The color as six upper-case hex digits without alpha, e.g. 0xFF3366CC gives "3366CC". */
-    public static String L(int color) {
+    public static String toRgbHex(int color) {
         return String.format(Locale.US, "%06X", 0xFFFFFF & color);
     }
 
@@ -202,7 +202,7 @@ public final class e {
      * Requests the URL with the bundle's entries appended as query parameters and returns the
      * response body as text. A non-2xx status throws IOException.
      */
-    public static String l(String url, Bundle params) throws IOException {
+    public static String fetchText(String url, Bundle params) throws IOException {
         StringBuilder query = new StringBuilder();
         if (params != null) {
             for (String key : params.keySet()) {
@@ -230,7 +230,7 @@ public final class e {
             try {
                 return new String(readAll(in), StandardCharsets.UTF_8);
             } finally {
-                d(in);
+                closeQuietly(in);
             }
         } finally {
             connection.disconnect();
@@ -277,7 +277,7 @@ public final class e {
      * that starts at the top and runs clockwise over level percent of the circle. Variant 0 draws in
      * black (for a light background), any other variant in white. The bitmap is 48 dp square.
      */
-    public static Bitmap n(Context context, int level, int variant) {
+    public static Bitmap createBatteryRingBitmap(Context context, int level, int variant) {
         float density = context.getResources().getDisplayMetrics().density;
         int size = Math.max(1, Math.round(48 * density));
         float stroke = 4 * density;
@@ -301,7 +301,7 @@ public final class e {
      * Matches the status bar icons to the current wallpaper: dark icons when the wallpaper says it
      * suits dark text, light icons otherwise.
      */
-    public static void c(Activity activity) {
+    public static void matchStatusBarToWallpaper(Activity activity) {
         if (android.os.Build.VERSION.SDK_INT < 27) {
             return;
         }
@@ -321,7 +321,7 @@ public final class e {
      * screen in "switch_order" as "a,b,c,"); switches missing from the saved order follow in their
      * default order.
      */
-    public static java.util.ArrayList t(int widgetId, Context context) {
+    public static java.util.ArrayList getOrderedSwitchNames(int widgetId, Context context) {
         java.util.ArrayList<String> names = new java.util.ArrayList<String>();
         String saved = prefs.PrefsHelper.getInstance(context).getString("switch_order", "" + widgetId, null);
         java.util.List<String> known = java.util.Arrays.asList(tiles.SettingTile.NAMES);
@@ -346,7 +346,7 @@ public final class e {
      * manager's order; the task then moves packages out of "Other" into the classes its keywords
      * pick.
      */
-    public static java.util.HashMap b(Context context) {
+    public static java.util.HashMap createInitialCategoryMap(Context context) {
         android.content.pm.PackageManager pm = context.getPackageManager();
         Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         java.util.ArrayList other = new java.util.ArrayList();
