@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.calleren.launcher.LauncherApplication;
 
 import java.util.Collections;
@@ -108,9 +108,9 @@ public final class ShapePickerState {
      */
     public static Bitmap process(Bitmap icon) {
         Context context = LauncherApplication.instance;
-        if (icon == null || context == null || !g.I(context)) {
+        if (icon == null || context == null || !DeviceHelpers.isIconShapeEnabled(context)) {
             return null;
         }
-        return new ShapePickerState().applyShape(icon, g.r(context), null);
+        return new ShapePickerState().applyShape(icon, DeviceHelpers.getIconShape(context), null);
     }
 }

@@ -166,7 +166,7 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
     public void load(Context context) {
         if(context == null) return;
         boolean hasFb = isFacebookInstalled(context);
-        boolean hasConn = com.bumptech.glide.g.H();
+        boolean hasConn = com.bumptech.glide.DeviceHelpers.isNetworkConnected();
         String fbParam = hasFb? "hasfb":"nofb";
         String connParam = hasConn? "hasconn":"noconn";
         com.bumptech.glide.AppHelpers.putStringPreference(context, "newad_fb_request_fb_para", fbParam);

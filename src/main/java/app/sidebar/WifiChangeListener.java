@@ -14,11 +14,11 @@ public final class WifiChangeListener implements ChangeListener {
 
     @Override
     public final void onChange() {
-        // Wi-Fi counts as on when g.b is null or any value in its valueMap equals "wifi". The
+        // Wi-Fi counts as on when DeviceHelpers.availableNetworks is null or any value in its valueMap equals "wifi". The
         // result is posted so the owner is updated on its UI thread.
         boolean wifiEnabled;
-        boolean mobileDataOn = com.bumptech.glide.g.E();
-        PrefsHelper prefsHelper = com.bumptech.glide.g.b;
+        boolean mobileDataOn = com.bumptech.glide.DeviceHelpers.isMobileDataEnabled();
+        PrefsHelper prefsHelper = com.bumptech.glide.DeviceHelpers.availableNetworks;
         if (prefsHelper == null) {
             wifiEnabled = true;
         } else {

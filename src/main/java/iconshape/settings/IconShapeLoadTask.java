@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.solririo.iconshape.activity.IconShapeSettingActivity;
 import com.calleren.launcher.LauncherTask2;
 
@@ -74,12 +74,12 @@ public final class IconShapeLoadTask implements Runnable {
                         // A position that loadedIcons does not cover yet falls back to
                         // defaultIcons. So defaultIcons needs an entry for every preview item.
                         Bitmap source = (Bitmap) (iconShapeSettingActivity.loadedIcons.size() > position ? iconShapeSettingActivity.loadedIcons : iconShapeSettingActivity.defaultIcons).get(position);
-                        if (g.I(iconShapeSettingActivity.getApplicationContext())) {
+                        if (DeviceHelpers.isIconShapeEnabled(iconShapeSettingActivity.getApplicationContext())) {
                             ShapePickerState shapePickerState = iconShapeSettingActivity.shapePickerState;
                             Context applicationContext = iconShapeSettingActivity.getApplicationContext();
                             WallpaperPaletteHelper wallpaperPaletteHelper = new WallpaperPaletteHelper(13);
                             shapePickerState.getClass();
-                            Bitmap shaped = shapePickerState.applyShape(source, g.r(applicationContext), wallpaperPaletteHelper);
+                            Bitmap shaped = shapePickerState.applyShape(source, DeviceHelpers.getIconShape(applicationContext), wallpaperPaletteHelper);
                             item.icon = shaped;
                         } else {
                             // This branch always starts from defaultIcons, whatever icon was

@@ -706,9 +706,9 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                     Drawable template = this.getResources().getDrawable(R.drawable.folder_preview_large);
                     int width = template.getIntrinsicWidth();
                     int height = template.getIntrinsicHeight();
-                    Bitmap bitmap = com.bumptech.glide.g.o(width, height, com.bumptech.glide.g.D() + "/temp.png");
+                    Bitmap bitmap = com.bumptech.glide.DeviceHelpers.decodeScaledBitmap(width, height, com.bumptech.glide.DeviceHelpers.getLauncherFolder() + "/temp.png");
                     if (bitmap == null) {
-                        bitmap = com.bumptech.glide.g.o(width, height, com.bumptech.glide.g.x() + "/temp.png");
+                        bitmap = com.bumptech.glide.DeviceHelpers.decodeScaledBitmap(width, height, com.bumptech.glide.DeviceHelpers.getExternalLauncherFolder() + "/temp.png");
                     }
                     if (bitmap != null) {
                         drawable2 = new BitmapDrawable(bitmap);

@@ -74,7 +74,7 @@ public class IconCache extends ThemeIconProvider {
 
     /** The theme, icon shape setting and locale the stored icons and labels were made with. */
     private String systemState() {
-        return this.themePackage + "|" + this.themeKey + "|" + com.bumptech.glide.g.I(this.context) + "|"
+        return this.themePackage + "|" + this.themeKey + "|" + com.bumptech.glide.DeviceHelpers.isIconShapeEnabled(this.context) + "|"
                 + this.context.getResources().getConfiguration().getLocales().toLanguageTags();
     }
 

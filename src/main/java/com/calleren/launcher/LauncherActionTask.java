@@ -157,7 +157,7 @@ public final class LauncherActionTask implements Runnable {
         UserHandleCompat userHandle = info.user;
         // Runs only for items that belong to a user other than the current one.
         if ((userHandle != null) && (!userHandle.equals(UserHandleCompat.myUserHandle()))) {
-          com.bumptech.glide.g.U((Context) thirdArg, info.id);
+          com.bumptech.glide.DeviceHelpers.onWorkProfileItemAdded((Context) thirdArg, info.id);
         }
       }
     }

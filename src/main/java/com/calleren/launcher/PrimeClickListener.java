@@ -128,7 +128,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                 if (com.android.wallpaper.module.AppUtils.fileExists(wallpaperPath)) {
                     loadTask = new androidx.browser.trusted.TaskRunnable(28, theme, wallpaperPath);
                     handler = new ActionHandler(theme, 0);
-                    com.bumptech.glide.g.k(loadTask, handler);
+                    com.bumptech.glide.DeviceHelpers.runInBackground(loadTask, handler);
                 } else {
                     String namedPath = MathStringUtils.proportion11(new StringBuilder().append(themeInfo.themePath), themeInfo.themeName, "/wallpaper.jpg");
                     if (!com.android.wallpaper.module.AppUtils.fileExists(namedPath)) {
@@ -138,7 +138,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                             String externalPath = Environment.getExternalStorageDirectory() + "/.Theme/" + trimmedName
                                     + "/wallpaper.jpg";
                             if (com.android.wallpaper.module.AppUtils.fileExists(externalPath)) {
-                                com.bumptech.glide.g.k(new androidx.browser.trusted.TaskRunnable(28, theme, externalPath),
+                                com.bumptech.glide.DeviceHelpers.runInBackground(new androidx.browser.trusted.TaskRunnable(28, theme, externalPath),
                                         new ActionHandler(theme, 0));
                             } else {
                                 com.bumptech.glide.LauncherUtils2Kt.makeToastFromResId(context, R.string.file_not_found, 1).show();
@@ -148,7 +148,7 @@ public final class PrimeClickListener implements DialogInterface.OnClickListener
                     } else {
                         loadTask = new androidx.browser.trusted.TaskRunnable(28, theme, namedPath);
                         handler = new ActionHandler(theme, 0);
-                        com.bumptech.glide.g.k(loadTask, handler);
+                        com.bumptech.glide.DeviceHelpers.runInBackground(loadTask, handler);
                     }
                 }
                 // The dialog is dismissed on every path, whether or not a wallpaper was found.

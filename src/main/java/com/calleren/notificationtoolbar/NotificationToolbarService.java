@@ -25,7 +25,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.calleren.launcher.AppInfo;
 import com.calleren.launcher.Launcher;
 import com.calleren.launcher.AppContextHolder;
@@ -431,7 +431,7 @@ public class NotificationToolbarService extends Service {
                         // mobileDataToggled is seeded only when a data tab exists. Otherwise it
                         // keeps its previous value.
                         if (dataIconIds.size() > 0) {
-                            mobileDataToggled = g.E();
+                            mobileDataToggled = DeviceHelpers.isMobileDataEnabled();
                         }
                         // This posts the toolbar for the first time, with the toggle icons already
                         // matching the flags.

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.f_2;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.welrovan.sidebar.widget.FavoriteAppContainerView;
 import com.gardera.launcher.FontWeightUtils;
 import com.calleren.launcher.Utilities2;
@@ -67,7 +67,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                     ArrayList allApps = data.getParcelableArrayListExtra("intent_key_apps");
                     PrefsUtil.setSideBarFavoriteApps(this,allApps);
                     FavoriteAppContainerView favoriteAppContainerView = this.sideBarFragment.favoriteAppView;
-                    g.k(new f_2(favoriteAppContainerView, 20), new MultiTargetController(favoriteAppContainerView ,15));
+                    DeviceHelpers.runInBackground(new f_2(favoriteAppContainerView, 20), new MultiTargetController(favoriteAppContainerView ,15));
                 } catch (Exception e2) {
                     // Failures are only logged, so super.onActivityResult below still runs.
                     e2.printStackTrace();

@@ -28,7 +28,7 @@ import androidx.palette.graphics.Palette;
 import app.drawable2.MultiTypeHolder;
 
 import com.android.wallpaper.module.AppUtils;
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.calleren.launcher.R;
 
 import java.util.Calendar;
@@ -207,7 +207,7 @@ public class LiuDigtalClock extends FrameLayout {
     public void loadWallpaperColors() {
         final Palette[] palettes = new Palette[1];
         final Context context = getContext().getApplicationContext();
-        g.k(new Runnable() {
+        DeviceHelpers.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.da.config.activity.AppRecommendActivity;
 import com.solririo.iconshape.activity.IconShapeSettingActivity;
 import com.weather.widget.WidgetWeatherActivity;
@@ -46,7 +46,7 @@ public class ManifestActivitiesTest extends HomeJob {
 
         IconShapeSettingActivity shape = open(launcher, IconShapeSettingActivity.class, new Intent());
         ((View) shape.binding.enableSwitch.getParent()).performClick();
-        assertTrue(g.I(launcher));
+        assertTrue(DeviceHelpers.isIconShapeEnabled(launcher));
         assertTrue(open(launcher, IconShapeSettingActivity.class, new Intent()).binding.enableSwitch.isChecked());
 
         WidgetWeatherActivity weather = open(launcher, WidgetWeatherActivity.class, new Intent());

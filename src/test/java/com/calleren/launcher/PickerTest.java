@@ -105,7 +105,7 @@ public class PickerTest extends HomeJob {
         picker.finish();
         Launcher again = (Launcher) HomeStart.resumeHome(launcher);
         // The launcher now uses the icon shape and its home screen's icons were made again with it.
-        assertTrue(com.bumptech.glide.g.I(again));
+        assertTrue(com.bumptech.glide.DeviceHelpers.isIconShapeEnabled(again));
         assertNotSame(plain, icon(again));
         CustomizationPickerActivity reopened = openPicker(again);
         assertTrue(((CheckBox) find(reopened.findViewById(R.id.two_panel_layout), reopened.getString(R.string.shape_circle))).isChecked());

@@ -139,7 +139,7 @@ abstract class AppUtils {
 
             try {
                 val urlFetchWithHeaders = Bundle()
-                val stream = com.bumptech.glide.g.u(url, urlFetchWithHeaders)
+                val stream = com.bumptech.glide.DeviceHelpers.openUrlStream(url, urlFetchWithHeaders)
                 inputStream = stream
                 if (stream == null) {
                     byteArray = null

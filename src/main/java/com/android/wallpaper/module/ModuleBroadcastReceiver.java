@@ -185,7 +185,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                     NetworkInfo mobile = connManager.getNetworkInfo(0);
                     NetworkInfo wifi = connManager.getNetworkInfo(1);
                     ((NotificationToolbarService)target).wifiToggled = wifi.isConnectedOrConnecting();
-                    ((NotificationToolbarService)target).mobileDataToggled = com.bumptech.glide.g.E();
+                    ((NotificationToolbarService)target).mobileDataToggled = com.bumptech.glide.DeviceHelpers.isMobileDataEnabled();
                     ((NotificationToolbarService)target).updateNotification();
                 }
                 catch (Exception ex) {

@@ -17,7 +17,7 @@ import android.widget.RemoteViews
 
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.g
+import com.bumptech.glide.DeviceHelpers
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.dalnorio.lib.base.widgets.BaseWidget
@@ -89,7 +89,7 @@ class Capsule1BatteryWidget : BaseWidget() {
 
         remoteViews.setImageViewBitmap(
             R.id.batteryBg,
-            g.e(emptyDrawable, wh, wh)
+            DeviceHelpers.drawableToBitmap(emptyDrawable, wh, wh)
         )
 
         val fillDrawable = context.resources.getDrawable(R.drawable.ic_icon_battery_white_clip)
@@ -112,7 +112,7 @@ class Capsule1BatteryWidget : BaseWidget() {
 
         remoteViews.setImageViewBitmap(
             R.id.batteryFill,
-            g.e(bd2, wh, wh)
+            DeviceHelpers.drawableToBitmap(bd2, wh, wh)
         )
 
         remoteViews.setTextViewText(R.id.textView, level1.toString())
@@ -126,7 +126,7 @@ class Capsule1BatteryWidget : BaseWidget() {
 
         remoteViews.setImageViewBitmap(
             R.id.paddingView,
-            g.e(shapeDrawable, wh, wh)
+            DeviceHelpers.drawableToBitmap(shapeDrawable, wh, wh)
         )
         // Each id gets its own RemoteViews push.
         manager.updateAppWidget(appWidgetId, remoteViews)

@@ -21,7 +21,7 @@ import android.widget.RemoteViews
 
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.g
+import com.bumptech.glide.DeviceHelpers
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.dalnorio.lib.base.widgets.BaseWidget
@@ -97,12 +97,12 @@ class CapsuleBatteryWidget : BaseWidget() {
         val drawable1 = context.resources.getDrawable(bgRes)
         remoteViews.setImageViewBitmap(
             R.id.batteryBg,
-            g.e(drawable1, wh, wh)
+            DeviceHelpers.drawableToBitmap(drawable1, wh, wh)
         )
 
         remoteViews.setImageViewBitmap(
             R.id.batteryBg2,
-            g.e(context.resources.getDrawable(indicatorRes), wh, wh)
+            DeviceHelpers.drawableToBitmap(context.resources.getDrawable(indicatorRes), wh, wh)
         )
 
         val fillDrawable =
@@ -124,7 +124,7 @@ class CapsuleBatteryWidget : BaseWidget() {
         val level = (10000 * 0.1218f + level1 * 100 * 0.756f).toInt()
         // Same mapping as the other capsule widgets: 0% gives 1218 and 100% gives 8778 of 10000.
         bd2.level = level
-        val bitmap = g.e(bd2, wh, wh)
+        val bitmap = DeviceHelpers.drawableToBitmap(bd2, wh, wh)
 
         remoteViews.setViewVisibility(R.id.showBubble2, View.GONE)
 
@@ -165,7 +165,7 @@ class CapsuleBatteryWidget : BaseWidget() {
 
         remoteViews.setImageViewBitmap(
             R.id.paddingView,
-            g.e(shapeDrawable, wh, wh)
+            DeviceHelpers.drawableToBitmap(shapeDrawable, wh, wh)
         )
         manager.updateAppWidget(appWidgetId, remoteViews)
     }

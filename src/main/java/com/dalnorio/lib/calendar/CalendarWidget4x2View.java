@@ -18,7 +18,7 @@ import calendar.widget.CalendarEvent;
 import calendar.widget.CalendarGridAdapter;
 import calendar.widget.EventLoader;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,7 +98,7 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
                 }
             }
         }
-        g.k(new EventLoader(this, timestampMillis), new androidx.core.view.inputmethod.a_2(this, 14));
+        DeviceHelpers.runInBackground(new EventLoader(this, timestampMillis), new androidx.core.view.inputmethod.a_2(this, 14));
     }
 
     public final void onWindowVisibilityChanged(int visibility) {

@@ -11,7 +11,7 @@ import androidx.palette.graphics.Palette;
 import app.drawable2.MultiTypeHolder;
 import app.ui.click.ClickDispatcher;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.WidgetHost;
 
@@ -35,7 +35,7 @@ public class GalaxyWeatherWidget extends LiuDigtalClock {
     public void loadWallpaperColors() {
         final Palette[] palettes = new Palette[1];
         final Context context = getContext().getApplicationContext();
-        g.k(new Runnable() {
+        DeviceHelpers.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import app.util3.LauncherFiles;
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.google.android.material.color.utilities.h_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -240,7 +240,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 
     public final void loadWallpaper(String path) {
         final TaskRunnable wallpaperTask = new TaskRunnable(27, this, path);
-        g.k(wallpaperTask, new MultiTargetController(this, 29));
+        DeviceHelpers.runInBackground(wallpaperTask, new MultiTargetController(this, 29));
     }
 
     /**

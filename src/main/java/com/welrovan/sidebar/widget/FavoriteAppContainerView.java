@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.click.ClickDispatcher;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 import com.welrovan.sidebar.R;
 
 import launcher.controller.MultiTargetController;
@@ -81,7 +81,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 
 	@Override
 	public final void refresh() {
-		g.k(new f_2(this, 20),
+		DeviceHelpers.runInBackground(new f_2(this, 20),
 				new MultiTargetController(this,15));
 	}
 

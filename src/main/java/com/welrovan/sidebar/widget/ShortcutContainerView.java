@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.DeviceHelpers;
 
 import app.sidebar.NetworkStateTask;
 import app.sidebar.SidebarToggleView;
@@ -83,7 +83,7 @@ public class ShortcutContainerView extends BaseContainer {
 		}
 		final WifiChangeListener networkCallback = toggles.networkCallback;
 		if (networkCallback != null) {
-			g.R(networkCallback);
+			DeviceHelpers.removeNetworkListener(networkCallback);
 		}
 	}
 
@@ -182,9 +182,9 @@ public class ShortcutContainerView extends BaseContainer {
 				Settings.System.getUriFor("screen_brightness_mode"), true, toggles.brightnessObserver);
 		// Exactly one of networkCallback and connectivityReceiver is set; release checks both.
 		if (DensityUtil.supportsNetworkCallback) {
-			g.P(toggleContext);
+			DeviceHelpers.startWatchingNetworks(toggleContext);
 			toggles.networkCallback = new WifiChangeListener(toggles);
-			g.b(toggles.networkCallback);
+			DeviceHelpers.addNetworkListener(toggles.networkCallback);
 		} else {
 			toggles.connectivityReceiver = new SystemEventReceiver(toggles, 1);
 			ContextCompat.registerReceiver(toggleContext, toggles.connectivityReceiver,

@@ -144,7 +144,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 
                 // Check overlay permission
                 if ((Build.VERSION.SDK_INT >= 25 && !Settings.canDrawOverlays(activity))
-                        || (TextUtils.equals("Xiaomi", Build.BRAND) && com.bumptech.glide.g.w() > 8 && !com.bumptech.glide.g.c(activity))) {
+                        || (TextUtils.equals("Xiaomi", Build.BRAND) && com.bumptech.glide.DeviceHelpers.getMiuiVersion() > 8 && !com.bumptech.glide.DeviceHelpers.isMiuiAutoStartAllowed(activity))) {
                     // Need permission - show dialog
                     MaterialAlertDialogBuilder builder;
                     DialogInterface.OnClickListener listener;

@@ -88,8 +88,8 @@ public class FolderPreFragment extends BasePrefFragment {
       if (bitmap == null) {
          return;
       }
-      if (!saveBackground(bitmap, com.bumptech.glide.g.D())) {
-         saveBackground(bitmap, com.bumptech.glide.g.x());
+      if (!saveBackground(bitmap, com.bumptech.glide.DeviceHelpers.getLauncherFolder())) {
+         saveBackground(bitmap, com.bumptech.glide.DeviceHelpers.getExternalLauncherFolder());
       }
    }
 

@@ -29,13 +29,13 @@ import java.net.URL;
 /**
  * App helper (not part of Glide): device-state checks made with the process-wide application.
  */
-public final class g {
+public final class DeviceHelpers {
 
-    private g() {
+    private DeviceHelpers() {
     }
 
     /** True when the device has a connected network; false before the application exists. */
-    public static boolean H() {
+    public static boolean isNetworkConnected() {
         Context context = LauncherApplication.instance;
         if (context == null) {
             return false;
@@ -47,15 +47,15 @@ public final class g {
 
     /**
      * The networks the side bar toggles show: valueMap is a HashMap from each available network to
-     * "wifi", "mobile" or "other". Null until P starts watching. Each change puts a new map.
+     * "wifi", "mobile" or "other". Null until startWatchingNetworks starts watching. Each change puts a new map.
      */
-    public static PrefsHelper b;
+    public static PrefsHelper availableNetworks;
 
     private static final ArrayList<ChangeListener> networkListeners = new ArrayList<>();
 
-    /** Starts watching the networks, once: keeps b in step and tells the listeners of each change. */
-    public static synchronized void P(Context context) {
-        if (b != null) {
+    /** Starts watching the networks, once: keeps availableNetworks in step and tells the listeners of each change. */
+    public static synchronized void startWatchingNetworks(Context context) {
+        if (availableNetworks != null) {
             return;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -64,7 +64,7 @@ public final class g {
         }
         final PrefsHelper holder = new PrefsHelper();
         holder.valueMap = new HashMap<Network, String>();
-        b = holder;
+        availableNetworks = holder;
         manager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
             @Override
             public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
@@ -86,14 +86,14 @@ public final class g {
         });
     }
 
-    /** Adds a listener told of every network change P sees. */
-    public static void b(ChangeListener listener) {
+    /** Adds a listener told of every network change startWatchingNetworks sees. */
+    public static void addNetworkListener(ChangeListener listener) {
         synchronized (networkListeners) {
             networkListeners.add(listener);
         }
     }
 
-    public static void R(ChangeListener listener) {
+    public static void removeNetworkListener(ChangeListener listener) {
         synchronized (networkListeners) {
             networkListeners.remove(listener);
         }
@@ -110,7 +110,7 @@ public final class g {
     }
 
     /** Whether mobile data is switched on; false before the application exists or when it can't be read. */
-    public static boolean E() {
+    public static boolean isMobileDataEnabled() {
         Context context = LauncherApplication.instance;
         if (context == null) {
             return false;
@@ -135,7 +135,7 @@ public final class g {
      * Draws the drawable into a new ARGB bitmap of width × height, stretched to the full size (its
      * level and state apply as set).
      */
-    public static Bitmap e(Drawable drawable, int width, int height) {
+    public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(bitmap));
@@ -143,12 +143,12 @@ public final class g {
     }
 
     /** The launcher's folder in its storage directory (custom images such as a folder background). */
-    public static String D() {
+    public static String getLauncherFolder() {
         return app.util3.LauncherFiles.getAppDir();
     }
 
     /** The same folder on the external storage root (the fallback location). */
-    public static String x() {
+    public static String getExternalLauncherFolder() {
         return LauncherApplication.getStorageDirAbsolute() + "/launcher_super13";
     }
 
@@ -156,7 +156,7 @@ public final class g {
      * The image file at path decoded at about width x height (sampled down, then scaled), or null
      * when the file is missing or not an image.
      */
-    public static Bitmap o(int width, int height, String path) {
+    public static Bitmap decodeScaledBitmap(int width, int height, String path) {
         if (path == null || !new java.io.File(path).exists() || width <= 0 || height <= 0) {
             return null;
         }
@@ -183,7 +183,7 @@ public final class g {
      * Opens a GET request to url with the bundle's entries as request headers and returns the body
      * stream (the caller closes it), or null when the server answers with a non-2xx status.
      */
-    public static InputStream u(String url, Bundle headers) throws IOException {
+    public static InputStream openUrlStream(String url, Bundle headers) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
@@ -209,7 +209,7 @@ public final class g {
      * Runs task on a background thread, then tells callback on the main thread (the result
      * string is null: the task leaves its result where the callback looks for it).
      */
-    public static synchronized void k(final Runnable task, final app.support.ResultCallback callback) {
+    public static synchronized void runInBackground(final Runnable task, final app.support.ResultCallback callback) {
         if (backgroundExecutor == null) {
             backgroundExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
         }
@@ -237,7 +237,7 @@ public final class g {
      * The MIUI version number from the "ro.miui.ui.version.name" system property ("V12" gives 12);
      * -1 on other systems or when it can't be read.
      */
-    public static int w() {
+    public static int getMiuiVersion() {
         try {
             Class<?> properties = Class.forName("android.os.SystemProperties");
             String name = (String) properties.getMethod("get", String.class).invoke(null, "ro.miui.ui.version.name");
@@ -254,7 +254,7 @@ public final class g {
      * Whether MIUI's auto-start permission (app op 10008) is granted to this app. Where the op
      * can't be checked (other systems) it counts as granted.
      */
-    public static boolean c(Context context) {
+    public static boolean isMiuiAutoStartAllowed(Context context) {
         try {
             android.app.AppOpsManager ops = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int mode = (Integer) ops.getClass().getMethod("checkOpNoThrow", int.class, int.class, String.class)
@@ -266,7 +266,7 @@ public final class g {
     }
 
     /** True when the "use icon shape" setting (IconShapeSettingActivity's switch) is on. */
-    public static boolean I(Context context) {
+    public static boolean isIconShapeEnabled(Context context) {
         return prefs.PrefsHelper.getInstance(context).getBoolean(prefs.PrefsHelper.getPrefsName(context), "use_icon_shape", false);
     }
 
@@ -274,7 +274,7 @@ public final class g {
      * The outline icons get when "use icon shape" is on: the device's icon mask (config_icon_mask),
      * else the default circle.
      */
-    public static adaptiveicon.AdaptiveIconShape r(Context context) {
+    public static adaptiveicon.AdaptiveIconShape getIconShape(Context context) {
         android.content.res.Resources system = android.content.res.Resources.getSystem();
         int maskId = system.getIdentifier("config_icon_mask", "string", "android");
         String mask = maskId != 0 ? system.getString(maskId) : null;
@@ -286,7 +286,7 @@ public final class g {
      * workspace. What the shipped helper recorded for it is not known from any caller or reader in
      * the tree, so nothing is done here.
      */
-    public static void U(Context context, long itemId) {
+    public static void onWorkProfileItemAdded(Context context, long itemId) {
     }
 
     /**
@@ -294,7 +294,7 @@ public final class g {
      * handled and the "can't open" toast is skipped. No fallback is known from the tree, so it
      * reports false and the caller shows its toast.
      */
-    public static boolean d0(com.calleren.launcher.Launcher launcher, android.content.Intent intent) {
+    public static boolean handleLaunchFailure(com.calleren.launcher.Launcher launcher, android.content.Intent intent) {
         return false;
     }
 }
