@@ -1,6 +1,6 @@
 package snow;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 
 /**
  * Builds GL programs from shader source. Must run on a thread with a current GL context.
@@ -11,11 +11,11 @@ public final class ShaderUtil {
 
     /** Compiles both shaders and links them; 0 when either step fails. */
     public static int buildProgram(String vertexSource, String fragmentSource) {
-        int vertexShader = d_2.y(35633, vertexSource);
-        int fragmentShader = d_2.y(35632, fragmentSource);
+        int vertexShader = SystemHelpers.compileShader(35633, vertexSource);
+        int fragmentShader = SystemHelpers.compileShader(35632, fragmentSource);
         if (vertexShader == 0 || fragmentShader == 0) {
             return initState;
         }
-        return d_2.f(vertexShader, fragmentShader);
+        return SystemHelpers.linkProgram(vertexShader, fragmentShader);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 
 /**
  * A switch over a value in Settings.System, which needs the "modify system settings" permission.
@@ -46,7 +46,7 @@ public final class SystemSettingTile extends SettingTile {
         if (kind == KIND_ROTATION) {
             return Settings.System.getInt(host.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) != 0 ? 1 : 0;
         }
-        int level = d_2.t(host);
+        int level = SystemHelpers.getBrightness(host);
         if (level < 0) {
             return 0;
         }
@@ -70,9 +70,9 @@ public final class SystemSettingTile extends SettingTile {
         }
         int state = getState();
         if (state >= LEVELS.length) {
-            d_2.E(host.getContentResolver(), 0, true);
+            SystemHelpers.setBrightness(host.getContentResolver(), 0, true);
         } else {
-            d_2.E(host.getContentResolver(), LEVELS[state], false);
+            SystemHelpers.setBrightness(host.getContentResolver(), LEVELS[state], false);
         }
     }
 

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import app.shortcut.widget.ViewLongPressHelper;
 
 import com.android.customization.model.color.ColorSectionController;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.calleren.launcher.DragController;
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 import com.welrovan.sidebar.widget.FavoriteAppContainerView;
@@ -64,7 +64,7 @@ public final class f_2 implements Runnable {
                 ArrayList favorites = view.favorites;
                 synchronized (favorites) {
                     favorites.clear();
-                    favorites.addAll(d_2.r(context, view.favoritePkg));
+                    favorites.addAll(SystemHelpers.parseFavoriteApps(context, view.favoritePkg));
                     view.visibleFavorites.clear();
                     String hiddenPkgs = PreferenceManager.getDefaultSharedPreferences(context)
                             .getString("pref_hide_apps", "");

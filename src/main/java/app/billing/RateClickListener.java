@@ -24,11 +24,11 @@ public final class RateClickListener implements View.OnClickListener {
             case 0:
                 com.bumptech.glide.LauncherUtils2Kt.openMarket(this.context, this.context.getPackageName());
 
-                com.bumptech.glide.d_2.b = System.currentTimeMillis();
+                com.bumptech.glide.SystemHelpers.rateActionTime = System.currentTimeMillis();
                 return;
             default:
                 com.bumptech.glide.LauncherUtils2Kt.openMarket(this.context, this.context.getPackageName());
-                com.bumptech.glide.d_2.c_3 = System.currentTimeMillis();
+                com.bumptech.glide.SystemHelpers.otherRateActionTime = System.currentTimeMillis();
                 return;
         }
     }

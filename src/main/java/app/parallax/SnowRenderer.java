@@ -12,7 +12,7 @@ import android.opengl.Matrix;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 
 import camera.OrbitCamera;
 import app.util2.ParticleBuffer;
@@ -711,14 +711,14 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         GLES20.glEnable(3042);
         GLES20.glBlendFuncSeparate(770, 771, 1, 1);
         // Program ids are static, so the last created surface sets them for every renderer.
-        BitmapMesh.nextId = d_2.f(
-                d_2.y(35633, "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}"),
-                d_2.y(35632, "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}"));
+        BitmapMesh.nextId = SystemHelpers.linkProgram(
+                SystemHelpers.compileShader(35633, "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}"),
+                SystemHelpers.compileShader(35632, "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}"));
         String maskVertexShader = com.android.wallpaper.module.AppUtils.readRawResource(2131886088, context);
         String maskFragmentShader = com.android.wallpaper.module.AppUtils.readRawResource(2131886082, context);
-        BitmapMesh.lastId = d_2.f(
-                d_2.y(35633, maskVertexShader),
-                d_2.y(35632, maskFragmentShader));
+        BitmapMesh.lastId = SystemHelpers.linkProgram(
+                SystemHelpers.compileShader(35633, maskVertexShader),
+                SystemHelpers.compileShader(35632, maskFragmentShader));
 
         // Particle program; the handles looked up here are not kept.
         ParticleBuffer buffer = new ParticleBuffer();
@@ -744,7 +744,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         GLES20.glGetAttribLocation(buffer.program, "a_Color");
         GLES20.glGetAttribLocation(buffer.program, "a_DirectionVector");
         GLES20.glGetAttribLocation(buffer.program, "a_ParticleStartTime");
-        d_2.z(2131231949, context);
+        SystemHelpers.loadTexture(2131231949, context);
 
         SnowEffect effect = new SnowEffect();
         effect.projectionMatrix = new float[16];
@@ -761,6 +761,6 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         effect.positionHandle = GLES20.glGetAttribLocation(effect.program, "a_Position");
         effect.scaleHandle = GLES20.glGetAttribLocation(effect.program, "a_Scale");
         effect.alphaHandle = GLES20.glGetAttribLocation(effect.program, "a_Alpha");
-        effect.textureId = d_2.z(2131232177, context);
+        effect.textureId = SystemHelpers.loadTexture(2131232177, context);
     }
 }

@@ -31,6 +31,6 @@ public final class FoldingFeatureListener implements Consumer {
         Objects.toString(features);
         // Only the first display feature is checked; an empty list, or a first feature that is not
         // a FoldingFeature, stores null.
-        com.bumptech.glide.d_2.f = !features.isEmpty() && (features.get(0) instanceof FoldingFeature) ? (FoldingFeature) features.get(0) : null;
+        com.bumptech.glide.SystemHelpers.foldingFeature = !features.isEmpty() && (features.get(0) instanceof FoldingFeature) ? (FoldingFeature) features.get(0) : null;
     }
 }

@@ -175,7 +175,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                             Drawable mDrawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                             drawable = mDrawable;
                             iconBundle2.icon = ((BitmapDrawable) mDrawable).getBitmap();
-                            com.bumptech.glide.d_2.i(new BubbleTextViewRunnable(this, iconCache2, iconBundle2, 0));
+                            com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new BubbleTextViewRunnable(this, iconCache2, iconBundle2, 0));
                         }
                     } else if (TextUtils.equals(themeName, "com.example.launcher.android.S")) {
                         drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher_flat);
@@ -303,7 +303,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                                 IconCache iconCache = appContextHolder.iconCache;
                                 IconBundle iconBundle = new IconBundle();
                                 iconBundle.icon = ((BitmapDrawable) drawable).getBitmap();
-                                com.bumptech.glide.d_2.i(new BubbleTextViewRunnable(this, iconCache, iconBundle, 1));
+                                com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new BubbleTextViewRunnable(this, iconCache, iconBundle, 1));
                             }
                             
                             Bitmap bitmap3 = Utilities2.drawableToBitmap(drawable, getContext());

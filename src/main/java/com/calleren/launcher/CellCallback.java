@@ -70,7 +70,7 @@ public final class CellCallback implements Runnable {
                     launcher.workspace.addToCustomContentPage(view, new OnAppClickListener(launcher, 4), "Google Now");
                 }
                 AppUtils.initialize(launcher.getApplicationContext());
-                com.bumptech.glide.d_2.i(new LauncherStartupTask(launcher, 0));
+                com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new LauncherStartupTask(launcher, 0));
                 // Only sToastPending depends on the ads check; both branches return.
                 if (AppUtils.shouldShowAds(launcher)) {
                     Launcher.sToastPending = true;

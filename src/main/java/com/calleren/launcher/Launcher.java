@@ -269,8 +269,8 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         // The launcher's own start tasks (custom page, version record, IronSource, billing and the
         // startup ad request) run once the views are up.
         uiHandler.post(new CellCallback(this, 5));
-        com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 1));
-        com.bumptech.glide.d_2.i(new LauncherStartupTask(this, 2));
+        com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new LauncherStartupTask(this, 1));
+        com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new LauncherStartupTask(this, 2));
         // The notification toolbar is posted (operation INIT) from the launcher's start.
         startService(new Intent(this, com.calleren.notificationtoolbar.NotificationToolbarService.class)
                 .setAction("com.calleren.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 8));

@@ -43,7 +43,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 if (activity instanceof BaseActivity && BaseActivity.sideBarEnabled) {
                     ((SlidingMenu) ((BaseActivity) activity).slidingMenuHolder.store).viewAbove.slidingEnabled = true;
                 }
-                com.bumptech.glide.d_2.i(new IndexedRunnable(this, 17));
+                com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new IndexedRunnable(this, 17));
                 // commit() writes synchronously, so the first-run flag is stored before onClick
                 // returns.
                 termsView.getContext().getSharedPreferences("AppStartFirstActions", Context.MODE_PRIVATE).edit()

@@ -212,14 +212,14 @@ public final class LauncherReceiver extends BroadcastReceiver {
                     launcher.getWindow().setAttributes(attributes);
                 }
                 try {
-                    com.bumptech.glide.d_2.E(launcher.getApplicationContext().getContentResolver(), intExtra, false);
+                    com.bumptech.glide.SystemHelpers.setBrightness(launcher.getApplicationContext().getContentResolver(), intExtra, false);
                     return;
                 } catch (Exception e) {
                     return;
                 }
             }
             try {
-                com.bumptech.glide.d_2.E(launcher.getApplicationContext().getContentResolver(), intExtra, true);
+                com.bumptech.glide.SystemHelpers.setBrightness(launcher.getApplicationContext().getContentResolver(), intExtra, true);
                 return;
             } catch (Exception e2) {
                 return;
@@ -256,7 +256,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
             if (blurWallpaperProvider != null) {
                 blurWallpaperProvider.refresh();
             }
-            com.bumptech.glide.d_2.i(new LauncherTaskRunnable(this, 16));
+            com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new LauncherTaskRunnable(this, 16));
             if (Utilities2.IS_S22_LAUNCHER) {
                 com.bumptech.glide.AppHelpers.matchStatusBarToWallpaper(launcher);
                 return;

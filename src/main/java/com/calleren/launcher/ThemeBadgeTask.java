@@ -84,7 +84,7 @@ public final class ThemeBadgeTask implements Runnable {
                                         if (shortcutInfo.container == -100L) {
                                             iconScale = PrefsUtil.getDesktopIconScale(this.launcher);
                                         }
-                                        Bitmap bitmap = com.bumptech.glide.d_2.s(shortcutInfo.getIcon(this.launcher.iconCache), iconScale);
+                                        Bitmap bitmap = com.bumptech.glide.SystemHelpers.scaleBitmap(shortcutInfo.getIcon(this.launcher.iconCache), iconScale);
                                         // The badge scales with both preferences so it stays in
                                         // proportion to the scaled icon.
                                         final float badgeScale = iconScale * PrefsUtil.getIconScale(this.launcher);

@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.customization.model.color.ToggleCheckedListener;
-import com.bumptech.glide.d_2;
 import com.bumptech.glide.AppHelpers;
+import com.bumptech.glide.SystemHelpers;
 import com.google.android.material.R;
 import com.calleren.switchwidget.util.AlarmsSeekBar;
 import com.calleren.switchwidget.util.DraggableGridView;
@@ -110,7 +110,7 @@ public class SettingSwitchActivity extends Activity {
             SwitchViewImageView imageView = (SwitchViewImageView) child
                     .findViewById(2131363477);
             String name = (String) context.switchNames.get(i);
-            SettingTile settingTile = d_2.h(context, name);
+            SettingTile settingTile = SystemHelpers.createSettingTile(context, name);
             // Release detaches any tile already held before the new one is attached, so a view
             // never feeds two tiles.
             imageView.release();

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
-import com.bumptech.glide.d_2;
 import com.bumptech.glide.AppHelpers;
+import com.bumptech.glide.SystemHelpers;
 import com.calleren.launcher.AbstractDragWidgetView;
 
 import app.launcher.list.ItemClickListener;
@@ -58,10 +58,10 @@ public class SwitchWidgetView extends AbstractDragWidgetView {
         child.setId(widgetId);
         // Requires at least four switch names, and the view's Context must be an Activity or the
         // casts fail.
-        SettingTile settingTile0 = d_2.h((Activity)context, (String) switchNames.get(0));
-        SettingTile settingTile1 = d_2.h((Activity)context, (String) switchNames.get(1));
-        SettingTile settingTile2 = d_2.h((Activity)context, (String) switchNames.get(2));
-        SettingTile settingTile3 = d_2.h((Activity)context, (String) switchNames.get(3));
+        SettingTile settingTile0 = SystemHelpers.createSettingTile((Activity)context, (String) switchNames.get(0));
+        SettingTile settingTile1 = SystemHelpers.createSettingTile((Activity)context, (String) switchNames.get(1));
+        SettingTile settingTile2 = SystemHelpers.createSettingTile((Activity)context, (String) switchNames.get(2));
+        SettingTile settingTile3 = SystemHelpers.createSettingTile((Activity)context, (String) switchNames.get(3));
 
         SwitchViewImageView toggle0 = (SwitchViewImageView) child.findViewById(2131362977);
         SwitchViewImageView toggle1 = (SwitchViewImageView) child.findViewById(2131362978);

@@ -28,7 +28,7 @@ public class StartTasksTest extends HomeJob {
     /** The start tasks run on the start worker (then billing's on the task pool): waits until it has run them. */
     private static void awaitStartTasks() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        com.bumptech.glide.d_2.i(done::countDown);
+        com.bumptech.glide.SystemHelpers.runOnBackgroundThread(done::countDown);
         done.await(10, TimeUnit.SECONDS);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);

@@ -276,7 +276,7 @@ public final class WallpaperAsyncTask
                         // Colors and hash come from the bitmap the system now holds, not from the
                         // bitmap or stream passed in.
                         this.destination = homeWallpaperBitmap;
-                        long wallpaperHash = com.bumptech.glide.d_2.m(homeWallpaperBitmap);
+                        long wallpaperHash = com.bumptech.glide.SystemHelpers.getBitmapHash(homeWallpaperBitmap);
 
                         WallpaperColorWrap.updateColors((Bitmap) this.destination);
 
@@ -380,7 +380,7 @@ public final class WallpaperAsyncTask
                                 }
                             }
                             if (lockWallpaperBitmap != null) {
-                                long lockBitmapHash = com.bumptech.glide.d_2.m(lockWallpaperBitmap);
+                                long lockBitmapHash = com.bumptech.glide.SystemHelpers.getBitmapHash(lockWallpaperBitmap);
                                 ((SharedPreferences) wallpaperPrefs.homePrefs).edit().putLong("lock_wallpaper_hash_code", lockBitmapHash).apply();
                             }
                         }

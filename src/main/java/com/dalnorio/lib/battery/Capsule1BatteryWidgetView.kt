@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SystemHelpers
 
 import app.shortcut.widget.ShortcutWidgetItem
 
@@ -93,7 +93,7 @@ class Capsule1BatteryWidgetView : ShortcutWidgetItem {
                 ), Context.RECEIVER_EXPORTED
             )
         } catch (exception: Throwable) {
-            d_2.g(exception)
+            SystemHelpers.logIgnoredFailure(exception)
         }
     }
 
@@ -104,7 +104,7 @@ class Capsule1BatteryWidgetView : ShortcutWidgetItem {
             // registered throws, and that is caught here.
             context.applicationContext.unregisterReceiver(batteryReceiver)
         } catch (exception: Throwable) {
-            d_2.g(exception)
+            SystemHelpers.logIgnoredFailure(exception)
         }
     }
 

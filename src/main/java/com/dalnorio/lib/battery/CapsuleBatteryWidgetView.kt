@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SystemHelpers
 
 import app.shortcut.widget.ShortcutWidgetItem
 
@@ -97,7 +97,7 @@ class CapsuleBatteryWidgetView(context: Context, attrs: AttributeSet?) : Shortcu
             // right after registering.
             ContextCompat.registerReceiver(context.applicationContext, batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         } catch (t: Throwable) {
-            d_2.g(t)
+            SystemHelpers.logIgnoredFailure(t)
         }
     }
 
@@ -109,7 +109,7 @@ class CapsuleBatteryWidgetView(context: Context, attrs: AttributeSet?) : Shortcu
             // error is caught and logged.
             context.applicationContext.unregisterReceiver(batteryReceiver)
         } catch (t: Throwable) {
-            d_2.g(t)
+            SystemHelpers.logIgnoredFailure(t)
         }
     }
 }

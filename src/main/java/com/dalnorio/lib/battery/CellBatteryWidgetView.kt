@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SystemHelpers
 
 import app.shortcut.widget.ShortcutWidgetItem
 
@@ -89,7 +89,7 @@ class CellBatteryWidgetView(context: Context, attrs: AttributeSet?) : ShortcutWi
             // context. Because the broadcast is sticky, the current level arrives right away.
             ContextCompat.registerReceiver(context, batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         } catch (t: Throwable) {
-            d_2.g(t)
+            SystemHelpers.logIgnoredFailure(t)
         }
     }
 
@@ -100,7 +100,7 @@ class CellBatteryWidgetView(context: Context, attrs: AttributeSet?) : ShortcutWi
             // Throws if the receiver was never registered. The error is caught and logged.
             context.unregisterReceiver(batteryReceiver)
         } catch (t: Throwable) {
-            d_2.g(t)
+            SystemHelpers.logIgnoredFailure(t)
         }
     }
 }

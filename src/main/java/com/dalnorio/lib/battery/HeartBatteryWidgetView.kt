@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.shortcut.widget.ShortcutWidgetItem
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SystemHelpers
 
 /**
  * Shows a heart icon picked from five battery bands plus a charging marker. Battery broadcasts are
@@ -125,11 +125,11 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registering for this sticky action delivers the latest battery intent straight away, so
-        // every attach also refreshes the view. A failure goes to d_2::g instead of crashing.
+        // every attach also refreshes the view. A failure goes to SystemHelpers::logIgnoredFailure instead of crashing.
         runCatching {
             ContextCompat.registerReceiver(context, receiver, IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
-        }.onFailure(d_2::g)
+        }.onFailure(SystemHelpers::logIgnoredFailure)
     }
 
     override fun onDetachedFromWindow() {
@@ -138,6 +138,6 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         // registration on attach failed.
         runCatching {
             context.unregisterReceiver(receiver)
-        }.onFailure(d_2::g)
+        }.onFailure(SystemHelpers::logIgnoredFailure)
     }
 }

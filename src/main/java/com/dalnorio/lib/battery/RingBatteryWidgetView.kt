@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.shortcut.widget.ShortcutWidgetItem
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SystemHelpers
 
 /**
  * In-app version of the ring: it draws into an ImageView and refreshes from battery broadcasts
@@ -180,10 +180,10 @@ class RingBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         runCatching {
             // The sticky broadcast is delivered on registration, so every attach refreshes the
-            // ring. Failures go to d_2::g.
+            // ring. Failures go to SystemHelpers::logIgnoredFailure.
             ContextCompat.registerReceiver(context, receiver, IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
-        }.onFailure(d_2::g)
+        }.onFailure(SystemHelpers::logIgnoredFailure)
     }
 
     override fun onDetachedFromWindow() {
@@ -191,6 +191,6 @@ class RingBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         runCatching {
             // Throws if registration on attach failed. runCatching keeps detach from crashing.
             context.unregisterReceiver(receiver)
-        }.onFailure(d_2::g)
+        }.onFailure(SystemHelpers::logIgnoredFailure)
     }
 }

@@ -13,8 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.shortcut.widget.ShortcutWidgetItem
-import com.bumptech.glide.d_2
 import com.bumptech.glide.AppHelpers
+import com.bumptech.glide.SystemHelpers
+
 /**
  * In-app circle battery view. Successive instances alternate between a light look and a dark look,
  * and each refreshes from battery broadcasts while attached.
@@ -180,10 +181,10 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         runCatching {
             // The sticky broadcast is delivered on registration, so every attach refreshes the
-            // view. Failures go to d_2::g.
+            // view. Failures go to SystemHelpers::logIgnoredFailure.
             ContextCompat.registerReceiver(context, receiver, IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)
-        }.onFailure(d_2::g)
+        }.onFailure(SystemHelpers::logIgnoredFailure)
     }
 
     override fun onDetachedFromWindow() {
@@ -191,6 +192,6 @@ class SimpleCircleBatteryWidgetView(context: Context, attrs: AttributeSet?) :
         runCatching {
             // Throws if registration on attach failed. runCatching keeps detach from crashing.
             context.unregisterReceiver(receiver)
-        }.onFailure(d_2::g)
+        }.onFailure(SystemHelpers::logIgnoredFailure)
     }
 }

@@ -16,8 +16,8 @@ import app.theme.binding.ThemeGridBinding
 import app.theme.store.WallpaperConfig
 import app.util.AppUtils
 import app.util2.MathStringUtils
-import com.bumptech.glide.d_2
 import com.bumptech.glide.AppHelpers
+import com.bumptech.glide.SystemHelpers
 import model.WallpaperItem
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -88,7 +88,7 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
         // If the text is empty, the list stays empty and the progress bar is left as it was.
         if (!TextUtils.isEmpty(configFileText)) {
             val isFoldDisplay: Boolean = isFoldableDevice()
-            val mFoldingFeature = d_2.f
+            val mFoldingFeature = SystemHelpers.foldingFeature
 
             // On a foldable device, or when the fold is flat, only the fold config is read. If
             // that file is empty, the list stays empty.

@@ -18,7 +18,7 @@ import androidx.window.layout.FoldingFeature
 import callbacks.ActivityCallback
 import callbacks.AppEntry
 import app.listener.ClickHandler as ShapeSource
-import com.bumptech.glide.d_2
+import com.bumptech.glide.SystemHelpers
 import com.welrovan.select.view.BaseRecyclerViewScrubber
 import com.welrovan.select.view.PageLayout
 import com.welrovan.select.view.PagedView
@@ -158,7 +158,7 @@ if (resources.configuration.orientation == 2 && !resources.getBoolean(2131034136
     columns = 3
 }
 if (!resources.getBoolean(2131034136)) {
-    val foldingFeature = d_2.f
+    val foldingFeature = SystemHelpers.foldingFeature
     if (foldingFeature != null && foldingFeature.state == FoldingFeature.State.FLAT) {
         rows = 6
     }

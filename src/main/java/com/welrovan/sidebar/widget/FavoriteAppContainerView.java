@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.click.ClickDispatcher;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.bumptech.glide.DeviceHelpers;
 import com.welrovan.sidebar.R;
 
@@ -50,7 +50,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 		// Both lists are edited only while holding the favorites monitor.
 		synchronized(lock) {
 			favorites.clear();
-			favorites.addAll(d_2.r(this.context, this.favoritePkg));
+			favorites.addAll(SystemHelpers.parseFavoriteApps(this.context, this.favoritePkg));
 			this.visibleFavorites.clear();
 			final String hiddenPkgs = PreferenceManager.getDefaultSharedPreferences(context)
 					.getString("pref_hide_apps", "");

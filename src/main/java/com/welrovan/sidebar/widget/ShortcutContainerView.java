@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.bumptech.glide.DeviceHelpers;
 
 import app.sidebar.NetworkStateTask;
@@ -160,7 +160,7 @@ public class ShortcutContainerView extends BaseContainer {
 		} catch (final Exception ignored) {
 		}
 		try {
-			toggles.onBrightnessChanged(d_2.t(toggleContext));
+			toggles.onBrightnessChanged(SystemHelpers.getBrightness(toggleContext));
 			toggles.brightnessLabel.setSelected(true);
 		} catch (final Exception ignored) {
 		}

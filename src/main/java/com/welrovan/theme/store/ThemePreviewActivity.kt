@@ -147,7 +147,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         } catch (e: Throwable) {
-            com.bumptech.glide.d_2.g(e)
+            com.bumptech.glide.SystemHelpers.logIgnoredFailure(e)
         }
     }
 
@@ -264,7 +264,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
             // Guarded because registration in onCreate may have failed.
             this.unregisterReceiver(this.receiver)
         } catch (e: Throwable) {
-            com.bumptech.glide.d_2.g(e)
+            com.bumptech.glide.SystemHelpers.logIgnoredFailure(e)
         }
     }
 

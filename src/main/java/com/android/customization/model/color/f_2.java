@@ -6,7 +6,7 @@ import android.text.format.DateFormat;
 
 import app.sidebar.SidebarToggleView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.calleren.launcher.DigitalClock;
 import com.calleren.switchwidget.util.AlarmsSeekBar;
 import com.calleren.switchwidget.util.MediaSeekBar;
@@ -40,7 +40,7 @@ public final class f_2 extends ContentObserver {
             case 3: {
                 // Brightness level or mode changed; -1 stands for automatic brightness.
                 SidebarToggleView toggles = (SidebarToggleView) this.target;
-                toggles.onBrightnessChanged(d_2.t(toggles.context));
+                toggles.onBrightnessChanged(SystemHelpers.getBrightness(toggles.context));
                 return;
             }
             case 8: {

@@ -117,7 +117,7 @@ public class DrawerPreFragment extends BasePrefFragment {
            }
            Preference slideOrientationPref = (IconListPreference) findPreference("pref_drawer_slide_orientation");
            if (slideOrientationPref != null) {
-              slideOrientationPref.setSummary(com.bumptech.glide.d_2.q(mContext, PrefsUtil.getDrawerSlideOrientation(mContext)));
+              slideOrientationPref.setSummary(com.bumptech.glide.SystemHelpers.getDrawerSlideOrientationLabel(mContext, PrefsUtil.getDrawerSlideOrientation(mContext)));
               slideOrientationPref.setOnPreferenceChangeListener(new DrawerPreferenceChangeListener(this, 1));
            }
 

@@ -7,7 +7,7 @@ import android.preference.TwoStatePreference;
 import android.text.TextUtils;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 
 import prefs.PrefsHelper;
 
@@ -67,7 +67,7 @@ public final class DrawerPreferenceChangeListener implements Preference.OnPrefer
                 DrawerPreFragment drawerPreFragment2 = this.fragment;
                 // The transition effect can only be changed when the value is "Horizontal".
                 drawerPreFragment2.transitionEffectPref.setEnabled(obj.toString().equals("Horizontal"));
-                preference.setSummary(d_2.q(drawerPreFragment2.getActivity(), (String) obj));
+                preference.setSummary(SystemHelpers.getDrawerSlideOrientationLabel(drawerPreFragment2.getActivity(), (String) obj));
                 return true;
         }
     }

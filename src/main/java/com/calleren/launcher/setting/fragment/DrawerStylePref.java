@@ -33,7 +33,7 @@ public class DrawerStylePref extends BasePrefFragment {
 
            Preference slideOrientationPref = (IconListPreference) findPreference("pref_drawer_slide_orientation");
            if (slideOrientationPref != null) {
-              slideOrientationPref.setSummary(com.bumptech.glide.d_2.q(mContext, PrefsUtil.getDrawerSlideOrientation(mContext)));
+              slideOrientationPref.setSummary(com.bumptech.glide.SystemHelpers.getDrawerSlideOrientationLabel(mContext, PrefsUtil.getDrawerSlideOrientation(mContext)));
               slideOrientationPref.setOnPreferenceChangeListener(new DrawerStylePreferenceChangeListener(this, 0));
            }
            sortNewSecondPref = (IconListPreference) findPreference("pref_apps_sort_new_second");

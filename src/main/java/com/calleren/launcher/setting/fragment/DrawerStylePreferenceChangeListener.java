@@ -3,7 +3,7 @@ package com.calleren.launcher.setting.fragment;
 import android.content.Intent;
 import android.preference.Preference;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.calleren.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.calleren.launcher.LauncherProvider;
 import com.calleren.launcher.setting.pref.SettingsActivity;
@@ -27,7 +27,7 @@ public final class DrawerStylePreferenceChangeListener implements Preference.OnP
         switch (this.type) {
             case 0:
                 int i = SettingsActivity.defaultCode;
-                preference.setSummary(d_2.q(drawerStylePref.getActivity(), (String) obj));
+                preference.setSummary(SystemHelpers.getDrawerSlideOrientationLabel(drawerStylePref.getActivity(), (String) obj));
                 return true;
             default:
                 int i2 = SettingsActivity.defaultCode;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.prefs.PrefsUtil;
 import app.util.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.ironsource.sdk.mediation.R;
@@ -78,7 +78,7 @@ public final class LauncherPreferenceClickListener implements Preference.OnPrefe
                     if (AppUtils.shouldShowAds(fragment.getActivity())) {
                         Toast.makeText(activity, R.string.google_ads_opt_out_enable, Toast.LENGTH_SHORT).show();
                     } else
-                        d_2.G(activity, ((SettingsActivity) activity).billingHelper, ((SettingsActivity) activity).resultFlag);
+                        SystemHelpers.G(activity, ((SettingsActivity) activity).billingHelper, ((SettingsActivity) activity).resultFlag);
                 }
                 return false;
         }

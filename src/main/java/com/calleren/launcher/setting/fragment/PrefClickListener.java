@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.calleren.da.billing.UpgradePrimeDialogActivity;
 import com.calleren.launcher.Utilities2;
 import com.calleren.launcher.setting.pref.CheckBoxPreference;
@@ -55,7 +55,7 @@ public final class PrefClickListener implements OnPreferenceClickListener {
                 // Icon scale keys skip this first check and are handled by the prime check below
                 if ((context instanceof Activity)
                         && !TextUtils.equals(key, "pref_desktop_icon_scale") && !TextUtils.equals(key, "pref_drawer_icon_scale")
-                        && d_2.H((Activity) context)) {
+                        && SystemHelpers.isFinishingOrDestroyed((Activity) context)) {
                     return false;
                 } else {
                     // A context that is not a SettingsActivity ends the click as handled (true),
@@ -71,7 +71,7 @@ public final class PrefClickListener implements OnPreferenceClickListener {
                         }
                         // When this check fails, the click is consumed and the wrapped listener
                         // never runs.
-                        if (!d_2.F((Activity) context, ((SettingsActivity) context).billingHelper)) {
+                        if (!SystemHelpers.F((Activity) context, ((SettingsActivity) context).billingHelper)) {
                             return true;
                         }
                     }

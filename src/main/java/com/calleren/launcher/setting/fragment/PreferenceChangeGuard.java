@@ -5,7 +5,7 @@ import android.content.Context;
 import android.preference.Preference;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.calleren.da.billing.UpgradePrimeDialogActivity;
 import com.calleren.launcher.Utilities2;
 import com.calleren.launcher.setting.pref.SettingsActivity;
@@ -68,7 +68,7 @@ public final class PreferenceChangeGuard implements Preference.OnPreferenceChang
                     // branch below.
                     if (!TextUtils.equals(key, "pref_desktop_icon_scale")
                             && !TextUtils.equals(key, "pref_drawer_icon_scale")
-                            && d_2.H((Activity) activity)) {
+                            && SystemHelpers.isFinishingOrDestroyed((Activity) activity)) {
                         return false;
                     }
                 }
@@ -81,7 +81,7 @@ public final class PreferenceChangeGuard implements Preference.OnPreferenceChang
                                 || TextUtils.equals(key, "pref_drawer_icon_scale"))) {
                             UpgradePrimeDialogActivity.start(activity);
                             return false;
-                        } else if (!d_2.F((Activity) activity, ((SettingsActivity) activity).billingHelper)) {
+                        } else if (!SystemHelpers.F((Activity) activity, ((SettingsActivity) activity).billingHelper)) {
                             return false;
                         }
                     }

@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.Purchase;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.SystemHelpers;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.sdk.mediation.R;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
@@ -719,7 +719,7 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
     public final void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        d_2.d(this);
+        SystemHelpers.markRatePromptAnswered(this);
         IronSource.onResume(this);
     }
 

@@ -53,7 +53,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
 							final Context context = iconListPreference.getContext();
 							if (context instanceof SettingsActivity) {
 								if (!Utilities2.IS_S10_LAUNCHER) {
-									com.bumptech.glide.d_2.F(
+									com.bumptech.glide.SystemHelpers.F(
 											(Activity) context,
 											((SettingsActivity) context).billingHelper
 									);
@@ -65,7 +65,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
 									return;
 								}
 								if (!Utilities2.IS_S10_LAUNCHER) {
-									com.bumptech.glide.d_2.F(
+									com.bumptech.glide.SystemHelpers.F(
 											(Activity) context,
 											null
 									);

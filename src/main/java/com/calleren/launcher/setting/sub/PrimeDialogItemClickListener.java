@@ -49,7 +49,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                             // to UpgradePrimeDialogActivity.start below. Other non-Launcher
                             // contexts do the same.
                             if (!Utilities2.IS_S10_LAUNCHER) {
-                                com.bumptech.glide.d_2.F((Activity)context, ((SettingsActivity) context).billingHelper);
+                                com.bumptech.glide.SystemHelpers.F((Activity)context, ((SettingsActivity) context).billingHelper);
                                 return;
                             }
                         } else if (context instanceof Launcher) {
@@ -61,7 +61,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                         } else if (!Utilities2.IS_S10_LAUNCHER) {
                             // This assumes the context is an Activity. Any other Context type
                             // throws ClassCastException.
-                            com.bumptech.glide.d_2.F((Activity)context, null);
+                            com.bumptech.glide.SystemHelpers.F((Activity)context, null);
                             return;
                         }
 
@@ -90,7 +90,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
 
                 // This check runs only when the context is an Activity. If it returns true, the
                 // click ends with no selection and the dialog left open.
-                if (ilp.getContext() instanceof Activity && com.bumptech.glide.d_2.H((Activity) ilp.getContext())) {
+                if (ilp.getContext() instanceof Activity && com.bumptech.glide.SystemHelpers.isFinishingOrDestroyed((Activity) ilp.getContext())) {
                     return;
                 }
                 // Prime entries are intercepted only when primeOnly is set and isS10Package is
@@ -102,7 +102,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                         if (cs != null && cs.equals("isPrime")) {
                             Context context = ilp.getContext();
                             if (context instanceof SettingsActivity) {
-                                com.bumptech.glide.d_2.F((Activity)context, ((SettingsActivity) context).billingHelper);
+                                com.bumptech.glide.SystemHelpers.F((Activity)context, ((SettingsActivity) context).billingHelper);
                                 return;
                             } else if (context instanceof Launcher) {
                                 Launcher launcher = (Launcher) context;
@@ -110,7 +110,7 @@ public final class PrimeDialogItemClickListener implements AdapterView.OnItemCli
                                 return;
                             } else {
                                 // This cast assumes the context is an Activity.
-                                com.bumptech.glide.d_2.F((Activity)context, null);
+                                com.bumptech.glide.SystemHelpers.F((Activity)context, null);
                                 return;
                             }
                         }

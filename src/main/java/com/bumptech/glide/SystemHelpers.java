@@ -28,21 +28,21 @@ import java.util.concurrent.Executors;
  * App helpers (not part of the Glide library): screen brightness settings, a bitmap fingerprint,
  * small OpenGL ES 2.0 helpers and a shared background worker.
  */
-public final class d_2 {
+public final class SystemHelpers {
     /** Time (ms) of the last rate-dialog action, set by the rate click listener. */
-    public static long b;
+    public static long rateActionTime;
     /** Time (ms) of the other rate-dialog action, set by the rate click listener. */
-    public static long c_3;
+    public static long otherRateActionTime;
     /** The current folding feature of the store window, or null when there is none. */
-    public static FoldingFeature f;
+    public static FoldingFeature foldingFeature;
 
     private static ExecutorService worker;
 
-    private d_2() {
+    private SystemHelpers() {
     }
 
     /** Runs the task on one shared background thread, in submission order. */
-    public static synchronized void i(Runnable task) {
+    public static synchronized void runOnBackgroundThread(Runnable task) {
         if (worker == null) {
             worker = Executors.newSingleThreadExecutor();
         }
@@ -54,7 +54,7 @@ public final class d_2 {
      * the given level (0–255). Needs the WRITE_SETTINGS permission; without it this throws
      * SecurityException.
      */
-    public static void E(ContentResolver resolver, int brightness, boolean auto) {
+    public static void setBrightness(ContentResolver resolver, int brightness, boolean auto) {
         if (auto) {
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -66,7 +66,7 @@ public final class d_2 {
     }
 
     /** The system brightness level (0–255), or -1 while automatic brightness is on. */
-    public static int t(Context context) {
+    public static int getBrightness(Context context) {
         ContentResolver resolver = context.getContentResolver();
         int mode = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -80,7 +80,7 @@ public final class d_2 {
      * A fingerprint of the bitmap from its size and the pixels on rows and columns 0, 1, 3, 7, …
      * (each index doubles plus one), so large images stay cheap to hash.
      */
-    public static long m(Bitmap bitmap) {
+    public static long getBitmapHash(Bitmap bitmap) {
         long result = 17;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -98,7 +98,7 @@ public final class d_2 {
      * Compiles a shader of the given type (GLES20.GL_VERTEX_SHADER or GL_FRAGMENT_SHADER). Returns
      * 0 when compilation fails; the log is written to logcat.
      */
-    public static int y(int type, String source) {
+    public static int compileShader(int type, String source) {
         int shader = GLES20.glCreateShader(type);
         if (shader == 0) {
             return 0;
@@ -116,7 +116,7 @@ public final class d_2 {
     }
 
     /** Links the two shaders into a program. Returns 0 when linking fails. */
-    public static int f(int vertexShader, int fragmentShader) {
+    public static int linkProgram(int vertexShader, int fragmentShader) {
         int program = GLES20.glCreateProgram();
         if (program == 0) {
             return 0;
@@ -138,7 +138,7 @@ public final class d_2 {
      * Decodes the drawable resource unscaled and uploads it as a linear-filtered, edge-clamped
      * 2D texture. Returns the texture name, or 0 when the resource cannot be decoded.
      */
-    public static int z(int resId, Context context) {
+    public static int loadTexture(int resId, Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
@@ -162,7 +162,7 @@ public final class d_2 {
      * joined by ';' (see PrefsUtil.setSideBarFavoriteApps), as AppComponentInfo in stored order.
      * Entries that don't parse, or whose user or launcher activity is gone, are left out.
      */
-    public static ArrayList r(Context context, String stored) {
+    public static ArrayList parseFavoriteApps(Context context, String stored) {
         ArrayList result = new ArrayList();
         if (TextUtils.isEmpty(stored)) {
             return result;
@@ -194,7 +194,7 @@ public final class d_2 {
     }
 
     /** Logs a failure that was caught and dropped (battery receivers, widget updates). */
-    public static void g(Throwable throwable) {
+    public static void logIgnoredFailure(Throwable throwable) {
         Log.w("AppHelpers", throwable);
     }
 
@@ -228,24 +228,24 @@ public final class d_2 {
     }
 
     /** True when the activity is going away, so a settings click on it is dropped. */
-    public static boolean H(android.app.Activity activity) {
+    public static boolean isFinishingOrDestroyed(android.app.Activity activity) {
         return activity.isFinishing() || activity.isDestroyed();
     }
 
     /**
-     * On return to an activity after the rate dialog opened the store page (b or c_3 set), the
+     * On return to an activity after the rate dialog opened the store page (rateActionTime or otherRateActionTime set), the
      * prime-rate prompt is marked as answered (the ".rate_prime" folder) and the times cleared.
      */
-    public static void d(android.app.Activity activity) {
-        if (b == 0 && c_3 == 0) {
+    public static void markRatePromptAnswered(android.app.Activity activity) {
+        if (rateActionTime == 0 && otherRateActionTime == 0) {
             return;
         }
-        b = 0;
-        c_3 = 0;
+        rateActionTime = 0;
+        otherRateActionTime = 0;
         try {
             new java.io.File(app.util3.LauncherFiles.getAppDir() + "/.rate_prime/").mkdirs();
         } catch (Exception e) {
-            g(e);
+            logIgnoredFailure(e);
         }
     }
 
@@ -253,7 +253,7 @@ public final class d_2 {
      * The label of a drawer slide orientation value: its entry in drawer_slide_orientation_entries
      * at the value's index in drawer_slide_orientation_entryValues, or the value itself.
      */
-    public static String q(Context context, String value) {
+    public static String getDrawerSlideOrientationLabel(Context context, String value) {
         String[] values = context.getResources().getStringArray(com.calleren.launcher.R.array.drawer_slide_orientation_entryValues);
         String[] labels = context.getResources().getStringArray(com.calleren.launcher.R.array.drawer_slide_orientation_entries);
         for (int i = 0; i < values.length && i < labels.length; i++) {
@@ -268,7 +268,7 @@ public final class d_2 {
      * The switch tile named name (one of SettingTile.NAMES) for the activity; an unknown name
      * gives the Wi-Fi switch.
      */
-    public static tiles.SettingTile h(android.app.Activity host, String name) {
+    public static tiles.SettingTile createSettingTile(android.app.Activity host, String name) {
         switch (name) {
             case "bluetooth":
                 return new tiles.IconToggleTile(host, tiles.IconToggleTile.KIND_BLUETOOTH);
@@ -292,7 +292,7 @@ public final class d_2 {
      * The bitmap scaled by scale in both directions (filtered), at least 1 pixel each way; the same
      * bitmap when scale is 1, null for a null bitmap.
      */
-    public static Bitmap s(Bitmap bitmap, float scale) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
         if (bitmap == null || scale == 1.0f) {
             return bitmap;
         }
