@@ -20,7 +20,7 @@ public final class IndentingAppendable implements Appendable {
             this.atLineStart =  false;
             this.output.append("  ");
         }
-        this.atLineStart = c== '\n' ? true : false;
+        this.atLineStart = c== '\n';
         this.output.append(c);
         return this;
     }

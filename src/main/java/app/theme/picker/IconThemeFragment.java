@@ -379,7 +379,7 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
 
     public final void replaceFragment(BasePickerFragment contextHolder) {
         FragmentManager transaction = getActivity().getSupportFragmentManager();
-        transaction.beginTransaction().replace(2131362465, contextHolder).addToBackStack((String) null).commit();
+        transaction.beginTransaction().replace(2131362465, contextHolder).addToBackStack(null).commit();
         // Runs the commit at once, so the new fragment is attached when this method returns.
         transaction.executePendingTransactions();
     }

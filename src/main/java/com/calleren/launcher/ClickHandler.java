@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final CompoundButton hideSystemCheckBox = this.activity.hideSystemCheckBox;
                 if (hideSystemCheckBox != null) {
                     // A missing checkbox makes this click a no-op.
-                    hideSystemCheckBox.setChecked(hideSystemCheckBox.isChecked() ? false : true);
+                    hideSystemCheckBox.setChecked(!hideSystemCheckBox.isChecked());
                     return;
                 }
                 return;

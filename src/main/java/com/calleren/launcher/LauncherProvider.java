@@ -267,9 +267,9 @@ public class LauncherProvider extends ContentProvider {
                     // else stays a string. For example, "3" is stored with putInt and "abc" with
                     // putString.
                     if (TextUtils.equals(value, "false") || TextUtils.equals(value, "true"))
-                        editor.putBoolean(key, Boolean.valueOf(value).booleanValue());
+                        editor.putBoolean(key, Boolean.parseBoolean(value));
                     else if (numPattern.matcher(value).matches() && !"pref_key_folder_preview_background".equals(key)) {
-                        editor.putInt(key, Integer.valueOf(value).intValue());
+                        editor.putInt(key, Integer.parseInt(value));
                     } else {
                         editor.putString(key, value);
                     }

@@ -355,7 +355,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
       values.put("boolean_value", enabled);
       ActionHandler handler = (ActionHandler) this.listener;
       Uri uri = handler.buildUri("icon_themed_preview");
-      int updated = ((ContentResolver) this.store).update(uri, values, (String) null, (String[]) null);
+      int updated = ((ContentResolver) this.store).update(uri, values, null, null);
       boolean result = false;
       if (updated == 1) {
          SharedPreferences prefs = (SharedPreferences) ((IconBackSettings) this.items).prefs;

@@ -138,7 +138,7 @@ public class BlurDrawable extends Drawable implements SharedPreferences.OnShared
                     darkMode = false;
                     WallpaperManager wm = wallpaper.wallpaperManager;
                     // True only for a live wallpaper that has no blurred bitmap.
-                    boolean z = ((wm == null || wm.getWallpaperInfo() == null) ? false : true) && wallpaper.blurredWallpaper == null;
+                    boolean z = !(wm == null || wm.getWallpaperInfo() == null) && wallpaper.blurredWallpaper == null;
                     int color = 0x55EEEEEE;
                     if (z) {
                         if (darkMode) {
@@ -242,7 +242,7 @@ public class BlurDrawable extends Drawable implements SharedPreferences.OnShared
         bitmap = provider.blurredWallpaper != null ? provider.blurredWallpaper : provider.placeholder;
 
         WallpaperManager wallpaperManager = provider.wallpaperManager;
-        boolean isLiveWallpaper = (wallpaperManager == null || wallpaperManager.getWallpaperInfo() == null) ? false : true;
+        boolean isLiveWallpaper = !(wallpaperManager == null || wallpaperManager.getWallpaperInfo() == null);
 
         // A live wallpaper without a blurred bitmap takes the plain-colour path, so the
         // placeholder is never drawn as if blurred.

@@ -73,7 +73,7 @@ public class RemoveFromHome extends GlobalOption<LauncherLib> {
             // The apps button is not removed but switched off in the settings
             Bundle bundle = new Bundle();
             bundle.putBoolean("value", false);
-            ((Activity) launcher).getContentResolver().call(LauncherProvider.contentUri, "set_apps_button_enabled", (String) null, bundle);
+            ((Activity) launcher).getContentResolver().call(LauncherProvider.contentUri, "set_apps_button_enabled", null, bundle);
             // The removal-failed message is shown even though the setting has just been changed.
             Toast.makeText((Context) launcher, R.string.quick_option_remove_drop_fail, Toast.LENGTH_SHORT).show();
             return;

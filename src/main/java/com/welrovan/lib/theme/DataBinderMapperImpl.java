@@ -87,7 +87,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // -1 sets every dirty bit, so the first executeBindings updates every
                         // binding expression.
                         themeGridBindingImpl.mDirtyFlags = -1;
-                        ((RelativeLayout) bindings[0]).setTag((Object) null);
+                        ((RelativeLayout) bindings[0]).setTag(null);
                         themeGridBindingImpl.setRootTag(view);
                         themeGridBindingImpl.invalidateAll();
                         return themeGridBindingImpl;
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings2 = ThemeItemBindingImpl.mapViews(component, view, 3, ThemeItemBindingImpl.sViewsWithIds);
                         ThemeItemBindingImpl themeItemBindingImpl = new ThemeItemBindingImpl(component, view, (LinearLayout) bindings2[0], (ImageView) bindings2[1], (TextView) bindings2[2]);
                         themeItemBindingImpl.mDirtyFlags = -1;
-                        themeItemBindingImpl.root.setTag((Object) null);
+                        themeItemBindingImpl.root.setTag(null);
                         themeItemBindingImpl.setRootTag(view);
                         themeItemBindingImpl.invalidateAll();
                         return themeItemBindingImpl;
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // are not passed to the constructor.
                         ThemeDetailBindingImpl themeDetailBindingImpl = new ThemeDetailBindingImpl(component, view, (TextView) bindings3[10], (TextView) bindings3[9], (FrameLayout) bindings3[11], (RecyclerView) bindings3[5], (LinearLayout) bindings3[12], (DownLoadButton) bindings3[8], (TextView) bindings3[6], (Toolbar) bindings3[2], (ImageView) bindings3[3], (ImageView) bindings3[1]);
                         themeDetailBindingImpl.mDirtyFlags = -1;
-                        ((ConstraintLayout) bindings3[0]).setTag((Object) null);
+                        ((ConstraintLayout) bindings3[0]).setTag(null);
                         themeDetailBindingImpl.setRootTag(view);
                         themeDetailBindingImpl.invalidateAll();
                         return themeDetailBindingImpl;
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings4 = ThemePreviewBindingImpl.mapViews(component, view, 3, ThemePreviewBindingImpl.sViewsWithIds);
                         ThemePreviewBindingImpl themePreviewBindingImpl = new ThemePreviewBindingImpl(component, view, (ImageView) bindings4[2], (TextView) bindings4[1]);
                         themePreviewBindingImpl.mDirtyFlags = -1;
-                        ((RelativeLayout) bindings4[0]).setTag((Object) null);
+                        ((RelativeLayout) bindings4[0]).setTag(null);
                         themePreviewBindingImpl.setRootTag(view);
                         themePreviewBindingImpl.invalidateAll();
                         return themePreviewBindingImpl;
@@ -134,7 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings5 = PlaceholderBindingImpl.mapViews(component, view, 1, (SparseIntArray) null);
                         PlaceholderBindingImpl placeholderBindingImpl = new PlaceholderBindingImpl(component, view, 0);
                         placeholderBindingImpl.mDirtyFlags = -1;
-                        ((ThemeTabItem) bindings5[0]).setTag((Object) null);
+                        ((ThemeTabItem) bindings5[0]).setTag(null);
                         placeholderBindingImpl.setRootTag(view);
                         placeholderBindingImpl.invalidateAll();
                         return placeholderBindingImpl;

@@ -70,7 +70,7 @@ public class KKStoreTabHostActivity extends TabActivity {
      * and the wallpaper directory stay unchanged.
      */
     public static void initPaths(Context context, String subDir2) {
-        File root = context.getExternalFilesDir((String) null);
+        File root = context.getExternalFilesDir(null);
         if (!TextUtils.isEmpty(subDir2)) {
             subDir = subDir2;
         }

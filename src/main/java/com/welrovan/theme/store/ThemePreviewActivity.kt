@@ -196,7 +196,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
             launch(Dispatchers.IO, block = PreviewIconLoader(this, null))
                 .invokeOnCompletion(PreviewCallback(0, this) as (Throwable?) -> Unit)
         }
-        val strVisible = if (fileRoot.exists() == true) View.VISIBLE else View.GONE
+        val strVisible = if (fileRoot.exists()) View.VISIBLE else View.GONE
         binding.iconImage.setVisibility(strVisible)
     }
 
