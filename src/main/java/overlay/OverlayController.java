@@ -38,7 +38,7 @@ public class OverlayController {
         container = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         overlayView = new CornerView(context);
         refresh(true, true, true);
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(

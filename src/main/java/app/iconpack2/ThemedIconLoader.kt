@@ -353,7 +353,7 @@ class ThemedIconLoader {
 
     fun pickImage(imagePicker: ImagePicker) {
         val activity = this.activity!!
-        val permissionState: Int = if (Build.VERSION.SDK_INT >= 33) {
+        val permissionState: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.packageManager.checkPermission(
                 "android.permission.READ_MEDIA_IMAGES",
                 activity.packageName
@@ -375,7 +375,7 @@ class ThemedIconLoader {
         // The handler is queued before the request, with request code 3. Each call made without
         // permission adds another handler to the list.
         permissionListeners.add(ClickHandler(this, imagePicker))
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.requestPermissions(arrayOf("android.permission.READ_MEDIA_IMAGES"), 3)
         } else {
             activity.requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE"), 3)

@@ -6,7 +6,7 @@ import android.os.Build;
 public final class SdkVersions {
 
   /** Android 13 (API 33) or later. */
-  public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= 33;
+  public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
   private SdkVersions() {
   }

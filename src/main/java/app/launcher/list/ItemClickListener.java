@@ -141,7 +141,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                boolean atLeastMarshmallow = android.os.Build.VERSION.SDK_INT >= 23;
+                boolean atLeastMarshmallow = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
                 Context context = (Context) this.payload;
                 // From Marshmallow on, an Activity without calendar permission gets a permission
                 // request with code 3002 instead of a launch, so the user has to tap again after

@@ -52,7 +52,7 @@ public final class WallpaperColorCallback implements WallpaperInfoCallback, Wall
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
             // On API 28 and later the colors come from the wallpaper manager. Older versions
             // extract them from the wallpaper drawable.
-            if ((Build.VERSION.SDK_INT < 28 ? 0 : 1) != 0) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? 0 : 1) != 0) {
                 WallpaperColors wallpaperColorsA = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                 wallpaperSectionController.setHomeColors(new WallpaperColorWrap(wallpaperColorsA));
                 if (wallpaperInfo2 != null) {

@@ -57,22 +57,22 @@ public final class AppHelpers {
 
     /** Android 7.0 (API 24) or later. */
     public static boolean isAtLeastNougat() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /** Android 8.0 (API 26) or later. */
     public static boolean isAtLeastOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /** Android 8.1 (API 27) or later. */
     public static boolean isAtLeastOreoMr1() {
-        return Build.VERSION.SDK_INT >= 27;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     }
 
     /** Android 9 (API 28) or later. */
     public static boolean isAtLeastPie() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     /**
@@ -302,7 +302,7 @@ public final class AppHelpers {
      * suits dark text, light icons otherwise.
      */
     public static void matchStatusBarToWallpaper(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT < 27) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O_MR1) {
             return;
         }
         android.app.WallpaperColors colors = android.app.WallpaperManager.getInstance(activity)

@@ -117,7 +117,7 @@ public final class DeviceHelpers {
         }
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (telephony != null && Build.VERSION.SDK_INT >= 26) {
+            if (telephony != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return telephony.isDataEnabled();
             }
         } catch (Exception ignored) {

@@ -650,7 +650,7 @@ fun splitComponents(componentNameString: String?): Array<String>? {
 fun Context.makeToastFromResId(resId: Int, duration: Int): Toast {
     val toast = Toast.makeText(this, resId, duration)
     // The handler replacement is applied only on API 24 and 25.
-    if(Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
+    if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
         toast.replaceToastHandlerType3()
     }
     return toast
@@ -658,7 +658,7 @@ fun Context.makeToastFromResId(resId: Int, duration: Int): Toast {
 
 fun Context.makeToastFromCharSequence(duration: Int, text: CharSequence): Toast {
     val toast = Toast.makeText(this, text, duration)
-    if(Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
+    if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
         toast.replaceToastHandler()
     }
     return toast
@@ -666,7 +666,7 @@ fun Context.makeToastFromCharSequence(duration: Int, text: CharSequence): Toast 
 
 fun Context.makeToastFromString(text: String, duration: Int): Toast {
     val toast = Toast.makeText(this, text, duration)
-    if(Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
+    if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
         toast.replaceToastHandlerType3()
     }
     return toast

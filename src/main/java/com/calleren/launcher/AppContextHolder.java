@@ -57,7 +57,7 @@ public final class AppContextHolder {
     }
 
     private void registerModelReceiver(Context context, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this.model, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(this.model, filter);

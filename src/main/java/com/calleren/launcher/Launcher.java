@@ -428,7 +428,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
         // The launcher's own broadcasts are sent to this package, and the system ones reach
         // receivers that are not exported as well.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

@@ -72,7 +72,7 @@ public abstract class Utilities2 {
     public static final boolean ATLEAST_API26;
     public static final boolean ATLEAST_API25;
     public static final boolean ATLEAST_API24;
-    public static final boolean ATLEAST_LOLLIPOP = android.os.Build.VERSION.SDK_INT >= 21;
+    public static final boolean ATLEAST_LOLLIPOP = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     /** When set, folder icons keep their layer type when their preview style changes. */
     public static boolean skipLayerTypeUpdate;
     public static final boolean FEATURE_FLAG_J;

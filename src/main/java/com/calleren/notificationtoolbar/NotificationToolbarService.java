@@ -147,7 +147,7 @@ public class NotificationToolbarService extends Service {
 
     /** Registers connectivityReceiver for the filter, exported (RECEIVER_EXPORTED from API 33 on). */
     private void registerExported(IntentFilter filter) {
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(connectivityReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(connectivityReceiver, filter);

@@ -119,7 +119,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements Pi
 
     @Override
     public boolean hasStoragePermission() {
-        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.READ_EXTERNAL_STORAGE";
         return getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
@@ -127,7 +127,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements Pi
     @Override
     public void requestStoragePermission(ImagePicker listener) {
         themedIconLoader.getPermissionListeners().add(new ClickHandler(themedIconLoader, listener));
-        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.READ_EXTERNAL_STORAGE";
         requestPermissions(new String[] {permission}, READ_IMAGE_PERMISSIONS_REQUEST_CODE);
     }

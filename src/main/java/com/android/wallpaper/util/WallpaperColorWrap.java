@@ -59,7 +59,7 @@ public class WallpaperColorWrap implements Parcelable {
             for (Color color : wallpaperColors.getMainColors()) {
                 addColor(color.toArgb());
             }
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 this.colorHints = wallpaperColors.getColorHints();
             }
         }
@@ -108,7 +108,7 @@ public class WallpaperColorWrap implements Parcelable {
      * color) become the main colors.
      */
     public static WallpaperColorWrap fromBitmap(Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return new WallpaperColorWrap(WallpaperColors.fromBitmap(bitmap));
         }
         Bitmap small = Bitmap.createScaledBitmap(bitmap, 64, Math.max(1, 64 * bitmap.getHeight() / Math.max(1, bitmap.getWidth())), true);

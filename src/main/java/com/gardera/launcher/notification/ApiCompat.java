@@ -10,7 +10,7 @@ public final class ApiCompat {
 
     /** The lock screen wallpaper as a drawable (API 24+), or null when there is none. */
     public static Drawable getLockDrawable(WallpaperManager wallpaperManager) {
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return wallpaperManager.getDrawable(WallpaperManager.FLAG_LOCK);
         }
         android.os.ParcelFileDescriptor file = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_LOCK);

@@ -143,7 +143,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 MainActivity activity = (MainActivity) this.owner;
 
                 // Check overlay permission
-                if ((Build.VERSION.SDK_INT >= 25 && !Settings.canDrawOverlays(activity))
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && !Settings.canDrawOverlays(activity))
                         || (TextUtils.equals("Xiaomi", Build.BRAND) && com.bumptech.glide.DeviceHelpers.getMiuiVersion() > 8 && !com.bumptech.glide.DeviceHelpers.isMiuiAutoStartAllowed(activity))) {
                     // Need permission - show dialog
                     MaterialAlertDialogBuilder builder;
@@ -159,7 +159,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     }
                     builder.setPositiveButton(2131952055, listener).show();
                     activity.permissionSwitch.setChecked(false);
-                } else if (Build.VERSION.SDK_INT < 25 && !Settings.canDrawOverlays(activity)) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && !Settings.canDrawOverlays(activity)) {
                     // Need overlay permission
                     new MaterialAlertDialogBuilder(activity, AppUtils.getThemeStyleRes(activity))
                         .setMessage(R.string.permission_request_overlay)
