@@ -47,7 +47,7 @@ public abstract class PrefsUtil {
      * Gesture keys keep the "guesture" spelling because they name values that are already stored.
      */
     public static int getSwipeDownGesture(Context context) {
-        return androidx.room.a_2.k(context, "pref_guesture_swipe_down", "1");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_swipe_down", "1");
     }
 
     public static int getSwipeUpGesture(Context context) {
@@ -69,19 +69,19 @@ public abstract class PrefsUtil {
     }
 
     public static int getTwoFingersDownGesture(Context context) {
-        return androidx.room.a_2.k(context, "pref_guesture_two_fingers_down", "0");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_two_fingers_down", "0");
     }
 
     public static int getTwoFingersRotateCcwGesture(Context context) {
-        return androidx.room.a_2.k(context, "pref_guesture_two_fingers_rotate_ccw", "0");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_two_fingers_rotate_ccw", "0");
     }
 
     public static int getTwoFingersRotateCwGesture(Context context) {
-        return androidx.room.a_2.k(context, "pref_guesture_two_fingers_rotate_cw", "0");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_two_fingers_rotate_cw", "0");
     }
 
     public static int getTwoFingersUpGesture(Context context) {
-        return androidx.room.a_2.k(context, "pref_guesture_two_fingers_up", "0");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_two_fingers_up", "0");
     }
 
     public static String getHiddenApps(Context context) {
@@ -344,7 +344,7 @@ public abstract class PrefsUtil {
     }
 
     public static int getAppsSortOrder(Context context) {
-        return androidx.room.a_2.k(context, "pref_apps_sort_new_second", "0");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_apps_sort_new_second", "0");
     }
 
     public static void setFolderPreviewStyle(Context context, String str) {
@@ -444,7 +444,7 @@ public abstract class PrefsUtil {
     }
 
     public static int getDesktopEditMode(Context context) {
-        return androidx.room.a_2.k(context, "pref_desktop_editmode_style", "2");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_desktop_editmode_style", "2");
     }
 
     public static void setUnreadSmsDockDefault(Context context, String str) {
@@ -583,7 +583,7 @@ public abstract class PrefsUtil {
 
     public static int getDockPages(Context context) {
         // With nothing stored, two dock pages are assumed.
-        return androidx.room.a_2.k(context, "pref_dock_pages", "2");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_dock_pages", "2");
     }
 
     public static int getDockWidthMargin(Context context) {
@@ -677,10 +677,10 @@ public abstract class PrefsUtil {
     public static int getPinchInGesture(Context context) {
         // Pinch in defaults to "8" and pinch out to "0", so only pinch in has an action when
         // unset.
-        return androidx.room.a_2.k(context, "pref_guesture_pinch_in", "8");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_pinch_in", "8");
     }
 
     public static int getPinchOutGesture(Context context) {
-        return androidx.room.a_2.k(context, "pref_guesture_pinch_out", "0");
+        return androidx.room.LauncherHelpers.parseIntPreference(context, "pref_guesture_pinch_out", "0");
     }
 }

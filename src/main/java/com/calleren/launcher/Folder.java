@@ -270,7 +270,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (folderNameHint == null) {
             folderNameHint = resources.getString(2131952016);
         }
-        launcherContext = (DragController2) androidx.room.a_2.g(context);
+        launcherContext = (DragController2) androidx.room.LauncherHelpers.getLauncherContext(context);
         setFocusableInTouchMode(true);
         if (isGalaxyStyle) {
             // Galaxy style draws no fill of its own.
@@ -1375,7 +1375,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 offsetY = iconBounds.top + halfIconWidth - window.top - scaledTop;
                 FolderIcon sourceIcon = this.folderIcon;
                 Context iconContext = sourceIcon.getContext();
-                DragLayer layer = (DragLayer) androidx.room.a_2.c(iconContext).getDragLayer();
+                DragLayer layer = (DragLayer) androidx.room.LauncherHelpers.getLauncher(iconContext).getDragLayer();
                 // One preview view is kept per drag layer in a view tag and reused on every open.
                 DragPreviewView preview = (DragPreviewView) layer.getTag(2131363017);
                 if (preview == null) {

@@ -32,7 +32,7 @@ public class FolderExpandLayout extends FrameLayout {
 
     public FolderExpandLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        launcher = (Launcher) androidx.room.a_2.g(context);
+        launcher = (Launcher) androidx.room.LauncherHelpers.getLauncherContext(context);
         AppContextHolder app = AppContextHolder.getInstance(context);
         profile = (DeviceProfile) app.profileHolder.profile;
         iconCache = app.iconCache;

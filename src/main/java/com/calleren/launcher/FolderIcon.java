@@ -680,7 +680,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         Drawable drawable2 = null;
         Drawable drawable;
         if (this.mInfo.showTitle || this.mFolder.getItemsInReadingOrder().size() == 0) {
-            int n = androidx.room.a_2.k(context, "pref_key_folder_preview_background", "1");
+            int n = androidx.room.LauncherHelpers.parseIntPreference(context, "pref_key_folder_preview_background", "1");
             if (this.getPreviewStyle().getBackgroundResId() <= 0) {
                 return null;
             }

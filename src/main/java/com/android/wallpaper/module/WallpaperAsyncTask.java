@@ -19,7 +19,7 @@ import com.android.wallpaper.util.WallpaperColorWrap;
 import com.welrovan.lib.theme.ThemeInstalledView;
 import com.welrovan.lib.theme.ThemeOnlineView;
 import com.umeng.analytics.MobclickAgent;
-import androidx.room.a_2;
+import androidx.room.LauncherHelpers;
 import compat.WallpaperSetter;
 import app.theme.store.CancelListener;
 import app.theme.store.DownloadStream;
@@ -249,7 +249,7 @@ public final class WallpaperAsyncTask
                                 // wallpaperId, because only the home wallpaper was set here.
                                 int i2 = persister.setter.getWallpaperIdFor(2/*WallpaperManager.FLAG_LOCK*/);
 
-                                a_2.t((SharedPreferences) wallpaperPrefs.lockPrefs, "lock_wallpaper_id", i2);
+                                LauncherHelpers.putInt((SharedPreferences) wallpaperPrefs.lockPrefs, "lock_wallpaper_id", i2);
                             }
                         }
                     }
@@ -259,7 +259,7 @@ public final class WallpaperAsyncTask
                     if (target == 0 || target == 2) {
                         wallpaperPrefs.clearHomeState();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            a_2.t((SharedPreferences) wallpaperPrefs.lockPrefs, "home_wallpaper_id", wallpaperId);
+                            LauncherHelpers.putInt((SharedPreferences) wallpaperPrefs.lockPrefs, "home_wallpaper_id", wallpaperId);
                         }
                         persister.setter.wallpaperManager.forgetLoadedWallpaper();
                         WallpaperManager wallpaperManager = setter.wallpaperManager;
@@ -314,7 +314,7 @@ public final class WallpaperAsyncTask
                         wallpaperPrefs.getClass();
                         // Presentation mode goes back to 1 after a home set, so the next home-only
                         // set copies nothing to the lock screen unless mode 2 is stored again.
-                        a_2.t((SharedPreferences) wallpaperPrefs.homePrefs, "wallpaper_presentation_mode", 1);
+                        LauncherHelpers.putInt((SharedPreferences) wallpaperPrefs.homePrefs, "wallpaper_presentation_mode", 1);
                     }
                     // The old lock backing file path is read and deleted before setLockBackingFile
                     // stores the new path. Reversing that order would delete the new file.

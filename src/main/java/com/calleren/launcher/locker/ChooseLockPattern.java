@@ -211,11 +211,11 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
             leftButton.setVisibility(View.GONE);
         } else {
             leftButton.setVisibility(View.VISIBLE);
-            leftButton.setText(androidx.room.a_2.e(uiStage.leftMode));
-            leftButton.setEnabled(androidx.room.a_2.a(uiStage.leftMode));
+            leftButton.setText(androidx.room.LauncherHelpers.getLeftButtonText(uiStage.leftMode));
+            leftButton.setEnabled(androidx.room.LauncherHelpers.isLeftButtonEnabled(uiStage.leftMode));
         }
-        rightButton.setText(androidx.room.a_2.f(uiStage.rightMode));
-        rightButton.setEnabled(androidx.room.a_2.b(uiStage.rightMode));
+        rightButton.setText(androidx.room.LauncherHelpers.getRightButtonText(uiStage.rightMode));
+        rightButton.setEnabled(androidx.room.LauncherHelpers.isRightButtonEnabled(uiStage.rightMode));
         if (uiStage.patternEnabled) {
             lockPatternView.inputEnabled = true;
         } else {
@@ -276,7 +276,7 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
             if (uiStage != UiStage.FirstChoiceValid) {
                 throw new IllegalStateException("expected ui stage "
                         + UiStage.FirstChoiceValid + " when button is "
-                        + androidx.room.a_2.G(1));
+                        + androidx.room.LauncherHelpers.getRightButtonModeName(1));
             }
             updateStage(UiStage.NeedToConfirm);
             return;
@@ -284,7 +284,7 @@ public class ChooseLockPattern extends AppCompatActivity implements View.OnClick
             if (uiStage != UiStage.ChoiceConfirmed) {
                 throw new IllegalStateException("expected ui stage "
                         + UiStage.ChoiceConfirmed + " when button is "
-                        + androidx.room.a_2.G(3));
+                        + androidx.room.LauncherHelpers.getRightButtonModeName(3));
             }
             // The confirmed stage relies on chosenPattern being set.
             String pattern = patternToString(chosenPattern);

@@ -17,7 +17,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.room.a_2;
+import androidx.room.LauncherHelpers;
 
 import app.cling.UpdateTimerTask;
 
@@ -124,8 +124,8 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
     public final Point indexToPoint(int i) {
         final int row = i / columns;
         final int col = i - (row * columns);
-        final int x = a_2.A(col, 1, horizontalSpacing, col * cellWidth);
-        final int y = a_2.A(row, 1, verticalSpacing, row * cellHeight);
+        final int x = LauncherHelpers.computeSpacedPosition(col, 1, horizontalSpacing, col * cellWidth);
+        final int y = LauncherHelpers.computeSpacedPosition(row, 1, verticalSpacing, row * cellHeight);
         return new Point(x, y);
     }
 
@@ -214,8 +214,8 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
                     }
                     top = touchY - (child.getMeasuredHeight() / 2);
                 } else {
-                    pos = a_2.A(x, 1, horizontalSpacing, x * cellWidth);
-                    top = a_2.A(y, 1, verticalSpacing, y * cellHeight);
+                    pos = LauncherHelpers.computeSpacedPosition(x, 1, horizontalSpacing, x * cellWidth);
+                    top = LauncherHelpers.computeSpacedPosition(y, 1, verticalSpacing, y * cellHeight);
                 }
 
                 // Every child gets a full cell regardless of its measured size.

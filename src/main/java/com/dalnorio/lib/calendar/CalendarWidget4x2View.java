@@ -128,7 +128,7 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
             int fullWeeks = (daysInMonth + firstCellOffset) / 7;
             int partialWeek = (daysInMonth + firstCellOffset) % 7 > 0 ? 1 : 0;
             int day = 1;
-            int cellCount = androidx.room.a_2.A(fullWeeks, partialWeek, 7, 7);
+            int cellCount = androidx.room.LauncherHelpers.computeSpacedPosition(fullWeeks, partialWeek, 7, 7);
             // The loop starts at 7 to skip the header. Cells before the first day's column and
             // after the last day stay blank.
             for (int cell = 7; cell < cellCount; cell++) {

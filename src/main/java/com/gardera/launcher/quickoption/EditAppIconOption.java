@@ -2,7 +2,7 @@ package com.gardera.launcher.quickoption;
 
 import android.view.View;
 
-import androidx.room.a_2;
+import androidx.room.LauncherHelpers;
 
 import com.calleren.launcher.AppWidgetItemInfo;
 
@@ -72,7 +72,7 @@ public class EditAppIconOption extends GlobalOption<LauncherLib> {
         AbstractFloatingView.closeAllOpenViews(launcher);
 
         // The edit is skipped when this lookup returns null; the menus stay closed either way.
-        LauncherLib contextLauncher = a_2.c(view.getContext());
+        LauncherLib contextLauncher = LauncherHelpers.getLauncher(view.getContext());
         if (contextLauncher != null) {
             contextLauncher.startEditIcon(anchorView, itemInfo);
         }

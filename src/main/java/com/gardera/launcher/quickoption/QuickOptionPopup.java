@@ -615,7 +615,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
         Resources resources = context.getResources();
 
         // Scale the layout dimensions to the current screen
-        if (androidx.room.a_2.c(context).getDeviceProfile() != null) {
+        if (androidx.room.LauncherHelpers.getLauncher(context).getDeviceProfile() != null) {
             // This is the smallest screen width in pixels, rounded up: 360 dp at density 2.75
             // gives 990. Every dimension below is derived from this and the same baseWidth.
             int screenWidth = (int) Math.ceil(resources.getConfiguration().smallestScreenWidthDp
@@ -628,7 +628,7 @@ public class QuickOptionPopup<T extends LauncherLib> extends PopupContainerWithA
             layoutInfo.edgeMargin = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131166990);
             layoutInfo.topLimit = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131167023);
             layoutInfo.bottomMargin = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131166967)
-                    + androidx.room.a_2.c(context).getInsets().bottom;
+                    + androidx.room.LauncherHelpers.getLauncher(context).getInsets().bottom;
             QuickOptionLayoutInfo.TitleInfo titleInfo = layoutInfo.titleInfo;
             titleInfo.height = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131167014);
             titleInfo.paddingTop = (int) QuickOptionLayoutInfo.scaledDimension(resources, screenWidth, baseWidth, 2131167019);

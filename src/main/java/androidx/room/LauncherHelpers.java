@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 /**
  * App helpers (not part of the Room library): small preference accessors and a grid-offset sum.
  */
-public final class a_2 {
-    private a_2() {
+public final class LauncherHelpers {
+    private LauncherHelpers() {
     }
 
     /**
@@ -16,7 +16,7 @@ public final class a_2 {
      * stored value that is not a number throws NumberFormatException, as does a non-numeric
      * default.
      */
-    public static int k(Context context, String key, String defaultValue) {
+    public static int parseIntPreference(Context context, String key, String defaultValue) {
         return Integer.parseInt(
                 PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue));
     }
@@ -24,7 +24,7 @@ public final class a_2 {
     /**
      * The launcher the context belongs to (unwrapping ContextWrappers), or null.
      */
-    public static com.gardera.launcher.LauncherLib c(Context context) {
+    public static com.gardera.launcher.LauncherLib getLauncher(Context context) {
         return com.gardera.launcher.LauncherLib.fromContext(context);
     }
 
@@ -32,7 +32,7 @@ public final class a_2 {
      * The launcher activity context (a DragController2) the context belongs to, unwrapping
      * ContextWrappers, or null.
      */
-    public static Context g(Context context) {
+    public static Context getLauncherContext(Context context) {
         while (context != null) {
             if (context instanceof com.calleren.launcher.DragController2) {
                 return context;
@@ -46,7 +46,7 @@ public final class a_2 {
     }
 
     /** Stores an int in the given preferences. */
-    public static void t(SharedPreferences prefs, String key, int value) {
+    public static void putInt(SharedPreferences prefs, String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -54,7 +54,7 @@ public final class a_2 {
      * (count + extra) * step + offset. For example a column index 2 with one leading gap of 10 px
      * and 2 cells of 100 px gives (2 + 1) * 10 + 200 = 230.
      */
-    public static int A(int count, int extra, int step, int offset) {
+    public static int computeSpacedPosition(int count, int extra, int step, int offset) {
         return (count + extra) * step + offset;
     }
 
@@ -62,7 +62,7 @@ public final class a_2 {
      * Text of a ChooseLockPattern left-button mode (UiStage.leftMode): 1/2 cancel, 3/4 retry,
      * 5 redraw (6, gone, has no text and falls back to retry).
      */
-    public static int e(int leftMode) {
+    public static int getLeftButtonText(int leftMode) {
         if (leftMode == 1 || leftMode == 2) {
             return com.calleren.launcher.R.string.cancel;
         }
@@ -70,7 +70,7 @@ public final class a_2 {
     }
 
     /** Whether a ChooseLockPattern left-button mode is enabled: cancel, retry and redraw are. */
-    public static boolean a(int leftMode) {
+    public static boolean isLeftButtonEnabled(int leftMode) {
         return leftMode == 1 || leftMode == 3 || leftMode == 5;
     }
 
@@ -78,7 +78,7 @@ public final class a_2 {
      * Text of a ChooseLockPattern right-button mode (UiStage.rightMode): 1/2 continue, 3/4
      * confirm, 5 ok.
      */
-    public static int f(int rightMode) {
+    public static int getRightButtonText(int rightMode) {
         if (rightMode == 1 || rightMode == 2) {
             return 2131951848;
         }
@@ -86,12 +86,12 @@ public final class a_2 {
     }
 
     /** Whether a ChooseLockPattern right-button mode is enabled: continue, confirm and ok are. */
-    public static boolean b(int rightMode) {
+    public static boolean isRightButtonEnabled(int rightMode) {
         return rightMode == 1 || rightMode == 3 || rightMode == 5;
     }
 
     /** Name of a ChooseLockPattern right-button mode, for error messages. */
-    public static String G(int rightMode) {
+    public static String getRightButtonModeName(int rightMode) {
         switch (rightMode) {
             case 1:
                 return "Continue";
