@@ -28,7 +28,7 @@ public final class ProgressSource extends ForwardingSource {
 			lastNotified = bytesRead;
 
 			// Report progress on the main thread
-			var r = new androidx.lifecycle.f_2(this, 28);
+			var r = new androidx.lifecycle.MultiJobRunnable(this, 28);
 			ProgressResponseBody.mainHandler.post(r);
 		}
 

@@ -348,7 +348,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         // both post to the view's queue.
         when (type) {
             15 -> {
-                (target as FavoriteAppContainerView).post(androidx.lifecycle.f_2(this, 21))
+                (target as FavoriteAppContainerView).post(androidx.lifecycle.MultiJobRunnable(this, 21))
                 return
             }
             else -> {
@@ -443,7 +443,7 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
         }
         selectedOptions.addAll(activeOptions)
         // The view update is posted to the section view's queue.
-        controller.sectionView.post(androidx.lifecycle.f_2(this, 6))
+        controller.sectionView.post(androidx.lifecycle.MultiJobRunnable(this, 6))
     }
 
     /**

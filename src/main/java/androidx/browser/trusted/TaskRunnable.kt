@@ -26,7 +26,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 
-import androidx.lifecycle.f_2
+import androidx.lifecycle.MultiJobRunnable
 
 import com.android.customization.model.color.ColorTaskRunnable
 import com.android.wallpaper.module.BitmapLoadCallback
@@ -140,7 +140,7 @@ class TaskRunnable(
                 val latch = this.argument as CountDownLatch
                 task.run()
                 // The task runs first. If it throws, the latch step after it is skipped.
-                f_2(latch, 5).run()
+                MultiJobRunnable(latch, 5).run()
             }
             7 -> (this.target as BitmapLoadCallback).onBitmapLoaded(this.argument as Bitmap)
             8 -> (this.target as BitmapLoadCallback).onOutOfMemory(this.argument as OutOfMemoryError)

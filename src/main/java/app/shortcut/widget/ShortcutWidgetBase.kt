@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.f_2
+import androidx.lifecycle.MultiJobRunnable
 
 /**
  * Host view that watches long presses through touchHelper and lets Enter move key focus into its
@@ -50,7 +50,7 @@ abstract class ShortcutWidgetBase(context: Context) : AppWidgetHostView(context)
         // A new down cancels any check left from the last gesture before the helper posts a fresh
         // one.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            (touchHelper.pendingCheck as f_2?)?.let {
+            (touchHelper.pendingCheck as MultiJobRunnable?)?.let {
                 (touchHelper.view as View).removeCallbacks(it)
                 touchHelper.pendingCheck = null
             }

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ImageView
-import androidx.lifecycle.f_2
+import androidx.lifecycle.MultiJobRunnable
 import util.DensityUtil
 import app.drawable2.DecodeCallback
 import app.wallpaper.BitmapReadyListener
@@ -50,16 +50,16 @@ class ViewLongPressHelper : BitmapReadyListener {
 
         when (action) {
             MotionEvent.ACTION_DOWN -> {
-                (pendingCheck as f_2?)?.let {
+                (pendingCheck as MultiJobRunnable?)?.let {
                     view.removeCallbacks(it)
                     pendingCheck = null
                 }
                 // Always true after the cancel above, so every down posts a new check.
                 if (pendingCheck == null) {
-                    pendingCheck = f_2(this, 25)
+                    pendingCheck = MultiJobRunnable(this, 25)
                 }
                 // The delay is the long-press timeout.
-                view.postDelayed(pendingCheck as f_2, ViewConfiguration.getLongPressTimeout().toLong())
+                view.postDelayed(pendingCheck as MultiJobRunnable, ViewConfiguration.getLongPressTimeout().toLong())
                 // With mouse support on, a stylus holding its secondary button fires the long
                 // press at once.
                 if (DensityUtil.mouseEnabled && event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && event.isButtonPressed(MotionEvent.BUTTON_SECONDARY)) {
@@ -71,7 +71,7 @@ class ViewLongPressHelper : BitmapReadyListener {
             MotionEvent.ACTION_MOVE -> {
                 // A point that isPointInside rejects with this slop cancels the pending press.
                 if (!DensityUtil.isPointInside(view, event.x, event.y, slop) && pendingCheck != null) {
-                    (pendingCheck as f_2?)?.let { view.removeCallbacks(it) }
+                    (pendingCheck as MultiJobRunnable?)?.let { view.removeCallbacks(it) }
                     pendingCheck = null
                 } else if (pendingCheck != null && DensityUtil.mouseEnabled && event.getToolType(
                         0
@@ -83,7 +83,7 @@ class ViewLongPressHelper : BitmapReadyListener {
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                (pendingCheck as f_2?)?.let {
+                (pendingCheck as MultiJobRunnable?)?.let {
                     view.removeCallbacks(it)
                     pendingCheck = null
                 }
@@ -106,7 +106,7 @@ class ViewLongPressHelper : BitmapReadyListener {
                 if (handled) {
                     view.isPressed = false
                 }
-                (pendingCheck as f_2?)?.let {
+                (pendingCheck as MultiJobRunnable?)?.let {
                     view.removeCallbacks(it)
                     pendingCheck = null
                 }

@@ -737,7 +737,7 @@ public final class DragController implements TouchController, DragControllerLib 
         dragView.moveTo(dragLayerX, dragLayerY);
         ValueAnimator animator = dragView.animator;
         Objects.requireNonNull(animator);
-        dragView.post(new androidx.lifecycle.f_2(animator, 17));
+        dragView.post(new androidx.lifecycle.MultiJobRunnable(animator, 17));
 
         // Start dragging
         {
@@ -758,7 +758,7 @@ public final class DragController implements TouchController, DragControllerLib 
         }
 
         if (!launcher.isAnimatingIn) {
-            Executors.backgroundExecutor.submit(new androidx.lifecycle.f_2(this, 16));
+            Executors.backgroundExecutor.submit(new androidx.lifecycle.MultiJobRunnable(this, 16));
         }
 
         return dragView;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.MultiJobRunnable;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import com.bumptech.glide.DeviceHelpers;
@@ -67,7 +67,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                     ArrayList allApps = data.getParcelableArrayListExtra("intent_key_apps");
                     PrefsUtil.setSideBarFavoriteApps(this,allApps);
                     FavoriteAppContainerView favoriteAppContainerView = this.sideBarFragment.favoriteAppView;
-                    DeviceHelpers.runInBackground(new f_2(favoriteAppContainerView, 20), new MultiTargetController(favoriteAppContainerView ,15));
+                    DeviceHelpers.runInBackground(new MultiJobRunnable(favoriteAppContainerView, 20), new MultiTargetController(favoriteAppContainerView ,15));
                 } catch (Exception e2) {
                     // Failures are only logged, so super.onActivityResult below still runs.
                     e2.printStackTrace();

@@ -27,7 +27,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.MultiJobRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -239,7 +239,7 @@ public final class a_2
                 CalendarWidget4x2View calendarWidget4x2View = (CalendarWidget4x2View) this.target;
                 calendarWidget4x2View.getClass();
                 // Posted, so the refresh runs on the view's UI thread.
-                calendarWidget4x2View.post(new f_2(calendarWidget4x2View, 29));
+                calendarWidget4x2View.post(new MultiJobRunnable(calendarWidget4x2View, 29));
                 return;
         }
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.MultiJobRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.click.ClickDispatcher;
@@ -81,7 +81,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 
 	@Override
 	public final void refresh() {
-		DeviceHelpers.runInBackground(new f_2(this, 20),
+		DeviceHelpers.runInBackground(new MultiJobRunnable(this, 20),
 				new MultiTargetController(this,15));
 	}
 

@@ -121,7 +121,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
             transformation.radius = 24
             transformation.sampling = 32
             request.apply(RequestOptions.bitmapTransform(transformation)).into(binding.bannerImage)
-            binding.downloadButton.postDelayed(androidx.lifecycle.f_2(this, 23), 1000)
+            binding.downloadButton.postDelayed(androidx.lifecycle.MultiJobRunnable(this, 23), 1000)
         } else {
             binding.downloadButton.setVisibility(View.GONE)
             binding.titleText.visibility = View.VISIBLE

@@ -275,7 +275,7 @@ class ColorTaskRunnable(
                 self.searchBar.onDragEnd()
                 self.launcher.onDragFinished()
                 val view = extra as DragLocation
-                self.post(androidx.lifecycle.f_2(view, 15))
+                self.post(androidx.lifecycle.MultiJobRunnable(view, 15))
             }
             5 -> {
                 val ctx = argument as Context

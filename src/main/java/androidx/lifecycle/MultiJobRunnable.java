@@ -29,11 +29,11 @@ import launcher.controller.MultiTargetController;
  * color pagers of a ColorSectionController (target is the MultiTargetController holding it) after
  * its option lists were reloaded. Kinds 15, 23 and 28 are posted by their callers but do nothing here.
  */
-public final class f_2 implements Runnable {
+public final class MultiJobRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public f_2(Object target, int kind) {
+    public MultiJobRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
