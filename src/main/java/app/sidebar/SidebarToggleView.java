@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.customization.model.color.f_2;
+import com.android.customization.model.color.SettingsChangeObserver;
 import com.bumptech.glide.LauncherUtils2Kt;
 import com.google.android.material.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -50,7 +50,7 @@ public final class SidebarToggleView extends LinearLayout implements View.OnClic
     public TextView dataLabel;
     public int[] brightnessIcons;
     public int[] brightnessValues;
-    public f_2 brightnessObserver;
+    public SettingsChangeObserver brightnessObserver;
     public ImageView brightnessIcon;
     public TextView brightnessLabel;
     public LinearLayout moreButton;

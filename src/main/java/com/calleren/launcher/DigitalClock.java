@@ -26,7 +26,7 @@ public class DigitalClock extends TextView implements TimeChangeListener {
     public boolean pendingUpdate = false;
     public static final int initialCode = 0;
 
-    public final com.android.customization.model.color.f_2 settingsObserver;
+    public final com.android.customization.model.color.SettingsChangeObserver settingsObserver;
     public boolean detached = false;
 
     public DigitalClock(Context context, AttributeSet attrs) {
@@ -38,7 +38,7 @@ public class DigitalClock extends TextView implements TimeChangeListener {
             } catch (Exception exception) {
             }
         }
-        settingsObserver = new com.android.customization.model.color.f_2(this);
+        settingsObserver = new com.android.customization.model.color.SettingsChangeObserver(this);
         // Observes all of Settings.System, including descendants, so setting changes reach
         // settingsObserver.
         getContext().getContentResolver().registerContentObserver(

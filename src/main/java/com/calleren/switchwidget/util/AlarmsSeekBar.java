@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.loader.R;
 
-import com.android.customization.model.color.f_2;
+import com.android.customization.model.color.SettingsChangeObserver;
 
 import app.switchwidget.volume.VolumeSeekListener;
 
@@ -33,7 +33,7 @@ public class AlarmsSeekBar extends FrameLayout {
      * out.
      */
     public final VolumeSeekListener seekBarListener = new VolumeSeekListener(this, 0);
-    public final f_2 volumeObserver = new f_2(this, new Handler(), 8);
+    public final SettingsChangeObserver volumeObserver = new SettingsChangeObserver(this, new Handler(), 8);
 
     public AlarmsSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);

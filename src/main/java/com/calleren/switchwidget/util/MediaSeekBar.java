@@ -16,7 +16,7 @@ import androidx.loader.R;
 
 import app.switchwidget.volume.VolumeSeekListener;
 
-import com.android.customization.model.color.f_2;
+import com.android.customization.model.color.SettingsChangeObserver;
 
 import fonts.FontLoader;
 
@@ -28,7 +28,7 @@ public class MediaSeekBar extends FrameLayout {
     public AudioManager audioManager;
     public final VolumeSeekListener seekListener = new VolumeSeekListener(this, 1);
 
-    public final f_2 volumeObserver = new f_2(this, new Handler(), 9);
+    public final SettingsChangeObserver volumeObserver = new SettingsChangeObserver(this, new Handler(), 9);
     public SeekBar volumeSeekBar;
 
     public final void setup() {

@@ -18,7 +18,7 @@ import androidx.loader.R;
 
 import app.switchwidget.volume.RingtoneSeekListener;
 
-import com.android.customization.model.color.f_2;
+import com.android.customization.model.color.SettingsChangeObserver;
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 
 import fonts.FontLoader;
@@ -30,7 +30,7 @@ public class RingtoneSeekBar extends FrameLayout {
     public AudioManager audioManager;
     public final RingtoneSeekListener seekListener = new RingtoneSeekListener(this);
     public final ModuleBroadcastReceiver ringerReceiver = new ModuleBroadcastReceiver(this, 22);
-    public final f_2 volumeObserver = new f_2(this, new Handler(), 10);
+    public final SettingsChangeObserver volumeObserver = new SettingsChangeObserver(this, new Handler(), 10);
 
     public SeekBar volumeSeekBar;
 

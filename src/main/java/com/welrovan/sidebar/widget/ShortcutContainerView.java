@@ -23,7 +23,7 @@ import app.sidebar.SidebarToggleView;
 import app.sidebar.SystemEventReceiver;
 import app.sidebar.WifiChangeListener;
 
-import com.android.customization.model.color.f_2;
+import com.android.customization.model.color.SettingsChangeObserver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ShortcutContainerView extends BaseContainer {
 		toggles.ringerIcons = new int[] {2131232213, 2131232215, 2131232214};
 		toggles.ringerLabels = new int[] {2131952732, 2131952733, 2131952734};
 		toggles.ringerReceiver = new SystemEventReceiver(toggles, 0);
-		toggles.brightnessObserver = new f_2(toggles, new Handler(Looper.getMainLooper()), 3);
+		toggles.brightnessObserver = new SettingsChangeObserver(toggles, new Handler(Looper.getMainLooper()), 3);
 		toggles.context = toggleContext;
 		// With a root given, inflate attaches to toggles and returns it, so rootView is toggles.
 		toggles.rootView = LayoutInflater.from(toggleContext).inflate(2131558968, toggles);

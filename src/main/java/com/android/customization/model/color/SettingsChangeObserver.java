@@ -17,18 +17,18 @@ import com.calleren.switchwidget.util.RingtoneSeekBar;
  * 0 the time format of a DigitalClock, 3 the brightness toggle of a SidebarToggleView, and 8, 9,
  * 10 the volume bar of an AlarmsSeekBar, MediaSeekBar and RingtoneSeekBar.
  */
-public final class f_2 extends ContentObserver {
+public final class SettingsChangeObserver extends ContentObserver {
     public final int kind;
     public final Object target;
 
     /** Kind 0. The Handler binds to the constructing thread's Looper. */
-    public f_2(DigitalClock clock) {
+    public SettingsChangeObserver(DigitalClock clock) {
         super(new Handler());
         this.kind = 0;
         this.target = clock;
     }
 
-    public f_2(Object target, Handler handler, int kind) {
+    public SettingsChangeObserver(Object target, Handler handler, int kind) {
         super(handler);
         this.kind = kind;
         this.target = target;
