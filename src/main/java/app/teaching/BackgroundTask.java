@@ -52,11 +52,11 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 7: {
-                com.material.widget.f_2 widget = (com.material.widget.f_2) target;
+                com.material.widget.ClickGuard widget = (com.material.widget.ClickGuard) target;
                 // Cleared before the listener runs, so the listener sees it false.
-                widget.b = false;
+                widget.clickPending = false;
                 final View view = (View) payload;
-                View.OnClickListener listener = widget.a;
+                View.OnClickListener listener = widget.clickListener;
                 if (listener != null) {
                     listener.onClick(view);
                 }
