@@ -9,7 +9,7 @@ import android.provider.CalendarContract.Events;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.google.android.material.color.utilities.h_2;
+import com.google.android.material.color.utilities.ListRowComparator;
 import com.calleren.launcher.R;
 import com.dalnorio.lib.calendar.CalendarWidget4x2View;
 import com.dalnorio.lib.calendar.CalendarWidgetView;
@@ -193,7 +193,7 @@ public final class EventLoader implements Runnable {
                 event.title = text;
                 pending.add(event);
             }
-            Collections.sort(pending, new h_2(1));
+            Collections.sort(pending, new ListRowComparator(1));
             // The list is replaced while holding its monitor. Readers that lock the same list see
             // either the old contents or the new, never half of each.
             synchronized(widget.events) {

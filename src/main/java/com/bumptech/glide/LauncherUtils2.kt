@@ -44,7 +44,7 @@ import com.liblauncher.compat.ComponentKey
 
 
 import com.android.wallpaper.module.AppUtils as ModuleUtils
-import com.google.android.material.color.utilities.h_2
+import com.google.android.material.color.utilities.ListRowComparator
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.gson.Gson
@@ -474,7 +474,7 @@ fun partitionItems(primaryScreenIds: IntSet, workspaceItems: ArrayList<ItemInfo?
     // The membership check below only sees containers already taken, so this order must place each
     // container before the items inside it; an item listed before its container ends up in
     // otherWorkspaceItems.
-    Collections.sort(workspaceItems, h_2(9))
+    Collections.sort(workspaceItems, ListRowComparator(9))
     @Suppress("UNCHECKED_CAST")
     for (item in workspaceItems as ArrayList<ItemInfo>) {
         val container = item.container

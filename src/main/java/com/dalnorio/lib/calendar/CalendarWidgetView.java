@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solririo.preferencelib.preferences.AppListAdapter;
-import com.google.android.material.color.utilities.h_2;
+import com.google.android.material.color.utilities.ListRowComparator;
 
 import app.shortcut.widget.ShortcutWidgetItem;
 
@@ -327,7 +327,7 @@ public class CalendarWidgetView extends ShortcutWidgetItem {
             }
 
             // Sorting happens after both cursors and the placeholder are merged.
-            Collections.sort(tempList, new h_2(2));
+            Collections.sort(tempList, new ListRowComparator(2));
 
             // The list is swapped under the lock on events, so code that also locks on it never
             // sees a half-filled list.

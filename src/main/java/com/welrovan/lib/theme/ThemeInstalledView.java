@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
 import app.util3.LauncherFiles;
 import com.bumptech.glide.DeviceHelpers;
-import com.google.android.material.color.utilities.h_2;
+import com.google.android.material.color.utilities.ListRowComparator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.lib.theme.config.ThemeConfigService;
@@ -415,7 +415,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             }
         }
         if (!AppUtils.isCollectionEmpty(list)) {
-            Collections.sort(list, new h_2(3));
+            Collections.sort(list, new ListRowComparator(3));
             for (int k = 0; k < list.size(); ++k) {
                 packageIndexes.put(list.get(k).packageName, installedThemes.size() + k);
             }

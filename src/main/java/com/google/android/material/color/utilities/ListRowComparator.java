@@ -15,10 +15,10 @@ import java.util.Comparator;
  * their file (lastModified, which it sets just before sorting), earliest first. Kind 9 orders
  * workspace ItemInfos by container id.
  */
-public final class h_2 implements Comparator {
+public final class ListRowComparator implements Comparator {
     public final int kind;
 
-    public h_2(int kind) {
+    public ListRowComparator(int kind) {
         this.kind = kind;
     }
 
