@@ -144,7 +144,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                     if (bitmapDrawable2 != null) {
                                         Bitmap copy = bitmapDrawable2.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                                         if (folderInfoDialog2.resetToDefault || iconMode == 3) {
-                                            com.bumptech.glide.manager.o_2.d(copy, targetPackage, componentClassName);
+                                            com.bumptech.glide.manager.ChangedIconStore.saveIcon(copy, targetPackage, componentClassName);
                                         }
                                         // If the flatten succeeds and this is not a reset, the
                                         // item stores iconType 1 with the blob. Otherwise iconType
@@ -214,7 +214,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             if ((z && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
                                 BitmapDrawable bitmapDrawable3 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
                                 if (bitmapDrawable3 != null) {
-                                    com.bumptech.glide.manager.o_2.d(bitmapDrawable3.getBitmap().copy(Bitmap.Config.ARGB_8888, true), packageName, className);
+                                    com.bumptech.glide.manager.ChangedIconStore.saveIcon(bitmapDrawable3.getBitmap().copy(Bitmap.Config.ARGB_8888, true), packageName, className);
                                     contentValues2.put("iconType", Integer.valueOf(0));
                                     Workspace workspace = launcher2.workspace;
                                     if (workspace != null) {

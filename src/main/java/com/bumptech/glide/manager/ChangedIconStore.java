@@ -14,12 +14,12 @@ import java.io.IOException;
  * component is kept as a PNG under the app directory's .changeicon folder, named by
  * {@link ActionHandler#buildIconKey}; {@link ActionHandler#removeIcon} deletes it again.
  */
-public final class o_2 {
-    private o_2() {
+public final class ChangedIconStore {
+    private ChangedIconStore() {
     }
 
     /** Stores bitmap as the changed icon of packageName/className. Failures are logged. */
-    public static void d(Bitmap bitmap, String packageName, String className) {
+    public static void saveIcon(Bitmap bitmap, String packageName, String className) {
         File file = ActionHandler.changeIconFile(packageName, ActionHandler.buildIconKey(packageName, className));
         if (file == null || bitmap == null) {
             return;
