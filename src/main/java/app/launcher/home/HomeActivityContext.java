@@ -160,7 +160,7 @@ public final class HomeActivityContext extends ContextWrapper implements DragCon
 
         // Runs only on O MR1 and later, and only when the caller supplied no wallpaper colors.
         if (DensityUtil.ATLEAST_O_MR1 && wallpaperColors == null) {
-            com.google.android.gms.dynamite.a_2.g(WallpaperManager.getInstance(context1));
+            com.google.android.gms.dynamite.WallpaperColorsHelper.getSystemWallpaperColors(WallpaperManager.getInstance(context1));
         }
         new ActivityCallback(this, context1);
     }
