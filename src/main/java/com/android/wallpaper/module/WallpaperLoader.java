@@ -399,7 +399,7 @@ public final class WallpaperLoader implements DateFilter, ComponentFilter, Wallp
          this.executor = new FingerprintManager.CryptoObject((Cipher) this.items);
       }
 
-      (new com.facebook.ads.internal.dynamicloading.a_2(this, controller)).start();
+      (new com.facebook.ads.internal.dynamicloading.FingerprintKeyThread(this, controller)).start();
    }
 
    /**

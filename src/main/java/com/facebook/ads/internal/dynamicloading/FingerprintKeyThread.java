@@ -10,11 +10,11 @@ import launcher.controller.MultiTargetController;
  * key off the calling thread. Like the lookups in that constructor, a failure (no key store, no
  * generator) is swallowed: the lock then authenticates without a crypto object.
  */
-public final class a_2 extends Thread {
+public final class FingerprintKeyThread extends Thread {
     public final WallpaperLoader loader;
     public final MultiTargetController controller;
 
-    public a_2(WallpaperLoader loader, MultiTargetController controller) {
+    public FingerprintKeyThread(WallpaperLoader loader, MultiTargetController controller) {
         this.loader = loader;
         this.controller = controller;
     }
