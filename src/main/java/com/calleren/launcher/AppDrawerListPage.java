@@ -266,7 +266,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         TextView textView = (TextView) LayoutInflater.from(launcher).inflate(2131558862, this.listView, false);
         PinnedHeaderListView headerListView = this.listView;
         headerListView.headerView = textView;
-        textView.setOnClickListener(new com.android.colorpicker.e(7));
+        textView.setOnClickListener(new com.android.colorpicker.ModeClickListener(7));
         if (headerListView.headerView != null) {
             headerListView.setFadingEdgeLength(0);
         }

@@ -572,7 +572,7 @@ public class AppsCustomizeTabHost extends TabHost
                     final ConfirmDialog dialog = new ConfirmDialog(activity, R.layout.dialog_confirm_prime_rate3);
                     dialog.show();
                     dialog.negativeListener = new RateClickListener(activity, 1);
-                    dialog.positiveListener = new com.android.colorpicker.e(6);
+                    dialog.positiveListener = new com.android.colorpicker.ModeClickListener(6);
                     if (hours == -1)
                         PrefsHelper.getInstance(activity).putInt(0, "com.calleren.launcher.prefs", "show_popup_ad_times_count");
                 }

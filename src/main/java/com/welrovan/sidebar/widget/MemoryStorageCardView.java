@@ -15,7 +15,7 @@ import app.dispatch.DispatchRunnable;
 
 import app.ui.click.ClickDispatcher;
 
-import com.android.colorpicker.e;
+import com.android.colorpicker.ModeClickListener;
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.data.SidebarCircleView;
 
@@ -72,7 +72,7 @@ public class MemoryStorageCardView extends BaseContainer {
 		memoryMap.put(memoryThreshold[2], 0xffff3333);
 		memoryCircle.thresholds = memoryThreshold;
 		memoryCircle.colorMap = memoryMap;
-		mContainer.setOnClickListener(new e(4));
+		mContainer.setOnClickListener(new ModeClickListener(4));
 		View batteryManagementContainer = root.findViewById(R.id.battery_management_container);
 		if (batteryManagementContainer != null) {
 			batteryManagementContainer.setOnClickListener(new ClickDispatcher(this, 5));

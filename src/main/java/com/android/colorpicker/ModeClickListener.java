@@ -7,10 +7,10 @@ import android.view.View;
  * and prime dialog (it opens the prime screen; the dialog closes itself), mode 7 the pinned
  * section header of the drawer list, which only takes the tap (taps must not reach the list).
  */
-public final class e implements View.OnClickListener {
+public final class ModeClickListener implements View.OnClickListener {
     public final int mode;
 
-    public e(int mode) {
+    public ModeClickListener(int mode) {
         this.mode = mode;
     }
 
