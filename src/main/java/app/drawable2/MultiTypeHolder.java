@@ -339,7 +339,7 @@ public final class MultiTypeHolder implements BillingClientStateListener, Produc
                 } else {
                     Rect bounds = (Rect) this.secondary;
                     com.android.customization.model.color.ColorTaskRunnable task = new com.android.customization.model.color.ColorTaskRunnable(bitmap, bounds, 2, callback);
-                    com.android.wallpaper.module.f_2.a.execute(task);
+                    com.android.wallpaper.module.WallpaperExecutor.executor.execute(task);
                 }
 
                 return;

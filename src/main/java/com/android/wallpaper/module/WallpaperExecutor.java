@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
  * The background executor of the wallpaper bitmap crop and colour work (MultiTypeHolder type 8
  * runs its ColorTaskRunnable here), one task at a time off the main thread.
  */
-public final class f_2 {
-    public static final ExecutorService a = Executors.newSingleThreadExecutor();
+public final class WallpaperExecutor {
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private f_2() {
+    private WallpaperExecutor() {
     }
 }
