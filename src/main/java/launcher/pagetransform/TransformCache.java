@@ -18,7 +18,7 @@ import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.a_2;
 import com.android.wallpaper.module.WallpaperInfoCallback;
 import com.android.wallpaper.module.WallpaperLoader;
-import com.android.wallpaper.module.q_2;
+import com.android.wallpaper.module.CurrentWallpaperLoadTask;
 import com.android.wallpaper.module.AppUtils;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class TransformCache {
     WallpaperLoader wallpaperModulel = (WallpaperLoader) this.cache;
     androidx.window.embedding.g callback =
         new androidx.window.embedding.g(1, this, wallpaperListener);
-    new q_2(wallpaperModulel, callback).execute(new Void[0]);
+    new CurrentWallpaperLoadTask(wallpaperModulel, callback).execute(new Void[0]);
   }
 
   /**

@@ -17,14 +17,14 @@ import java.util.List;
  * WallpaperPersister / WallpaperAsyncTask stored in the picker preferences; the lock data is
  * null when the lock screen shows the home wallpaper.
  */
-public final class q_2 extends AsyncTask<Void, Void, Void> {
+public final class CurrentWallpaperLoadTask extends AsyncTask<Void, Void, Void> {
     public final WallpaperLoader refresher;
     public final CurrentWallpaperCallback listener;
     public CurrentWallpaperData homeData;
     public CurrentWallpaperData lockData;
     public int presentationMode;
 
-    public q_2(WallpaperLoader refresher, CurrentWallpaperCallback listener) {
+    public CurrentWallpaperLoadTask(WallpaperLoader refresher, CurrentWallpaperCallback listener) {
         this.refresher = refresher;
         this.listener = listener;
     }
