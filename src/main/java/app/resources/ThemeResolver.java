@@ -21,7 +21,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.wallpaper.model.WallpaperInfo;
-import com.android.wallpaper.module.y_2;
+import com.android.wallpaper.module.DecodedWallpaperSetter;
 import com.android.wallpaper.module.WallpaperSetter;
 import com.da.config.activity.AppRecommendActivity;
 
@@ -557,7 +557,7 @@ public final class ThemeResolver implements DestinationCallback, WallpaperPicker
         WallpaperSetter wallpaperModel = (WallpaperSetter) this.primary;
 
         WallpaperPreview wallpaperPreview = wallpaperInfo.getAsset(activity.getApplicationContext());
-        wallpaperPreview.load(activity, new y_2(
+        wallpaperPreview.load(activity, new DecodedWallpaperSetter(
             wallpaperModel,
             activity,
             wallpaperInfo,

@@ -13,7 +13,7 @@ import com.android.wallpaper.model.WallpaperInfo;
  * (WallpaperAsyncTask mode 0) for destination (WallpaperSetter.DEST_*), and callback is told the
  * outcome. A bitmap that could not be decoded is reported as an error.
  */
-public final class y_2 implements BitmapReceiver {
+public final class DecodedWallpaperSetter implements BitmapReceiver {
     public final WallpaperSetter setter;
     public final Activity activity;
     public final WallpaperInfo wallpaperInfo;
@@ -21,7 +21,7 @@ public final class y_2 implements BitmapReceiver {
     public final int destination;
     public final WallpaperCallback callback;
 
-    public y_2(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaperInfo, WallpaperPreview asset,
+    public DecodedWallpaperSetter(WallpaperSetter setter, Activity activity, WallpaperInfo wallpaperInfo, WallpaperPreview asset,
             int destination, WallpaperCallback callback) {
         this.setter = setter;
         this.activity = activity;
