@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.wallpaper.R
 import com.android.wallpaper.module.a_2
 import com.android.wallpaper.module.WallpaperRepository
-import com.android.wallpaper.module.r_2
+import com.android.wallpaper.module.CategoryPickerInjector
 import com.android.wallpaper.picker.CustomizationPickerActivity
 import app.util.AppUtils
 import notifier.PackageChangeNotifier
@@ -138,13 +138,13 @@ class ThemedIconLoader {
         }
     }
 
-    constructor(pickerHost: PickerHost, activity: FragmentActivity, repo: r_2) {
+    constructor(pickerHost: PickerHost, activity: FragmentActivity, repo: CategoryPickerInjector) {
         this.pickerHost = pickerHost
         this.activity = activity
         indexedCallback = IndexedCallback(22)
         pickerState = PickerState()
-        loader = repo.b(activity)
-        repo.c(activity)
+        loader = repo.getWallpaperRepository(activity)
+        repo.getPickerPreferences(activity)
         // The repository must also be an a_2, otherwise this cast throws.
         val module = repo as a_2
         packageNotifier = module.j(activity)

@@ -17,7 +17,7 @@ import wallpaper.compat.WallpaperManagerLegacyCompat;
  * app's injector extends it and adds the refresher, the section provider, the event logger, the
  * theme manager and the network status notifier.
  */
-public abstract class a_2 implements r_2, AppInjector, PersisterProvider, Injector, ServiceLocator {
+public abstract class a_2 implements CategoryPickerInjector, AppInjector, PersisterProvider, Injector, ServiceLocator {
     /** The live wallpaper info factory the current-wallpaper loader uses (WallpaperHelper kind 9). */
     public WallpaperHelper n;
     public WallpaperRepository repository;
@@ -29,7 +29,7 @@ public abstract class a_2 implements r_2, AppInjector, PersisterProvider, Inject
     public MultiTypeHolder partnerProvider;
 
     @Override
-    public synchronized WallpaperRepository b(Context context) {
+    public synchronized WallpaperRepository getWallpaperRepository(Context context) {
         if (repository == null) {
             repository = new WallpaperRepository(context.getApplicationContext());
         }
@@ -37,7 +37,7 @@ public abstract class a_2 implements r_2, AppInjector, PersisterProvider, Inject
     }
 
     @Override
-    public synchronized IconBackSettings c(Context context) {
+    public synchronized IconBackSettings getPickerPreferences(Context context) {
         if (preferences == null) {
             preferences = new IconBackSettings(context.getApplicationContext());
         }
@@ -46,7 +46,7 @@ public abstract class a_2 implements r_2, AppInjector, PersisterProvider, Inject
 
     @Override
     public IconBackSettings getPreferences(Context context) {
-        return c(context);
+        return getPickerPreferences(context);
     }
 
     /** The notifier of installed/changed/removed packages that offer wallpapers. */

@@ -25,7 +25,7 @@ import com.android.wallpaper.module.AppUtils;
 import com.android.wallpaper.module.PickerItem;
 import com.android.wallpaper.module.ServiceLocator;
 import com.android.wallpaper.module.WallpaperLoader;
-import com.android.wallpaper.module.r_2;
+import com.android.wallpaper.module.CategoryPickerInjector;
 import com.android.wallpaper.widget.BottomActionBar;
 import com.calleren.launcher.WallpaperCropActivity;
 
@@ -78,7 +78,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements Pi
                 }
             }
         }, false);
-        themedIconLoader = new ThemedIconLoader(this, this, (r_2) AppUtils.getInstance());
+        themedIconLoader = new ThemedIconLoader(this, this, (CategoryPickerInjector) AppUtils.getInstance());
         themedIconLoader.registerReceivers(false);
         // Told of network changes (ModuleBroadcastReceiver kind 0 reloads the categories).
         networkNotifier = (WallpaperLoader) ((ServiceLocator) AppUtils.getInstance()).createSection(this);

@@ -8,10 +8,10 @@ import settings.IconBackSettings;
  * Part of the picker's injector (AppUtils.getInstance()) that the wallpaper category picker uses:
  * the shared wallpaper category repository and the picker preferences.
  */
-public interface r_2 extends CityInfoHolder {
+public interface CategoryPickerInjector extends CityInfoHolder {
     /** The shared repository of wallpaper categories (WallpaperRepository). */
-    WallpaperRepository b(Context context);
+    WallpaperRepository getWallpaperRepository(Context context);
 
     /** The picker preferences (same object as getPreferences). */
-    IconBackSettings c(Context context);
+    IconBackSettings getPickerPreferences(Context context);
 }
