@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.wallpaper.R
-import com.android.wallpaper.module.a_2
+import com.android.wallpaper.module.BaseModuleInjector
 import com.android.wallpaper.module.WallpaperRepository
 import com.android.wallpaper.module.CategoryPickerInjector
 import com.android.wallpaper.picker.CustomizationPickerActivity
@@ -145,10 +145,10 @@ class ThemedIconLoader {
         pickerState = PickerState()
         loader = repo.getWallpaperRepository(activity)
         repo.getPickerPreferences(activity)
-        // The repository must also be an a_2, otherwise this cast throws.
-        val module = repo as a_2
-        packageNotifier = module.j(activity)
-        auxiliaryService = module.m(activity)
+        // The repository must also be a BaseModuleInjector, otherwise this cast throws.
+        val module = repo as BaseModuleInjector
+        packageNotifier = module.getPackageChangeNotifier(activity)
+        auxiliaryService = module.getWallpaperPersister(activity)
         customAction = null
     }
 

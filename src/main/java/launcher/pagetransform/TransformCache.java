@@ -15,7 +15,7 @@ import com.calleren.launcher.ExponentialInterpolator;
 
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
 import com.android.wallpaper.model.WallpaperInfo;
-import com.android.wallpaper.module.a_2;
+import com.android.wallpaper.module.BaseModuleInjector;
 import com.android.wallpaper.module.WallpaperInfoCallback;
 import com.android.wallpaper.module.WallpaperLoader;
 import com.android.wallpaper.module.CurrentWallpaperLoadTask;
@@ -77,13 +77,13 @@ public final class TransformCache {
     super();
     this.kind = 1;
     Context applicationContext = context.getApplicationContext();
-    a_2 wallpaperModule = (a_2) AppUtils.getInstance();
-    this.cache = wallpaperModule.n(applicationContext);
-    if (wallpaperModule.n == null) {
-      wallpaperModule.n = new WallpaperHelper(9);
+    BaseModuleInjector wallpaperModule = (BaseModuleInjector) AppUtils.getInstance();
+    this.cache = wallpaperModule.getCurrentWallpaperRefresher(applicationContext);
+    if (wallpaperModule.liveWallpaperInfoFactory == null) {
+      wallpaperModule.liveWallpaperInfoFactory = new WallpaperHelper(9);
     }
 
-    this.scratch = wallpaperModule.n;
+    this.scratch = wallpaperModule.liveWallpaperInfoFactory;
   }
 
   /**

@@ -52,7 +52,7 @@ import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.module.AppUtils;
-import com.android.wallpaper.module.a_2;
+import com.android.wallpaper.module.BaseModuleInjector;
 import com.android.wallpaper.module.CityInfoHolder;
 import com.android.wallpaper.module.WallpaperSetter;
 import com.android.wallpaper.picker.WallpaperRecommendSimpleSectionView;
@@ -193,7 +193,7 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
             if ((wallpaperManager = wallpaperViewModel) != null && wallpaperManager.wallpaperInfo != null) {
                 CityInfoHolder injector = AppUtils.getInstance();
                 FragmentActivity activity = getActivity();
-                a_2 defaultInjector = (a_2) injector;
+                BaseModuleInjector defaultInjector = (BaseModuleInjector) injector;
                 WallpaperSetter wallpaperSetter = new WallpaperSetter(defaultInjector.getPreferences(activity),
                         defaultInjector.getRefresher(getActivity()), null, false);
                 wallpaperSetter.setWallpaper(requireActivity(), getParentFragmentManager(),
@@ -267,7 +267,7 @@ public class IconThemeFragment extends BasePickerFragment implements SectionNavi
                 .get(WallpaperViewModel.class);
         ColorViewModel wallpaperActionViewModel = new ViewModelProvider(getActivity())
                 .get(ColorViewModel.class);
-        List allSections = ((a_2) AppUtils.getInstance())
+        List allSections = ((BaseModuleInjector) AppUtils.getInstance())
                 .getSectionProvider().getSectionControllers(getActivity(), getViewLifecycleOwner()
                         , colorOptionsViewModel, commonViewModel, wallpaperActionViewModel
                         , (SectionActivityHost) getActivity(), (WallpaperActivityHost) getActivity()

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * shared objects of its base it hands out the network status notifier, the picker's section
  * provider, the theme manager and the (silent) event logger, each created once.
  */
-public class DefaultModuleInjector extends a_2 {
+public class DefaultModuleInjector extends BaseModuleInjector {
     public WallpaperLoader networkNotifier;
     public SectionsProvider sectionsProvider;
     public ThemeManager themeManager;

@@ -4,5 +4,5 @@ import android.content.Context;
 
 /** Part of the picker's injector (AppUtils.getInstance()): hands out the wallpaper persister. */
 public interface PersisterProvider {
-    WallpaperPersister m(Context context);
+    WallpaperPersister getWallpaperPersister(Context context);
 }

@@ -242,7 +242,7 @@ class ColorTaskRunnable(
                         // leaves the file in place.
                         if ((userPrefs.prefs as SharedPreferences).getInt("wallpaper_presentation_mode", 1) == 2) {
                             val bitmap = BitmapFactory.decodeFile(rotatingFile.getAbsolutePath())
-                            val homeWallpaperPersister = (appDeps as PersisterProvider).m(applicationContext)
+                            val homeWallpaperPersister = (appDeps as PersisterProvider).getWallpaperPersister(applicationContext)
                             val credits = userPrefs.getList()
                             val actionLabel = (userPrefs.prefs as SharedPreferences).getString("home_wallpaper_action_label", null)
                             // A missing label gives 0, and getIdentifier also returns 0 for a name

@@ -17,9 +17,9 @@ import wallpaper.compat.WallpaperManagerLegacyCompat;
  * app's injector extends it and adds the refresher, the section provider, the event logger, the
  * theme manager and the network status notifier.
  */
-public abstract class a_2 implements CategoryPickerInjector, AppInjector, PersisterProvider, Injector, ServiceLocator {
+public abstract class BaseModuleInjector implements CategoryPickerInjector, AppInjector, PersisterProvider, Injector, ServiceLocator {
     /** The live wallpaper info factory the current-wallpaper loader uses (WallpaperHelper kind 9). */
-    public WallpaperHelper n;
+    public WallpaperHelper liveWallpaperInfoFactory;
     public WallpaperRepository repository;
     public IconBackSettings preferences;
     public PackageChangeNotifier packageNotifier;
@@ -50,7 +50,7 @@ public abstract class a_2 implements CategoryPickerInjector, AppInjector, Persis
     }
 
     /** The notifier of installed/changed/removed packages that offer wallpapers. */
-    public synchronized PackageChangeNotifier j(Context context) {
+    public synchronized PackageChangeNotifier getPackageChangeNotifier(Context context) {
         if (packageNotifier == null) {
             packageNotifier = new PackageChangeNotifier(context.getApplicationContext());
         }
@@ -58,7 +58,7 @@ public abstract class a_2 implements CategoryPickerInjector, AppInjector, Persis
     }
 
     @Override
-    public synchronized WallpaperPersister m(Context context) {
+    public synchronized WallpaperPersister getWallpaperPersister(Context context) {
         if (persister == null) {
             persister = new WallpaperPersister(context.getApplicationContext());
         }
@@ -75,14 +75,14 @@ public abstract class a_2 implements CategoryPickerInjector, AppInjector, Persis
 
     /** The persister WallpaperSetter stores set wallpapers with. */
     public WallpaperPersister getRefresher(Context context) {
-        return m(context);
+        return getWallpaperPersister(context);
     }
 
     /**
      * The refresher that reads the current wallpapers' metadata (the info loader casts it): the
      * shared WallpaperLoader that keeps the application context and the picker preferences.
      */
-    public Object n(Context context) {
+    public Object getCurrentWallpaperRefresher(Context context) {
         return WallpaperLoader.getInstance(context);
     }
 
