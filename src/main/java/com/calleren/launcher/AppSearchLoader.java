@@ -28,7 +28,7 @@ public final class AppSearchLoader extends AsyncTaskLoader {
         if (!TextUtils.isEmpty(query)) {
             Context context = (Context) contextRef.get();
             if (context != null) {
-                com.android.billingclient.api.c helper = com.android.billingclient.api.c.b(context);
+                com.android.billingclient.api.AppSearchIndex helper = com.android.billingclient.api.AppSearchIndex.getInstance(context);
                 String s = query;
                 Cursor cursor;
                 // The query runs while holding the helper's lock; any failure leaves cursor null
@@ -38,7 +38,7 @@ public final class AppSearchLoader extends AsyncTaskLoader {
                         // The trailing "%" makes a prefix match: "42" matches "421" but not "142".
                         // Distinct rows can still repeat a package under different app names, and
                         // its entry is added once per row.
-                        SQLiteDatabase db = com.android.billingclient.api.c.c.getReadableDatabase();
+                        SQLiteDatabase db = com.android.billingclient.api.AppSearchIndex.openHelper.getReadableDatabase();
                         // the search text is passed as a selection argument
                         cursor = db.query(true, "transform_appname_to_num", new String[]{
                                 "appname", "packagename"}, "appnamenum LIKE ?",

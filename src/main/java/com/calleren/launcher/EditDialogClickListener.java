@@ -313,12 +313,12 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             targetPackage2 = null;
                         }
                         Launcher appLauncher = folderInfoDialog2.launcher;
-                        com.android.billingclient.api.c.b(appLauncher).a(targetPackage2);
+                        com.android.billingclient.api.AppSearchIndex.getInstance(appLauncher).removePackageKeys(targetPackage2);
                         // Keywords are built from the translated, trimmed title, and each one is
                         // passed together with the title and package.
                         ArrayList a = t7.KeywordUtils.getKeywords(LocaleStrings.getInstance().translateAlt(charSequence).trim());
                         for (int i4 = 0; i4 < a.size(); i4++) {
-                            com.android.billingclient.api.c.b(appLauncher).c(charSequence, targetPackage2, (String) a.get(i4));
+                            com.android.billingclient.api.AppSearchIndex.getInstance(appLauncher).addKey(charSequence, targetPackage2, (String) a.get(i4));
                         }
                     }
                 } else if ((itemInfo instanceof FolderInfo2) && (z2 || folderInfoDialog2.iconChanged)) {

@@ -773,10 +773,10 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                     LocaleStrings.getInstance().translateAlt(label).toString().trim());
             // One call per keyword, each with the same label and package.
             for (int i = 0; i < keywords.size(); ++i) {
-                com.android.billingclient.api.c.b(context).c(label, packageName, (String) keywords.get(i));
+                com.android.billingclient.api.AppSearchIndex.getInstance(context).addKey(label, packageName, (String) keywords.get(i));
             }
         } else {
-            com.android.billingclient.api.c.b(context).a(packageName);
+            com.android.billingclient.api.AppSearchIndex.getInstance(context).removePackageKeys(packageName);
         }
     }
 

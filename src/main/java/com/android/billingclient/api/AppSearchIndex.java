@@ -8,40 +8,40 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * App helper (not part of the billing library): the app-search keyword index. Each row maps one
  * search key of an app (appnamenum) to its label and package; the app drawer search matches keys
- * by prefix. Readers lock on the instance returned by {@link #b(Context)}, and so do the writers
+ * by prefix. Readers lock on the instance returned by {@link #getInstance(Context)}, and so do the writers
  * here.
  */
-public final class c {
-    /** Database behind the index; created by the first {@link #b(Context)} call. */
-    public static SQLiteOpenHelper c;
+public final class AppSearchIndex {
+    /** Database behind the index; created by the first {@link #getInstance(Context)} call. */
+    public static SQLiteOpenHelper openHelper;
 
-    private static c instance;
+    private static AppSearchIndex instance;
 
-    private c() {
+    private AppSearchIndex() {
     }
 
     /** The shared index, opening its database on first use. */
-    public static synchronized c b(Context context) {
+    public static synchronized AppSearchIndex getInstance(Context context) {
         if (instance == null) {
-            c = new IndexOpenHelper(context.getApplicationContext());
-            instance = new c();
+            openHelper = new IndexOpenHelper(context.getApplicationContext());
+            instance = new AppSearchIndex();
         }
         return instance;
     }
 
     /** Removes every key stored for the package. */
-    public synchronized void a(String packageName) {
-        SQLiteDatabase db = c.getWritableDatabase();
+    public synchronized void removePackageKeys(String packageName) {
+        SQLiteDatabase db = openHelper.getWritableDatabase();
         db.delete("transform_appname_to_num", "packagename = ?", new String[]{String.valueOf(packageName)});
     }
 
     /** Adds one search key for the app with the given label and package. */
-    public synchronized void c(CharSequence appName, String packageName, String key) {
+    public synchronized void addKey(CharSequence appName, String packageName, String key) {
         ContentValues values = new ContentValues();
         values.put("appname", appName == null ? null : appName.toString());
         values.put("packagename", packageName);
         values.put("appnamenum", key);
-        c.getWritableDatabase().insert("transform_appname_to_num", null, values);
+        openHelper.getWritableDatabase().insert("transform_appname_to_num", null, values);
     }
 
     private static final class IndexOpenHelper extends SQLiteOpenHelper {
