@@ -18,13 +18,13 @@ public final class TeachingClickListener implements View.OnClickListener {
 
 	public final TeachingView view;
 
-	public TeachingClickListener(TeachingView paramTeachingView, int type) {
+	public TeachingClickListener(TeachingView teachingView, int type) {
 		this.type = type;
-		view = paramTeachingView;
+		view = teachingView;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View clicked) {
 		TeachingView teachingView = view;
 		switch (type) {
 		case 0:

@@ -24,9 +24,9 @@ public final class TeachingRunnable implements Runnable {
 
     public final TeachingView view;
 
-    public TeachingRunnable(TeachingView paramTeachingView, int paramType) {
-        type = paramType;
-        view = paramTeachingView;
+    public TeachingRunnable(TeachingView teachingView, int type) {
+        this.type = type;
+        view = teachingView;
     }
 
     @Override

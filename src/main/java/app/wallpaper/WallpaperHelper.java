@@ -223,8 +223,7 @@ public class WallpaperHelper implements BitmapPool, com.android.wallpaper.module
         b.append("null");
         b.append("|temperature:");
         b.append("null");
-        String strDump = b.toString();
-        return strDump;
+        return b.toString();
       default:
         return super.toString();
     }

@@ -18,7 +18,7 @@ public final class AppChooserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         switch (mode) {
             case 0:
                 AppChooserActivity.start(host.launcher, null, 3);

@@ -137,7 +137,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
      * Maps a flat item index to its row: with rows of 4, 4, 2, item 5 is in row 1. Empty groups
      * give 0.
      */
-    public final int getGroupForPosition(int paramInt) {
+    public final int getGroupForPosition(int position) {
         if (groups.size() <= 0) {
             return 0;
         }
@@ -146,7 +146,7 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
         for (int i = 0; i < groups.size(); i++) {
             ArrayList group = (ArrayList) groups.get(i);
             for (int j = 0; j < group.size(); j++) {
-                if (paramInt == count) {
+                if (position == count) {
                     return i;
                 }
                 count++;

@@ -76,10 +76,10 @@ public class EditModePagedView
      * Three widget tiles are built from the first three entries of the LauncherLiveWallpaper
      * arrays, so each array needs at least three values.
      */
-    public EditModePagedView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public EditModePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.inflater = LayoutInflater.from(getContext());
-        paramContext.getPackageManager();
+        context.getPackageManager();
         this.iconCache = AppContextHolder.getInstance(getContext()).iconCache;
         this.items = new ArrayList();
         int arrayOfInt[] = LauncherLiveWallpaper.iconResIds;
@@ -99,7 +99,7 @@ public class EditModePagedView
         this.mFadeInAdjacentScreens = false;
         // Edit modes 2, 3 and 4 set the apps type. Other modes keep the default, which is also the
         // apps type.
-        int i = PrefsUtil.getDesktopEditMode(paramContext);
+        int i = PrefsUtil.getDesktopEditMode(context);
         if (i == 2 || i == 4 || i == 3) {
             this.contentType = APPS_TYPE;
         } else {
@@ -115,9 +115,9 @@ public class EditModePagedView
      * tiles run the tile's action and play a bounce animation.
      */
     @Override
-    public final void onClick(View paramView) {
-        if ((paramView instanceof PagedViewIcon)) {
-            AppInfo localAppEntry = (AppInfo) paramView.getTag();
+    public final void onClick(View view) {
+        if ((view instanceof PagedViewIcon)) {
+            AppInfo localAppEntry = (AppInfo) view.getTag();
             PackageInfo packageInfo = null;
             // Entries with itemType 1 are dispatched by actionType. An unmatched actionType does
             // nothing. All other entries fall through to placing an app shortcut.
@@ -501,8 +501,8 @@ public class EditModePagedView
                 return;
             }
             this.launcher2.showOutOfSpaceMessage(false);
-        } else if ((paramView instanceof PagedViewWidget)) {
-            Object localObject1 = paramView.getTag();
+        } else if ((view instanceof PagedViewWidget)) {
+            Object localObject1 = view.getTag();
             if ((localObject1 instanceof WidgetEntry)) {
                 try {
                     // Tile actions come from LauncherLiveWallpaper.tabIndexes. Any exception
@@ -550,7 +550,7 @@ public class EditModePagedView
             // The bounce plays for every widget tile tap. The image moves down by a dimension
             // resource over 125 ms, then returns to 0 over 100 ms, with acceleration.
             float f = getResources().getDimensionPixelSize(2131165952);
-            ImageView localImageView = (ImageView) paramView.findViewById(2131363825);
+            ImageView localImageView = (ImageView) view.findViewById(2131363825);
             AnimatorSet localAnimatorSet1 = com.gardera.launcher.util.LauncherAnimUtils.createAnimatorSet();
             ValueAnimator localObjectAnimator1 = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(localImageView, "translationY", f);
             localObjectAnimator1.setDuration(125L);
@@ -564,8 +564,8 @@ public class EditModePagedView
     }
 
     @Override
-    public final boolean consumeLongPress(View paramView) {
-        boolean bool = super.consumeLongPress(paramView);
+    public final boolean consumeLongPress(View view) {
+        boolean bool = super.consumeLongPress(view);
         if (!bool) {
             return false;
         }
@@ -595,11 +595,11 @@ public class EditModePagedView
      * passes with no items, fall straight through to the normal measure.
      */
     @Override
-    public final void onMeasure(int paramInt1, int paramInt2) {
-        int measuredWidth = View.MeasureSpec.getSize(paramInt1);
-        int measureHeight = View.MeasureSpec.getSize(paramInt2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        int measureHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         boolean bool = this.isDataReady();
-        if ((bool) || (this.items.isEmpty())) super.onMeasure(paramInt1, paramInt2);
+        if ((bool) || (this.items.isEmpty())) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         else {
             // The data is marked ready before anything else, so the nested super.onMeasure below
             // and later passes skip this branch.
@@ -629,19 +629,18 @@ public class EditModePagedView
             int i = isIndexValid ? index / cellCount : 0;
             newPageIndex = Math.max(0, i);
             invalidatePageData(newPageIndex, false);
-            super.onMeasure(paramInt1, paramInt2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     @Override
-    public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool = FocusNavigationUtils.handleKeyNavigation(paramView, paramInt, paramKeyEvent);
-        return bool;
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        return FocusNavigationUtils.handleKeyNavigation(view, keyCode, event);
     }
 
     @Override
-    public final void onChildViewAdded(View paramView1, View paramView2) {
-        super.onChildViewAdded(paramView1, paramView2, false);
+    public final void onChildViewAdded(View parent, View child) {
+        super.onChildViewAdded(parent, child, false);
     }
 
     @Override
@@ -749,8 +748,8 @@ public class EditModePagedView
     }
 
     @Override
-    public final void overScroll(float paramFloat) {
-        acceleratedOverScroll(paramFloat);
+    public final void overScroll(float amount) {
+        acceleratedOverScroll(amount);
     }
 
     /**
@@ -795,19 +794,19 @@ public class EditModePagedView
     }
 
     @Override
-    public final void screenScrolled(int paramInt) {}
+    public final void screenScrolled(int screenCenter) {}
 
     /**
      * A null list is ignored. Otherwise the existing list is cleared and refilled, so calling this
      * again never stacks old items.
      */
-    public final void setItems(ArrayList paramArrayList) {
-        if (paramArrayList == null) return;
+    public final void setItems(ArrayList newItems) {
+        if (newItems == null) return;
         ArrayList localArrayList = this.items;
         if (localArrayList != null) {
             localArrayList.clear();
-            this.items.addAll(paramArrayList);
-        } else this.items = new ArrayList(paramArrayList);
+            this.items.addAll(newItems);
+        } else this.items = new ArrayList(newItems);
 
         // Each built-in entry below is inserted at index 0, so the final order is the reverse of
         // this code. The entries end up as 256, 257, 258, 259, 260, 262, 261, followed by the given
@@ -910,7 +909,7 @@ public class EditModePagedView
     }
 
     @Override
-    public final void syncPageItems(int paramInt, boolean paramBoolean) {
+    public final void syncPageItems(int page, boolean immediate) {
         int count2 = this.contentType;
         LayoutInflater localLayoutInflater = this.inflater;
         if (count2 == APPS_TYPE) {
@@ -918,14 +917,14 @@ public class EditModePagedView
             int numCells = this.mCellCountX * this.mCellCountY;
             // Page p shows items p * cells up to (p + 1) * cells, clipped to the list size. With
             // 12 cells, page 1 shows items 12 to 23.
-            int startIndex = paramInt * numCells;
+            int startIndex = page * numCells;
             int endIndex = numCells + startIndex;
             int lastIndex = Math.min(endIndex, this.items.size());
-            if (paramInt > 0) {
+            if (page > 0) {
                 lastIndex = Math.min(endIndex, this.items.size());
             }
 
-            PagedCellLayout localPagedCellLayout = (PagedCellLayout) this.getPageAt(paramInt);
+            PagedCellLayout localPagedCellLayout = (PagedCellLayout) this.getPageAt(page);
             localPagedCellLayout.refresh();
             Resources localResources = this.launcher2.getResources();
 
@@ -967,13 +966,13 @@ public class EditModePagedView
             // - 10) / 3 = 330 px per cell.
             int cellWidth = (availableWidth - (columnCount - 1) * spacing) / columnCount;
             int cellHeight = (this.contentHeight - mPageLayoutPaddingTop - mPageLayoutPaddingBottom - (rowCount - 1) * spacing) / rowCount;
-            int startIndex = paramInt * numCells;
+            int startIndex = page * numCells;
             int endIndex = startIndex + numCells;
             for (int index = startIndex; index < Math.min(endIndex, this.widgetItems.size()); index++) {
                 localObject.add(this.widgetItems.get(index));
             }
 
-            WidgetPage widgetPage = (WidgetPage) this.getPageAt(paramInt);
+            WidgetPage widgetPage = (WidgetPage) this.getPageAt(page);
             widgetPage.setColumnCount(widgetPage.columns);
             Resources localResources = this.launcher2.getResources();
             for (int i = 0; i < localObject.size(); i++) {
@@ -1197,8 +1196,8 @@ public class EditModePagedView
      * this class that call getChildAt(i) walk raw child order instead.
      */
     @Override
-    public final View getPageAt(int paramInt) {
-        int position = indexToPage(paramInt);
+    public final View getPageAt(int index) {
+        int position = indexToPage(index);
         View view = getChildAt(position);
         return view;
     }
@@ -1208,9 +1207,9 @@ public class EditModePagedView
      * child 0. Anything that maps a page index to a view must go through this.
      */
     @Override
-    public final int indexToPage(int paramInt) {
+    public final int indexToPage(int index) {
         int count = getChildCount();
-        int page = count - paramInt - 1;
+        int page = count - index - 1;
         return page;
     }
 }

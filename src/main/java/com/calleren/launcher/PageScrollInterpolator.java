@@ -19,7 +19,7 @@ public final class PageScrollInterpolator implements TimeInterpolator {
     }
 
     @Override
-    public final float getInterpolation(float paramFloat) {
+    public final float getInterpolation(float input) {
         float f;
         int i = this.frameCount;
         if (i < 0) {
@@ -32,7 +32,7 @@ public final class PageScrollInterpolator implements TimeInterpolator {
             i = this.frameCount + 1;
             this.frameCount = i;
         }
-        f = Math.min(1.0f, this.progress + paramFloat);
+        f = Math.min(1.0f, this.progress + input);
         return f;
     }
 }

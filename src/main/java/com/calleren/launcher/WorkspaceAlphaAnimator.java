@@ -10,11 +10,11 @@ public final class WorkspaceAlphaAnimator extends TwoValueAnimatorListener {
     public final int index;
     public final CellLayout layout;
 
-    public WorkspaceAlphaAnimator(Workspace paramWorkspace, int paramint, CellLayout paramCellLayout, int _mode) {
+    public WorkspaceAlphaAnimator(Workspace workspace, int index, CellLayout layout, int _mode) {
         mode = _mode;
-        workspace = paramWorkspace;
-        index = paramint;
-        layout = paramCellLayout;
+        this.workspace = workspace;
+        this.index = index;
+        this.layout = layout;
     }
 
     @Override

@@ -69,8 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final String convertBrIdToString(int localId) {
         // Returns null for ids without a name.
-        String tmpVal = (String) BindingKeys.keys.get(localId);
-        return tmpVal;
+        return (String) BindingKeys.keys.get(localId);
     }
 
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);

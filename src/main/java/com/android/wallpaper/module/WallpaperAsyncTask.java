@@ -481,8 +481,7 @@ public final class WallpaperAsyncTask
                         }
                 }
                 // This is the total bytes written across all entries, so it may be partial.
-                Long resources = totalSize;
-                return resources;
+                return totalSize;
 
             }
         }

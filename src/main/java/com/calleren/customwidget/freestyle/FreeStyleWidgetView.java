@@ -50,7 +50,7 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
         this(context, null, 0);
     }
 
-    public FreeStyleWidgetView(Context context, int paramInt) {
+    public FreeStyleWidgetView(Context context, int widgetId) {
         super(context);
         this.updateWidget = new BroadcastReceiver() {
             @Override
@@ -90,8 +90,7 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
         intentFilter.addAction(FreeStyleSettingData.ACTION_FREE_STYLE_WIDGET_CREATE);
         // Not exported, so only broadcasts sent from this app reach the receiver.
         ContextCompat.registerReceiver(context, this.updateWidget, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        // paramInt is used as the widget id.
-        createView(paramInt);
+        createView(widgetId);
     }
 
     public FreeStyleWidgetView(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -131,16 +130,16 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
         createView(1);
     }
 
-    private void createView(int paramInt) {
+    private void createView(int widgetId) {
         if (this.mShapeView == null) {
             LayoutInflater.from(getContext()).inflate(R.layout.free_style_widget_layout, this, true);
             this.mShapeView = (ShapeView) findViewById(R.id.shape);
         }
-        setWidgetId(paramInt);
+        setWidgetId(widgetId);
     }
 
     @Override
-    public ObjectAnimator createTextAlphaAnimator(boolean paramBoolean) {
+    public ObjectAnimator createTextAlphaAnimator(boolean fadeIn) {
         return null;
     }
 
@@ -173,15 +172,15 @@ public class FreeStyleWidgetView extends AbstractDragWidgetView {
     }
 
     @Override
-    public void setForceHideDot(boolean paramBoolean) {
+    public void setForceHideDot(boolean forceHide) {
     }
 
     @Override
-    public void setIconVisible(boolean paramBoolean) {
+    public void setIconVisible(boolean visible) {
     }
 
     @Override
-    public void setTextVisibility(boolean paramBoolean) {
+    public void setTextVisibility(boolean visible) {
     }
 
     @Override
