@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import app.theme.store.WallpaperConfig;
 
 import com.bumptech.glide.AppHelpers;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
