@@ -29,12 +29,12 @@ public final class LauncherHelpers {
     }
 
     /**
-     * The launcher activity context (a DragController2) the context belongs to, unwrapping
+     * The launcher activity context (a LauncherContext) the context belongs to, unwrapping
      * ContextWrappers, or null.
      */
     public static Context getLauncherContext(Context context) {
         while (context != null) {
-            if (context instanceof com.calleren.launcher.DragController2) {
+            if (context instanceof com.calleren.launcher.LauncherContext) {
                 return context;
             }
             if (!(context instanceof android.content.ContextWrapper)) {

@@ -35,7 +35,7 @@ import com.calleren.launcher.AppContextHolder;
 import com.calleren.launcher.CellLayout;
 import com.calleren.launcher.DeviceProfile;
 import com.calleren.launcher.DragController;
-import com.calleren.launcher.DragController2;
+import com.calleren.launcher.LauncherContext;
 import com.calleren.launcher.DragLayer;
 import com.calleren.launcher.Hotseat;
 import com.calleren.launcher.IconCache;
@@ -57,7 +57,7 @@ import java.util.HashMap;
  * launcher's full width and height, and only the hotseat and cell layout are set up. Most launcher
  * callbacks below return null or do nothing, so callers must handle missing services.
  */
-public final class HomeActivityContext extends ContextWrapper implements DragController2, SortedKeyHolder, LayoutInflater.Factory2 {
+public final class HomeActivityContext extends ContextWrapper implements LauncherContext, SortedKeyHolder, LayoutInflater.Factory2 {
 
     public final Context context;
     public final Hotseat hotseat;

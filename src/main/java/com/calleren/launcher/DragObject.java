@@ -10,7 +10,7 @@ import com.gardera.launcher.model.data.ItemInfo;
  */
 public final class DragObject implements DropTargetLib.DragObjectLib {
     public boolean accepted;
-    public DragController2 dragController;
+    public LauncherContext dragController;
     public int dragOffsetX;
     public int dragOffsetY;
     public DragLocation dragInfo;

@@ -214,7 +214,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
     public final int openDuration;
     public final int zoomDuration;
     public final int fadeDelay;
-    public final DragController2 launcherContext;
+    public final LauncherContext launcherContext;
 
     /**
      * Reads the style and the profile sizes. maxItems is fixed at 300, and maxRows is just enough
@@ -270,7 +270,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (folderNameHint == null) {
             folderNameHint = resources.getString(2131952016);
         }
-        launcherContext = (DragController2) androidx.room.LauncherHelpers.getLauncherContext(context);
+        launcherContext = (LauncherContext) androidx.room.LauncherHelpers.getLauncherContext(context);
         setFocusableInTouchMode(true);
         if (isGalaxyStyle) {
             // Galaxy style draws no fill of its own.
@@ -1317,7 +1317,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 }
             }
         } else {
-            DragController2 context = launcherContext;
+            LauncherContext context = launcherContext;
             if (context instanceof Launcher) {
                 Rect content = contentRect;
                 int contentWidth = content.width();
@@ -1608,7 +1608,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
     public final void onClick(View view) {
         Object tag = view.getTag();
         int id = view.getId();
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (context instanceof Launcher) {
             Launcher launcher = (Launcher) context;
             if (tag instanceof ShortcutInfo2) {
@@ -1812,7 +1812,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     @Override
     public final void onDragOver(DropTargetLib.DragObjectLib lib) {
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (!(context instanceof Launcher)) {
             return;
         }
@@ -2155,7 +2155,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
         if (closeRow != null) {
             closeRow.measure(0, 0);
         }
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         DeviceProfile deviceProfile = context.getDeviceProfile();
         if (Folder.isGalaxyStyle) {
             headerView = findViewById(2131362031);
@@ -2251,7 +2251,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      */
     @Override
     public final boolean onLongClick(View view) {
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (context instanceof Launcher) {
             Launcher launcher = (Launcher) context;
             LauncherModel model = launcher.model;
@@ -2416,7 +2416,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * returns early without a Launcher or with an empty workspace.
      */
     public final void centerAboutIcon() {
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (context == null) {
             return;
         }
@@ -2558,7 +2558,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * the grid.
      */
     public final void completeDragExit() {
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (context instanceof Launcher) {
             ((Launcher) context).closeOpenFolder();
         }
@@ -2575,7 +2575,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
      * only on immediate replacement.
      */
     public final void doReplaceWithFinalItem(boolean immediate) {
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (!(context instanceof Launcher)) {
             return;
         }
@@ -2637,7 +2637,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
             Intent intent = item.intent;
             // Views for components in the dynamic icon set are also tracked by the launcher.
             if (intent != null && intent.getComponent() != null && iconCache.dynamicIcons.contains(item.intent.getComponent())) {
-                DragController2 context = launcherContext;
+                LauncherContext context = launcherContext;
                 if (context instanceof Launcher) {
                     ((Launcher) context).appDrawerShortcutViews.add(view);
                 }
@@ -2786,7 +2786,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
 
     @Override
     public final void handleClose(boolean animate) {
-        DragController2 context = launcherContext;
+        LauncherContext context = launcherContext;
         if (context instanceof Launcher) {
             ((Launcher) context).closeFolder(this);
         }

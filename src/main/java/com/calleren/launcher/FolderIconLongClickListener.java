@@ -13,7 +13,7 @@ public final class FolderIconLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        DragController2 dragController = folderLayout.launcher;
+        LauncherContext dragController = folderLayout.launcher;
         // Only a Launcher drag controller receives the long press; any other controller gets
         // nothing.
         if (dragController instanceof Launcher) {

@@ -31,7 +31,7 @@ import com.calleren.slidingmenu.lib.SlidingMenu;
 import java.util.ArrayList;
 
 public class Hotseat extends PagedView implements FlingListener, InsetsListener {
-  public DragController2 host;
+  public LauncherContext host;
 
   public Rect insets;
 
@@ -310,7 +310,7 @@ public class Hotseat extends PagedView implements FlingListener, InsetsListener 
 	    }
 	  }
   
-  public void attachHost(DragController2 host2) {
+  public void attachHost(LauncherContext host2) {
 	  this.host = host2;
 	  this.setOnKeyListener(new DpadFocusKeyListener(2));
 	  DeviceProfile profile = this.host.getDeviceProfile();

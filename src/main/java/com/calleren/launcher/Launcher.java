@@ -89,7 +89,7 @@ import rounded.corners.roundcorner.MainActivity;
  * above them, binds the items LauncherModel loads from launcher.db, starts apps and opens folders on
  * a tap, and starts a drag on a long press.
  */
-public class Launcher extends LauncherLib implements LauncherHost, DragController2, View.OnClickListener,
+public class Launcher extends LauncherLib implements LauncherHost, LauncherContext, View.OnClickListener,
         View.OnLongClickListener, View.OnTouchListener {
     static final String TAG = "Launcher";
 
@@ -566,7 +566,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
     }
 
     // ---------------------------------------------------------------------------------------
-    // DragController2
+    // LauncherContext
     // ---------------------------------------------------------------------------------------
 
     @Override
@@ -624,7 +624,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         return false;
     }
 
-    /** The launcher offers no stream provider (see DragController2: a missing part is null). */
+    /** The launcher offers no stream provider (see LauncherContext: a missing part is null). */
     @Override
     public Stream getStreamProvider() {
         return null;
@@ -646,7 +646,7 @@ public class Launcher extends LauncherLib implements LauncherHost, DragControlle
         return insets;
     }
 
-    /** The launcher offers no blur area of its own (see DragController2: a missing part is null). */
+    /** The launcher offers no blur area of its own (see LauncherContext: a missing part is null). */
     @Override
     public Rect getBlurProvider() {
         return null;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.calleren.launcher.DragController2;
+import com.calleren.launcher.LauncherContext;
 import com.gardera.launcher.util.TouchController;
 
 /**
@@ -55,9 +55,9 @@ public abstract class AbstractFloatingView extends LinearLayout implements Touch
      */
     public static ViewGroup getDragLayer(Context context) {
         while (context != null) {
-            if (context instanceof DragController2) {
+            if (context instanceof LauncherContext) {
                 try {
-                    return ((DragController2) context).getDragLayer();
+                    return ((LauncherContext) context).getDragLayer();
                 } catch (UnsupportedOperationException e) {
                     return null;
                 }

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.calleren.launcher.AppContextHolder;
-import com.calleren.launcher.DragController2;
+import com.calleren.launcher.LauncherContext;
 import com.calleren.launcher.DragLayer;
 import com.calleren.launcher.LauncherApplication;
 import com.calleren.launcher.LauncherModel;
@@ -26,10 +26,10 @@ import com.gardera.launcher.util.PendingRequestArgs;
 /**
  * The launcher activity as the popup, blur and widget-add code of the library sees it. The home
  * activity (com.calleren.launcher.Launcher) extends it and supplies the drag layer, workspace,
- * device profile and widget host through DragController2; everything the quick options need on
+ * device profile and widget host through LauncherContext; everything the quick options need on
  * top of that is built here from those parts.
  */
-public abstract class LauncherLib extends BaseActivity implements DragController2 {
+public abstract class LauncherLib extends BaseActivity implements LauncherContext {
 
     private PopupDataProvider popupDataProvider;
     private QuickOptionCallbacks quickOptionCallbacks;

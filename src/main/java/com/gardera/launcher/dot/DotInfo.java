@@ -1,7 +1,7 @@
 package com.gardera.launcher.dot;
 
 /**
- * The notification dot of an item, as a launcher context hands it out (DragController2.getDotInfo);
+ * The notification dot of an item, as a launcher context hands it out (LauncherContext.getDotInfo);
  * a context without notifications, such as HomeActivityContext, gives none.
  */
 public class DotInfo {

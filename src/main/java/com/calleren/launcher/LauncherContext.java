@@ -21,7 +21,7 @@ import java.util.stream.Stream;
  * lays out a launcher page away from any activity. Views reach the drag layer, workspace and device
  * profile through it; a context that has no such part returns null.
  */
-public interface DragController2 {
+public interface LauncherContext {
     DragLayer getDragLayer();
 
     Workspace getWorkspace();
