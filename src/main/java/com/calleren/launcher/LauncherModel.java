@@ -1094,7 +1094,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
         values.put("screen", item.screenId);
 
         updateItemValues(context, values, item);
-        runOnLoaderThread(new ItemUpdateTask2(item, parentId, context));
+        runOnLoaderThread(new UnreadBadgeUpdateTask(item, parentId, context));
     }
 
     /**

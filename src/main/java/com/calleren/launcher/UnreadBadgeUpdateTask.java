@@ -9,12 +9,12 @@ import com.gardera.launcher.model.data.ItemInfo;
  * Follows a moved item's database update. A shortcut that now sits on the desktop or in the dock
  * is announced, like a newly added one, so its unread badge is drawn at its new place.
  */
-public final class ItemUpdateTask2 implements Runnable {
+public final class UnreadBadgeUpdateTask implements Runnable {
     public final ItemInfo item;
     public final long container;
     public final Context context;
 
-    public ItemUpdateTask2(ItemInfo item, long container, Context context) {
+    public UnreadBadgeUpdateTask(ItemInfo item, long container, Context context) {
         this.item = item;
         this.container = container;
         this.context = context;
