@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.DeviceHelpers;
 import com.solririo.iconshape.activity.IconShapeSettingActivity;
-import com.calleren.launcher.LauncherTask2;
+import com.calleren.launcher.IconShapePreviewCellTask;
 
 import app.wallpaper2.WallpaperPaletteHelper;
 
@@ -121,7 +121,7 @@ public final class IconShapeLoadTask implements Runnable {
                         }
                         // Each item is posted separately with its position, so the UI thread can
                         // update that single row.
-                        iconShapeSettingActivity.runOnUiThread(new LauncherTask2(this, item, position, 2));
+                        iconShapeSettingActivity.runOnUiThread(new IconShapePreviewCellTask(this, item, position, 2));
                     }
                     return;
                 }

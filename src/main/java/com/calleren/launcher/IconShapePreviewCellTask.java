@@ -14,13 +14,13 @@ import iconshape.settings.IconShapeLoadTask;
  * A step posted to the main thread. Kind 2: the icon shape settings preview shows the reshaped icon
  * of the item at position (the position-th cell of the preview grid).
  */
-public final class LauncherTask2 implements Runnable {
+public final class IconShapePreviewCellTask implements Runnable {
     public final Object owner;
     public final LauncherItem item;
     public final int position;
     public final int kind;
 
-    public LauncherTask2(Object owner, LauncherItem item, int position, int kind) {
+    public IconShapePreviewCellTask(Object owner, LauncherItem item, int position, int kind) {
         this.owner = owner;
         this.item = item;
         this.position = position;
