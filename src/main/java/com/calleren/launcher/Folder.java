@@ -1057,11 +1057,11 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 previewImage.setAlpha(0.0F);
                 previewImage.setVisibility(View.VISIBLE);
             }
-            animator = titleEditor.animate().alpha(0.0F).setDuration(150L).setListener(new FolderAnimationListener2(this, 0));
+            animator = titleEditor.animate().alpha(0.0F).setDuration(150L).setListener(new FolderViewAnimationListener(this, 0));
         } else {
             colorCloseView.animate().alpha(0.0F).scaleX(0.0F).scaleY(0.0F).scaleX(0.0F).setDuration(200L)
-                    .setListener(new FolderAnimationListener2(this, 1)).start();
-            animator = previewImage.animate().alpha(0.0F).setDuration(150L).setListener(new FolderAnimationListener2(this, 2));
+                    .setListener(new FolderViewAnimationListener(this, 1)).start();
+            animator = previewImage.animate().alpha(0.0F).setDuration(150L).setListener(new FolderViewAnimationListener(this, 2));
         }
         animator.start();
     }
@@ -1456,7 +1456,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                 set.playTogether(backgroundAnimator);
             }
         }
-        set.addListener(new FolderAnimationListener2(this, 4));
+        set.addListener(new FolderViewAnimationListener(this, 4));
         set.start();
         // If a drag is in progress, the drop target is resolved again at the last touch point.
         // This lets the newly opened folder receive drag events without waiting for the next move.

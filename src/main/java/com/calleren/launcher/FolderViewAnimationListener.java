@@ -13,11 +13,11 @@ import folderbg.DragPreviewView;
 /**
  * One listener for several folder animations; mode selects the start and end behaviour.
  */
-public final class FolderAnimationListener2 extends AnimatorListenerAdapter {
+public final class FolderViewAnimationListener extends AnimatorListenerAdapter {
     public final Folder folder;
     public final int mode;
 
-    public FolderAnimationListener2(Folder folder, int mode) {
+    public FolderViewAnimationListener(Folder folder, int mode) {
         this.mode = mode;
         this.folder = folder;
     }
