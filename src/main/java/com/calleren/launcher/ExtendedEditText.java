@@ -11,7 +11,7 @@ import android.widget.EditText;
  * the field (editListener) saves the title.
  */
 public class ExtendedEditText extends EditText {
-    public Marker2 editListener;
+    public EditListener editListener;
 
     public ExtendedEditText(Context context) {
         super(context);

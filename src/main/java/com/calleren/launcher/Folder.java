@@ -99,7 +99,7 @@ import java.util.Set;
  */
 public class Folder extends RevealBackgroundView implements LauncherDragSource, View.OnClickListener, View.OnLongClickListener,
         DropTarget, DragControllerLib.DragListenerLib, FolderCallbacks, TextView.OnEditorActionListener,
-        View.OnFocusChangeListener, Marker2, ColorPickTarget {
+        View.OnFocusChangeListener, EditListener, ColorPickTarget {
     /**
      * Loaded once from resources and then shared by every Folder. Titles are compared against the
      * default name to decide when the hint shows.
@@ -1673,7 +1673,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
                     ExtendedEditText editor = titleEditor;
                     ((InputMethodManager) editor.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(editor.getWindowToken(), 0);
-                    Marker2 listener = editor.editListener;
+                    EditListener listener = editor.editListener;
                     if (listener != null) {
                         ((Folder) listener).saveTitleAndClearFocus();
                     }

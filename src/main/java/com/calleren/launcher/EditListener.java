@@ -3,5 +3,5 @@ package com.calleren.launcher;
 /**
  * Empty marker interface that declares no methods.
  */
-public interface Marker2 {
+public interface EditListener {
 }
