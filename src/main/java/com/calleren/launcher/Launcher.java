@@ -1443,7 +1443,7 @@ public class Launcher extends LauncherLib implements LauncherHost, LauncherConte
         }
         set.playTogether(animators);
         set.setDuration(animated ? (long) (300 * animationSpeed) : 0L);
-        set.addListener(new LauncherTransitionListener2(this, appsTabHost, workspace, animated));
+        set.addListener(new ShowAppsTransitionListener(this, appsTabHost, workspace, animated));
         prepareForTransition(workspace, animated, false);
         prepareForTransition(appsTabHost, animated, false);
         startTransition(workspace, animated, false);

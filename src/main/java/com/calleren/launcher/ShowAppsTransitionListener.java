@@ -8,14 +8,14 @@ import android.view.View;
 /**
  * Animator listener for the workspace and apps transition; the only constructor fixes mode at 1.
  */
-public final class LauncherTransitionListener2 extends AnimatorListenerAdapter {
+public final class ShowAppsTransitionListener extends AnimatorListenerAdapter {
    public final Launcher launcher;
    public final int mode;
    public final AppsCustomizeTabHost tabHost;
    public final View workspace;
    public final boolean show;
 
-   public LauncherTransitionListener2(Launcher launcher, AppsCustomizeTabHost tabHost, Workspace workspace, boolean show) {
+   public ShowAppsTransitionListener(Launcher launcher, AppsCustomizeTabHost tabHost, Workspace workspace, boolean show) {
       this.mode = 1;
       this.launcher = launcher;
       this.tabHost = tabHost;
