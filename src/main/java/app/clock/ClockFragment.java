@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawable2.OptionGridPresenter;
-import option.GridOption2;
+import option.CustomizationOption;
 import option.OptionAdapterCallback;
 
 /**
@@ -23,7 +23,7 @@ public class ClockFragment extends Fragment {
     public OptionGridPresenter selectorController;
     /** Applies clock faces and tells which one is active. */
     public OptionAdapterCallback clockManager;
-    public GridOption2 selectedOption;
+    public CustomizationOption selectedOption;
 
     /** Hides the loading indicator and the error view and shows the options. */
     public static void showContent(ClockFragment fragment) {

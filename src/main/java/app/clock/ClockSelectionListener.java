@@ -2,7 +2,7 @@ package app.clock;
 
 import app.drawable2.SelectionListener;
 import app.tasks.ActionHandler;
-import option.GridOption2;
+import option.CustomizationOption;
 
 /**
  * Selection listener of the clock face grid: the tapped face becomes the ClockFragment's
@@ -18,7 +18,7 @@ public final class ClockSelectionListener implements SelectionListener {
     }
 
     @Override
-    public void onOptionSelected(GridOption2 option) {
+    public void onOptionSelected(CustomizationOption option) {
         ((ClockFragment) handler.target).selectedOption = option;
     }
 }

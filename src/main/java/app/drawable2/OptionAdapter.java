@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import option.GridOption2;
+import option.CustomizationOption;
 import option.OptionAdapterCallback;
 
 /**
@@ -31,7 +31,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return ((GridOption2) presenter.options.get(position)).getLayoutResId();
+        return ((CustomizationOption) presenter.options.get(position)).getLayoutResId();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GridOption2 option = (GridOption2) presenter.options.get(position);
+        CustomizationOption option = (CustomizationOption) presenter.options.get(position);
         View view = holder.itemView;
         // Set before binding: the tiles size their swatch padding from the activated state.
         view.setActivated(presenter.filteredItems.contains(option));

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import option.GridOption2;
+import option.CustomizationOption;
 import option.OptionAdapterCallback;
 import app.imageholder.SpacingItemDecoration;
 
@@ -131,7 +131,7 @@ public final class OptionGridPresenter {
         }
     }
 
-    public final void selectOption(final GridOption2 option) {
+    public final void selectOption(final CustomizationOption option) {
         if (!this.options.contains(option)) {
             throw new IllegalArgumentException("Invalid option");
         }

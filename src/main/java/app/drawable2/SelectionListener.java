@@ -1,8 +1,8 @@
 package app.drawable2;
 
-import option.GridOption2;
+import option.CustomizationOption;
 
 /** Told when an option of an {@link OptionGridPresenter} is tapped. */
 public interface SelectionListener {
-    void onOptionSelected(GridOption2 option);
+    void onOptionSelected(CustomizationOption option);
 }

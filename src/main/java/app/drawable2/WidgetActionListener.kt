@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import app.bottomaction.ActionType
 import app.callbacks.ActionMapConsumer
-import option.GridOption2
+import option.CustomizationOption
 import app.theme.picker.FolderScaleState
 import app.util3.LauncherFiles
 import app.weather.config.WeatherDownloadCallback
@@ -32,7 +32,7 @@ class WidgetActionListener(val kind: Int, val target: Any, val argument: Any) : 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (target as OptionViewHolder).optionListener.onOptionSelected(argument as GridOption2)
+                (target as OptionViewHolder).optionListener.onOptionSelected(argument as CustomizationOption)
             }
             1 -> {
                 val sdkView = target as com.ironsource.sdk.k.e

@@ -28,7 +28,7 @@ import okhttp3.Route;
 import app.iconpack2.ThemedIconLoader;
 import com.bumptech.glide.load.Options;
 import app.model.folder.LauncherItem;
-import option.GridOption2;
+import option.CustomizationOption;
 import prefs.PrefsHelper;
 import app.resources.ThemeResolver;
 import app.sidebar.ContainerManager;
@@ -148,14 +148,14 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
         // options must not be empty.
         Iterator iterator = options.iterator();
         while (iterator.hasNext()) {
-            GridOption2 opt = (GridOption2) iterator.next();
+            CustomizationOption opt = (CustomizationOption) iterator.next();
             if (opt.isActive(host.clockManager)) {
                 host.selectedOption = opt;
             }
         }
 
         if (host.selectedOption == null) {
-            host.selectedOption = (GridOption2) options.get(0);
+            host.selectedOption = (CustomizationOption) options.get(0);
         }
 
         ClockFragment.showContent(host);

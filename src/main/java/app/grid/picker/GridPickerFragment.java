@@ -43,7 +43,7 @@ import app.iconedit.IconSelectTask;
 
 import java.util.Locale;
 
-import option.GridOption2;
+import option.CustomizationOption;
 
 import picker.BasePickerFragment;
 import picker.InsetsListener;
@@ -89,7 +89,7 @@ public class GridPickerFragment extends BasePickerFragment {
     /**
      * Stores the selected option and rebuilds the preview surface for it.
      */
-    public static void updatePreview(GridPickerFragment fragment, GridOption2 gridOption2) {
+    public static void updatePreview(GridPickerFragment fragment, CustomizationOption gridOption2) {
         GridOption selectedOption = (GridOption) gridOption2;
         fragment.viewModel.state.set("selected_option", selectedOption);
         fragment.customizer.getClass();

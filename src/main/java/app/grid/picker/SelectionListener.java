@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.drawable2.OptionGridPresenter;
 import callback.OptionsCallback;
-import option.GridOption2;
+import option.CustomizationOption;
 
 /**
  * Receives the grid options loaded for a GridPickerFragment and the user's later picks. When the
@@ -56,7 +56,7 @@ public final class SelectionListener implements OptionsCallback, app.drawable2.S
     }
 
     @Override
-    public void onOptionSelected(GridOption2 option) {
+    public void onOptionSelected(CustomizationOption option) {
         GridPickerFragment f = fragment;
         f.adapter.filteredItems.clear();
         f.adapter.filteredItems.add(option);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-import option.GridOption2;
+import option.CustomizationOption;
 import option.OptionAdapterCallback;
 import theme.ColorStyle;
 
@@ -18,7 +18,7 @@ import theme.ColorStyle;
  * A colour choice of the colour section: the theme settings it writes (packages), its style and
  * its index. Subclasses draw the tile and name the source.
  */
-public abstract class ColorOption implements GridOption2 {
+public abstract class ColorOption implements CustomizationOption {
     public final String title;
     public final Map<String, String> packages;
     public final boolean isDefault;

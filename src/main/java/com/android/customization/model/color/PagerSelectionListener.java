@@ -2,7 +2,7 @@ package com.android.customization.model.color;
 
 import app.drawable2.OptionGridPresenter;
 import app.drawable2.SelectionListener;
-import option.GridOption2;
+import option.CustomizationOption;
 
 /**
  * Listens to one pager of a ColorSectionController. The selected option becomes the section's
@@ -19,7 +19,7 @@ public final class PagerSelectionListener implements SelectionListener {
     }
 
     @Override
-    public void onOptionSelected(GridOption2 option) {
+    public void onOptionSelected(CustomizationOption option) {
         OptionGridPresenter previous = controller.getCurrentPagerBinder();
         controller.setCurrentPagerBinder(pagerBinder);
         controller.getPresetOptions().clear();

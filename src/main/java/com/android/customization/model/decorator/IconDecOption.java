@@ -16,14 +16,14 @@ import java.util.Objects;
 import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
-import option.GridOption2;
+import option.CustomizationOption;
 
 /**
  * Kept from shrinking because toJson serializes by reflection: the public field names become the
  * JSON keys, so renaming one changes the stored format.
  */
 @Keep
-public class IconDecOption implements GridOption2, Parcelable {
+public class IconDecOption implements CustomizationOption, Parcelable {
     public static final Parcelable.Creator<IconDecOption> CREATOR = new TypedParcelableCreator(17);
     public String decTitle;
     @Deprecated

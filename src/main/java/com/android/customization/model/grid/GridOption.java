@@ -14,14 +14,14 @@ import android.widget.ImageView;
 
 import com.calleren.launcher.R;
 
-import option.GridOption2;
+import option.CustomizationOption;
 import option.OptionAdapterCallback;
 
 /**
  * One launcher grid size (rows x cols) offered by the customization provider's "list_options"
  * table. previewUri and previewPages tell where the provider renders its preview.
  */
-public class GridOption implements GridOption2, Parcelable {
+public class GridOption implements CustomizationOption, Parcelable {
     public static final Parcelable.Creator<GridOption> CREATOR = new Parcelable.Creator<GridOption>() {
         @Override
         public GridOption createFromParcel(Parcel parcel) {

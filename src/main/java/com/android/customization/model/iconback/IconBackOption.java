@@ -16,13 +16,13 @@ import java.util.Objects;
 import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
-import option.GridOption2;
+import option.CustomizationOption;
 
 /**
  * Parcel layout: title, scale, offsetX, offsetY, maskScale, mark bean, index.
  */
 @Keep
-public class IconBackOption implements GridOption2, Parcelable {
+public class IconBackOption implements CustomizationOption, Parcelable {
     public static final Parcelable.Creator<IconBackOption> CREATOR = new TypedParcelableCreator(21);
     public String backTitle;
     @Deprecated

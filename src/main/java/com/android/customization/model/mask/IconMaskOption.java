@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import app.wallpaper.picker.TypedParcelableCreator;
 
 import option.OptionAdapterCallback;
-import option.GridOption2;
+import option.CustomizationOption;
 
 /**
  * No equals override, so two options compare by identity.
  */
 @Keep
-public class IconMaskOption implements GridOption2, Parcelable {
+public class IconMaskOption implements CustomizationOption, Parcelable {
     public static final Parcelable.Creator<IconMaskOption> CREATOR = new TypedParcelableCreator(22);
     public String iconMaskName;
     public int drawableId = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * One choice shown as a tile in a customization picker grid.
  */
-public interface GridOption2 {
+public interface CustomizationOption {
     String getTitle();
 
     /** Whether this option is the one currently applied through the given manager. */
