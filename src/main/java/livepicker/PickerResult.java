@@ -2,7 +2,7 @@ package livepicker;
 
 import android.os.Bundle;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import callback.OptionsCallback;
 /**
  * Hands a result loaded in the background to its receiver; posted to the main thread.
  * Kind 0: callback is an OptionsCallback, result the reloaded wallpaper list.
- * Kind 5: callback is the a_2 a PreviewUpdater passed to onPreviewReady, result the provider's
+ * Kind 5: callback is the CallbackAdapter a PreviewUpdater passed to onPreviewReady, result the provider's
  * preview Bundle (may be null).
  */
 public final class PickerResult implements Runnable {
@@ -31,7 +31,7 @@ public final class PickerResult implements Runnable {
         if (kind == 0) {
             ((OptionsCallback) callback).onOptionsLoaded((List) result);
         } else {
-            ((PreviewUpdater) ((a_2) callback).target).onPreviewRendered((Bundle) result);
+            ((PreviewUpdater) ((CallbackAdapter) callback).target).onPreviewRendered((Bundle) result);
         }
     }
 }

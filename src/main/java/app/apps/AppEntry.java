@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page listing installed apps. On a package change (androidx.core.view.inputmethod.a_2 kind 22)
+ * A page listing installed apps. On a package change (androidx.core.view.inputmethod.CallbackAdapter kind 22)
  * it empties the list, shows the progress bar and asks appsLoader again; AppsLoadedCallback fills
  * the list back. Nothing in the code builds one.
  */

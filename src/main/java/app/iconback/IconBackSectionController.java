@@ -136,7 +136,7 @@ public final class IconBackSectionController implements SectionController, Obser
         list.stream()
                 .filter(new OptionFilter(5))
                 .forEach(new IconBackOptionMapper(this));
-        androidx.core.view.inputmethod.a_2 callback = new androidx.core.view.inputmethod.a_2(this, 15);
+        androidx.core.view.inputmethod.CallbackAdapter callback = new androidx.core.view.inputmethod.CallbackAdapter(this, 15);
         IconBackRepository repository = this.repository;
         androidx.browser.trusted.TaskRunnable task = new androidx.browser.trusted.TaskRunnable(21, repository, callback);
         // Queued on the shared single-thread executor behind any earlier tasks.

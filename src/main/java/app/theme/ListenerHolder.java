@@ -1,7 +1,7 @@
 package app.theme;
 
 /**
- * Holds a listener's host and reloads it on a package change (androidx.core.view.inputmethod.a_2
+ * Holds a listener's host and reloads it on a package change (androidx.core.view.inputmethod.CallbackAdapter
  * onStatusChanged, default kind): only while not released and still hosted. Nothing in the code
  * builds one or tells what it reloads, so reload is left to a subclass.
  */

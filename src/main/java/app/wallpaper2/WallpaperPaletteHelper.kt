@@ -112,7 +112,7 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvi
         val bounds = shadowBuilder.bounds
         bounds.set(0.0f, 0.0f, iconSizeF, iconSizeF)
         bounds.offsetTo(offsetX, offsetX)
-        val shadowDrawer = androidx.core.view.inputmethod.a_2(shadowBuilder, 12)
+        val shadowDrawer = androidx.core.view.inputmethod.CallbackAdapter(shadowBuilder, 12)
         val bitmap = Bitmap.createBitmap(halfBitmapSize * 2, halfBitmapSize * 2, Bitmap.Config.ARGB_8888)
         shadowDrawer.drawShadowRect(Canvas(bitmap))
         (bitmap.height)

@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 
 import com.android.customization.model.color.ColorTaskRunnable;
 import com.android.customization.model.grid.GridOption;
@@ -37,7 +37,7 @@ public final class PreviewSurface extends PreviewUpdater {
      * Requests a preview of the selected grid option for the given surface.
      */
     @Override
-    public final void onPreviewReady(SurfaceView surfaceView, a_2 taggedDelegate) {
+    public final void onPreviewReady(SurfaceView surfaceView, CallbackAdapter taggedDelegate) {
         PrefsHelper data = holder;
         PickerRepository pickerRepository = (PickerRepository) data.repository;
         BaseBundle bundle = ColorBundleUtil.toBundle(surfaceView);

@@ -53,7 +53,7 @@ public class IconHolder extends Fragment implements DestinationCallback {
 
     /** The lock screen preview shown over the image, when there is one. */
     public com.android.wallpaper.widget.LockScreenPreviewer lockScreenPreviewer;
-    /** The zoomable full-size image (a_2.applyImageSize loads it once the raw size is known). */
+    /** The zoomable full-size image (CallbackAdapter.applyImageSize loads it once the raw size is known). */
     public com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView fullImageView;
     public WallpaperSource wallpaperSource;
     public BitmapCache bitmapCache;

@@ -2,7 +2,7 @@ package app.theme.picker;
 
 /**
  * The request for the raw size of an IconHolder's wallpaper image; the size comes back through
- * androidx.core.view.inputmethod.a_2.applyImageSize with this as target.
+ * androidx.core.view.inputmethod.CallbackAdapter.applyImageSize with this as target.
  */
 public final class ImageSizeRequest {
     public final IconHolder holder;

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,12 +46,12 @@ public abstract class PreviewUpdater implements SurfaceHolder.Callback {
     }
 
     /** Requests a preview for surfaceView; the result must come back through delegate (PickerResult kind 5). */
-    public abstract void onPreviewReady(SurfaceView surfaceView, a_2 delegate);
+    public abstract void onPreviewReady(SurfaceView surfaceView, CallbackAdapter delegate);
 
     public void update() {
         if (attached) {
             colorsChanged = false;
-            onPreviewReady(surfaceView, new a_2(this, 0));
+            onPreviewReady(surfaceView, new CallbackAdapter(this, 0));
         }
     }
 

@@ -44,7 +44,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 
 import com.android.wallpaper.module.CategoryLoadTask;
 import com.calleren.blurfilter.TeachingView;
@@ -206,7 +206,7 @@ public class Launcher extends LauncherLib implements LauncherHost, LauncherConte
     public DockAppDialog workspaceStateHolder;
     public FolderSettingsDialog folderInfoHolder;
     public FolderInfo2 pendingAddFolder;
-    /** Image picker of the item settings dialog (FolderDialogClickListener 1-3): its result reaches onImagePicked (a_2 kind 9). */
+    /** Image picker of the item settings dialog (FolderDialogClickListener 1-3): its result reaches onImagePicked (CallbackAdapter kind 9). */
     public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> permissionLauncher;
 
     public int stateCode = STATE_WORKSPACE;
@@ -245,7 +245,7 @@ public class Launcher extends LauncherLib implements LauncherHost, LauncherConte
         readStaticPreferences();
         super.onCreate(savedInstanceState);
         permissionLauncher = registerForActivityResult(
-                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new a_2(this, 9));
+                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new CallbackAdapter(this, 9));
 
         AppContextHolder app = AppContextHolder.getInstance(this);
         iconCache = app.iconCache;

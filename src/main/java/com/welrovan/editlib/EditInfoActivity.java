@@ -19,7 +19,7 @@ import android.widget.Switch;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,7 +160,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
         pickImageLauncher = registerForActivityResult(
                 new ActivityResultContracts.PickVisualMedia(),
-                new a_2(this, 13));
+                new CallbackAdapter(this, 13));
 
         findViewById(R.id.btn_cancel).setOnClickListener(new ViewActionListener(this, 5));
         findViewById(R.id.btn_ok).setOnClickListener(this);

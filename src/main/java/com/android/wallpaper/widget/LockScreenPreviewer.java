@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The lock screen preview over a wallpaper preview: the current time above the date, in a view
- * added to the given container. updatePreview (a_2.forwardUpdate) shows the time again.
+ * added to the given container. updatePreview (CallbackAdapter.forwardUpdate) shows the time again.
  */
 public final class LockScreenPreviewer {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();

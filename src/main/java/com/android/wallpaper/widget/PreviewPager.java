@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +37,7 @@ public class PreviewPager extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         indicatorParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(pageIndicator, indicatorParams);
-        viewPager.setPageTransformer(false, new a_2(this, 0));
+        viewPager.setPageTransformer(false, new CallbackAdapter(this, 0));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -98,7 +98,7 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
                 }
             }
         }
-        DeviceHelpers.runInBackground(new EventLoader(this, timestampMillis), new androidx.core.view.inputmethod.a_2(this, 14));
+        DeviceHelpers.runInBackground(new EventLoader(this, timestampMillis), new androidx.core.view.inputmethod.CallbackAdapter(this, 14));
     }
 
     public final void onWindowVisibilityChanged(int visibility) {

@@ -9,7 +9,7 @@ import androidx.core.graphics.Insets;
 
 /**
  * The fast-scroll bar beside a list. The code uses only the system gesture insets it keeps
- * (androidx.core.view.inputmethod.a_2.onApplyWindowInsets stores them, API 29+) and the shared
+ * (androidx.core.view.inputmethod.CallbackAdapter.onApplyWindowInsets stores them, API 29+) and the shared
  * scratch rect; nothing tells more of its drawing or touch handling.
  */
 public class RecyclerViewFastScroller extends View {

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.wallpaper.module.ModuleBroadcastReceiver;
@@ -134,7 +134,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
         this.pickMediaLauncher = registerForActivityResult(
                 new ActivityResultContracts.PickVisualMedia(),
-                new a_2(this, 17)
+                new CallbackAdapter(this, 17)
         );
     }
 

@@ -102,7 +102,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope(),
         // theme folder exists.
         binding.iconImage.setVisibility(if (bean.mIsOnline) View.VISIBLE else View.GONE)
         binding.iconImage.setOnClickListener(PreviewClickListener(this, 1))
-        binding.downloadButton.downloadListener = androidx.core.view.inputmethod.a_2(this, 11)
+        binding.downloadButton.downloadListener = androidx.core.view.inputmethod.CallbackAdapter(this, 11)
 
         setupViews()
 

@@ -392,7 +392,7 @@ class ColorTaskRunnable(
             else -> {
                 val self = owner as OptionsProvider
                 val result = self.context.contentResolver.call(self.getUri("preview"), "get_preview", null, argument as Bundle?)
-                Handler(Looper.getMainLooper()).post(PickerResult(5, extra as androidx.core.view.inputmethod.a_2, result))
+                Handler(Looper.getMainLooper()).post(PickerResult(5, extra as androidx.core.view.inputmethod.CallbackAdapter, result))
             }
         }
     }

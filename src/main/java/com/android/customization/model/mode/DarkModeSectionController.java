@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.MainThread;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -60,7 +60,7 @@ public class DarkModeSectionController implements SectionController, LifecycleOb
         // Inflates the dark mode section layout
         DarkModeSectionView darkModeSectionView = (DarkModeSectionView) LayoutInflater.from(context).inflate(2131558588, null);
         this.sectionView = darkModeSectionView;
-        darkModeSectionView.listener = new a_2(this, 18);
+        darkModeSectionView.listener = new CallbackAdapter(this, 18);
         PowerManager systemService = context.getSystemService(PowerManager.class);
         // Power save mode is read once, at creation; the section starts disabled while it is on.
         this.sectionView.setEnabled(!systemService.isPowerSaveMode());

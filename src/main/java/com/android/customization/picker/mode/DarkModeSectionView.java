@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 
 import com.android.wallpaper.picker.SectionView;
 
@@ -17,7 +17,7 @@ import app.ui.clicks.ViewActionListener;
  */
 public class DarkModeSectionView extends SectionView {
     public boolean darkModeEnabled;
-    public a_2 listener;
+    public CallbackAdapter listener;
 
     public DarkModeSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

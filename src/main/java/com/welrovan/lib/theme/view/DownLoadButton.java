@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.CallbackAdapter;
 
 import app.ui.click.ClickDispatcher;
 
@@ -21,7 +21,7 @@ public class DownLoadButton extends View {
     public int state;
     public int progress;
     /** The preview screen the button acts for. */
-    public a_2 downloadListener;
+    public CallbackAdapter downloadListener;
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();

@@ -95,7 +95,7 @@ import app.support.ResultCallback;
  * type that method expects. Where an interface has several uses, kind picks the branch, so target
  * and kind must be paired to match.
  */
-public final class a_2
+public final class CallbackAdapter
         implements OnApplyWindowInsetsListener,
         ActivityResultCallback,
         ValueChangeListener,
@@ -118,7 +118,7 @@ public final class a_2
      */
     public final Object target;
 
-    public a_2(Object obj, int i) {
+    public CallbackAdapter(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }
