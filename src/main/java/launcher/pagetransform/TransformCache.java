@@ -64,8 +64,8 @@ public final class TransformCache {
     }
 
     WallpaperLoader wallpaperModulel = (WallpaperLoader) this.cache;
-    androidx.window.embedding.g callback =
-        new androidx.window.embedding.g(1, this, wallpaperListener);
+    androidx.window.embedding.WallpaperCallbackAdapter callback =
+        new androidx.window.embedding.WallpaperCallbackAdapter(1, this, wallpaperListener);
     new CurrentWallpaperLoadTask(wallpaperModulel, callback).execute(new Void[0]);
   }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.window.embedding.g;
+import androidx.window.embedding.WallpaperCallbackAdapter;
 
 import app.bottomaction.ActionType;
 import callback.SaveCallback;
@@ -233,7 +233,7 @@ public class GridPickerFragment extends BasePickerFragment {
         ((AppInjector) cityInfoHolder)
                 .getWallpaperInfoLoader(applicationContext)
                 .loadWallpaper(
-                        new g(
+                        new WallpaperCallbackAdapter(
                                 11,
                                 GridPickerFragment.this,
                                 previewer),

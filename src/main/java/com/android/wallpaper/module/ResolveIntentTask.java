@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-import androidx.window.embedding.g;
+import androidx.window.embedding.WallpaperCallbackAdapter;
 import app.drawable2.MultiTypeHolder;
 import app.theme.picker.ResolveResultHolder;
 
@@ -19,9 +19,9 @@ public final class ResolveIntentTask extends AsyncTask<Void, Void, Intent> {
     public final Context context;
     public final MultiTypeHolder cacheHolder;
     public final Uri uri;
-    public final g pending;
+    public final WallpaperCallbackAdapter pending;
 
-    public ResolveIntentTask(MultiTypeHolder cacheHolder, Context context, Uri uri, g pending) {
+    public ResolveIntentTask(MultiTypeHolder cacheHolder, Context context, Uri uri, WallpaperCallbackAdapter pending) {
         super();
         this.cacheHolder = cacheHolder;
         this.context = context;
@@ -41,8 +41,8 @@ public final class ResolveIntentTask extends AsyncTask<Void, Void, Intent> {
     @Override
     public final void onPostExecute(Intent result) {
         Intent intent = result;
-        g callback = pending;
-        g wc = (g)callback.owner;
+        WallpaperCallbackAdapter callback = pending;
+        WallpaperCallbackAdapter wc = (WallpaperCallbackAdapter)callback.owner;
         ResolveResultHolder holder = (ResolveResultHolder)wc.owner;
         // Label and intent are both set before the runnable runs, so the runnable sees the
         // finished holder.

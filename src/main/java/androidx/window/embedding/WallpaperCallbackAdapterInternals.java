@@ -1,16 +1,16 @@
 package androidx.window.embedding;
 
-// Case 2 moved verbatim out of g.execute() (SynchronizationGuard.CriticalSection). Nothing in the
-// app builds a g with kind 2 (the callers pass 1 and 11): the branch is the body of one of the
+// Case 2 moved verbatim out of WallpaperCallbackAdapter.execute() (SynchronizationGuard.CriticalSection). Nothing in the
+// app builds a WallpaperCallbackAdapter with kind 2 (the callers pass 1 and 11): the branch is the body of one of the
 // Google datatransport Uploader's own critical-section lambdas that R8 merged into this class, and
 // it calls the synthetic Uploader.e, which that SDK's public API doesn't offer. This file is kept
 // out of the build.
 //
-// Also moved verbatim out of g, with the interfaces they served taken off g's implements clause:
+// Also moved verbatim out of WallpaperCallbackAdapter, with the interfaces they served taken off WallpaperCallbackAdapter's implements clause:
 // execute()'s default branch (Uploader.h, another synthetic step of the datatransport Uploader, so
 // the whole SynchronizationGuard.CriticalSection part now lives here) and accept
 // (androidx.window.extensions.core.util.function.Consumer: the body of window's EmbeddingCompat
-// split-info lambda, synthetic EmbeddingCompat.a). No app file hands a g to those library APIs or
+// split-info lambda, synthetic EmbeddingCompat.a). No app file hands a WallpaperCallbackAdapter to those library APIs or
 // calls these methods (the app builds kinds 1 and 11 only, as CurrentWallpaperCallback /
 // WallpaperInfoCallback), so no app kind reaches them.
 
@@ -21,12 +21,12 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploade
 import java.util.List;
 import java.util.Map;
 
-final class gInternals implements Consumer {
+final class WallpaperCallbackAdapterInternals implements Consumer {
     final int kind;
     final Object owner;
     final Object extra;
 
-    gInternals(g callback) {
+    WallpaperCallbackAdapterInternals(WallpaperCallbackAdapter callback) {
         this.kind = callback.kind;
         this.owner = callback.owner;
         this.extra = callback.extra;

@@ -47,8 +47,8 @@ import org.json.JSONException;
  * callback, so an instance only works for the callback it was built for, and any other call throws
  * ClassCastException.
  */
-public final class g implements CurrentWallpaperCallback, LongCondition, ResponseListener, DrawableLoadedListener, OptionsCallback, BitmapReceiver, WallpaperInfoCallback {
-    // selects the work done by execute() (now in gInternals.java)
+public final class WallpaperCallbackAdapter implements CurrentWallpaperCallback, LongCondition, ResponseListener, DrawableLoadedListener, OptionsCallback, BitmapReceiver, WallpaperInfoCallback {
+    // selects the work done by execute() (now in WallpaperCallbackAdapterInternals.java)
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -57,7 +57,7 @@ public final class g implements CurrentWallpaperCallback, LongCondition, Respons
      * Despite the parameter names, owner and extra take whatever objects the chosen callback casts
      * them to.
      */
-    public g(int kind, Object recommendSectionController, Object imageView) {
+    public WallpaperCallbackAdapter(int kind, Object recommendSectionController, Object imageView) {
         this.kind = kind;
         this.owner = recommendSectionController;
         this.extra = imageView;
