@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -14,8 +14,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 /**
  * Ad preload job, run on TaskRunner. Mode 2 (the only one used) requests AdMob native ads into
  * AdCache.preNativeAds; other modes do nothing. The request is made on the main thread, as the
- * SDK wants, and only while ads are allowed (a0_2.b, the prime gate) and the ad manager is
- * initialised (a0_2.n).
+ * SDK wants, and only while ads are allowed (AdManager.b, the prime gate) and the ad manager is
+ * initialised (AdManager.sdkInitialized).
  */
 public final class LoadAdsTask implements Runnable {
     private static final String NATIVE_AD_UNIT_ID = "YOUR_ADMOB_NATIVE_ID";
@@ -34,7 +34,7 @@ public final class LoadAdsTask implements Runnable {
             return;
         }
         Context appContext = context.getApplicationContext();
-        if (!a0_2.b(appContext) || !a0_2.n) {
+        if (!AdManager.b(appContext) || !AdManager.sdkInitialized) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -42,14 +42,14 @@ public final class LoadAdsTask implements Runnable {
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd ad) {
-                            a0_2.a(appContext, "daily_req_ad_filled");
+                            AdManager.incrementDailyCount(appContext, "daily_req_ad_filled");
                             AdCache.preNativeAds.add(ad);
                         }
                     })
                     .withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError error) {
-                            a0_2.a(appContext, "daily_req_ad_no_filled");
+                            AdManager.incrementDailyCount(appContext, "daily_req_ad_no_filled");
                         }
                     })
                     .build();

@@ -1,10 +1,10 @@
 package app.ads2;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 
 /**
- * Mode 0 loads the bean with a0_2.l; any other mode calls reload.
+ * Mode 0 loads the bean with AdManager.application; any other mode calls reload.
  */
 public final class AdMobBeanTask implements Runnable {
     public final AdMobBean bean;
@@ -19,7 +19,7 @@ public final class AdMobBeanTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                bean.load(a0_2.l);
+                bean.load(AdManager.application);
                 break;
             default:
                 bean.reload();

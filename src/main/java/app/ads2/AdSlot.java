@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.facebook.ads.Ad;
 
 import logging.LogConfig;
@@ -73,7 +73,7 @@ public abstract class AdSlot {
      * Counts a fill and sets loadedTime, which isExpired measures from.
      */
     public final void markLoaded() {
-        a0_2.a(a0_2.l, "daily_req_ad_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_filled");
         loadState = "suc";
         toString();
         int logLevel = LogConfig.level;

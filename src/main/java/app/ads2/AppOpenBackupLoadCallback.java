@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -31,9 +31,9 @@ public final class AppOpenBackupLoadCallback extends AppOpenAd.AppOpenAdLoadCall
                 error.getCode();
                 int logLevel = LogConfig.level;
 
-                a0_2.a(a0_2.l, "daily_req_ad_no_filled");
+                AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
                 if (adMobBean.lastRequestTime > 0L && adMobBean.backupPending) {
-                        com.bumptech.glide.AppHelpers.putStringPreference(a0_2.l, "openapp_ad_req_time", "-1");
+                        com.bumptech.glide.AppHelpers.putStringPreference(AdManager.application, "openapp_ad_req_time", "-1");
                         adMobBean.backupPending = false;
                 }
 
@@ -52,7 +52,7 @@ public final class AppOpenBackupLoadCallback extends AppOpenAd.AppOpenAdLoadCall
                 int logLevel = LogConfig.level;
                 // markLoaded below counts daily_req_ad_filled again and sets the main loadState to
                 // "suc". One backup load therefore adds two fills.
-                a0_2.a(a0_2.l, "daily_req_ad_filled");
+                AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_filled");
                 long loadFinishTime = System.currentTimeMillis();
                 if (adMobBean.lastRequestTime > 0L && adMobBean.backupPending) {
                         long diff = loadFinishTime - adMobBean.lastRequestTime;
@@ -60,7 +60,7 @@ public final class AppOpenBackupLoadCallback extends AppOpenAd.AppOpenAdLoadCall
                         int seconds = (int) (diff / 1000L);
                         // 不足一秒的部分按一秒计
                         boolean hasRemainder = diff % 1000L > 0L;
-                        com.bumptech.glide.AppHelpers.putStringPreference(a0_2.l, "openapp_ad_req_time", "" + (seconds + (hasRemainder ? 1 : 0)));
+                        com.bumptech.glide.AppHelpers.putStringPreference(AdManager.application, "openapp_ad_req_time", "" + (seconds + (hasRemainder ? 1 : 0)));
                         adMobBean.lastRequestTime = -1L;
                         adMobBean.backupPending = false;
                 }

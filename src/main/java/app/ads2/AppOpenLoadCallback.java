@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -29,11 +29,11 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 error.getCode();
                 int logLevel = LogConfig.level;
 
-                a0_2.a(a0_2.l, "daily_req_ad_no_filled");
+                AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
                 // "-1" reports a failed request. Clearing appOpenPending ensures only the first
                 // outcome is reported.
                 if (adMobBean.loadStartTime > 0L && adMobBean.appOpenPending) {
-                        com.bumptech.glide.AppHelpers.putStringPreference(a0_2.l, "openapp_ad_req_time", "-1");
+                        com.bumptech.glide.AppHelpers.putStringPreference(AdManager.application, "openapp_ad_req_time", "-1");
                         adMobBean.appOpenPending = false;
                 }
 
@@ -52,7 +52,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                         int seconds = (int) (diff / 1000L);
                         // 不足一秒的部分按一秒计
                         boolean hasRemainder = diff % 1000L > 0L;
-                        com.bumptech.glide.AppHelpers.putStringPreference(a0_2.l, "openapp_ad_req_time", "" + (seconds + (hasRemainder ? 1 : 0)));
+                        com.bumptech.glide.AppHelpers.putStringPreference(AdManager.application, "openapp_ad_req_time", "" + (seconds + (hasRemainder ? 1 : 0)));
                         // Cleared so a later callback without a new request reports nothing.
                         adMobBean.loadStartTime = -1L;
                         adMobBean.appOpenPending = false;

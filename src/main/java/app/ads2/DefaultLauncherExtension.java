@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.calleren.launcher.Launcher;
 
 /**
  * Every hook does nothing and d returns null, so callers must handle getting no AdSlot from this
  * extension.
  */
-public final class DefaultLauncherExtension extends a0_2 {
+public final class DefaultLauncherExtension extends AdManager {
     @Override
     public final AdSlot d(Context context) {
         return null;

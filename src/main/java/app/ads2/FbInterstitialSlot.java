@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -85,7 +85,7 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
 
     /**
      * Gates run in order: Facebook installed, stored package name matches, daily caps, interval
-     * since the last load start, a0_2.b and a0_2.n. Only then is the call forwarded to parent or a
+     * since the last load start, AdManager.b and AdManager.sdkInitialized. Only then is the call forwarded to parent or a
      * request made.
      */
     @Override
@@ -103,15 +103,15 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
         }
 
         //限制广告请求和失败总数
-        int daily_request_ad_sum = a0_2.c(context, "daily_req_ad_no_filled");
-        daily_request_ad_sum += a0_2.c(context, "daily_req_ad_filled");
-        int daily_show_ad_sum = a0_2.c(context, "daily_show_ad");
-        int daily_click_ad_sum = a0_2.c(context, "daily_click_ad");
+        int daily_request_ad_sum = AdManager.getDailyCount(context, "daily_req_ad_no_filled");
+        daily_request_ad_sum += AdManager.getDailyCount(context, "daily_req_ad_filled");
+        int daily_show_ad_sum = AdManager.getDailyCount(context, "daily_show_ad");
+        int daily_click_ad_sum = AdManager.getDailyCount(context, "daily_click_ad");
         // Returns only when all three daily totals exceed their limits. Any one below its limit
         // lets loading go on.
-        if(daily_request_ad_sum > a0_2.i &&
-                daily_show_ad_sum > a0_2.j &&
-                daily_click_ad_sum > a0_2.k){
+        if(daily_request_ad_sum > AdManager.dailyRequestLimit &&
+                daily_show_ad_sum > AdManager.dailyShowLimit &&
+                daily_click_ad_sum > AdManager.dailyClickLimit){
             return;
         }
 
@@ -122,11 +122,11 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
             return;
         }
 
-        if(!a0_2.b(context)){
+        if(!AdManager.b(context)){
             return;
         }
 
-        if(!a0_2.n){
+        if(!AdManager.sdkInitialized){
             return;
         }
 
@@ -193,21 +193,21 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
         }
 
         //限制广告请求和失败总数
-        int daily_request_ad_sum = a0_2.c(context, "daily_req_ad_no_filled");
-        daily_request_ad_sum += a0_2.c(context, "daily_req_ad_filled");
-        int daily_show_ad_sum = a0_2.c(context, "daily_show_ad");
-        int daily_click_ad_sum = a0_2.c(context, "daily_click_ad");
-        if(daily_request_ad_sum > a0_2.i &&
-                daily_show_ad_sum > a0_2.j &&
-                daily_click_ad_sum > a0_2.k){
+        int daily_request_ad_sum = AdManager.getDailyCount(context, "daily_req_ad_no_filled");
+        daily_request_ad_sum += AdManager.getDailyCount(context, "daily_req_ad_filled");
+        int daily_show_ad_sum = AdManager.getDailyCount(context, "daily_show_ad");
+        int daily_click_ad_sum = AdManager.getDailyCount(context, "daily_click_ad");
+        if(daily_request_ad_sum > AdManager.dailyRequestLimit &&
+                daily_show_ad_sum > AdManager.dailyShowLimit &&
+                daily_click_ad_sum > AdManager.dailyClickLimit){
             return;
         }
 
-        if(!a0_2.b(context)){
+        if(!AdManager.b(context)){
             return;
         }
 
-        if(!a0_2.n){
+        if(!AdManager.sdkInitialized){
             return;
         }
 
@@ -238,13 +238,13 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
     @Override
     public void onAdClicked(Ad ad) {
 
-        a0_2.a(a0_2.l, "daily_click_ad");
+        AdManager.incrementDailyCount(AdManager.application, "daily_click_ad");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // Every error counts as an unfilled request, even when interstitialAd is already null.
-        a0_2.a(a0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
 
         // Only a still-held ad is dropped and marked "fail"; otherwise loadState is left as it
         // was.
@@ -262,7 +262,7 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
     public void onLoggingImpression(Ad ad) {
         // Resetting loadStartTime lifts the interval wait, so the next load can start at once.
         loadStartTime = -1;
-        a0_2.a(a0_2.l, "daily_show_ad");
+        AdManager.incrementDailyCount(AdManager.application, "daily_show_ad");
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
         adError.getErrorMessage();
         toString();
         int logLevel = LogConfig.level;
-        a0_2.a(a0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
 
         // interstitialAd is kept, but "fail" makes the next tryLoad or load request a new ad.
         loadState = "fail";
@@ -293,10 +293,10 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
         if(closeListener != null){
             closeListener.onAdClosed();
         }
-        a0_2.e(a0_2.l);
-        // The close listener is told first. After that a0_2.e runs and a follow-up task is posted
+        AdManager.getInstance(AdManager.application);
+        // The close listener is told first. After that AdManager.getInstance runs and a follow-up task is posted
         // 2,000 ms later.
-        a0_2.h.postDelayed(new BackgroundTask(this, 21), 2L * 1000);
+        AdManager.handler.postDelayed(new BackgroundTask(this, 21), 2L * 1000);
 
         toString();
         int logLevel = LogConfig.level;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -59,8 +59,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                                 // Only app-open and rewarded-interstitial closes schedule the
                                 // follow-up; interstitial closes do not.
                                 if (TextUtils.equals(adMobBean.adType, "app_open") || TextUtils.equals(adMobBean.adType, "reward_interstitial")) {
-                                        a0_2.e(a0_2.l);
-                                        a0_2.h.postDelayed(new BackgroundTask(this, 22), 2000L);
+                                        AdManager.getInstance(AdManager.application);
+                                        AdManager.handler.postDelayed(new BackgroundTask(this, 22), 2000L);
                                 }
                                 break;
                         default:
@@ -74,8 +74,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                                 // A backup close always schedules the follow-up, whatever the
                                 // adType.
                                 adMobBean2.closeListener = null;
-                                a0_2.e(a0_2.l);
-                                a0_2.h.postDelayed(new BackgroundTask(this, 23), 2000L);
+                                AdManager.getInstance(AdManager.application);
+                                AdManager.handler.postDelayed(new BackgroundTask(this, 23), 2000L);
                                 break;
                 }
         }
@@ -133,7 +133,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                                 adMobBean.loadState = "none";
                                 // Each show adds one to daily_show_ad.
                                 adMobBean.loadStartTime = -1L;
-                                a0_2.a(a0_2.l, "daily_show_ad");
+                                AdManager.incrementDailyCount(AdManager.application, "daily_show_ad");
                                 break;
                         default:
                                 super.onAdShowedFullScreenContent();
@@ -143,7 +143,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                                 // The backup path also resets the shared loadStartTime; there is
                                 // no backup-only start time for this.
                                 adMobBean.loadStartTime = -1L;
-                                a0_2.a(a0_2.l, "daily_show_ad");
+                                AdManager.incrementDailyCount(AdManager.application, "daily_show_ad");
                                 break;
                 }
         }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
@@ -32,7 +32,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         error.getCode();
         adMobBean.toString();
         int logLevel = LogConfig.level;
-        a0_2.a(a0_2.l, "daily_req_ad_no_filled");
+        AdManager.incrementDailyCount(AdManager.application, "daily_req_ad_no_filled");
     }
 
     @Override

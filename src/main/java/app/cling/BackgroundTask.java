@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Process;
 import android.util.Log;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.calleren.launcher.Launcher;
 import com.calleren.launcher.LauncherApplication;
 import com.calleren.slidingmenu.lib.SlidingMenu;
@@ -121,7 +121,7 @@ public final class BackgroundTask implements Runnable {
             }
             // Any type above 6 starts InitTask type 1 on TaskRunner.
             default: {
-                Application application = a0_2.l;
+                Application application = AdManager.application;
                 ArrayList entries = Registry.entries;
                 TaskRunner.execute(new InitTask(application, 1));
                 return;

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.welrovan.lib.theme.ThemeTabActivity;
 import com.welrovan.lib.theme.WallpaperCropperActivity;
 import com.welrovan.lib.theme.WallpaperLocalView;
@@ -440,13 +440,13 @@ public final class BackgroundTask implements Runnable
                 return;
             }
             case 21:
-                ((FbInterstitialSlot) target).load(a0_2.l);
+                ((FbInterstitialSlot) target).load(AdManager.application);
                 return;
             case 22:
-                ((FullScreenCallback) target).bean.load(a0_2.l);
+                ((FullScreenCallback) target).bean.load(AdManager.application);
                 return;
             case 23:
-                ((FullScreenCallback) target).bean.load(a0_2.l);
+                ((FullScreenCallback) target).bean.load(AdManager.application);
                 return;
             case 24:
                 ((Wallpaper3dPreview) ((Preview3dHolder) target).preview).previewImage.setVisibility(View.GONE);

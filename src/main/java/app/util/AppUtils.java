@@ -465,7 +465,7 @@ public final class AppUtils {
      * was shown; always false for prime users, who have no ad manager.
      */
     public static boolean showAdIfReady(android.app.Activity activity, android.view.ViewGroup container) {
-        com.android.billingclient.api.a0_2 manager = com.android.billingclient.api.a0_2.e(activity);
+        com.android.billingclient.api.AdManager manager = com.android.billingclient.api.AdManager.getInstance(activity);
         app.ads2.AdSlot slot = manager.d(activity);
         if (slot == null) {
             return false;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.gardera.launcher.LooperExecutor;
 import com.gardera.launcher.model.data.ItemInfo;
@@ -84,7 +84,7 @@ public final class DockLoadTask implements Runnable {
                 // Without an ad slot it falls back to an interstitial. afterAd runs in both cases.
                 if (adSlot != null) {
                     adSlot.setCloseListener(new MultiTargetController(this, 1));
-                    a0_2.e(activity).g(adSlot, activity, (ViewGroup) this.field3);
+                    AdManager.getInstance(activity).g(adSlot, activity, (ViewGroup) this.field3);
                 } else {
                     IronSourceAdsManager.getInstance().getClass();
                     IronSourceAdsManager.showInterstitialIfReady();

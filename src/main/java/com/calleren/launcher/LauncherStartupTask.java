@@ -77,14 +77,14 @@ public final class LauncherStartupTask implements Runnable {
 
                 // The instance is created only once. If the constructor throws, the exception is
                 // swallowed and the field stays null.
-                if (com.android.billingclient.api.a0_2.g_2 == null) {
+                if (com.android.billingclient.api.AdManager.instance == null) {
                     try {
-                        com.android.billingclient.api.a0_2.g_2 = new com.android.billingclient.api.a0_2(launcher);
-                        com.android.billingclient.api.a0_2.r = true;
+                        com.android.billingclient.api.AdManager.instance = new com.android.billingclient.api.AdManager(launcher);
+                        com.android.billingclient.api.AdManager.instanceCreated = true;
                     } catch (Exception e) {
                     }
                 }
-                com.android.billingclient.api.a0_2.e(launcher).i(launcher);
+                com.android.billingclient.api.AdManager.getInstance(launcher).i(launcher);
 
                 IronSourceAdsManager.getInstance().getClass();
                 // An interstitial is loaded only when none is ready yet.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -112,8 +112,8 @@ public class AdMobBean extends AdSlot implements LifecycleObserver {
 
     /**
      * Requests an ad when there is none: state "none" or "fail", or a "suc" ad over an hour old.
-     * Nothing is requested while a request is out, for prime users (a0_2.b), before the ad SDK
-     * is initialised (a0_2.n), or when all three daily totals are over their limits.
+     * Nothing is requested while a request is out, for prime users (AdManager.b), before the ad SDK
+     * is initialised (AdManager.sdkInitialized), or when all three daily totals are over their limits.
      */
     @Override
     public void load(Context context) {
@@ -180,7 +180,7 @@ public class AdMobBean extends AdSlot implements LifecycleObserver {
      * lastRequestTime); for other types the same as load. Uses the manager's context.
      */
     public void reload() {
-        Context context = a0_2.l;
+        Context context = AdManager.application;
         if (!TextUtils.equals(adType, "app_open")) {
             load(context);
             return;
@@ -203,12 +203,12 @@ public class AdMobBean extends AdSlot implements LifecycleObserver {
     }
 
     private static boolean requestAllowed(Context context) {
-        if (!a0_2.b(context) || !a0_2.n) {
+        if (!AdManager.b(context) || !AdManager.sdkInitialized) {
             return false;
         }
-        int requests = a0_2.c(context, "daily_req_ad_no_filled") + a0_2.c(context, "daily_req_ad_filled");
-        int shows = a0_2.c(context, "daily_show_ad");
-        int clicks = a0_2.c(context, "daily_click_ad");
-        return !(requests > a0_2.i && shows > a0_2.j && clicks > a0_2.k);
+        int requests = AdManager.getDailyCount(context, "daily_req_ad_no_filled") + AdManager.getDailyCount(context, "daily_req_ad_filled");
+        int shows = AdManager.getDailyCount(context, "daily_show_ad");
+        int clicks = AdManager.getDailyCount(context, "daily_click_ad");
+        return !(requests > AdManager.dailyRequestLimit && shows > AdManager.dailyShowLimit && clicks > AdManager.dailyClickLimit);
     }
 }

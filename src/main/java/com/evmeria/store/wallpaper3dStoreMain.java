@@ -38,7 +38,7 @@ import app.wallpaper3.WallpaperBean;
 
 import ads.ActivityQuery;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.ironsource.sdk.mediation.R;
 import com.evmeria.store.view.WallpaperMainView;
 
@@ -281,10 +281,10 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                 int delayFactor = 1;
                 // The counter rises once per onCreate, so showFlag is true on every third entry
                 // (3, 6, 9 and so on).
-                a0_2.s = a0_2.s + 1;
-                a0_2 manager = a0_2.e(this);
-                boolean showFlag = a0_2.s % 3 == 0;
-                ArrayList adSlots = (ArrayList) manager.d;
+                AdManager.wallpaperStoreOpenCount = AdManager.wallpaperStoreOpenCount + 1;
+                AdManager manager = AdManager.getInstance(this);
+                boolean showFlag = AdManager.wallpaperStoreOpenCount % 3 == 0;
+                ArrayList adSlots = (ArrayList) manager.slots;
                 AdSlot result = null;
                 selection:
                 {
@@ -304,8 +304,8 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                                     boolean show = handler.canShow();
                                     if (show) {
                                         adSlot = handler;
-                                    } else if (null != a0_2.h) {
-                                        a0_2.h.postDelayed(new DelayedAdTask(handler, this, 4), delayFactor * 2000);
+                                    } else if (null != AdManager.handler) {
+                                        AdManager.handler.postDelayed(new DelayedAdTask(handler, this, 4), delayFactor * 2000);
                                     }
                                 } else {
                                     boolean isInterstitial = TextUtils.equals(handler.adType, "interstitial");
@@ -332,8 +332,8 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                    if (null != a0_2.h) {
-                                        a0_2.h.postDelayed(new DelayedAdTask(handler, this, 0), delayFactor * 2000L);
+                                    if (null != AdManager.handler) {
+                                        AdManager.handler.postDelayed(new DelayedAdTask(handler, this, 0), delayFactor * 2000L);
                                     }
                                 }
                                 delayFactor++;
@@ -358,7 +358,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                 if (null != result) {
                     // The query is recorded before the ad is shown, over the window's decor view.
                     ActivityQuery.recordQuery(this);
-                    a0_2.e(this).g(result, this, (ViewGroup) this.getWindow().getDecorView());
+                    AdManager.getInstance(this).g(result, this, (ViewGroup) this.getWindow().getDecorView());
                 }
             }
         }

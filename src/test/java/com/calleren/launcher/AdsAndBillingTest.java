@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 
 import org.junit.After;
@@ -38,29 +38,29 @@ public class AdsAndBillingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        a0_2.g_2 = null;
-        a0_2.n = false;
+        AdManager.instance = null;
+        AdManager.sdkInitialized = false;
     }
 
     @After
     public void tearDown() {
         BillingClient.clearPurchasesForTest();
-        a0_2.g_2 = null;
+        AdManager.instance = null;
     }
 
     /** LauncherStartupTask's ad start: the interstitial request runs its no-fill branch. */
     @Test
     public void startupAdRequestEndsInTheNoFillBranch() {
-        a0_2 manager = new a0_2(app);
-        a0_2.g_2 = manager;
-        a0_2.e(app).i(null);
+        AdManager manager = new AdManager(app);
+        AdManager.instance = manager;
+        AdManager.getInstance(app).i(null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(a0_2.n);
-        AdMobBean slot = (AdMobBean) manager.d.get(0);
+        assertTrue(AdManager.sdkInitialized);
+        AdMobBean slot = (AdMobBean) manager.slots.get(0);
         assertEquals("fail", slot.loadState);
         assertNull(slot.interstitialAd);
-        assertEquals(1, a0_2.c(app, "daily_req_ad_no_filled"));
+        assertEquals(1, AdManager.getDailyCount(app, "daily_req_ad_no_filled"));
         assertNull(manager.d(app));
     }
 
@@ -68,13 +68,13 @@ public class AdsAndBillingTest {
     @Test
     public void primeUserRequestsNoAds() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_purchased", true).commit();
-        a0_2 manager = new a0_2(app);
-        a0_2.g_2 = manager;
-        a0_2.e(app).i(null);
+        AdManager manager = new AdManager(app);
+        AdManager.instance = manager;
+        AdManager.getInstance(app).i(null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(a0_2.n);
-        assertEquals("none", ((AdMobBean) manager.d.get(0)).loadState);
+        assertFalse(AdManager.sdkInitialized);
+        assertEquals("none", ((AdMobBean) manager.slots.get(0)).loadState);
     }
 
     /** What UpgradePrimeDialogActivity receives from its BillingManager. */

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.AdManager;
 import com.da.config.AdMobBean;
 
 import org.junit.Before;
@@ -39,23 +39,23 @@ public class StartTasksTest extends HomeJob {
     @Before
     public void noAdManagerYet() {
         // A fresh process: the ad manager and its request flag are statics.
-        a0_2.g_2 = null;
-        a0_2.n = false;
+        AdManager.instance = null;
+        AdManager.sdkInitialized = false;
     }
 
     @Test
     public void aNewUsersStartChecksPurchasesAndItsAdRequestEndsInNoFill() throws Exception {
         Launcher launcher = startHome();
         awaitStartTasks();
-        for (int i = 0; i < 100 && (a0_2.g_2 == null || !a0_2.n); i++) {
+        for (int i = 0; i < 100 && (AdManager.instance == null || !AdManager.sdkInitialized); i++) {
             Thread.sleep(50);
             HomeStart.settle();
         }
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).contains("key_current_version_install_time"));
-        assertNotNull(a0_2.g_2);
-        assertTrue(a0_2.n);
-        assertEquals("fail", ((AdMobBean) a0_2.g_2.d.get(0)).loadState);
-        assertEquals(1, a0_2.c(launcher, "daily_req_ad_no_filled"));
+        assertNotNull(AdManager.instance);
+        assertTrue(AdManager.sdkInitialized);
+        assertEquals("fail", ((AdMobBean) AdManager.instance.slots.get(0)).loadState);
+        assertEquals(1, AdManager.getDailyCount(launcher, "daily_req_ad_no_filled"));
         assertTrue(launcher.billingConnected);
         assertFalse(Launcher.hasPremium);
     }
@@ -66,7 +66,7 @@ public class StartTasksTest extends HomeJob {
                 .putBoolean("is_purchased", true).commit();
         startHome();
         awaitStartTasks();
-        assertNull(a0_2.g_2);
-        assertFalse(a0_2.n);
+        assertNull(AdManager.instance);
+        assertFalse(AdManager.sdkInitialized);
     }
 }

@@ -27,63 +27,63 @@ import app.ads2.FbInterstitialSlot;
 import app.util.AppUtils;
 
 /**
- * App helper (not part of the billing library): the app's ad manager. It keeps the ad slots (d),
+ * App helper (not part of the billing library): the app's ad manager. It keeps the ad slots (slots),
  * counts daily ad requests, fills, shows and clicks, and holds the limits the slots check before
  * a request.
  *
- * The launcher makes the one instance (g_2) only for users without prime (LauncherStartupTask
- * action 2 checks AppUtils.shouldShowAds first); e(context) hands out that instance, or a
+ * The launcher makes the one instance (instance) only for users without prime (LauncherStartupTask
+ * action 2 checks AppUtils.shouldShowAds first); getInstance(context) hands out that instance, or a
  * DefaultLauncherExtension that does nothing when there is none. b(context) repeats the prime
  * check before every request and show.
  */
-public class a0_2 {
+public class AdManager {
     private static final String PREFS = "damixgg_pref";
     private static final String ADMOB_INTERSTITIAL_ID = "YOUR_ADMOB_INTERSTITIAL_ID";
     private static final String FB_INTERSTITIAL_ID = "YOUR_FB_INTERSTITIAL_ID";
 
     /** The manager, made once by LauncherStartupTask; null for prime users. */
-    public static a0_2 g_2;
-    /** Set by LauncherStartupTask once g_2 is made. */
-    public static boolean r;
+    public static AdManager instance;
+    /** Set by LauncherStartupTask once instance is made. */
+    public static boolean instanceCreated;
     /** Application context, set when the manager is made; the ad callbacks count with it. */
-    public static Application l;
+    public static Application application;
     /** Main-thread handler for deferred ad work; null until the manager is made. */
-    public static Handler h;
+    public static Handler handler;
     /** True once i(launcher) has initialised the ad SDK; slots request nothing before. */
-    public static boolean n;
+    public static boolean sdkInitialized;
     /** Daily limits on requests (filled + unfilled), shows and clicks. */
-    public static int i = 100;
-    public static int j = 20;
-    public static int k = 5;
+    public static int dailyRequestLimit = 100;
+    public static int dailyShowLimit = 20;
+    public static int dailyClickLimit = 5;
     /** Times the 3D wallpaper store was opened; every third time may show an interstitial. */
-    public static int s;
+    public static int wallpaperStoreOpenCount;
 
-    private static a0_2 fallback;
+    private static AdManager fallback;
 
     /** The ad slots, in request order. */
-    public final List<AdSlot> d = new ArrayList<>();
+    public final List<AdSlot> slots = new ArrayList<>();
     /** Ad unit id of the slot that ItemComparator sorts first; not set here. */
-    public String e_3;
+    public String preferredAdUnitId;
 
-    protected a0_2() {
+    protected AdManager() {
     }
 
-    public a0_2(Context context) {
-        l = (Application) context.getApplicationContext();
-        if (h == null) {
-            h = new Handler(Looper.getMainLooper());
+    public AdManager(Context context) {
+        application = (Application) context.getApplicationContext();
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
         }
-        d.add(new AdMobBean("cy1", "interstitial", ADMOB_INTERSTITIAL_ID));
+        slots.add(new AdMobBean("cy1", "interstitial", ADMOB_INTERSTITIAL_ID));
         FbInterstitialSlot fbSlot = new FbInterstitialSlot();
         fbSlot.placement = "cy3";
         fbSlot.adUnitId = FB_INTERSTITIAL_ID;
-        d.add(fbSlot);
+        slots.add(fbSlot);
     }
 
     /** The ad manager, or a do-nothing extension when none was made (prime users). */
-    public static a0_2 e(Context context) {
-        if (g_2 != null) {
-            return g_2;
+    public static AdManager getInstance(Context context) {
+        if (instance != null) {
+            return instance;
         }
         if (fallback == null) {
             fallback = new DefaultLauncherExtension();
@@ -97,14 +97,14 @@ public class a0_2 {
     }
 
     /** Adds one to today's count under key; the count starts again at 0 each day. */
-    public static synchronized void a(Context context, String key) {
+    public static synchronized void incrementDailyCount(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        int count = c(context, key);
+        int count = getDailyCount(context, key);
         prefs.edit().putInt(key, count + 1).putInt(key + "_day", today()).apply();
     }
 
     /** Today's count under key; 0 when the stored count is from another day. */
-    public static synchronized int c(Context context, String key) {
+    public static synchronized int getDailyCount(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getInt(key + "_day", -1) != today()) {
             return 0;
@@ -122,7 +122,7 @@ public class a0_2 {
         if (!b(context)) {
             return null;
         }
-        for (AdSlot slot : d) {
+        for (AdSlot slot : slots) {
             if (slot.canShow()) {
                 return slot;
             }
@@ -154,8 +154,8 @@ public class a0_2 {
         if (!b(context)) {
             return;
         }
-        for (AdSlot slot : d) {
-            h.post(new DelayedAdTask(slot, l, 1));
+        for (AdSlot slot : slots) {
+            handler.post(new DelayedAdTask(slot, application, 1));
         }
     }
 
@@ -165,11 +165,11 @@ public class a0_2 {
             // The running launcher checks its purchases; MultiTargetController keeps them.
             new BillingManager(launcher, new MultiTargetController(launcher, 30));
         }
-        if (!b(l)) {
+        if (!b(application)) {
             return;
         }
-        MobileAds.initialize(l, new AdMobInitListener());
-        n = true;
-        h(l);
+        MobileAds.initialize(application, new AdMobInitListener());
+        sdkInitialized = true;
+        h(application);
     }
 }
