@@ -379,9 +379,8 @@ public final class CallbackAdapter
                     intent.putExtra("scale", true);
                     intent.putExtra("outputFormat", "PNG");
                     intent.putExtra("return-data", true);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the cropper read the picked
-                    // URI.
-                    intent.addFlags(1);
+                    // Lets the cropper read the picked URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     // Stored before launch, so the request-code-16 result can refer back to the
                     // source image.
