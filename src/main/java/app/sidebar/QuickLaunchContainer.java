@@ -22,7 +22,7 @@ import util.DensityUtil;
 
 /**
  * Sidebar panel with five shortcut buttons. Each handler tries the more specific launches first
- * and falls back in a fixed order. It then calls f_2.w with a "Sidebar" tag whether or not
+ * and falls back in a fixed order. It then calls trackEvent with a "Sidebar" tag whether or not
  * anything started.
  */
 public final class QuickLaunchContainer extends BaseContainer implements View.OnClickListener {
@@ -73,7 +73,7 @@ public final class QuickLaunchContainer extends BaseContainer implements View.On
                         }
                     }
                     // Fallback: a VIEW intent on the calendar content URI with type "time/epoch".
-                    // If it throws, the outer catch prints it and f_2.w still runs.
+                    // If it throws, the outer catch prints it and trackEvent still runs.
                     if (!launched) {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
                         intent2.addCategory("android.intent.category.DEFAULT");
