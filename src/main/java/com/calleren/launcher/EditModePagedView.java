@@ -82,16 +82,16 @@ public class EditModePagedView
         context.getPackageManager();
         this.iconCache = AppContextHolder.getInstance(getContext()).iconCache;
         this.items = new ArrayList();
-        int arrayOfInt[] = LauncherLiveWallpaper.iconResIds;
-        ArrayList arrayList = new ArrayList();
+        int iconResIds[] = LauncherLiveWallpaper.iconResIds;
+        ArrayList entries = new ArrayList();
         for (int i = 0; i < 3; i++) {
             WidgetEntry widgetEntry = new WidgetEntry();
             widgetEntry.iconRes = LauncherLiveWallpaper.iconResIds[i];
             widgetEntry.titleRes = LauncherLiveWallpaper.titleResIds[i];
             widgetEntry.action = LauncherLiveWallpaper.tabIndexes[i];
-            arrayList.add(widgetEntry);
+            entries.add(widgetEntry);
         }
-        this.widgetItems = new ArrayList(arrayList);
+        this.widgetItems = new ArrayList(entries);
         // Widget tiles sit on a 3 x 1 grid with a spacing of 5 px.
         this.widgetSpacing = 5;
         this.widgetColumns = 3;
@@ -99,11 +99,11 @@ public class EditModePagedView
         this.mFadeInAdjacentScreens = false;
         // Edit modes 2, 3 and 4 set the apps type. Other modes keep the default, which is also the
         // apps type.
-        int i = PrefsUtil.getDesktopEditMode(context);
-        if (i == 2 || i == 4 || i == 3) {
+        int editMode = PrefsUtil.getDesktopEditMode(context);
+        if (editMode == 2 || editMode == 4 || editMode == 3) {
             this.contentType = APPS_TYPE;
         } else {
-            BitmapDrawable localDrawable = Launcher.defaultIconDrawable;
+            BitmapDrawable defaultIcon = Launcher.defaultIconDrawable;
         }
         // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO. It is raised to 1 (YES), and an explicit setting
         // is left as it is.
@@ -117,144 +117,144 @@ public class EditModePagedView
     @Override
     public final void onClick(View view) {
         if ((view instanceof PagedViewIcon)) {
-            AppInfo localAppEntry = (AppInfo) view.getTag();
+            AppInfo appEntry = (AppInfo) view.getTag();
             PackageInfo packageInfo = null;
             // Entries with itemType 1 are dispatched by actionType. An unmatched actionType does
             // nothing. All other entries fall through to placing an app shortcut.
-            if (localAppEntry.itemType == 1) {
-                if (localAppEntry.actionType == 256) {
-                    Launcher localLauncher3 = this.launcher2;
-                    ArrayList localArrayList3 = new ArrayList();
-                    String str2 = PrefsUtil.getHiddenApps(this.launcher2);
-                    Launcher localLauncher4 = this.launcher2;
-                    String str3 = localLauncher4.getString(2131952788);
+            if (appEntry.itemType == 1) {
+                if (appEntry.actionType == 256) {
+                    Launcher pickerActivity = this.launcher2;
+                    ArrayList preselectedApps = new ArrayList();
+                    String hiddenApps = PrefsUtil.getHiddenApps(this.launcher2);
+                    Launcher titleLauncher = this.launcher2;
+                    String pickerTitle = titleLauncher.getString(2131952788);
                     // Each picker uses its own request code (35, 36, 69) so the result handler can
                     // tell them apart.
-                    ChoseAppsActivity.startFilteredPicker(localLauncher3, localArrayList3, str2, str3, 35);
+                    ChoseAppsActivity.startFilteredPicker(pickerActivity, preselectedApps, hiddenApps, pickerTitle, 35);
                     return;
                 }
-                if (localAppEntry.actionType == 257) {
+                if (appEntry.actionType == 257) {
                     // The intro dialog is shown instead of the picker until the preference is set.
                     // Because it cannot be cancelled or dismissed by an outside touch, only its
                     // button closes it.
-                    boolean bool = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getBoolean("KEY_EVER_INTRO_SUPER_FOLDER", false);
-                    if (!bool) {
-                        MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
-                        localMaterialAlertDialogBuilder.setTitle(2131951968);
-                        localMaterialAlertDialogBuilder.setMessage(2131952902);
-                        localMaterialAlertDialogBuilder.setNegativeButton(2131952056, new EditModeDialogClickListener(this, 1));
-                        Dialog localDialog = localMaterialAlertDialogBuilder.create();
-                        localDialog.setCancelable(false);
-                        localDialog.setCanceledOnTouchOutside(false);
-                        localDialog.show();
+                    boolean introShown = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getBoolean("KEY_EVER_INTRO_SUPER_FOLDER", false);
+                    if (!introShown) {
+                        MaterialAlertDialogBuilder dialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                        dialogBuilder.setTitle(2131951968);
+                        dialogBuilder.setMessage(2131952902);
+                        dialogBuilder.setNegativeButton(2131952056, new EditModeDialogClickListener(this, 1));
+                        Dialog dialog = dialogBuilder.create();
+                        dialog.setCancelable(false);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.show();
                         return;
                     }
-                    Launcher localLauncher2 = this.launcher2;
-                    int i = SettingsActivity.defaultCode;
-                    ArrayList localArrayList2 = new ArrayList();
-                    String str1 = PrefsUtil.getHiddenApps(this.launcher2);
-                    Launcher localLauncher1 = this.launcher2;
-                    String str = localLauncher1.getString(2131952788);
-                    ChoseAppsActivity.startFilteredPicker(localLauncher2, localArrayList2, str1, str, 36);
+                    Launcher pickerActivity = this.launcher2;
+                    int defaultCode = SettingsActivity.defaultCode;
+                    ArrayList preselectedApps = new ArrayList();
+                    String hiddenApps = PrefsUtil.getHiddenApps(this.launcher2);
+                    Launcher titleLauncher = this.launcher2;
+                    String pickerTitle = titleLauncher.getString(2131952788);
+                    ChoseAppsActivity.startFilteredPicker(pickerActivity, preselectedApps, hiddenApps, pickerTitle, 36);
                     return;
                 }
-                if (localAppEntry.actionType == 258) {
+                if (appEntry.actionType == 258) {
                     // When the private-folder preference is off, a dialog is shown instead and no
                     // folder is created.
-                    boolean bool2 = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getBoolean("pref_common_enable_private_folder", false);
-                    if (bool2) {
-                        Iterator localIterator = LauncherModel.sFolders.values().iterator();
+                    boolean privateFolderEnabled = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getBoolean("pref_common_enable_private_folder", false);
+                    if (privateFolderEnabled) {
+                        Iterator folderIterator = LauncherModel.sFolders.values().iterator();
                         // Only one private folder may exist
-                        while (localIterator.hasNext()) {
-                            if (((FolderInfo2) localIterator.next()).itemType == -4) {
-                                MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
-                                localMaterialAlertDialogBuilder.setTitle(2131952370);
-                                localMaterialAlertDialogBuilder.setMessage(2131952671);
-                                localMaterialAlertDialogBuilder.setPositiveButton(this.launcher2.getString(2131952056), null);
-                                localMaterialAlertDialogBuilder.show();
+                        while (folderIterator.hasNext()) {
+                            if (((FolderInfo2) folderIterator.next()).itemType == -4) {
+                                MaterialAlertDialogBuilder dialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                                dialogBuilder.setTitle(2131952370);
+                                dialogBuilder.setMessage(2131952671);
+                                dialogBuilder.setPositiveButton(this.launcher2.getString(2131952056), null);
+                                dialogBuilder.show();
                                 return;
                             }
                         }
-                        Launcher localLauncher3 = this.launcher2;
-                        ArrayList componentNames = AppUtils.parseComponentNames(PrefsUtil.getPrivateFolderApps(localLauncher3));
-                        String str3 = this.launcher2.getString(2131952438);
+                        Launcher pickerActivity = this.launcher2;
+                        ArrayList componentNames = AppUtils.parseComponentNames(PrefsUtil.getPrivateFolderApps(pickerActivity));
+                        String pickerTitle = this.launcher2.getString(2131952438);
                         // The picker is preselected with the apps already stored for the private
                         // folder. No hidden-apps string is passed.
-                        ChoseAppsActivity.startFilteredPicker(localLauncher3, componentNames, null, str3, 69);
+                        ChoseAppsActivity.startFilteredPicker(pickerActivity, componentNames, null, pickerTitle, 69);
                         return;
                     } else {
-                        MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
-                        localMaterialAlertDialogBuilder.setTitle(2131952370);
-                        localMaterialAlertDialogBuilder.setMessage(2131952670);
-                        String str5 = this.launcher2.getString(R.string.ok);
-                        localMaterialAlertDialogBuilder.setPositiveButton(str5, new EditModeDialogClickListener(this, 0));
-                        localMaterialAlertDialogBuilder.show();
+                        MaterialAlertDialogBuilder dialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                        dialogBuilder.setTitle(2131952370);
+                        dialogBuilder.setMessage(2131952670);
+                        String okLabel = this.launcher2.getString(R.string.ok);
+                        dialogBuilder.setPositiveButton(okLabel, new EditModeDialogClickListener(this, 0));
+                        dialogBuilder.show();
                         return;
                     }
                 }
 
-                if (localAppEntry.actionType == 259) {
+                if (appEntry.actionType == 259) {
                     // Only one auto folder may exist. If any folder already has isAutoFolder set,
                     // a dialog is shown and nothing is created.
-                    Iterator localIterator = LauncherModel.sFolders.values().iterator();
-                    while (localIterator.hasNext()) {
-                        if (((FolderInfo2) localIterator.next()).isAutoFolder) {
-                            MaterialAlertDialogBuilder localMaterialAlertDialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
-                            localMaterialAlertDialogBuilder.setTitle(2131952370);
-                            localMaterialAlertDialogBuilder.setMessage(2131952277);
-                            localMaterialAlertDialogBuilder.setPositiveButton(this.launcher2.getString(2131952056), null);
-                            localMaterialAlertDialogBuilder.show();
+                    Iterator folderIterator = LauncherModel.sFolders.values().iterator();
+                    while (folderIterator.hasNext()) {
+                        if (((FolderInfo2) folderIterator.next()).isAutoFolder) {
+                            MaterialAlertDialogBuilder dialogBuilder = Utilities2.createDialogBuilder(this.launcher2);
+                            dialogBuilder.setTitle(2131952370);
+                            dialogBuilder.setMessage(2131952277);
+                            dialogBuilder.setPositiveButton(this.launcher2.getString(2131952056), null);
+                            dialogBuilder.show();
                             return;
                         }
                     }
                     ArrayList appsTypeList = AppDrawerManager.getInstance(this.launcher2).getAppList();
-                    Workspace localWorkspace = this.launcher2.workspace;
+                    Workspace workspace = this.launcher2.workspace;
                     // A new item goes on the page nearest the screen centre, or on the next page
                     // when there is none. A negative screen id aborts silently.
-                    int p = localWorkspace.getPageNearestToCenterOfScreen();
-                    if (p == -1) {
-                        p = localWorkspace.getNextPage();
+                    int pageIndex = workspace.getPageNearestToCenterOfScreen();
+                    if (pageIndex == -1) {
+                        pageIndex = workspace.getNextPage();
                     }
-                    CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(p);
-                    long l = localWorkspace.getIdForScreen(localCellLayout);
-                    if (l < 0L) {
+                    CellLayout pageLayout = (CellLayout) workspace.getChildAt(pageIndex);
+                    long screenId = workspace.getIdForScreen(pageLayout);
+                    if (screenId < 0L) {
                         return;
                     }
-                    int[] arrayOfInt = new int[2];
-                    int n;
-                    int m;
+                    int[] vacantCell = new int[2];
+                    int spanX;
+                    int spanY;
                     // The folder is 1 x 1, or a full row wide by 2 high when isS10Package is set.
                     // For example, on a 5-column page it is 5 x 2.
                     if (!Utilities2.IS_S10_LAUNCHER) {
-                        n = 1;
-                        m = 1;
+                        spanX = 1;
+                        spanY = 1;
                     } else {
-                        n = localCellLayout.mCountX;
-                        m = 2;
+                        spanX = pageLayout.mCountX;
+                        spanY = 2;
                     }
-                    if (localCellLayout.getVacantCell(arrayOfInt, n, m)) {
-                        int x = arrayOfInt[0];
-                        int y = arrayOfInt[1];
+                    if (pageLayout.getVacantCell(vacantCell, spanX, spanY)) {
+                        int x = vacantCell[0];
+                        int y = vacantCell[1];
                         final Launcher launcher = this.launcher2;
                         long folderId = -100L;
                         FolderInfo2 folderInfo = new FolderInfo2();
                         folderInfo.title = launcher.getText(2131952278);
-                        folderInfo.spanX = n;
-                        folderInfo.spanY = m;
+                        folderInfo.spanX = spanX;
+                        folderInfo.spanY = spanY;
                         // The large-folder style is used only when the folder spans more than two
                         // columns and more than one row.
-                        if (n > 2 && m > 1) {
+                        if (spanX > 2 && spanY > 1) {
                             folderInfo.isLargeFolder = true;
                             folderInfo.previewStyle = 2;
                         }
                         // The folder's id is read only after addItemToDatabase. Both the map entry
                         // and the auto-folder mark use that id.
-                        LauncherModel.addItemToDatabase(launcher, folderInfo, folderId, l, x, y);
+                        LauncherModel.addItemToDatabase(launcher, folderInfo, folderId, screenId, x, y);
                         Launcher.sFolderInfos.put(folderInfo.id, folderInfo);
                         FolderInfo2.markAutoFolder(launcher, folderInfo.id);
-                        FolderIcon icon = FolderIcon.inflateWithLayoutId(2131558648, launcher, localCellLayout, folderInfo);
+                        FolderIcon icon = FolderIcon.inflateWithLayoutId(2131558648, launcher, pageLayout, folderInfo);
                         // The icon is placed and measured before apps are added to it.
-                        launcher.workspace.addInScreen(icon, folderId, l, x, y, n, m, launcher.shouldInsert());
+                        launcher.workspace.addInScreen(icon, folderId, screenId, x, y, spanX, spanY, launcher.shouldInsert());
                         launcher.workspace.getParentCellLayoutForView(icon).getShortcutsAndWidgets().measureChild(icon);
                         String hiddenApps = PrefsUtil.getHiddenApps(this.launcher2);
                         String ignoreApps = PrefsUtil.getPrivateFolderApps(this.launcher2);
@@ -264,23 +264,23 @@ public class EditModePagedView
                         for (int iterCounter = appsTypeList.size() - 1; iterCounter >= 0; iterCounter--) {
                             if (!((String) appsTypeList.get(iterCounter)).isEmpty()) {
                                 ComponentName componentName = ComponentName.unflattenFromString((String) appsTypeList.get(iterCounter));
-                                ShortcutInfo2 fromResolveInfo = new ShortcutInfo2(componentName, this.iconCache);
+                                ShortcutInfo2 shortcut = new ShortcutInfo2(componentName, this.iconCache);
                                 if (!(";" + hiddenApps).contains(";" + componentName.getPackageName() + ";") && !(";" + ignoreApps).contains(";" + componentName.flattenToString() + ";")) {
-                                    icon.addItem(fromResolveInfo);
+                                    icon.addItem(shortcut);
                                 }
                             }
                         }
                         // Nothing was added: fall back to the hotseat shortcuts
                         if (AppUtils.isCollectionEmpty(icon.mInfo.items)) {
-                            for (int i2 = 0; i2 < LauncherModel.sWorkspaceItems.size(); i2++) {
-                                ItemInfo li = (ItemInfo) LauncherModel.sWorkspaceItems.get(i2);
+                            for (int itemIndex = 0; itemIndex < LauncherModel.sWorkspaceItems.size(); itemIndex++) {
+                                ItemInfo workspaceItem = (ItemInfo) LauncherModel.sWorkspaceItems.get(itemIndex);
                                 // Only hotseat shortcuts (container -101) that pass the
                                 // hasLaunchableIntent check are considered, and only those with an
                                 // explicit component are added.
-                                if (li instanceof ShortcutInfo2 &&
-                                        li.container == -101L &&
-                                        !this.launcher2.hasLaunchableIntent((ShortcutInfo2) li)) {
-                                    WorkspaceItemInfo itemInfo = (ShortcutInfo2) li;
+                                if (workspaceItem instanceof ShortcutInfo2 &&
+                                        workspaceItem.container == -101L &&
+                                        !this.launcher2.hasLaunchableIntent((ShortcutInfo2) workspaceItem)) {
+                                    WorkspaceItemInfo itemInfo = (ShortcutInfo2) workspaceItem;
                                     Intent itemIntent = itemInfo.intent;
                                     if (itemIntent != null && itemIntent.getComponent() != null) {
                                         icon.addItem(new ShortcutInfo2(itemInfo.intent.getComponent(), this.iconCache));
@@ -294,139 +294,139 @@ public class EditModePagedView
                     this.launcher2.showOutOfSpaceMessage(false);
                     return;
                 }
-                if (localAppEntry.actionType == 262) {
-                    ShortcutInfo2 localShortcutInfo1 = new ShortcutInfo2();
-                    Launcher localLauncher3 = this.launcher2;
-                    String str2 = localLauncher3.getString(2131951682);
-                    localShortcutInfo1.title = str2;
-                    localShortcutInfo1.spanX = 1;
-                    localShortcutInfo1.spanY = 1;
+                if (appEntry.actionType == 262) {
+                    ShortcutInfo2 shortcut = new ShortcutInfo2();
+                    Launcher titleLauncher = this.launcher2;
+                    String title = titleLauncher.getString(2131951682);
+                    shortcut.title = title;
+                    shortcut.spanX = 1;
+                    shortcut.spanY = 1;
                     // If building the icon or intent fails, the error is only printed, and the
                     // shortcut is still placed with whatever fields were set.
                     try {
-                        Intent.ShortcutIconResource localShortcutIconResource1 = Intent.ShortcutIconResource.fromContext(this.launcher2, 2131230880);
-                        localShortcutInfo1.iconResource = localShortcutIconResource1;
-                        int i3 = 2131230880;
-                        Resources localResources2 = this.launcher2.getResources();
-                        IconCache localIconCache = this.iconCache;
-                        Drawable localDrawable = localIconCache.getFullResIcon(localResources2, i3);
-                        String str3 = localShortcutInfo1.title.toString();
-                        localShortcutInfo1.iconBitmap = Utilities2.drawableToBitmap(localIconCache.getThemedDrawable(str3, localDrawable), this.launcher2);
-                        String str8 = this.launcher2.getPackageName() + "://kk_launcher_custompageview/";
+                        Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(this.launcher2, 2131230880);
+                        shortcut.iconResource = iconResource;
+                        int iconRes = 2131230880;
+                        Resources resources = this.launcher2.getResources();
+                        IconCache cache = this.iconCache;
+                        Drawable iconDrawable = cache.getFullResIcon(resources, iconRes);
+                        String titleText = shortcut.title.toString();
+                        shortcut.iconBitmap = Utilities2.drawableToBitmap(cache.getThemedDrawable(titleText, iconDrawable), this.launcher2);
+                        String uri = this.launcher2.getPackageName() + "://kk_launcher_custompageview/";
 
-                        Intent localIntent = Intent.parseUri(str8, 0);
+                        Intent intent = Intent.parseUri(uri, 0);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        localShortcutInfo1.intent = localIntent;
-                    } catch (Exception localException1) {
-                        localException1.printStackTrace();
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        shortcut.intent = intent;
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
-                    Workspace localWorkspace = this.launcher2.workspace;
-                    int j = localWorkspace.getPageNearestToCenterOfScreen();
-                    if (j == -1) {
-                        j = localWorkspace.getNextPage();
+                    Workspace workspace = this.launcher2.workspace;
+                    int pageIndex = workspace.getPageNearestToCenterOfScreen();
+                    if (pageIndex == -1) {
+                        pageIndex = workspace.getNextPage();
                     }
-                    CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(j);
-                    long k = localWorkspace.getIdForScreen(localCellLayout);
-                    if (k < 0L) {
+                    CellLayout pageLayout = (CellLayout) workspace.getChildAt(pageIndex);
+                    long screenId = workspace.getIdForScreen(pageLayout);
+                    if (screenId < 0L) {
                         return;
                     }
 
-                    int[] arrayOfInt = new int[2];
-                    if (localCellLayout.getVacantCell(arrayOfInt, 1, 1)) {
-                        int i1 = arrayOfInt[0];
-                        int i2 = arrayOfInt[1];
-                        localWorkspace.addApplicationShortcut(localShortcutInfo1, localCellLayout, -100L, k, i1, i2, false, i1, i2);
+                    int[] vacantCell = new int[2];
+                    if (pageLayout.getVacantCell(vacantCell, 1, 1)) {
+                        int cellX = vacantCell[0];
+                        int cellY = vacantCell[1];
+                        workspace.addApplicationShortcut(shortcut, pageLayout, -100L, screenId, cellX, cellY, false, cellX, cellY);
                         return;
                     }
                     this.launcher2.showOutOfSpaceMessage(false);
                     return;
                 }
-                if (localAppEntry.actionType == 260) {
+                if (appEntry.actionType == 260) {
                     ((com.gardera.launcher.widget.WidgetsBottomSheet) this.launcher2.getLayoutInflater().inflate(
                             com.calleren.launcher.R.layout.widgets_bottom_sheet, this.launcher2.dragLayer, false)).populateAndShowCustomWidgets();
                     return;
                 }
-                if (localAppEntry.actionType == 261) {
+                if (appEntry.actionType == 261) {
                     // The tools folder is built from seven fixed shortcuts, each opening an in-app
                     // scheme intent on this package.
-                    Resources localResources2 = this.launcher2.getResources();
+                    Resources resources = this.launcher2.getResources();
 
-                    ArrayList arrayList = new ArrayList();
-                    ShortcutInfo2 localShortcutInfo2 = new ShortcutInfo2();
-                    localShortcutInfo2.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231599), this.launcher2));
-                    localShortcutInfo2.title = localResources2.getString(2131952256);
-                    localShortcutInfo2.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_apps_manager");
-                    arrayList.add(localShortcutInfo2);
+                    ArrayList shortcuts = new ArrayList();
+                    ShortcutInfo2 appsManagerShortcut = new ShortcutInfo2();
+                    appsManagerShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131231599), this.launcher2));
+                    appsManagerShortcut.title = resources.getString(2131952256);
+                    appsManagerShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_apps_manager");
+                    shortcuts.add(appsManagerShortcut);
 
-                    ShortcutInfo2 localShortcutInfo3 = new ShortcutInfo2();
-                    localShortcutInfo3.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231600), this.launcher2));
-                    localShortcutInfo3.title = localResources2.getString(2131952905);
-                    localShortcutInfo3.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_usage_data");
-                    arrayList.add(localShortcutInfo3);
+                    ShortcutInfo2 usageDataShortcut = new ShortcutInfo2();
+                    usageDataShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131231600), this.launcher2));
+                    usageDataShortcut.title = resources.getString(2131952905);
+                    usageDataShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_usage_data");
+                    shortcuts.add(usageDataShortcut);
 
-                    ShortcutInfo2 localShortcutInfo4 = new ShortcutInfo2();
-                    localShortcutInfo4.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231603), this.launcher2));
-                    localShortcutInfo4.title = localResources2.getString(2131952072);
-                    localShortcutInfo4.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_help");
-                    arrayList.add(localShortcutInfo4);
+                    ShortcutInfo2 helpShortcut = new ShortcutInfo2();
+                    helpShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131231603), this.launcher2));
+                    helpShortcut.title = resources.getString(2131952072);
+                    helpShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_help");
+                    shortcuts.add(helpShortcut);
 
-                    ShortcutInfo2 localShortcutInfo5 = new ShortcutInfo2();
-                    localShortcutInfo5.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131232361), this.launcher2));
-                    localShortcutInfo5.title = localResources2.getString(2131952927);
-                    localShortcutInfo5.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_t9_search");
-                    arrayList.add(localShortcutInfo5);
+                    ShortcutInfo2 t9SearchShortcut = new ShortcutInfo2();
+                    t9SearchShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131232361), this.launcher2));
+                    t9SearchShortcut.title = resources.getString(2131952927);
+                    t9SearchShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "kk_t9_search");
+                    shortcuts.add(t9SearchShortcut);
 
-                    ShortcutInfo2 localShortcutInfo6 = new ShortcutInfo2();
-                    localShortcutInfo6.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231648), this.launcher2));
-                    localShortcutInfo6.title = localResources2.getString(2131952736);
-                    localShortcutInfo6.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "round_corner");
-                    arrayList.add(localShortcutInfo6);
+                    ShortcutInfo2 roundCornerShortcut = new ShortcutInfo2();
+                    roundCornerShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131231648), this.launcher2));
+                    roundCornerShortcut.title = resources.getString(2131952736);
+                    roundCornerShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "round_corner");
+                    shortcuts.add(roundCornerShortcut);
 
-                    ShortcutInfo2 localShortcutInfo7 = new ShortcutInfo2();
-                    localShortcutInfo7.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231445), this.launcher2));
-                    localShortcutInfo7.title = localResources2.getString(2131951798);
-                    localShortcutInfo7.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "classify_folder");
-                    arrayList.add(localShortcutInfo7);
+                    ShortcutInfo2 classifyFolderShortcut = new ShortcutInfo2();
+                    classifyFolderShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131231445), this.launcher2));
+                    classifyFolderShortcut.title = resources.getString(2131951798);
+                    classifyFolderShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "classify_folder");
+                    shortcuts.add(classifyFolderShortcut);
 
-                    ShortcutInfo2 localShortcutInfo8 = new ShortcutInfo2();
-                    localShortcutInfo8.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(localResources2.getDrawable(2131231283), this.launcher2));
-                    localShortcutInfo8.title = localResources2.getString(2131952261);
-                    localShortcutInfo8.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "hide_apps");
-                    arrayList.add(localShortcutInfo8);
+                    ShortcutInfo2 hideAppsShortcut = new ShortcutInfo2();
+                    hideAppsShortcut.bitmapInfo = BitmapInfo.fromBitmap(Utilities2.drawableToBitmap(resources.getDrawable(2131231283), this.launcher2));
+                    hideAppsShortcut.title = resources.getString(2131952261);
+                    hideAppsShortcut.intent = AppUtils.createSchemeIntent(this.launcher2.getPackageName(), "hide_apps");
+                    shortcuts.add(hideAppsShortcut);
 
                     final Launcher launcher = this.launcher2;
-                    Workspace localWorkspace = launcher.workspace;
-                    int j = localWorkspace.getPageNearestToCenterOfScreen();
-                    if (j == -1) {
-                        j = localWorkspace.getNextPage();
+                    Workspace workspace = launcher.workspace;
+                    int pageIndex = workspace.getPageNearestToCenterOfScreen();
+                    if (pageIndex == -1) {
+                        pageIndex = workspace.getNextPage();
                     }
-                    CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(j);
-                    long k = localWorkspace.getIdForScreen(localCellLayout);
-                    if (k < 0L) {
+                    CellLayout pageLayout = (CellLayout) workspace.getChildAt(pageIndex);
+                    long screenId = workspace.getIdForScreen(pageLayout);
+                    if (screenId < 0L) {
                         return;
                     }
 
-                    int[] arrayOfInt = new int[2];
-                    if (localCellLayout.getVacantCell(arrayOfInt, 1, 1)) {
-                        int i2 = arrayOfInt[0];
-                        int i3 = arrayOfInt[1];
-                        FolderInfo2 localFolderInfo2 = new FolderInfo2();
-                        localFolderInfo2.title = launcher.getText(2131952964);
+                    int[] vacantCell = new int[2];
+                    if (pageLayout.getVacantCell(vacantCell, 1, 1)) {
+                        int cellX = vacantCell[0];
+                        int cellY = vacantCell[1];
+                        FolderInfo2 folderInfo = new FolderInfo2();
+                        folderInfo.title = launcher.getText(2131952964);
                         long folderId = -100;
                         // As with the auto folder, the id is read after the database insert, and
                         // the map entry and tools-folder mark use it.
-                        LauncherModel.addItemToDatabase(launcher, localFolderInfo2, folderId, k, i2, i3);
-                        Launcher.sFolderInfos.put(localFolderInfo2.id, localFolderInfo2);
-                        FolderInfo2.addToToolbox(launcher.getApplicationContext(), localFolderInfo2.id);
-                        FolderIcon localFolderIcon2 = FolderIcon.inflateWithLayoutId(2131558648, launcher, localCellLayout, localFolderInfo2);
-                        launcher.workspace.addInScreen(localFolderIcon2, folderId, k, i2, i3, 1, 1, launcher.shouldInsert());
-                        launcher.workspace.getParentCellLayoutForView(localFolderIcon2).getShortcutsAndWidgets().measureChild(localFolderIcon2);
+                        LauncherModel.addItemToDatabase(launcher, folderInfo, folderId, screenId, cellX, cellY);
+                        Launcher.sFolderInfos.put(folderInfo.id, folderInfo);
+                        FolderInfo2.addToToolbox(launcher.getApplicationContext(), folderInfo.id);
+                        FolderIcon folderIcon = FolderIcon.inflateWithLayoutId(2131558648, launcher, pageLayout, folderInfo);
+                        launcher.workspace.addInScreen(folderIcon, folderId, screenId, cellX, cellY, 1, 1, launcher.shouldInsert());
+                        launcher.workspace.getParentCellLayoutForView(folderIcon).getShortcutsAndWidgets().measureChild(folderIcon);
                         // Null entries are skipped, so the folder receives only built shortcuts.
-                        for (ShortcutInfo2 localShortcutInfo : (ArrayList<ShortcutInfo2>) arrayList) {
-                            if (localShortcutInfo == null) continue;
-                            localFolderIcon2.addItem(localShortcutInfo);
+                        for (ShortcutInfo2 shortcut : (ArrayList<ShortcutInfo2>) shortcuts) {
+                            if (shortcut == null) continue;
+                            folderIcon.addItem(shortcut);
                         }
                         return;
                     }
@@ -434,102 +434,102 @@ public class EditModePagedView
                 }
                 return;
             }
-            Intent localIntent = localAppEntry.intent;
-            Workspace localWorkspace = this.launcher2.workspace;
-            int j = localWorkspace.getPageNearestToCenterOfScreen();
-            if (j == -1) {
-                j = localWorkspace.getNextPage();
+            Intent appIntent = appEntry.intent;
+            Workspace workspace = this.launcher2.workspace;
+            int pageIndex = workspace.getPageNearestToCenterOfScreen();
+            if (pageIndex == -1) {
+                pageIndex = workspace.getNextPage();
             }
-            CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(j);
-            long k = localWorkspace.getIdForScreen(localCellLayout);
-            if (k < 0L) {
+            CellLayout pageLayout = (CellLayout) workspace.getChildAt(pageIndex);
+            long screenId = workspace.getIdForScreen(pageLayout);
+            if (screenId < 0L) {
                 return;
             }
 
-            int[] arrayOfInt = new int[2];
-            if (localCellLayout.getVacantCell(arrayOfInt, 1, 1)) {
-                int x = arrayOfInt[0];
-                int y = arrayOfInt[1];
+            int[] vacantCell = new int[2];
+            if (pageLayout.getVacantCell(vacantCell, 1, 1)) {
+                int x = vacantCell[0];
+                int y = vacantCell[1];
 
                 Launcher launcher = this.launcher2;
                 long folderId = -100L;
-                final CellLayout cellLayout = launcher.getCellLayout(folderId, k);
+                final CellLayout cellLayout = launcher.getCellLayout(folderId, screenId);
                 if (cellLayout == null) {
                     return;
                 }
-                final int[] arrayOfInt2 = launcher.cellCoordinates;
+                final int[] cellCoordinates = launcher.cellCoordinates;
                 // getVacantCell has already filled in the coordinates. findCellForSpan is only a
                 // fallback for negative values, and the out-of-space message is shown when it
                 // finds nothing.
                 if (x >= 0 && y >= 0) {
-                    arrayOfInt2[0] = x;
-                    arrayOfInt2[1] = y;
-                } else if (!cellLayout.findCellForSpan(arrayOfInt2, 1, 1)) {
+                    cellCoordinates[0] = x;
+                    cellCoordinates[1] = y;
+                } else if (!cellLayout.findCellForSpan(cellCoordinates, 1, 1)) {
                     launcher.showOutOfSpaceMessage(launcher.isHotseatCell(cellLayout));
                     return;
                 }
 
                 final LauncherModel launcherModel = launcher.model;
                 launcher.getPackageManager();
-                ShortcutInfo2 localItemInfo3 = launcherModel.createAppItem(localIntent, UserHandleCompat.myUserHandle(), launcher, null, -1, -1);
-                if (localItemInfo3 != null) {
-                    final ComponentName component = localIntent.getComponent();
-                    localItemInfo3.intent = new Intent("android.intent.action.MAIN");
-                    localItemInfo3.intent.addCategory("android.intent.category.LAUNCHER");
-                    localItemInfo3.intent.setComponent(component);
+                ShortcutInfo2 shortcut = launcherModel.createAppItem(appIntent, UserHandleCompat.myUserHandle(), launcher, null, -1, -1);
+                if (shortcut != null) {
+                    final ComponentName component = appIntent.getComponent();
+                    shortcut.intent = new Intent("android.intent.action.MAIN");
+                    shortcut.intent.addCategory("android.intent.category.LAUNCHER");
+                    shortcut.intent.setComponent(component);
                     // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
                     // The stored intent is rebuilt as a plain MAIN/LAUNCHER intent for the picked
                     // component.
-                    localItemInfo3.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    localItemInfo3.itemType = 0;
-                    String packageName = localItemInfo3.intent.getComponent().getPackageName();
+                    shortcut.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    shortcut.itemType = 0;
+                    String packageName = shortcut.intent.getComponent().getPackageName();
                     try {
                         packageInfo = launcher.getPackageManager().getPackageInfo(packageName, 0);
-                    } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+                    } catch (PackageManager.NameNotFoundException e) {
                         Log.e("Launcher", "Couldn't find package for selected application: " + packageName);
                         return;
                     }
                     int flag = packageInfo.applicationInfo.flags;
                     // The container is set to -1 before addApplicationShortcut places the item.
-                    localItemInfo3.container = -1L;
-                    launcher.workspace.addApplicationShortcut(localItemInfo3, cellLayout, folderId, k, arrayOfInt2[0], arrayOfInt2[1], launcher.shouldInsert(), x, y);
+                    shortcut.container = -1L;
+                    launcher.workspace.addApplicationShortcut(shortcut, cellLayout, folderId, screenId, cellCoordinates[0], cellCoordinates[1], launcher.shouldInsert(), x, y);
                     return;
                 }
 
                 // createAppItem returned null, so nothing is placed.
-                Log.e("Launcher", "Couldn't find ActivityInfo for selected application: " + localIntent);
+                Log.e("Launcher", "Couldn't find ActivityInfo for selected application: " + appIntent);
                 return;
             }
             this.launcher2.showOutOfSpaceMessage(false);
         } else if ((view instanceof PagedViewWidget)) {
-            Object localObject1 = view.getTag();
-            if ((localObject1 instanceof WidgetEntry)) {
+            Object tag = view.getTag();
+            if ((tag instanceof WidgetEntry)) {
                 try {
                     // Tile actions come from LauncherLiveWallpaper.tabIndexes. Any exception
                     // thrown by an action is swallowed, so the animation below still runs.
-                    switch (((WidgetEntry) localObject1).action) {
+                    switch (((WidgetEntry) tag).action) {
                         case 48:
                             this.launcher2.openWallpaperPicker();
                             break;
                         case 49: {
-                            Intent localObject2 = new Intent("android.intent.action.SET_WALLPAPER");
-                            Launcher localLauncher3 = this.launcher2;
-                            localLauncher3.startActivity(Intent.createChooser(localObject2, localLauncher3.getString(2131952793)));
+                            Intent wallpaperIntent = new Intent("android.intent.action.SET_WALLPAPER");
+                            Launcher activity = this.launcher2;
+                            activity.startActivity(Intent.createChooser(wallpaperIntent, activity.getString(2131952793)));
                             break;
                         }
                         case 50: {
                             ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.launcher2);
-                            String str1 = "pref_desktop_kk_color_wallpaper";
-                            colorPickerPreference.setKey(str1);
+                            String prefKey = "pref_desktop_kk_color_wallpaper";
+                            colorPickerPreference.setKey(prefKey);
                             colorPickerPreference.f = true;
                             colorPickerPreference.e = true;
                             // 16777215 is the default used when no color has been stored yet under
                             // this key.
-                            int i = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getInt(str1, 16777215);
-                            colorPickerPreference.e(i);
+                            int storedColor = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getInt(prefKey, 16777215);
+                            colorPickerPreference.e(storedColor);
                             colorPickerPreference.g();
-                            ColorPreferenceListener localOnPreferenceChangeListener = new ColorPreferenceListener(this, 0);
-                            colorPickerPreference.setOnPreferenceChangeListener(localOnPreferenceChangeListener);
+                            ColorPreferenceListener changeListener = new ColorPreferenceListener(this, 0);
+                            colorPickerPreference.setOnPreferenceChangeListener(changeListener);
                             break;
                         }
                         case 51:
@@ -544,29 +544,29 @@ public class EditModePagedView
                         default:
                             break;
                     }
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
             }
             // The bounce plays for every widget tile tap. The image moves down by a dimension
             // resource over 125 ms, then returns to 0 over 100 ms, with acceleration.
-            float f = getResources().getDimensionPixelSize(2131165952);
-            ImageView localImageView = (ImageView) view.findViewById(2131363825);
-            AnimatorSet localAnimatorSet1 = com.gardera.launcher.util.LauncherAnimUtils.createAnimatorSet();
-            ValueAnimator localObjectAnimator1 = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(localImageView, "translationY", f);
-            localObjectAnimator1.setDuration(125L);
-            ValueAnimator localObjectAnimator2 = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(localImageView, "translationY", 0.0F);
-            localObjectAnimator2.setDuration(100L);
-            localAnimatorSet1.play(localObjectAnimator1).before(localObjectAnimator2);
-            AccelerateInterpolator localAccelerateInterpolator = new AccelerateInterpolator();
-            localAnimatorSet1.setInterpolator(localAccelerateInterpolator);
-            localAnimatorSet1.start();
+            float bounceDistance = getResources().getDimensionPixelSize(2131165952);
+            ImageView imageView = (ImageView) view.findViewById(2131363825);
+            AnimatorSet bounceAnimation = com.gardera.launcher.util.LauncherAnimUtils.createAnimatorSet();
+            ValueAnimator downAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(imageView, "translationY", bounceDistance);
+            downAnimator.setDuration(125L);
+            ValueAnimator upAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(imageView, "translationY", 0.0F);
+            upAnimator.setDuration(100L);
+            bounceAnimation.play(downAnimator).before(upAnimator);
+            AccelerateInterpolator interpolator = new AccelerateInterpolator();
+            bounceAnimation.setInterpolator(interpolator);
+            bounceAnimation.start();
         }
     }
 
     @Override
     public final boolean consumeLongPress(View view) {
-        boolean bool = super.consumeLongPress(view);
-        if (!bool) {
+        boolean consumed = super.consumeLongPress(view);
+        if (!consumed) {
             return false;
         }
         return true;
@@ -598,8 +598,8 @@ public class EditModePagedView
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int measureHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-        boolean bool = this.isDataReady();
-        if ((bool) || (this.items.isEmpty())) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        boolean dataReady = this.isDataReady();
+        if ((dataReady) || (this.items.isEmpty())) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         else {
             // The data is marked ready before anything else, so the nested super.onMeasure below
             // and later passes skip this branch.
@@ -657,18 +657,18 @@ public class EditModePagedView
 
         if (!success) {
             if ((target instanceof Workspace)) {
-                Workspace localWorkspace = (Workspace) target;
-                Workspace localWorkspace1 = this.launcher2.workspace;
+                Workspace targetWorkspace = (Workspace) target;
+                Workspace launcherWorkspace = this.launcher2.workspace;
                 // On a failed drop onto the workspace, the current page is checked for room for
                 // the item's span, and the out-of-space message is shown when there is none. Page
                 // 2 is used when launcher2.workspace is null.
-                int m = localWorkspace1 != null ? localWorkspace1.getCurrentPage() : 2;
-                CellLayout localCellLayout = (CellLayout) localWorkspace.getChildAt(m);
-                ItemInfo itemInfo2 = ((DragObject) d).dragItem;
-                if (localCellLayout != null) {
-                    localCellLayout.calculateSpans(itemInfo2);
-                    boolean bool3 = localCellLayout.findCellForSpan(null, itemInfo2.spanX, itemInfo2.spanY);
-                    if (!bool3) {
+                int pageIndex = launcherWorkspace != null ? launcherWorkspace.getCurrentPage() : 2;
+                CellLayout cellLayout = (CellLayout) targetWorkspace.getChildAt(pageIndex);
+                ItemInfo dragItem = ((DragObject) d).dragItem;
+                if (cellLayout != null) {
+                    cellLayout.calculateSpans(dragItem);
+                    boolean hasSpace = cellLayout.findCellForSpan(null, dragItem.spanX, dragItem.spanY);
+                    if (!hasSpace) {
                         this.launcher2.showOutOfSpaceMessage(false);
                     }
                 }
@@ -683,10 +683,10 @@ public class EditModePagedView
      */
     @Override
     public final void onIconPicked(PagedViewIcon pagedViewIcon) {
-        PagedViewIcon localPagedViewIcon = this.selectedIcon;
-        if (localPagedViewIcon != null) {
-            localPagedViewIcon.isHighlighted = false;
-            PagedViewIcon icon = localPagedViewIcon;
+        PagedViewIcon previousIcon = this.selectedIcon;
+        if (previousIcon != null) {
+            previousIcon.isHighlighted = false;
+            PagedViewIcon icon = previousIcon;
             int id = 22;
             Runnable runnable = new LauncherTaskRunnable(icon, id);
             icon.post(runnable);
@@ -701,19 +701,19 @@ public class EditModePagedView
      */
     @Override
     public final void onPageBeginMoving() {
-        boolean bool = this.isHardwareAccelerated();
-        if (!bool) refreshPageLayers(true);
+        boolean accelerated = this.isHardwareAccelerated();
+        if (!accelerated) refreshPageLayers(true);
         else {
             // mNextPage is -1 when no target page is set.
-            int i = this.mNextPage;
-            int j = -1;
-            if (i != j) enableChildrenCache(mCurrentPage, i);
+            int nextPage = this.mNextPage;
+            int lowerPage = -1;
+            if (nextPage != lowerPage) enableChildrenCache(mCurrentPage, nextPage);
             else {
-                int l = this.mCurrentPage;
-                int k = 1;
-                j = l - k;
-                int m = l + k;
-                enableChildrenCache(j, m);
+                int currentPage = this.mCurrentPage;
+                int offset = 1;
+                lowerPage = currentPage - offset;
+                int upperPage = currentPage + offset;
+                enableChildrenCache(lowerPage, upperPage);
             }
         }
     }
@@ -724,21 +724,21 @@ public class EditModePagedView
      */
     @Override
     public final void onPageEndMoving() {
-        boolean bool = this.isHardwareAccelerated();
-        if (bool) refreshPageLayers(false);
+        boolean accelerated = this.isHardwareAccelerated();
+        if (accelerated) refreshPageLayers(false);
         else {
-            int i = getChildCount();
-            int m = 0;
-            while (m < i) {
-                View localObject = getChildAt(m);
-                if ((localObject instanceof CellLayout)) {
-                    ((CellLayout) localObject).setChildrenDrawnWithCacheEnabled(false);
-                    if (!isHardwareAccelerated()) ((CellLayout) localObject).setChildrenDrawingCacheEnabled(false);
-                } else if ((localObject instanceof WidgetPage)) {
-                    ((WidgetPage) localObject).setChildrenDrawnWithCacheEnabled(false);
-                    if (!isHardwareAccelerated()) ((WidgetPage) localObject).setChildrenDrawingCacheEnabled(false);
+            int childCount = getChildCount();
+            int childIndex = 0;
+            while (childIndex < childCount) {
+                View child = getChildAt(childIndex);
+                if ((child instanceof CellLayout)) {
+                    ((CellLayout) child).setChildrenDrawnWithCacheEnabled(false);
+                    if (!isHardwareAccelerated()) ((CellLayout) child).setChildrenDrawingCacheEnabled(false);
+                } else if ((child instanceof WidgetPage)) {
+                    ((WidgetPage) child).setChildrenDrawnWithCacheEnabled(false);
+                    if (!isHardwareAccelerated()) ((WidgetPage) child).setChildrenDrawingCacheEnabled(false);
                 }
-                m++;
+                childIndex++;
             }
         }
         mForceDrawAllChildrenNextFrame = true;
@@ -802,9 +802,9 @@ public class EditModePagedView
      */
     public final void setItems(ArrayList newItems) {
         if (newItems == null) return;
-        ArrayList localArrayList = this.items;
-        if (localArrayList != null) {
-            localArrayList.clear();
+        ArrayList currentItems = this.items;
+        if (currentItems != null) {
+            currentItems.clear();
             this.items.addAll(newItems);
         } else this.items = new ArrayList(newItems);
 
@@ -910,10 +910,10 @@ public class EditModePagedView
 
     @Override
     public final void syncPageItems(int page, boolean immediate) {
-        int count2 = this.contentType;
-        LayoutInflater localLayoutInflater = this.inflater;
-        if (count2 == APPS_TYPE) {
-            boolean bool = this.isLayoutRtl();
+        int type = this.contentType;
+        LayoutInflater layoutInflater = this.inflater;
+        if (type == APPS_TYPE) {
+            boolean layoutRtl = this.isLayoutRtl();
             int numCells = this.mCellCountX * this.mCellCountY;
             // Page p shows items p * cells up to (p + 1) * cells, clipped to the list size. With
             // 12 cells, page 1 shows items 12 to 23.
@@ -924,41 +924,41 @@ public class EditModePagedView
                 lastIndex = Math.min(endIndex, this.items.size());
             }
 
-            PagedCellLayout localPagedCellLayout = (PagedCellLayout) this.getPageAt(page);
-            localPagedCellLayout.refresh();
-            Resources localResources = this.launcher2.getResources();
+            PagedCellLayout pageLayout = (PagedCellLayout) this.getPageAt(page);
+            pageLayout.refresh();
+            Resources resources = this.launcher2.getResources();
 
             for (int i = startIndex; i < lastIndex; i++) {
-                AppInfo localAppEntry = null;
+                AppInfo appEntry = null;
                 try {
-                    localAppEntry = (AppInfo) this.items.get(i);
-                } catch (Exception localException1) {
+                    appEntry = (AppInfo) this.items.get(i);
+                } catch (Exception e) {
                 }
-                if (localAppEntry != null) {
-                    PagedViewIcon localPagedViewIcon = (PagedViewIcon) localLayoutInflater.inflate(2131558511, localPagedCellLayout, false);
-                    localPagedViewIcon.applyFromAppEntry(localAppEntry, this);
-                    localPagedViewIcon.setOnClickListener(this);
-                    localPagedViewIcon.setOnKeyListener(this);
-                    localPagedViewIcon.setTextColor(localResources.getColor(android.R.color.white));
+                if (appEntry != null) {
+                    PagedViewIcon icon = (PagedViewIcon) layoutInflater.inflate(2131558511, pageLayout, false);
+                    icon.applyFromAppEntry(appEntry, this);
+                    icon.setOnClickListener(this);
+                    icon.setOnKeyListener(this);
+                    icon.setTextColor(resources.getColor(android.R.color.white));
 
                     // Items fill the page row by row. With 4 columns, slot 5 is at cellX 1, cellY
                     // 1. In RTL layouts the column is mirrored, so slot 5 moves to cellX 2.
                     int index = i - startIndex;
-                    int countX2 = this.mCellCountX;
-                    int cellX = index % countX2;
-                    int cellY = index / countX2;
-                    if (bool) cellX = countX2 - cellX - 1;
+                    int countX = this.mCellCountX;
+                    int cellX = index % countX;
+                    int cellY = index / countX;
+                    if (layoutRtl) cellX = countX - cellX - 1;
                     CellLayout.LayoutParams vgLP = new CellLayout.LayoutParams(cellX, cellY, 1, 1);
 
-                    localPagedCellLayout.addViewToCellLayout(localPagedViewIcon, -1, i, vgLP, false);
+                    pageLayout.addViewToCellLayout(icon, -1, i, vgLP, false);
                 }
             }
             updateChildLayers();
-        } else if (count2 != 1) {
+        } else if (type != 1) {
             int columnCount = this.widgetColumns;
             int rowCount = this.widgetRows;
             int numCells = columnCount * rowCount;
-            ArrayList localObject = new ArrayList();
+            ArrayList widgetEntries = new ArrayList();
             int availableWidth = this.contentWidth - mPageLayoutPaddingLeft - mPageLayoutPaddingRight;
             int spacing = this.widgetSpacing;
             // The spacing sits only between cells, so columns - 1 gaps are subtracted. For
@@ -969,51 +969,51 @@ public class EditModePagedView
             int startIndex = page * numCells;
             int endIndex = startIndex + numCells;
             for (int index = startIndex; index < Math.min(endIndex, this.widgetItems.size()); index++) {
-                localObject.add(this.widgetItems.get(index));
+                widgetEntries.add(this.widgetItems.get(index));
             }
 
             WidgetPage widgetPage = (WidgetPage) this.getPageAt(page);
             widgetPage.setColumnCount(widgetPage.columns);
-            Resources localResources = this.launcher2.getResources();
-            for (int i = 0; i < localObject.size(); i++) {
-                Object localWidgetEntry = localObject.get(i);
-                PagedViewWidget localPagedViewWidget = (PagedViewWidget) localLayoutInflater.inflate(2131558638, widgetPage, false);
-                if ((localWidgetEntry instanceof WidgetEntry)) {
-                    WidgetEntry localWidgetEntry2 = (WidgetEntry) localWidgetEntry;
-                    BitmapDrawableWrapper localBitmapDrawable = new BitmapDrawableWrapper(BitmapFactory.decodeResource(this.getResources(), localWidgetEntry2.iconRes), 0, false);
-                    PagedViewWidgetImageView localObject8 = (PagedViewWidgetImageView) localPagedViewWidget.findViewById(2131363825);
+            Resources resources = this.launcher2.getResources();
+            for (int i = 0; i < widgetEntries.size(); i++) {
+                Object item = widgetEntries.get(i);
+                PagedViewWidget widget = (PagedViewWidget) layoutInflater.inflate(2131558638, widgetPage, false);
+                if ((item instanceof WidgetEntry)) {
+                    WidgetEntry widgetEntry = (WidgetEntry) item;
+                    BitmapDrawableWrapper iconDrawable = new BitmapDrawableWrapper(BitmapFactory.decodeResource(this.getResources(), widgetEntry.iconRes), 0, false);
+                    PagedViewWidgetImageView imageView = (PagedViewWidgetImageView) widget.findViewById(2131363825);
                     // allowRequestLayout is turned off while the image, drawable and alpha are
                     // set, then turned back on.
-                    localObject8.allowRequestLayout = false;
-                    localObject8.setImageDrawable(localBitmapDrawable);
-                    localObject8.setAlpha(1.0F);
-                    localObject8.allowRequestLayout = true;
+                    imageView.allowRequestLayout = false;
+                    imageView.setImageDrawable(iconDrawable);
+                    imageView.setAlpha(1.0F);
+                    imageView.allowRequestLayout = true;
 
-                    TextView localTextView = (TextView) localPagedViewWidget.findViewById(2131363824);
-                    if (localTextView != null) {
-                        localTextView.setText(localWidgetEntry2.titleRes);
+                    TextView titleView = (TextView) widget.findViewById(2131363824);
+                    if (titleView != null) {
+                        titleView.setText(widgetEntry.titleRes);
                     }
-                    int tabColor = localResources.getColor(android.R.color.white);
-                    if (localPagedViewWidget.labelView != null) localPagedViewWidget.labelView.setTextColor(tabColor);
-                    if (localPagedViewWidget.subtitleView != null) localPagedViewWidget.subtitleView.setTextColor(tabColor);
-                    localPagedViewWidget.setTag(localWidgetEntry2);
+                    int tabColor = resources.getColor(android.R.color.white);
+                    if (widget.labelView != null) widget.labelView.setTextColor(tabColor);
+                    if (widget.subtitleView != null) widget.subtitleView.setTextColor(tabColor);
+                    widget.setTag(widgetEntry);
                 }
-                localPagedViewWidget.setOnClickListener(this);
-                localPagedViewWidget.setOnKeyListener(this);
+                widget.setOnClickListener(this);
+                widget.setOnKeyListener(this);
                 // Widget slot i goes to row i / columns and column i % columns. Only cells after
                 // the first in a row or column get the spacing margin.
                 int remainder = i % columnCount;
                 int quotient = i / columnCount;
                 GridLayout.Spec rowSpec = GridLayout.spec(quotient, GridLayout.TOP);
                 GridLayout.Spec columnSpec = GridLayout.spec(remainder, GridLayout.TOP);
-                GridLayout.LayoutParams localLayoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
-                localLayoutParams.width = cellWidth;
-                localLayoutParams.height = cellHeight;
+                GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
+                layoutParams.width = cellWidth;
+                layoutParams.height = cellHeight;
                 // 8388659 is Gravity.TOP | Gravity.START.
-                localLayoutParams.setGravity(Gravity.START | Gravity.TOP);
-                if (remainder > 0) localLayoutParams.leftMargin = spacing;
-                if (quotient > 0) localLayoutParams.topMargin = spacing;
-                widgetPage.addView(localPagedViewWidget, localLayoutParams);
+                layoutParams.setGravity(Gravity.START | Gravity.TOP);
+                if (remainder > 0) layoutParams.leftMargin = spacing;
+                if (quotient > 0) layoutParams.topMargin = spacing;
+                widgetPage.addView(widget, layoutParams);
             }
         }
         // The indicator is hidden when there are fewer than two children in it, and shown again
@@ -1035,44 +1035,44 @@ public class EditModePagedView
     public final void syncPages() {
         disablePagedViewAnimations();
         removeAllViews();
-        Context localLauncher2 = this.getContext();
+        Context context = this.getContext();
         if (this.contentType == APPS_TYPE) {
             for (int i = 0; i < this.pageCount; i++) {
-                PagedCellLayout localPagedCellLayout = new PagedCellLayout(this.launcher2, this, null);
-                int mCellCountX2 = this.mCellCountX;
-                int mCellCountY2 = this.mCellCountY;
-                localPagedCellLayout.setGridSize(mCellCountX2, mCellCountY2);
-                int count = localPagedCellLayout.getChildCount();
+                PagedCellLayout pageLayout = new PagedCellLayout(this.launcher2, this, null);
+                int countX = this.mCellCountX;
+                int countY = this.mCellCountY;
+                pageLayout.setGridSize(countX, countY);
+                int count = pageLayout.getChildCount();
                 // The page's children are hidden while it is measured and made visible again
                 // before it is added.
-                for (int i3 = 0; i3 < count; i3++)
-                    localPagedCellLayout.getChildAt(i3).setVisibility(View.GONE);
+                for (int j = 0; j < count; j++)
+                    pageLayout.getChildAt(j).setVisibility(View.GONE);
 
                 // Pages are measured with AT_MOST bounds, using contentWidth as a minimum width.
                 // These values are only valid after the first data measure.
                 int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST);
                 int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentHeight, View.MeasureSpec.AT_MOST);
-                localPagedCellLayout.setMinimumWidth(this.contentWidth);
-                localPagedCellLayout.measure(widthMeasureSpec, heightMeasureSpec);
+                pageLayout.setMinimumWidth(this.contentWidth);
+                pageLayout.measure(widthMeasureSpec, heightMeasureSpec);
 
-                int count2 = localPagedCellLayout.getChildCount();
+                int count2 = pageLayout.getChildCount();
                 for (int j = 0; j < count2; j++)
-                    localPagedCellLayout.getChildAt(j).setVisibility(View.VISIBLE);
+                    pageLayout.getChildAt(j).setVisibility(View.VISIBLE);
                 PageLayoutParams pageLayoutParams = new PageLayoutParams(-1, -1);
-                addView(localPagedCellLayout, pageLayoutParams);
+                addView(pageLayout, pageLayoutParams);
             }
         } else if (this.contentType == WIDGETS_TYPE) {
             for (int i = 0; i < this.widgetPageCount; i++) {
-                WidgetPage localWidgetPage = new WidgetPage(localLauncher2, null, 0);
-                localWidgetPage.columns = this.widgetColumns;
-                localWidgetPage.rows = this.widgetRows;
-                localWidgetPage.longClickListener = null;
+                WidgetPage widgetPage = new WidgetPage(context, null, 0);
+                widgetPage.columns = this.widgetColumns;
+                widgetPage.rows = this.widgetRows;
+                widgetPage.longClickListener = null;
                 int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentWidth, View.MeasureSpec.AT_MOST);
                 int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.contentHeight, View.MeasureSpec.AT_MOST);
-                localWidgetPage.setMinimumWidth(this.contentWidth);
-                localWidgetPage.measure(widthMeasureSpec, heightMeasureSpec);
+                widgetPage.setMinimumWidth(this.contentWidth);
+                widgetPage.measure(widthMeasureSpec, heightMeasureSpec);
                 PageLayoutParams pageLayoutParams = new PageLayoutParams(-1, -1);
-                addView(localWidgetPage, pageLayoutParams);
+                addView(widgetPage, pageLayoutParams);
             }
         } else if (this.contentType != 1) throw new RuntimeException("Invalid ContentType");
         enablePagedViewAnimations();
