@@ -32,13 +32,13 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
 
     public final FolderSettingsDialog state;
 
-    public EditDialogClickListener(FolderSettingsDialog folderInfoDialog, int i) {
-        this.mode = i;
+    public EditDialogClickListener(FolderSettingsDialog folderInfoDialog, int mode) {
+        this.mode = mode;
         this.state = folderInfoDialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
                 FolderSettingsDialog folderInfoDialog = state;
@@ -69,8 +69,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 String charSequence = textView.getText().toString();
                 // TextUtils.equals treats two nulls as equal, so an unchanged title leaves
                 // titleChanged false.
-                boolean z2 = !TextUtils.equals(folderInfoDialog2.originalTitle, charSequence);
-                folderInfoDialog2.titleChanged = z2;
+                boolean titleChanged = !TextUtils.equals(folderInfoDialog2.originalTitle, charSequence);
+                folderInfoDialog2.titleChanged = titleChanged;
                 ItemInfo itemInfo = folderInfoDialog2.itemInfo;
                 // Shortcuts and apps share this path and folders take the next branch. Any other
                 // item type only gets the preview-style step and cleanup at the end.
@@ -78,7 +78,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                     // A null source bitmap breaks out of this labeled block. The reset keyword
                     // step, the preview-style step and dismissal below still run.
                     updateItem:
-                    if (z2 || folderInfoDialog2.iconChanged || folderInfoDialog2.resetToDefault) {
+                    if (titleChanged || folderInfoDialog2.iconChanged || folderInfoDialog2.resetToDefault) {
                         int iconMode = folderInfoDialog2.iconMode;
                         Launcher launcher2 = folderInfoDialog2.launcher;
                         Bitmap bitmap;
@@ -109,16 +109,16 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 String targetPackage = ((ShortcutInfo2) folderInfoDialog2.itemInfo).getTargetPackage();
                                 String componentClassName = ((ShortcutInfo2) folderInfoDialog2.itemInfo).getComponentClassName();
                                 app.tasks.ActionHandler.getInstance(launcher2);
-                                boolean z3;
+                                boolean persistable;
                                 // The title goes into the "change_icon" preference only when both
-                                // package and class are non-empty. z3 then marks the item as
+                                // package and class are non-empty. persistable then marks the item as
                                 // eligible for the database writes below.
                                 if (!targetPackage.equals("") && !componentClassName.equals("")) {
                                     PrefsHelper.getInstance(launcher2).putValue("change_icon",
                                             app.tasks.ActionHandler.buildIconKey(targetPackage, componentClassName), charSequence);
-                                    z3 = true;
+                                    persistable = true;
                                 } else {
-                                    z3 = false;
+                                    persistable = false;
                                 }
                                 // A shortcut with no target component still qualifies when its
                                 // intent data has this app's package as scheme or host, or uses
@@ -129,28 +129,28 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                         String scheme = data.getScheme();
                                         String host = data.getHost();
                                         if (TextUtils.equals(scheme, launcher2.getPackageName()) || TextUtils.equals(host, launcher2.getPackageName()) || TextUtils.equals(scheme, "tel")) {
-                                            z3 = true;
+                                            persistable = true;
                                         }
                                     }
                                 }
                                 ContentValues contentValues = new ContentValues();
                                 // A reset writes the title even when the item is not eligible or
                                 // the title is unchanged.
-                                if ((z3 && folderInfoDialog2.titleChanged) || folderInfoDialog2.resetToDefault) {
+                                if ((persistable && folderInfoDialog2.titleChanged) || folderInfoDialog2.resetToDefault) {
                                     contentValues.put("title", charSequence);
                                 }
-                                if ((z3 && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
-                                    BitmapDrawable bitmapDrawable2 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
-                                    if (bitmapDrawable2 != null) {
-                                        Bitmap copy = bitmapDrawable2.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                                if ((persistable && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
+                                    BitmapDrawable iconDrawable = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
+                                    if (iconDrawable != null) {
+                                        Bitmap iconCopy = iconDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                                         if (folderInfoDialog2.resetToDefault || iconMode == 3) {
-                                            com.bumptech.glide.manager.ChangedIconStore.saveIcon(copy, targetPackage, componentClassName);
+                                            com.bumptech.glide.manager.ChangedIconStore.saveIcon(iconCopy, targetPackage, componentClassName);
                                         }
                                         // If the flatten succeeds and this is not a reset, the
                                         // item stores iconType 1 with the blob. Otherwise iconType
                                         // 0 is written, and the same values are also written to
                                         // every workspace view that launches this intent.
-                                        byte[] blob = ItemInfo.flattenBitmap(copy);
+                                        byte[] blob = ItemInfo.flattenBitmap(iconCopy);
                                         if (!folderInfoDialog2.resetToDefault && blob != null) {
                                             contentValues.put("iconType", Integer.valueOf(1));
                                             contentValues.put("icon", blob);
@@ -162,11 +162,11 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                                 // Failures on single views are swallowed so one bad
                                                 // tag, such as one that is not a ShortcutInfo2, does
                                                 // not stop the remaining updates.
-                                                for (int i2 = 0; i2 < viewForIntent.size(); i2++) {
+                                                for (int i = 0; i < viewForIntent.size(); i++) {
                                                     try {
                                                         LauncherModel.updateItemValues(launcher2, contentValues,
-                                                                (ShortcutInfo2) ((View) viewForIntent.get(i2)).getTag());
-                                                    } catch (Exception unused) {
+                                                                (ShortcutInfo2) ((View) viewForIntent.get(i)).getTag());
+                                                    } catch (Exception ignored) {
                                                     }
                                                 }
                                             }
@@ -195,35 +195,35 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                             String packageName = ((AppInfo) folderInfoDialog2.itemInfo).componentName.getPackageName();
                             String className = ((AppInfo) folderInfoDialog2.itemInfo).componentName.getClassName();
                             app.tasks.ActionHandler.getInstance(launcher2);
-                            boolean z3;
+                            boolean persistable;
                             if (!packageName.equals("") && !className.equals("")) {
                                 PrefsHelper.getInstance(launcher2).putValue("change_icon",
                                         app.tasks.ActionHandler.buildIconKey(packageName, className), charSequence);
-                                z3 = true;
+                                persistable = true;
                             } else {
-                                z3 = false;
+                                persistable = false;
                             }
-                            boolean z;
-                            // z ends up true only when both package and class names are non-empty.
+                            boolean canSaveIcon;
+                            // canSaveIcon ends up true only when both package and class names are non-empty.
                             if (packageName.equals("") && className.equals("")) {
-                                z = false;
+                                canSaveIcon = false;
                             } else {
-                                z = z3;
+                                canSaveIcon = persistable;
                             }
                             ContentValues contentValues2 = new ContentValues();
-                            if ((z && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
-                                BitmapDrawable bitmapDrawable3 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
-                                if (bitmapDrawable3 != null) {
-                                    com.bumptech.glide.manager.ChangedIconStore.saveIcon(bitmapDrawable3.getBitmap().copy(Bitmap.Config.ARGB_8888, true), packageName, className);
+                            if ((canSaveIcon && folderInfoDialog2.iconChanged) || folderInfoDialog2.resetToDefault) {
+                                BitmapDrawable iconDrawable = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
+                                if (iconDrawable != null) {
+                                    com.bumptech.glide.manager.ChangedIconStore.saveIcon(iconDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true), packageName, className);
                                     contentValues2.put("iconType", Integer.valueOf(0));
                                     Workspace workspace = launcher2.workspace;
                                     if (workspace != null) {
                                         List viewForIntent2 = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
-                                        for (int i3 = 0; i3 < viewForIntent2.size(); i3++) {
+                                        for (int i = 0; i < viewForIntent2.size(); i++) {
                                             try {
                                                 LauncherModel.updateItemValues(launcher2, contentValues2,
-                                                        (ShortcutInfo2) ((View) viewForIntent2.get(i3)).getTag());
-                                            } catch (Exception unused2) {
+                                                        (ShortcutInfo2) ((View) viewForIntent2.get(i)).getTag());
+                                            } catch (Exception ignored) {
                                             }
                                         }
                                     }
@@ -234,20 +234,20 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         }
                         // The component may be null. In that case the all-apps matching below is
                         // skipped and only reloadApps runs.
-                        ComponentName o = folderInfoDialog2.itemInfo.getIntent().getComponent();
+                        ComponentName component = folderInfoDialog2.itemInfo.getIntent().getComponent();
                         // && binds tighter than ||, so this runs for any AppInfo but for a
                         // ShortcutInfo2 only on reset.
                         if (folderInfoDialog2.resetToDefault && folderInfoDialog2.itemInfo instanceof ShortcutInfo2
                                 || folderInfoDialog2.itemInfo instanceof AppInfo) {
                             // The cache key always uses the current user's handle.
-                            ComponentKey2 componentKey = new ComponentKey2(o, UserHandleCompat.myUserHandle());
+                            ComponentKey2 componentKey = new ComponentKey2(component, UserHandleCompat.myUserHandle());
                             folderInfoDialog2.iconCache.updateTitleAndIcon(componentKey, bitmap, charSequence);
                             Workspace workspace = launcher2.workspace;
                             if (workspace != null) {
                                 List<View> viewForIntent = workspace.getViewForIntent(folderInfoDialog2.itemInfo.getIntent());
-                                for (int i2 = 0; i2 < viewForIntent.size(); i2++) {
-                                    if (viewForIntent.get(i2) instanceof BubbleTextView) {
-                                        BubbleTextView bubbleTextView = (BubbleTextView) viewForIntent.get(i2);
+                                for (int i = 0; i < viewForIntent.size(); i++) {
+                                    if (viewForIntent.get(i) instanceof BubbleTextView) {
+                                        BubbleTextView bubbleTextView = (BubbleTextView) viewForIntent.get(i);
                                         ShortcutInfo2 tag = (ShortcutInfo2) bubbleTextView.getTag();
                                         if (tag != null) {
                                             // With no new bitmap only the label changes and the
@@ -271,9 +271,9 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         // then the list is reloaded.
                         if (folderInfoDialog2.resetToDefault || iconMode == 3) {
                             AppsCustomizePagedView appsView = launcher2.appsPagedView;
-                            if (o != null) {
+                            if (component != null) {
                                 for (AppInfo appInfo : (ArrayList<AppInfo>) appsView.apps) {
-                                    if (appInfo.componentName.compareTo(o) != 0) {
+                                    if (appInfo.componentName.compareTo(component) != 0) {
                                         continue;
                                     }
                                     // A recycled bitmap is not assigned, but the title still is.
@@ -286,7 +286,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 Iterator it = appsView.appLayouts.iterator();
                                 while (it.hasNext()) {
                                     for (AppInfo appInfo : (ArrayList<AppInfo>) ((PagedCellLayout) it.next()).mInfos) {
-                                        if (appInfo.componentName.compareTo(o) == 0) {
+                                        if (appInfo.componentName.compareTo(component) == 0) {
                                             if (bitmap != null && !bitmap.isRecycled()) {
                                                 appInfo.iconBitmap = bitmap;
                                             }
@@ -316,25 +316,25 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         com.android.billingclient.api.AppSearchIndex.getInstance(appLauncher).removePackageKeys(targetPackage2);
                         // Keywords are built from the translated, trimmed title, and each one is
                         // passed together with the title and package.
-                        ArrayList a = t7.KeywordUtils.getKeywords(LocaleStrings.getInstance().translateAlt(charSequence).trim());
-                        for (int i4 = 0; i4 < a.size(); i4++) {
-                            com.android.billingclient.api.AppSearchIndex.getInstance(appLauncher).addKey(charSequence, targetPackage2, (String) a.get(i4));
+                        ArrayList keywords = t7.KeywordUtils.getKeywords(LocaleStrings.getInstance().translateAlt(charSequence).trim());
+                        for (int i = 0; i < keywords.size(); i++) {
+                            com.android.billingclient.api.AppSearchIndex.getInstance(appLauncher).addKey(charSequence, targetPackage2, (String) keywords.get(i));
                         }
                     }
-                } else if ((itemInfo instanceof FolderInfo2) && (z2 || folderInfoDialog2.iconChanged)) {
-                    View view2 = folderInfoDialog2.itemView;
+                } else if ((itemInfo instanceof FolderInfo2) && (titleChanged || folderInfoDialog2.iconChanged)) {
+                    View folderView = folderInfoDialog2.itemView;
                     if (folderInfoDialog2.iconChanged) {
                         // The item view must contain imgCover, and the icon view must hold a
                         // BitmapDrawable.
-                        Bitmap copy2 = ((BitmapDrawable) folderInfoDialog2.iconView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-                        ImageView coverView = (ImageView) view2.findViewById(R.id.imgCover);
+                        Bitmap cover = ((BitmapDrawable) folderInfoDialog2.iconView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                        ImageView coverView = (ImageView) folderView.findViewById(R.id.imgCover);
                         coverView.setPadding(10, 10, 10, 10);
-                        coverView.setImageBitmap(copy2);
+                        coverView.setImageBitmap(cover);
                     }
                     if (folderInfoDialog2.titleChanged) {
                         folderInfoDialog2.itemInfo.title = charSequence;
                         // A title change assumes the item view is a FolderIcon.
-                        FolderIcon folderIcon = (FolderIcon) view2;
+                        FolderIcon folderIcon = (FolderIcon) folderView;
                         folderIcon.setTitle(charSequence);
                         folderIcon.mFolder.titleEditor.setText(charSequence);
                     }
@@ -343,18 +343,18 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                         contentValues3.put("title", charSequence);
                     }
                     if (folderInfoDialog2.iconChanged) {
-                        BitmapDrawable bitmapDrawable4 = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
-                        if (bitmapDrawable4 != null) {
-                            Bitmap bitmap3 = bitmapDrawable4.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-                            byte[] blob2 = ItemInfo.flattenBitmap(bitmap3);
+                        BitmapDrawable iconDrawable = (BitmapDrawable) folderInfoDialog2.iconView.getDrawable();
+                        if (iconDrawable != null) {
+                            Bitmap coverCopy = iconDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+                            byte[] coverBlob = ItemInfo.flattenBitmap(coverCopy);
                             // A custom cover is stored as iconType 2 with its blob. isOpen is set
                             // so that FolderPreviewRenderer.drawPreviewItems skips the item grid.
-                            if (!folderInfoDialog2.resetToDefault && blob2 != null) {
+                            if (!folderInfoDialog2.resetToDefault && coverBlob != null) {
                                 contentValues3.put("iconType", Integer.valueOf(2));
-                                contentValues3.put("icon", blob2);
+                                contentValues3.put("icon", coverBlob);
                                 FolderInfo2 folderInfo = (FolderInfo2) folderInfoDialog2.itemInfo;
                                 folderInfo.isOpen = true;
-                                folderInfo.coverBitmap = bitmap3;
+                                folderInfo.coverBitmap = coverCopy;
                             } else {
                                 contentValues3.put("iconType", Integer.valueOf(0));
                                 ((FolderInfo2) folderInfoDialog2.itemInfo).isOpen = false;
