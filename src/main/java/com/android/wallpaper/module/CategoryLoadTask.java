@@ -111,7 +111,7 @@ public final class CategoryLoadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
                 Context context = this.appContext;
@@ -132,21 +132,21 @@ public final class CategoryLoadTask extends AsyncTask {
                     }
                 } else {
                     MultiTypeHolder holder = (MultiTypeHolder) this.owner;
-                    ArrayList arrayList = new ArrayList();
-                    List list = arrayList;
-                    Resources resources2 = (Resources) holder.secondary;
-                    String str = (String) holder.primary;
+                    ArrayList parsedCategories = new ArrayList();
+                    List list = parsedCategories;
+                    Resources partnerRes = (Resources) holder.secondary;
+                    String partnerPackageName = (String) holder.primary;
                     // With no partner resources or package, an empty list is cached, and the parse
                     // is not tried again while that cache stays set.
-                    if (resources2 != null && str != null) {
-                        int identifier = resources2.getIdentifier("wallpapers", "xml", str);
+                    if (partnerRes != null && partnerPackageName != null) {
+                        int identifier = partnerRes.getIdentifier("wallpapers", "xml", partnerPackageName);
                         if (identifier != 0) {
                             // Parse the <category> entries of the partner's wallpapers.xml
                             try {
-                                XmlResourceParser xml = resources2.getXml(identifier);
+                                XmlResourceParser xml = partnerRes.getXml(identifier);
                                 try {
                                     int depth = xml.getDepth();
-                                    int i2 = 0;
+                                    int categoryIndex = 0;
                                     // Walks the siblings under the starting element. It stops at
                                     // an END_TAG (3) at or above the start depth, or at
                                     // END_DOCUMENT (1). Event 2 is START_TAG.
@@ -154,81 +154,81 @@ public final class CategoryLoadTask extends AsyncTask {
                                          (next != 3 || xml.getDepth() > depth) && next != 1;
                                          next = xml.next()) {
                                         if (next == 2 && "category".equals(xml.getName())) {
-                                            Resources resources3 = (Resources) ((MultiTypeHolder) this.owner).secondary;
+                                            Resources categoryResources = (Resources) ((MultiTypeHolder) this.owner).secondary;
                                             AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
-                                            ArrayList arrayList2 = new ArrayList();
-                                            String attributeValue = asAttributeSet.getAttributeValue(null, "id");
-                                            int attributeResourceValue = asAttributeSet.getAttributeResourceValue(null, "title", 0);
-                                            String string = attributeResourceValue != 0 ? resources3.getString(attributeResourceValue) : "";
-                                            String attributeValue2 = asAttributeSet.getAttributeValue(null, "featured");
-                                            int attributeIntValue = asAttributeSet.getAttributeIntValue(null, "priority", -1);
-                                            int attributeResourceValue2 = asAttributeSet.getAttributeResourceValue(null, "thumbnail", 0);
+                                            ArrayList wallpapers = new ArrayList();
+                                            String categoryId = asAttributeSet.getAttributeValue(null, "id");
+                                            int titleRes = asAttributeSet.getAttributeResourceValue(null, "title", 0);
+                                            String title = titleRes != 0 ? categoryResources.getString(titleRes) : "";
+                                            String featuredId = asAttributeSet.getAttributeValue(null, "featured");
+                                            int priority = asAttributeSet.getAttributeIntValue(null, "priority", -1);
+                                            int thumbnailRes = asAttributeSet.getAttributeResourceValue(null, "thumbnail", 0);
                                             // The counter advances once for every category
                                             // element, even one dropped later for being empty. A
                                             // category with no priority gets 100 plus its
-                                            // position, so the third category (i2 = 2) gets 102.
-                                            int i3 = i2 + 1;
-                                            int i4 = i2 + 100;
-                                            if (attributeIntValue < 0) {
-                                                attributeIntValue = i4;
+                                            // position, so the third category (categoryIndex = 2) gets 102.
+                                            int nextIndex = categoryIndex + 1;
+                                            int defaultPriority = categoryIndex + 100;
+                                            if (priority < 0) {
+                                                priority = defaultPriority;
                                             }
                                             // Reads the category's children until its own end tag,
                                             // or until the document ends.
-                                            int depth2 = xml.getDepth();
-                                            boolean z = false;
-                                            int next2 = xml.next();
+                                            int categoryDepth = xml.getDepth();
+                                            boolean placeholderPublished = false;
+                                            int childEvent = xml.next();
                                             while (true) {
-                                                if ((next2 == 3 && xml.getDepth() <= depth2) || next2 == 1) {
+                                                if ((childEvent == 3 && xml.getDepth() <= categoryDepth) || childEvent == 1) {
                                                     WallpaperCategory wallpaperCategory;
                                                     // With no thumbnail attribute, the thumbnail comes
                                                     // from the index of the wallpaper whose featured id
                                                     // matches "featured". If none matches, or "featured"
                                                     // is absent, index 0 is used.
-                                                    if (attributeResourceValue2 == 0) {
+                                                    if (thumbnailRes == 0) {
                                                         // Without a thumbnail, the featured wallpaper (or the first) represents the category
-                                                        int i5 = 0;
+                                                        int featuredIndex = 0;
                                                         while (true) {
-                                                            if (i5 >= arrayList2.size()) {
-                                                                i5 = 0;
+                                                            if (featuredIndex >= wallpapers.size()) {
+                                                                featuredIndex = 0;
                                                                 break;
                                                             }
-                                                            if (((WallpaperInfo) arrayList2.get(i5)).getFeaturedId().equals(attributeValue2)) {
+                                                            if (((WallpaperInfo) wallpapers.get(featuredIndex)).getFeaturedId().equals(featuredId)) {
                                                                 break;
                                                             }
-                                                            i5++;
+                                                            featuredIndex++;
                                                         }
-                                                        wallpaperCategory = new WallpaperCategory(string, attributeValue, i5, arrayList2, attributeIntValue);
+                                                        wallpaperCategory = new WallpaperCategory(title, categoryId, featuredIndex, wallpapers, priority);
                                                     } else {
-                                                        wallpaperCategory = new WallpaperCategory(string, attributeValue, new ThumbnailSource(resources3, attributeResourceValue2), arrayList2, attributeIntValue);
+                                                        wallpaperCategory = new WallpaperCategory(title, categoryId, new ThumbnailSource(categoryResources, thumbnailRes), wallpapers, priority);
                                                     }
                                                     // Categories with no usable wallpapers are neither
                                                     // cached nor published.
                                                     if (!Collections.unmodifiableList(wallpaperCategory.wallpapers).isEmpty()) {
-                                                        arrayList.add(wallpaperCategory);
+                                                        parsedCategories.add(wallpaperCategory);
                                                         publishProgress(new WallpaperOption[]{wallpaperCategory});
                                                     }
-                                                    i2 = i3;
+                                                    categoryIndex = nextIndex;
                                                     break;
                                                 } else {
-                                                    if (next2 == 2) {
+                                                    if (childEvent == 2) {
                                                         // Only static-wallpaper and live-wallpaper children
                                                         // are kept. Other tags, and children whose create
                                                         // call returns null, are skipped.
-                                                        WallpaperInfo create = "static-wallpaper".equals(xml.getName()) ? SystemStaticWallpaperInfo.create((String) ((MultiTypeHolder) this.owner).primary, attributeValue, Xml.asAttributeSet(xml)) : "live-wallpaper".equals(xml.getName()) ? LiveWallpaperInfo.create(context, attributeValue, Xml.asAttributeSet(xml)) : null;
-                                                        if (create != null) {
-                                                            arrayList2.add(create);
+                                                        WallpaperInfo wallpaper = "static-wallpaper".equals(xml.getName()) ? SystemStaticWallpaperInfo.create((String) ((MultiTypeHolder) this.owner).primary, categoryId, Xml.asAttributeSet(xml)) : "live-wallpaper".equals(xml.getName()) ? LiveWallpaperInfo.create(context, categoryId, Xml.asAttributeSet(xml)) : null;
+                                                        if (wallpaper != null) {
+                                                            wallpapers.add(wallpaper);
                                                             // At most one placeholder is published per category,
                                                             // when its first usable wallpaper is found, so the
                                                             // picker can show the category before its children
                                                             // are parsed. The full category is published at its
                                                             // end tag.
-                                                            if (!z) {
-                                                                publishProgress(new WallpaperOption[]{new PlaceholderOption(string, attributeValue, attributeIntValue)});
-                                                                z = true;
+                                                            if (!placeholderPublished) {
+                                                                publishProgress(new WallpaperOption[]{new PlaceholderOption(title, categoryId, priority)});
+                                                                placeholderPublished = true;
                                                             }
                                                         }
                                                     }
-                                                    next2 = xml.next();
+                                                    childEvent = xml.next();
                                                 }
                                             }
                                         }
@@ -248,7 +248,7 @@ public final class CategoryLoadTask extends AsyncTask {
 
                                     throw th;
                                 }
-                            } catch (IOException | XmlPullParserException unused) {
+                            } catch (IOException | XmlPullParserException ignored) {
                                 // A parse error replaces everything parsed so far with an empty
                                 // list. Categories already published stay delivered, but the cache
                                 // keeps none of them.
@@ -261,14 +261,14 @@ public final class CategoryLoadTask extends AsyncTask {
                     WallpaperRepository.categories = list;
                 }
 
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList builtInWallpapers = new ArrayList();
                 MultiTypeHolder holder2 = (MultiTypeHolder) this.owner;
                 Resources resources4 = (Resources) holder2.secondary;
                 int identifier;
                 // The default wallpaper is included unless the partner defines a
                 // "default_wallpapper_hidden" bool that is true.
                 if (resources4 == null || (identifier = resources4.getIdentifier("default_wallpapper_hidden", "bool", (String) holder2.primary)) == 0 || !resources4.getBoolean(identifier)) {
-                    arrayList3.add(new DefaultWallpaperInfo());
+                    builtInWallpapers.add(new DefaultWallpaperInfo());
                 }
 
                 // Partner wallpapers listed in the "wallpapers" string array
@@ -299,7 +299,7 @@ public final class CategoryLoadTask extends AsyncTask {
                         }
                     }
                 }
-                arrayList3.addAll(partnerWallpapers);
+                builtInWallpapers.addAll(partnerWallpapers);
 
                 // Legacy partner wallpapers stored as files, each with a "_small" thumbnail
                 Parcelable.Creator<LegacyPartnerWallpaperInfo> legacyCreator = LegacyPartnerWallpaperInfo.CREATOR;
@@ -333,17 +333,17 @@ public final class CategoryLoadTask extends AsyncTask {
                         }
                     }
                 }
-                arrayList3.addAll(legacyWallpapers);
+                builtInWallpapers.addAll(legacyWallpapers);
 
                 // Publishes null when there are no default, partner or legacy wallpapers.
                 // onProgressUpdate drops null, so no empty category reaches the listener. The
                 // category priority is 200.
-                publishProgress(new WallpaperOption[]{arrayList3.isEmpty() ? null
+                publishProgress(new WallpaperOption[]{builtInWallpapers.isEmpty() ? null
                         : new WallpaperCategory(
                         context.getString(2131952393),
                         context.getString(2131952391),
                         0,
-                        arrayList3,
+                        builtInWallpapers,
                         200)});
 
                 // Live wallpapers are offered only when the device reports the live wallpaper
@@ -369,13 +369,13 @@ public final class CategoryLoadTask extends AsyncTask {
                         new Intent("android.intent.action.SET_WALLPAPER"),
                         0);
 
-                ArrayList arrayList4 = new ArrayList();
+                ArrayList partnerOptions = new ArrayList();
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
                 List<ResolveInfo> queryIntentActivities2 = context.getPackageManager().queryIntentActivities(intent, 0);
 
-                for (int i6 = 0; i6 < queryIntentActivities.size(); i6++) {
-                    ResolveInfo resolveInfo = (ResolveInfo) queryIntentActivities.get(i6);
+                for (int i = 0; i < queryIntentActivities.size(); i++) {
+                    ResolveInfo resolveInfo = (ResolveInfo) queryIntentActivities.get(i);
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     String packageName =
                             new ComponentName(activityInfo.packageName, activityInfo.name)
@@ -383,18 +383,18 @@ public final class CategoryLoadTask extends AsyncTask {
                     // Skip excluded packages, this app, and apps that also handle image picking.
                     if (!asList.contains(packageName) && !packageName.equals(context.getPackageName())) {
                         Iterator it = queryIntentActivities2.iterator();
-                        boolean isSameAsCurrent = false;
+                        boolean handlesImages = false;
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
                             if (packageName.equals(((ResolveInfo) it.next()).activityInfo.packageName)) {
-                                isSameAsCurrent = true;
+                                handlesImages = true;
                                 break;
                             }
                         }
-                        if (!isSameAsCurrent) {
-                            arrayList4.add(new PartnerOption(context, resolveInfo,
+                        if (!handlesImages) {
+                            partnerOptions.add(new PartnerOption(context, resolveInfo,
                                     context.getString(2131952958)
                                             + "_"
                                             + packageName));
@@ -404,7 +404,7 @@ public final class CategoryLoadTask extends AsyncTask {
 
                 // Options are published only after every handler has been checked, in the order
                 // the package manager returned them.
-                for (Object option : arrayList4) {
+                for (Object option : partnerOptions) {
                     publishProgress(new WallpaperOption[]{(PartnerOption) option});
                 }
                 return null;
@@ -415,107 +415,107 @@ public final class CategoryLoadTask extends AsyncTask {
                     // before any failure. If this call throws, target stays null.
                     HashMap categoryMap = com.bumptech.glide.AppHelpers.createInitialCategoryMap(this.appContext);
                     this.target = categoryMap;
-                    ArrayList arrayList5 = (ArrayList) categoryMap.get("Other");
+                    ArrayList otherPackages = (ArrayList) categoryMap.get("Other");
                     for (AppInfo appInfo : (ArrayList<AppInfo>) ((Launcher) this.owner).allApps) {
                         ComponentName componentName = appInfo.componentName;
                         // Keyword source: the lowercased package name followed by the lowercased
                         // title. For example, "com.foo.player" with the title "Music Box" gives
                         // "com.foo.playermusic box", which lands in "Life".
-                        String packageName2 = "";
+                        String keywordSource = "";
                         if (componentName != null && componentName.getPackageName() != null) {
-                            packageName2 = appInfo.componentName.getPackageName().toLowerCase();
+                            keywordSource = appInfo.componentName.getPackageName().toLowerCase();
                         }
                         CharSequence charSequence = appInfo.title;
                         if (!TextUtils.isEmpty(charSequence)) {
-                            packageName2 = packageName2 + charSequence.toString().toLowerCase();
+                            keywordSource = keywordSource + charSequence.toString().toLowerCase();
                         }
                         // Classify the app by keywords in its package name and title
-                        String str2 = packageName2.contains("game") ? "Game" : (packageName2.contains("camera") || packageName2.contains("photo")) ? "Photography" : (packageName2.contains("theme") || packageName2.contains("launcher") || packageName2.contains("wallpaper") || packageName2.contains("icon")) ? "Personalization" : (packageName2.contains("music") || packageName2.contains("video") || packageName2.contains("audio")) ? "Life" : (packageName2.contains("call") || packageName2.contains("sms") || packageName2.contains("message") || packageName2.contains("chat") || packageName2.contains("talk") || packageName2.contains("browser") || packageName2.contains("contact") || packageName2.contains("dialer")) ? "Communication" : (packageName2.contains("clean") || packageName2.contains("security") || packageName2.contains("lock")) ? "Tools" : null;
-                        if (str2 != null) {
-                            Intent intent2 = appInfo.intent;
+                        String categoryName = keywordSource.contains("game") ? "Game" : (keywordSource.contains("camera") || keywordSource.contains("photo")) ? "Photography" : (keywordSource.contains("theme") || keywordSource.contains("launcher") || keywordSource.contains("wallpaper") || keywordSource.contains("icon")) ? "Personalization" : (keywordSource.contains("music") || keywordSource.contains("video") || keywordSource.contains("audio")) ? "Life" : (keywordSource.contains("call") || keywordSource.contains("sms") || keywordSource.contains("message") || keywordSource.contains("chat") || keywordSource.contains("talk") || keywordSource.contains("browser") || keywordSource.contains("contact") || keywordSource.contains("dialer")) ? "Communication" : (keywordSource.contains("clean") || keywordSource.contains("security") || keywordSource.contains("lock")) ? "Tools" : null;
+                        if (categoryName != null) {
+                            Intent launchIntent = appInfo.intent;
                             // The package moved is taken from the launch intent's component, not
                             // from componentName, so the two may differ.
-                            String packageName4 = (intent2 == null || intent2.getComponent() == null) ? null : appInfo.intent.getComponent().getPackageName();
+                            String launchPackage = (launchIntent == null || launchIntent.getComponent() == null) ? null : appInfo.intent.getComponent().getPackageName();
                             // Only packages still listed under "Other" are moved. A package is
                             // removed from "Other" and appended to its class list, which is
                             // created on first use.
-                            if (packageName4 != null && arrayList5.contains(packageName4)) {
-                                arrayList5.remove(packageName4);
-                                ArrayList arrayList6 = (ArrayList) ((HashMap) this.target).get(str2);
-                                if (arrayList6 == null) {
-                                    arrayList6 = new ArrayList();
-                                    ((HashMap) this.target).put(str2, arrayList6);
+                            if (launchPackage != null && otherPackages.contains(launchPackage)) {
+                                otherPackages.remove(launchPackage);
+                                ArrayList categoryPackages = (ArrayList) ((HashMap) this.target).get(categoryName);
+                                if (categoryPackages == null) {
+                                    categoryPackages = new ArrayList();
+                                    ((HashMap) this.target).put(categoryName, categoryPackages);
                                 }
-                                arrayList6.add(packageName4);
+                                categoryPackages.add(launchPackage);
                             }
                         }
                     }
-                } catch (Exception e10) {
-                    MobclickAgent.reportError(this.appContext, e10);
+                } catch (Exception e) {
+                    MobclickAgent.reportError(this.appContext, e);
                 }
                 return null;
         }
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
 
         switch (this.mode) {
             case 0:
                 ((WallpaperPickerListener) this.target).onCancel();
                 break;
             default:
-                super.onPostExecute((Void) obj);
-                HashMap hashMap = (HashMap) this.target;
+                super.onPostExecute((Void) result);
+                HashMap categoryMap = (HashMap) this.target;
                 // Null when the class map was never built, so no folders are touched.
-                if (hashMap != null) {
+                if (categoryMap != null) {
                     Launcher launcher = (Launcher) this.owner;
                     try {
                         try {
                             Folder.hasPendingSingleItem = true;
-                            for (Object key : hashMap.keySet()) {
+                            for (Object key : categoryMap.keySet()) {
                                 String classifyName = (String) key;
-                                ArrayList arrayList8 = (ArrayList) hashMap.get(classifyName);
-                                ArrayList arrayList9 = new ArrayList();
+                                ArrayList packageNames = (ArrayList) categoryMap.get(classifyName);
+                                ArrayList shortcuts = new ArrayList();
                                 // Every app whose launch component belongs to the package gets a
                                 // shortcut. A package with several launcher activities therefore
                                 // yields several shortcuts.
-                                for (int i7 = 0; i7 < arrayList8.size(); i7++) {
+                                for (int i = 0; i < packageNames.size(); i++) {
 
-                                    String str3 = (String) arrayList8.get(i7);
-                                    for (int i8 = 0; i8 < launcher.allApps.size(); i8++) {
-                                        AppInfo appInfo = (AppInfo) launcher.allApps.get(i8);
-                                        Intent intent3 = appInfo.intent;
-                                        if (intent3 != null && intent3.getComponent() != null && TextUtils.equals(str3, appInfo.intent.getComponent().getPackageName())) {
-                                            arrayList9.add(new ShortcutInfo2((AppInfo) launcher.allApps.get(i8)));
+                                    String packageName = (String) packageNames.get(i);
+                                    for (int j = 0; j < launcher.allApps.size(); j++) {
+                                        AppInfo appInfo = (AppInfo) launcher.allApps.get(j);
+                                        Intent launchIntent = appInfo.intent;
+                                        if (launchIntent != null && launchIntent.getComponent() != null && TextUtils.equals(packageName, appInfo.intent.getComponent().getPackageName())) {
+                                            shortcuts.add(new ShortcutInfo2((AppInfo) launcher.allApps.get(j)));
                                         }
                                     }
                                 }
                                 // Classes with no matching installed app are skipped, so no empty
                                 // folder is created. This includes "Other".
-                                if (arrayList9.size() == 0) {
+                                if (shortcuts.size() == 0) {
                                     continue;
                                 }
                                 // A positive id means a folder was recorded for this class. If its
                                 // icon is not on the workspace, a new folder is created below.
                                 long classifiedId = FolderInfo2.getClassifiedId(launcher, classifyName);
                                 if (classifiedId > 0) {
-                                    FolderIcon folderIconForId2 = launcher.workspace.getFolderIconForId((int) classifiedId);
-                                    if (folderIconForId2 != null) {
-                                        ArrayList arrayList10 = folderIconForId2.mInfo.items;
+                                    FolderIcon existingFolder = launcher.workspace.getFolderIconForId((int) classifiedId);
+                                    if (existingFolder != null) {
+                                        ArrayList folderItems = existingFolder.mInfo.items;
                                         // Semicolon-joined packages already in the folder.
                                         // Presence is tested by substring over this string.
                                         // addItem is called only for shortcuts not found in
                                         // it.
                                         StringBuilder sb = new StringBuilder(";");
-                                        for (ShortcutInfo2 shortcutInfo22 : (ArrayList<ShortcutInfo2>) arrayList10) {
-                                            sb.append(shortcutInfo22.getTargetPackage());
+                                        for (ShortcutInfo2 item : (ArrayList<ShortcutInfo2>) folderItems) {
+                                            sb.append(item.getTargetPackage());
                                             sb.append(";");
                                         }
-                                        String sb2 = sb.toString();
-                                        for (ShortcutInfo2 shortcutInfo23 : (ArrayList<ShortcutInfo2>) arrayList9) {
-                                            if (shortcutInfo23 != null && !sb2.contains(";" + shortcutInfo23.getTargetPackage() + ";")) {
-                                                folderIconForId2.addItem(shortcutInfo23);
+                                        String existingPackages = sb.toString();
+                                        for (ShortcutInfo2 shortcut : (ArrayList<ShortcutInfo2>) shortcuts) {
+                                            if (shortcut != null && !existingPackages.contains(";" + shortcut.getTargetPackage() + ";")) {
+                                                existingFolder.addItem(shortcut);
                                             }
                                         }
                                         continue;
@@ -531,12 +531,12 @@ public final class CategoryLoadTask extends AsyncTask {
                                 ArrayList workspaceAndHotseatCellLayouts = workspace.getWorkspaceAndHotseatCellLayouts();
                                 // Starts at index 1, so the first layout in the list is never used
                                 // for a new folder.
-                                int i9 = 1;
+                                int layoutIndex = 1;
                                 while (true) {
-                                    if (i9 >= workspaceAndHotseatCellLayouts.size()) {
+                                    if (layoutIndex >= workspaceAndHotseatCellLayouts.size()) {
                                         break;
                                     }
-                                    CellLayout cellLayout = (CellLayout) workspaceAndHotseatCellLayouts.get(i9);
+                                    CellLayout cellLayout = (CellLayout) workspaceAndHotseatCellLayouts.get(layoutIndex);
 
                                     long idForScreen = workspace.getIdForScreen(cellLayout);
                                     // Only screens with ids from 0 to 1000 inclusive are
@@ -546,33 +546,33 @@ public final class CategoryLoadTask extends AsyncTask {
                                         // Takes the first screen with a free 1x1 cell. If no
                                         // screen has room, this class gets no folder.
                                         if (cellLayout.getVacantCell(coordinateHolder, 1, 1)) {
-                                            int i10 = coordinateHolder[0];
-                                            int i11 = coordinateHolder[1];
-                                            FolderInfo2 folderInfo2 = new FolderInfo2();
-                                            folderInfo2.title = classifyName;
+                                            int cellX = coordinateHolder[0];
+                                            int cellY = coordinateHolder[1];
+                                            FolderInfo2 folderInfo = new FolderInfo2();
+                                            folderInfo.title = classifyName;
                                             // The folder id is read only after this call, for the
                                             // registry, the classify record and the icon.
-                                            LauncherModel.addItemToDatabase(launcher, folderInfo2, -100L, idForScreen, i10, i11);
-                                            Launcher.sFolderInfos.put(folderInfo2.id, folderInfo2);
-                                            FolderIcon fromXml = FolderIcon.inflateWithLayoutId(2131558648, launcher, cellLayout, folderInfo2);
-                                            launcher.workspace.addInScreen(fromXml, -100L, idForScreen, i10, i11, 1, 1, launcher.shouldIgnoreInput());
-                                            FolderInfo2.updateClassifyInfo(launcher.getApplicationContext(), classifyName, folderInfo2.id);
-                                            launcher.workspace.getParentCellLayoutForView(fromXml).getShortcutsAndWidgets().measureChild(fromXml);
-                                            Iterator it2 = arrayList9.iterator();
+                                            LauncherModel.addItemToDatabase(launcher, folderInfo, -100L, idForScreen, cellX, cellY);
+                                            Launcher.sFolderInfos.put(folderInfo.id, folderInfo);
+                                            FolderIcon folderIcon = FolderIcon.inflateWithLayoutId(2131558648, launcher, cellLayout, folderInfo);
+                                            launcher.workspace.addInScreen(folderIcon, -100L, idForScreen, cellX, cellY, 1, 1, launcher.shouldIgnoreInput());
+                                            FolderInfo2.updateClassifyInfo(launcher.getApplicationContext(), classifyName, folderInfo.id);
+                                            launcher.workspace.getParentCellLayoutForView(folderIcon).getShortcutsAndWidgets().measureChild(folderIcon);
+                                            Iterator it2 = shortcuts.iterator();
                                             while (it2.hasNext()) {
-                                                ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) it2.next();
-                                                if (shortcutInfo2 != null) {
-                                                    fromXml.addItem(shortcutInfo2);
+                                                ShortcutInfo2 shortcut = (ShortcutInfo2) it2.next();
+                                                if (shortcut != null) {
+                                                    folderIcon.addItem(shortcut);
                                                 }
                                             }
                                             break;
                                         }
                                     }
-                                    i9++;
+                                    layoutIndex++;
                                 }
                             }
-                        } catch (Exception e11) {
-                            MobclickAgent.reportError(launcher, e11);
+                        } catch (Exception e) {
+                            MobclickAgent.reportError(launcher, e);
                         }
                         // The progress dialog is dismissed whether the work finishes, fails with a
                         // reported Exception, or throws something else.
@@ -580,12 +580,12 @@ public final class CategoryLoadTask extends AsyncTask {
                         if (dialog != null && dialog.isShowing()) {
                             launcher.progressDialog.dismiss();
                         }
-                    } catch (Throwable th3) {
+                    } catch (Throwable t) {
                         Dialog dialog2 = launcher.progressDialog;
                         if (dialog2 != null && dialog2.isShowing()) {
                             launcher.progressDialog.dismiss();
                         }
-                        throw th3;
+                        throw t;
                     }
                 } else {
                     Dialog dialog3 = ((Launcher) this.owner).progressDialog;
