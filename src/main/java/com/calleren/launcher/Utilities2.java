@@ -190,17 +190,17 @@ public abstract class Utilities2 {
         return PrefsUtil.getDesktopIconScale(context);
     }
 
-    public static void scaleRectAboutCenter(Rect rect, float f) {
+    public static void scaleRectAboutCenter(Rect rect, float scale) {
         int centerX = rect.centerX();
         int centerY = rect.centerY();
         rect.offset(-centerX, -centerY);
-        if (f != 1.0f) {
+        if (scale != 1.0f) {
             // The +0.5 rounds half up only for positive values; negative values truncate toward
             // zero. For example, (10,10,30,30) at 0.5 becomes (16,16,25,25).
-            rect.left = (int) ((rect.left * f) + 0.5f);
-            rect.top = (int) ((rect.top * f) + 0.5f);
-            rect.right = (int) ((rect.right * f) + 0.5f);
-            rect.bottom = (int) ((rect.bottom * f) + 0.5f);
+            rect.left = (int) ((rect.left * scale) + 0.5f);
+            rect.top = (int) ((rect.top * scale) + 0.5f);
+            rect.right = (int) ((rect.right * scale) + 0.5f);
+            rect.bottom = (int) ((rect.bottom * scale) + 0.5f);
         }
         rect.offset(centerX, centerY);
     }
@@ -493,7 +493,7 @@ public abstract class Utilities2 {
         return createBitmap;
     }
 
-    public static Bitmap drawBadge(Launcher launcher, Bitmap bitmap, int count, float f) {
+    public static Bitmap drawBadge(Launcher launcher, Bitmap bitmap, int count, float scale) {
         // Counts of 0 or less, or a null bitmap, return the argument unchanged.
         if (count > 0 && bitmap != null) {
             // An immutable bitmap is copied, so the returned bitmap may be a different instance
@@ -506,13 +506,13 @@ public abstract class Utilities2 {
             Paint paint = new Paint();
             canvas.setBitmap(bitmap);
             DisplayMetrics displayMetrics = launcher.getResources().getDisplayMetrics();
-            int spToPx = (int) (LauncherDelegate.spToPx(launcher.getResources().getInteger(2131427379), displayMetrics) * f);
-            int spToPx2 = (int) (LauncherDelegate.spToPx(launcher.getResources().getInteger(2131427380), displayMetrics) * f);
+            int spToPx = (int) (LauncherDelegate.spToPx(launcher.getResources().getInteger(2131427379), displayMetrics) * scale);
+            int spToPx2 = (int) (LauncherDelegate.spToPx(launcher.getResources().getInteger(2131427380), displayMetrics) * scale);
             int integer = launcher.getResources().getInteger(2131427378);
             // This is half the stroke width. The circle radius is reduced by it so the outer edge
             // of the stroke ends exactly at the top and right edges. For example, a text height of
             // 20 px gives a circle centred 24 px from both edges.
-            float dpToPx = (float) (LauncherDelegate.dpToPx(BADGE_STROKE_DP, displayMetrics) / 2.0 * integer * f);
+            float dpToPx = (float) (LauncherDelegate.dpToPx(BADGE_STROKE_DP, displayMetrics) / 2.0 * integer * scale);
             paint.setColor(-65536);
             Paint paint2 = new Paint(257);
             paint2.setColor(-1);
@@ -521,40 +521,40 @@ public abstract class Utilities2 {
             // This is decided before the 999 clamp, so counts of 1000 and above also use the
             // rectangle and are shown as "999+".
             boolean large = count > 99;
-            String str = "";
+            String suffix = "";
             if (count > 999) {
-                str = "+";
+                suffix = "+";
                 count = 999;
             }
             if (!large) {
-                float measureTextWidth = measureTextWidth(paint2, count + str);
+                float measureTextWidth = measureTextWidth(paint2, count + suffix);
                 Paint.FontMetrics fontMetrics = paint2.getFontMetrics();
                 int abs = (int) Math.abs(fontMetrics.ascent + fontMetrics.descent);
-                float f2 = abs * BADGE_CIRCLE_SCALE;
-                float f3 = width - f2;
-                float f4 = f2 - dpToPx;
-                canvas.drawCircle(f3, f2, f4, paint);
-                String appendIntAndString = MathStringUtils.appendIntAndString(new StringBuilder(), count, str);
-                double d = f2;
-                canvas.drawText(appendIntAndString, (float) (width - measureTextWidth / 2.0 - d), (float) (abs / 2.0 + d), paint2);
+                float centerOffset = abs * BADGE_CIRCLE_SCALE;
+                float centerX = width - centerOffset;
+                float radius = centerOffset - dpToPx;
+                canvas.drawCircle(centerX, centerOffset, radius, paint);
+                String appendIntAndString = MathStringUtils.appendIntAndString(new StringBuilder(), count, suffix);
+                double offset = centerOffset;
+                canvas.drawText(appendIntAndString, (float) (width - measureTextWidth / 2.0 - offset), (float) (abs / 2.0 + offset), paint2);
                 paint2.setStyle(Paint.Style.STROKE);
                 paint2.setStrokeWidth(dpToPx * 2.0f);
-                canvas.drawCircle(f3, f2, f4, paint2);
+                canvas.drawCircle(centerX, centerOffset, radius, paint2);
             } else {
                 paint2.setTextSize(spToPx2);
-                float measureTextWidth2 = measureTextWidth(paint2, count + str);
+                float measureTextWidth2 = measureTextWidth(paint2, count + suffix);
                 Paint.FontMetrics fontMetrics2 = paint2.getFontMetrics();
                 int abs2 = (int) Math.abs(fontMetrics2.ascent + fontMetrics2.descent);
                 Rect rect = new Rect();
-                float f5 = width;
-                float f6 = f5 - measureTextWidth2;
-                float f7 = 7.0f * dpToPx;
-                rect.left = (int) (f6 - f7);
+                float right = width;
+                float textLeft = right - measureTextWidth2;
+                float padding = 7.0f * dpToPx;
+                rect.left = (int) (textLeft - padding);
                 rect.top = (int) dpToPx;
-                rect.right = (int) (f5 - dpToPx);
-                rect.bottom = (int) (abs2 + f7);
+                rect.right = (int) (right - dpToPx);
+                rect.bottom = (int) (abs2 + padding);
                 canvas.drawRect(rect, paint);
-                canvas.drawText(String.valueOf(count) + "" + str, f6 - (4.0f * dpToPx), (5.0f * dpToPx) + abs2, paint2);
+                canvas.drawText(String.valueOf(count) + "" + suffix, textLeft - (4.0f * dpToPx), (5.0f * dpToPx) + abs2, paint2);
                 paint2.setStyle(Paint.Style.STROKE);
                 paint2.setStrokeWidth(2.0f * dpToPx);
                 canvas.drawRect(rect, paint2);
@@ -931,36 +931,36 @@ public abstract class Utilities2 {
         return activity.getTheme().resolveAttribute(2130969476, new TypedValue(), true) ? new MaterialAlertDialogBuilder(activity) : new MaterialAlertDialogBuilder(activity, 2132017536);
     }
 
-    public static int[] getRelativeOffset(View view, View view2) {
+    public static int[] getRelativeOffset(View view, View other) {
         // These are shared scratch arrays, so calls must not run concurrently. The result is the
-        // offset from view's scaled centre to view2's scaled centre.
+        // offset from view's scaled centre to other's scaled centre.
         int[] loc0 = sLoc0;
         view.getLocationInWindow(loc0);
         loc0[0] = (int) (loc0[0] + ((view.getMeasuredWidth() * view.getScaleX()) / 2.0f));
         loc0[1] = (int) (loc0[1] + ((view.getMeasuredHeight() * view.getScaleY()) / 2.0f));
         int[] loc1 = sLoc1;
-        view2.getLocationInWindow(loc1);
-        loc1[0] = (int) (loc1[0] + ((view2.getMeasuredWidth() * view2.getScaleX()) / 2.0f));
-        loc1[1] = (int) (loc1[1] + ((view2.getMeasuredHeight() * view2.getScaleY()) / 2.0f));
+        other.getLocationInWindow(loc1);
+        loc1[0] = (int) (loc1[0] + ((other.getMeasuredWidth() * other.getScaleX()) / 2.0f));
+        loc1[1] = (int) (loc1[1] + ((other.getMeasuredHeight() * other.getScaleY()) / 2.0f));
         return new int[]{loc1[0] - loc0[0], loc1[1] - loc0[1]};
     }
 
-    public static float mapPointToAncestor(View view, View view2, int[] coords, boolean includeSelfScroll) {
+    public static float mapPointToAncestor(View view, View ancestor, int[] coords, boolean includeSelfScroll) {
         ArrayList arrayList = new ArrayList();
         float[] point = {coords[0], coords[1]};
         View current = view;
-        while (current != view2 && current != null) {
+        while (current != ancestor && current != null) {
             arrayList.add(current);
             try {
                 // The top view's parent is not a View, so this cast throws there. The walk then
-                // stops at the root, and view2 is still appended below.
+                // stops at the root, and ancestor is still appended below.
                 current = (View) current.getParent();
             } catch (Exception e) {
                 current = null;
             }
         }
-        arrayList.add(view2);
-        float f = 1.0f;
+        arrayList.add(ancestor);
+        float scale = 1.0f;
         for (int index = 0; index < arrayList.size(); index++) {
             View item = (View) arrayList.get(index);
             // The starting view's own scroll is applied only when includeSelfScroll is set. Every
@@ -972,12 +972,12 @@ public abstract class Utilities2 {
             item.getMatrix().mapPoints(point);
             point[0] = point[0] + item.getLeft();
             point[1] = point[1] + item.getTop();
-            f *= item.getScaleX();
+            scale *= item.getScaleX();
         }
         coords[0] = Math.round(point[0]);
         coords[1] = Math.round(point[1]);
-        // The return value is the product of scaleX over the chain, including view2's own scale.
-        return f;
+        // The return value is the product of scaleX over the chain, including ancestor's own scale.
+        return scale;
     }
 
 
@@ -1165,9 +1165,9 @@ public abstract class Utilities2 {
         return f;
     }
 
-    public static int dpToPx(float f, DisplayMetrics displayMetrics) {
+    public static int dpToPx(float dp, DisplayMetrics displayMetrics) {
         // Unit 1 is dip, and the result is rounded. For example, 1 dp at density 2.75 gives 3 px.
-        return Math.round(TypedValue.applyDimension(1, f, displayMetrics));
+        return Math.round(TypedValue.applyDimension(1, dp, displayMetrics));
     }
 
     public static Bitmap ensureLauncherSize(Bitmap bitmap, Launcher launcher) {
