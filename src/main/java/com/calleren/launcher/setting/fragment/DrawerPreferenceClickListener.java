@@ -33,8 +33,8 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
     public final int type;
     public final DrawerPreFragment fragment;
 
-    public DrawerPreferenceClickListener(DrawerPreFragment drawerPreFragment, int i) {
-        this.type = i;
+    public DrawerPreferenceClickListener(DrawerPreFragment drawerPreFragment, int type) {
+        this.type = type;
         this.fragment = drawerPreFragment;
     }
 
@@ -49,25 +49,25 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 // Portrait drawer grid dialog. Both pickers are limited to 2 through 10 and start
                 // from the current profile.
                 View inflate = activity.getLayoutInflater().inflate(2131559026, (ViewGroup) null);
-                final NumberPicker numberPicker = (NumberPicker) inflate.findViewById(2131362959);
-                numberPicker.setMaxValue(10);
-                numberPicker.setMinValue(2);
-                numberPicker.setValue(drawerPreFragment2.mProfile.drawerRows);
+                final NumberPicker rowsPicker = (NumberPicker) inflate.findViewById(2131362959);
+                rowsPicker.setMaxValue(10);
+                rowsPicker.setMinValue(2);
+                rowsPicker.setValue(drawerPreFragment2.mProfile.drawerRows);
                 // A locked row count only disables the picker. The confirm handler still reads the
                 // picker, so the current row count is saved unchanged.
                 if (PrefsUtil.isDrawerSlideVertical(activity)) {
-                    numberPicker.setEnabled(false);
+                    rowsPicker.setEnabled(false);
                 }
                 ((TextView) inflate.findViewById(2131363606)).setText(2131952737);
-                final NumberPicker numberPicker2 = (NumberPicker) inflate.findViewById(2131362960);
-                numberPicker2.setMaxValue(10);
-                numberPicker2.setMinValue(2);
-                numberPicker2.setValue(drawerPreFragment2.mProfile.drawerColumns);
+                final NumberPicker columnsPicker = (NumberPicker) inflate.findViewById(2131362960);
+                columnsPicker.setMaxValue(10);
+                columnsPicker.setMinValue(2);
+                columnsPicker.setValue(drawerPreFragment2.mProfile.drawerColumns);
                 ((TextView) inflate.findViewById(2131363607)).setText(2131951825);
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                 // The cancel button has no listener, so dismissing discards the picker values
                 // without touching prefs or the profile.
-                materialAlertDialogBuilder.setTitle(2131952496).setView(inflate).setPositiveButton(2131951848, new DrawerGridDialogListener(drawerPreFragment2, numberPicker, numberPicker2, activity, 0)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
+                materialAlertDialogBuilder.setTitle(2131952496).setView(inflate).setPositiveButton(2131951848, new DrawerGridDialogListener(drawerPreFragment2, rowsPicker, columnsPicker, activity, 0)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
                 Drawable background = materialAlertDialogBuilder.getBackground();
                 // The corner size is only applied when the builder's background is a
                 // MaterialShapeDrawable. Otherwise the default shape is kept.
@@ -83,21 +83,21 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 // Landscape grid dialog with the same layout and limits as the portrait one. Type
                 // 1 on the confirm handler skips the icon-scale recomputation.
                 View inflate2 = activity2.getLayoutInflater().inflate(2131559026, (ViewGroup) null);
-                NumberPicker numberPicker3 = (NumberPicker) inflate2.findViewById(2131362959);
-                numberPicker3.setMaxValue(10);
-                numberPicker3.setMinValue(2);
-                numberPicker3.setValue(drawerPreFragment3.mProfile.landscapeDrawerRows);
+                NumberPicker landscapeRowsPicker = (NumberPicker) inflate2.findViewById(2131362959);
+                landscapeRowsPicker.setMaxValue(10);
+                landscapeRowsPicker.setMinValue(2);
+                landscapeRowsPicker.setValue(drawerPreFragment3.mProfile.landscapeDrawerRows);
                 if (PrefsUtil.isDrawerSlideVertical(activity2)) {
-                    numberPicker3.setEnabled(false);
+                    landscapeRowsPicker.setEnabled(false);
                 }
                 ((TextView) inflate2.findViewById(2131363606)).setText(2131952737);
-                NumberPicker numberPicker4 = (NumberPicker) inflate2.findViewById(2131362960);
-                numberPicker4.setMaxValue(10);
-                numberPicker4.setMinValue(2);
-                numberPicker4.setValue(drawerPreFragment3.mProfile.landscapeDrawerColumns);
+                NumberPicker landscapeColumnsPicker = (NumberPicker) inflate2.findViewById(2131362960);
+                landscapeColumnsPicker.setMaxValue(10);
+                landscapeColumnsPicker.setMinValue(2);
+                landscapeColumnsPicker.setValue(drawerPreFragment3.mProfile.landscapeDrawerColumns);
                 ((TextView) inflate2.findViewById(2131363607)).setText(2131951825);
                 MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(activity2);
-                materialAlertDialogBuilder2.setTitle(2131952493).setView(inflate2).setPositiveButton(2131951848, new DrawerGridDialogListener(drawerPreFragment3, numberPicker3, numberPicker4, activity2, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
+                materialAlertDialogBuilder2.setTitle(2131952493).setView(inflate2).setPositiveButton(2131951848, new DrawerGridDialogListener(drawerPreFragment3, landscapeRowsPicker, landscapeColumnsPicker, activity2, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
                 Drawable background2 = materialAlertDialogBuilder2.getBackground();
                 if (background2 instanceof MaterialShapeDrawable) {
                     ((MaterialShapeDrawable) background2).setCornerSize(drawerPreFragment3.getResources().getDimension(2131167173));
