@@ -26,8 +26,8 @@ public final class FolderPreferenceClickListener implements Preference.OnPrefere
     public final int type;
     public final FolderPreFragment fragment;
 
-    public FolderPreferenceClickListener(FolderPreFragment folderPreFragment, int i) {
-        this.type = i;
+    public FolderPreferenceClickListener(FolderPreFragment folderPreFragment, int type) {
+        this.type = type;
         this.fragment = folderPreFragment;
     }
 
@@ -41,21 +41,21 @@ public final class FolderPreferenceClickListener implements Preference.OnPrefere
                 final Activity activity = folderPreFragment2.getActivity();
                 int i6 = FolderPreFragment.defaultCode;
                 View inflate = activity.getLayoutInflater().inflate(2131559026, (ViewGroup) null);
-                final NumberPicker numberPicker = (NumberPicker) inflate.findViewById(2131362959);
+                final NumberPicker rowsPicker = (NumberPicker) inflate.findViewById(2131362959);
                 // Folder rows range from 2 to 10. Columns are narrower, at 1 to 5.
-                numberPicker.setMaxValue(10);
-                numberPicker.setMinValue(2);
-                numberPicker.setValue(folderPreFragment2.mProfile.maxFolderRows);
+                rowsPicker.setMaxValue(10);
+                rowsPicker.setMinValue(2);
+                rowsPicker.setValue(folderPreFragment2.mProfile.maxFolderRows);
                 ((TextView) inflate.findViewById(2131363606)).setText(2131952737);
-                final NumberPicker numberPicker2 = (NumberPicker) inflate.findViewById(2131362960);
-                numberPicker2.setMaxValue(5);
-                numberPicker2.setMinValue(1);
-                numberPicker2.setValue(folderPreFragment2.mProfile.maxFolderColumns);
+                final NumberPicker columnsPicker = (NumberPicker) inflate.findViewById(2131362960);
+                columnsPicker.setMaxValue(5);
+                columnsPicker.setMinValue(1);
+                columnsPicker.setValue(folderPreFragment2.mProfile.maxFolderColumns);
                 ((TextView) inflate.findViewById(2131363607)).setText(2131951825);
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                 // The cancel button has no listener, so closing the dialog leaves the folder grid
                 // unchanged.
-                materialAlertDialogBuilder.setTitle(2131952559).setView(inflate).setPositiveButton(2131951848, new GridDialogListener(folderPreFragment2, numberPicker, numberPicker2, activity, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
+                materialAlertDialogBuilder.setTitle(2131952559).setView(inflate).setPositiveButton(2131951848, new GridDialogListener(folderPreFragment2, rowsPicker, columnsPicker, activity, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
                 Drawable background = materialAlertDialogBuilder.getBackground();
                 if (background instanceof MaterialShapeDrawable) {
                     ((MaterialShapeDrawable) background).setCornerSize(folderPreFragment2.getResources().getDimension(2131167173));
