@@ -73,35 +73,35 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     /**
      * Inflates the four-slot layout. mPreviewView is never assigned here, so it stays null.
      */
-    public static FolderIcon inflateFolderIcon(com.calleren.launcher.Launcher launcher, ViewGroup parent, FolderInfo2 folderInfo2) {
+    public static FolderIcon inflateFolderIcon(com.calleren.launcher.Launcher launcher, ViewGroup parent, FolderInfo2 folderInfo) {
         FolderIcon folderIcon = (FolderIcon)LayoutInflater.from((Context)launcher).inflate(R.layout.folder_icon, parent, false);
         folderIcon.setClipToPadding(false);
         folderIcon.mLabelView = (BubbleTextView) folderIcon.findViewById(R.id.folder_icon_name);
-        folderIcon.setTag(folderInfo2);
-        folderIcon.mInfo = folderInfo2;
+        folderIcon.setTag(folderInfo);
+        folderIcon.mInfo = folderInfo;
         folderIcon.mLauncher = launcher;
         try {
-            folderIcon.setContentDescription((CharSequence)String.format((String)launcher.getString(R.string.folder_name_format), (Object[])new Object[]{folderInfo2.title}));
+            folderIcon.setContentDescription((CharSequence)String.format((String)launcher.getString(R.string.folder_name_format), (Object[])new Object[]{folderInfo.title}));
         }
         catch (Exception e) {
             // content description is optional
         }
         Folder folder = Folder.fromXml(launcher);
         // -1 means no saved color, and the folder keeps the background from its XML.
-        int n = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
-        if (n != -1) {
-            folder.applyFillColor(n);
+        int backgroundColor = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
+        if (backgroundColor != -1) {
+            folder.applyFillColor(backgroundColor);
         }
         folder.dragController = launcher.dragController2;
         folder.folderIcon = folderIcon;
         // Bind happens after dragController and folderIcon are set on the folder.
-        folder.bind(folderInfo2);
+        folder.bind(folderInfo);
         folderIcon.mFolder = folder;
         // mFolder must be set before bindPreviewIcons, which reads the folder's item views.
         folderIcon.mFolderIconController = new FolderRingAnimator(launcher, folderIcon);
         // Registering as a listener routes title, add and remove callbacks from the folder info to
         // this icon.
-        folderInfo2.listeners.add(folderIcon);
+        folderInfo.listeners.add(folderIcon);
         FolderIcon.bindPreviewIcons(launcher, folderIcon);
         return folderIcon;
     }
@@ -110,50 +110,50 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * Preview size is the profile's folderIconSize. It is scaled by the container's icon scale
      * only while the launcher is paused.
      */
-    public static FolderIcon inflateDesktopIcon(com.calleren.launcher.Launcher launcher, ViewGroup parent, FolderInfo2 folderInfo2) {
+    public static FolderIcon inflateDesktopIcon(com.calleren.launcher.Launcher launcher, ViewGroup parent, FolderInfo2 folderInfo) {
         FolderIcon folderIcon = (FolderIcon)LayoutInflater.from((Context)launcher).inflate(R.layout.folder_desktop_preview, parent, false);
         folderIcon.setClipToPadding(false);
         folderIcon.mLabelView = (BubbleTextView) folderIcon.findViewById(R.id.folder_icon_name);
-        folderIcon.mLabelView.setText(folderInfo2.title);
+        folderIcon.mLabelView.setText(folderInfo.title);
         folderIcon.mPreviewView = folderIcon.findViewById(R.id.folder_preview_view);
         DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(launcher).profileHolder.profile;
         if (folderIcon.mPreviewView != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)folderIcon.mPreviewView.getLayoutParams();
             marginLayoutParams.topMargin = deviceProfile.iconTopMargin;
-            float f = launcher.isPaused2 ? FolderIcon.getScaleForDevice((int)folderInfo2.container, launcher) : 1.0f;
+            float scale = launcher.isPaused2 ? FolderIcon.getScaleForDevice((int)folderInfo.container, launcher) : 1.0f;
             // Example: a size of 120 px with a scale of 0.9 gives a 108 × 108 preview.
-            int n = (int)((float)deviceProfile.folderIconSize * f);
-            marginLayoutParams.height = n;
-            marginLayoutParams.width = n;
+            int previewSize = (int)((float)deviceProfile.folderIconSize * scale);
+            marginLayoutParams.height = previewSize;
+            marginLayoutParams.width = previewSize;
         }
         if (launcher.isPaused2) {
-            FolderIcon.getScaleForDevice((int)folderInfo2.container, launcher);
+            FolderIcon.getScaleForDevice((int)folderInfo.container, launcher);
         }
         folderIcon.mLabelView.setIconVisible(false);
-        folderIcon.setTag(folderInfo2);
+        folderIcon.setTag(folderInfo);
         folderIcon.setOnClickListener((View.OnClickListener)launcher);
-        folderIcon.mInfo = folderInfo2;
+        folderIcon.mInfo = folderInfo;
         folderIcon.mLauncher = launcher;
         try {
-            folderIcon.setContentDescription((CharSequence)String.format((String)launcher.getString(R.string.folder_name_format), (Object[])new Object[]{folderInfo2.title}));
+            folderIcon.setContentDescription((CharSequence)String.format((String)launcher.getString(R.string.folder_name_format), (Object[])new Object[]{folderInfo.title}));
         }
         catch (Exception e) {
             // content description is optional
         }
         Folder folder = Folder.fromXml(launcher);
-        int n = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
-        if (n != -1) {
-            folder.applyFillColor(n);
+        int backgroundColor = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
+        if (backgroundColor != -1) {
+            folder.applyFillColor(backgroundColor);
         }
         folder.dragController = launcher.dragController2;
         folder.folderIcon = folderIcon;
-        folder.bind(folderInfo2);
+        folder.bind(folderInfo);
         // useDefault is true here, so updateCover does not touch mFolder, which is still unset at
         // this point.
-        folderIcon.updateCover(folderInfo2, true);
+        folderIcon.updateCover(folderInfo, true);
         folderIcon.mFolder = folder;
         folderIcon.mFolderIconController = new FolderRingAnimator(launcher, folderIcon);
-        folderInfo2.listeners.add(folderIcon);
+        folderInfo.listeners.add(folderIcon);
         return folderIcon;
     }
 
@@ -162,53 +162,53 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * folder_preview_view, because that view is used without a null check. The size comes from
      * folderIconSizeAlt.
      */
-    public static FolderIcon inflateWithLayoutId(int n, com.calleren.launcher.Launcher launcher, ViewGroup parent, FolderInfo2 folderInfo2) {
-        FolderIcon folderIcon = (FolderIcon)LayoutInflater.from((Context)launcher).inflate(n, parent, false);
+    public static FolderIcon inflateWithLayoutId(int layoutId, com.calleren.launcher.Launcher launcher, ViewGroup parent, FolderInfo2 folderInfo) {
+        FolderIcon folderIcon = (FolderIcon)LayoutInflater.from((Context)launcher).inflate(layoutId, parent, false);
         folderIcon.setClipToPadding(false);
         folderIcon.mLabelView = (BubbleTextView) folderIcon.findViewById(R.id.folder_icon_name);
-        folderIcon.mLabelView.setText(folderInfo2.title);
+        folderIcon.mLabelView.setText(folderInfo.title);
         folderIcon.mPreviewView = folderIcon.findViewById(R.id.folder_preview_view);
         DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(launcher).profileHolder.profile;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)folderIcon.mPreviewView.getLayoutParams();
-        float f = launcher.isPaused2 ? FolderIcon.getScaleForDevice((int)folderInfo2.container, launcher) : 1.0f;
+        float scale = launcher.isPaused2 ? FolderIcon.getScaleForDevice((int)folderInfo.container, launcher) : 1.0f;
         folderIcon.mLabelView.setIconVisible(false);
-        int n2 = (int)((float)deviceProfile.folderIconSizeAlt * f);
-        marginLayoutParams.height = n2;
-        marginLayoutParams.width = n2;
-        long id = folderInfo2.id;
+        int previewSize = (int)((float)deviceProfile.folderIconSizeAlt * scale);
+        marginLayoutParams.height = previewSize;
+        marginLayoutParams.width = previewSize;
+        long id = folderInfo.id;
         // folders listed as ":<id>;" in this preference show their cover instead of the title
-        folderInfo2.showTitle = !PreferenceManager.getDefaultSharedPreferences((Context)launcher).getString("pref_folder_make_cover_key", "").contains(":" + id + ";");
-        folderInfo2.isExpanded = FolderInfo2.isMostUsed(launcher, folderInfo2.id);
-        folderInfo2.isSelected = FolderInfo2.isInToolbox(launcher, folderInfo2.id);
-        folderInfo2.loadFlags(launcher);
-        folderIcon.setTag(folderInfo2);
+        folderInfo.showTitle = !PreferenceManager.getDefaultSharedPreferences((Context)launcher).getString("pref_folder_make_cover_key", "").contains(":" + id + ";");
+        folderInfo.isExpanded = FolderInfo2.isMostUsed(launcher, folderInfo.id);
+        folderInfo.isSelected = FolderInfo2.isInToolbox(launcher, folderInfo.id);
+        folderInfo.loadFlags(launcher);
+        folderIcon.setTag(folderInfo);
         folderIcon.setOnClickListener((View.OnClickListener)launcher);
-        folderIcon.mInfo = folderInfo2;
+        folderIcon.mInfo = folderInfo;
         folderIcon.mLauncher = launcher;
         try {
-            folderIcon.setContentDescription((CharSequence)String.format((String)launcher.getString(R.string.folder_name_format), (Object[])new Object[]{folderInfo2.title}));
+            folderIcon.setContentDescription((CharSequence)String.format((String)launcher.getString(R.string.folder_name_format), (Object[])new Object[]{folderInfo.title}));
         }
         catch (Exception e) {
             // content description is optional
         }
         Folder folder = Folder.fromXml(launcher);
-        int n3 = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
-        if (n3 != -1) {
-            folder.applyFillColor(n3);
+        int backgroundColor = PreferenceManager.getDefaultSharedPreferences((Context)launcher).getInt("pref_folder_background_color", -1);
+        if (backgroundColor != -1) {
+            folder.applyFillColor(backgroundColor);
         }
         folder.dragController = launcher.dragController2;
         folder.folderIcon = folderIcon;
-        folder.bind(folderInfo2);
+        folder.bind(folderInfo);
         folderIcon.mFolder = folder;
         // Runs after mFolder is assigned, because the non-default path reads the folder's item
         // views.
-        folderIcon.updateCover(folderInfo2, false);
+        folderIcon.updateCover(folderInfo, false);
         folderIcon.mFolderIconController = new FolderRingAnimator(launcher, folderIcon);
-        folderInfo2.listeners.add(folderIcon);
+        folderInfo.listeners.add(folderIcon);
         // Editable folders show the expand layout as soon as they are inflated.
-        if (folderInfo2.isEditable) {
+        if (folderInfo.isEditable) {
             folderIcon.showExpandLayout();
-            if (folderInfo2.pageCount == 2) {
+            if (folderInfo.pageCount == 2) {
                 folderIcon.mLabelView.setTextVisibility(false);
             }
         }
@@ -219,22 +219,22 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * Container -100 uses the desktop icon scale and -200 the drawer scale. Any other container
      * gets 1.0.
      */
-    public static float getScaleForDevice(int n, Context context) {
-        float f = 1.0f;
-        switch (n) {
+    public static float getScaleForDevice(int container, Context context) {
+        float scale = 1.0f;
+        switch (container) {
             case -100: {
-                f = 1.0f * PrefsUtil.getDesktopIconScale(context);
+                scale = 1.0f * PrefsUtil.getDesktopIconScale(context);
                 break;
             }
             case -200: {
-                f = 1.0f * PrefsUtil.getDrawerIconScale(context);
+                scale = 1.0f * PrefsUtil.getDrawerIconScale(context);
             }
         }
-        return f;
+        return scale;
     }
 
-    public static float getScaleForFolder(Context context, FolderInfo2 folderInfo2) {
-        return FolderIcon.getScaleForDevice((int)folderInfo2.container, context);
+    public static float getScaleForFolder(Context context, FolderInfo2 folderInfo) {
+        return FolderIcon.getScaleForDevice((int)folderInfo.container, context);
     }
 
     /**
@@ -244,7 +244,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * cleared.
      */
     public static void bindPreviewIcons(com.calleren.launcher.Launcher launcher, FolderIcon folderIcon) {
-        int n;
+        int filledCount;
         ImageView imageView = folderIcon.findViewById(R.id.folder_preview_1);
         ImageView imageView2 = folderIcon.findViewById(R.id.folder_preview_2);
         ImageView imageView3 = folderIcon.findViewById(R.id.folder_preview_3);
@@ -263,25 +263,25 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         if (imageView4 != null) {
             previewViews.add(imageView4);
         }
-        n = Math.min(itemViews.size(), previewViews.size());
-        int n2 = 0;
-        while (n2 < n) {
-            ImageView imageView5 = (ImageView)previewViews.get(n2);
-            TextView tv = (TextView)itemViews.get(n2);
-            imageView5.setImageDrawable(tv.getCompoundDrawables()[1]);
-            imageView5.setTag(tv.getTag());
-            imageView5.setOnClickListener((View.OnClickListener)launcher);
-            imageView5.setOnTouchListener((View.OnTouchListener)new PressFeedbackListener(launcher, 0));
-            ++n2;
+        filledCount = Math.min(itemViews.size(), previewViews.size());
+        int itemIndex = 0;
+        while (itemIndex < filledCount) {
+            ImageView previewView = (ImageView)previewViews.get(itemIndex);
+            TextView tv = (TextView)itemViews.get(itemIndex);
+            previewView.setImageDrawable(tv.getCompoundDrawables()[1]);
+            previewView.setTag(tv.getTag());
+            previewView.setOnClickListener((View.OnClickListener)launcher);
+            previewView.setOnTouchListener((View.OnTouchListener)new PressFeedbackListener(launcher, 0));
+            ++itemIndex;
         }
         // clear the preview slots that have no item
-        while (n < previewViews.size()) {
-            ImageView emptyView = (ImageView)previewViews.get(n);
+        while (filledCount < previewViews.size()) {
+            ImageView emptyView = (ImageView)previewViews.get(filledCount);
             emptyView.setImageDrawable(null);
             emptyView.setTag(null);
             emptyView.setOnClickListener(null);
             emptyView.setOnTouchListener(null);
-            ++n;
+            ++filledCount;
         }
     }
 
@@ -329,8 +329,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         // top margin so the two line up.
         this.mPreviewView.setVisibility(View.INVISIBLE);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)this.mExpandLayout.getLayoutParams();
-        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams)this.mPreviewView.getLayoutParams();
-        marginLayoutParams.topMargin = marginLayoutParams2.topMargin;
+        ViewGroup.MarginLayoutParams previewParams = (ViewGroup.MarginLayoutParams)this.mPreviewView.getLayoutParams();
+        marginLayoutParams.topMargin = previewParams.topMargin;
         this.requestLayout();
     }
 
@@ -384,14 +384,14 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     }
 
     public final BaseDragPreview getPreviewStyle() {
-        int n = PrefsUtil.getFolderPreviewStyle(this.getContext());
+        int styleId = PrefsUtil.getFolderPreviewStyle(this.getContext());
         // && binds tighter than ||, so a cached provider is rebuilt only when none exists yet, or
         // when the style id has changed and the title is shown. With showTitle false, whatever
         // provider already exists is kept.
-        if (this.mPreviewStyleProvider == null || this.mPreviewStyleProvider.getStyleId() != n && this.mInfo.showTitle) {
+        if (this.mPreviewStyleProvider == null || this.mPreviewStyleProvider.getStyleId() != styleId && this.mInfo.showTitle) {
             BaseDragPreview baseDragPreview;
             if (this.mInfo.showTitle) {
-                switch (n) {
+                switch (styleId) {
                     case 6: {
                         FolderIconLayout folderIconLayout = new FolderIconLayout(this);
                         baseDragPreview = folderIconLayout;
@@ -474,9 +474,9 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             this.mPreviewStyleProvider = baseDragPreview;
             // The FolderIconLayout style gets a software layer (1). Every other style gets no
             // layer (0). Skipped entirely when Utilities2.skipLayerTypeUpdate is set.
-            boolean bl = baseDragPreview instanceof FolderIconLayout;
+            boolean softwareLayer = baseDragPreview instanceof FolderIconLayout;
             if (!Utilities2.skipLayerTypeUpdate) {
-                if (bl) {
+                if (softwareLayer) {
                     this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 } else {
                     this.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -490,21 +490,21 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     }
 
     @Override
-    public final void onMeasure(int n, int n2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
-        super.onMeasure(n, n2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.mLabelView != null) {
             marginLayoutParams = (ViewGroup.MarginLayoutParams)this.mLabelView.getLayoutParams();
-            int n3 = View.MeasureSpec.getSize((int)n2);
+            int height = View.MeasureSpec.getSize((int)heightMeasureSpec);
             // While the expand layout is attached with layoutType 0, the label gets half the
             // height. Otherwise it gets the full height. 1073741824 is MeasureSpec.EXACTLY.
             // Example: a height of 200 px gives the label 100 px.
             if (this.mExpandLayout != null && this.mExpandLayout.getParent() == this && this.mExpandLayout.layoutType == 0) {
-                marginLayoutParams.height = n3 / 2;
-                this.mLabelView.measure(n, View.MeasureSpec.makeMeasureSpec((int)(n3 / 2), (int)1073741824));
+                marginLayoutParams.height = height / 2;
+                this.mLabelView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)(height / 2), (int)1073741824));
             } else {
-                marginLayoutParams.height = n3;
-                this.mLabelView.measure(n, View.MeasureSpec.makeMeasureSpec((int)n3, (int)1073741824));
+                marginLayoutParams.height = height;
+                this.mLabelView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)height, (int)1073741824));
             }
         }
     }
@@ -546,7 +546,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean bl = super.onTouchEvent(motionEvent);
+        boolean handled = super.onTouchEvent(motionEvent);
         // 0, 1 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_CANCEL. A long press is
         // scheduled on down and cancelled on up or cancel. The press animation plays only when
         // canAnimatePress is false, followed by a task 100 ms later.
@@ -571,7 +571,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                 this.longPressHelper.cancelLongPress();
             }
         }
-        return bl;
+        return handled;
     }
 
     /**
@@ -642,16 +642,16 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * otherwise the computed preview drawable is used. A nonzero iconColor is applied as a
      * SRC_ATOP tint color.
      */
-    public final void updateCover(FolderInfo2 folderInfo2, boolean useDefault) {
+    public final void updateCover(FolderInfo2 folderInfo, boolean useDefault) {
         Drawable drawable;
-        if (folderInfo2.isOpen) {
-            drawable = new BitmapDrawable(folderInfo2.coverBitmap);
+        if (folderInfo.isOpen) {
+            drawable = new BitmapDrawable(folderInfo.coverBitmap);
         } else if (!useDefault) {
             drawable = this.getPreviewDrawable(this.getContext());
             Context context = this.getContext();
             if (this.mInfo.showTitle && this.mPreviewView != null) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)this.mPreviewView.getLayoutParams();
-                int n = marginLayoutParams.width;
+                int previewWidth = marginLayoutParams.width;
                 Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_key_folder_preview_background", "1"));
             }
             // The drawable can be null here, for example when the style has no background.
@@ -677,28 +677,28 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * whatever the preference says.
      */
     public final Drawable getPreviewDrawable(Context context) {
-        Drawable drawable2 = null;
+        Drawable sourceDrawable = null;
         Drawable drawable;
         if (this.mInfo.showTitle || this.mFolder.getItemsInReadingOrder().size() == 0) {
-            int n = androidx.room.LauncherHelpers.parseIntPreference(context, "pref_key_folder_preview_background", "1");
+            int backgroundStyle = androidx.room.LauncherHelpers.parseIntPreference(context, "pref_key_folder_preview_background", "1");
             if (this.getPreviewStyle().getBackgroundResId() <= 0) {
                 return null;
             }
-            switch (n) {
+            switch (backgroundStyle) {
                 case 1: {
-                    drawable2 = this.getResources().getDrawable(this.getPreviewStyle().getBackgroundResId());
+                    sourceDrawable = this.getResources().getDrawable(this.getPreviewStyle().getBackgroundResId());
                     break;
                 }
                 case 2: {
-                    drawable2 = this.getResources().getDrawable(R.drawable.folder_preview_small_white);
+                    sourceDrawable = this.getResources().getDrawable(R.drawable.folder_preview_small_white);
                     break;
                 }
                 case 3: {
-                    drawable2 = this.getResources().getDrawable(R.drawable.folder_preview_medium_white);
+                    sourceDrawable = this.getResources().getDrawable(R.drawable.folder_preview_medium_white);
                     break;
                 }
                 case 4: {
-                    drawable2 = this.getResources().getDrawable(R.drawable.folder_preview_large);
+                    sourceDrawable = this.getResources().getDrawable(R.drawable.folder_preview_large);
                     break;
                 }
                 case 5: {
@@ -711,22 +711,22 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
                         bitmap = com.bumptech.glide.DeviceHelpers.decodeScaledBitmap(width, height, com.bumptech.glide.DeviceHelpers.getExternalLauncherFolder() + "/temp.png");
                     }
                     if (bitmap != null) {
-                        drawable2 = new BitmapDrawable(bitmap);
+                        sourceDrawable = new BitmapDrawable(bitmap);
                     }
                     break;
                 }
                 case 6: {
-                    drawable2 = this.getResources().getDrawable(R.drawable.icon_folder_material);
-                    drawable2 = new BitmapDrawable(Utilities2.drawableToBitmap(drawable2, this.getContext()));
+                    sourceDrawable = this.getResources().getDrawable(R.drawable.icon_folder_material);
+                    sourceDrawable = new BitmapDrawable(Utilities2.drawableToBitmap(sourceDrawable, this.getContext()));
                     break;
                 }
                 case 7: {
-                    drawable2 = this.getResources().getDrawable(R.drawable.icon_folder_material2);
-                    drawable2 = new BitmapDrawable(Utilities2.drawableToBitmap(drawable2, this.getContext()));
+                    sourceDrawable = this.getResources().getDrawable(R.drawable.icon_folder_material2);
+                    sourceDrawable = new BitmapDrawable(Utilities2.drawableToBitmap(sourceDrawable, this.getContext()));
                     break;
                 }
                 case 8: {
-                    drawable2 = this.getResources().getDrawable(R.drawable.default_bkg_folder);
+                    sourceDrawable = this.getResources().getDrawable(R.drawable.default_bkg_folder);
                     break;
                 }
                 default: {
@@ -736,26 +736,26 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         } else {
             ArrayList itemViews = this.mFolder.getItemsInReadingOrder();
             if (itemViews.size() > 0) {
-                drawable2 = ((TextView)itemViews.get(0)).getCompoundDrawables()[1];
+                sourceDrawable = ((TextView)itemViews.get(0)).getCompoundDrawables()[1];
             }
         }
-        drawable = drawable2;
+        drawable = sourceDrawable;
         // The new BitmapDrawable shares the bitmap but has its own state. A color filter set on it
         // therefore does not reach the item's own drawable. Other drawable types are returned as
         // they are.
-        if (drawable2 instanceof BitmapDrawable) {
-            drawable = new BitmapDrawable(((BitmapDrawable)drawable2).getBitmap());
+        if (sourceDrawable instanceof BitmapDrawable) {
+            drawable = new BitmapDrawable(((BitmapDrawable)sourceDrawable).getBitmap());
         }
         return drawable;
     }
 
     @Override
-    public final void setTextVisibility(boolean b) {
+    public final void setTextVisibility(boolean visible) {
         if (this.mLabelView != null) {
             BubbleTextView bubbleTextView = this.mLabelView;
             // Text stays hidden for pageCount 2, whatever the caller asks for.
-            boolean bl = this.mInfo.pageCount != 2 && b;
-            bubbleTextView.setTextVisibility(bl);
+            boolean showText = this.mInfo.pageCount != 2 && visible;
+            bubbleTextView.setTextVisibility(showText);
         }
     }
 
@@ -775,26 +775,26 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
      * four-slot layout. Zero or negative padding is passed through unchanged.
      */
     @Override
-    public final void setPadding(int n, int n2, int n3, int n4) {
-        int n5;
-        if (n2 > 0) {
-            this.mLabelView.setPadding(n, n2, n3, n4);
+    public final void setPadding(int left, int top, int right, int bottom) {
+        int ownTop;
+        if (top > 0) {
+            this.mLabelView.setPadding(left, top, right, bottom);
             if (this.mPreviewView != null) {
-                ((ViewGroup.MarginLayoutParams)this.mPreviewView.getLayoutParams()).topMargin = n2;
+                ((ViewGroup.MarginLayoutParams)this.mPreviewView.getLayoutParams()).topMargin = top;
                 if (this.mExpandLayout != null) {
-                    ((ViewGroup.MarginLayoutParams)this.mExpandLayout.getLayoutParams()).topMargin = n2;
+                    ((ViewGroup.MarginLayoutParams)this.mExpandLayout.getLayoutParams()).topMargin = top;
                 }
-                n5 = 0;
+                ownTop = 0;
             } else {
-                n5 = 0;
+                ownTop = 0;
                 if (this.findViewById(R.id.folder_preview_1) == null) {
-                    n5 = n2;
+                    ownTop = top;
                 }
             }
         } else {
-            n5 = n2;
+            ownTop = top;
         }
-        super.setPadding(n, n5, n3, n4);
+        super.setPadding(left, ownTop, right, bottom);
     }
 
     @Override
@@ -840,9 +840,9 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
         return 1.0f;
     }
 
-    public final void setTextVisible(boolean bl) {
+    public final void setTextVisible(boolean visible) {
         // Type -2 folders never show the label. 0 is VISIBLE and 4 is INVISIBLE.
-        if (bl && this.mInfo.itemType != -2) {
+        if (visible && this.mInfo.itemType != -2) {
             this.mLabelView.setVisibility(View.VISIBLE);
         } else {
             this.mLabelView.setVisibility(View.INVISIBLE);
