@@ -54,24 +54,24 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     }
 
     @Override // com.calleren.launcher.PagedView
-    public final void syncPageItems(int i, boolean z) {
-        SimpleHideGridLayout simpleHideCellLayout = (SimpleHideGridLayout) getPageAt(i);
+    public final void syncPageItems(int page, boolean immediate) {
+        SimpleHideGridLayout simpleHideCellLayout = (SimpleHideGridLayout) getPageAt(page);
         simpleHideCellLayout.removeAllViewsInLayout();
-        int i2 = simpleHideCellLayout.columns * simpleHideCellLayout.rows;
-        int i3 = i2 * i;
+        int cellsPerPage = simpleHideCellLayout.columns * simpleHideCellLayout.rows;
+        int firstIndex = cellsPerPage * page;
         SimpleHideAppsView appsView = simpleHideCellLayout.appsView;
-        ArrayList arrayList = appsView.apps;
+        ArrayList appList = appsView.apps;
         // A null list asks the host activity to load hidden apps, then rereads it. The context
         // must be HideAppsShowActivity.
-        if (arrayList == null) {
-            Objects.toString(arrayList);
+        if (appList == null) {
+            Objects.toString(appList);
             ((HideAppsShowActivity) appsView.context).refreshApps(true);
-            arrayList = appsView.apps;
+            appList = appsView.apps;
         }
-        int min = Math.min(i3 + i2, arrayList.size());
-        int i4 = i3;
-        while (i4 < min) {
-            AppInfo appInfo = (AppInfo) arrayList.get(i4);
+        int endIndex = Math.min(firstIndex + cellsPerPage, appList.size());
+        int index = firstIndex;
+        while (index < endIndex) {
+            AppInfo appInfo = (AppInfo) appList.get(index);
             NonCheckableTextView textView = new NonCheckableTextView(simpleHideCellLayout.getContext());
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setMaxLines(1);
@@ -93,18 +93,18 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             textView.setTag(appInfo);
             // Row-major placement within the page: index 5 with 4 columns goes to cellX 1, cellY
             // 1.
-            int i5 = i4 - i3;
-            int i6 = i5 % simpleHideCellLayout.columns;
-            int i7 = i5 / simpleHideCellLayout.columns;
+            int cellIndex = index - firstIndex;
+            int cellX = cellIndex % simpleHideCellLayout.columns;
+            int cellY = cellIndex / simpleHideCellLayout.columns;
             SimpleHideGridLayout.LayoutParams layoutParams = new SimpleHideGridLayout.LayoutParams(-1, -1);
-            layoutParams.cellX = i6;
-            layoutParams.cellY = i7;
+            layoutParams.cellX = cellX;
+            layoutParams.cellY = cellY;
             // Cells outside the grid are dropped. Since the slice holds at most columns×rows
             // items, every item fits.
-            if (i6 >= 0 && i6 <= simpleHideCellLayout.columns - 1 && i7 >= 0 && i7 <= simpleHideCellLayout.rows - 1) {
+            if (cellX >= 0 && cellX <= simpleHideCellLayout.columns - 1 && cellY >= 0 && cellY <= simpleHideCellLayout.rows - 1) {
                 simpleHideCellLayout.addView(textView, layoutParams);
             }
-            i4++;
+            index++;
         }
         simpleHideCellLayout.invalidate();
     }
@@ -117,11 +117,11 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
         for (int i = 0; i < this.pageCount; i++) {
             SimpleHideGridLayout simpleHideCellLayout = new SimpleHideGridLayout(context);
             simpleHideCellLayout.appsView = this;
-            boolean z = false;
+            boolean landscape = false;
             boolean smallScreen = true;
             Resources resources = context.getResources();
-            boolean z2 = resources.getBoolean(2131034135);
-            if (!z2) {
+            boolean iconsOnly = resources.getBoolean(2131034135);
+            if (!iconsOnly) {
                 simpleHideCellLayout.cellWidth = resources.getDimensionPixelSize(2131165346);
                 simpleHideCellLayout.cellHeight = resources.getDimensionPixelSize(2131165344);
             } else {
@@ -130,20 +130,20 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             }
             // Orientation 2 is ORIENTATION_LANDSCAPE.
             if (simpleHideCellLayout.getResources().getConfiguration().orientation == 2) {
-                z = true;
+                landscape = true;
             }
             Activity activity = (Activity) context;
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
-            int i2 = displayMetrics.densityDpi;
+            int densityDpi = displayMetrics.densityDpi;
             int width = defaultDisplay.getWidth();
             int height = defaultDisplay.getHeight();
             // Screen diagonal in inches
-            if (((float) Math.sqrt((height * height) + (width * width))) / i2 < 4.1f) {
+            if (((float) Math.sqrt((height * height) + (width * width))) / densityDpi < 4.1f) {
                 // Small screens get 4×2 in landscape and 3×3 in portrait. Others get 4 columns
                 // with 3 rows in landscape and 4 in portrait.
-                if (z) {
+                if (landscape) {
                     simpleHideCellLayout.columns = 4;
                     simpleHideCellLayout.rows = 2;
                 } else {
@@ -152,36 +152,36 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
                 }
             } else {
                 simpleHideCellLayout.columns = 4;
-                if (z) {
+                if (landscape) {
                     simpleHideCellLayout.rows = 3;
                 } else {
                     simpleHideCellLayout.rows = 4;
                 }
                 smallScreen = false;
             }
-            if (!z2) {
+            if (!iconsOnly) {
                 Point point = new Point();
-                Display defaultDisplay2 = activity.getWindowManager().getDefaultDisplay();
+                Display realDisplay = activity.getWindowManager().getDefaultDisplay();
                 try {
                     // If getRealSize throws an Error, getSize is used instead.
-                    defaultDisplay2.getRealSize(point);
+                    realDisplay.getRealSize(point);
                 } catch (Error e) {
-                    defaultDisplay2.getSize(point);
+                    realDisplay.getSize(point);
                 }
-                defaultDisplay2.getMetrics(new DisplayMetrics());
-                int i3 = point.x;
-                int i4 = point.y;
+                realDisplay.getMetrics(new DisplayMetrics());
+                int shortSide = point.x;
+                int realHeight = point.y;
                 // The shorter side is used, so the gaps stay the same across rotation.
-                if (i3 > i4) {
-                    i3 = i4;
+                if (shortSide > realHeight) {
+                    shortSide = realHeight;
                 }
-                int dimensionPixelSize = (z && !smallScreen) ? resources.getDimensionPixelSize(2131166076) * 2 : 0;
+                int landscapeInset = (landscape && !smallScreen) ? resources.getDimensionPixelSize(2131166076) * 2 : 0;
                 // Leftover width is spread over columns+3 slots. Example: 1080 short side with 4
                 // columns of 200 gives (1080−800)/7 = 40.
-                simpleHideCellLayout.widthGap = (i3 - (simpleHideCellLayout.columns * simpleHideCellLayout.cellWidth)) / (simpleHideCellLayout.columns + 3);
+                simpleHideCellLayout.widthGap = (shortSide - (simpleHideCellLayout.columns * simpleHideCellLayout.cellWidth)) / (simpleHideCellLayout.columns + 3);
                 // Uses the same short-side formula, less twice a dimension in landscape on larger
                 // screens.
-                simpleHideCellLayout.heightGap = ((i3 - dimensionPixelSize) - (simpleHideCellLayout.columns * simpleHideCellLayout.cellWidth)) / (simpleHideCellLayout.columns + 3);
+                simpleHideCellLayout.heightGap = ((shortSide - landscapeInset) - (simpleHideCellLayout.columns * simpleHideCellLayout.cellWidth)) / (simpleHideCellLayout.columns + 3);
             } else {
                 simpleHideCellLayout.heightGap = resources.getDimensionPixelSize(2131166078);
                 simpleHideCellLayout.widthGap = simpleHideCellLayout.heightGap * 2;
@@ -195,8 +195,8 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     }
 
     @Override // com.calleren.launcher.PagedView
-    public final void onChildViewAdded(View view, View view2) {
-        super.onChildViewAdded(view, view2, false);
+    public final void onChildViewAdded(View parent, View child) {
+        super.onChildViewAdded(parent, child, false);
     }
 
     @Override // android.view.View.OnTouchListener
