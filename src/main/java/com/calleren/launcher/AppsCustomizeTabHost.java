@@ -227,16 +227,16 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     public final void showAppsView() {
-        int i = Utilities2.dpToPx(18.0F, this.context.getResources().getDisplayMetrics());
-        ViewPropertyAnimator viewPropertyAnimator1 = this.closeButton.animate().alpha(0.0F).translationX(i);
-        viewPropertyAnimator1.setDuration(175L);
-        viewPropertyAnimator1.withLayer();
-        viewPropertyAnimator1.withEndAction(new VisibilityTask(this, 1));
+        int slideDistance = Utilities2.dpToPx(18.0F, this.context.getResources().getDisplayMetrics());
+        ViewPropertyAnimator closeAnimator = this.closeButton.animate().alpha(0.0F).translationX(slideDistance);
+        closeAnimator.setDuration(175L);
+        closeAnimator.withLayer();
+        closeAnimator.withEndAction(new VisibilityTask(this, 1));
         this.sortBar.setVisibility(View.VISIBLE);
-        this.sortBar.setTranslationX((-i));
-        ViewPropertyAnimator viewPropertyAnimator2 = this.sortBar.animate().alpha(1.0F).translationX(0.0F);
-        viewPropertyAnimator2.setDuration(100L);
-        viewPropertyAnimator2.withLayer();
+        this.sortBar.setTranslationX((-slideDistance));
+        ViewPropertyAnimator sortBarAnimator = this.sortBar.animate().alpha(1.0F).translationX(0.0F);
+        sortBarAnimator.setDuration(100L);
+        sortBarAnimator.withLayer();
         Launcher launcher = (Launcher)this.context;
         launcher.appsPagedView.exitEditMode(true);
         if (launcher.appsPagedView.needsRefresh)
@@ -245,39 +245,39 @@ public class AppsCustomizeTabHost extends TabHost
 
     public final void setupTabs(ViewGroup tabsGroup, AppsCustomizePagedView appsPagedView) {
         TabHost.TabContentFactory tabContentFactory = new PagedTabContentFactory(appsPagedView,0);
-        String str1 = getContext().getString(R.string.all_apps_button_label);
+        String tabLabel = getContext().getString(R.string.all_apps_button_label);
         TextView textView = (TextView)this.inflater.inflate(R.layout.tab_widget_indicator, tabsGroup, false);
-        textView.setText(str1);
-        textView.setContentDescription(str1);
+        textView.setText(tabLabel);
+        textView.setContentDescription(tabLabel);
         addTab(newTabSpec("APPS").setIndicator(textView).setContent(tabContentFactory));
-        String str2 = getContext().getString(R.string.widgets_tab_label);
+        String widgetsLabel = getContext().getString(R.string.widgets_tab_label);
         textView = (TextView)this.inflater.inflate(R.layout.tab_widget_indicator, tabsGroup, false);
-        textView.setText(str2);
-        textView.setContentDescription(str2);
+        textView.setText(widgetsLabel);
+        textView.setContentDescription(widgetsLabel);
         textView.setVisibility(View.GONE);
         addTab(newTabSpec("WIDGETS").setIndicator(textView).setContent(tabContentFactory));
-        String str3 = getContext().getString(R.string.all_apps_button_label);
+        String newWidgetsLabel = getContext().getString(R.string.all_apps_button_label);
         textView = (TextView)this.inflater.inflate(R.layout.tab_widget_indicator, tabsGroup, false);
-        textView.setText(str3);
-        textView.setContentDescription(str3);
+        textView.setText(newWidgetsLabel);
+        textView.setContentDescription(newWidgetsLabel);
         textView.setVisibility(View.GONE);
         addTab(newTabSpec("NEWWIDGETS").setIndicator(textView).setContent(tabContentFactory));
         // Each drawer group takes four ';'-separated fields: tag, label, visibility flag, ...
-        String[] arrayOfString = PrefsUtil.getDrawerGroupsString(this.context).split(";");
-        int j = arrayOfString.length;
-        if(j % 4 == 0) {
+        String[] groupFields = PrefsUtil.getDrawerGroupsString(this.context).split(";");
+        int fieldCount = groupFields.length;
+        if(fieldCount % 4 == 0) {
             boolean configurable = false;
-            for (int i=0; i<j; i+=4){
-                str1 = arrayOfString[i+1];
-                TextView textView1 = (TextView)this.inflater.inflate(R.layout.tab_widget_indicator, tabsGroup, false);
-                textView1.setText(str1);
-                textView1.setContentDescription(str1);
-                if (TextUtils.equals(arrayOfString[i+2], "0")) {
-                    textView1.setVisibility(View.GONE);
+            for (int i=0; i<fieldCount; i+=4){
+                tabLabel = groupFields[i+1];
+                TextView groupTab = (TextView)this.inflater.inflate(R.layout.tab_widget_indicator, tabsGroup, false);
+                groupTab.setText(tabLabel);
+                groupTab.setContentDescription(tabLabel);
+                if (TextUtils.equals(groupFields[i+2], "0")) {
+                    groupTab.setVisibility(View.GONE);
                 } else {
                     configurable = true;
                 }
-                addTab(newTabSpec(arrayOfString[i]).setIndicator(textView1).setContent(tabContentFactory));
+                addTab(newTabSpec(groupFields[i]).setIndicator(groupTab).setContent(tabContentFactory));
             }
             if (configurable) {
                 tabsGroup.getChildAt(0).setBackgroundResource(R.drawable.apps_customize_tab_bg);
@@ -378,21 +378,21 @@ public class AppsCustomizeTabHost extends TabHost
             return;
         }
         Launcher launcher = (Launcher)getContext();
-        View view = launcher.bottomBarView;
+        View bottomBar = launcher.bottomBarView;
         int count = viewGroup.getChildCount();
         if(isChildrenDrawingOrderEnabled()) {
             throw new RuntimeException("Failed; can't get z-order of views");
         }
         // Only views drawn below this one are changed
         for(int i=0;i<count;++i) {
-            View view1 = viewGroup.getChildAt(i);
-            if(view1 == this) {
+            View child = viewGroup.getChildAt(i);
+            if(child == this) {
                 break;
             }
-            if(view1.getVisibility() == View.GONE) continue;
-            if (view1 == view) continue;
-            if (view1 == this.backgroundView) continue;
-            view1.setVisibility(visibility);
+            if(child.getVisibility() == View.GONE) continue;
+            if (child == bottomBar) continue;
+            if (child == this.backgroundView) continue;
+            child.setVisibility(visibility);
         }
     }
 
@@ -444,10 +444,10 @@ public class AppsCustomizeTabHost extends TabHost
     public final void onFinishInflate() {
         // setup() must run before any tab is added.
         setup();
-        View view1 = findViewById(R.id.hint_tips);
-        this.hintView = view1;
-        if (view1 != null) {
-            view1.setOnClickListener(new TabHostClickListener(this, 1));
+        View hintTips = findViewById(R.id.hint_tips);
+        this.hintView = hintTips;
+        if (hintTips != null) {
+            hintTips.setOnClickListener(new TabHostClickListener(this, 1));
         }
         this.closeButton = findViewById(R.id.widget_title_close);
         this.closeButton.setOnClickListener(this);
@@ -465,10 +465,10 @@ public class AppsCustomizeTabHost extends TabHost
         arrayList.add(new LabelPair(304, resources.getString(R.string.apps_customize_more)));
         // Keep only the menu items listed in the spinner's entries
         if(simpleSpinner.entries != null) {
-            String str = Arrays.toString((Object[])simpleSpinner.entries);
+            String menuEntries = Arrays.toString((Object[])simpleSpinner.entries);
             for(int i=arrayList.size()-1; i >=0; i--) {
                 LabelPair labelPair = arrayList.get(i);
-                if(!str.contains(labelPair.id+"")) {
+                if(!menuEntries.contains(labelPair.id+"")) {
                     arrayList.remove(labelPair);
                 }
             }
@@ -482,9 +482,9 @@ public class AppsCustomizeTabHost extends TabHost
         this.sortBar = findViewById(R.id.toolbar);
         this.sortBar.findViewById(R.id.widget_title_layout).setOnClickListener(new TabHostClickListener(this, 2));
         ViewGroup viewGroup = (ViewGroup)findViewById(R.id.filter);
-        TabWidget tabWidget1 = getTabWidget();
+        TabWidget tabs = getTabWidget();
         AppsCustomizePagedView appsCustomizePagedView = (AppsCustomizePagedView)findViewById(R.id.apps_customize_pane_content);
-        this.tabWidget = tabWidget1;
+        this.tabWidget = tabs;
         this.tabScroller = (HorizontalScrollView)findViewById(R.id.scroller);
         this.menuLayout = viewGroup;
         this.pagedView = appsCustomizePagedView;
@@ -495,14 +495,14 @@ public class AppsCustomizeTabHost extends TabHost
             this.guideView.setVisibility(View.VISIBLE);
             this.guideView.setOnClickListener(new TabHostClickListener(this, 0));
         }
-        if (tabWidget1 != null && appsCustomizePagedView != null) {
+        if (tabs != null && appsCustomizePagedView != null) {
             this.ruler = (RulerView)findViewById(R.id.rulerView);
             this.ruler.pagedView = appsCustomizePagedView;
             updateRulerLayout();
             this.topBar = findViewById(R.id.title);
             // With any of these package flags set, no tabs or key listeners are installed.
             if (!Utilities2.IS_S9_LAUNCHER && !Utilities2.IS_S10_LAUNCHER && !Utilities2.IS_S22_LAUNCHER && !Utilities2.IS_SUPER13_LAUNCHER && !Utilities2.IS_SUPER_P_LAUNCHER) {
-                setupTabs(tabWidget1, appsCustomizePagedView);
+                setupTabs(tabs, appsCustomizePagedView);
                 this.setOnTabChangedListener((TabHost.OnTabChangeListener)this);
                 DpadFocusKeyListener dpadFocusKeyListener = new DpadFocusKeyListener(0);
                 TabWidget tabWidget = this.tabWidget;
@@ -633,18 +633,18 @@ public class AppsCustomizeTabHost extends TabHost
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        boolean bool;
+        boolean autoWidth;
         TabWidget tabWidget = this.tabWidget;
         if (tabWidget.getLayoutParams().width <= 0) {
-            bool = true;
+            autoWidth = true;
         } else {
-            bool = false;
+            autoWidth = false;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (bool) {
-            int i = this.pagedView.contentWidth;
-            if (i > 0 && tabWidget.getLayoutParams().width != i) {
-                tabWidget.getLayoutParams().width = i;
+        if (autoWidth) {
+            int contentWidth = this.pagedView.contentWidth;
+            if (contentWidth > 0 && tabWidget.getLayoutParams().width != contentWidth) {
+                tabWidget.getLayoutParams().width = contentWidth;
                 this.layoutRunnable.run();
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -729,10 +729,10 @@ public class AppsCustomizeTabHost extends TabHost
         if (view != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)view.getLayoutParams();
             layoutParams.topMargin = rect.top;
-            int i = rect.right;
+            int guideRightMargin = rect.right;
             Context context = this.context;
-            i = context.getResources().getDimensionPixelSize(R.dimen.drawer_guide_margin_top) + i;
-            layoutParams.rightMargin = (this.hintView == null) ? (i - context.getResources().getDimensionPixelSize(R.dimen.drawer_guide_margin_right)) : i;
+            guideRightMargin = context.getResources().getDimensionPixelSize(R.dimen.drawer_guide_margin_top) + guideRightMargin;
+            layoutParams.rightMargin = (this.hintView == null) ? (guideRightMargin - context.getResources().getDimensionPixelSize(R.dimen.drawer_guide_margin_right)) : guideRightMargin;
             this.guideView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         }
         if (this.topBar != null) {
