@@ -206,12 +206,12 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
      * uses to reach each cell on reuse.
      */
     @Override
-    public final View getView(int i, View view1, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup viewgroup) {
         View view = null;
-        int l = 0;
+        int firstSlot = 0;
 
         LinearLayout.LayoutParams layoutparams;
-        if (view1 == null) {
+        if (convertView == null) {
             view = launcher.getLayoutInflater().inflate(2131558538, null);
             layoutparams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
             layoutparams.weight = 1.0F;
@@ -223,58 +223,58 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
                 ((ViewGroup)view).addView(appicon, layoutparams);
             }
         } else {
-            view = view1;
+            view = convertView;
         }
 
-        View view2;
+        View cell;
         PagedViewIcon appicon;
-        ArrayList list = (ArrayList)groups.get(i);
-        for (int i1 = l; i1 < cellHelper.drawerColumns; i1++) {
-            view2 = view.findViewById(1000 + i1);
+        ArrayList list = (ArrayList)groups.get(position);
+        for (int slot = firstSlot; slot < cellHelper.drawerColumns; slot++) {
+            cell = view.findViewById(1000 + slot);
             // Slots past the group's size show a blank AppInfo, with click, touch and key
             // listeners removed.
-            if (i1 >= list.size()) {
-                // Replacements go in at child index i1 + 1, which matches the cell's slot only
+            if (slot >= list.size()) {
+                // Replacements go in at child index slot + 1, which matches the cell's slot only
                 // when exactly one child precedes the cells in the row layout.
-                if (!(view2 instanceof PagedViewIcon)) {
-                    ((ViewGroup) view).removeView(view2);
+                if (!(cell instanceof PagedViewIcon)) {
+                    ((ViewGroup) view).removeView(cell);
                     layoutparams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
                     layoutparams.weight = 1.0F;
                     layoutparams.rightMargin = cellMargin;
                     appicon = (PagedViewIcon) launcher.getLayoutInflater().inflate(
                             2131558511, null);
-                    appicon.setId(1000 + i1);
-                    ((ViewGroup)view).addView(appicon, i1 + 1, layoutparams);
-                    view2 = appicon;
+                    appicon.setId(1000 + slot);
+                    ((ViewGroup)view).addView(appicon, slot + 1, layoutparams);
+                    cell = appicon;
                 }
 
                 // Top padding centers the icon: cellHeight 120 and icon 80 give 20.
-                view2.setPadding(view2.getPaddingLeft(),
+                cell.setPadding(cell.getPaddingLeft(),
                         (cellHeight - cellHelper.allAppsIconSizePx) / 2,
-                        view2.getPaddingRight(), 0);
-                ((PagedViewIcon)view2).applyFromAppEntry(new AppInfo(), pagedView);
-                view2.setOnClickListener(null);
+                        cell.getPaddingRight(), 0);
+                ((PagedViewIcon)cell).applyFromAppEntry(new AppInfo(), pagedView);
+                cell.setOnClickListener(null);
                 if (!TextUtils.equals(pagedView.currentTabTag, "NEWWIDGETS")) {
-                    view2.setOnLongClickListener(null);
+                    cell.setOnLongClickListener(null);
                 }
-                view2.setOnTouchListener(null);
-                view2.setOnKeyListener(null);
+                cell.setOnTouchListener(null);
+                cell.setOnKeyListener(null);
                 continue;
             }
-            ItemInfo iteminfo = (ItemInfo) list.get(i1);
+            ItemInfo iteminfo = (ItemInfo) list.get(slot);
             // Any item that is not an AppInfo must be a FolderInfo2; a new FolderIcon replaces
             // the cell on every bind.
             if (!(iteminfo instanceof AppInfo)) {
-                ((ViewGroup) view).removeView(view2);
+                ((ViewGroup) view).removeView(cell);
                 FolderInfo2 folderInfo = (FolderInfo2) iteminfo;
                 FolderIcon foldericon = FolderIcon.inflateWithLayoutId(
                         2131558648, launcher, null, folderInfo);
-                view2 = foldericon;
+                cell = foldericon;
                 foldericon.setInDrawer(true);
                 layoutparams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
                 layoutparams.weight = 1.0F;
                 layoutparams.rightMargin = cellMargin;
-                foldericon.setId(1000 + i1);
+                foldericon.setId(1000 + slot);
                 foldericon.setPadding(
                         foldericon.getPaddingLeft(),
                         (cellHeight - cellHelper.allAppsIconSizePx) / 2,
@@ -284,58 +284,58 @@ public final class AppSectionAdapter extends BaseAdapter implements SectionIndex
                 if (bubbletextview != null) {
                     bubbletextview.setTextColor(color);
                 }
-                ((ViewGroup) view).addView(foldericon, i1 + 1, layoutparams);
+                ((ViewGroup) view).addView(foldericon, slot + 1, layoutparams);
             } else {
                 // A cell that held a folder on an earlier bind is swapped back to a PagedViewIcon.
-                if (!(view2 instanceof PagedViewIcon)) {
-                    ((ViewGroup) view).removeView(view2);
+                if (!(cell instanceof PagedViewIcon)) {
+                    ((ViewGroup) view).removeView(cell);
                     layoutparams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
                     layoutparams.weight = 1.0F;
                     layoutparams.rightMargin = cellMargin;
                     appicon = (PagedViewIcon) launcher.getLayoutInflater().inflate(
                             2131558511, null);
-                    appicon.setId(1000 + i1);
-                    ((ViewGroup)view).addView(appicon, 1 + i1, layoutparams);
-                    view2 = appicon;
+                    appicon.setId(1000 + slot);
+                    ((ViewGroup)view).addView(appicon, 1 + slot, layoutparams);
+                    cell = appicon;
                 }
 
-                view2.setPadding(
-                        view2.getPaddingLeft(),
+                cell.setPadding(
+                        cell.getPaddingLeft(),
                         (cellHeight - cellHelper.allAppsIconSizePx) / 2,
-                        view2.getPaddingRight(), 0);
-                ((PagedViewIcon)view2).applyFromAppEntry((AppInfo) iteminfo, pagedView);
-                view2.setOnClickListener(pagedView);
+                        cell.getPaddingRight(), 0);
+                ((PagedViewIcon)cell).applyFromAppEntry((AppInfo) iteminfo, pagedView);
+                cell.setOnClickListener(pagedView);
             }
             // NEWWIDGETS content gets no long-press handler.
             if (!TextUtils.equals(pagedView.currentTabTag, "NEWWIDGETS")) {
-                view2.setOnLongClickListener(pagedView);
+                cell.setOnLongClickListener(pagedView);
             }
-            view2.setOnTouchListener(pagedView);
-            view2.setOnKeyListener(pagedView);
+            cell.setOnTouchListener(pagedView);
+            cell.setOnKeyListener(pagedView);
         }
 
-        TextView textView2 = (TextView) view.findViewById(R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         // The title is half a cell wide: cellWidthPx 200 gives 100.
-        textView2.setWidth(((int) (0.5 * cellHelper.cellWidthPx)));
-        textView2.setHeight(cellHelper.allAppsIconSizePx);
-        textView2.setPadding(
-                textView2.getPaddingLeft(),
+        title.setWidth(((int) (0.5 * cellHelper.cellWidthPx)));
+        title.setHeight(cellHelper.allAppsIconSizePx);
+        title.setPadding(
+                title.getPaddingLeft(),
                 (cellHeight - cellHelper.allAppsIconSizePx) / 2,
-                textView2.getPaddingRight(), 0);
+                title.getPaddingRight(), 0);
         if (Launcher.useCircleTransition) {
-            textView2.setTextColor(launcher.getResources().getColor(2131099834));
+            title.setTextColor(launcher.getResources().getColor(2131099834));
         }
-        int k1 = getSectionForPosition(i);
+        int section = getSectionForPosition(position);
         // The label shows only on a section's first row. INVISIBLE, not GONE, keeps its width so
         // the icons line up across rows.
-        if (getPositionForSection(k1) == i) {
-            textView2.setText(sectionLabels[k1].toString());
-            textView2.setVisibility(View.VISIBLE);
+        if (getPositionForSection(section) == position) {
+            title.setText(sectionLabels[section].toString());
+            title.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.INVISIBLE);
+            title.setVisibility(View.INVISIBLE);
         }
         if (!sectionsVisible) {
-            textView2.setVisibility(View.INVISIBLE);
+            title.setVisibility(View.INVISIBLE);
         }
 
         return view;
