@@ -85,12 +85,12 @@ public class NotificationToolbarService extends Service {
         } catch (Exception e) {
             // Older platforms only offer collapse()
             try {
-                Class<?> cls2 = Class.forName("android.app.StatusBarManager");
-                Object statusBarManager2 = context.getSystemService("statusbar");
-                Method collapse = cls2.getMethod("collapse", new Class[0]);
-                collapse.invoke(statusBarManager2, new Object[0]);
-            } catch (Exception ex1) {
-                ex1.printStackTrace();
+                Class<?> cls = Class.forName("android.app.StatusBarManager");
+                Object statusBarManager = context.getSystemService("statusbar");
+                Method collapse = cls.getMethod("collapse", new Class[0]);
+                collapse.invoke(statusBarManager, new Object[0]);
+            } catch (Exception fallbackError) {
+                fallbackError.printStackTrace();
             }
         }
     }
@@ -126,18 +126,18 @@ public class NotificationToolbarService extends Service {
             return;
         }
 
-        for (int i2 = 0; i2 < dataIconIds.size(); i2++) {
+        for (int i = 0; i < dataIconIds.size(); i++) {
             if (mobileDataToggled) {
-                remoteViews.setImageViewResource(((Integer) dataIconIds.get(i2)).intValue(), 2131232212);
+                remoteViews.setImageViewResource(((Integer) dataIconIds.get(i)).intValue(), 2131232212);
             } else {
-                remoteViews.setImageViewResource(((Integer) dataIconIds.get(i2)).intValue(), 2131232211);
+                remoteViews.setImageViewResource(((Integer) dataIconIds.get(i)).intValue(), 2131232211);
             }
         }
-        for (int i3 = 0; i3 < wifiIconIds.size(); i3++) {
+        for (int i = 0; i < wifiIconIds.size(); i++) {
             if (wifiToggled) {
-                remoteViews.setImageViewResource(((Integer) wifiIconIds.get(i3)).intValue(), 2131232227);
+                remoteViews.setImageViewResource(((Integer) wifiIconIds.get(i)).intValue(), 2131232227);
             } else {
-                remoteViews.setImageViewResource(((Integer) wifiIconIds.get(i3)).intValue(), 2131232226);
+                remoteViews.setImageViewResource(((Integer) wifiIconIds.get(i)).intValue(), 2131232226);
             }
         }
         // Reposting under id 110 replaces the shown toolbar in place. onDestroy cancels this same
@@ -169,10 +169,10 @@ public class NotificationToolbarService extends Service {
         }
 
         if (ACTION_NOTIFICATION_TOOLBAR.equals(intent.getAction())) {
-            int intExtra = intent.getIntExtra("extra_tools_notify_operation", -1);
+            int requestedOperation = intent.getIntExtra("extra_tools_notify_operation", -1);
             // An unknown action or a missing operation extra (-1) falls through and does nothing.
-            if (intExtra != -1) {
-                switch (intExtra) {
+            if (requestedOperation != -1) {
+                switch (requestedOperation) {
                     case TOOLS_NOTIFY_OPERATION_MORE: {
                         collapseStatusBar(getApplicationContext());
                         Context applicationContext = getApplicationContext();
@@ -355,10 +355,10 @@ public class NotificationToolbarService extends Service {
                                                 // An unresolvable or malformed component throws
                                                 // inside this block. The exception is swallowed,
                                                 // entry stays null, and that slot gets no content.
-                                                ComponentName unflattenFromString = ComponentName.unflattenFromString(split[i3]);
-                                                Intent intent2 = new Intent();
-                                                intent2.setComponent(unflattenFromString);
-                                                ResolveInfo resolveActivity = packageManager.resolveActivity(intent2, 0);
+                                                ComponentName tabComponent = ComponentName.unflattenFromString(split[i3]);
+                                                Intent componentIntent = new Intent();
+                                                componentIntent.setComponent(tabComponent);
+                                                ResolveInfo resolveActivity = packageManager.resolveActivity(componentIntent, 0);
                                                 AppInfo appInfo = new AppInfo(resolveActivity, launcherModel.mIconCache);
                                                 entry = new AppEntry(appInfo.iconBitmap, appInfo.title.toString(),
                                                         TOOLS_NOTIFY_OPERATION_APP, split[i3], R_id_toolbarItem, R_id_toolbarIcon, R_id_toolbarName);
