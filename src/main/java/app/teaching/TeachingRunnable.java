@@ -35,10 +35,10 @@ public final class TeachingRunnable implements Runnable {
         switch (type) {
         case 0:
             if (Launcher.isIconsHidden) {
-                Launcher localLauncher = teachingView.launcher;
+                Launcher launcher = teachingView.launcher;
                 // This is the last step of the chain: the launcher goes back to its normal state,
                 // and the hand-off follows 2000 ms later.
-                localLauncher.resetToNormalState(null, true);
+                launcher.resetToNormalState(null, true);
                 teachingView.postDelayed(new DispatchRunnable(this, 5), 2000L);
             }
             return;
@@ -48,8 +48,8 @@ public final class TeachingRunnable implements Runnable {
                 // 2000 ms later.
                 teachingView.titleImageThree.setVisibility(View.GONE);
                 teachingView.titleImageOne.setVisibility(View.GONE);
-                Launcher localLauncher1 = teachingView.launcher;
-                localLauncher1.onDrawerOpened(true, false);
+                Launcher launcher = teachingView.launcher;
+                launcher.onDrawerOpened(true, false);
                 teachingView.postDelayed(teachingView.stepSevenTask, 2000L);
             }
             return;
@@ -74,7 +74,7 @@ public final class TeachingRunnable implements Runnable {
                     if ((Launcher.isIconsHidden) && (teachingView.stepFiveTask = new TeachingRunnable(teachingView, 3)) != null) {
                         teachingView.postDelayed(teachingView.stepFourTask = new TeachingRunnable(teachingView, 4), 17200L);
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     // Any failure while scheduling ends the tour.
                     teachingView.dismiss();
                 }
@@ -86,22 +86,22 @@ public final class TeachingRunnable implements Runnable {
                 teachingView.titleImageThree.setVisibility(View.VISIBLE);
                 teachingView.titleImageOne.setVisibility(View.VISIBLE);
                 // Both hands start 20dp right and 80dp down, then rise to a fifth of the screen
-                // height above. At 1920 px and density 3 that is from 240 to -384 px. mHeight/5 is
+                // height above. At 1920 px and density 3 that is from 240 to -384 px. screenHeight/5 is
                 // integer division.
-                DisplayMetrics dm = new DisplayMetrics();
-                teachingView.windowManager.getDefaultDisplay().getMetrics(dm);
-                int mHeight = dm.heightPixels;
-                float f = dm.density * 80.0F;
-                teachingView.titleImageOne.setTranslationX(dm.density * 20.0F);
-                teachingView.titleImageOne.setTranslationY(f);
-                teachingView.titleImageThree.setTranslationX(dm.density * 20.0F);
-                teachingView.titleImageThree.setTranslationY(f);
-                teachingView.pulseAnimator = ObjectAnimator.ofFloat(teachingView.titleImageOne, "translationY", new float[] {f, -mHeight/5}); 
+                DisplayMetrics metrics = new DisplayMetrics();
+                teachingView.windowManager.getDefaultDisplay().getMetrics(metrics);
+                int screenHeight = metrics.heightPixels;
+                float startY = metrics.density * 80.0F;
+                teachingView.titleImageOne.setTranslationX(metrics.density * 20.0F);
+                teachingView.titleImageOne.setTranslationY(startY);
+                teachingView.titleImageThree.setTranslationX(metrics.density * 20.0F);
+                teachingView.titleImageThree.setTranslationY(startY);
+                teachingView.pulseAnimator = ObjectAnimator.ofFloat(teachingView.titleImageOne, "translationY", new float[] {startY, -screenHeight/5}); 
                 teachingView.pulseAnimator.setDuration(2000);
                 LogDecelerateInterpolator pulseInterpolator = new LogDecelerateInterpolator(100);
                 teachingView.pulseAnimator.setInterpolator(pulseInterpolator);
                 teachingView.pulseAnimator.start();
-                teachingView.bounceAnimator = ObjectAnimator.ofFloat(teachingView.titleImageThree, "translationY", new float[] {f, -mHeight/5});
+                teachingView.bounceAnimator = ObjectAnimator.ofFloat(teachingView.titleImageThree, "translationY", new float[] {startY, -screenHeight/5});
                 teachingView.bounceAnimator.setDuration(2000);
                 teachingView.bounceAnimator.setInterpolator(new LogDecelerateInterpolator(100));
                 teachingView.bounceAnimator.start();
@@ -109,7 +109,7 @@ public final class TeachingRunnable implements Runnable {
                 int i = 0;
                 int delayMillis = 50;
                 while (i < 40) {
-                    teachingView.postDelayed(new BackgroundTask(0, teachingView, dm), delayMillis);	
+                    teachingView.postDelayed(new BackgroundTask(0, teachingView, metrics), delayMillis);	
                     i++;
                     delayMillis += 50;
                 }
@@ -144,58 +144,58 @@ public final class TeachingRunnable implements Runnable {
                 
                 // An unset preference counts as true. The value is passed to the switch step
                 // posted at 2000 ms.
-                boolean isReverss = PreferenceManager.getDefaultSharedPreferences(teachingView.launcher).getBoolean("pref_desktop_enable_side_bar", true);
-                DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-                teachingView.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-                int mHeight = localDisplayMetrics.heightPixels;
-                int i = localDisplayMetrics.widthPixels;
+                boolean sideBarEnabled = PreferenceManager.getDefaultSharedPreferences(teachingView.launcher).getBoolean("pref_desktop_enable_side_bar", true);
+                DisplayMetrics metrics = new DisplayMetrics();
+                teachingView.windowManager.getDefaultDisplay().getMetrics(metrics);
+                int screenHeight = metrics.heightPixels;
+                int screenWidth = metrics.widthPixels;
                 // 60dp rounded to pixels; at density 3 this is 180.
-                int imgW = (int)(60.0F * localDisplayMetrics.density + 0.5D);
+                int handWidth = (int)(60.0F * metrics.density + 0.5D);
                 
-                // Integer arithmetic: mHeight/100 truncates before scaling, so 1920 px gives 380,
-                // not 384. With imgW 180 and a 180 px hand, f3 = 380 + 90 - 960 + 90 = -400.
+                // Integer arithmetic: screenHeight/100 truncates before scaling, so 1920 px gives 380,
+                // not 384. With handWidth 180 and a 180 px hand, handY = 380 + 90 - 960 + 90 = -400.
                 // getHeight() is 0 until the hand has been laid out.
-                float f3 = (mHeight / 100) * 20 + imgW / 2 - mHeight / 2 + teachingView.titleImageOne.getHeight() / 2;
+                float handY = (screenHeight / 100) * 20 + handWidth / 2 - screenHeight / 2 + teachingView.titleImageOne.getHeight() / 2;
                 // Start and end are equal, so the hand stays at one height and only slides
                 // sideways.
                 PropertyValuesHolder hand1Animator =
-                		PropertyValuesHolder.ofFloat("translationY", new float[] { f3, f3 });
+                		PropertyValuesHolder.ofFloat("translationY", new float[] { handY, handY });
                 // Half the width is truncated as an int before negating. 1080 px gives -540, so
                 // the hand slides in from the left to x = 0.
-                float f5 = - i / 2;
+                float startX = - screenWidth / 2;
                 PropertyValuesHolder hand2Animator =
-                        PropertyValuesHolder.ofFloat("translationX", new float[] { f5, 0f });
+                        PropertyValuesHolder.ofFloat("translationX", new float[] { startX, 0f });
                 teachingView.pulseAnimator = 
                 		ObjectAnimator.ofPropertyValuesHolder(teachingView.titleImageOne, new PropertyValuesHolder[] { hand1Animator, hand2Animator });
                 if (teachingView.titleImageOne != null) {
-                    teachingView.titleImageOne.setTranslationX(f5);
-                    teachingView.titleImageOne.setTranslationY(f3);
+                    teachingView.titleImageOne.setTranslationX(startX);
+                    teachingView.titleImageOne.setTranslationY(handY);
                 }
                 if (teachingView.pulseAnimator != null) {
                     teachingView.pulseAnimator.setDuration(2000L);
-                    LogDecelerateInterpolator localLogDecelerateInterpolator = new LogDecelerateInterpolator(100);
-                    teachingView.pulseAnimator.setInterpolator(localLogDecelerateInterpolator);
+                    LogDecelerateInterpolator interpolator = new LogDecelerateInterpolator(100);
+                    teachingView.pulseAnimator.setInterpolator(interpolator);
                     teachingView.pulseAnimator.start();
                 }
                 if (teachingView.titleImageTwo != null) {
-                    // The second hand sits 60dp right of the first, the same width as imgW.
-                    teachingView.titleImageTwo.setTranslationX(f5 + 60.0F * localDisplayMetrics.density);
+                    // The second hand sits 60dp right of the first, the same width as handWidth.
+                    teachingView.titleImageTwo.setTranslationX(startX + 60.0F * metrics.density);
                 }
                 if (teachingView.titleImageTwo != null) {
-                    teachingView.titleImageTwo.setTranslationY(f3);
+                    teachingView.titleImageTwo.setTranslationY(handY);
                 }
                 // Forty updates at 50 ms steps cover the 2000 ms slide, and each one receives the
                 // screen width.
-                int i1 = 0;
-                int i2 = 50;
-                while (i1 < 40) {
-                    Runnable localRunnable1 = new RunnableTask(i, 0, teachingView) ;
-                    teachingView.postDelayed(localRunnable1, i2);
-                    i1++;
-                    i2 += 50;
+                int step = 0;
+                int delayMillis = 50;
+                while (step < 40) {
+                    Runnable widthUpdate = new RunnableTask(screenWidth, 0, teachingView) ;
+                    teachingView.postDelayed(widthUpdate, delayMillis);
+                    step++;
+                    delayMillis += 50;
                 }
-                Runnable localRunnable3 = new SwitchRunnable(0, teachingView, isReverss);
-                teachingView.postDelayed(localRunnable3, 2000L);			
+                Runnable switchStep = new SwitchRunnable(0, teachingView, sideBarEnabled);
+                teachingView.postDelayed(switchStep, 2000L);			
             }
             break;
         case 6:
