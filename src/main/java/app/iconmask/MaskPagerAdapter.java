@@ -42,8 +42,8 @@ public final class MaskPagerAdapter extends RecyclerView.Adapter {
         }
         RecyclerView recyclerView = pagerViewHolder.list;
         recyclerView.setAdapter(maskGridAdapter);
-        // Orientation 1 is vertical, so the grid fills rows of picker.columns cells.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, picker.columns, 1, false));
+        // The grid fills rows of picker.columns cells.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, picker.columns, GridLayoutManager.VERTICAL, false));
     }
 
     @Override

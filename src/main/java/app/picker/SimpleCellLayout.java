@@ -83,8 +83,8 @@ public final class SimpleCellLayout extends ViewGroup implements PageCallback {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // 0 is MeasureSpec.UNSPECIFIED; the grid needs a bounded size from its parent.
-        if (widthSpecMode == 0 || heightSpecMode == 0) {
+        // The grid needs a bounded size from its parent.
+        if (widthSpecMode == MeasureSpec.UNSPECIFIED || heightSpecMode == MeasureSpec.UNSPECIFIED) {
             throw new RuntimeException("SimpleCellLayout cannot have UNSPECIFIED dimensions");
         }
 

@@ -35,9 +35,9 @@ public final class SpinnerDropdown extends ListPopupWindow {
         SimpleSpinner gallery = this.spinner;
         int paddingLeft = gallery.getPaddingLeft();
         int dropdownWidth = gallery.popupWidth;
-        // -2 means wrap content: the width comes from measuring at most 15 items around the
-        // selection. For example, with 20 items and selection 18, items 5 to 19 are measured.
-        if(dropdownWidth == -2) {
+        // The width comes from measuring at most 15 items around the selection. For example,
+        // with 20 items and selection 18, items 5 to 19 are measured.
+        if(dropdownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             int gW = gallery.getWidth();
             int paddingRight = gallery.getPaddingRight();
             int i2 = 0;
@@ -86,8 +86,8 @@ public final class SpinnerDropdown extends ListPopupWindow {
             super.setContentWidth(Math.max(maxWidth, gW - paddingLeft - paddingRight));
         } else {
         	int i = dropdownWidth;
-            // -1 means match the spinner's inner width. Any other value is used as given.
-            if(dropdownWidth == -1) {
+            // Matches the spinner's inner width. Any other value is used as given.
+            if(dropdownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
                 i = gallery.getWidth();
                 dropdownWidth = gallery.getPaddingRight();
                 i = i - paddingLeft - dropdownWidth;

@@ -57,8 +57,8 @@ public final class WallpaperStoreAdapter extends RecyclerView.Adapter implements
         WallpaperBean wallpaperBean = (WallpaperBean) list.get(i);
         ImageView imageView3 = holder.badge;
         if (imageView3 != null) {
-            // 0 is VISIBLE and 8 is GONE. The badge shows only for checked wallpapers.
-            imageView3.setVisibility(wallpaperBean.checked ? 0 : 8);
+            // The badge shows only for checked wallpapers.
+            imageView3.setVisibility(wallpaperBean.checked ? View.VISIBLE : View.GONE);
         }
         String thumbnailUrl = ((WallpaperBean) list.get(i)).wallpaperPreviewUrl;
         // Only id 1001 with no URL uses a bundled drawable, and only when the identifier resolves.

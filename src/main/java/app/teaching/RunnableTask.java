@@ -269,8 +269,7 @@ public final class RunnableTask implements Runnable {
                 StringBuilder builder = new StringBuilder();
                 builder.append("changing layerType. hardware? ");
                 boolean hardware = false;
-                // Layer type 2 is logged as hardware.
-                if (index == 2)
+                if (index == View.LAYER_TYPE_HARDWARE)
                     hardware = true;
                 builder.append(hardware);
                 Log.v("SlidingMenu", builder.toString());

@@ -47,9 +47,8 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden preview keeps its layout
-                // space.
-                int visibility = flag ? 0 : 4;
+                // A hidden preview keeps its layout space.
+                int visibility = flag ? View.VISIBLE : View.INVISIBLE;
 
                 final PreviewGLSurfaceView previewView = (PreviewGLSurfaceView) target;
                 previewView.setVisibility(visibility);

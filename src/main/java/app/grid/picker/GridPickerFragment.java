@@ -114,8 +114,8 @@ public class GridPickerFragment extends BasePickerFragment {
             // A new SurfaceView is built on each change instead of reusing the old one.
             View view = new SurfaceView(container.getContext());
             previewHolder.surfaceView = view;
-            // -1 is MATCH_PARENT, so the surface fills the container in both directions.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The surface fills the container in both directions.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ((SurfaceView) previewHolder.surfaceView).setZOrderMediaOverlay(true);
             // Media-overlay Z order puts this surface above other regular SurfaceViews in the
             // window, such as the wallpaper preview surface.

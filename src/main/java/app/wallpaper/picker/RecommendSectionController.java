@@ -108,8 +108,8 @@ public final class RecommendSectionController implements SectionController {
         }
         // uriList always ends with one null entry, so it is one item longer than iconIds.
         this.uriList.add(null);
-        // 0 is the horizontal orientation; items are not laid out in reverse.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        // Items are not laid out in reverse.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.addItemDecoration(new AppComparator(this));
         RecommendAdapter RecommendAdapter2 = this.adapter;
         if (RecommendAdapter2 != null) {

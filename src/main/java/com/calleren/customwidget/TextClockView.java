@@ -198,13 +198,12 @@ public class TextClockView extends AbstractDragWidgetView implements TimeChangeL
 
     @Override
     public void onWindowVisibilityChanged(final int n) {
-        // 0 is View.VISIBLE and 8 is View.GONE; INVISIBLE leaves both the tick registration and
-        // pending updates as they are.
-        if (n == 0) {
+        // INVISIBLE leaves both the tick registration and pending updates as they are.
+        if (n == View.VISIBLE) {
             this.post(this.mUpdateRunnable);
             TimeTickRegistry.register(this.getContext(), this);
         }
-        else if (8 == n) {
+        else if (View.GONE == n) {
             TimeTickRegistry.unregister(this);
             this.removeCallbacks(this.mUpdateRunnable);
         }

@@ -277,9 +277,9 @@ public final class DragController implements TouchController, DragControllerLib 
         int scrollDelay = (dragDistance < slopY) ? 900 : SCROLL_DELAY;
 
         DragLayer dragLayer = launcher.dragLayer;
-        // Layout direction 1 is RTL, so the left edge scrolls SCROLL_RIGHT there. The right edge
-        // always uses the opposite direction.
-        int scrollDir = (dragLayer.getLayoutDirection() == 1) ? SCROLL_RIGHT : SCROLL_LEFT;
+        // In RTL the left edge scrolls SCROLL_RIGHT. The right edge always uses the opposite
+        // direction.
+        int scrollDir = (dragLayer.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) ? SCROLL_RIGHT : SCROLL_LEFT;
         int leftStartScroll = scrollDir ^ 1;
 
         RunnableTask handlerRunnable = autoScrollRunnable;

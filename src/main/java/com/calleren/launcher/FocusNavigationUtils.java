@@ -314,8 +314,8 @@ public abstract class FocusNavigationUtils {
                         nextTab.requestFocus();
                     } else {
                         // At the last tab, right follows the view's next-focus-right id only when
-                        // one is set; -1 is View.NO_ID.
-                        if (view.getNextFocusRightId() != -1) {
+                        // one is set.
+                        if (view.getNextFocusRightId() != View.NO_ID) {
                             View nextTab = tabHost.findViewById(view.getNextFocusRightId());
                             nextTab.requestFocus();
                         }

@@ -47,6 +47,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -2814,8 +2815,7 @@ public class Folder extends RevealBackgroundView implements LauncherDragSource, 
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // actionId 6 is IME_ACTION_DONE.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             doneEditingFolderName();
             return true;
         }

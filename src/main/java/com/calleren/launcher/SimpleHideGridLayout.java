@@ -34,9 +34,8 @@ public final class SimpleHideGridLayout extends ViewGroup implements PageCallbac
 
       for(int i = 0; i < count; ++i) {
          View child = this.getChildAt(i);
-         // 8 is View.GONE. Gone children are not laid out, but the cells of other children do not
-         // move.
-         if(child.getVisibility() != 8) {
+         // Gone children are not laid out, but the cells of other children do not move.
+         if(child.getVisibility() != View.GONE) {
             // checkLayoutParams and both generateLayoutParams overloads ensure every added child
             // carries this type, so the cast holds.
             LayoutParams lp = (LayoutParams)child.getLayoutParams();

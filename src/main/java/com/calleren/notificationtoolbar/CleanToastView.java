@@ -5,7 +5,9 @@ import app.util2.Preview3dHolder;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -86,15 +88,11 @@ public class CleanToastView extends FrameLayout {
         // Showing a TYPE_SYSTEM_ALERT window requires the SYSTEM_ALERT_WINDOW permission.
         lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
-        // -2 is PixelFormat.TRANSPARENT.
-        lp.format = -2;
-        // 56 = 8 | 16 | 32: FLAG_NOT_FOCUSABLE, FLAG_NOT_TOUCHABLE and FLAG_NOT_TOUCH_MODAL, so
-        // the overlay never takes focus or touches.
-        lp.flags = 56;
-        // 48 is Gravity.TOP.
-        lp.gravity = 48;
-        // -1 is MATCH_PARENT, in both directions.
-        lp.width = -1;
-        lp.height = -1;
+        lp.format = PixelFormat.TRANSPARENT;
+        // The overlay never takes focus or touches.
+        lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        lp.gravity = Gravity.TOP;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
@@ -37,8 +38,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
         // listeners separately, so this handler is never replaced.
         super.setOnClickListener(this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Spinner, defStyleAttr, 0);
-        // The default of -2 is WRAP_CONTENT.
-        this.popupWidth = a.getLayoutDimension(R.styleable.Spinner_android_dropDownWidth, -2);
+        this.popupWidth = a.getLayoutDimension(R.styleable.Spinner_android_dropDownWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         int resourceId = a.getResourceId(R.styleable.Spinner_popupTheme, 0);
         if (resourceId != 0) {
             // The theme wrapper affects only the popup created below. The view itself was already

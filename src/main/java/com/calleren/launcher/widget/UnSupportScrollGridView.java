@@ -17,8 +17,7 @@ public class UnSupportScrollGridView extends GridView {
     // Measures with an unbounded AT_MOST height so every row is laid out and the grid never scrolls.
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. 536870911 (Integer.MAX_VALUE >> 2) fits the
-        // size bits without touching the mode bits.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // 536870911 (Integer.MAX_VALUE >> 2) fits the size bits without touching the mode bits.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 }

@@ -102,8 +102,8 @@ public class CalendarWidget4x2View extends ShortcutWidgetItem implements View.On
     }
 
     public final void onWindowVisibilityChanged(int visibility) {
-        // 0 is View.VISIBLE. Rebuilding on each show picks up a new day or month.
-        if (visibility == 0) {
+        // Rebuilding on each show picks up a new day or month.
+        if (visibility == View.VISIBLE) {
             Calendar cal = Calendar.getInstance();
             this.dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
             this.today = dayOfMonth;

@@ -475,8 +475,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         }
         final Window window = show.getWindow();
         if (window != null) {
-            // The dialog window gets the same width as the list, and -2 is WRAP_CONTENT height.
-            window.setLayout((int)this.getResources().getDimension(2131167180), -2);
+            // The dialog window gets the same width as the list, and a WRAP_CONTENT height.
+            window.setLayout((int)this.getResources().getDimension(2131167180), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -78,8 +78,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
     public final CropperClickListener textClickListener = new CropperClickListener(this, 2);
 
     public final void setLoading(boolean isLoading) {
-        // 8 is View.GONE.
-        byte visibility = 8;
+        byte visibility = View.GONE;
 
         if (isLoading) {
             radioGroup.setEnabled(false);

@@ -86,8 +86,8 @@ class PageLayout : ViewGroup {
         val size = MeasureSpec.getSize(widthMeasureSpec)
         val mode2 = MeasureSpec.getMode(heightMeasureSpec)
         val size2 = MeasureSpec.getSize(heightMeasureSpec)
-        // Mode 0 is UNSPECIFIED, for which no grid size can be derived.
-        if (mode == 0 || mode2 == 0) {
+        // No grid size can be derived for UNSPECIFIED.
+        if (mode == MeasureSpec.UNSPECIFIED || mode2 == MeasureSpec.UNSPECIFIED) {
             throw RuntimeException("SimpleCellLayout cannot have UNSPECIFIED dimensions")
         }
         var childAt: View
@@ -118,8 +118,7 @@ class PageLayout : ViewGroup {
             // For example, a 231px cell in column 2 with 36px left padding gives cellX 498.
             layoutParams.cellX = cellW * layoutParams.column + paddingLeft + layoutParams.leftMargin
             layoutParams.cellY = cellH * layoutParams.row + paddingTop + layoutParams.topMargin
-            // 1073741824 is MeasureSpec.EXACTLY, so each child gets exactly its cell minus
-            // margins.
+            // Each child gets exactly its cell minus margins.
             childAt.measure(
                 MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY)

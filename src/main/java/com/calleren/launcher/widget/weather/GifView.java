@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.weather.config.GifFrameListener;
@@ -63,8 +64,7 @@ public class GifView extends GifImageView
   public final void onWindowVisibilityChanged(int visibility)
   {
     super.onWindowVisibilityChanged(visibility);
-    // 0 is View.VISIBLE.
-    if (visibility == 0)
+    if (visibility == View.VISIBLE)
     {
       updatePlayback();
       return;
