@@ -522,12 +522,11 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
             needsReload = false;
         }
 
-        // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT, and 3042 is GL_BLEND. (1, 771) is
-        // ONE, ONE_MINUS_SRC_ALPHA, which is blending for premultiplied alpha.
+        // The blend function is blending for premultiplied alpha.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16640);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         targetTilt[0] = sensorX * scaleX;
         targetTilt[1] = sensorY * scaleY;
@@ -622,33 +621,29 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
 
                 int positionAttr = GLES20.glGetAttribLocation(programId, "aPosition");
                 GLES20.glEnableVertexAttribArray(positionAttr);
-                // 5126 is GL_FLOAT: three components per position here and two per texture
-                // coordinate below.
-                GLES20.glVertexAttribPointer(positionAttr, 3, 5126, false, 0,
+                // Three components per position here and two per texture coordinate below.
+                GLES20.glVertexAttribPointer(positionAttr, 3, GLES20.GL_FLOAT, false, 0,
                         flake.meshBuilt ? flake.vertexBuffer : flake.quadVertexBuffer);
 
                 int texCoordsAttr = GLES20.glGetAttribLocation(programId, "aTexCoords");
                 GLES20.glEnableVertexAttribArray(texCoordsAttr);
-                GLES20.glVertexAttribPointer(texCoordsAttr, 2, 5126, false, 0,
+                GLES20.glVertexAttribPointer(texCoordsAttr, 2, GLES20.GL_FLOAT, false, 0,
                         flake.meshBuilt ? flake.texCoordBuffer : flake.unitQuadBuffer);
 
-                // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D. The base image uses unit 0 and
-                // the mask uses unit 1.
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, flake.baseTextureIds[0]);
+                // The base image uses unit 0 and the mask uses unit 1.
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, flake.baseTextureIds[0]);
                 GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "uTexture"), 0);
 
                 if (flake.meshBuilt) {
-                    GLES20.glActiveTexture(33985);
-                    GLES20.glBindTexture(3553, flake.distortTextureIds[0]);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, flake.distortTextureIds[0]);
                     GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "uMask"), 1);
                     GLES20.glUniform2f(GLES20.glGetUniformLocation(programId, "uOffset"), flake.offset[0], flake.offset[1]);
-                    // 4 is GL_TRIANGLES with 5123, GL_UNSIGNED_SHORT, indices. The quad path below
-                    // uses 5, GL_TRIANGLE_STRIP, with a vertex count of the float count divided by
-                    // 3.
-                    GLES20.glDrawElements(4, flake.indices.length, 5123, flake.indexBuffer);
+                    // The quad path below uses a vertex count of the float count divided by 3.
+                    GLES20.glDrawElements(GLES20.GL_TRIANGLES, flake.indices.length, GLES20.GL_UNSIGNED_SHORT, flake.indexBuffer);
                 } else {
-                    GLES20.glDrawArrays(5, 0, flake.quadVertices.length / 3);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, flake.quadVertices.length / 3);
                 }
 
                 GLES20.glDisableVertexAttribArray(positionAttr);
@@ -657,7 +652,7 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
         }
 
         // Blending is turned off before the snow overlay draws.
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         if (snowLeopardMode) {
             snowEffect.draw();
         }
@@ -706,10 +701,9 @@ public final class SnowRenderer implements GLSurfaceView.Renderer {
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
         lastWidth = 0;
         lastHeight = 0;
-        // 770, 771, 1, 1 are SRC_ALPHA and ONE_MINUS_SRC_ALPHA for colour, and ONE, ONE for alpha.
         // onDrawFrame sets its own blend function every frame.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFuncSeparate(770, 771, 1, 1);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE, GLES20.GL_ONE);
         // Program ids are static, so the last created surface sets them for every renderer.
         BitmapMesh.nextId = SystemHelpers.linkProgram(
                 SystemHelpers.compileShader(35633, "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}"),
