@@ -3,6 +3,7 @@ package app.drawable2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -124,10 +125,9 @@ public final class MultiTypeHolder implements BillingClientStateListener, Produc
                     ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     if (activityInfo != null) {
-                        // Flag 1 is ApplicationInfo.FLAG_SYSTEM, so only receivers in system apps
-                        // are accepted. The first one whose resources load wins, and a
-                        // NameNotFoundException moves on to the next.
-                        if ((activityInfo.applicationInfo.flags & 1) != 0) {
+                        // Only receivers in system apps are accepted. The first one whose resources
+                        // load wins, and a NameNotFoundException moves on to the next.
+                        if ((activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             String packageName = activityInfo.packageName;
 
                             try {

@@ -173,8 +173,7 @@ public final class BackgroundTask implements Runnable
 
                     Intent result = new Intent();
                     result.putExtra("order", "finish");
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
                 } catch (IOException e) {
                     e.printStackTrace();

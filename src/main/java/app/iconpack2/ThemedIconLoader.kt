@@ -1,6 +1,7 @@
 package app.iconpack2
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -364,9 +365,8 @@ class ThemedIconLoader {
                 activity.packageName
             )
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. API 33 and above use READ_MEDIA_IMAGES, and
-        // older versions use READ_EXTERNAL_STORAGE.
-        if (permissionState == 0) {
+        // API 33 and above use READ_MEDIA_IMAGES, and older versions use READ_EXTERNAL_STORAGE.
+        if (permissionState == PackageManager.PERMISSION_GRANTED) {
             val intent = Intent("android.intent.action.PICK").setType("image/*")
             activity.startActivityForResult(intent, 0)
             return

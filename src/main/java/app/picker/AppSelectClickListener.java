@@ -1,5 +1,6 @@
 package app.picker;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -139,14 +140,13 @@ public final class AppSelectClickListener implements View.OnClickListener {
                     result.putParcelableArrayListExtra("apps", compList);
                     result.putExtra("appSelType", activity.selType);
                     result.putExtra("appDrawerFolderId", activity.appDrawerFolderId);
-                    // -1 is RESULT_OK; the cancel branch below passes 0, RESULT_CANCELED.
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
                 }
                 break;
 
             default:
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 break;
         }

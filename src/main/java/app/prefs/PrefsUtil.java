@@ -624,9 +624,8 @@ public abstract class PrefsUtil {
             // ends with ';'.
             groups = "GROUP1;Group1;0;1;GROUP2;Group2;0;1;GROUP3;Group3;0;1;GROUP4;Group4;0;1;";
         } else {
-            // Mode 4 is Context.MODE_MULTI_PROCESS, which reloads the file on access so writes
-            // from other processes can be seen.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("drawer_groups_shared_preferences", 4);
+            // Reloads the file on access so writes from other processes can be seen.
+            SharedPreferences sharedPreferences = context.getSharedPreferences("drawer_groups_shared_preferences", Context.MODE_MULTI_PROCESS);
             groups = "GROUP1;Group1;0;1;GROUP2;Group2;0;1;GROUP3;Group3;0;1;GROUP4;Group4;0;1;";
             groups = sharedPreferences.getString("pref_drawer_groups_enable", groups);
         }

@@ -20,9 +20,8 @@ public final class CardDragCallback extends ItemTouchHelper.Callback {
     }
 
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // This is the drag action state (2) with UP|DOWN (1|2 = 3). The swipe flags are 0, so
-        // swiping never starts.
-        return makeMovementFlags(makeFlag(2, 3), 0);
+        // The swipe flags are 0, so swiping never starts.
+        return makeMovementFlags(makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN), 0);
     }
 
     public final boolean isLongPressDragEnabled() {

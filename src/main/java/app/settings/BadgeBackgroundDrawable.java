@@ -8,6 +8,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -81,10 +82,10 @@ public final class BadgeBackgroundDrawable extends Drawable {
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // An opacity of -1 (PixelFormat.OPAQUE) gets RGB_565; anything else keeps alpha with
+        // An opaque drawable gets RGB_565; anything else keeps alpha with
         // ARGB_8888. The drawable needs a positive intrinsic size, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable
-                .getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                .getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.draw(canvas);

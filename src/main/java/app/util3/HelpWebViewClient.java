@@ -3,6 +3,7 @@ package app.util3;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,9 +29,9 @@ public final class HelpWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        // The spinner appears only for LOAD_DEFAULT (-1) loads, so the cache retry below shows
+        // The spinner appears only for LOAD_DEFAULT loads, so the cache retry below shows
         // none.
-        if (webView.getSettings().getCacheMode() == -1) {
+        if (webView.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
             HelpActivity helpActivity = this.activity;
             if (helpActivity.progressDialog == null) {
                 // Created once on first use and reused for later pages.
@@ -48,10 +49,10 @@ public final class HelpWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
         // Retries the page from the cache
-        if (webView.getSettings().getCacheMode() == -1) {
-            // Switching to LOAD_CACHE_ELSE_NETWORK (1) limits the retry to one attempt; a second
+        if (webView.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
+            // Switching to LOAD_CACHE_ELSE_NETWORK limits the retry to one attempt; a second
             // error does not reload again. The mode stays set for later loads.
-            webView.getSettings().setCacheMode(1);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             webView.loadUrl(str2);
         }
         // The spinner is dismissed whether or not a retry was started.

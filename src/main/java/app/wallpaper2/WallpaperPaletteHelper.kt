@@ -120,9 +120,9 @@ class WallpaperPaletteHelper(@JvmField val type: Int) : HueProvider, ChromaProvi
         var upRight = getTrianglePositionUp(path, 100f, 1f)
         var downLeft = getTrianglePositionDown(path, 100f, -1f)
         var downRight = getTrianglePositionDown(path, 100f, 1f)
-        // Unit 2 is COMPLEX_UNIT_SP, so the text is 12sp and follows the user's font scale.
+        // The text is 12sp and follows the user's font scale.
         paint.textSize = TypedValue.applyDimension(
-            2, 12f, context.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_SP, 12f, context.resources.displayMetrics
         )
         paint.color = Color.WHITE
     }

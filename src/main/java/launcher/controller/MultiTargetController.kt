@@ -652,16 +652,16 @@ open class MultiTargetController : AdCloseListener, SaveCallback, OptionsCallbac
             else -> {
                 val patternString = ChooseLockPattern.patternToString(pattern)
                 val activity = target as UnlockPatternActivity
-                // Compared by string form. On a match, -1 is Activity.RESULT_OK; request 1103
-                // launches the stored component instead, and a failed launch is ignored.
+                // Compared by string form. On a match, request 1103 launches the stored component
+                // instead of setting RESULT_OK, and a failed launch is ignored.
                 if (patternString == activity.savedPattern) {
                     val patternView = activity.patternView
                     patternView.inputEnabled = true
                     patternView.setEnabled(true)
                     activity.patternView.clearPattern()
                     when (activity.requestCode) {
-                        1101 -> activity.setResult(-1)
-                        1102 -> activity.setResult(-1)
+                        1101 -> activity.setResult(Activity.RESULT_OK)
+                        1102 -> activity.setResult(Activity.RESULT_OK)
                         1103 -> {
                             val component = activity.targetComponent
                             if (component != null) {

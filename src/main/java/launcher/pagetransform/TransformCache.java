@@ -184,10 +184,9 @@ public final class TransformCache {
     cache = new Canvas();
     Paint p = new Paint(3);
     buffer = p;
-    // Paint flag 3 is anti-alias plus bitmap filtering. The mask radius is blurRadius/96, so 96
-    // gives a 1 px blur.
+    // The mask radius is blurRadius/96, so 96 gives a 1 px blur.
     p.setMaskFilter(new BlurMaskFilter(blurRadius * 0.010416667f, BlurMaskFilter.Blur.NORMAL));
-    extra = new Paint(3);
+    extra = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
   }
 
   @Override

@@ -38,9 +38,8 @@ public final class DarkModeReceiverTask implements Runnable {
                 // Listen for power save mode changes while the lifecycle is at least started
                 DarkModeSectionController sectionController = this.controller;
                 if (sectionController.context != null && sectionController.lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so other apps cannot deliver
-                    // this broadcast.
-                    ContextCompat.registerReceiver(sectionController.context, sectionController.updateTask, new IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED"), 4);
+                    // Other apps cannot deliver this broadcast.
+                    ContextCompat.registerReceiver(sectionController.context, sectionController.updateTask, new IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
                     return;
                 }
                 return;

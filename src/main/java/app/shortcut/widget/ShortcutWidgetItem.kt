@@ -70,10 +70,10 @@ abstract class ShortcutWidgetItem(context: Context) : ShortcutWidgetBase(context
                 val size = DensityUtil.dpToPx(48f, metrics)
                 val horizontalPadding =
                     DensityUtil.dpToPx(7f, metrics)
-                // Unit 2 is scaled pixels, so the title size is 12sp rounded to whole pixels.
+                // The title size is 12sp rounded to whole pixels.
                 val titleTextSize = Math.round(
                     TypedValue.applyDimension(
-                        2,
+                        TypedValue.COMPLEX_UNIT_SP,
                         12f,
                         metrics
                     )

@@ -1,6 +1,7 @@
 package app.theme.picker;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -77,9 +78,8 @@ public class IconHolder extends Fragment implements DestinationCallback {
         }
         Context appContext = activity.getApplicationContext();
         WallpaperPreview asset = wallpaperInfo.getAsset(appContext);
-        // WallpaperManager.FLAG_SYSTEM = 1, FLAG_LOCK = 2.
-        int which = destination == WallpaperSetter.DEST_HOME_SCREEN ? 1
-                : destination == WallpaperSetter.DEST_LOCK_SCREEN ? 2 : 3;
+        int which = destination == WallpaperSetter.DEST_HOME_SCREEN ? WallpaperManager.FLAG_SYSTEM
+                : destination == WallpaperSetter.DEST_LOCK_SCREEN ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK;
         WallpaperPreview.previewExecutor.execute(() -> {
             Bitmap bitmap = asset.decodeBitmap(appContext);
             boolean set = bitmap != null && wallpaperSetter.persister.setBitmapWallpaper(bitmap, which, true) != 0;

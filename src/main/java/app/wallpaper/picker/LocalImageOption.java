@@ -2,6 +2,7 @@ package app.wallpaper.picker;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -50,8 +51,8 @@ public final class LocalImageOption extends WallpaperOption {
     @Override
     public final WallpaperPreview loadItem(Context context) {
         Uri uri;
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, no preview is offered.
-        if (context.getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", context.getPackageName()) == 0) {
+        // Without the permission, no preview is offered.
+        if (context.getPackageManager().checkPermission("android.permission.READ_MEDIA_IMAGES", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             // Sorted newest first by date taken, so the first row is the most recent photo.
             Cursor cursorQuery = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "datetaken"}, null, null, "datetaken DESC");
             if (cursorQuery != null) {

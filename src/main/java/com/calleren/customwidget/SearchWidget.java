@@ -1,5 +1,6 @@
 package com.calleren.customwidget;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.View;
 
@@ -30,9 +31,7 @@ public class SearchWidget implements CustomAppWidget {
 
     @Override
     public int getResizeMode() {
-        // 3 equals AppWidgetProviderInfo's RESIZE_HORIZONTAL (1) combined with RESIZE_VERTICAL
-        // (2).
-        return 3;
+        return AppWidgetProviderInfo.RESIZE_HORIZONTAL | AppWidgetProviderInfo.RESIZE_VERTICAL;
     }
 
     @Override

@@ -358,13 +358,13 @@ public final class AppDrawerListPage extends PagedCellLayout {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         if (PagedViewWithDraggableItems.gesturesEnabled) {
-            // The action is masked with 0xff, so 0 is ACTION_DOWN and 2 is ACTION_MOVE. downY is
-            // recorded on every down so that later moves can be compared against it.
+            // The action is masked with 0xff. downY is recorded on every down so that later moves
+            // can be compared against it.
             switch (event.getAction() & 0xff) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     downY = event.getY();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Swallow downward drags while dragging
                     if (this.dragging && event.getY() - this.downY > 0.0F) {
                         // Returning true consumes the move before any child sees it. Upward or

@@ -1,5 +1,6 @@
 package com.calleren.launcher;
 
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -78,8 +79,8 @@ public final class CellCallback implements Runnable {
                 }
                 return;
             case 6:
-                // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any locked orientation.
-                launcher.setRequestedOrientation(-1);
+                // Releases any locked orientation.
+                launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 return;
             case 7:
                 launcher.showWorkspaceCling();

@@ -97,12 +97,12 @@ public final class ClickHandler implements View.OnClickListener {
                                 b = false;
                             }
                             // The preference is written only when the checkbox exists. The
-                            // selected packages are returned with RESULT_OK (-1) either way.
+                            // selected packages are returned with RESULT_OK either way.
                             helper.putBoolean(string, "pref_hide_apps_system_wide", b);
                         }
                         final Intent intent = new Intent();
                         intent.putStringArrayListExtra("intent_key_apps", activity.selectedPackages);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         break;
                     }
                     case 34:

@@ -586,9 +586,8 @@ public final class DragController implements TouchController, DragControllerLib 
 
         // If the drag has exceeded threshold, check in PreDragCondition.
         int dragDistance = this.dragDistance;
-        // Classification 2 is MotionEvent.CLASSIFICATION_DEEP_PRESS. A deep press must move three
-        // times as far; for example, 90 px counts as 30.
-        if (Utilities2.ATLEAST_API29 && gestureClassification == 2) {
+        // A deep press must move three times as far; for example, 90 px counts as 30.
+        if (Utilities2.ATLEAST_API29 && gestureClassification == MotionEvent.CLASSIFICATION_DEEP_PRESS) {
             dragDistance /= 3;
         }
         DragOptions.PreDragCondition pd;

@@ -40,8 +40,7 @@ public final class FolderIconRing {
       this.clipPath = new Path();
       this.bgMultiplier = 1.0F;
       this.scale = 1.0F;
-      // 1 is Paint.ANTI_ALIAS_FLAG.
-      this.paint = new Paint(1);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.shadowPorterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
       // Opaque black out to 99.9% of a unit radius, then transparent, giving a hard-edged circular
       // mask.

@@ -1,5 +1,6 @@
 package com.calleren.launcher;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -78,8 +79,8 @@ public final class GroupSelectClickListener implements View.OnClickListener {
                     }
 
                     PrefsUtil.setDrawerGroups(activity, newData.toString());
-                    // -1 is Activity.RESULT_OK. It is set only when every step above succeeded.
-                    activity.setResult(-1);
+                    // It is set only when every step above succeeded.
+                    activity.setResult(Activity.RESULT_OK);
                 }  catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.ResolveInfo;
@@ -35,6 +36,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.prefs.PrefsUtil;
@@ -165,14 +167,14 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             beginDocument(parser);
             // beginDocument leaves the parser on <favorites>. The loop ends at that element's
-            // END_TAG (3) or at END_DOCUMENT (1), and only START_TAG events (2) are handled.
+            // END_TAG or at END_DOCUMENT, and only START_TAG events are handled.
             int depth = parser.getDepth();
             while (true) {
                 int type = parser.next();
-                if ((type == 3 && parser.getDepth() <= depth) || type == 1) {
+                if ((type == XmlPullParser.END_TAG && parser.getDepth() <= depth) || type == XmlPullParser.END_DOCUMENT) {
                     return;
                 }
-                if (type != 2) {
+                if (type != XmlPullParser.START_TAG) {
                     continue;
                 }
                 String tagName = parser.getName();
@@ -679,9 +681,9 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
         ResolveInfo systemInfo = null;
         for (int i = 0; i < size; i++) {
             try {
-                // Bit 1 is ApplicationInfo.FLAG_SYSTEM. A second system match, or a package that
-                // cannot be looked up, makes the result null.
-                if ((pm.getApplicationInfo(matches.get(i).activityInfo.packageName, 0).flags & 1) != 0) {
+                // A second system match, or a package that cannot be looked up, makes the result
+                // null.
+                if ((pm.getApplicationInfo(matches.get(i).activityInfo.packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     if (systemInfo != null) {
                         return null;
                     }
@@ -793,9 +795,8 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                     resolveQueryIntent = null;
                 }
-                // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-                ResolveInfo resolveInfo = pm.resolveActivity(resolveQueryIntent, 65536);
-                List<ResolveInfo> apps = pm.queryIntentActivities(resolveQueryIntent, 65536);
+                ResolveInfo resolveInfo = pm.resolveActivity(resolveQueryIntent, PackageManager.MATCH_DEFAULT_ONLY);
+                List<ResolveInfo> apps = pm.queryIntentActivities(resolveQueryIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (isMissingFrom(resolveInfo, apps) && findSingleSystemActivity(pm, apps) == null) {
                     resolveInfo = null;
                 }

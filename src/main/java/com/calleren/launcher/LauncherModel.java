@@ -1165,8 +1165,7 @@ public class LauncherModel extends BroadcastReceiver implements ModelWriterLib {
                 } catch (Exception ignored) {
                 }
             } else {
-                // 5 is Thread.NORM_PRIORITY.
-                loaderThread.setPriority(5);
+                loaderThread.setPriority(Thread.NORM_PRIORITY);
                 loaderHandler.post(this.loaderTask);
             }
         }

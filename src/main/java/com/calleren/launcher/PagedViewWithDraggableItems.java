@@ -99,12 +99,11 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
             } else {
                 this.drawerSearchIntercept = false;
             }
-            // Masking with 255 strips the pointer index from the action. 0 is ACTION_DOWN, 1 is
-            // ACTION_UP and 2 is ACTION_MOVE.
+            // Masking with 255 strips the pointer index from the action.
             int action = motionEvent.getAction() & 255;
-            if (action != 0) {
+            if (action != MotionEvent.ACTION_DOWN) {
                 // While a drawer page allows interception, an upward move is left to the child.
-                if (action == 2 && this.drawerSearchIntercept && motionEvent.getY() - this.downY < 0.0f) {
+                if (action == MotionEvent.ACTION_MOVE && this.drawerSearchIntercept && motionEvent.getY() - this.downY < 0.0f) {
                     return false;
                 }
             } else {

@@ -1,6 +1,7 @@
 package com.calleren.launcher;
 
 import android.preference.PreferenceManager;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -61,9 +62,9 @@ public final class PressFeedbackListener implements View.OnTouchListener {
                     }
                 }
                 // The action is masked so multi-touch downs also count. Vibration is off unless
-                // the preference is set. Feedback 1 is HapticFeedbackConstants.VIRTUAL_KEY.
+                // the preference is set.
                 if ((event.getAction() & 0xFF) == MotionEvent.ACTION_DOWN && PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_dock_enable_vibration", false))
-                    view.performHapticFeedback(1);
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
                 break;
             case 0:

@@ -193,46 +193,44 @@ public class TNineAppSearch extends RelativeLayout
 	public final void onClick(View view) {
 		int keyCode;
 		switch (view.getId()) {
-			// Digit key codes follow KeyEvent: KEYCODE_0 is 7, and KEYCODE_1 to KEYCODE_9 are 8 to
-			// 16.
 			case 2131363623 : {
-				keyCode = 8;
+				keyCode = KeyEvent.KEYCODE_1;
 				break;
 			}
 			case 2131363627 : {
-				keyCode = 9;
+				keyCode = KeyEvent.KEYCODE_2;
 				break;
 			}
 			case 2131363626 : {
-				keyCode = 10;
+				keyCode = KeyEvent.KEYCODE_3;
 				break;
 			}
 			case 2131363619 : {
-				keyCode = 11;
+				keyCode = KeyEvent.KEYCODE_4;
 				break;
 			}
 			case 2131363618 : {
-				keyCode = 12;
+				keyCode = KeyEvent.KEYCODE_5;
 				break;
 			}
 			case 2131363625 : {
-				keyCode = 13;
+				keyCode = KeyEvent.KEYCODE_6;
 				break;
 			}
 			case 2131363624 : {
-				keyCode = 14;
+				keyCode = KeyEvent.KEYCODE_7;
 				break;
 			}
 			case 2131363617 : {
-				keyCode = 15;
+				keyCode = KeyEvent.KEYCODE_8;
 				break;
 			}
 			case 2131363622 : {
-				keyCode = 16;
+				keyCode = KeyEvent.KEYCODE_9;
 				break;
 			}
 			case 2131363628 : {
-				keyCode = 7;
+				keyCode = KeyEvent.KEYCODE_0;
 				break;
 			}
 			case 2131363615 : {
@@ -242,8 +240,8 @@ public class TNineAppSearch extends RelativeLayout
 				return;
 			}
 			case 2131363616 : {
-				// 67 is KEYCODE_DEL, a backspace in the search box.
-				keyCode = 67;
+				// A backspace in the search box.
+				keyCode = KeyEvent.KEYCODE_DEL;
 				break;
 			}
 			default : {

@@ -110,9 +110,7 @@ public final class ThemeBadgeTask implements Runnable {
                                             // The colour ints are ARGB: -65536 is 0xFFFF0000,
                                             // opaque red, and -1 is opaque white.
                                             circlePaint.setColor(-65536);
-                                            // 257 is ANTI_ALIAS_FLAG (1) together with
-                                            // DEV_KERN_TEXT_FLAG (256).
-                                            final Paint textPaint = new Paint(257);
+                                            final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
                                             textPaint.setColor(-1);
                                             textPaint.setTextSize(textSize);
                                             textPaint.setTypeface(Typeface.DEFAULT_BOLD);

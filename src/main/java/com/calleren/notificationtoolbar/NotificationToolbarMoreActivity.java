@@ -89,8 +89,8 @@ public class NotificationToolbarMoreActivity extends Activity {
         ViewGroup pageTabContainer = (ViewGroup)rootView.findViewById(2131362872);
         ViewPager pager = (ViewPager)rootView.findViewById(2131362929);
 
-        // Unit 1 is COMPLEX_UNIT_DIP: 16 dp, which is 32 px at density 2.0.
-        int pageMargin = (int)TypedValue.applyDimension(1, 16, getResources().getDisplayMetrics());
+        // 16 dp, which is 32 px at density 2.0.
+        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
 
         PageHolder pageHolder = new PageHolder();

@@ -145,8 +145,8 @@ public class ChangeIconSelectActivity extends AppCompatActivity
                 byte[] byteArray = f.toByteArray();
                 Intent intent = new Intent();
                 intent.putExtra("package_icon", byteArray);
-                // -1 is RESULT_OK; the caller reads the PNG bytes from "package_icon".
-                setResult(-1, intent);
+                // The caller reads the PNG bytes from "package_icon".
+                setResult(RESULT_OK, intent);
                 f.close();
             } catch (Exception e) {
                 if (f != null) {

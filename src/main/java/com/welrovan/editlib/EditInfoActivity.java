@@ -213,8 +213,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK
-        if (resultCode != -1 || data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         Bitmap bitmap = null;

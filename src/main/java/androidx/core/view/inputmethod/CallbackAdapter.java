@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.Toast;
@@ -138,10 +139,10 @@ public final class CallbackAdapter
         // True sets the preview to INVISIBLE (4), which keeps its layout space; false sets it to
         // VISIBLE (0). The code goes by the flag value, not by the method name.
         lockScreenPreviewer.lockPreviewView.setVisibility(z ? 4 : 0);
-        // Only when the preview becomes visible does the EDIT action get a TYPE_VIEW_FOCUSED (8)
+        // Only when the preview becomes visible does the EDIT action get a TYPE_VIEW_FOCUSED
         // accessibility event. This assumes actionMap holds an EDIT view.
         if (!z) {
-            ((View) caller.bottomActionBar.actionViews.get(ActionType.EDIT)).sendAccessibilityEvent(8);
+            ((View) caller.bottomActionBar.actionViews.get(ActionType.EDIT)).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
@@ -201,8 +202,7 @@ public final class CallbackAdapter
     public void drawShadowRect(Canvas canvas) {
         ShadowBuilder spec = (ShadowBuilder) this.target;
         spec.getClass();
-        // Flags 3 = ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-        Paint paint = new Paint(3);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         int backgroundColor = spec.color;
         paint.setColor(backgroundColor);
         // The key shadow is opaque black (0xFF000000) with its alpha swapped for keyShadowAlpha.

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -154,11 +156,11 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                 int plugState;
                 // This holds the battery level extra, and 100 is used when it is absent.
                 plugState = intent.getIntExtra("level", 100);
-                // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING, so a missing status extra
-                // counts as charging. Full or discharging counts as not charging.
-                int curStatus = intent.getIntExtra("status", 2);
+                // A missing status extra counts as charging. Full or discharging counts as not
+                // charging.
+                int curStatus = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_CHARGING);
                 boolean status = false;
-                if (curStatus == 2) {
+                if (curStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
                     status = true;
                 }
                 ((BatteryClockWeather4x2)target).updateBattery(plugState, status);
@@ -178,12 +180,12 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
                     ((NotificationToolbarService)target).updateNotification();
                     break;
                 }
-                // Network types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Any exception, such as a
-                // null NetworkInfo, leaves the toolbar state and notification unchanged.
+                // Any exception, such as a null NetworkInfo, leaves the toolbar state and
+                // notification unchanged.
                 try {
                     ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo mobile = connManager.getNetworkInfo(0);
-                    NetworkInfo wifi = connManager.getNetworkInfo(1);
+                    NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     ((NotificationToolbarService)target).wifiToggled = wifi.isConnectedOrConnecting();
                     ((NotificationToolbarService)target).mobileDataToggled = com.bumptech.glide.DeviceHelpers.isMobileDataEnabled();
                     ((NotificationToolbarService)target).updateNotification();
@@ -392,8 +394,7 @@ public final class ModuleBroadcastReceiver extends BroadcastReceiver {
             case 20: {
                 if (intent != null && TextUtils.equals(intent.getAction(), "android.net.wifi.WIFI_STATE_CHANGED")) {
                     WifiTile tile = (WifiTile)target;
-                    // WIFI_STATE_ENABLED is 3
-                    byte wifiOn = (byte)(tile.wifiManager.getWifiState() != 3 ? 0 : 1);
+                    byte wifiOn = (byte)(tile.wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED ? 0 : 1);
                     int[] r = tile.icons;
                     switch (wifiOn) {
                         case 0: {

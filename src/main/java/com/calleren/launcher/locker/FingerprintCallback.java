@@ -1,5 +1,6 @@
 package com.calleren.launcher.locker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 
@@ -80,8 +81,7 @@ public final class FingerprintCallback extends FingerprintManager.Authentication
             ActivityHolder holder = (ActivityHolder) this.controller.holder.get();
             UnlockPatternActivity activity = holder.activity;
 
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
 
             // For request 1103, the stored target app is launched after unlock. A failed launch is
             // ignored and the activity still finishes.

@@ -91,13 +91,13 @@ public class RulerView extends View  {
         }
         invalidate();
         int action = event.getAction();
-        // The codes are MotionEvent DOWN 0, MOVE 2, UP 1 and CANCEL 3. DOWN falls through, so
-        // lastY equals downY and the scroll does not move on the first touch.
+        // DOWN falls through, so lastY equals downY and the scroll does not move on the first
+        // touch.
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downY = event.getY();
                 // fall through
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.lastY = event.getY();
                 super.setPressed(true);
                 this.scrollOffset -= this.lastY - this.downY;
@@ -134,8 +134,8 @@ public class RulerView extends View  {
                     ((AppsCustomizePagedView) this.pagedView).H(letter);
                 }
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On UP or CANCEL, the selection is cleared on every page. The pressed state and
                 // the touch positions are reset as well.
                 this.downY = 0.0f;

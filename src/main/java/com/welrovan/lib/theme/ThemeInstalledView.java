@@ -276,9 +276,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         final IntentFilter filter = new IntentFilter();
         filter.addAction("action_installed_theme");
         try {
-            // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so only this app can deliver the
-            // action.
-            ContextCompat.registerReceiver(context, themeReceiver, filter, 4);
+            // Only this app can deliver the action.
+            ContextCompat.registerReceiver(context, themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (final Exception ex) {
             ex.printStackTrace();
         }

@@ -210,9 +210,8 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
             final IntentFilter filter = new IntentFilter();
             filter.addAction("action_uninstalled_theme");
             filter.addAction("action_theme_download");
-            // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED. Registration happens after the
-            // adapter is set.
-            ContextCompat.registerReceiver(context, themeReceiver, filter, 4);
+            // Registration happens after the adapter is set.
+            ContextCompat.registerReceiver(context, themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             this.needsLoad = false;
         }

@@ -132,8 +132,8 @@ public class ThemeTabActivity extends AppCompatActivity
 
 	@Override 
 	public final boolean onOptionsItemSelected(MenuItem ma) {
-		// 16908332 is android.R.id.home, the toolbar up button.
-		if (ma.getItemId() == 16908332) {
+		// The toolbar up button.
+		if (ma.getItemId() == android.R.id.home) {
 			this.finish();
 		}
 		return super.onOptionsItemSelected(ma);

@@ -97,8 +97,8 @@ public class WallpaperLocalView extends TabView {
     }
 
     public final void initView() {
-        // Flag 4 is RECEIVER_NOT_EXPORTED, so only broadcasts from this app arrive.
-        ContextCompat.registerReceiver(this.activity, updateReceiver, new IntentFilter("action_theme_install_update"), 4);
+        // Only broadcasts from this app arrive.
+        ContextCompat.registerReceiver(this.activity, updateReceiver, new IntentFilter("action_theme_install_update"), ContextCompat.RECEIVER_NOT_EXPORTED);
         new Thread(new BackgroundTask(this, 5)).start();
         wallpapers = WallpaperConfig.getLocalWallpapers();
         placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));

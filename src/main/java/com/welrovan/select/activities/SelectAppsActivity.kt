@@ -1,6 +1,7 @@
 package com.welrovan.select.activities
 
 import android.content.ComponentName
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.AsyncTask
 import android.os.Bundle
@@ -152,8 +153,8 @@ val height = displayMetrics.heightPixels
 if (height > 1920 && height > displayMetrics.widthPixels) {
     columns = 6
 }
-// Orientation 2 is landscape. The grid is 6 by 3 unless the boolean resource is true.
-if (resources.configuration.orientation == 2 && !resources.getBoolean(2131034136)) {
+// The landscape grid is 6 by 3 unless the boolean resource is true.
+if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !resources.getBoolean(2131034136)) {
     rows = 6
     columns = 3
 }

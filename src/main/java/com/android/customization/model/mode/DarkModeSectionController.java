@@ -1,6 +1,7 @@
 package com.android.customization.model.mode;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.LayoutInflater;
@@ -50,9 +51,8 @@ public class DarkModeSectionController implements SectionController, LifecycleOb
         if (context == null) {
             return false;
         }
-        // A result of 0 is PERMISSION_GRANTED; without that permission, or with no context, the
-        // section is not offered.
-        return ContextCompat.checkSelfPermission(context, "android.permission.MODIFY_DAY_NIGHT_MODE") == 0;
+        // Without that permission, or with no context, the section is not offered.
+        return ContextCompat.checkSelfPermission(context, "android.permission.MODIFY_DAY_NIGHT_MODE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
