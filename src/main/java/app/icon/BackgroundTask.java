@@ -420,8 +420,7 @@ public final class BackgroundTask implements Runnable
                                 ViewGroup.MarginLayoutParams params = new PageLayout.LayoutParams(column, row);
                                 params.height = size;
                                 params.width = size;
-                                // 1073741824 is MeasureSpec.EXACTLY, fixing the item at size by
-                                // size.
+                                // Fixes the item at size by size.
                                 itemView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
                                         View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
                                 itemView.setTag(item);
@@ -470,7 +469,6 @@ public final class BackgroundTask implements Runnable
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     wallpaper3dStoreMain.dismissLoadingDialog(storeActivity);
                 }
-                // Length 1 is Toast.LENGTH_LONG.
                 Toast toast = Toast.makeText(storeActivity, 2131952349, Toast.LENGTH_LONG);
                 int sdk = Build.VERSION.SDK_INT;
                 // Only API 24 and 25 pass the toast through f_2.o before it is shown.

@@ -208,8 +208,8 @@ public final class ActionPopup implements android.view.View.OnClickListener, and
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // 0 and 1 are ACTION_DOWN and ACTION_UP. A touch outside root's hit rect dismisses the
-        // popup, and returning true consumes the event.
+        // A touch outside root's hit rect dismisses the popup, and returning true consumes the
+        // event.
         if(motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_DOWN) {
         	int x = (int)motionevent.getX();
             int y = (int)motionevent.getY();

@@ -217,8 +217,7 @@ public final class ActionHandler implements ResultCallback, ResourceTranscoder, 
     public final void onError(Throwable th) {
         switch (kind) {
             // Kind 7 records the error status and kind 10 ignores it. All other kinds treat target
-            // as a ClockFragment, hiding content (8 is GONE) and showing the error view (0 is
-            // VISIBLE).
+            // as a ClockFragment, hiding content and showing the error view.
             case 7:
                 ((StatusViewModel) target).status.setValue(LoadState.ERROR);
                 return;

@@ -132,7 +132,6 @@ public class TeachingView extends FrameLayout {
             // the missing ones.
             findViews();
             if (this.maskView != null) {
-                // Visibility values used here: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
                 maskView.setVisibility(View.INVISIBLE);
             }
             if (this.titleImageOne != null) {

@@ -278,7 +278,6 @@ public final class AppDrawerListPage extends PagedCellLayout {
         this.listView.setAdapter(this.adapter);
         listView.headerVisible = true;
         if (listView.isHardwareAccelerated()) {
-            // 2 is View.LAYER_TYPE_HARDWARE.
             this.listView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             setChildrenDrawnWithCacheEnabled(true);

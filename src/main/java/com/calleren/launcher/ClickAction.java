@@ -71,7 +71,6 @@ public final class ClickAction implements View.OnClickListener {
                 // Only acts off screen -401 and while the view is not yet selected. Selecting it
                 // stops repeat clicks from resetting the page again.
                 if (launcher.workspace != null && launcher.workspace.getScreenIdForPageIndex(launcher.workspace.getCurrentPage()) != -401L && !view.isSelected()) {
-                    // Visibility 0 is View.VISIBLE.
                     view.setSelected(true);
                     ((View) this.argument).setVisibility(View.VISIBLE);
                     launcher.workspace.setDefaultPage();

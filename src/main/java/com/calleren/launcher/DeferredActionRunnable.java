@@ -146,7 +146,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 5: {
                 final FolderIcon folderIcon = (FolderIcon)first;
                 // The item leaves the animating set first, then its view inside the folder is made
-                // visible again (0 is View.VISIBLE).
+                // visible again.
                 folderIcon.animatingItems.remove(second);
                 final View viewForItem = folderIcon.mFolder.getViewForInfo((ShortcutInfo2)second);
                 if (viewForItem != null) {

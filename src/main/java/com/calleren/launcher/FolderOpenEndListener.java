@@ -31,7 +31,6 @@ public final class FolderOpenEndListener extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animator) {
        View host = this.hostView;
 
-       // 8 is View.GONE.
        host.setVisibility(View.GONE);
 
        BitmapDrawable drawable = Launcher.defaultIconDrawable;

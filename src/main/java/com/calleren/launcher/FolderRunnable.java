@@ -18,7 +18,7 @@ public final Folder folder;
                 this.folder.doReplaceWithFinalItem(false);
                 return;
             case 1:
-                // 0 is View.LAYER_TYPE_NONE, which drops any layer set earlier.
+                // Drops any layer set earlier.
                 this.folder.pagedContent.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             case 2:

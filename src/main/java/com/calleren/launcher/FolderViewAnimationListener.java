@@ -31,8 +31,8 @@ public final class FolderViewAnimationListener extends AnimatorListenerAdapter {
 
             case 5: {
 
-                // 2 is LAYER_TYPE_HARDWARE, held for the length of the animation. The matching end
-                // case sets it back to 0.
+                // Held for the length of the animation. The matching end case sets it back to
+                // LAYER_TYPE_NONE.
                 folder.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 String s = folder.getContext().getString(2131952007);
 
@@ -128,8 +128,7 @@ public final class FolderViewAnimationListener extends AnimatorListenerAdapter {
 
             case 3: {
                 folder.setLayerType(View.LAYER_TYPE_NONE, null);
-                // 0 is View.VISIBLE; the folder icon is shown before the animating copy is
-                // removed.
+                // The folder icon is shown before the animating copy is removed.
                 folder.folderIcon.setVisibility(View.VISIBLE);
                 DragPreviewView animatingIconView = folder.animatingIconView;
                 if (animatingIconView != null) {

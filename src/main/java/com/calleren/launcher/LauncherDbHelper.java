@@ -655,8 +655,6 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
             // filterIntent is shared between calls. Its component and flags are overwritten on
             // each call, and toUri captures them at this point.
             filterIntent.setComponent(cn);
-            // 270532608 is FLAG_ACTIVITY_NEW_TASK (268435456) plus
-            // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (2097152).
             filterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             values.put("intent", filterIntent.toUri(0));
             values.put("title", info.loadLabel(packageManager).toString());
@@ -996,7 +994,6 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
                 return -1;
             }
             long newId = getNextItemId();
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String uri = intent.toUri(0);
             values.put("intent", uri);

@@ -45,7 +45,7 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
     }
 
     public static void enableHardwareLayer(View view) {
-        // 2 is LAYER_TYPE_HARDWARE. The view is drawn through a hardware layer while it animates.
+        // The view is drawn through a hardware layer while it animates.
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 

@@ -45,8 +45,7 @@ public final class WorkspaceTransitionEndListener extends AnimatorListenerAdapte
         // through unchanged.
         launcher.dispatchTransitionEnd(workspace, isWorkspace, false);
         launcher.dispatchTransitionEnd(this.tabHost, isWorkspace, false);
-        // 4 is View.INVISIBLE, so the host view stays in the hierarchy but is not drawn.
-        // setLayerType(View.LAYER_TYPE_NONE, null) below is LAYER_TYPE_NONE.
+        // The host view stays in the hierarchy but is not drawn.
         this.hostView.setVisibility(View.INVISIBLE);
         this.hostView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (this.extraView1 != null) {

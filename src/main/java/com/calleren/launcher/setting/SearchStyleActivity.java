@@ -399,8 +399,7 @@ public class SearchStyleActivity extends AppCompatActivity
             } else if (i == R.id.background) {
                 styleType = i2;
             }
-            // Visibility values are 0 = VISIBLE and 8 = GONE. Exactly one of the three preview
-            // containers is shown for each style.
+            // Exactly one of the three preview containers is shown for each style.
             if (styleType != 3 && styleType != 4) {
                 if (styleType != 5) {
                     searchBarLayout.setVisibility(View.VISIBLE);

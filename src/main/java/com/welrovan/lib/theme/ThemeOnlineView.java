@@ -236,7 +236,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
             return;
         }
         final ThemeInfo themeInfo = (ThemeInfo) themes.get(n);
-        // Tries the Play Store app, then again with FLAG_ACTIVITY_NEW_TASK (268435456), then the
+        // Tries the Play Store app, then again with FLAG_ACTIVITY_NEW_TASK, then the
         // web page in any app, and finally shows a toast. The retries catch only
         // ActivityNotFoundException; other exceptions propagate.
         if (!themeInfo.onlineTheme) {

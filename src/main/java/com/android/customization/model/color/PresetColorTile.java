@@ -46,7 +46,7 @@ public class PresetColorTile extends ColorOption {
             imageView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
         }
         view.setContentDescription(getContentDescription(view.getContext()));
-        // The layout may lack this view; when it is present it is set to 8, which is View.GONE.
+        // The layout may lack this view; when it is present it is set to View.GONE.
         ImageView imageView = (ImageView) view.findViewById(2131362145);
         if (imageView != null) {
             imageView.setVisibility(View.GONE);
