@@ -76,7 +76,7 @@ public final class IconShapeAdapter extends RecyclerView.Adapter implements View
             }
             ImageView badge = iconHolder.badge;
             if (badge != null) {
-                badge.setVisibility(parser.pos == position ? 0 : 8);
+                badge.setVisibility(parser.pos == position ? View.VISIBLE : View.GONE);
             }
             iconHolder.itemView.setTag(position);
             // This replaces the listener set when the view was created.

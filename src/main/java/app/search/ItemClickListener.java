@@ -49,7 +49,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // At the limit, a toast formatted with the current count is shown and the row
                     // is not rebound.
                     if (((AppListAdapter) this.adapter).activity.selectedKeys.size() >= ((AppListAdapter) this.adapter).activity.maxCount) {
-                        Toast.makeText(((AppListAdapter) this.adapter).activity, ((AppListAdapter) this.adapter).activity.getResources().getString(2131952179, Integer.valueOf(((AppListAdapter) this.adapter).activity.selectedKeys.size())), 1).show();
+                        Toast.makeText(((AppListAdapter) this.adapter).activity, ((AppListAdapter) this.adapter).activity.getResources().getString(2131952179, Integer.valueOf(((AppListAdapter) this.adapter).activity.selectedKeys.size())), Toast.LENGTH_LONG).show();
                         return;
                     }
 

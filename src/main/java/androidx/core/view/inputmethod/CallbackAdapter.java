@@ -136,9 +136,9 @@ public final class CallbackAdapter
         IconHolder caller = (IconHolder) this.target;
         LockScreenPreviewer lockScreenPreviewer = caller.lockScreenPreviewer;
         lockScreenPreviewer.getClass();
-        // True sets the preview to INVISIBLE (4), which keeps its layout space; false sets it to
-        // VISIBLE (0). The code goes by the flag value, not by the method name.
-        lockScreenPreviewer.lockPreviewView.setVisibility(z ? 4 : 0);
+        // True sets the preview to INVISIBLE, which keeps its layout space; false sets it to
+        // VISIBLE. The code goes by the flag value, not by the method name.
+        lockScreenPreviewer.lockPreviewView.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
         // Only when the preview becomes visible does the EDIT action get a TYPE_VIEW_FOCUSED
         // accessibility event. This assumes actionMap holds an EDIT view.
         if (!z) {

@@ -444,9 +444,9 @@ public class SearchStyleActivity extends AppCompatActivity
             colorPicker.setKey("pref_search_bar_color");
             colorPicker.f = false;
             colorPicker.e = true;
-            // The -1 fallback is Color.WHITE, the same default onCreate uses.
+            // The fallback is the same default onCreate uses.
             int color = PreferenceManager.getDefaultSharedPreferences(this)
-                    .getInt("pref_search_bar_color", -1);
+                    .getInt("pref_search_bar_color", Color.WHITE);
             colorPicker.e(color);
             colorPicker.g();
             // The change listener gets this activity and the value 1, which it receives for color

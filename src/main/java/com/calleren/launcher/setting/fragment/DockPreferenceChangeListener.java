@@ -38,7 +38,7 @@ public final class DockPreferenceChangeListener implements Preference.OnPreferen
             default:
                 // The new value is a Boolean here, and it picks which of two messages the toast
                 // shows.
-                Toast.makeText(dockPreFragment.getActivity(), ((Boolean) obj).booleanValue() ? 2131951972 : 2131951920, 1).show();
+                Toast.makeText(dockPreFragment.getActivity(), ((Boolean) obj).booleanValue() ? 2131951972 : 2131951920, Toast.LENGTH_LONG).show();
                 return true;
         }
     }
