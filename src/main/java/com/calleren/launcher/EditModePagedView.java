@@ -105,9 +105,8 @@ public class EditModePagedView
         } else {
             BitmapDrawable defaultIcon = Launcher.defaultIconDrawable;
         }
-        // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO. It is raised to 1 (YES), and an explicit setting
-        // is left as it is.
-        if (getImportantForAccessibility() == 0) setImportantForAccessibility(1);
+        // An automatic setting is raised to YES, and an explicit setting is left as it is.
+        if (getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_AUTO) setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     /**
@@ -315,7 +314,6 @@ public class EditModePagedView
                         String uri = this.launcher2.getPackageName() + "://kk_launcher_custompageview/";
 
                         Intent intent = Intent.parseUri(uri, 0);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         shortcut.intent = intent;
                     } catch (Exception e) {
@@ -477,7 +475,6 @@ public class EditModePagedView
                     shortcut.intent = new Intent("android.intent.action.MAIN");
                     shortcut.intent.addCategory("android.intent.category.LAUNCHER");
                     shortcut.intent.setComponent(component);
-                    // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
                     // The stored intent is rebuilt as a plain MAIN/LAUNCHER intent for the picked
                     // component.
                     shortcut.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1009,7 +1006,6 @@ public class EditModePagedView
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(rowSpec, columnSpec);
                 layoutParams.width = cellWidth;
                 layoutParams.height = cellHeight;
-                // 8388659 is Gravity.TOP | Gravity.START.
                 layoutParams.setGravity(Gravity.START | Gravity.TOP);
                 if (remainder > 0) layoutParams.leftMargin = spacing;
                 if (quotient > 0) layoutParams.topMargin = spacing;

@@ -314,10 +314,10 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             expandLayout.mRecyclerView.addItemDecoration(new FolderItemDecoration());
         }
         expandLayout.mRecyclerView.setAdapter(new FolderItemAdapter(expandLayout, expandLayout.folderInfo.items));
-        // 0 is VISIBLE and 8 is GONE. The expand layout shows its own title only for type 2, which
-        // is why the label text is hidden for pageCount 2.
-        expandLayout.binding.textView.setVisibility(expandLayout.layoutType == 2 ? 0 : 8);
-        // Unit 0 is pixels, matching getTextSize, so the title matches the label size.
+        // The expand layout shows its own title only for type 2, which is why the label text is
+        // hidden for pageCount 2.
+        expandLayout.binding.textView.setVisibility(expandLayout.layoutType == 2 ? View.VISIBLE : View.GONE);
+        // Pixels, matching getTextSize, so the title matches the label size.
         expandLayout.binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mLabelView.getTextSize());
         expandLayout.binding.textView.setText(expandLayout.folderInfo.title);
         expandLayout.binding.textView.setTextColor(PreferenceManager.getDefaultSharedPreferences(expandLayout.getContext()).getInt("pref_desktop_icon_label_color", -1));
@@ -497,14 +497,14 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             marginLayoutParams = (ViewGroup.MarginLayoutParams)this.mLabelView.getLayoutParams();
             int height = View.MeasureSpec.getSize((int)heightMeasureSpec);
             // While the expand layout is attached with layoutType 0, the label gets half the
-            // height. Otherwise it gets the full height. 1073741824 is MeasureSpec.EXACTLY.
+            // height. Otherwise it gets the full height.
             // Example: a height of 200 px gives the label 100 px.
             if (this.mExpandLayout != null && this.mExpandLayout.getParent() == this && this.mExpandLayout.layoutType == 0) {
                 marginLayoutParams.height = height / 2;
-                this.mLabelView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)(height / 2), (int)1073741824));
+                this.mLabelView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height / 2, View.MeasureSpec.EXACTLY));
             } else {
                 marginLayoutParams.height = height;
-                this.mLabelView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)height, (int)1073741824));
+                this.mLabelView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             }
         }
     }
@@ -600,8 +600,8 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
             this.animatingItems.add(item);
             View view = this.mFolder.getViewForInfo(item);
             if (view != null) {
-                // 4 is View.INVISIBLE. The item's view keeps its slot in the folder but is not
-                // drawn while the animation runs.
+                // The item's view keeps its slot in the folder but is not drawn while the animation
+                // runs.
                 view.setVisibility(View.INVISIBLE);
             }
             this.postDelayed((Runnable)new DeferredActionRunnable(5, this, item), 400L);
@@ -841,7 +841,7 @@ public class FolderIcon extends FrameLayout implements FolderCallbacks, Draggabl
     }
 
     public final void setTextVisible(boolean visible) {
-        // Type -2 folders never show the label. 0 is VISIBLE and 4 is INVISIBLE.
+        // Type -2 folders never show the label.
         if (visible && this.mInfo.itemType != -2) {
             this.mLabelView.setVisibility(View.VISIBLE);
         } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -128,8 +129,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
                 simpleHideCellLayout.cellWidth = resources.getDimensionPixelSize(2131165347);
                 simpleHideCellLayout.cellHeight = resources.getDimensionPixelSize(2131165345);
             }
-            // Orientation 2 is ORIENTATION_LANDSCAPE.
-            if (simpleHideCellLayout.getResources().getConfiguration().orientation == 2) {
+            if (simpleHideCellLayout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 landscape = true;
             }
             Activity activity = (Activity) context;

@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
@@ -1008,9 +1009,9 @@ public abstract class Utilities2 {
             Resources resources = context.getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             int max;
-            // Orientation 1 is portrait, so x gets the short side there and the long side in
-            // landscape. A null context leaves the point untouched.
-            if (resources.getConfiguration().orientation == 1) {
+            // In portrait x gets the short side, and in landscape the long side. A null context
+            // leaves the point untouched.
+            if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 point.x = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 max = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             } else {
@@ -1166,8 +1167,8 @@ public abstract class Utilities2 {
     }
 
     public static int dpToPx(float dp, DisplayMetrics displayMetrics) {
-        // Unit 1 is dip, and the result is rounded. For example, 1 dp at density 2.75 gives 3 px.
-        return Math.round(TypedValue.applyDimension(1, dp, displayMetrics));
+        // The result is rounded. For example, 1 dp at density 2.75 gives 3 px.
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
     }
 
     public static Bitmap ensureLauncherSize(Bitmap bitmap, Launcher launcher) {

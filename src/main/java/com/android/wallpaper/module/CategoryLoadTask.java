@@ -60,6 +60,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.util2.MathStringUtils;
@@ -148,12 +149,12 @@ public final class CategoryLoadTask extends AsyncTask {
                                     int depth = xml.getDepth();
                                     int categoryIndex = 0;
                                     // Walks the siblings under the starting element. It stops at
-                                    // an END_TAG (3) at or above the start depth, or at
-                                    // END_DOCUMENT (1). Event 2 is START_TAG.
+                                    // an END_TAG at or above the start depth, or at
+                                    // END_DOCUMENT.
                                     for (int next = xml.next();
-                                         (next != 3 || xml.getDepth() > depth) && next != 1;
+                                         (next != XmlPullParser.END_TAG || xml.getDepth() > depth) && next != XmlPullParser.END_DOCUMENT;
                                          next = xml.next()) {
-                                        if (next == 2 && "category".equals(xml.getName())) {
+                                        if (next == XmlPullParser.START_TAG && "category".equals(xml.getName())) {
                                             Resources categoryResources = (Resources) ((MultiTypeHolder) this.owner).secondary;
                                             AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
                                             ArrayList wallpapers = new ArrayList();
