@@ -35,7 +35,7 @@ public final class BackgroundTask implements Callable {
                 return ((MultiTypeHolder)target).getOrCreateInstance(context);
             }
             case 1: {
-                return ((MainThreadInitializedObject)target).a(context);
+                return ((MainThreadInitializedObject)target).get(context);
             }
         }
 

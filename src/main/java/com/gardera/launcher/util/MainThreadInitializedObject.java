@@ -42,12 +42,4 @@ public class MainThreadInitializedObject<T> {
         }
         return value;
     }
-
-    /**
-     * The same as get; the form that BackgroundTask kind 1 runs on the main thread for a caller on
-     * another thread.
-     */
-    public T a(Context context) {
-        return get(context);
-    }
 }
