@@ -71,7 +71,7 @@ public class PagedViewIcon extends TextView implements Callbacks {
     /**
      * Clears or sets the selection without telling the listener.
      */
-    public void p(boolean selected) {
+    public void setHighlightedSilently(boolean selected) {
         isHighlighted = selected;
         setSelected(selected);
         refreshDrawableState();

@@ -147,7 +147,7 @@ public class RulerView extends View  {
                         PagedCellLayout page = (PagedCellLayout) ACPV.getPageAt(i);
                         page.selectedIndex = -1;
                         if (page.selectedIcon != null) {
-                            ((PagedViewIcon) page.selectedIcon).p(false);
+                            ((PagedViewIcon) page.selectedIcon).setHighlightedSilently(false);
                             page.selectedIcon = null;
                         }
                     }
