@@ -18,16 +18,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * An int color preference. Its row shows a swatch of the color; g() opens a dialog with hue,
- * saturation, brightness (and, when {@link #f} is set, alpha) sliders and, when {@link #e} is set,
- * a hex field. The picked color goes to the change listener first and is kept only if it agrees.
+ * An int color preference. Its row shows a swatch of the color; showDialog() opens a dialog with
+ * hue, saturation, brightness (and, when {@link #alphaSliderEnabled} is set, alpha) sliders and,
+ * when {@link #hexValueEnabled} is set, a hex field. The picked color goes to the change listener first and is kept only if it agrees.
  * Also used without a preference screen, just for its dialog.
  */
 public class ColorPickerPreference extends Preference {
     /** Show the alpha slider. */
-    public boolean f;
+    public boolean alphaSliderEnabled;
     /** Show the hex input field. */
-    public boolean e;
+    public boolean hexValueEnabled;
     private int value = Color.BLACK;
 
     public ColorPickerPreference(Context context) {
@@ -49,7 +49,7 @@ public class ColorPickerPreference extends Preference {
     }
 
     /** Sets (and persists, when the preference is attached) the color. */
-    public void e(int color) {
+    public void setValue(int color) {
         value = color;
         persistInt(color);
         notifyChanged();
@@ -75,7 +75,7 @@ public class ColorPickerPreference extends Preference {
 
     @Override
     protected void onClick() {
-        g();
+        showDialog();
     }
 
     private int dp(float dp) {
@@ -91,11 +91,11 @@ public class ColorPickerPreference extends Preference {
     }
 
     /** Opens the color dialog, starting from the current color. */
-    public void g() {
+    public void showDialog() {
         final Context context = getContext();
         final float[] hsv = new float[3];
         Color.colorToHSV(value, hsv);
-        final int[] alpha = {f ? Color.alpha(value) : 255};
+        final int[] alpha = {alphaSliderEnabled ? Color.alpha(value) : 255};
         final boolean[] typing = {false};
 
         LinearLayout content = new LinearLayout(context);
@@ -107,8 +107,8 @@ public class ColorPickerPreference extends Preference {
         final SeekBar hue = addSlider(content, "H", 360, (int) hsv[0]);
         final SeekBar sat = addSlider(content, "S", 100, (int) (hsv[1] * 100));
         final SeekBar val = addSlider(content, "V", 100, (int) (hsv[2] * 100));
-        final SeekBar alp = f ? addSlider(content, "A", 255, alpha[0]) : null;
-        final EditText hex = e ? new EditText(context) : null;
+        final SeekBar alp = alphaSliderEnabled ? addSlider(content, "A", 255, alpha[0]) : null;
+        final EditText hex = hexValueEnabled ? new EditText(context) : null;
         if (hex != null) {
             hex.setSingleLine(true);
             content.addView(hex);
@@ -119,7 +119,7 @@ public class ColorPickerPreference extends Preference {
             preview.setBackgroundColor(color);
             if (hex != null && !typing[0]) {
                 typing[0] = true;
-                hex.setText(String.format(f ? "#%08X" : "#%06X", f ? color : (color & 0xFFFFFF)));
+                hex.setText(String.format(alphaSliderEnabled ? "#%08X" : "#%06X", alphaSliderEnabled ? color : (color & 0xFFFFFF)));
                 typing[0] = false;
             }
         };
@@ -195,7 +195,7 @@ public class ColorPickerPreference extends Preference {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     int color = Color.HSVToColor(alpha[0], hsv);
                     if (callChangeListener(color)) {
-                        e(color);
+                        setValue(color);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                         pref.setOnPreferenceChangeListener(new CornerColorChangeListener(0, this));
                         // Position 7 returns here without calling saveStrokeOption. Positions
                         // above 7 save with stroke shape on and the color unchanged.
-                        pref.g();
+                        pref.showDialog();
                         return;
                     }
                     IconShapeSectionController.saveStrokeOption(colorAdapter.picker);

@@ -518,13 +518,13 @@ public class EditModePagedView
                             ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.launcher2);
                             String prefKey = "pref_desktop_kk_color_wallpaper";
                             colorPickerPreference.setKey(prefKey);
-                            colorPickerPreference.f = true;
-                            colorPickerPreference.e = true;
+                            colorPickerPreference.alphaSliderEnabled = true;
+                            colorPickerPreference.hexValueEnabled = true;
                             // 16777215 is the default used when no color has been stored yet under
                             // this key.
                             int storedColor = PreferenceManager.getDefaultSharedPreferences(this.launcher2).getInt(prefKey, 16777215);
-                            colorPickerPreference.e(storedColor);
-                            colorPickerPreference.g();
+                            colorPickerPreference.setValue(storedColor);
+                            colorPickerPreference.showDialog();
                             ColorPreferenceListener changeListener = new ColorPreferenceListener(this, 0);
                             colorPickerPreference.setOnPreferenceChangeListener(changeListener);
                             break;

@@ -82,10 +82,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .setPositiveButton(android.R.string.ok, new DialogClickListener(1, this, corners)).show();
         } else if (id == R.id.corner_color) {
             ColorPickerPreference preference = new ColorPickerPreference(this);
-            preference.e = true;
-            preference.e(AppUtils.getCornerColor(this));
+            preference.hexValueEnabled = true;
+            preference.setValue(AppUtils.getCornerColor(this));
             preference.setOnPreferenceChangeListener(new CornerColorChangeListener(1, this));
-            preference.g();
+            preference.showDialog();
         } else {
             AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.corner_more_message)
                     .setPositiveButton(android.R.string.ok, null).show();

@@ -223,10 +223,10 @@ public class DockBgSettingActivity
 			// through SettingChangeListener.
 			ColorPickerPreference pref = new ColorPickerPreference(this);
 			pref.setKey("pref_dock_background_color");
-			pref.f = true;
-			pref.e = false;
-			pref.e(PrefsUtil.getDockBackgroundColor(this));
-			pref.g();
+			pref.alphaSliderEnabled = true;
+			pref.hexValueEnabled = false;
+			pref.setValue(PrefsUtil.getDockBackgroundColor(this));
+			pref.showDialog();
 			pref.setOnPreferenceChangeListener(new SettingChangeListener(this, 0));
 		}
 		else if (id == R.id.nav_bar_button)

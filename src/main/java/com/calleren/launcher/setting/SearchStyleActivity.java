@@ -442,13 +442,13 @@ public class SearchStyleActivity extends AppCompatActivity
         if (view.getId() == R.id.colorpick_fll) {
             ColorPickerPreference colorPicker = new ColorPickerPreference(this);
             colorPicker.setKey("pref_search_bar_color");
-            colorPicker.f = false;
-            colorPicker.e = true;
+            colorPicker.alphaSliderEnabled = false;
+            colorPicker.hexValueEnabled = true;
             // The fallback is the same default onCreate uses.
             int color = PreferenceManager.getDefaultSharedPreferences(this)
                     .getInt("pref_search_bar_color", Color.WHITE);
-            colorPicker.e(color);
-            colorPicker.g();
+            colorPicker.setValue(color);
+            colorPicker.showDialog();
             // The change listener gets this activity and the value 1, which it receives for color
             // changes from this screen.
             colorPicker.setOnPreferenceChangeListener(new SettingChangeListener(this, 1));

@@ -110,11 +110,11 @@ public class ColorListView extends LinearLayout implements View.OnClickListener 
                 // The picker starts from this folder's saved colour.
                 int color = PrefsUtil.getFolderBackgroundColor(target.getContext(), target.folderInfo.id);
                 ColorPickerPreference preference = new ColorPickerPreference(target.getContext());
-                preference.f = false;
-                preference.e = false;
-                preference.e(color);
+                preference.alphaSliderEnabled = false;
+                preference.hexValueEnabled = false;
+                preference.setValue(color);
                 preference.setOnPreferenceChangeListener(new ColorPreferenceListener(target, 1));
-                preference.g();
+                preference.showDialog();
             }
         }
     }

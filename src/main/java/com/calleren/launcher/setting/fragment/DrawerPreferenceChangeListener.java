@@ -49,7 +49,7 @@ public final class DrawerPreferenceChangeListener implements Preference.OnPrefer
                     } else {
                         color = drawerPreFragment.getResources().getColor(android.R.color.white);
                     }
-                    colorPickerPreference.e(color);
+                    colorPickerPreference.setValue(color);
                 }
                 if (drawerPreFragment.cardColorPref != null) {
                     // This reads the stored setting rather than obj, and defaults to "Zoom" when

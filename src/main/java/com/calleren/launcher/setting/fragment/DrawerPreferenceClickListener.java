@@ -113,7 +113,7 @@ public final class DrawerPreferenceClickListener implements Preference.OnPrefere
                 }
                 ColorPickerPreference colorPickerPreference = drawerPreFragment.iconLabelColorPref;
                 if (colorPickerPreference != null) {
-                    colorPickerPreference.e(drawerPreFragment.showPagesAsCardsPref.isChecked() ? drawerPreFragment.getResources().getColor(android.R.color.black) : drawerPreFragment.getResources().getColor(android.R.color.white));
+                    colorPickerPreference.setValue(drawerPreFragment.showPagesAsCardsPref.isChecked() ? drawerPreFragment.getResources().getColor(android.R.color.black) : drawerPreFragment.getResources().getColor(android.R.color.white));
                 }
                 return false;
             case 3:
