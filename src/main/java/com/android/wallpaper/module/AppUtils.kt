@@ -550,8 +550,8 @@ abstract class AppUtils {
         }
 
         /**
-         * Called by LauncherDbHelper.loadFavoritesFromXml (was s_2.l()) before it parses; nothing in
-         * the code tells its job, so it does nothing.
+         * Called by LauncherDbHelper.loadFavoritesFromXml before it parses; nothing in the code
+         * tells its job, so it does nothing.
          */
         @JvmStatic
         fun l() {
