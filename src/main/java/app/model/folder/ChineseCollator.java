@@ -34,7 +34,7 @@ public final class ChineseCollator {
     }
 
     /** The segments of input, in order; empty for empty input or without a Chinese collator. */
-    public ArrayList<HanziEntry> L(String input) {
+    public ArrayList<HanziEntry> getSegments(String input) {
         ArrayList<HanziEntry> result = new ArrayList<>();
         if (!hasChineseCollator || input == null || input.isEmpty()) {
             return result;

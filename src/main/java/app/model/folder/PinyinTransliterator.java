@@ -37,7 +37,7 @@ public final class PinyinTransliterator extends Transliterator {
 
         // Type 2 segments add their hanzi and all other types add pinyin, joined with single
         // spaces. The lowercased first char of the joined text is cached under head.
-        ArrayList<HanziEntry> hanzis = AppUtils.getPinyinCollator().L(head);
+        ArrayList<HanziEntry> hanzis = AppUtils.getPinyinCollator().getSegments(head);
         if (hanzis.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (HanziEntry hibj : hanzis) {
@@ -86,7 +86,7 @@ public final class PinyinTransliterator extends Transliterator {
      */
     @Override
     public String transliterateAll(String str) {
-        ArrayList<HanziEntry> hanzis = AppUtils.getPinyinCollator().L(str);
+        ArrayList<HanziEntry> hanzis = AppUtils.getPinyinCollator().getSegments(str);
         if (hanzis.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (HanziEntry hibj : hanzis) {
