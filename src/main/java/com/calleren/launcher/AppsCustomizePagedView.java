@@ -345,7 +345,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     /**
      * Jumps to the page of the first app whose name starts with the letter.
      */
-    public void H(String letter) {
+    public void scrollToLetter(String letter) {
         if (TextUtils.isEmpty(letter)) {
             return;
         }

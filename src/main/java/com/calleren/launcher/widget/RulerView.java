@@ -131,7 +131,7 @@ public class RulerView extends View  {
                     // clamped to -1.
                     String letter = (index >= 0 && index + 1 <= this.letters.length()) ?
                             this.letters.substring(index, index + 1) : "";
-                    ((AppsCustomizePagedView) this.pagedView).H(letter);
+                    ((AppsCustomizePagedView) this.pagedView).scrollToLetter(letter);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
