@@ -26,11 +26,11 @@ public final class DecorationClickListener implements View.OnClickListener {
     public final int position;
     public final int kind;
 
-    public DecorationClickListener(RecyclerView.Adapter adapter, Object obj, int i, int kind) {
+    public DecorationClickListener(RecyclerView.Adapter adapter, Object option, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
-        this.tag = obj;
-        this.position = i;
+        this.tag = option;
+        this.position = position;
     }
 
     @Override
@@ -39,64 +39,64 @@ public final class DecorationClickListener implements View.OnClickListener {
             case 0:
                 OptionsAdapter optionsAdapter = (OptionsAdapter) adapter;
                 DecorationSection section = optionsAdapter.owner;
-                IconDecOption iconDecOption = section.selectedOption;
+                IconDecOption previousOption = section.selectedOption;
                 // Index of the old selection, read before it changes so its row can be redrawn.
-                int indexOf = iconDecOption != null ? section.options.indexOf(iconDecOption) : -1;
-                IconDecOption iconDecOption2 = section.selectedOption;
-                ArrayList arrayList = section.selectedOptions;
-                IconDecOption iconDecOption3 = (IconDecOption) this.tag;
+                int previousIndex = previousOption != null ? section.options.indexOf(previousOption) : -1;
+                IconDecOption currentOption = section.selectedOption;
+                ArrayList selection = section.selectedOptions;
+                IconDecOption clickedOption = (IconDecOption) this.tag;
                 // Reference comparison: an equal but distinct option object counts as a new
                 // choice.
-                if (iconDecOption2 != iconDecOption3) {
-                    section.selectedOption = iconDecOption3;
+                if (currentOption != clickedOption) {
+                    section.selectedOption = clickedOption;
                     // Selecting replaces the whole selection with this one option.
-                    arrayList.clear();
-                    arrayList.add(iconDecOption3);
+                    selection.clear();
+                    selection.add(clickedOption);
                     IconThemeFragment.showIconEditSheet(((AppCompatActivity) section.activity).getSupportFragmentManager(), 0, section.sliderListener);
                     DecorationSection.refresh(section);
                 } else {
                     // Tapping the selected option again clears the decoration
                     section.selectedOption = null;
-                    arrayList.clear();
+                    selection.clear();
                     // Saving an empty list writes "[]" to the store.
-                    section.writer.saveDecorations(arrayList, new DecorationOptionsListener(section, 2));
+                    section.writer.saveDecorations(selection, new DecorationOptionsListener(section, 2));
                 }
                 // Two options share a row, so index / 2 is the old row. With no old selection, -1
                 // / 2 is 0 and row 0 is redrawn. position is the clicked row.
-                optionsAdapter.notifyItemChanged(indexOf / 2);
+                optionsAdapter.notifyItemChanged(previousIndex / 2);
                 optionsAdapter.notifyItemChanged(position);
                 return;
             default:
                 IconBackAdapter iconBackAdapter = (IconBackAdapter) adapter;
                 IconBackSectionController iconBackSectionController = iconBackAdapter.presenter;
-                IconBackOption iconBackOption = iconBackSectionController.selectedOption;
-                int i = -1;
-                if (iconBackOption != null) {
-                    i = iconBackSectionController.options.indexOf(iconBackOption);
+                IconBackOption previousBack = iconBackSectionController.selectedOption;
+                int previousBackIndex = -1;
+                if (previousBack != null) {
+                    previousBackIndex = iconBackSectionController.options.indexOf(previousBack);
                 }
 
-                IconBackOption iconBackOption3 = iconBackSectionController.selectedOption;
-                ArrayList arrayList2 = iconBackSectionController.pendingOptions;
-                IconBackOption iconBackOption4 = (IconBackOption) tag;
-                if (iconBackOption3 != iconBackOption4) {
-                    iconBackSectionController.selectedOption = iconBackOption4;
-                    arrayList2.clear();
-                    arrayList2.add(iconBackOption4);
+                IconBackOption currentBack = iconBackSectionController.selectedOption;
+                ArrayList pending = iconBackSectionController.pendingOptions;
+                IconBackOption clickedBack = (IconBackOption) tag;
+                if (currentBack != clickedBack) {
+                    iconBackSectionController.selectedOption = clickedBack;
+                    pending.clear();
+                    pending.add(clickedBack);
                     IconThemeFragment.showIconEditSheet(((AppCompatActivity) iconBackSectionController.activity).getSupportFragmentManager(), 3, iconBackSectionController.saveCallback);
                     IconBackSectionController.persistOptions(iconBackSectionController);
                 } else {
                     // Tapping the selected option again saves an empty icon back
                     iconBackSectionController.selectedOption = null;
-                    arrayList2.clear();
+                    pending.clear();
                     // The icon back store receives one option with an empty name rather than an
                     // empty list.
-                    ArrayList arrayList3 = new ArrayList();
-                    arrayList3.add(new IconBackOption(""));
-                    iconBackSectionController.repository.saveOptions(arrayList3, new IconBackAdjustListener(iconBackSectionController, 1));
+                    ArrayList emptyBack = new ArrayList();
+                    emptyBack.add(new IconBackOption(""));
+                    iconBackSectionController.repository.saveOptions(emptyBack, new IconBackAdjustListener(iconBackSectionController, 1));
                 }
                 // Row of the old selection when each row holds `columns` options; for example,
                 // index 7 with 4 columns is row 1.
-                iconBackAdapter.notifyItemChanged(i / iconBackSectionController.columns);
+                iconBackAdapter.notifyItemChanged(previousBackIndex / iconBackSectionController.columns);
                 iconBackAdapter.notifyItemChanged(position);
                 return;
         }
