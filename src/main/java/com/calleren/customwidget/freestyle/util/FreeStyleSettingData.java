@@ -56,16 +56,16 @@ public class FreeStyleSettingData {
     }
 
     /**
-     * z selects the clone key instead of the main selection key.
+     * useClone selects the clone key instead of the main selection key.
      */
-    public static ArrayList<FreeStyleAppInfo> getFreeStyleAppinfoList(Context context, int i,boolean z){
-        ArrayList<FreeStyleAppInfo> localArrayList = new ArrayList<>();
+    public static ArrayList<FreeStyleAppInfo> getFreeStyleAppinfoList(Context context, int widgetId,boolean useClone){
+        ArrayList<FreeStyleAppInfo> appInfos = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences(FREE_STYLE_SHARE_PRE, Context.MODE_MULTI_PROCESS);
-        String str = sharedPreferences.getString(i + (z ? FREE_STYLE_APPS_SELECT_CLONE : FREE_STYLE_APPS_SELECT), "");
+        String stored = sharedPreferences.getString(widgetId + (useClone ? FREE_STYLE_APPS_SELECT_CLONE : FREE_STYLE_APPS_SELECT), "");
         // A missing or empty value gives an empty list.
-        if (str!=null&&(!str.isEmpty())){
+        if (stored!=null&&(!stored.isEmpty())){
             // stored as "position;component;position;component;..."
-            String[] arr = str.split(";");
+            String[] arr = stored.split(";");
             // Tokens come in position/component pairs, and an odd count drops the whole list. The
             // trailing ";" the setter writes adds no token, since split drops trailing empty
             // strings: "3;pkg/.A;" gives 2 tokens and one entry.
@@ -73,11 +73,11 @@ public class FreeStyleSettingData {
                 for (int j = 0; j < arr.length; j += 2) {
                     // parseInt throws on a non-numeric position. unflattenFromString returns null
                     // for a string without "/".
-                    localArrayList.add(new FreeStyleAppInfo(Integer.parseInt(arr[j]), ComponentName.unflattenFromString(arr[j + 1])));
+                    appInfos.add(new FreeStyleAppInfo(Integer.parseInt(arr[j]), ComponentName.unflattenFromString(arr[j + 1])));
                 }
             }
         }
-        return localArrayList;
+        return appInfos;
     }
     public static int getFreeStyleAppsCount(Context context, int i){
         SharedPreferences sharedPreferences = context.getSharedPreferences(FREE_STYLE_SHARE_PRE, Context.MODE_MULTI_PROCESS);
@@ -109,7 +109,7 @@ public class FreeStyleSettingData {
      * Writes each non-null entry as "position;component;", the format getFreeStyleAppinfoList
      * parses back. For example, positions 0 and 2 give "0;a/.X;2;b/.Y;".
      */
-    public static void setFreeStyleAppinfoList(Context context, int i, ArrayList<FreeStyleAppInfo> arrayList, boolean z){
+    public static void setFreeStyleAppinfoList(Context context, int widgetId, ArrayList<FreeStyleAppInfo> arrayList, boolean useClone){
         StringBuffer buffer=new StringBuffer();
         for (FreeStyleAppInfo freeStyleAppInfo:arrayList){
             if(freeStyleAppInfo==null){
@@ -120,30 +120,30 @@ public class FreeStyleSettingData {
             buffer.append(freeStyleAppInfo.getComponentName().flattenToString());
             buffer.append(";");
         }
-        PrefsHelper.getInstance(context).putString(FREE_STYLE_SHARE_PRE, i + (z ? FREE_STYLE_APPS_SELECT_CLONE : FREE_STYLE_APPS_SELECT), buffer.toString());
+        PrefsHelper.getInstance(context).putString(FREE_STYLE_SHARE_PRE, widgetId + (useClone ? FREE_STYLE_APPS_SELECT_CLONE : FREE_STYLE_APPS_SELECT), buffer.toString());
     }
-    public static void setFreeStyleAppsCount(Context context, int i, int i2){
+    public static void setFreeStyleAppsCount(Context context, int widgetId, int count){
         // PrefsHelper.putInt takes the value first, then the file name and the key.
-        PrefsHelper.getInstance(context).putInt(i2, FREE_STYLE_SHARE_PRE, i + FREE_STYLE_APPS_COUNT);
+        PrefsHelper.getInstance(context).putInt(count, FREE_STYLE_SHARE_PRE, widgetId + FREE_STYLE_APPS_COUNT);
     }
-    public static void setFreeStyleEnableAppTitle(Context context, int i, boolean z){
+    public static void setFreeStyleEnableAppTitle(Context context, int widgetId, boolean enabled){
         PrefsHelper prefsHelper=PrefsHelper.getInstance(context);
-        prefsHelper.putBoolean(FREE_STYLE_SHARE_PRE,i+FREE_STYLE_ENABLE_APP_TITLE, z);
+        prefsHelper.putBoolean(FREE_STYLE_SHARE_PRE,widgetId+FREE_STYLE_ENABLE_APP_TITLE, enabled);
     }
-    public static void setFreeStyleGridColumnSize(Context context, int i, int i2){
+    public static void setFreeStyleGridColumnSize(Context context, int widgetId, int columns){
         PrefsHelper prefsHelper=PrefsHelper.getInstance(context);
-        prefsHelper.putInt(i2,FREE_STYLE_SHARE_PRE,i+FREE_STYLE_GRID_COLUMN_SIZE);
+        prefsHelper.putInt(columns,FREE_STYLE_SHARE_PRE,widgetId+FREE_STYLE_GRID_COLUMN_SIZE);
     }
-    public static void setFreeStyleGridRowSize(Context context, int i, int i2){
+    public static void setFreeStyleGridRowSize(Context context, int widgetId, int rows){
         PrefsHelper prefsHelper=PrefsHelper.getInstance(context);
-        prefsHelper.putInt(i2,FREE_STYLE_SHARE_PRE,i+FREE_STYLE_GRID_ROW_SIZE);
+        prefsHelper.putInt(rows,FREE_STYLE_SHARE_PRE,widgetId+FREE_STYLE_GRID_ROW_SIZE);
     }
-    public static void setFreeStyleLayoutSize(Context context, int i, int i2){
+    public static void setFreeStyleLayoutSize(Context context, int widgetId, int size){
         PrefsHelper prefsHelper = PrefsHelper.getInstance(context);
-        prefsHelper.putInt(i2, FREE_STYLE_SHARE_PRE, i + FREE_STYLE_LAYOUT_SIZE);
+        prefsHelper.putInt(size, FREE_STYLE_SHARE_PRE, widgetId + FREE_STYLE_LAYOUT_SIZE);
     }
-    public static void setFreeStyleSwitchPattern(Context context, int i, int i2){
+    public static void setFreeStyleSwitchPattern(Context context, int widgetId, int pattern){
         PrefsHelper prefsHelper = PrefsHelper.getInstance(context);
-        prefsHelper.putInt(i2, FREE_STYLE_SHARE_PRE, i + FREE_STYLE_SWITCH_PATTERN);
+        prefsHelper.putInt(pattern, FREE_STYLE_SHARE_PRE, widgetId + FREE_STYLE_SWITCH_PATTERN);
     }
 }
