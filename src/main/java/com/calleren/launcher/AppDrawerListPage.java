@@ -74,9 +74,9 @@ public final class AppDrawerListPage extends PagedCellLayout {
     }
 
     @Override
-    public final void selectIcon(int i) {
+    public final void selectIcon(int position) {
         // Maps a flat position to its group and jumps there without animating.
-        int groupForPosition = ((AppSectionAdapter) listView.getAdapter()).getGroupForPosition(i);
+        int groupForPosition = ((AppSectionAdapter) listView.getAdapter()).getGroupForPosition(position);
         listView.setSelection(groupForPosition);
     }
 
@@ -88,20 +88,20 @@ public final class AppDrawerListPage extends PagedCellLayout {
         int groupForPosition = adapter.getGroupForPosition(position);
         listView.smoothScrollToPosition(groupForPosition);
 
-        ArrayList arrayList = adapter.groups;
+        ArrayList groups = adapter.groups;
         Object object = null;
-        if (arrayList.size() > 0) {
-            int i2 = 0;
+        if (groups.size() > 0) {
+            int flatIndex = 0;
             // Find the item at the flat position across all groups
             outer:
-            for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                ArrayList arrayList2 = (ArrayList) arrayList.get(i3);
-                for (int k = 0; k < arrayList2.size(); k++) {
-                    if (position == i2) {
-                        object = arrayList2.get(k);
+            for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
+                ArrayList group = (ArrayList) groups.get(groupIndex);
+                for (int k = 0; k < group.size(); k++) {
+                    if (position == flatIndex) {
+                        object = group.get(k);
                         break outer;
                     }
-                    i2++;
+                    flatIndex++;
                 }
             }
         }
@@ -290,11 +290,11 @@ public final class AppDrawerListPage extends PagedCellLayout {
      * apps are bucketed by time since lastUsed. Mode 2 lists the buckets oldest first, and any
      * other mode lists them newest first. Empty buckets get no section.
      */
-    public final void addSectionsByDate(AppSectionAdapter adapter, ArrayList arrayList, ArrayList arrayList2, int i) {
+    public final void addSectionsByDate(AppSectionAdapter adapter, ArrayList remainingApps, ArrayList sortedApps, int mode) {
         Resources res = launcher.getResources();
 
-        if (arrayList2.size() > 0) {
-            adapter.addAppsToSection(res.getString(2131951774), new ArrayList(arrayList2));
+        if (sortedApps.size() > 0) {
+            adapter.addAppsToSection(res.getString(2131951774), new ArrayList(sortedApps));
         }
 
         final ArrayList lastDay = new ArrayList();
@@ -302,7 +302,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
         final ArrayList lastMonth = new ArrayList();
         final ArrayList older = new ArrayList();
 
-        Iterator it = arrayList.iterator();
+        Iterator it = remainingApps.iterator();
         while (it.hasNext()) {
             AppInfo appInfo = (AppInfo) it.next();
             if (appInfo == null) {
@@ -325,7 +325,7 @@ public final class AppDrawerListPage extends PagedCellLayout {
             }
         }
 
-        if (i != 2) {
+        if (mode != 2) {
             if (lastDay.size() > 0) {
                 adapter.addAppsToSection(res.getString(2131951778), lastDay);
             }
@@ -379,8 +379,8 @@ public final class AppDrawerListPage extends PagedCellLayout {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
