@@ -113,11 +113,11 @@ public final class DpadFocusKeyListener implements View.OnKeyListener {
 
             case KeyEvent.KEYCODE_MOVE_HOME:
               if (!isKeyDown) return true;
-              ArrayList children2 = FocusNavigationUtils.getSortedChildren(cellLayout, parent);
+              ArrayList homeChildren = FocusNavigationUtils.getSortedChildren(cellLayout, parent);
               // Start index -1 is one before the first child, so stepping +1 begins at the head.
               // MOVE_END starts at childCount stepping -1; with 5 children the search begins at
               // index 4.
-              findNextIconView = FocusNavigationUtils.findNextIconView(children2, -1, 1);
+              findNextIconView = FocusNavigationUtils.findNextIconView(homeChildren, -1, 1);
               if (findNextIconView != null) {
                 findNextIconView.requestFocus();
               }
@@ -143,7 +143,7 @@ public final class DpadFocusKeyListener implements View.OnKeyListener {
         // chain.
         Workspace workspace = (Workspace)((ViewGroup)viewGroup.getParent()).findViewById(2131363846);
         int indexOfChild = viewGroup.indexOfChild(view);
-        int childCount2 = viewGroup.getChildCount();
+        int childCount = viewGroup.getChildCount();
         int currentPage = workspace.getCurrentPage();
         boolean isKeyDown = event.getAction() != 1;
         switch (keyCode) {
@@ -177,7 +177,7 @@ public final class DpadFocusKeyListener implements View.OnKeyListener {
 
           case KeyEvent.KEYCODE_DPAD_RIGHT:
             if (!isKeyDown) return true;
-            if (indexOfChild < childCount2 - 1) {
+            if (indexOfChild < childCount - 1) {
               viewGroup.getChildAt(indexOfChild + 1).requestFocus();
             } else {
               workspace.snapToPage(currentPage + 1);
@@ -261,8 +261,8 @@ public final class DpadFocusKeyListener implements View.OnKeyListener {
 
           case KeyEvent.KEYCODE_DPAD_LEFT:
             if (!isKeyDown) return true;
-            ArrayList arrayList2 = FocusNavigationUtils.getSortedChildren(cellLayout2, currShortcutsAndWidgets);
-            nextIconView = FocusNavigationUtils.findNextIconView(arrayList2, arrayList2.indexOf(view), -1);
+            ArrayList leftChildren = FocusNavigationUtils.getSortedChildren(cellLayout2, currShortcutsAndWidgets);
+            nextIconView = FocusNavigationUtils.findNextIconView(leftChildren, leftChildren.indexOf(view), -1);
             // Left past the first icon moves to the last icon of the previous page, or snaps there
             // if it is empty. On page 0 nothing moves but the key is consumed.
             if (nextIconView != null) {
