@@ -117,7 +117,7 @@ public final class DragController implements TouchController, DragControllerLib 
             flingTracker.getClass();
             dragFlingAnimator = null;
         } else {
-            PointF f = null;
+            PointF flingVelocity = null;
 
             if (flingTracker.velocityTracker != null) {
                 ButtonDropTarget dropTarget = (ButtonDropTarget) flingTracker.dropTarget;
@@ -125,12 +125,12 @@ public final class DragController implements TouchController, DragControllerLib 
                 if (dropTarget == null) {
                     flingTracker.dropTarget = (ButtonDropTarget) launcher.findViewById(R.id.delete_target_group);
                 }
-                ButtonDropTarget dropTarget2 = (ButtonDropTarget) flingTracker.dropTarget;
-                if (dropTarget2 != null && dropTarget2.dropEnabled) {
+                ButtonDropTarget deleteTarget = (ButtonDropTarget) flingTracker.dropTarget;
+                if (deleteTarget != null && deleteTarget.dropEnabled) {
                     ViewConfiguration viewConfiguration = ViewConfiguration.get(launcher);
 
                     ((VelocityTracker) flingTracker.velocityTracker).computeCurrentVelocity(1000, viewConfiguration.getScaledMaximumFlingVelocity());
-                    PointF pointF2 = new PointF(((VelocityTracker) flingTracker.velocityTracker).getXVelocity(), ((VelocityTracker) flingTracker.velocityTracker).getYVelocity());
+                    PointF velocity = new PointF(((VelocityTracker) flingTracker.velocityTracker).getXVelocity(), ((VelocityTracker) flingTracker.velocityTracker).getYVelocity());
 
                     DeviceProfile deviceProfile = launcher.getStatusBarController();
                     float angle;
@@ -138,9 +138,9 @@ public final class DragController implements TouchController, DragControllerLib 
                     // velocity. Only below the threshold is the fling measured against straight
                     // up.
                     if (((VelocityTracker) flingTracker.velocityTracker).getYVelocity() < deviceProfile.flingToDeleteThreshold) {
-                        angle = FlingTracker.angleBetween(pointF2, new PointF(0.0f, -1.0f));
+                        angle = FlingTracker.angleBetween(velocity, new PointF(0.0f, -1.0f));
                     } else if (launcher.getStatusBarController().isVerticalBarLayout() && ((VelocityTracker) flingTracker.velocityTracker).getXVelocity() < deviceProfile.flingToDeleteThreshold) {
-                        angle = FlingTracker.angleBetween(pointF2, new PointF(-1.0f, 0.0f));
+                        angle = FlingTracker.angleBetween(velocity, new PointF(-1.0f, 0.0f));
                     } else {
                         // The angle is compared in radians against about 0.61, so 36 can never
                         // pass: a fling that matches neither direction is never treated as
@@ -149,19 +149,19 @@ public final class DragController implements TouchController, DragControllerLib 
                     }
                     // Only a fling within 35 degrees of the expected direction counts.
                     if (angle <= Math.toRadians(35.0d)) {
-                        f = pointF2;
+                        flingVelocity = velocity;
                     }
                 }
                 else {
-                    f = null;
+                    flingVelocity = null;
                 }
             }
 
-            // f stays null when there is no velocity tracker or no enabled delete target, so the
+            // flingVelocity stays null when there is no velocity tracker or no enabled delete target, so the
             // flag is false in those cases.
-            dragOptions.isFlingToDelete = f != null;
+            dragOptions.isFlingToDelete = flingVelocity != null;
             if (dragOptions.isFlingToDelete) {
-                dragFlingAnimator = new DragFlingAnimator(dragState, f, (ButtonDropTarget) flingTracker.dropTarget, (Launcher) flingTracker.launcher, dragOptions);
+                dragFlingAnimator = new DragFlingAnimator(dragState, flingVelocity, (ButtonDropTarget) flingTracker.dropTarget, (Launcher) flingTracker.launcher, dragOptions);
             } else {
                 dragFlingAnimator = null;
             }
@@ -379,13 +379,13 @@ public final class DragController implements TouchController, DragControllerLib 
         boolean accepted = false;
 
         final DragObject dragState = this.dragObject;
-        final DropTarget dropTarget2 = this.currentDropTarget;
+        final DropTarget previousTarget = this.currentDropTarget;
         dragState.dragStartX = dragLayerX;
         dragState.dragStartY = dragLayerY;
         // Switching targets sends onDragExit to the old one before onDragEnter to the new one.
-        if (dropTarget != dropTarget2) {
-            if (dropTarget2 != null) {
-                dropTarget2.onDragExit(dragState);
+        if (dropTarget != previousTarget) {
+            if (previousTarget != null) {
+                previousTarget.onDragExit(dragState);
             }
             currentDropTarget = dropTarget;
             if (dropTarget != null) {
@@ -624,7 +624,7 @@ public final class DragController implements TouchController, DragControllerLib 
         dropTargets.remove((DropTarget) target);
     }
 
-    public final DragLocation beginDrag(final Drawable drawable, LauncherAppWidgetHostView launcherAppWidgetHostView, DraggableView draggableView, int iconSize, final int iconTextSize, DragSourceLib dragSourceLib, ItemInfo itemInfo, Point point, Rect rect2, final float initialDragViewScale, float finalDragViewScale, DragOptions dragOptions2) {
+    public final DragLocation beginDrag(final Drawable drawable, LauncherAppWidgetHostView launcherAppWidgetHostView, DraggableView draggableView, int iconSize, final int iconTextSize, DragSourceLib dragSourceLib, ItemInfo itemInfo, Point point, Rect dragRegion, final float initialDragViewScale, float finalDragViewScale, DragOptions options) {
 
         View rootView = launcher.getWindow().peekDecorView();
 
@@ -638,17 +638,17 @@ public final class DragController implements TouchController, DragControllerLib 
 
         AbstractFloatingView.closeOpenViews(launcher, false, 64);
 
-        dragOptions = dragOptions2;
+        dragOptions = options;
         // Throws NullPointerException on null options; later steps read dragOptions without
         // checks.
-        dragOptions2.getClass();
+        options.getClass();
 
         // Registration point example: down (500,800) with iconSize 40 and iconTextSize 60 gives
-        // (460,740). The drag offset also subtracts rect2's corner.
+        // (460,740). The drag offset also subtracts dragRegion's corner.
         int registrationX = downPoint.x - iconSize;
         int registrationY = downPoint.y - iconTextSize;
-        int rectLeft = rect2 == null ? 0 : rect2.left;
-        int rectTop = rect2 == null ? 0 : rect2.top;
+        int rectLeft = dragRegion == null ? 0 : dragRegion.left;
+        int rectTop = dragRegion == null ? 0 : dragRegion.top;
 
         float scaleDps = 0.0f;
 
@@ -661,8 +661,8 @@ public final class DragController implements TouchController, DragControllerLib 
         DragOptions.PreDragCondition preDragCondition = dragOptions.preDragCondition;
         // dragStarted is true only when a pre-drag condition exists and refuses to start at
         // distance 0. Only then is the lift-up scale applied.
-        boolean z = preDragCondition != null && !preDragCondition.shouldStartDrag(0.0);
-        dragStarted = z;
+        boolean preDragPending = preDragCondition != null && !preDragCondition.shouldStartDrag(0.0);
+        dragStarted = preDragPending;
 
         Resources resources = launcher.getResources();
 
@@ -698,11 +698,11 @@ public final class DragController implements TouchController, DragControllerLib 
         dragState.dragOffsetX = downPoint.x - (iconSize + rectLeft);
         dragState.dragOffsetY = downPoint.y - (iconTextSize + rectTop);
 
-        DragOptions dragOptions3 = dragOptions2;
+        DragOptions driverOptions = options;
         FlingTracker flingTracker = flingDetector;
         Objects.requireNonNull(flingTracker);
         // From here hasDragSession is true and touch events are routed to the driver.
-        this.dragDriver = DragDriver.create(this, dragOptions3, new DispatchConsumer(flingTracker, 1));
+        this.dragDriver = DragDriver.create(this, driverOptions, new DispatchConsumer(flingTracker, 1));
 
         dragObject.dragSource = dragSourceLib;
         dragObject.dragItem = itemInfo;
@@ -711,8 +711,8 @@ public final class DragController implements TouchController, DragControllerLib 
         if (point != null) {
             dragView.offsetPoint = new Point(point);
         }
-        if (rect2 != null) {
-            dragView.bounds = new Rect(rect2);
+        if (dragRegion != null) {
+            dragView.bounds = new Rect(dragRegion);
         }
 
         launcher.dragLayer.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
