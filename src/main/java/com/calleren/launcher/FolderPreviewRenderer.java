@@ -34,42 +34,42 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
     public int iconSize;
     public int height;
 
-    public FolderPreviewRenderer(Object obj) {
-        super(obj);
+    public FolderPreviewRenderer(Object icon) {
+        super(icon);
     }
 
     @Override
-    public final void animateToFolder(DragLayer dragLayer, DragLocation dragViewContainer, Rect rect, Rect rect2, float f, int i, Runnable runnable) {
+    public final void animateToFolder(DragLayer dragLayer, DragLocation dragViewContainer, Rect from, Rect rect2, float scaleRelativeToDragLayer, int index, Runnable runnable) {
         int[] iArr = new int[2];
         // The offsets are added into drawParams itself, so its position stays shifted until the
         // next computeItemPosition call overwrites it.
-        this.drawParams = computeItemPosition(i, this.drawParams);
+        this.drawParams = computeItemPosition(index, this.drawParams);
         PreviewItem computeItemPosition = this.drawParams;
-        float f2 = computeItemPosition.x += (float) this.offsetX;
-        float f3 = computeItemPosition.y += (float) this.offsetY;
+        float itemX = computeItemPosition.x += (float) this.offsetX;
+        float itemY = computeItemPosition.y += (float) this.offsetY;
         // Half the scaled icon size moves the target to the icon's centre. For example, scale 0.5
         // and iconSize 96 add 24 px.
-        float f4 = computeItemPosition.scale * this.iconSize / 2.0f;
-        iArr[0] = Math.round(f2 + f4);
-        iArr[1] = Math.round(f4 + f3);
-        float f5 = this.drawParams.scale;
+        float halfIcon = computeItemPosition.scale * this.iconSize / 2.0f;
+        iArr[0] = Math.round(itemX + halfIcon);
+        iArr[1] = Math.round(halfIcon + itemY);
+        float targetScale = this.drawParams.scale;
         // An iconSize of 0 means the drawing params were never computed. The fallback target is
         // rect2's centre x with y 100, at scale 0.4.
         if (this.iconSize == 0) {
             iArr[0] = rect2.centerX();
             iArr[1] = 100;
-            f5 = 0.4f;
+            targetScale = 0.4f;
         }
-        iArr[0] = Math.round(((float) iArr[0]) * f);
-        iArr[1] = Math.round(((float) iArr[1]) * f);
+        iArr[0] = Math.round(((float) iArr[0]) * scaleRelativeToDragLayer);
+        iArr[1] = Math.round(((float) iArr[1]) * scaleRelativeToDragLayer);
         // rect2 is moved so the drag view's centre lands on the scaled target.
         rect2.offset(iArr[0] - (dragViewContainer.getMeasuredWidth() / 2), iArr[1] - (dragViewContainer.getMeasuredHeight() / 2));
-        float f6 = f5 * f;
-        dragLayer.animateView(dragViewContainer, rect, rect2, 0.5f, f6, f6, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), runnable, 0, null);
+        float finalScale = targetScale * scaleRelativeToDragLayer;
+        dragLayer.animateView(dragViewContainer, from, rect2, 0.5f, finalScale, finalScale, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), runnable, 0, null);
     }
 
     @Override
-    public final void animateFirstItem(Drawable drawable, int i, RunnableAnimatorListener runnableAnimatorListener) {
+    public final void animateFirstItem(Drawable drawable, int duration, RunnableAnimatorListener runnableAnimatorListener) {
         computePreviewDrawingParams(drawable);
         PreviewItem computeItemPosition = computeItemPosition(0, null);
         // The integer division happens before the float conversion, so an odd difference loses its
@@ -81,30 +81,30 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.addUpdateListener(new PreviewUpdateListener(this, intrinsicWidth, computeItemPosition, offsetTop, 1));
         ofFloat.addListener(new FolderAnimationListener(4, this, runnableAnimatorListener));
-        ofFloat.setDuration(i);
+        ofFloat.setDuration(duration);
         ofFloat.start();
     }
 
     @Override
-    public final void computePreviewDrawingParams(int i, int i2) {
+    public final void computePreviewDrawingParams(int drawableSize, int folderWidth) {
         FolderIcon folderIcon = (FolderIcon) this.icon;
         this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         this.dpScale = PrefsUtil.getIconScale(folderIcon.getContext());
-        // Items are drawn at 0.78 of the folder scale. For example, i=100 with scale 1 gives
+        // Items are drawn at 0.78 of the folder scale. For example, drawableSize=100 with scale 1 gives
         // iconSize 78.
-        float f = this.scale * 0.78f;
-        int size = (int) (i * f);
+        float itemFactor = this.scale * 0.78f;
+        int size = (int) (drawableSize * itemFactor);
         // The layout is recomputed only when the icon size or the height changes.
-        if (this.iconSize != size || this.height != i2) {
+        if (this.iconSize != size || this.height != folderWidth) {
             this.iconSize = size;
-            this.height = i2;
+            this.height = folderWidth;
             int ringSize = FolderRingAnimator.ringSize;
-            // For example, ringColor 200, ringSize 10 and f 0.78 give previewSize (200 - 20) *
+            // For example, ringColor 200, ringSize 10 and itemFactor 0.78 give previewSize (200 - 20) *
             // 0.78 = 140.
-            this.previewSize = (int) ((FolderRingAnimator.ringColor - ringSize * 2) * f);
-            int left = (i2 - this.previewSize) / 2;
+            this.previewSize = (int) ((FolderRingAnimator.ringColor - ringSize * 2) * itemFactor);
+            int left = (folderWidth - this.previewSize) / 2;
             this.offsetX = left;
-            int top = (int) (ringSize * f);
+            int top = (int) (ringSize * itemFactor);
             this.offsetY = top + 3;
             // With non-standard icon bounds the grid shifts 2 px right and 1 px further down.
             if (!IconBounds.isStandard) {
@@ -150,24 +150,24 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         }
     }
 
-    public final PreviewItem computeItemPosition(int i, PreviewItem previewItem) {
-        float paddingTop;
-        float paddingTop2;
+    public final PreviewItem computeItemPosition(int slot, PreviewItem previewItem) {
+        float itemX;
+        float itemY;
         // Two icons span the preview width. For example, previewSize 140 and iconSize 78 give
         // about 0.897.
         float itemScale = this.previewSize * 1.0f / (this.iconSize * 2);
         FolderIcon folderIcon = (FolderIcon) this.icon;
-        // Slots 0 to 3 use column i % 2 and row i / 2. Every later slot shares one position from
+        // Slots 0 to 3 use column slot % 2 and row slot / 2. Every later slot shares one position from
         // solveForX.
-        if (i < 4) {
-            int column = i % 2;
-            int row = i / 2;
-            paddingTop = this.iconSize * itemScale * column;
-            paddingTop2 = this.iconSize * itemScale * row + folderIcon.mLabelView.getPaddingTop()
+        if (slot < 4) {
+            int column = slot % 2;
+            int row = slot / 2;
+            itemX = this.iconSize * itemScale * column;
+            itemY = this.iconSize * itemScale * row + folderIcon.mLabelView.getPaddingTop()
                     - (0.8f - this.scale * 1.0f * this.dpScale) * (float) FolderRingAnimator.ringSize;
         } else {
-            paddingTop = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f);
-            paddingTop2 = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.mLabelView.getPaddingTop() / 2;
+            itemX = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f);
+            itemY = MathStringUtils.proportion1(itemScale, this.iconSize, this.previewSize, 2.0f) + folderIcon.mLabelView.getPaddingTop() / 2;
         }
         // The 0.93 shrink is applied after the positions are computed, so positions still use the
         // unshrunk scale.
@@ -176,10 +176,10 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         }
         // The passed item is reused so drawing does not allocate one per slot.
         if (previewItem == null) {
-            return new PreviewItem(paddingTop, paddingTop2, itemScale, 255);
+            return new PreviewItem(itemX, itemY, itemScale, 255);
         }
-        previewItem.x = paddingTop;
-        previewItem.y = paddingTop2;
+        previewItem.x = itemX;
+        previewItem.y = itemY;
         previewItem.scale = itemScale;
         previewItem.alpha = 255;
         return previewItem;
