@@ -71,14 +71,14 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
      * With both flags false, an existing background is removed. With either flag true, it is set
      * again. Without a background, nothing happens.
      */
-    public final void updateBackgroundDrawable(boolean z, boolean z2) {
+    public final void updateBackgroundDrawable(boolean keepBackground, boolean restoreBackground) {
         if (this.backgroundView == null) {
             return;
         }
         Drawable background = this.backgroundView.getBackground();
-        if (background != null && !z && !z2) {
+        if (background != null && !keepBackground && !restoreBackground) {
             this.backgroundView.setBackgroundResource(0);
-        } else if (background == null || (!z && !z2)) {
+        } else if (background == null || (!keepBackground && !restoreBackground)) {
         } else {
             this.backgroundView.setBackground(background);
         }
@@ -92,15 +92,15 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
         this.leftDropTarget = (ButtonDropTarget) this.searchBarView.findViewById(2131362623);
         this.middleDropTarget = (ButtonDropTarget) this.searchBarView.findViewById(2131362339);
         this.rightDropTarget = (ButtonDropTarget) this.searchBarView.findViewById(2131362249);
-        ButtonDropTarget buttonDropTarget = this.leftDropTarget;
-        buttonDropTarget.searchBar = this;
-        buttonDropTarget.setIconResource(2131231711);
-        ButtonDropTarget buttonDropTarget2 = this.middleDropTarget;
-        buttonDropTarget2.searchBar = this;
-        buttonDropTarget2.setIconResource(2131231162);
-        ButtonDropTarget buttonDropTarget3 = this.rightDropTarget;
-        buttonDropTarget3.searchBar = this;
-        buttonDropTarget3.setIconResource(2131232052);
+        ButtonDropTarget leftTarget = this.leftDropTarget;
+        leftTarget.searchBar = this;
+        leftTarget.setIconResource(2131231711);
+        ButtonDropTarget middleTarget = this.middleDropTarget;
+        middleTarget.searchBar = this;
+        middleTarget.setIconResource(2131231162);
+        ButtonDropTarget rightTarget = this.rightDropTarget;
+        rightTarget.searchBar = this;
+        rightTarget.setIconResource(2131232052);
         this.useTranslation = getResources().getBoolean(2131034120);
         // Translation mode starts the bar one bar height above and slides it to 0. Otherwise it
         // fades from 0 to 1.
@@ -113,15 +113,15 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
             objectAnimator = com.gardera.launcher.util.LauncherAnimUtils.ofFloat(this.searchBarView, "alpha", 0.0f, 1.0f);
         }
         this.searchBarAnimator = objectAnimator;
-        ObjectAnimator objectAnimator2 = this.searchBarAnimator;
+        ObjectAnimator searchAnimator = this.searchBarAnimator;
         View view = this.searchBarView;
-        objectAnimator2.setInterpolator(accelerateInterpolator);
+        searchAnimator.setInterpolator(accelerateInterpolator);
         // Example: animationSpeed 1.0 gives 200 ms, and 0.5 gives 100 ms.
-        objectAnimator2.setDuration((int) (Launcher.animationSpeed * 200.0f));
-        objectAnimator2.addListener(new ViewAnimationListener(view, 0));
+        searchAnimator.setDuration((int) (Launcher.animationSpeed * 200.0f));
+        searchAnimator.addListener(new ViewAnimationListener(view, 0));
         // The drop targets' background is the row that holds them, and moves in the same way.
         this.backgroundView = view;
-        this.dropTargetsAnimator = objectAnimator2.clone();
+        this.dropTargetsAnimator = searchAnimator.clone();
     }
 
     @Override // com.gardera.launcher.DragControllerLib.DragListenerLib
@@ -165,18 +165,18 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
     }
 
     /**
-     * Acts only if targets are not shown yet, or if z is false while the animation runs. z true
-     * starts the animation. z false cancels it and snaps the background to its hidden start.
+     * Acts only if targets are not shown yet, or if animate is false while the animation runs. animate true
+     * starts the animation. animate false cancels it and snaps the background to its hidden start.
      */
-    public final void animateDropTargets(boolean z) {
-        boolean z2;
-        if (this.dropTargetsAnimator.isRunning() && !z) {
-            z2 = true;
+    public final void animateDropTargets(boolean animate) {
+        boolean cancelRunning;
+        if (this.dropTargetsAnimator.isRunning() && !animate) {
+            cancelRunning = true;
         } else {
-            z2 = false;
+            cancelRunning = false;
         }
-        if (!this.dropTargetsShown || z2) {
-            if (z) {
+        if (!this.dropTargetsShown || cancelRunning) {
+            if (animate) {
                 enableHardwareLayer(this.backgroundView);
                 this.dropTargetsAnimator.start();
             } else {
