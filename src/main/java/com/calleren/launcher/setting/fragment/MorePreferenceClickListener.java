@@ -97,25 +97,25 @@ public final class MorePreferenceClickListener implements Preference.OnPreferenc
                     return false;
                 }
                 // Sort the backups so the most recently modified comes first
-                int i2 = 1;
-                // Each pass swaps any newer file into slot i2-1. With zero or one file the loop is
+                int nextSlot = 1;
+                // Each pass swaps any newer file into slot nextSlot-1. With zero or one file the loop is
                 // skipped. The sorted order is written back into fragment.backupFiles, so names[i]
                 // stays aligned with backupFiles[i].
-                if (i2 < fragment.backupFiles.length) {
+                if (nextSlot < fragment.backupFiles.length) {
                     do {
-                        for (int i3 = i2; i3 < fragment.backupFiles.length; i3++) {
-                            if (fragment.backupFiles[i2 - 1].lastModified() < fragment.backupFiles[i3].lastModified()) {
-                                File temp = fragment.backupFiles[i2 - 1];
-                                fragment.backupFiles[i2 - 1] = fragment.backupFiles[i3];
-                                fragment.backupFiles[i3] = temp;
+                        for (int candidate = nextSlot; candidate < fragment.backupFiles.length; candidate++) {
+                            if (fragment.backupFiles[nextSlot - 1].lastModified() < fragment.backupFiles[candidate].lastModified()) {
+                                File temp = fragment.backupFiles[nextSlot - 1];
+                                fragment.backupFiles[nextSlot - 1] = fragment.backupFiles[candidate];
+                                fragment.backupFiles[candidate] = temp;
                             }
                         }
-                        i2++;
-                    } while (i2 < fragment.backupFiles.length);
+                        nextSlot++;
+                    } while (nextSlot < fragment.backupFiles.length);
                 }
                 String[] names = new String[fragment.backupFiles.length];
-                for (int i4 = 0; i4 < fragment.backupFiles.length; i4++) {
-                    names[i4] = fragment.backupFiles[i4].getName();
+                for (int fileIndex = 0; fileIndex < fragment.backupFiles.length; fileIndex++) {
+                    names[fileIndex] = fragment.backupFiles[fileIndex].getName();
                 }
                 final MaterialAlertDialogBuilder materialDialogBuilder3 = new MaterialAlertDialogBuilder(fragment.getActivity(), R.style.AlertDialogTheme);
                 materialDialogBuilder3.setTitle(R.string.title_settings_import).setItems(names, new ResetDefaultsClickListener(fragment, 1));
