@@ -183,18 +183,18 @@ class TaskRunnable(
                     @Suppress("UNCHECKED_CAST")
                     val mNotifications = this.argument as List<NotificationInfo>
                     val isEmpty = mNotifications.isEmpty()
-                    val view2 = mNotificationContainer.nextView
+                    val nextView = mNotificationContainer.nextView
                     val view = mNotificationContainer.mainView
                     // An empty list blanks both views. Otherwise the main view shows the first
                     // entry and the next view shows the second, or null. With one notification
                     // that is main = item 0 and next = null.
                     if (isEmpty) {
                         view.applyNotificationInfo(null)
-                        view2.applyNotificationInfo(null)
+                        nextView.applyNotificationInfo(null)
                     } else {
                         notifications.addAll(mNotifications)
                         view.applyNotificationInfo(mNotifications[0])
-                        view2.applyNotificationInfo(
+                        nextView.applyNotificationInfo(
                             if (mNotifications.size > 1) mNotifications[1] else null
                         )
                     }
@@ -600,9 +600,9 @@ class TaskRunnable(
             19 -> showIconPackBeans()
             20 -> {
                 val changeIconSelectActivity = this.target as ChangeIconSelectActivity
-                // z becomes true only when load and parse both finish. On failure the argument
+                // loaded becomes true only when load and parse both finish. On failure the argument
                 // list is left unchanged and IconSelectTask receives false.
-                var z = false
+                var loaded = false
                 try {
                     changeIconSelectActivity.documentHelper!!.load(
                         changeIconSelectActivity,
@@ -612,93 +612,93 @@ class TaskRunnable(
                     changeIconSelectActivity.iconList = changeIconSelectActivity.documentHelper!!.drawableNames
                     // With no drawable names, the icon map's keys, sorted, are used instead.
                     if (AppUtils.isCollectionEmpty(changeIconSelectActivity.iconList)) {
-                        val hashMap2 = changeIconSelectActivity.documentHelper!!.iconMap
-                        if (hashMap2 != null) {
-                            val sorted = ArrayList(hashMap2.keys)
+                        val iconMap = changeIconSelectActivity.documentHelper!!.iconMap
+                        if (iconMap != null) {
+                            val sorted = ArrayList(iconMap.keys)
                             changeIconSelectActivity.iconList = sorted
                             Collections.sort(sorted, SortComparator(9))
                         }
                     }
-                    z = true
+                    loaded = true
                 } catch (error: Exception) {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val list = this.argument as ArrayList<Any?>
-                if (z) {
+                if (loaded) {
                     val themeAdapter = changeIconSelectActivity.adapter
-                    val arrayList: MutableList<MutableList<String?>> = ArrayList()
-                    val arrayList3: MutableList<String?> = ArrayList()
-                    val changeIconSelectActivity2 = themeAdapter.source as ChangeIconSelectActivity
-                    val documentWrapper = changeIconSelectActivity2.documentHelper
-                    val list2 = documentWrapper!!.drawableNames
-                    val hashMap3 = documentWrapper.iconMap
-                    val componentName = changeIconSelectActivity2.componentName
+                    val rows: MutableList<MutableList<String?>> = ArrayList()
+                    val row: MutableList<String?> = ArrayList()
+                    val sourceActivity = themeAdapter.source as ChangeIconSelectActivity
+                    val documentWrapper = sourceActivity.documentHelper
+                    val drawableNames = documentWrapper!!.drawableNames
+                    val iconMap = documentWrapper.iconMap
+                    val componentName = sourceActivity.componentName
                     // An "image" row goes first when the icon map has an entry for this activity's
                     // component name string.
-                    if (componentName != null && hashMap3 != null && hashMap3[componentName.toString()] != null) {
-                        arrayList3.add("image")
-                        arrayList.add(ArrayList(arrayList3))
-                        arrayList3.clear()
+                    if (componentName != null && iconMap != null && iconMap[componentName.toString()] != null) {
+                        row.add("image")
+                        rows.add(ArrayList(row))
+                        row.clear()
                     }
                     val hashSet = HashSet<String>()
-                    var i2 = 0
+                    var index = 0
                     // Builds rows of at most 5 drawable ids, stored as strings. An entry starting
                     // with "<>" is a header: it flushes the pending row and gets a row of its own.
                     // Duplicate names and names that resolve to no drawable are skipped. Names a,
                     // b, "<>X", c give [[idA, idB], ["<>X"], [idC]].
-                    while (i2 < changeIconSelectActivity2.iconList!!.size) {
-                        var str = changeIconSelectActivity2.iconList!![i2] as String?
+                    while (index < sourceActivity.iconList!!.size) {
+                        var str = sourceActivity.iconList!![index] as String?
                         if (str != null && str.startsWith("<>")) {
-                            if (arrayList3.size > 0) {
-                                arrayList.add(ArrayList(arrayList3))
-                                arrayList3.clear()
+                            if (row.size > 0) {
+                                rows.add(ArrayList(row))
+                                row.clear()
                             }
-                            arrayList3.add(str)
-                            arrayList.add(ArrayList(arrayList3))
-                            arrayList3.clear()
-                        } else if (arrayList3.size < 5) {
+                            row.add(str)
+                            rows.add(ArrayList(row))
+                            row.clear()
+                        } else if (row.size < 5) {
                             // Without a name list the entries are component keys that map to drawable names.
-                            if (!AppUtils.isCollectionNotEmpty(list2)) {
+                            if (!AppUtils.isCollectionNotEmpty(drawableNames)) {
                                 // Here iconList holds icon map keys, so each key is mapped to its
                                 // drawable name. A key with no mapping is skipped.
-                                str = if (hashMap3 != null) {
-                                    hashMap3[str] as String?
+                                str = if (iconMap != null) {
+                                    iconMap[str] as String?
                                 } else {
                                     null
                                 }
                             }
                             if (str != null && !hashSet.contains(str)) {
-                                val identifier = changeIconSelectActivity2.appResources!!.getIdentifier(
+                                val identifier = sourceActivity.appResources!!.getIdentifier(
                                     str,
                                     "drawable",
-                                    changeIconSelectActivity2.packageName
+                                    sourceActivity.packageName
                                 )
                                 if (identifier > 0) {
                                     hashSet.add(str)
-                                    arrayList3.add("" + identifier)
-                                    if (arrayList3.size == 5) {
-                                        arrayList.add(ArrayList(arrayList3))
-                                        arrayList3.clear()
+                                    row.add("" + identifier)
+                                    if (row.size == 5) {
+                                        rows.add(ArrayList(row))
+                                        row.clear()
                                     }
                                 }
                             }
                         }
-                        i2++
+                        index++
                     }
                     // Flushes the final partial row so fewer than 5 trailing ids are not lost.
-                    if (arrayList3.size > 0) {
-                        arrayList.add(ArrayList(arrayList3))
-                        arrayList3.clear()
+                    if (row.size > 0) {
+                        rows.add(ArrayList(row))
+                        row.clear()
                     }
                     // Rows are appended to the caller's list, not to a new one.
-                    list.addAll(arrayList)
+                    list.addAll(rows)
                 }
                 // Runs on the UI thread whether or not parsing succeeded.
                 changeIconSelectActivity.runOnUiThread(
                     IconSelectTask(
                         changeIconSelectActivity,
                         list,
-                        z
+                        loaded
                     )
                 )
             }
@@ -766,11 +766,11 @@ class TaskRunnable(
             27 -> {
                 val mThemeInstalledView = this.target as ThemeInstalledView
                 val cropPath = this.argument as String
-                var decodeFile2: Bitmap? = null
+                var wallpaper: Bitmap? = null
                 try {
                     // Decode failures, out-of-memory included, leave the bitmap null, and it is
                     // passed on as is.
-                    decodeFile2 = BitmapFactory.decodeFile(cropPath)
+                    wallpaper = BitmapFactory.decodeFile(cropPath)
                 } catch (error: OutOfMemoryError) {
                 } catch (error: Exception) {
                 }
@@ -779,7 +779,7 @@ class TaskRunnable(
                 val displayMetrics = WallpaperConfig.getScreenSize(context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                 WallpaperConfig.applyWallpaper(
                     context,
-                    WallpaperConfig.scaleBitmap(decodeFile2, displayMetrics),
+                    WallpaperConfig.scaleBitmap(wallpaper, displayMetrics),
                     displayMetrics
                 )
                 // The screen size is saved after the wallpaper is applied.
@@ -787,37 +787,37 @@ class TaskRunnable(
             }
             28 -> {
                 val mThemeOnlineView = this.target as ThemeOnlineView
-                val cropPath2 = this.argument as String
-                var decodeFile3: Bitmap? = null
+                val cropPath = this.argument as String
+                var wallpaper: Bitmap? = null
                 try {
-                    decodeFile3 = BitmapFactory.decodeFile(cropPath2)
+                    wallpaper = BitmapFactory.decodeFile(cropPath)
                 } catch (error: OutOfMemoryError) {
                 } catch (error: Exception) {
                 }
                 mThemeOnlineView.resources
-                val context2 = mThemeOnlineView.context
-                val displayMetrics2 = WallpaperConfig.getScreenSize(context2.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+                val context = mThemeOnlineView.context
+                val displayMetrics = WallpaperConfig.getScreenSize(context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                 WallpaperConfig.applyWallpaper(
-                    context2,
-                    WallpaperConfig.scaleBitmap(decodeFile3, displayMetrics2),
-                    displayMetrics2
+                    context,
+                    WallpaperConfig.scaleBitmap(wallpaper, displayMetrics),
+                    displayMetrics
                 )
-                WallpaperConfig.saveScreenSize(context2, displayMetrics2)
+                WallpaperConfig.saveScreenSize(context, displayMetrics)
             }
             else -> {
                 // Reached for any taskType not listed above. API 24 and later go through
                 // setBitmapCompat. Failures are swallowed and the wallpaper is left unchanged.
                 val sdkInt = Build.VERSION.SDK_INT
                 val mWallpaperManager = this.target as WallpaperManager
-                val mWallpaper2: Bitmap = this.argument as Bitmap
+                val wallpaper: Bitmap = this.argument as Bitmap
                 try {
                     if (sdkInt >= 24) {
-                        WallpaperHelper.setBitmapCompat(mWallpaperManager, mWallpaper2)
+                        WallpaperHelper.setBitmapCompat(mWallpaperManager, wallpaper)
                     } else {
-                        mWallpaperManager.setBitmap(mWallpaper2)
+                        mWallpaperManager.setBitmap(wallpaper)
                     }
-                } catch (error2: Exception) {
-                    error2.message
+                } catch (error: Exception) {
+                    error.message
                 }
             }
         }
