@@ -76,7 +76,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     public final ModuleBroadcastReceiver themeReceiver = new ModuleBroadcastReceiver(this, 6);
     public boolean receiverRegistered = false;
 
-    public void onThemesLoaded(final ArrayList themes2) {
+    public void onThemesLoaded(final ArrayList loadedThemes) {
     }
 
     public static final int DEFAULT_VALUE = 0;
@@ -148,10 +148,10 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      */
     public final void applyTheme(final int pos) {
         Context context = this.context;
-        final ArrayList themes2 = this.themes;
+        final ArrayList themeList = this.themes;
         // pos must be a valid index into themes, or get throws IndexOutOfBoundsException.
-        final ThemeInfo e = (ThemeInfo) themes2.get(pos);
-        if (e.currentTheme) {
+        final ThemeInfo theme = (ThemeInfo) themeList.get(pos);
+        if (theme.currentTheme) {
             return;
         }
         // The old selection loses its flag before the new one is chosen, so at most one entry set
@@ -159,7 +159,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         if (selectedTheme != null) {
             this.selectedTheme.currentTheme = false;
         }
-        selectedTheme = e;
+        selectedTheme = theme;
         (progressDialog = new ProgressDialog(context)).setMessage(context.getString(2131951719));
         try {
             // A failed show is only logged; the apply steps still run.
@@ -167,25 +167,25 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         } catch (final Exception ex) {
             ex.printStackTrace();
         }
-        if (e.onlineTheme) {
+        if (theme.onlineTheme) {
             // Clears only the first entry that matches the previous current package.
-            for (int i = 0; i < themes2.size(); i++) {
-                if (TextUtils.equals(currentPackage, ((ThemeInfo) themes2.get(i)).packageName)) {
-                    ((ThemeInfo) themes2.get(i)).currentTheme = false;
+            for (int i = 0; i < themeList.size(); i++) {
+                if (TextUtils.equals(currentPackage, ((ThemeInfo) themeList.get(i)).packageName)) {
+                    ((ThemeInfo) themeList.get(i)).currentTheme = false;
                     break;
                 }
             }
             // Package names shorter than 19 characters make the substring below throw, after
             // currentPackage and the flag have already changed.
-            String packageName = e.packageName;
+            String packageName = theme.packageName;
             currentPackage = packageName;
-            e.currentTheme = true;
+            theme.currentTheme = true;
             // The theme file is named after the package name without its first 19 characters
             String fileName = packageName.substring(19);
             Intent intent = new Intent("ACTION_APPLY_THEME");
             intent.putExtra("EXTRA_THEME_FILE_NAME", fileName);
             intent.putExtra("EXTRA_THEME_PKG", packageName);
-            intent.putExtra("EXTRA_THEME_NAME", e.themeName);
+            intent.putExtra("EXTRA_THEME_NAME", theme.themeName);
             // Limits delivery of the apply broadcast to this app's own receivers.
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
@@ -195,33 +195,33 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             // entries.
             prefsHelper.putString(PrefsHelper.getPrefName(context), "theme_file_name", fileName);
             final PrefsHelper prefsHelper2 = PrefsHelper.getInstance(context);
-            prefsHelper2.putString(PrefsHelper.getPrefName(context), "pref_theme_package_name", e.packageName);
+            prefsHelper2.putString(PrefsHelper.getPrefName(context), "pref_theme_package_name", theme.packageName);
             final PrefsHelper prefsHelper3 = PrefsHelper.getInstance(context);
-            prefsHelper3.putString(PrefsHelper.getPrefName(context), "theme_name", e.themeName);
+            prefsHelper3.putString(PrefsHelper.getPrefName(context), "theme_name", theme.themeName);
             // Look for the wallpaper as png or jpg, in the folder named without and with spaces, then on external storage
-            String replace = e.themeName.replace(" ", "").trim();
+            String folderName = theme.themeName.replace(" ", "").trim();
             // With themePath "/t/" and name "Blue Sky", this checks "/t/BlueSky/wallpaper.png",
             // then ".jpg", then the same two under "/t/Blue Sky/".
-            String string = e.themePath + replace + "/wallpaper.jpg";
-            String replace2 = string.replace(".jpg", ".png");
-            if (LauncherFiles.fileExists(replace2)) {
-                this.loadWallpaper(replace2);
+            String jpgPath = theme.themePath + folderName + "/wallpaper.jpg";
+            String pngPath = jpgPath.replace(".jpg", ".png");
+            if (LauncherFiles.fileExists(pngPath)) {
+                this.loadWallpaper(pngPath);
                 return;
             }
-            if (!LauncherFiles.fileExists(string)) {
-                string = e.themePath + e.themeName + "/wallpaper.jpg";
-                String replace3 = string.replace(".jpg", ".png");
-                if (LauncherFiles.fileExists(replace3)) {
-                    this.loadWallpaper(replace3);
+            if (!LauncherFiles.fileExists(jpgPath)) {
+                jpgPath = theme.themePath + theme.themeName + "/wallpaper.jpg";
+                String fallbackPngPath = jpgPath.replace(".jpg", ".png");
+                if (LauncherFiles.fileExists(fallbackPngPath)) {
+                    this.loadWallpaper(fallbackPngPath);
                     return;
                 }
-                if (!LauncherFiles.fileExists(string)) {
+                if (!LauncherFiles.fileExists(jpgPath)) {
                     try {
                         // Only the jpg name is tried on external storage. Any exception here ends
                         // in refreshView, the same as a missing file.
-                        String string2 = Environment.getExternalStorageDirectory() + "/.Theme/" + replace + "/wallpaper.jpg";
-                        if (LauncherFiles.fileExists(string2)) {
-                            this.loadWallpaper(string2);
+                        String externalPath = Environment.getExternalStorageDirectory() + "/.Theme/" + folderName + "/wallpaper.jpg";
+                        if (LauncherFiles.fileExists(externalPath)) {
+                            this.loadWallpaper(externalPath);
                             return;
                         }
                         refreshView();
@@ -232,7 +232,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
                     }
                 }
             }
-            this.loadWallpaper(string);
+            this.loadWallpaper(jpgPath);
             return;
         }
         this.postDelayed(new RunnableTask(pos, 4, this), 100L);
@@ -247,12 +247,12 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      * On a match, records the given theme as selectedTheme. TextUtils.equals treats two nulls as
      * equal, so a null package matches a null currentPackage.
      */
-    public final boolean checkCurrentPackage(final String anObject, final ThemeInfo currentTheme) {
-        final boolean equals = TextUtils.equals(anObject, this.currentPackage);
-        if (equals) {
-            this.selectedTheme = currentTheme;
+    public final boolean checkCurrentPackage(final String packageName, final ThemeInfo theme) {
+        final boolean matches = TextUtils.equals(packageName, this.currentPackage);
+        if (matches) {
+            this.selectedTheme = theme;
         }
-        return equals;
+        return matches;
     }
 
     /**
@@ -292,9 +292,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             final Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("com.fede.launcher.THEME_ICONPACK");
             addResolvedThemes(packageManager, packageManager.queryIntentActivities(intent, 0));
-            final Intent intent2 = new Intent("android.intent.action.MAIN");
-            intent2.addCategory("com.anddoes.launcher.THEME");
-            addResolvedThemes(packageManager, packageManager.queryIntentActivities(intent2, 0));
+            final Intent launcherThemeIntent = new Intent("android.intent.action.MAIN");
+            launcherThemeIntent.addCategory("com.anddoes.launcher.THEME");
+            addResolvedThemes(packageManager, packageManager.queryIntentActivities(launcherThemeIntent, 0));
         } catch (Exception ex2) {
         }
         TaskRunner.execute(new ThemeRefreshTask(this, 0));
