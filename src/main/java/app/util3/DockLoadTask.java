@@ -57,11 +57,11 @@ public final class DockLoadTask implements Runnable {
         this.type = 2;
     }
 
-    public DockLoadTask(Object obj, KeyEvent.Callback callback, Object obj2, int i) {
-        this.type = i;
-        this.field1 = obj;
+    public DockLoadTask(Object first, KeyEvent.Callback callback, Object third, int type) {
+        this.type = type;
+        this.field1 = first;
         this.field2 = callback;
-        this.field3 = obj2;
+        this.field3 = third;
     }
 
     /**
@@ -109,8 +109,8 @@ public final class DockLoadTask implements Runnable {
                         this.field2 = new Bundle();
                     }
                     str = com.bumptech.glide.AppHelpers.fetchText((String) this.field1, (Bundle) this.field2);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     str = null;
                 }
                 ((Bundle) this.field2).toString();
@@ -134,20 +134,20 @@ public final class DockLoadTask implements Runnable {
                 Context context = shortcutsPage.context;
                 // Each preference is "package;activity" and only the text before the first ';' is
                 // used. An empty value gives one empty package name.
-                String[] split = PrefsUtil.getDefaultMissedCallComponent(context).split(";");
-                String[] split2 = PrefsUtil.getDefaultUnreadSmsComponent(context).split(";");
-                String[] split3 = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_more_missed_browser_dock_default", "com.android.browser;com.android.browser.BrowserActivity;").split(";");
-                String[] split4 = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_more_missed_camera_dock_default", "com.android.camera;com.android.camera.Camera").split(";");
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(split[0]);
-                arrayList.add(split2[0]);
-                arrayList.add(split3[0]);
-                arrayList.add(split4[0]);
-                ArrayList arrayList2 = new ArrayList();
+                String[] missedCallParts = PrefsUtil.getDefaultMissedCallComponent(context).split(";");
+                String[] smsParts = PrefsUtil.getDefaultUnreadSmsComponent(context).split(";");
+                String[] browserParts = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_more_missed_browser_dock_default", "com.android.browser;com.android.browser.BrowserActivity;").split(";");
+                String[] cameraParts = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_more_missed_camera_dock_default", "com.android.camera;com.android.camera.Camera").split(";");
+                ArrayList packageNames = new ArrayList();
+                packageNames.add(missedCallParts[0]);
+                packageNames.add(smsParts[0]);
+                packageNames.add(browserParts[0]);
+                packageNames.add(cameraParts[0]);
+                ArrayList apps = new ArrayList();
                 context.getPackageManager();
                 // The list order (missed call, SMS, browser, camera) is the dock order. A lookup
                 // that fails or finds nothing just drops that entry.
-                for (String packageName : (ArrayList<String>) arrayList) {
+                for (String packageName : (ArrayList<String>) packageNames) {
                     try {
                         List<ResolveInfo> findLaunchableActivities = AppListModel.findLaunchableActivities(context, packageName);
                         if (findLaunchableActivities.size() > 0) {
@@ -156,41 +156,41 @@ public final class DockLoadTask implements Runnable {
                             if (TextUtils.equals("com.android.chrome", resolveInfo.activityInfo.packageName)) {
                                 continue;
                             }
-                            arrayList2.add(new AppInfo(resolveInfo, appContextHolder.iconCache));
+                            apps.add(new AppInfo(resolveInfo, appContextHolder.iconCache));
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
                 }
                 // Default dock apps are appended after the four preferred ones.
-                arrayList2.addAll(LauncherProvider.loadDefaultApps(context, appContextHolder.iconCache));
+                apps.addAll(LauncherProvider.loadDefaultApps(context, appContextHolder.iconCache));
                 DeviceProfile deviceProfile = (DeviceProfile) appContextHolder.profileHolder.profile;
                 // numHotseatIcons must be nonzero, or the modulo below throws.
-                int i = (int) deviceProfile.numHotseatIcons;
-                int i2 = (int) deviceProfile.numRows;
-                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                    AppInfo appInfo = (AppInfo) arrayList2.get(i3);
+                int hotseatCount = (int) deviceProfile.numHotseatIcons;
+                int rowCount = (int) deviceProfile.numRows;
+                for (int i = 0; i < apps.size(); i++) {
+                    AppInfo appInfo = (AppInfo) apps.get(i);
                     appInfo.getClass();
                     ItemInfo itemInfo = new ShortcutInfo2(appInfo);
                     long screenId;
                     // The first items go to the hotseat, the rest to the desktop
-                    if (i3 < i) {
+                    if (i < hotseatCount) {
                         itemInfo.container = -101L;
-                        itemInfo.cellX = i3;
+                        itemInfo.cellX = i;
                         itemInfo.cellY = 0;
-                        screenId = i3 + 1000;
+                        screenId = i + 1000;
                     } else {
                         itemInfo.container = -100L;
                         // Example with 5 hotseat icons and 6 rows: item 7 goes to cellX 2 and
                         // cellY 7/5 + 3 = 4 on screen 1. Hotseat item 2 gets screenId 1002.
-                        itemInfo.cellX = i3 % i;
-                        itemInfo.cellY = (i3 / i) + (i2 - 3);
+                        itemInfo.cellX = i % hotseatCount;
+                        itemInfo.cellY = (i / hotseatCount) + (rowCount - 3);
                         screenId = 1L;
                     }
                     itemInfo.screenId = screenId;
-                    ((LongSparseStore) itemHolder.itemMap).put(i3, itemInfo);
+                    ((LongSparseStore) itemHolder.itemMap).put(i, itemInfo);
                     ((ArrayList) itemHolder.itemList).add(itemInfo);
                 }
                 HashMap map = new HashMap();
