@@ -96,9 +96,9 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                 applyAppInfo((ShortcutInfo2) info, AppContextHolder.getInstance(getContext()).iconCache);
             } else if (info instanceof com.gardera.launcher.model.data.PackageItemInfo) {
                 com.gardera.launcher.model.data.PackageItemInfo itemInfo = (com.gardera.launcher.model.data.PackageItemInfo) info;
-                Bitmap icon2 = itemInfo.bitmapInfo.icon;
-                boolean z = Utilities2.ATLEAST_API34;
-                BitmapDrawableWrapper iconDrawable = new BitmapDrawableWrapper(icon2, 0, false);
+                Bitmap iconBitmap = itemInfo.bitmapInfo.icon;
+                boolean atLeastApi34 = Utilities2.ATLEAST_API34;
+                BitmapDrawableWrapper iconDrawable = new BitmapDrawableWrapper(iconBitmap, 0, false);
                 iconDrawable.setFilterBitmap(true);
                 iconDrawable.setBounds(0, 0, Utilities2.sCachedBitmapWidth, Utilities2.sCachedBitmapHeight);
                 // iconSize comes from the device profile in onFinishInflate and overrides the
@@ -168,14 +168,14 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                         drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                         
                         if (Utilities2.IS_SUPER13_LAUNCHER) {
-                            AppContextHolder appContextHolder2 = AppContextHolder.getInstance(getContext());
-                            IconCache iconCache2 = appContextHolder2.iconCache;
-                            IconBundle iconBundle2 = new IconBundle();
+                            AppContextHolder appContextHolder = AppContextHolder.getInstance(getContext());
+                            IconCache iconCache = appContextHolder.iconCache;
+                            IconBundle iconBundle = new IconBundle();
                             
                             Drawable mDrawable = getContext().getResources().getDrawable(R.drawable.ic_launcher);
                             drawable = mDrawable;
-                            iconBundle2.icon = ((BitmapDrawable) mDrawable).getBitmap();
-                            com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new BubbleTextViewRunnable(this, iconCache2, iconBundle2, 0));
+                            iconBundle.icon = ((BitmapDrawable) mDrawable).getBitmap();
+                            com.bumptech.glide.SystemHelpers.runOnBackgroundThread(new BubbleTextViewRunnable(this, iconCache, iconBundle, 0));
                         }
                     } else if (TextUtils.equals(themeName, "com.example.launcher.android.S")) {
                         drawable = getContext().getResources().getDrawable(R.drawable.ic_launcher_flat);
@@ -207,8 +207,8 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                     cachedBitmap = null;
                 } else {
                     Canvas canvas = drawingCanvas;
-                    int i = textColor;
-                    int i2 = shadowColor;
+                    int currentTextColor = textColor;
+                    int currentShadowColor = shadowColor;
                     int shadowPadding = shadowGenerator.shadowPadding;
                     Bitmap bitmap = null;
                     // ARGB_8888 is tried first and RGB_565 on an exception. If an Error is thrown,
@@ -219,7 +219,7 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                         } catch (Exception e) {
                             bitmap = Bitmap.createBitmap(getWidth() + shadowPadding, getHeight() + shadowPadding, Bitmap.Config.RGB_565);
                         }
-                    } catch (Error e2) {
+                    } catch (Error error) {
                     }
                     canvas.setBitmap(bitmap);
                     Rect rect = drawingRect;
@@ -243,9 +243,9 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
                     canvas.clipRect(rect);
                     draw(canvas);
                     canvas.restore();
-                    ShadowGenerator shadowGenerator2 = shadowGenerator;
+                    ShadowGenerator generator = shadowGenerator;
                     try {
-                        shadowGenerator2.drawShadow(bitmap, canvas, i2, i, 2, true);
+                        generator.drawShadow(bitmap, canvas, currentShadowColor, currentTextColor, 2, true);
                     } catch (Error | Exception e3) {
                         // 忽略异常
                     }
@@ -328,9 +328,9 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
             }
         }
         // The background drawable is stateful, so it follows the view's pressed and focused state.
-        Drawable drawable2 = backgroundDrawable;
-        if (drawable2 != null && drawable2.isStateful()) {
-            drawable2.setState(getDrawableState());
+        Drawable background = backgroundDrawable;
+        if (background != null && background.isStateful()) {
+            background.setState(getDrawableState());
         }
         super.drawableStateChanged();
     }
@@ -342,14 +342,14 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     @Override
     public void loadIcon() {
         ItemInfoWithIcon iconInfo;
-        IconLoadRequest animationPair = pendingIconLoad;
-        if (animationPair != null) {
-            Object runnableObj = animationPair.handler;
+        IconLoadRequest pendingLoad = pendingIconLoad;
+        if (pendingLoad != null) {
+            Object handlerObject = pendingLoad.handler;
             // The pair holds the handler and runnable of the queued request. Removing the runnable
             // stops a stale load from running.
-            Handler handler = (Handler) runnableObj;
-            Object animatorObj = animationPair.runnable;
-            Runnable runnable = (Runnable) animatorObj;
+            Handler handler = (Handler) handlerObject;
+            Object runnableObject = pendingLoad.runnable;
+            Runnable runnable = (Runnable) runnableObject;
             handler.removeCallbacks(runnable);
             pendingIconLoad = null;
         }
@@ -421,10 +421,10 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         applyAppInfo(shortcutInfo, null);
     }
 
-    public void applyAppInfoWithIconType(ShortcutInfo2 shortcutInfo, IconCache iconCache, int i) {
+    public void applyAppInfoWithIconType(ShortcutInfo2 shortcutInfo, IconCache iconCache, int iconType) {
         Bitmap b = shortcutInfo.getIcon(iconCache);
         AppContextHolder appContextHolder = AppContextHolder.getInstance(getContext());
-        applyIcon(Utilities2.createIconDrawable(getContext(), b, i));
+        applyIcon(Utilities2.createIconDrawable(getContext(), b, iconType));
         applyIconPadding((DeviceProfile) appContextHolder.profileHolder.profile);
         setText(shortcutInfo.title);
         setTag(shortcutInfo);
@@ -441,9 +441,9 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
      * again restores the last colour. draw() skips shadows on the transparent colour.
      */
     @Override
-    public void setTextVisibility(boolean z) {
-        super.setTextColor(z ? storedTextColor : resources.getColor(android.R.color.transparent));
-        textVisible = z;
+    public void setTextVisibility(boolean visible) {
+        super.setTextColor(visible ? storedTextColor : resources.getColor(android.R.color.transparent));
+        textVisible = visible;
     }
 
     @Override
@@ -482,29 +482,29 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         shadowGenerator = ShadowGenerator.instance;
         textColor = getContext().getResources().getColor(R.color.workspace_icon_text_color);
         shadowColor = textColor;
-        int shadowColor2 = 0xDD000000;
+        int shadowLayerColor = 0xDD000000;
         // 0xDD000000 is black at alpha 0xDD. draw() uses the same colour as -587202560.
-        setShadowLayer(4.0f, 0.0f, 2.0f, shadowColor2);
+        setShadowLayer(4.0f, 0.0f, 2.0f, shadowLayerColor);
     }
 
     /**
      * A null bitmap keeps the current icon and padding, and only the text changes.
      */
-    public void applyIconBitmap(Bitmap bitmap, String str) {
+    public void applyIconBitmap(Bitmap bitmap, String label) {
         if (bitmap != null) {
             DeviceProfile deviceProfile = (DeviceProfile) AppContextHolder.getInstance(getContext()).profileHolder.profile;
             applyIcon(Utilities2.createIconDrawable(getContext(), bitmap, 1));
             applyIconPadding(deviceProfile);
         }
-        setText(str);
+        setText(label);
     }
 
     /**
      * Any drawable is converted to a BitmapDrawableWrapper so the casts in drawableStateChanged
      * hold. Null leaves the theme lookup to drawableStateChanged.
      */
-    public void setAllAppsIcon(Drawable drawable, boolean z) {
-        hasAllAppsIcon = z;
+    public void setAllAppsIcon(Drawable drawable, boolean hasIcon) {
+        hasAllAppsIcon = hasIcon;
         allAppsIcon = drawable;
         if (allAppsIcon != null) {
             allAppsIcon = new BitmapDrawableWrapper(Utilities2.drawableToBitmap(allAppsIcon, getContext()), 0, false);
@@ -513,12 +513,12 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     }
 
     public final void applyIconPadding(DeviceProfile deviceProfile) {
-        int i = 0;
+        int padding = 0;
         // A hidden label gets zero drawable padding.
         if (!deviceProfile.labelHidden) {
-            i = (int) ((deviceProfile.cellHeightPx - deviceProfile.iconHeight) / 2.0f);
+            padding = (int) ((deviceProfile.cellHeightPx - deviceProfile.iconHeight) / 2.0f);
         }
-        setCompoundDrawablePadding(i);
+        setCompoundDrawablePadding(padding);
     }
 
     /**
@@ -559,16 +559,16 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
         getPaint().setShadowLayer(4.0f, 0.0f, 2.0f, -587202560);
         super.draw(canvas);
         canvas.save();
-        int i = 0;
+        int paddingTop = 0;
         try {
-            i = getExtendedPaddingTop();
+            paddingTop = getExtendedPaddingTop();
         } catch (Exception e) {
         }
         // Starting the clip at the extended top padding limits the second pass to the label area
         // below the icon.
         canvas.clipRect(
                 (float) getScrollX(), 
-                (float) (getScrollY() + i), 
+                (float) (getScrollY() + paddingTop), 
                 (float) (getScrollX() + getWidth()), 
                 (float) (getScrollY() + getHeight()), 
                 Region.Op.INTERSECT
@@ -619,14 +619,14 @@ public class BubbleTextView extends com.gardera.launcher.BubbleTextView implemen
     }
 
     @Override
-    public void setTag(Object obj) {
+    public void setTag(Object tag) {
         // A non-null tag must be an ItemInfo. Each one queues a DeleteItemRunnable for its id on
         // the loader thread.
-        if (obj != null) {
-            ItemInfo itemInfo = (ItemInfo) obj;
+        if (tag != null) {
+            ItemInfo itemInfo = (ItemInfo) tag;
             LauncherModel.runOnLoaderThread(new DeleteItemRunnable(itemInfo.id, itemInfo));
         }
-        super.setTag(obj);
+        super.setTag(tag);
     }
 
     @Override
