@@ -34,11 +34,11 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
-        IconBackItemBinding inflate = DataBindingUtil.inflate(from, 2131558702, parent, false,
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        IconBackItemBinding binding = DataBindingUtil.inflate(inflater, 2131558702, parent, false,
                 DataBindingUtil.getDefaultComponent());
-        IconBackViewHolder iconBackViewHolder = new IconBackViewHolder(inflate.getRoot());
-        iconBackViewHolder.binding = inflate;
+        IconBackViewHolder iconBackViewHolder = new IconBackViewHolder(binding.getRoot());
+        iconBackViewHolder.binding = binding;
         return iconBackViewHolder;
     }
 
@@ -52,17 +52,17 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pageIndex) {
         IconBackViewHolder iconBackViewHolder = (IconBackViewHolder) viewHolder;
-        int i3 = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         IconBackSectionController presenter = this.presenter;
         // Inner width in quarters. For example, 1080 px wide with 40 px padding on each side gives
         // 1000 / 4 = 250, so cells are 1000 wide and 275 tall, and icons are 182 square.
-        int childMarginSize = ((i3 - presenter.sectionView.getPaddingLeft()) - presenter.sectionView.getPaddingRight()) / 4;
+        int childMarginSize = ((screenWidth - presenter.sectionView.getPaddingLeft()) - presenter.sectionView.getPaddingRight()) / 4;
         int viewHeight = (int) (((float) childMarginSize) * 1.1f);
         ArrayList options = presenter.options;
         int columns = presenter.columns;
-        int posIndex = i2 * columns;
+        int posIndex = pageIndex * columns;
         // Always present, because getItemCount counts only pages with at least one option.
         IconBackOption firstOption = (IconBackOption) options.get(posIndex);
         View view = iconBackViewHolder.binding.firstCell;
@@ -70,24 +70,24 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
         layoutParams.width = childMarginSize * 4;
         layoutParams.height = viewHeight;
         IconBackItemBinding iconBackItemBinding = iconBackViewHolder.binding;
-        View view2 = iconBackItemBinding.secondCell;
-        ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
+        View secondCell = iconBackItemBinding.secondCell;
+        ViewGroup.LayoutParams layoutParams2 = secondCell.getLayoutParams();
         layoutParams2.width = childMarginSize * 4;
         layoutParams2.height = viewHeight;
-        View view3 = iconBackItemBinding.thirdCell;
-        ViewGroup.LayoutParams layoutParams3 = view3.getLayoutParams();
+        View thirdCell = iconBackItemBinding.thirdCell;
+        ViewGroup.LayoutParams layoutParams3 = thirdCell.getLayoutParams();
         layoutParams3.width = childMarginSize * 4;
         layoutParams3.height = viewHeight;
         int containWidth = (int) (((float) childMarginSize) * 0.73f);
         int containHeight = containWidth;
-        bindOptionRow(iconBackViewHolder.binding.firstCell, firstOption, containWidth, containHeight, i2);
+        bindOptionRow(iconBackViewHolder.binding.firstCell, firstOption, containWidth, containHeight, pageIndex);
         // A missing option hides the cell with INVISIBLE, so the row keeps its spacing. Selection
         // and the click listener are cleared so a recycled cell keeps no old state.
         if (options.size() > posIndex + 1) {
             IconBackOption secondOption = (IconBackOption) options.get(posIndex + 1);
             View secondView = iconBackViewHolder.binding.secondCell;
             secondView.setVisibility(View.VISIBLE);
-            bindOptionRow(iconBackViewHolder.binding.secondCell, secondOption, containWidth, containHeight, i2);
+            bindOptionRow(iconBackViewHolder.binding.secondCell, secondOption, containWidth, containHeight, pageIndex);
         } else {
             View secondView2 = iconBackViewHolder.binding.secondCell;
             secondView2.setVisibility(View.INVISIBLE);
@@ -100,7 +100,7 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
                 IconBackOption thirdOption = (IconBackOption) options.get(posIndex + 2);
                 View thirdView = iconBackViewHolder.binding.thirdCell;
                 thirdView.setVisibility(View.VISIBLE);
-                bindOptionRow(iconBackViewHolder.binding.thirdCell, thirdOption, containWidth, containHeight, i2);
+                bindOptionRow(iconBackViewHolder.binding.thirdCell, thirdOption, containWidth, containHeight, pageIndex);
                 return;
             }
             View thirdView = iconBackViewHolder.binding.thirdCell;
@@ -113,17 +113,17 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i2 and viewHeight are the icon width and height. index is the page position, not the
+     * iconWidth and viewHeight are the icon width and height. index is the page position, not the
      * option's place in the list. The layout needs at least as many children as the option has
      * data entries.
      */
-    public final void bindOptionRow(ConstraintLayout layout, IconBackOption iconOption, int i2, int viewHeight, int index) {
-        for (int index2 = 0; index2 < iconOption.iconMarkBean.data.length; index2++) {
-            View childAt = layout.getChildAt(index2);
+    public final void bindOptionRow(ConstraintLayout layout, IconBackOption iconOption, int iconWidth, int viewHeight, int index) {
+        for (int iconIndex = 0; iconIndex < iconOption.iconMarkBean.data.length; iconIndex++) {
+            View childAt = layout.getChildAt(iconIndex);
             ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
-            layoutParams.width = i2;
+            layoutParams.width = iconWidth;
             layoutParams.height = viewHeight;
-            Request.Companion.setPreview(presenter.context, childAt, iconOption.iconMarkBean.data[index2], iconOption.iconMarkBean.previewUrl);
+            Request.Companion.setPreview(presenter.context, childAt, iconOption.iconMarkBean.data[iconIndex], iconOption.iconMarkBean.previewUrl);
             // With this flag each icon in the row is selectable on its own.
             if (presenter.context.getResources().getBoolean(2131034131)) {
                 // Reset first because views are recycled. An icon is marked only when a pending
@@ -131,13 +131,13 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
                 childAt.setBackgroundResource(2131231618);
                 childAt.setSelected(false);
                 childAt.setOnClickListener(null);
-                for (int i3 = 0; i3 < presenter.pendingOptions.size(); i3++) {
-                    IconBackOption previewOption = (IconBackOption) presenter.pendingOptions.get(i3);
-                    if (previewOption.index == index2 && TextUtils.equals(previewOption.backTitle, iconOption.backTitle)) {
+                for (int i = 0; i < presenter.pendingOptions.size(); i++) {
+                    IconBackOption previewOption = (IconBackOption) presenter.pendingOptions.get(i);
+                    if (previewOption.index == iconIndex && TextUtils.equals(previewOption.backTitle, iconOption.backTitle)) {
                         childAt.setSelected(true);
                     }
                 }
-                childAt.setOnClickListener(new BackOptionClickListener(this, childAt, iconOption, index2, 1));
+                childAt.setOnClickListener(new BackOptionClickListener(this, childAt, iconOption, iconIndex, 1));
             }
         }
         // Without the flag, the whole row is one choice and is matched to selectedOption with
