@@ -155,13 +155,13 @@ public class DockBgSettingActivity
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioGroup radioGroup, int i)
+	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId)
 	{
 		// Every shape except rect re-enables the navigation-bar toggle. Rect turns it off again
 		// below.
 		navBarButton.setEnabled(true);
 
-		if (i == R.id.rect_button)
+		if (checkedId == R.id.rect_button)
 		{
 			// The field and the drawable are updated together, so the preview matches what onStop
 			// saves.
@@ -170,25 +170,25 @@ public class DockBgSettingActivity
 			backgroundDrawable.invalidateSelf();
 			navBarButton.setEnabled(false);
 		}
-		else if (i == R.id.square_button)
+		else if (checkedId == R.id.square_button)
 		{
 			shape = 2;
 			backgroundDrawable.shape = 2;
 			backgroundDrawable.invalidateSelf();
 		}
-		else if (i == R.id.rounded_rect_button)
+		else if (checkedId == R.id.rounded_rect_button)
 		{
 			shape = 5;
 			backgroundDrawable.shape = 5;
 			backgroundDrawable.invalidateSelf();
 		}
-		else if (i == R.id.rounded_square_button)
+		else if (checkedId == R.id.rounded_square_button)
 		{
 			shape = 3;
 			backgroundDrawable.shape = 3;
 			backgroundDrawable.invalidateSelf();
 		}
-		else if (i == R.id.circle_button)
+		else if (checkedId == R.id.circle_button)
 		{
 			shape = 4;
 			backgroundDrawable.shape = 4;
@@ -263,9 +263,9 @@ public class DockBgSettingActivity
 		// leaves the delegate default.
 		if (Utilities2.FEATURE_FLAG_P)
 		{
-			String i2 = PrefsHelper.getInstance(this).getString(PrefsHelper.getPrefsName(this),
+			String darkMode = PrefsHelper.getInstance(this).getString(PrefsHelper.getPrefsName(this),
 			                                  "pref_display_dark_mode", "0");
-			switch (i2)
+			switch (darkMode)
 			{
 				case "1":
 					getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -452,31 +452,31 @@ public class DockBgSettingActivity
 	@Override
 	public final void onStop()
 	{
-		boolean hasEnabled = enabled;
+		boolean enableValue = enabled;
 		PrefsHelper.getInstance(this).putBoolean(PrefsHelper.getPrefsName(this),
 		                      "pref_dock_background_enable",
-		                      hasEnabled);
+		                      enableValue);
 
-		int hasPage = shape;
+		int shapeValue = shape;
 		// putInt takes the value first, then the file name, then the key, unlike putBoolean.
-		PrefsHelper.getInstance(this).putInt(hasPage,
+		PrefsHelper.getInstance(this).putInt(shapeValue,
 		                      PrefsHelper.getPrefsName(this),
 		                      "pref_dock_background_shape");
 
-		int page = color;
-		PrefsHelper.getInstance(this).putInt(page,
+		int colorValue = color;
+		PrefsHelper.getInstance(this).putInt(colorValue,
 		                      PrefsHelper.getPrefsName(this),
 		                      "pref_dock_background_color");
 
-		int pageSelections = alpha;
-		PrefsHelper.getInstance(this).putInt(pageSelections,
+		int alphaValue = alpha;
+		PrefsHelper.getInstance(this).putInt(alphaValue,
 		                      PrefsHelper.getPrefsName(this),
 		                      "pref_dock_background_alpha");
 
-		boolean pageCount = navBarEnabled;
+		boolean navBarValue = navBarEnabled;
 		PrefsHelper.getInstance(this).putBoolean(PrefsHelper.getPrefsName(this),
 		                      "pref_dock_navigation_bar_enable",
-		                      pageCount);
+		                      navBarValue);
 
 		super.onStop();
 	}
