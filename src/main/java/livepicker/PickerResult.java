@@ -12,8 +12,8 @@ import callback.OptionsCallback;
 /**
  * Hands a result loaded in the background to its receiver; posted to the main thread.
  * Kind 0: callback is an OptionsCallback, result the reloaded wallpaper list.
- * Kind 5: callback is the CallbackAdapter a PreviewUpdater passed to onPreviewReady, result the provider's
- * preview Bundle (may be null).
+ * Kind 5: callback is the CallbackAdapter a PreviewUpdater passed to onPreviewReady, result the
+ * provider's preview Bundle (may be null).
  */
 public final class PickerResult implements Runnable {
     public final int kind;

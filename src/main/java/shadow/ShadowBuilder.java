@@ -4,8 +4,8 @@ import android.graphics.RectF;
 
 /**
  * Describes a rounded rectangle with a key shadow (offset down) and an ambient shadow (centred);
- * androidx.core.view.inputmethod.CallbackAdapter kind 12 draws it. A colour that is not opaque leaves only the
- * shadows: the rectangle itself is cut out before it is filled.
+ * androidx.core.view.inputmethod.CallbackAdapter kind 12 draws it. A colour that is not opaque
+ * leaves only the shadows: the rectangle itself is cut out before it is filled.
  */
 public final class ShadowBuilder {
     public final RectF bounds = new RectF();

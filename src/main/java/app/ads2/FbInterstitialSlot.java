@@ -85,8 +85,8 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
 
     /**
      * Gates run in order: Facebook installed, stored package name matches, daily caps, interval
-     * since the last load start, AdManager.b and AdManager.sdkInitialized. Only then is the call forwarded to parent or a
-     * request made.
+     * since the last load start, AdManager.b and AdManager.sdkInitialized. Only then is the call
+     * forwarded to parent or a request made.
      */
     @Override
     public void tryLoad(Context context) {
@@ -294,8 +294,8 @@ public final class FbInterstitialSlot extends AdSlot implements InterstitialAdLi
             closeListener.onAdClosed();
         }
         AdManager.getInstance(AdManager.application);
-        // The close listener is told first. After that AdManager.getInstance runs and a follow-up task is posted
-        // 2,000 ms later.
+        // The close listener is told first. After that AdManager.getInstance runs and a follow-up
+        // task is posted 2,000 ms later.
         AdManager.handler.postDelayed(new BackgroundTask(this, 21), 2L * 1000);
 
         toString();

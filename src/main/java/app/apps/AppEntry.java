@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page listing installed apps. On a package change (androidx.core.view.inputmethod.CallbackAdapter kind 22)
- * it empties the list, shows the progress bar and asks appsLoader again; AppsLoadedCallback fills
- * the list back. Nothing in the code builds one.
+ * A page listing installed apps. On a package change
+ * (androidx.core.view.inputmethod.CallbackAdapter kind 22) it empties the list, shows the progress
+ * bar and asks appsLoader again; AppsLoadedCallback fills the list back. Nothing in the code builds
+ * one.
  */
 public class AppEntry extends Fragment {
     /** Loads the app list; which packages it tracks decides whether a removal reloads. */

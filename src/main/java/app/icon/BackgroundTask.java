@@ -141,7 +141,8 @@ public final class BackgroundTask implements Runnable
                     Bitmap cropped = activity.cropImageView.getCroppedBitmap();
                     int checkedId = activity.radioGroup.getCheckedRadioButtonId();
                     // The checked option sets the desired wallpaper width to 1, 1.1 or 2 times
-                    // AppHelpers.screenWidth. Any id other than the two tested gives the doubled width.
+                    // AppHelpers.screenWidth. Any id other than the two tested gives the doubled
+                    // width.
                     if (checkedId == 2131363441) {
                         activity.wallpaperManager.suggestDesiredDimensions(com.bumptech.glide.AppHelpers.screenWidth, com.bumptech.glide.AppHelpers.screenHeight);
                     } else if (checkedId != 2131363440) {
@@ -153,9 +154,9 @@ public final class BackgroundTask implements Runnable
                     // Scale the cropped image to the screen height before setting it.
                     Bitmap scaled = null;
                     if (cropped != null) {
-                        // ratio is the cropped height over AppHelpers.screenHeight. For example, a 2000 px tall crop
-                        // with AppHelpers.screenHeight = 1000 gives ratio 2, so both sides are halved. A null crop
-                        // passes null to setBitmap.
+                        // ratio is the cropped height over AppHelpers.screenHeight. For example, a
+                        // 2000 px tall crop with AppHelpers.screenHeight = 1000 gives ratio 2, so
+                        // both sides are halved. A null crop passes null to setBitmap.
                         float ratio = cropped.getHeight() * 1.0F / com.bumptech.glide.AppHelpers.screenHeight;
                         scaled = Bitmap.createScaledBitmap(cropped, (int) (cropped.getWidth() / ratio), (int) (cropped.getHeight() / ratio), false);
                     }

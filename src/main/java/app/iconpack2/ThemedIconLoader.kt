@@ -131,7 +131,8 @@ class ThemedIconLoader {
                 }
             }
         }
-        // The first back drawable becomes the default only when AppUtils.dominantColor returns -1 for every back drawable
+        // The first back drawable becomes the default only when AppUtils.dominantColor returns -1
+        // for every back drawable
         if (backDrawables.isNotEmpty()) {
             if (backDrawables.none { AppUtils.dominantColor((it as BitmapDrawable).bitmap) != -1 }) {
                 defaultDrawable = backDrawables[0] as BitmapDrawable

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Ordering depends on mode, which also fixes the type of target: a CardManager for 0, a list of
- * flattened component names for 1, a ChoseNotificationAppActivity for 2, and an AdManager whose preferredAdUnitId is
- * compared with AdSlot ids otherwise.
+ * flattened component names for 1, a ChoseNotificationAppActivity for 2, and an AdManager whose
+ * preferredAdUnitId is compared with AdSlot ids otherwise.
  */
 public final class ItemComparator implements Comparator {
     public final int mode;
@@ -106,8 +106,8 @@ public final class ItemComparator implements Comparator {
             default:
 
                 if (!TextUtils.equals(((AdSlot) first).adUnitId, ((AdSlot) second).adUnitId)) {
-                    // When the ids differ, the slot whose id equals the target's preferredAdUnitId sorts first.
-                    // Equal ids compare as 0.
+                    // When the ids differ, the slot whose id equals the target's preferredAdUnitId
+                    // sorts first. Equal ids compare as 0.
                     return TextUtils.equals(((AdSlot) first).adUnitId, (String) ((com.android.billingclient.api.AdManager) this.target).preferredAdUnitId) ? -1 : 1;
                 }
                 return 0;

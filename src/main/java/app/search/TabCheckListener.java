@@ -83,9 +83,9 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                 break;
             default:
 
-                // If AppHelpers.screenWidth or AppHelpers.screenHeight is not positive, AppHelpers.recordScreenMetrics is given the activity once and both values
-                // are checked again. If either is still not positive, the crop size stays
-                // unchanged.
+                // If AppHelpers.screenWidth or AppHelpers.screenHeight is not positive,
+                // AppHelpers.recordScreenMetrics is given the activity once and both values are
+                // checked again. If either is still not positive, the crop size stays unchanged.
                 if (AppHelpers.screenWidth <= 0 || AppHelpers.screenHeight <= 0) {
                     AppHelpers.recordScreenMetrics((WallpaperCropperActivity) this.target);
                     if (AppHelpers.screenWidth <= 0 || AppHelpers.screenHeight <= 0) {
@@ -93,8 +93,8 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
                     }
                 }
 
-                // The width is set to AppHelpers.screenWidth, to 1.1 times it truncated (1000 gives 1100), or to
-                // twice it. The height is always AppHelpers.screenHeight.
+                // The width is set to AppHelpers.screenWidth, to 1.1 times it truncated (1000 gives
+                // 1100), or to twice it. The height is always AppHelpers.screenHeight.
                 if (checkedId == 2131363441) {
                     ((WallpaperCropperActivity) this.target).cropImageView.setAspectRatio(AppHelpers.screenWidth, AppHelpers.screenHeight);
                 } else if (checkedId == 2131363440) {

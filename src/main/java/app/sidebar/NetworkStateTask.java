@@ -35,8 +35,8 @@ public final class NetworkStateTask extends AsyncTask<Void, Integer, Void> {
         // Any exception ends reading early and keeps the values set so far. This includes a null
         // from getNetworkInfo on a device without that network type.
         try {
-            // Same rule as WifiChangeListener: Wi-Fi is on when DeviceHelpers.availableNetworks is null or some value in its
-            // valueMap is "wifi".
+            // Same rule as WifiChangeListener: Wi-Fi is on when DeviceHelpers.availableNetworks is
+            // null or some value in its valueMap is "wifi".
             if (DensityUtil.useNetworkHelper) {
                 this.mobileDataOn = com.bumptech.glide.DeviceHelpers.isMobileDataEnabled();
                 PrefsHelper prefsHelper = com.bumptech.glide.DeviceHelpers.availableNetworks;

@@ -14,8 +14,8 @@ public final class WifiChangeListener implements ChangeListener {
 
     @Override
     public final void onChange() {
-        // Wi-Fi counts as on when DeviceHelpers.availableNetworks is null or any value in its valueMap equals "wifi". The
-        // result is posted so the owner is updated on its UI thread.
+        // Wi-Fi counts as on when DeviceHelpers.availableNetworks is null or any value in its
+        // valueMap equals "wifi". The result is posted so the owner is updated on its UI thread.
         boolean wifiEnabled;
         boolean mobileDataOn = com.bumptech.glide.DeviceHelpers.isMobileDataEnabled();
         PrefsHelper prefsHelper = com.bumptech.glide.DeviceHelpers.availableNetworks;

@@ -86,8 +86,8 @@ public final class TeachingRunnable implements Runnable {
                 teachingView.titleImageThree.setVisibility(View.VISIBLE);
                 teachingView.titleImageOne.setVisibility(View.VISIBLE);
                 // Both hands start 20dp right and 80dp down, then rise to a fifth of the screen
-                // height above. At 1920 px and density 3 that is from 240 to -384 px. screenHeight/5 is
-                // integer division.
+                // height above. At 1920 px and density 3 that is from 240 to -384 px.
+                // screenHeight/5 is integer division.
                 DisplayMetrics metrics = new DisplayMetrics();
                 teachingView.windowManager.getDefaultDisplay().getMetrics(metrics);
                 int screenHeight = metrics.heightPixels;
@@ -152,9 +152,10 @@ public final class TeachingRunnable implements Runnable {
                 // 60dp rounded to pixels; at density 3 this is 180.
                 int handWidth = (int)(60.0F * metrics.density + 0.5D);
                 
-                // Integer arithmetic: screenHeight/100 truncates before scaling, so 1920 px gives 380,
-                // not 384. With handWidth 180 and a 180 px hand, handY = 380 + 90 - 960 + 90 = -400.
-                // getHeight() is 0 until the hand has been laid out.
+                // Integer arithmetic: screenHeight/100 truncates before scaling, so 1920 px gives
+                // 380, not 384. With handWidth 180 and a 180 px hand,
+                // handY = 380 + 90 - 960 + 90 = -400. getHeight() is 0 until the hand has been laid
+                // out.
                 float handY = (screenHeight / 100) * 20 + handWidth / 2 - screenHeight / 2 + teachingView.titleImageOne.getHeight() / 2;
                 // Start and end are equal, so the hand stays at one height and only slides
                 // sideways.

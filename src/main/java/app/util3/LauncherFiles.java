@@ -142,7 +142,8 @@ public abstract class LauncherFiles {
                 // The stored version must be positive, older than the installed one, and at or
                 // below the threshold for this package flavor.
                 if (i > 0 && i < versionCode && ((i <= 75 && Utilities2.IS_SUPER_P_LAUNCHER) || ((i <= 55 && Utilities2.IS_S9_LAUNCHER) || (i <= 30 && Utilities2.IS_S10_LAUNCHER)))) {
-                    // Schedules MiscTask type 0, which copies the theme folder, through DeviceHelpers.runInBackground.
+                    // Schedules MiscTask type 0, which copies the theme folder, through
+                    // DeviceHelpers.runInBackground.
                     DeviceHelpers.runInBackground(new MiscTask(0), new WeekNumberOperator(0));
                     PreferenceManager.getDefaultSharedPreferences(mainLauncherActivity).edit().putBoolean("migrate_android_11", true).commit();
                 }

@@ -1,8 +1,8 @@
 package app.theme.picker;
 
 /**
- * Posted to the main thread by CallbackAdapter.applyImageSize when the wallpaper's colours are already kept
- * (kind 0). Nothing in the code tells what it does with them, so it does no work.
+ * Posted to the main thread by CallbackAdapter.applyImageSize when the wallpaper's colours are
+ * already kept (kind 0). Nothing in the code tells what it does with them, so it does no work.
  */
 public final class HolderTask implements Runnable {
     public final IconHolder holder;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 /**
  * An int color preference. Its row shows a swatch of the color; showDialog() opens a dialog with
  * hue, saturation, brightness (and, when {@link #alphaSliderEnabled} is set, alpha) sliders and,
- * when {@link #hexValueEnabled} is set, a hex field. The picked color goes to the change listener first and is kept only if it agrees.
- * Also used without a preference screen, just for its dialog.
+ * when {@link #hexValueEnabled} is set, a hex field. The picked color goes to the change listener
+ * first and is kept only if it agrees. Also used without a preference screen, just for its dialog.
  */
 public class ColorPickerPreference extends Preference {
     /** Show the alpha slider. */

@@ -76,8 +76,8 @@ public final class AppHelpers {
     }
 
     /**
-     * Records the real screen size (screenWidth by screenHeight) and the heap limit (maxHeapKilobytes) once an activity is
-     * available.
+     * Records the real screen size (screenWidth by screenHeight) and the heap limit
+     * (maxHeapKilobytes) once an activity is available.
      */
     public static void recordScreenMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();

@@ -47,7 +47,8 @@ public final class DeviceHelpers {
 
     /**
      * The networks the side bar toggles show: valueMap is a HashMap from each available network to
-     * "wifi", "mobile" or "other". Null until startWatchingNetworks starts watching. Each change puts a new map.
+     * "wifi", "mobile" or "other". Null until startWatchingNetworks starts watching. Each change
+     * puts a new map.
      */
     public static PrefsHelper availableNetworks;
 

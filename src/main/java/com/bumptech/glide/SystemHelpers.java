@@ -233,8 +233,9 @@ public final class SystemHelpers {
     }
 
     /**
-     * On return to an activity after the rate dialog opened the store page (rateActionTime or otherRateActionTime set), the
-     * prime-rate prompt is marked as answered (the ".rate_prime" folder) and the times cleared.
+     * On return to an activity after the rate dialog opened the store page (rateActionTime or
+     * otherRateActionTime set), the prime-rate prompt is marked as answered (the ".rate_prime"
+     * folder) and the times cleared.
      */
     public static void markRatePromptAnswered(android.app.Activity activity) {
         if (rateActionTime == 0 && otherRateActionTime == 0) {

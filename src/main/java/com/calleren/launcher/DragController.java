@@ -157,8 +157,8 @@ public final class DragController implements TouchController, DragControllerLib 
                 }
             }
 
-            // flingVelocity stays null when there is no velocity tracker or no enabled delete target, so the
-            // flag is false in those cases.
+            // flingVelocity stays null when there is no velocity tracker or no enabled delete
+            // target, so the flag is false in those cases.
             dragOptions.isFlingToDelete = flingVelocity != null;
             if (dragOptions.isFlingToDelete) {
                 dragFlingAnimator = new DragFlingAnimator(dragState, flingVelocity, (ButtonDropTarget) flingTracker.dropTarget, (Launcher) flingTracker.launcher, dragOptions);

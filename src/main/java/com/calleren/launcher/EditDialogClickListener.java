@@ -111,8 +111,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 app.tasks.ActionHandler.getInstance(launcher2);
                                 boolean persistable;
                                 // The title goes into the "change_icon" preference only when both
-                                // package and class are non-empty. persistable then marks the item as
-                                // eligible for the database writes below.
+                                // package and class are non-empty. persistable then marks the item
+                                // as eligible for the database writes below.
                                 if (!targetPackage.equals("") && !componentClassName.equals("")) {
                                     PrefsHelper.getInstance(launcher2).putValue("change_icon",
                                             app.tasks.ActionHandler.buildIconKey(targetPackage, componentClassName), charSequence);
@@ -204,7 +204,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                                 persistable = false;
                             }
                             boolean canSaveIcon;
-                            // canSaveIcon ends up true only when both package and class names are non-empty.
+                            // canSaveIcon ends up true only when both package and class names are
+                            // non-empty.
                             if (packageName.equals("") && className.equals("")) {
                                 canSaveIcon = false;
                             } else {

@@ -90,8 +90,8 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         FolderIcon folderIcon = (FolderIcon) this.icon;
         this.scale = FolderIcon.getScaleForFolder(folderIcon.getContext(), folderIcon.mInfo);
         this.dpScale = PrefsUtil.getIconScale(folderIcon.getContext());
-        // Items are drawn at 0.78 of the folder scale. For example, drawableSize=100 with scale 1 gives
-        // iconSize 78.
+        // Items are drawn at 0.78 of the folder scale. For example, drawableSize=100 with scale 1
+        // gives iconSize 78.
         float itemFactor = this.scale * 0.78f;
         int size = (int) (drawableSize * itemFactor);
         // The layout is recomputed only when the icon size or the height changes.
@@ -99,8 +99,8 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
             this.iconSize = size;
             this.height = folderWidth;
             int ringSize = FolderRingAnimator.ringSize;
-            // For example, ringColor 200, ringSize 10 and itemFactor 0.78 give previewSize (200 - 20) *
-            // 0.78 = 140.
+            // For example, ringColor 200, ringSize 10 and itemFactor 0.78 give previewSize
+            // (200 - 20) * 0.78 = 140.
             this.previewSize = (int) ((FolderRingAnimator.ringColor - ringSize * 2) * itemFactor);
             int left = (folderWidth - this.previewSize) / 2;
             this.offsetX = left;
@@ -157,8 +157,8 @@ public final class FolderPreviewRenderer extends BaseDragPreview {
         // about 0.897.
         float itemScale = this.previewSize * 1.0f / (this.iconSize * 2);
         FolderIcon folderIcon = (FolderIcon) this.icon;
-        // Slots 0 to 3 use column slot % 2 and row slot / 2. Every later slot shares one position from
-        // solveForX.
+        // Slots 0 to 3 use column slot % 2 and row slot / 2. Every later slot shares one position
+        // from solveForX.
         if (slot < 4) {
             int column = slot % 2;
             int row = slot / 2;

@@ -70,7 +70,8 @@ public class GridCustomizationsProvider extends ContentProvider {
         }
         if ("icon_shape_name".equals(path)) {
             // An applied shape other than "none" is the launcher's "use icon shape" setting, which
-            // the icon cache reads (com.bumptech.glide.DeviceHelpers.isIconShapeEnabled); the home screen's icons are made again.
+            // the icon cache reads (com.bumptech.glide.DeviceHelpers.isIconShapeEnabled); the home
+            // screen's icons are made again.
             prefs.PrefsHelper.getInstance(getContext()).putBoolean(prefs.PrefsHelper.getPrefsName(getContext()),
                     "use_icon_shape", !"none".equals(values.getAsString("name")));
             AppContextHolder app = AppContextHolder.instance;

@@ -62,7 +62,8 @@ public final class LaunchAnimatorListener extends AnimatorListenerAdapter {
     } catch (ActivityNotFoundException | NullPointerException ex) {
       launched = false;
     }
-    // On failure, the toast shows only if DeviceHelpers.handleLaunchFailure returns false. The circle radius is reset first.
+    // On failure, the toast shows only if DeviceHelpers.handleLaunchFailure returns false. The
+    // circle radius is reset first.
     if (!launched && !com.bumptech.glide.DeviceHelpers.handleLaunchFailure(launcher, intent)) {
       DragLayer dragLayer = launcher.dragLayer;
       if (dragLayer != null) {

@@ -165,8 +165,9 @@ public class SearchDropTargetBar extends FrameLayout implements DragControllerLi
     }
 
     /**
-     * Acts only if targets are not shown yet, or if animate is false while the animation runs. animate true
-     * starts the animation. animate false cancels it and snaps the background to its hidden start.
+     * Acts only if targets are not shown yet, or if animate is false while the animation runs.
+     * animate true starts the animation. animate false cancels it and snaps the background to its
+     * hidden start.
      */
     public final void animateDropTargets(boolean animate) {
         boolean cancelRunning;

@@ -113,7 +113,8 @@ public class AdMobBean extends AdSlot implements LifecycleObserver {
     /**
      * Requests an ad when there is none: state "none" or "fail", or a "suc" ad over an hour old.
      * Nothing is requested while a request is out, for prime users (AdManager.b), before the ad SDK
-     * is initialised (AdManager.sdkInitialized), or when all three daily totals are over their limits.
+     * is initialised (AdManager.sdkInitialized), or when all three daily totals are over their
+     * limits.
      */
     @Override
     public void load(Context context) {

@@ -263,8 +263,9 @@ public class Wallpaper3dPreview extends AppCompatActivity {
         if (null != task && !task.isCancelled()) {
             downloadTask.cancel(true);
         }
-        // In internal mode, unless an apply is pending, a non-empty picUrls goes to AppHelpers.saveList under
-        // "picPreURL". An empty list calls AppHelpers.matchStatusBarToWallpaper instead.
+        // In internal mode, unless an apply is pending, a non-empty picUrls goes to
+        // AppHelpers.saveList under "picPreURL". An empty list calls
+        // AppHelpers.matchStatusBarToWallpaper instead.
         if (mIntrenalWallpaper && !pendingApply) {
             ArrayList tempArray = this.picUrls;
             if (tempArray.size() > 0) {

@@ -1,22 +1,23 @@
 package androidx.core.view.inputmethod;
 
-// Cases 1 to 3 moved verbatim out of CallbackAdapter.execute() (SynchronizationGuard.CriticalSection). Nothing
-// in the app builds a CallbackAdapter with these kinds (the callers pass 0, 11, 12, 14, 15, 17 and 18): they
-// are the bodies of the Google datatransport runtime's own critical-section lambdas that R8 merged
-// into this class (event-store clean-up, client-metrics load, the Uploader's synthetic step), which
-// belong to that SDK's scheduling internals and have no public API. This file is kept out of the
-// build.
+// Cases 1 to 3 moved verbatim out of CallbackAdapter.execute()
+// (SynchronizationGuard.CriticalSection). Nothing in the app builds a CallbackAdapter with these
+// kinds (the callers pass 0, 11, 12, 14, 15, 17 and 18): they are the bodies of the Google
+// datatransport runtime's own critical-section lambdas that R8 merged into this class (event-store
+// clean-up, client-metrics load, the Uploader's synthetic step), which belong to that SDK's
+// scheduling internals and have no public API. This file is kept out of the build.
 //
-// Also moved verbatim out of CallbackAdapter, with the interfaces they served taken off CallbackAdapter's implements
-// clause: execute()'s default branch (the WorkInitializer step, so the whole
-// SynchronizationGuard.CriticalSection part now lives here), onCommitContent
+// Also moved verbatim out of CallbackAdapter, with the interfaces they served taken off
+// CallbackAdapter's implements clause: execute()'s default branch (the WorkInitializer step, so the
+// whole SynchronizationGuard.CriticalSection part now lives here), onCommitContent
 // (InputConnectionCompat.OnCommitContentListener: the body of androidx.core's private
-// createOnCommitContentListenerUsingPerformReceiveContent lambda, synthetic InputConnectionCompat.a),
-// perform (AccessibilityViewCommand: Material BottomSheetDragHandleView's synthetic lambda .a) and
-// run(Canvas) (Material CanvasCompat.CanvasOperation, which material 1.4.0 lacks: the synthetic
-// MaskableFrameLayout.b / NavigationView.a lambdas). No app file hands a CallbackAdapter to any of those
-// library APIs or calls these methods (the app's kinds 0 and 11 to 18 are used only through the
-// app's own callback interfaces and ViewPager.PageTransformer), so no app kind reaches them.
+// createOnCommitContentListenerUsingPerformReceiveContent lambda, synthetic
+// InputConnectionCompat.a), perform (AccessibilityViewCommand: Material BottomSheetDragHandleView's
+// synthetic lambda .a) and run(Canvas) (Material CanvasCompat.CanvasOperation, which material 1.4.0
+// lacks: the synthetic MaskableFrameLayout.b / NavigationView.a lambdas). No app file hands a
+// CallbackAdapter to any of those library APIs or calls these methods (the app's kinds 0 and 11 to
+// 18 are used only through the app's own callback interfaces and ViewPager.PageTransformer), so no
+// app kind reaches them.
 
 import android.graphics.Canvas;
 import android.os.Bundle;

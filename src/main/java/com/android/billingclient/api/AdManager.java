@@ -27,9 +27,9 @@ import app.ads2.FbInterstitialSlot;
 import app.util.AppUtils;
 
 /**
- * App helper (not part of the billing library): the app's ad manager. It keeps the ad slots (slots),
- * counts daily ad requests, fills, shows and clicks, and holds the limits the slots check before
- * a request.
+ * App helper (not part of the billing library): the app's ad manager. It keeps the ad slots
+ * (slots), counts daily ad requests, fills, shows and clicks, and holds the limits the slots check
+ * before a request.
  *
  * The launcher makes the one instance (instance) only for users without prime (LauncherStartupTask
  * action 2 checks AppUtils.shouldShowAds first); getInstance(context) hands out that instance, or a

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * App helper (not part of the billing library): the app-search keyword index. Each row maps one
- * search key of an app (appnamenum) to its label and package; the app drawer search matches keys
- * by prefix. Readers lock on the instance returned by {@link #getInstance(Context)}, and so do the writers
- * here.
+ * search key of an app (appnamenum) to its label and package; the app drawer search matches keys by
+ * prefix. Readers lock on the instance returned by {@link #getInstance(Context)}, and so do the
+ * writers here.
  */
 public final class AppSearchIndex {
     /** Database behind the index; created by the first {@link #getInstance(Context)} call. */

@@ -164,10 +164,10 @@ public final class CategoryLoadTask extends AsyncTask {
                                             String featuredId = asAttributeSet.getAttributeValue(null, "featured");
                                             int priority = asAttributeSet.getAttributeIntValue(null, "priority", -1);
                                             int thumbnailRes = asAttributeSet.getAttributeResourceValue(null, "thumbnail", 0);
-                                            // The counter advances once for every category
-                                            // element, even one dropped later for being empty. A
-                                            // category with no priority gets 100 plus its
-                                            // position, so the third category (categoryIndex = 2) gets 102.
+                                            // The counter advances once for every category element,
+                                            // even one dropped later for being empty. A category
+                                            // with no priority gets 100 plus its position, so the
+                                            // third category (categoryIndex = 2) gets 102.
                                             int nextIndex = categoryIndex + 1;
                                             int defaultPriority = categoryIndex + 100;
                                             if (priority < 0) {

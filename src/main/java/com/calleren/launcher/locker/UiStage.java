@@ -8,7 +8,9 @@ package com.calleren.launcher.locker;
  *
  * leftMode: 1 cancel, 2 cancel (disabled), 3 retry, 4 retry (disabled), 5 redraw, 6 gone.
  * rightMode: 1 continue, 2 continue (disabled), 3 confirm, 4 confirm (disabled), 5 ok.
- * (Texts and enabled states of the modes: androidx.room.LauncherHelpers getLeftButtonText/isLeftButtonEnabled for left, getRightButtonText/isRightButtonEnabled for right.)
+ * (Texts and enabled states of the modes: androidx.room.LauncherHelpers
+ * getLeftButtonText/isLeftButtonEnabled for left, getRightButtonText/isRightButtonEnabled for
+ * right.)
  * A footerMessage of -1 means an empty footer.
  */
 public enum UiStage {

@@ -125,7 +125,8 @@ class HeartBatteryWidgetView(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registering for this sticky action delivers the latest battery intent straight away, so
-        // every attach also refreshes the view. A failure goes to SystemHelpers::logIgnoredFailure instead of crashing.
+        // every attach also refreshes the view. A failure goes to SystemHelpers::logIgnoredFailure
+        // instead of crashing.
         runCatching {
             ContextCompat.registerReceiver(context, receiver, IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_EXPORTED)

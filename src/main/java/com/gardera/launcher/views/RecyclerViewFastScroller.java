@@ -9,8 +9,8 @@ import androidx.core.graphics.Insets;
 
 /**
  * The fast-scroll bar beside a list. The code uses only the system gesture insets it keeps
- * (androidx.core.view.inputmethod.CallbackAdapter.onApplyWindowInsets stores them, API 29+) and the shared
- * scratch rect; nothing tells more of its drawing or touch handling.
+ * (androidx.core.view.inputmethod.CallbackAdapter.onApplyWindowInsets stores them, API 29+) and the
+ * shared scratch rect; nothing tells more of its drawing or touch handling.
  */
 public class RecyclerViewFastScroller extends View {
     public static final Rect tmpRect = new Rect();

@@ -225,8 +225,9 @@ open class WallpaperOnLineView : TabView, AdapterView.OnItemClickListener {
             mAdapter!!.items = mWallpapers
             val numColumns: Int = mContext.getResources().getInteger(R.integer.max_column)
             val screenWidth = AppHelpers.screenWidth
-            // There are numColumns + 1 gaps of 10 * AppHelpers.screenDensity each. Example: 3 columns, AppHelpers.screenDensity = 3, width
-            // 1080 gives spacing 120, cell width (1080 - 120) / 3 = 320, and itemHeight 256.
+            // There are numColumns + 1 gaps of 10 * AppHelpers.screenDensity each. Example: 3
+            // columns, AppHelpers.screenDensity = 3, width 1080 gives spacing 120, cell width
+            // (1080 - 120) / 3 = 320, and itemHeight 256.
             val horizontalSpacing = (numColumns + 1) * 10 * AppHelpers.screenDensity
             mAdapter!!.itemHeight =
                 (((screenWidth - horizontalSpacing) / numColumns).toInt() * 0.8f).toInt()

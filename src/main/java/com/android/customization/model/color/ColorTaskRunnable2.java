@@ -89,8 +89,8 @@ public final class ColorTaskRunnable2 implements Runnable {
                 PreviewLoadCallback task = (PreviewLoadCallback) this.target;
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 Bitmap bitmap = (Bitmap) this.firstArg;
-                // When AppHelpers.isAtLeastOreo() holds and PNG compression succeeds, the bitmap is replaced by one
-                // decoded from those bytes.
+                // When AppHelpers.isAtLeastOreo() holds and PNG compression succeeds, the bitmap is
+                // replaced by one decoded from those bytes.
                 if (com.bumptech.glide.AppHelpers.isAtLeastOreo() && bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                     byte[] bytes = outputStream.toByteArray();
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -122,8 +122,8 @@ public final class ColorTaskRunnable2 implements Runnable {
                     StringBuilder colorKey = new StringBuilder(String.valueOf(colorInfo.getPrimaryColor()));
                     ArrayList firstList = colorInfo.intColors;
                     int secondColor = 0;
-                    // The second color comes from intColors only when it holds two or more
-                    // entries. With fewer, it falls back to colors when AppHelpers.isAtLeastOreo() holds.
+                    // The second color comes from intColors only when it holds two or more entries.
+                    // With fewer, it falls back to colors when AppHelpers.isAtLeastOreo() holds.
                     if (firstList.size() >= 2) {
                         secondColor = ((Integer) firstList.get(1)).intValue();
                     } else if (com.bumptech.glide.AppHelpers.isAtLeastOreo()) {

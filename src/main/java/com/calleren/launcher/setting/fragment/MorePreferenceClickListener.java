@@ -98,9 +98,9 @@ public final class MorePreferenceClickListener implements Preference.OnPreferenc
                 }
                 // Sort the backups so the most recently modified comes first
                 int nextSlot = 1;
-                // Each pass swaps any newer file into slot nextSlot-1. With zero or one file the loop is
-                // skipped. The sorted order is written back into fragment.backupFiles, so names[i]
-                // stays aligned with backupFiles[i].
+                // Each pass swaps any newer file into slot nextSlot-1. With zero or one file the
+                // loop is skipped. The sorted order is written back into fragment.backupFiles, so
+                // names[i] stays aligned with backupFiles[i].
                 if (nextSlot < fragment.backupFiles.length) {
                     do {
                         for (int candidate = nextSlot; candidate < fragment.backupFiles.length; candidate++) {
