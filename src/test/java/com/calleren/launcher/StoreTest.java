@@ -23,9 +23,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The theme and wallpaper store, opened from the launcher, on the stand-in servers. */
 @Config(shadows = StoreTest.TabActivityShadow.class)
@@ -98,12 +100,16 @@ public class StoreTest extends HomeJob {
         await(() -> shadowOf(cropper).getResultCode() == android.app.Activity.RESULT_OK);
         assertNotNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
         // the set wallpaper is kept: the wallpaper tab's local list shows it when it opens again
-        WallpaperTabActivity again = Robolectric.buildActivity(WallpaperTabActivity.class, ((ShadowTabHost.ShadowTabSpec)
-                Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent()).setup().get();
+        ActivityController<WallpaperTabActivity> reopened = Robolectric.buildActivity(WallpaperTabActivity.class,
+                ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent()).setup();
+        WallpaperTabActivity again = reopened.get();
         assertEquals(1, again.localView.wallpapers.size());
         // a finger on its local tab turns the pager to that list
         tap(again.themeTab.getChildAt(1));
         assertEquals(1, again.viewPager.getCurrentItem());
+        // a turned screen recreates the tab, and the app's process lives on
+        reopened.recreate();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     private static android.widget.GridView grid(android.view.View view) {

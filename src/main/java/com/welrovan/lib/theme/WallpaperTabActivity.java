@@ -4,6 +4,7 @@ import app.store.PageAdapter;
 import app.tasks.WallpaperTabClickListener;
 import app.theme.store.WallpaperConfig;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -156,8 +157,12 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         }
 
         // Ends this app's whole process after the views are released. Anything else running in it
-        // stops too.
-        Process.killProcess(Process.myPid());
+        // stops too. Not when the store (this tab's host) is only being recreated for a new
+        // configuration.
+        Activity host = getParent() != null ? getParent() : this;
+        if (!host.isChangingConfigurations()) {
+            Process.killProcess(Process.myPid());
+        }
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
