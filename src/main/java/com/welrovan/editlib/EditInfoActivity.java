@@ -218,11 +218,17 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         }
         Bitmap bitmap = null;
         if (requestCode == 16) {
-            // The cropper returns the square image as "data"; it is kept at outputPath.
+            // The cropper returns the square image as "data"; it is kept at outputPath. Without
+            // it, the picked image is scaled down to the size the cropper was asked for, so that
+            // it fits in the broadcast that carries it.
             bitmap = (Bitmap) data.getParcelableExtra("data");
             if (bitmap == null && sourceUri != null) {
                 try (InputStream in = getContentResolver().openInputStream(sourceUri)) {
-                    bitmap = BitmapFactory.decodeStream(in);
+                    Bitmap picked = BitmapFactory.decodeStream(in);
+                    int size = (int) getResources().getDimension(2131165321);
+                    float scale = picked == null ? 1f : Math.min(1f, (float) size / Math.max(picked.getWidth(), picked.getHeight()));
+                    bitmap = scale < 1f ? Bitmap.createScaledBitmap(picked, Math.round(picked.getWidth() * scale),
+                            Math.round(picked.getHeight() * scale), true) : picked;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -89,7 +89,7 @@ public class IconPackTest extends HomeJob {
         EditInfoActivity calendar = editIcon(launcher, "Calendar");
         tap(calendar.shapeRecycler.findViewHolderForAdapterPosition(3).itemView);
         File picture = new File(launcher.getCacheDir(), "picture.png");
-        Bitmap green = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Bitmap green = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         green.eraseColor(PICTURE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -99,6 +99,8 @@ public class IconPackTest extends HomeJob {
         ShadowActivity.IntentForResult crop = shadowOf(calendar).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(calendar).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        // With no image from the cropper, the camera-sized picture shrinks to the size asked of it.
+        assertEquals(crop.intent.getIntExtra("outputX", 0), calendar.currentIcon.getWidth());
         tap(calendar.findViewById(R.id.btn_ok));
         HomeStart.settle();
         assertEquals(PICTURE, centre(((ShortcutInfo2) find(launcher.workspace, "Calendar").getTag()).bitmapInfo.icon));
