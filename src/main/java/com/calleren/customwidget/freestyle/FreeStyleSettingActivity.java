@@ -377,13 +377,16 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Persists what init reads back. The size is stored as progress + 30, within 30–100.
+     * Persists what init reads back. The size is stored as progress + 30, within 30–100, and the
+     * columns and rows as progress + 2.
      */
     public void save() {
         FreeStyleSettingData.setFreeStyleSwitchPattern(this, widgetId, mShapeTemplate.getCode());
         FreeStyleSettingData.setFreeStyleAppinfoList(this, widgetId, list, false);
         FreeStyleSettingData.setFreeStyleAppsCount(this, widgetId, mShapeTemplate.getItemCount());
         FreeStyleSettingData.setFreeStyleLayoutSize(this, widgetId, widgetSize.getProgress() + 30);
+        FreeStyleSettingData.setFreeStyleGridColumnSize(this, widgetId, columnSize.getProgress() + 2);
+        FreeStyleSettingData.setFreeStyleGridRowSize(this, widgetId, rowSize.getProgress() + 2);
         FreeStyleSettingData.setFreeStyleEnableAppTitle(this, widgetId, isShowAppName);
     }
 }
