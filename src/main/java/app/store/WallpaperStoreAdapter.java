@@ -67,7 +67,8 @@ public final class WallpaperStoreAdapter extends RecyclerView.Adapter implements
             ((WallpaperBean) list.get(i)).getClass();
             Resources resources = context.getResources();
             String str = null;
-            int identifier = resources.getIdentifier(str, "drawable", context.getPackageName());
+            // No entry name is known, and getIdentifier throws on a null name.
+            int identifier = str == null ? 0 : resources.getIdentifier(str, "drawable", context.getPackageName());
             if (identifier != 0) {
                 imageView.setImageResource(identifier);
             }

@@ -190,9 +190,11 @@ public class Wallpaper3dPreview extends AppCompatActivity {
 
             previewImage = findViewById(2131361997);
             // getIdentifier returns 0 when nothing matches, so the image is set only on a match.
-            // The view is made visible either way.
+            // The view is made visible either way. No entry name is known, and getIdentifier
+            // throws on a null name.
             if (TextUtils.isEmpty(mWallpaperBean.wallpaperPreviewUrl) && mWallpaperBean.wallpaperId == 1001) {
-                int resId = appContext.getResources().getIdentifier(null, "drawable", appContext.getPackageName());
+                String name = null;
+                int resId = name == null ? 0 : appContext.getResources().getIdentifier(name, "drawable", appContext.getPackageName());
                 if (resId != 0) {
                     previewImage.setImageResource(resId);
                 }
