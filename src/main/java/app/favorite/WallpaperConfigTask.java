@@ -274,12 +274,11 @@ public final class WallpaperConfigTask extends AsyncTask {
                             } catch (Exception | Error e) {
                                 loaded = null;
                             }
-                            // The first icon that cannot be loaded caches an empty reference and
-                            // ends the task with null. Later ids are not tried and no view in the
-                            // batch is updated.
+                            // An icon that cannot be loaded caches an empty reference and is left
+                            // out of the map; the later ids are still tried.
                             if (loaded == null || loaded.isRecycled()) {
                                 itemView.cache.put(iconId, new WeakReference<>(null));
-                                return result;
+                                continue;
                             }
                             // The cache holds only weak references, so its bitmaps can be
                             // reclaimed once nothing else uses them.
