@@ -620,7 +620,7 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
         boolean pass = false;
         int action = event.getAction();
         float yPos = event.getY();
-        // Events above or below the view are ignored entirely.
+        // Events above or below the view are ignored, but for the end of the gesture.
         if (yPos < 0 || yPos > getHeight()) {
             pass = true;
         }
@@ -685,12 +685,13 @@ public class PageIndicator extends LinearLayout implements View.OnTouchListener 
                     }
                 }
             }
+        }
 
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                if (workspace != null && workspace.mLauncher != null) {
-                    SlidingMenu slidingMenu = (SlidingMenu)workspace.mLauncher.slidingMenuHolder.store;
-                    slidingMenu.viewAbove.touchEnabled = true;
-                }
+        // An up or cancel gives the menu its touch back even above or below the view.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (workspace != null && workspace.mLauncher != null) {
+                SlidingMenu slidingMenu = (SlidingMenu)workspace.mLauncher.slidingMenuHolder.store;
+                slidingMenu.viewAbove.touchEnabled = true;
             }
         }
         // Always false, so the touch is never consumed here.
