@@ -39,14 +39,10 @@ public final class IndentingAppendable implements Appendable {
         if (charSequence == null) {
             charSequence = "";
         }
-        if (this.atLineStart) {
-            this.atLineStart = false;
-            this.output.append("  ");
+        // One character at a time, so each line inside the sequence gets its indent too.
+        for (int j = i; j < i2; j++) {
+            append(charSequence.charAt(j));
         }
-        // i2 is the exclusive end, so charAt(i2 - 1) is the last appended character; an empty
-        // sequence leaves the flag false.
-        this.atLineStart = (charSequence.length() > 0 && charSequence.charAt(i2 - 1) == '\n');
-        this.output.append(charSequence, i, i2);
         return this;
     }
 }
