@@ -24,7 +24,7 @@ final class PathDataParserInternals {
 	 * Trimming means end excludes trailing whitespace, so every isAtEnd check also stops before
 	 * it.
 	 */
-	public PathDataParser(String value) {
+	public PathDataParserInternals(String value) {
 		this.pos = 0;
 		this.end = 0;
 		this.values = new w1.p();
