@@ -246,7 +246,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 shapeInfo[3] = cornerColor;
                             }
                             // Any other content gets a fixed 1.2 zoom, including when the bitmap
-                            // was null or recycled and shapeInfo stayed zero.
+                            // was recycled and shapeInfo stayed zero. A null bitmap throws below.
                             float scale = shapeInfo[0] > 0.0f ? shapeInfo[1] : 1.2f;
                             Rect rect = new Rect((int) 0.0f, (int) 0.0f, (int) activity.editBitmap.getWidth(), (int) activity.editBitmap.getHeight());
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.editBitmap);
